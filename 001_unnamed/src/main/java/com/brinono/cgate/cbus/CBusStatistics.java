@@ -1,0 +1,57 @@
+package com.brinono.cgate.cbus;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+class CBusStatistics {
+
+	/**
+	 * Counts are Long values keyed by name. A name never incremented counts as zero.
+	 */
+	Hashtable stats = new Hashtable();
+
+	public synchronized void increment(String stat) {
+		Long lcount;
+		Long ncount;
+		lcount = (Long) stats.get(stat);
+		if (lcount != null) {
+			ncount = new Long(lcount.longValue() + 1);
+			stats.put(stat, ncount);
+		} else {
+			ncount = new Long(1);
+			stats.put(stat, ncount);
+		}
+	}
+
+	/**
+	 * Not synchronized. Reporting an unknown name stores a zero entry, which then appears in
+	 * reportAll as ":name=0".
+	 */
+	public String report(String stat) {
+		Long count;
+		count = (Long) stats.get(stat);
+		if (count == null) {
+			count = new Long(0);
+			stats.put(stat, count);
+		}
+		return count.toString();
+	}
+
+	public String reportAll() {
+		String k;
+		String f = "";
+		for (Enumeration e = stats.keys(); e.hasMoreElements();) {
+			k = (String) e.nextElement();
+			f = f + ":" + k + "=" + report(k);
+		}
+		return f;
+	}
+
+	public synchronized void reset(String stat) {
+		Long count = new Long(0);
+		stats.put(stat, count);
+	}
+	
+	
+	
+}

@@ -1,0 +1,113 @@
+package com.brinono.cgate.cbus.app;
+
+import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.cmd.Response;
+import com.brinono.cgate.sys.AccessContext;
+import com.brinono.cgate.sys.expose.MethodException;
+import com.brinono.cgate.sys.expose.MethodParameterException;
+
+import java.util.Enumeration;
+import java.util.StringTokenizer;
+
+import unnamed.Address;
+import unnamed.ApplicationList;
+
+public class UnicodeLabelCommand extends Command {
+	@Override
+	protected boolean runCommand(AccessContext c, StringTokenizer st, Response r) {
+		boolean doit = false;
+		String argAppSel = "";
+
+		ApplicationList apps;
+		int language;
+		int groupNumber;
+		int actionSelector;
+		int variant;
+		Boolean rawOption;
+		String labelText = "";
+
+		try {
+			argAppSel = nextArg(st);
+			apps = argAsApplicationObjects(argAppSel, r, "<application>", c);
+
+			// Language field
+			language = argAsInteger(nextArg(st), r, "<language>", 0, 255);
+
+			groupNumber = argAsInteger(nextArg(st), r, "<group-number>", 0, 255);
+
+			String actionArg = nextArg(st);
+			String sas;
+			sas = argAsString(actionArg, r, "<action-sel>");
+
+			// "-" stands for no action selector and is carried as -1. Any other value must parse
+			// within 0..255.
+			if (sas.equals("-")) {
+				actionSelector = -1;
+			} else {
+				actionSelector = argAsInteger(actionArg, r, "<action-sel>", 0, 255);
+			}
+
+			String variantField = nextArg(st);
+
+			// With no variant the command returns false without a syntax error line.
+			if (variantField == null) {
+				return (doit);
+			}
+
+			if (!(variantField.equalsIgnoreCase("F0") || variantField.equalsIgnoreCase("F1")
+					|| variantField.equalsIgnoreCase("F2") || variantField.equalsIgnoreCase("F3"))) {
+				syntaxError(r, "bad variant: must be F0, F1, F2, F3.");
+				return (doit);
+			}
+
+			// Only the digit after F is parsed, so "f2" gives 2. The check above already keeps it
+			// within 0..3.
+			variant = argAsInteger(variantField.substring(1, 2), r, "<variant>", 0, 3);
+
+			// Text Option
+			String textOption = nextArg(st);
+
+			if (textOption == null)
+				return (doit);
+
+			// The option is case-insensitive: "text" sets rawOption false and "raw" sets it true.
+			if (textOption.equalsIgnoreCase("text")) {
+				rawOption = Boolean.valueOf(false);
+			} else if (textOption.equalsIgnoreCase("raw")) {
+				rawOption = Boolean.valueOf(true);
+			} else {
+				syntaxError(r, "bad option: must be text or raw.");
+				return (doit);
+			}
+
+			// the actual label text
+			labelText = remainingArgsAsDequotedString(st);
+		} catch (Command.ArgException e) {
+			// no point in continuing
+			return (doit);
+		}
+
+		// Each selected application adds its own response line. The line is ok on success, 405 for
+		// a parameter error, 408 for any other method error, and 402 when labels are not
+		// supported.
+		for (Enumeration<?> e = apps.items.elements(); e.hasMoreElements();) {
+			Address o = (Address) e.nextElement();
+			if (o instanceof LabelSupportingApplication) {
+				LabelSupportingApplication app = (LabelSupportingApplication) o;
+				try {
+					app.setLabel(language, groupNumber, actionSelector, variant, labelText, rawOption, r
+							.getSession());
+					ok(r);
+				} catch (MethodParameterException ex) {
+					r.addLine(405, argAppSel + " (" + ex.getMessage() + ")");
+				} catch (MethodException ex) {
+					r.addLine(408, argAppSel + " (" + ex.getMessage() + ")");
+				}
+			} else {
+				r.addLine(402, argAppSel);
+			}
+		}
+		// Returns false on every path.
+		return (doit);
+	}
+}

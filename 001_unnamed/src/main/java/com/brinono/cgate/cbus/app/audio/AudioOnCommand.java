@@ -1,0 +1,119 @@
+package com.brinono.cgate.cbus.app.audio;
+
+import com.brinono.cgate.cmd.Command.ArgException;
+import com.brinono.cgate.cmd.Response;
+import com.brinono.cgate.sys.AccessContext;
+import com.brinono.cgate.sys.expose.MethodException;
+import com.brinono.cgate.sys.expose.MethodParameterException;
+
+import java.util.Enumeration;
+import java.util.StringTokenizer;
+
+import unnamed.AccessLevel;
+import unnamed.Address;
+import unnamed.ApplicationList;
+
+/**
+ * The On Audio command.
+ *
+ * Send an On AUDIO command.
+*/
+    
+class AudioOnCommand extends AudioBaseCommand
+{
+    /**
+     * Constructor
+     */
+    public AudioOnCommand()
+    {
+        //--------------------------------------------
+        // Initialise data members
+        //--------------------------------------------
+    
+        this.accessControl = new AccessLevel(3);
+        this.setDescription("Send an On command");
+    }
+    
+    /**
+     * @param ctx the access context
+     * @param st the command token string
+     * @param rsp the response destination
+     * @return always false
+     */
+    @Override
+    protected boolean runCommand(AccessContext ctx, StringTokenizer st, Response rsp)
+    {
+        try
+        {
+            // The application token is read first; the same text is repeated in every error line
+            // below.
+            String applicationName = nextArg(st);
+            ApplicationList applications =
+                argAsApplicationObjects(applicationName, rsp, "<application>", ctx);
+    
+            // In the multiplexer form a function code from 0 to 7 is required; the Z form reads
+            // none.
+            AudioZoneFunction zoneFunction = parseZoneFunction(st, rsp, "<function code>");
+
+            // Trailing tokens are rejected before any application is touched, so a malformed line
+            // sends nothing.
+            noMoreArgs(st, rsp);
+
+            final Enumeration e = applications.objects.elements();
+
+            // One name may match several applications; each gets its own OK or error line, so one
+            // request can answer with a mix of both.
+            while (e.hasMoreElements())
+            {
+                final Address address = (Address) e.nextElement();
+                
+                if (address instanceof CBusAudioApplication)
+                {
+                    CBusAudioApplication app = (CBusAudioApplication) address;
+                
+                    try
+                    {
+                        app.on(zoneFunction, rsp.getSource());
+
+                        ok(rsp);
+                    }
+                    catch (MethodParameterException ex)
+                    {
+                        // Parameter and number format failures both map to 405; other method
+                        // failures map to 408.
+                        rsp.error(405,
+                            applicationName + " (" + ex.getMessage() + ")");
+                    }
+                    catch (MethodException ex)
+                    {
+                        rsp.error(408,
+                            applicationName + " (" + ex.getMessage() + ")");
+                    }
+                    catch (NumberFormatException ex)
+                    {
+                        rsp.error(405,
+                            applicationName + " (" + ex.getMessage() + ")");
+                    }
+                }
+                else
+                {
+                    //-----------------------------------------------------
+                    // Object is not an AUDIO application - flag this as an
+                    // error.
+                    //-----------------------------------------------------
+                    
+                    rsp.error(402,
+                        applicationName);
+                }
+            }
+        }
+        catch (ArgException e)
+        {
+            // The parsing helpers have already written argument errors to the response, so nothing
+            // more is reported here.
+            return false;
+        }
+        
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.brinono.cgate.cbus.app.ereport;
+
+import unnamed.AccessLevel;
+import unnamed.CommandGroup;
+
+/**
+ * Command group EREPORT; only the message subcommand is registered, so ErrorReportingSendCommand
+ * is not reachable through this group.
+ */
+public class ErrorReportingCommand extends CommandGroup
+{
+	//--------------------------------------------------------------------------
+	// Object Construction
+	//--------------------------------------------------------------------------
+
+	/**
+	 * Constructs a <code>ErrorReportingCommand</code> instance.
+	 */
+	public ErrorReportingCommand()
+	{
+		// Define access control level.
+		accessControl = new AccessLevel( 3 );
+
+		// Define the command group name.
+		name = "EREPORT";
+
+		// Initialise command group with commands.
+		addCommand( "message", new ErrorReportingMessageCommand() );
+	}
+}

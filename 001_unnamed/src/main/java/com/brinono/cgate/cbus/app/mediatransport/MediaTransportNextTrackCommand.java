@@ -1,0 +1,70 @@
+package com.brinono.cgate.cbus.app.mediatransport;
+
+import java.util.StringTokenizer;
+
+import unnamed.AccessLevel;
+
+/**
+ * Command that asks each media transport application to step to the next or previous Track in the
+ * Active Selection.
+ */
+class MediaTransportNextTrackCommand extends com.brinono.cgate.cmd.Command
+{
+	public MediaTransportNextTrackCommand()
+	{
+		accessControl = new AccessLevel(3);
+		setDescription("Requests the output unit change to the next or previous Track in the Active Selection");
+	}
+
+	protected boolean runCommand(	com.brinono.cgate.sys.AccessContext access,
+								StringTokenizer t,
+								com.brinono.cgate.cmd.Response r)
+	{
+try
+		{
+		String app = nextArg(t);
+		// Resolving the application also checks the caller's access context before any argument
+		// below is parsed.
+		unnamed.ApplicationList mta = argAsApplicationObjects( app, r, "<application>", access);
+		int mediaLinkGroup = argAsInteger(nextArg(t), r, "<media-link-group>",0,255);
+		// Operation accepts any byte value; all parsing finishes before the loop, so a bad later
+		// argument stops every send.
+		int operation = argAsInteger(nextArg(t), r, "<operation>",0,255);
+		noMoreArgs(t, r);
+
+		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
+			{
+			Object o = aEnum.nextElement();
+			if (o instanceof CBusMediaTransportApplication)
+				{
+				try	{
+					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
+					ma.sendNextTrack(mediaLinkGroup, operation, r.getSource());
+					ok(r);
+					}
+				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
+					{
+					// Parameter and number errors both map to 405, while other method failures map
+					// to 408.
+					r.respond(405, app + " (" + e.getMessage() + ")");
+					}
+				catch (com.brinono.cgate.sys.expose.MethodException e)
+					{
+					r.respond(408, app + " (" + e.getMessage() + ")");
+					}
+				catch (NumberFormatException e)
+					{
+					r.respond(405, app + " (" + e.getMessage() + ")");
+					}
+				}
+			else
+			    r.respond(402, app);	// not a MediaTransportApplication
+			     }
+		}
+	catch (com.brinono.cgate.cmd.Command.ArgException e)
+		{
+		return false;
+		}
+	return false;
+	}
+}

@@ -1,0 +1,68 @@
+package com.brinono.cgate.cbus.app.mediatransport;
+
+import java.util.StringTokenizer;
+
+import unnamed.AccessLevel;
+
+/**
+ * Command that tells the output unit on a Media Link Group to suspend or resume playback.
+ */
+class MediaTransportPauseCommand extends com.brinono.cgate.cmd.Command
+{
+	public MediaTransportPauseCommand()
+	{
+		accessControl = new AccessLevel(3);
+		setDescription("The output unit on the Media Link Group is to suspend or resume media playback");
+	}
+
+	protected boolean runCommand(	com.brinono.cgate.sys.AccessContext access,
+								StringTokenizer t,
+								com.brinono.cgate.cmd.Response r)
+	{
+try
+		{
+		String app = nextArg(t);
+		unnamed.ApplicationList mta = argAsApplicationObjects( app, r, "<application>", access);
+		int mediaLinkGroup = argAsInteger(nextArg(t), r, "<media-link-group>",0,255);
+		// Unlike the other commands, operation here is limited to the two listed values, 0 or 255,
+		// instead of a range.
+		int operation = argAsInteger(nextArg(t), r, "<operation>", new Integer[] { new Integer(0), new Integer(255) }, true);
+		// Extra trailing arguments are rejected before anything is sent on the network.
+		noMoreArgs(t, r);
+
+		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
+			{
+			Object o = aEnum.nextElement();
+			if (o instanceof CBusMediaTransportApplication)
+				{
+				try	{
+					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
+					// The response source is passed through so the request can be attributed to
+					// the client that issued it.
+					ma.sendPause(mediaLinkGroup, operation, r.getSource());
+					ok(r);
+					}
+				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
+					{
+					r.respond(405, app + " (" + e.getMessage() + ")");
+					}
+				catch (com.brinono.cgate.sys.expose.MethodException e)
+					{
+					r.respond(408, app + " (" + e.getMessage() + ")");
+					}
+				catch (NumberFormatException e)
+					{
+					r.respond(405, app + " (" + e.getMessage() + ")");
+					}
+				}
+			else
+			    r.respond(402, app);	// not a MediaTransportApplication
+			     }
+		}
+	catch (com.brinono.cgate.cmd.Command.ArgException e)
+		{
+		return false;
+		}
+	return false;
+	}
+}

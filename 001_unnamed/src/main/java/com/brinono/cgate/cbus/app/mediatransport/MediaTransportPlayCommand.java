@@ -1,0 +1,66 @@
+package com.brinono.cgate.cbus.app.mediatransport;
+
+import java.util.StringTokenizer;
+
+import unnamed.AccessLevel;
+
+/**
+ * Command that tells the output unit on a Media Link Group to play Tracks from the Active
+ * Selection.
+ */
+class MediaTransportPlayCommand extends com.brinono.cgate.cmd.Command
+{
+	public MediaTransportPlayCommand()
+	{
+		accessControl = new AccessLevel(3);
+		setDescription("The output unit on the Media Link Group is to play Tracks from the Active Selection");
+	}
+
+	protected boolean runCommand(	com.brinono.cgate.sys.AccessContext access,
+								StringTokenizer t,
+								com.brinono.cgate.cmd.Response r)
+	{
+try
+		{
+		String app = nextArg(t);
+		unnamed.ApplicationList mta = argAsApplicationObjects( app, r, "<application>", access);
+		// Play has no operation argument; the Media Link Group is the only value after the
+		// application.
+		int mediaLinkGroup = argAsInteger(nextArg(t), r, "<media-link-group>",0,255);
+		noMoreArgs(t, r);
+
+		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
+			{
+			Object o = aEnum.nextElement();
+			if (o instanceof CBusMediaTransportApplication)
+				{
+				try	{
+					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
+					// A single group number is sent to every matching application in the list.
+					ma.sendPlay(mediaLinkGroup, r.getSource());
+					ok(r);
+					}
+				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
+					{
+					r.respond(405, app + " (" + e.getMessage() + ")");
+					}
+				catch (com.brinono.cgate.sys.expose.MethodException e)
+					{
+					r.respond(408, app + " (" + e.getMessage() + ")");
+					}
+				catch (NumberFormatException e)
+					{
+					r.respond(405, app + " (" + e.getMessage() + ")");
+					}
+				}
+			else
+			    r.respond(402, app);	// not a MediaTransportApplication
+			     }
+		}
+	catch (com.brinono.cgate.cmd.Command.ArgException e)
+		{
+		return false;
+		}
+	return false;
+	}
+}

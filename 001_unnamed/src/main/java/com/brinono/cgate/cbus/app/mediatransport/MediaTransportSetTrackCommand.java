@@ -1,0 +1,109 @@
+package com.brinono.cgate.cbus.app.mediatransport;
+
+import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.cmd.Response;
+import com.brinono.cgate.sys.AccessContext;
+import com.brinono.cgate.sys.expose.MethodException;
+import com.brinono.cgate.sys.expose.MethodParameterException;
+
+import java.util.Enumeration;
+import java.util.StringTokenizer;
+
+import unnamed.AccessLevel;
+import unnamed.Address;
+import unnamed.ApplicationList;
+
+/**
+ * Command that asks every Media Transport application named by the first argument to select a
+ * track number in the given Media Link Group.
+ */
+class MediaTransportSetTrackCommand extends Command
+{
+    public MediaTransportSetTrackCommand()
+    {
+        accessControl = new AccessLevel(3);
+        setDescription("The output unit on the Media Link Group " +
+            "is to select a numbered Track in the currently active Category " +
+            "and Selection"
+        );
+    }
+    
+    /**
+     * Arguments are application, group and track. Parsing stops at the first bad one, and the loop
+     * then reports per address, so one failing application does not stop the rest.
+     */
+    @Override
+    protected boolean runCommand(
+        AccessContext ctx, 
+        StringTokenizer args, 
+        Response resp
+    )
+    {
+        String argText; 
+        ApplicationList objs; 
+        int argInt0;
+        int argInt1;
+
+        try
+        {
+            argText = nextArg(args);
+            objs = argAsApplicationObjects(argText,resp,"<application>", ctx);
+            
+            argInt0 = argAsInteger(nextArg(args), resp, "<media-link-group>",
+                0, 255
+            );
+            
+            // Any non-negative int is accepted here; further range checks are left to setTrack,
+            // whose MethodParameterException is reported as 405.
+            argInt1 = argAsInteger(nextArg(args), resp, "<track>", 
+                0, Integer.MAX_VALUE
+            );
+            
+            noMoreArgs(args, resp);
+        }
+        catch(Command.ArgException e)
+        {
+            return false;
+        }
+        
+        // Each matching address gets its own ok or error line, so a list of several applications
+        // can yield mixed results.
+        for(Enumeration addrs = objs.addresses.elements(); addrs.hasMoreElements(); )
+        {
+            Address addr = (Address) addrs.nextElement();
+            
+            if(addr instanceof CBusMediaTransportApplication)
+            {
+                CBusMediaTransportApplication app = 
+                    (CBusMediaTransportApplication)addr;
+                
+                try { 
+                    app.setTrack(
+                        argInt0, 
+                        argInt1 , 
+                        resp.getSession()
+                    );
+                    ok(resp);
+                }
+                catch(MethodParameterException e) 
+                { 
+                    resp.addError(405, argText + " (" + e.getMessage()+")");
+                }
+                catch(MethodException e) 
+                { 
+                    resp.addError(408, argText + " (" + e.getMessage()+")");
+                }
+                catch(NumberFormatException e)
+                { 
+                    resp.addError(405, argText + " (" + e.getMessage()+")");
+                }
+            }
+            else
+            { 
+                resp.addError(402, argText);
+            }
+        }
+        // Always false, also after success; the outcome is carried only in resp.
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package com.brinono.cgate.cbus.dali;
+
+import unnamed.AccessLevel;
+import unnamed.CommandGroup;
+import unnamed.GetClearTriggerGroup;
+import unnamed.GetLampRunningTime;
+import unnamed.GetRequestTriggerGroup;
+import unnamed.MeasurementRequestTriggerGroupCommand;
+import unnamed.SetClearTriggerGroup;
+import unnamed.SetLampRunningTime;
+
+/**
+ * Loaded lazily through "measurement"; each getter has a matching setter.
+ */
+public class DaliMeasurementCommandSet extends CommandGroup
+{
+    public DaliMeasurementCommandSet()
+    {
+        super();
+
+        accessControl = new AccessLevel(5);
+        name = "DALI MEASUREMENT";
+        visible = true;
+
+        addCommand("lamp_running_time", new GetLampRunningTime());
+        addCommand("request_trigger_group", new GetRequestTriggerGroup());
+        addCommand("clear_trigger_group", new GetClearTriggerGroup());
+
+        addCommand("set_lamp_running_time", new SetLampRunningTime());
+        // The setter class for request_trigger_group is MeasurementRequestTriggerGroupCommand, not
+        // a Set-prefixed name.
+        addCommand("set_request_trigger_group", new MeasurementRequestTriggerGroupCommand());
+        addCommand("set_clear_trigger_group", new SetClearTriggerGroup());
+    }
+}

@@ -1,0 +1,41 @@
+package com.brinono.cgate.cbus.programmer.cmd;
+
+import unnamed.AccessLevel;
+import unnamed.AddInstructionCommand;
+import unnamed.CommandGroup;
+import unnamed.ProgrammerCancelCommand;
+import unnamed.ProgrammerCreateCommand;
+import unnamed.ProgrammerDeleteCommand;
+import unnamed.ProgrammerListCommand;
+import unnamed.ProgrammerStatusCommand;
+import unnamed.ProgrammerTestCommand;
+import unnamed.ProgrammerTriggerCommand;
+
+/**
+ * This class wraps all the available programmer commands together into one
+ * coherent unit.
+ */
+public class ProgrammerCommandSet extends CommandGroup
+{
+    /**
+     * Constructor.
+     */
+    public ProgrammerCommandSet()
+    {
+        // The access level and group name are set on the base class before any subcommand is
+        // registered.
+        super.accessControl = new AccessLevel(5);
+        super.name = "PROGRAMMER";
+        
+        // Each string is the key that subcommand is registered under inside the PROGRAMMER group,
+        // so renaming one changes that key.
+        super.addCommand("create", new ProgrammerCreateCommand());
+        super.addCommand("list", new ProgrammerListCommand());
+        super.addCommand("status", new ProgrammerStatusCommand());
+        super.addCommand("delete", new ProgrammerDeleteCommand());
+        super.addCommand("trigger", new ProgrammerTriggerCommand());
+        super.addCommand("test", new ProgrammerTestCommand());
+        super.addCommand("add_instruction", new AddInstructionCommand());
+        super.addCommand("cancel_instruction", new ProgrammerCancelCommand());
+    }
+}

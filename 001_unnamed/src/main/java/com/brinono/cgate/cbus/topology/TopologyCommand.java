@@ -1,0 +1,23 @@
+package com.brinono.cgate.cbus.topology;
+
+import unnamed.AccessLevel;
+import unnamed.CommandGroup;
+import unnamed.TopologyExploreCommand;
+
+/**
+ * Group with the single subcommand "explore" under the TOPOLOGY name.
+ */
+public class TopologyCommand extends CommandGroup
+{
+    
+    /**
+     * Constructor.
+     */    
+    public TopologyCommand()
+    {
+        super.accessControl = new AccessLevel(5);
+        super.name = "TOPOLOGY";
+        
+        super.addCommand("explore", new TopologyExploreCommand());
+    }
+}

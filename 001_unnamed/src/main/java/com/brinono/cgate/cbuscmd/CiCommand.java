@@ -1,0 +1,1015 @@
+package com.brinono.cgate.cbuscmd;
+
+import com.brinono.cgate.cbus.CBusApplication;
+import com.brinono.cgate.cbus.CBusCommandException;
+import com.brinono.cgate.cbus.CBusGetStatusCommand;
+import com.brinono.cgate.cbus.CBusGroup;
+import com.brinono.cgate.cbus.CBusNetwork;
+import com.brinono.cgate.cbus.CBusOutputUnit;
+import com.brinono.cgate.cbus.CBusRecallCommand;
+import com.brinono.cgate.cbus.CBusStoreCommand;
+import com.brinono.cgate.cbus.CBusTemperatureSensor;
+import com.brinono.cgate.cbus.CBusTerminal;
+import com.brinono.cgate.cbus.CBusUnit;
+import com.brinono.cgate.cbus.LightLevelSensor;
+import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.sys.AccessContext;
+import com.brinono.cgate.sys.AddressParseException;
+import com.brinono.cgate.sys.CGateAddressParser;
+import com.brinono.cgate.sys.CGateAlarm;
+import com.brinono.cgate.sys.CGateObject;
+import com.brinono.cgate.sys.CGateProperties;
+import com.brinono.cgate.sys.expose.AccessControl;
+
+import java.io.PrintWriter;
+import java.util.StringTokenizer;
+
+class CiCommand
+	extends Command
+{
+	/**
+	 * Constructor, sets the access control info for this command.
+	 */
+	CiCommand()
+	{
+		accessControl = new AccessControl(3);
+	}
+
+	/**
+	 * @inheritDoc
+	 */
+	protected boolean runCommand(AccessContext ctx, StringTokenizer strtok,
+		PrintWriter writer)
+	{
+		int newval, index, count, i;
+		String ciId, cmd, type, addr, sIndex, sCount, sVal;
+		int iType;
+		String ciResponse;
+
+		newval = 0xff;
+
+		ciId = nextArg(strtok);
+		if(ciId == null)
+		{
+			syntaxError(writer);
+			return false;
+		}
+		cmd = nextArg(strtok);
+		if(cmd == null)
+		{
+			syntaxError(writer);
+			return false;
+		}
+		if(!(cmd.equalsIgnoreCase("get")
+			|| cmd.equalsIgnoreCase("set")))
+		{
+			syntaxError(writer);
+			return false;
+		}
+		type = nextArg(strtok);
+		if(type == null)
+		{
+			syntaxError(writer);
+			return false;
+		}
+		addr = nextArg(strtok);
+		if(addr == null)
+		{
+			syntaxError(writer);
+			return false;
+		}
+		sIndex = nextArg(strtok);
+		if(sIndex == null)
+		{
+			syntaxError(writer);
+			return false;
+		}
+		sCount = nextArg(strtok);
+		if(sCount == null)
+		{
+			syntaxError(writer);
+			return false;
+		}
+		try
+		{
+			index =	Integer.parseInt(sIndex);
+			count = Integer.parseInt(sCount);
+			iType = Integer.parseInt(type);
+		}
+		catch(NumberFormatException nfe)
+		{
+			syntaxError(writer);
+			return false;
+		}
+
+		if(cmd.equalsIgnoreCase("set"))
+		{
+			sVal = nextArg(strtok);
+			if(sVal == null)
+			{
+				syntaxError(writer);
+				return false;
+			}
+			try
+			{
+				newval = Integer.parseInt(sVal);
+			}
+			catch(NumberFormatException nfe)
+			{
+				syntaxError(writer);
+				return false;
+			}
+		}
+
+		switch(iType)
+		{
+			/*
+			 * General alarm
+			 */
+			case 1:
+			{
+				/* Index 0 reports the global alarm, otherwise the network alarm */
+				if(index == 0)
+					ciResponse(writer, 310, ciId, CGateAlarm.getAlarm());
+				else
+				{
+					CBusNetwork netw = checkNetwork(sIndex);
+					if(netw == null)
+					{
+						ciResponse(writer, 310, ciId, -1);
+						break;
+					}
+					ciResponse(writer, 310, ciId, netw.getNetworkAlarm());
+				}
+				break;
+			}
+			/*
+			 * Group state
+			 */
+			case 2:
+			{
+				int val;
+
+				CBusApplication app = checkApplication(addr);
+				if(app == null)
+				{
+					ciResponse(writer, 311, ciId, 0);
+					return false;
+				}
+				if(cmd.equalsIgnoreCase("get"))
+				{
+					ciResponse = "310 " + ciId + " ";
+					for(i = index; i < (index + count); i++)
+					{
+						val = checkGroupLevel(app, i);
+						ciResponse += val + " ";
+					}
+					writer.println(
+						ciResponse.substring(0, ciResponse.length() - 1));
+				}
+				else
+				{
+					CBusGroup grp = app.getGroup(index);
+					if(grp == null)
+					{
+						ciResponse(writer, 310, ciId, -1);
+						return false;
+					}
+					if(grp.ramp(newval, -1))
+						ciResponse(writer, 310, ciId, newval);
+					else
+						ciResponse(writer, 310, ciId, -2);
+				}
+				break;
+			}
+			/*
+			 * Unit terminal levels, 4 per unit
+			 */
+			case 3:
+			{
+				CBusNetwork netw;
+
+				netw = checkNetwork(addr);
+				if(netw == null)
+				{
+					ciResponse(writer, 311, ciId, 0);
+					return false;
+				}
+				if(cmd.equalsIgnoreCase("get"))
+				{
+					ciResponse = "310 " + ciId + " ";
+					for(i = index; i < (index + count); i++)
+					{
+						int unitAddr = i / 4;
+						CGateObject gObj = netw.getUnit(unitAddr);
+						if(gObj == null)
+						{
+							ciResponse += "-1 ";
+							continue;
+						}
+						else if(!gObj.okState())
+						{
+							ciResponse += "-2 ";
+							continue;
+						}
+						CBusUnit unit;
+						if(gObj instanceof CBusOutputUnit)
+							unit = (CBusUnit)gObj;
+						else
+						{
+							ciResponse += "-1 ";
+							continue;
+						}
+						CBusOutputUnit outUnit = (CBusOutputUnit)unit;
+						int chan =
+							i % 4;
+						CBusTerminal term = outUnit.getTerminal(chan);
+						if(term == null)
+							ciResponse += "-1 ";
+						else
+						{
+							ciResponse += Integer.toString(
+								term.getLevel());
+							ciResponse += " ";
+						}
+					}
+					writer.println(
+						ciResponse.substring(0, ciResponse.length() - 1));
+				}
+				else
+					syntaxError(writer);
+				break;
+			}
+			/*
+			 * Binary group state
+			 */
+			case 4:
+			{
+				int val;
+
+				CBusApplication app = checkApplication(addr);
+				if(app == null)
+				{
+					ciResponse(writer, 311, ciId, 0);
+					return false;
+				}
+				if(cmd.equalsIgnoreCase("get"))
+				{
+					ciResponse = "310 " + ciId + " ";
+					int ones = 0;
+					int mask = 1;
+					int i2 = 0;
+					boolean any = false;
+					for(i = index; i < (index + count); i++)
+					{
+						any = true;
+						val = app.getGroup(i) == null ?
+							0 : checkGroupLevel(app, i);
+						if(val > 0)
+							ones |= mask;
+						if(i2 >= 15 || i >= (index + count) - 1)
+						{
+							i2 = 0;
+							mask = 1;
+							ciResponse += Integer.toString(ones) + " ";
+							ones = 0;
+							any = false;
+						}
+						else
+						{
+							mask = mask << 1;
+							i2++;
+						}
+					}
+					if(any == true)
+						ciResponse += Integer.toString(ones) + " ";
+					writer.println(
+						ciResponse.substring(0, ciResponse.length() - 1));
+				}
+				else
+				{
+					CBusGroup grp = app.getGroup(index);
+					if(grp == null)
+					{
+						ciResponse(writer, 310, ciId, -1);
+						return false;
+					}
+					if(newval > 0)
+					{
+						if(grp.on())
+							ciResponse(writer, 310, ciId, 1);
+						else
+							ciResponse(writer, 310, ciId, -2);
+					}
+					else if(grp.off())
+							ciResponse(writer, 310, ciId, 1);
+					else
+							ciResponse(writer, 310, ciId, -2);
+				}
+				break;
+			}
+			/*
+			 * Unit count
+			 */
+			case 5:
+			{
+				CBusNetwork netw;
+
+				netw = checkNetwork(addr);
+				if(netw == null)
+				{
+					ciResponse(writer, 311, ciId, 0);
+					return false;
+				}
+				ciResponse(writer, 310, ciId, netw.getUnitCount());
+				break;
+			}
+			/*
+			 * Group count
+			 */
+			case 6:
+			{
+				CBusApplication app = checkApplication(addr);
+				if(app == null)
+				{
+					ciResponse(writer, 311, ciId, 0);
+					return false;
+				}
+				ciResponse(writer, 310, ciId, app.getGroupCount());
+				break;
+			}
+			/*
+			 * Unit terminal current levels
+			 */
+			case 7:
+			{
+				CBusNetwork netw;
+
+				netw = checkNetwork(addr);
+				if(netw == null)
+				{
+					ciResponse(writer, 311, ciId, 0);
+					return false;
+				}
+				if(cmd.equalsIgnoreCase("get"))
+				{
+					ciResponse = "310 " + ciId + " ";
+					for(i = index; i < (index + count); i++)
+					{
+						int unitAddr = i / 16;
+						CBusUnit unit = netw.getUnit(unitAddr);
+						if(unit == null)
+						{
+							ciResponse += "-1 ";
+							continue;
+						}
+						if(unit instanceof CBusOutputUnit)
+						{
+							CBusOutputUnit outUnit = (CBusOutputUnit)unit;
+							int chan =
+								i % 16;
+							CBusTerminal term =
+								outUnit.getTerminal(chan);
+							if(term == null)
+								ciResponse += "-1 ";
+							else
+							{
+								ciResponse += Integer.toString(
+									term.getLevel());
+								ciResponse += " ";
+							}
+						}
+						else
+							ciResponse += "-1 ";
+					}
+					writer.println(
+						ciResponse.substring(0, ciResponse.length() - 1));
+				}
+				else
+					syntaxError(writer);
+				break;
+			}
+			/*
+			 * Get unit status levels (at most 8)
+			 */
+			case 8:
+			{
+				if(count > 8)
+				{
+					syntaxError(writer);
+					return false;
+				}
+				int parmBlockSize;
+				int[] parms;
+				int chan;
+				CBusNetwork netw;
+				CBusGetStatusCommand statCmd;
+				int unitIndex;
+
+				netw = checkNetwork(addr);
+				if(netw == null)
+				{
+					ciResponse(writer, 311, ciId, 0);
+					return false;
+				}
+				chan = index % 256;
+				unitIndex = index / 256;
+				ciResponse = "310 " + ciId + " ";
+				// Requests are split at 256-entry unit boundaries
+				while(count > 0)
+				{
+					if((count + chan) > 256)
+						parmBlockSize = 256 - chan;
+					else
+						parmBlockSize = count;
+
+					if(netw.getUnit(unitIndex) == null)
+					{
+						for(i = 0; i < parmBlockSize; i++)
+							ciResponse += "-1 ";
+						chan = 0;
+						count -= parmBlockSize;
+						unitIndex++;
+						continue;
+					}
+
+					statCmd = new CBusGetStatusCommand();
+					statCmd.setSourceNetwork(netw);
+					statCmd.build(unitIndex, chan, parmBlockSize);
+
+					try
+					{
+						statCmd.send();
+					}
+					catch(CBusCommandException e)
+					{
+						e.sendEvent();
+
+						for(i = 0; i < parmBlockSize; i++)
+							ciResponse += "-1 ";
+
+						count -= parmBlockSize;
+						chan = 0;
+						unitIndex++;
+						continue;
+					}
+
+					parms = statCmd.getParams(chan, parmBlockSize);
+					if(parms == null)
+					{
+						for(i = 0; i < parmBlockSize; i++)
+							ciResponse += "-1 ";
+						chan = 0;
+						count -= parmBlockSize;
+						unitIndex++;
+						continue;
+					}
+
+					for(i = 0; i < parmBlockSize; i++)
+						ciResponse += Integer.toString(parms[i]) + " ";
+
+					chan = 0;
+					count -= parmBlockSize;
+					unitIndex++;
+				}
+
+				writer.println(
+					ciResponse.substring(0, ciResponse.length() - 1));
+
+				break;
+			}
+			/*
+			 * Store or recall values
+			 */
+			case 9:
+			{
+				int parmBlockSize;
+				int[] parms;
+				CBusNetwork netw;
+				CBusRecallCommand recallCmd;
+				int unitIndex;
+				CBusStoreCommand storeCmd;
+				String sArg;
+
+				if(cmd.equalsIgnoreCase("set"))
+				{
+					//Store/write
+					sArg = CGateProperties.get("allow-recall-write", "yes");
+					if(!sArg.equalsIgnoreCase("yes"))
+					{
+						ciResponse(writer, 310, ciId, -1);
+						return false;
+					}
+					if(count > 1)
+					{
+						syntaxError(writer);
+						return false;
+					}
+
+					if(newval < 0 || newval > 255)
+					{
+						syntaxError(writer);
+						return false;
+					}
+
+					netw = checkNetwork(addr);
+					if(netw == null)
+					{
+						ciResponse(writer, 311, ciId, 0);
+						return false;
+					}
+					int chan = index % 256;
+					unitIndex = index / 256;
+					if(netw.getUnit(unitIndex) == null)
+					{
+						ciResponse(writer, 310, ciId, -1);
+						return false;
+					}
+
+					storeCmd = new CBusStoreCommand();
+					storeCmd.setSourceNetwork(netw);
+					storeCmd.build(unitIndex, chan, chan, newval);
+
+					try
+					{
+						storeCmd.send();
+					}
+					catch(CBusCommandException e)
+					{
+						e.sendEvent();
+						ciResponse(writer, 310, ciId, -2);
+						return false;
+					}
+
+					ciResponse(writer, 310, ciId, newval);
+				}
+				else
+				{
+				// Recall
+					if(count > 8)
+					{
+						syntaxError(writer);
+						return false;
+					}
+
+					netw = checkNetwork(addr);
+					if(netw == null)
+					{
+						ciResponse(writer, 311, ciId, 0);
+						return false;
+					}
+					int chan = index % 256;
+					unitIndex = index / 256;
+					ciResponse = "310 " + ciId + " ";
+					while(count > 0)
+					{
+						if((count + chan) > 256)
+							parmBlockSize = 256 - chan;
+						else
+							parmBlockSize = count;
+
+						if(netw.getUnit(unitIndex) == null)
+						{
+							for(i = 0; i < parmBlockSize; i++)
+								ciResponse += "-1 ";
+							chan = 0;
+							count -= parmBlockSize;
+							unitIndex++;
+							continue;
+						}
+
+						recallCmd = new CBusRecallCommand();
+						recallCmd.setSourceNetwork(netw);
+						recallCmd.build(unitIndex, chan, parmBlockSize);
+
+						try
+						{
+							recallCmd.send();
+						}
+						catch(CBusCommandException e)
+						{
+							e.sendEvent();
+							for(i = 0; i < parmBlockSize; i++)
+								ciResponse += "-2 ";
+							count -= parmBlockSize;
+							chan = 0;
+							unitIndex++;
+							continue;
+						}
+
+						parms = recallCmd.getParams(chan, parmBlockSize);
+						if(parms == null)
+						{
+							for(i = 0; i < parmBlockSize; i++)
+								ciResponse += "-2 ";
+							chan = 0;
+							count -= parmBlockSize;
+							unitIndex++;
+							continue;
+						}
+
+						for(i = 0; i < parmBlockSize; i++)
+							ciResponse += Integer.toString(parms[i]) + " ";
+
+						chan = 0;
+						count -= parmBlockSize;
+						unitIndex++;
+					}
+
+					writer.println(
+						ciResponse.substring(0, ciResponse.length() - 1));
+				}
+				break;
+			}
+			/*
+			 * Unit terminal "sense" values
+			 */
+			case 10:
+			{
+				CBusNetwork netw;
+
+				netw = checkNetwork(addr);
+				if(netw == null)
+				{
+					ciResponse(writer, 311, ciId, 0);
+					return false;
+				}
+				if(cmd.equalsIgnoreCase("get"))
+				{
+					ciResponse = "310 " + ciId + " ";
+					for(i = index; i < (index + count); i++)
+					{
+						int unitAddr = i / 16;
+						CBusUnit unit = netw.getUnit(unitAddr);
+						if(unit == null)
+						{
+							ciResponse += "-1 ";
+							continue;
+						}
+						if(unit instanceof CBusOutputUnit)
+						{
+							CBusOutputUnit outUnit = (CBusOutputUnit)unit;
+							int chan =
+								i % 16;
+							CBusTerminal term =
+								outUnit.getTerminal(chan);
+							if(term == null)
+								ciResponse += "-1 ";
+							else
+							{
+								int sense = term.getCurrentSense();
+								if(sense == -1)
+									sense = -2;
+								ciResponse += Integer.toString(
+									sense);
+								ciResponse += " ";
+							}
+						}
+						else
+							ciResponse += "-1 ";
+					}
+					writer.println(
+						ciResponse.substring(0, ciResponse.length() - 1));
+				}
+				else
+					syntaxError(writer);
+				break;
+			}
+			/*
+			 * Unit raw network voltage
+			 */
+			case 11:
+			{
+				int rawVal;
+				CBusNetwork netw;
+
+				netw = checkNetwork(addr);
+				if(netw == null)
+				{
+					ciResponse(writer, 311, ciId, 0);
+					return false;
+				}
+				if(cmd.equalsIgnoreCase("get"))
+				{
+					ciResponse = "310 " + ciId + " ";
+					for(i = index; i < (index + count); i++)
+					{
+						CBusUnit unit = netw.getUnit(i);
+						if(unit == null)
+							ciResponse += "-1 ";
+						else
+						{
+							rawVal = unit.getRawNetVoltage();
+							ciResponse += Integer.toString(rawVal) + " ";
+						}
+					}
+					writer.println(
+							ciResponse.substring(0, ciResponse.length() - 1));
+				}
+				else
+					syntaxError(writer);
+				break;
+			}
+			/*
+			 * Unit ambient light level
+			 */
+			case 12:
+			{
+				CBusNetwork netw;
+
+				netw = checkNetwork(addr);
+				if(netw == null)
+				{
+					ciResponse(writer, 311, ciId, 0);
+					return false;
+				}
+				if(cmd.equalsIgnoreCase("get"))
+				{
+					ciResponse = "310 " + ciId + " ";
+					for(i = index; i < (index + count); i++)
+					{
+						CBusUnit unit = netw.getUnit(i);
+						if(unit == null)
+						{
+							ciResponse += "-1 ";
+							continue;
+						}
+						if(unit instanceof LightLevelSensor)
+						{
+							LightLevelSensor sensorUnit = (LightLevelSensor)unit;
+							ciResponse += Integer.toString(
+								sensorUnit.getLightLevelLux());
+							ciResponse += " ";
+						}
+						else
+							ciResponse += "-1 ";
+					}
+					writer.println(
+						ciResponse.substring(0, ciResponse.length() - 1));
+				}
+				else
+					syntaxError(writer);
+				break;
+			}
+			/*
+			 * Unit temperature
+			 */
+			case 13:
+			{
+				CBusNetwork netw;
+
+				netw = checkNetwork(addr);
+				if(netw == null)
+				{
+					ciResponse(writer, 311, ciId, 0);
+					return false;
+				}
+				if(cmd.equalsIgnoreCase("get"))
+				{
+					ciResponse = "310 " + ciId + " ";
+					for(i = index; i < (index + count); i++)
+					{
+						CBusUnit unit = netw.getUnit(i);
+						if(unit == null)
+						{
+							ciResponse += "-1 ";
+							continue;
+						}
+						if(unit instanceof CBusTemperatureSensor)
+						{
+							CBusTemperatureSensor sensorUnit =
+								(CBusTemperatureSensor)unit;
+							ciResponse += Integer.toString(
+								sensorUnit.getTemperature());
+							ciResponse += " ";
+						}
+						else
+							ciResponse += "-1 ";
+					}
+					writer.println(
+						ciResponse.substring(0, ciResponse.length() - 1));
+				}
+				else
+					syntaxError(writer);
+				break;
+			}
+			/*
+			 * Unit state
+			 */
+			case 14:
+			{
+				CBusNetwork netw;
+
+				netw = checkNetwork(addr);
+				if(netw == null)
+				{
+					ciResponse(writer, 311, ciId, 0);
+					return false;
+				}
+				if(cmd.equalsIgnoreCase("get"))
+				{
+					ciResponse = "310 " + ciId + " ";
+					for(i = index; i < (index + count); i++)
+					{
+						CGateObject gObj = netw.getUnit(i);
+						if(gObj == null)
+						{
+							ciResponse += "-1 ";
+							continue;
+						}
+						switch(gObj.getState())
+						{
+							case 2:
+							{
+								ciResponse += "1 ";
+								break;
+							}
+							case 3:
+							{
+								ciResponse += "0 ";
+								break;
+							}
+							default:
+							{
+								ciResponse += "2 ";
+								break;
+							}
+						}
+					}
+					writer.println(
+						ciResponse.substring(0, ciResponse.length() - 1));
+				}
+				else
+					syntaxError(writer);
+				break;
+			}
+			/*
+			 * Sync unit parameters
+			 */
+			case 15:
+			{
+				CBusNetwork netw;
+
+				netw = checkNetwork(addr);
+				if(netw == null)
+				{
+					ciResponse(writer, 311, ciId, 0);
+					return false;
+				}
+				if(cmd.equalsIgnoreCase("set"))
+				{
+					ciResponse = "310 " + ciId + " ";
+					CBusUnit unit = netw.getUnit(index);
+
+					if(unit == null)
+					{
+						ciResponse(writer, 311, ciId, 0);
+						return false;
+					}
+					unit.paramSync();
+					ciResponse(writer, 310, ciId, 0);
+				}
+				else
+					ciResponse(writer, 310, ciId, 0);
+				break;
+			}
+			/*
+			 * Get or set ramp time
+			 */
+			case 16:
+			{
+				int val;
+
+				CBusApplication app = checkApplication(addr);
+				if(app == null)
+				{
+					ciResponse(writer, 311, ciId, 0);
+					return false;
+				}
+				if(cmd.equalsIgnoreCase("get"))
+				{
+					ciResponse = "310 " + ciId + " ";
+					for(i = index; i < (index + count); i++)
+					{
+						val = checkRampTime(app, i);
+						ciResponse += val + " ";
+					}
+					writer.println(
+						ciResponse.substring(0, ciResponse.length() - 1));
+				}
+				else
+				{
+					CBusGroup grp = app.getGroup(index);
+					if(grp == null)
+					{
+						ciResponse(writer, 310, ciId, -1);
+						return false;
+					}
+					grp.setRampTime(newval);
+					ciResponse(writer, 310, ciId, newval);
+				}
+				break;
+			}
+			default:
+				syntaxError(writer);
+				break;
+		}
+
+		return false;
+	}
+
+
+	private void ciResponse(PrintWriter writer, int code,
+		String ciId, String val)
+	{
+		writer.println(Integer.toString(code) + " " + ciId
+			+ " " + val);
+	}
+
+
+	private void ciResponse(PrintWriter writer, int code,
+		String ciId, int val)
+	{
+		writer.println(Integer.toString(code) + " " + ciId
+			+ " " + Integer.toString(val));
+	}
+
+
+	private CBusNetwork checkNetwork(String netAddr)
+	{
+		CGateAddressParser parser = new CGateAddressParser();
+		CGateObject gObj = null;
+
+		try
+		{
+			gObj = parser.parseUniqueAddress(netAddr, false, null);
+		}
+		catch(AddressParseException ape)
+		{
+			return null;
+		}
+
+		if(gObj instanceof CBusNetwork)
+			return (CBusNetwork)gObj;
+		else if(gObj instanceof CBusApplication)
+			return ((CBusApplication)gObj).getInterface();
+		else
+			return null;
+	}
+
+
+	private CBusApplication checkApplication(String appAddr)
+	{
+		CGateAddressParser parser = new CGateAddressParser();
+		CGateObject gObj = null;
+
+		try
+		{
+			gObj = parser.parseUniqueAddress(appAddr, false, null);
+		}
+		catch(AddressParseException ape)
+		{
+			return null;
+		}
+
+		if(gObj instanceof CBusNetwork)
+			return ((CBusNetwork)gObj).getDefaultApplication(false);
+		else if(gObj instanceof CBusApplication)
+			return (CBusApplication)gObj;
+		else
+			return null;
+	}
+
+
+	private final int checkGroupLevel(CBusApplication app, int group)
+	{
+		int result = -1;
+
+		if(app == null)
+			return result;
+
+		CBusGroup grp = app.getGroup(group);
+		if(grp == null)
+			return result;
+
+		if(!grp.okState())
+			return -2;
+
+		return grp.getLevel();
+	}
+
+
+	private final int checkRampTime(CBusApplication app, int group)
+	{
+		int result = -1;
+
+		if(app == null)
+			return result;
+
+		CBusGroup grp = app.getGroup(group);
+		if(grp == null)
+			return result;
+
+		return grp.getRampTime();
+	}
+}

@@ -1,0 +1,14 @@
+package com.brinono.cgate.sys;
+
+import unnamed.AccessLevel;
+import unnamed.CommandGroup;
+import unnamed.LogExtractCommand;
+
+public class LogCommand extends CommandGroup {
+    public LogCommand() {
+        accessControl = new AccessLevel(7);
+        name = "LOG";
+
+        addCommand("EXTRACT", new LogExtractCommand());
+    }
+}

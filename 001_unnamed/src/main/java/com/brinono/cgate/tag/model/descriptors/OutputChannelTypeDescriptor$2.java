@@ -1,0 +1,40 @@
+package com.brinono.cgate.tag.model.descriptors;
+
+import com.brinono.cgate.tag.model.OutputChannelType;
+
+import org.exolab.castor.xml.XMLFieldHandler;
+
+/**
+ * Field handler for the LocationCode attribute of an OutputChannelType.
+ */
+class OutputChannelTypeDescriptor$2 extends XMLFieldHandler {
+  private OutputChannelTypeDescriptor descriptor;
+
+  OutputChannelTypeDescriptor$2(OutputChannelTypeDescriptor descriptor) {
+  }
+
+  @Override
+  public Object getValue(Object object) throws IllegalStateException {
+    OutputChannelType target = (OutputChannelType) object;
+    return target.getLocationCode();
+  }
+
+  @Override
+  public void setValue(Object object, Object value) throws IllegalStateException, IllegalArgumentException {
+    try {
+      OutputChannelType target = (OutputChannelType) object;
+      // A non-String value fails the cast. Any failure is rethrown as IllegalStateException
+      // carrying only the exception's text, not the exception as a cause.
+      target.setLocationCode((String) value);
+    } catch (Exception ex) {
+      throw new IllegalStateException(ex.toString());
+    }
+  }
+
+  @Override
+  public Object newInstance(Object parent) {
+    // Null: the value is a String built from the attribute text, so there is no child object to
+    // create.
+    return null;
+  }
+}

@@ -1,0 +1,211 @@
+package com.brinono.cgate.tag.model.descriptors;
+
+/**
+ * Castor descriptor for the OutputChannelType schema type: three string attributes and no child
+ * elements.
+ */
+public class OutputChannelTypeDescriptor
+  extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+    //-------------------------------------------------------------------------/
+    //- Class/Member Variables -/
+    //-------------------------------------------------------------------------/
+
+    private boolean elementDefinition;
+
+    private java.lang.String nameSpacePrefix;
+
+    private java.lang.String nameSpaceURI;
+
+    private java.lang.String xmlName;
+
+    private org.exolab.castor.xml.XMLFieldDescriptor identity;
+
+
+    //----------------/
+    //- Constructors -/
+    //----------------/
+
+    public OutputChannelTypeDescriptor() {
+        super();
+        this.nameSpaceURI = "http://www.brinono.com/cis/schema/2001/cbus.xsd";
+        this.xmlName = "OutputChannelType";
+        this.elementDefinition = false;
+        // NodeType.Attribute, so none of these fields goes to addSequenceElement. No element order
+        // applies to them.
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl channelNumberField;
+        channelNumberField = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(
+            java.lang.String.class,
+            "_channelNumber",
+            "ChannelNumber",
+            org.exolab.castor.xml.NodeType.Attribute);
+        // Immutable: a String cannot be changed in place, so the value is always replaced through
+        // the handler's setValue.
+        channelNumberField.setImmutable(true);
+        OutputChannelTypeDescriptor$1 channelNumberHandler = new OutputChannelTypeDescriptor$1(this);
+        channelNumberField.setSchemaType("string");
+        channelNumberField.setHandler(channelNumberHandler);
+        channelNumberField.setMultivalued(false);
+        this.addFieldDescriptor(channelNumberField);
+        // validation code:
+        {
+            final org.exolab.castor.xml.FieldValidator fieldValidator = new org.exolab.castor.xml.FieldValidator();
+            org.exolab.castor.xml.validators.StringValidator stringValidator = new org.exolab.castor.xml.validators.StringValidator();
+            fieldValidator.setValidator(stringValidator);
+            // "preserve" keeps surrounding whitespace as part of the ChannelNumber value.
+            stringValidator.setWhiteSpace("preserve");
+            channelNumberField.setValidator(fieldValidator);
+        }
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl locationCodeField;
+        locationCodeField = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(
+            java.lang.String.class,
+            "_locationCode",
+            "LocationCode",
+            org.exolab.castor.xml.NodeType.Attribute);
+        locationCodeField.setImmutable(true);
+        OutputChannelTypeDescriptor$2 locationCodeHandler = new OutputChannelTypeDescriptor$2(this);
+        locationCodeField.setSchemaType("string");
+        locationCodeField.setHandler(locationCodeHandler);
+        locationCodeField.setMultivalued(false);
+        this.addFieldDescriptor(locationCodeField);
+        // validation code:
+        {
+            final org.exolab.castor.xml.FieldValidator fieldValidator = new org.exolab.castor.xml.FieldValidator();
+            org.exolab.castor.xml.validators.StringValidator stringValidator = new org.exolab.castor.xml.validators.StringValidator();
+            fieldValidator.setValidator(stringValidator);
+            // "preserve" keeps surrounding whitespace as part of the LocationCode value.
+            stringValidator.setWhiteSpace("preserve");
+            locationCodeField.setValidator(fieldValidator);
+        }
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl channelNameCodeField;
+        channelNameCodeField = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(
+            java.lang.String.class,
+            "_channelNameCode",
+            "ChannelNameCode",
+            org.exolab.castor.xml.NodeType.Attribute);
+        channelNameCodeField.setImmutable(true);
+        OutputChannelTypeDescriptor$3 channelNameCodeHandler = new OutputChannelTypeDescriptor$3(this);
+        channelNameCodeField.setSchemaType("string");
+        channelNameCodeField.setHandler(channelNameCodeHandler);
+        channelNameCodeField.setMultivalued(false);
+        this.addFieldDescriptor(channelNameCodeField);
+        // validation code:
+        {
+            final org.exolab.castor.xml.FieldValidator fieldValidator = new org.exolab.castor.xml.FieldValidator();
+            org.exolab.castor.xml.validators.StringValidator stringValidator = new org.exolab.castor.xml.validators.StringValidator();
+            fieldValidator.setValidator(stringValidator);
+            // "preserve" keeps surrounding whitespace as part of the ChannelNameCode value.
+            stringValidator.setWhiteSpace("preserve");
+            channelNameCodeField.setValidator(fieldValidator);
+        }
+    }
+
+    //-----------/
+    //- Methods -/
+    //-----------/
+
+    /**
+     * Method getAccessMode
+     *
+     *
+     *
+     * @return AccessMode
+     */
+    public org.exolab.castor.mapping.AccessMode getAccessMode(
+    ) {
+        return null;
+    }
+
+    /**
+     * Method getIdentity
+     *
+     *
+     *
+     * @return FieldDescriptor
+     */
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity(
+    ) {
+        // Returns null: no field acts as identity for this type.
+        return null;
+    }
+
+    /**
+     * Method getJavaClass
+     *
+     *
+     *
+     * @return Class
+     */
+    public java.lang.Class getJavaClass(
+    ) {
+        // The Java type bound here. The three attribute handlers cast their target to it.
+        return com.brinono.cgate.tag.model.OutputChannelType.class;
+    }
+
+    /**
+     * Method getNameSpacePrefix
+     *
+     *
+     *
+     * @return String
+     */
+    public java.lang.String getNameSpacePrefix(
+    ) {
+        return null;
+    }
+
+    /**
+     * Method getNameSpaceURI
+     *
+     *
+     *
+     * @return String
+     */
+    public java.lang.String getNameSpaceURI(
+    ) {
+        // The schema namespace assigned in the constructor. OutputChannelDescriptor returns null
+        // instead.
+        return nameSpaceURI;
+    }
+
+    /**
+     * Method getValidator
+     *
+     *
+     *
+     * @return TypeValidator
+     */
+    public org.exolab.castor.xml.TypeValidator getValidator(
+    ) {
+        // The descriptor is its own TypeValidator, so validation runs the three attribute
+        // validators registered above.
+        return this;
+    }
+
+    /**
+     * Method getXMLName
+     *
+     *
+     *
+     * @return String
+     */
+    @Override
+    public java.lang.String getXMLName(
+    ) {
+        return xmlName;
+    }
+
+    /**
+     * Method isElementDefinition
+     *
+     *
+     *
+     * @return boolean
+     */
+    public boolean isElementDefinition(
+    ) {
+        // Always false: this describes a schema type. OutputChannelDescriptor reports true.
+        return false;
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Read-only: copies unitAddress into the property and never writes it back.
+ */
+final class AddressAccessor extends ExposedHandler {
+
+   private CBusApplicationBase unit;
+
+   AddressAccessor(CBusApplicationBase unit) {
+      this.unit = unit;
+   }
+
+   @Override
+   public final void refresh() {
+      this.unit.addressProperty.value = this.unit.unitAddress;
+   }
+
+}

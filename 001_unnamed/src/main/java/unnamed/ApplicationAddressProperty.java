@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Binds the application_address column to NacObjectDto.applicationAddress.
+ */
+final class ApplicationAddressProperty extends StringBinding
+{
+	ApplicationAddressProperty(final NacObjectTable owner)
+	{
+	}
+	
+	/**
+	 * This name must match the database column exactly.
+	 */
+	@Override
+	public final String getColumnName()
+	{
+		String value;
+		value = "application_address";
+		return value;
+	}
+	
+	private NacObjectTable owner;
+	
+	private static String getApplicationAddress(final NacObjectDto dto)
+	{
+		String value;
+		value = dto.applicationAddress;
+		return value;
+	}
+	
+	private static void setApplicationAddress(final NacObjectDto dto,
+		final String value)
+	{
+		dto.applicationAddress = value;
+	}
+	
+	/**
+	 * The cast fails for any record that is not a NacObjectDto.
+	 */
+	@Override
+	protected final void setValue(final BaseDto dto, final String value)
+	{
+		setApplicationAddress((NacObjectDto) dto, value);
+	}
+	
+	@Override
+	protected final String getValue(final BaseDto dto)
+	{
+		String value;
+		value = getApplicationAddress((NacObjectDto) dto);
+		return value;
+	}
+}

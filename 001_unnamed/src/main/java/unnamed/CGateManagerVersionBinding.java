@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.brinono.cgate.CGateManager;
+
+public final class CGateManagerVersionBinding extends ExposedHandler
+{
+	private CGateManager manager;
+
+	public CGateManagerVersionBinding( CGateManager server )
+	{
+		this.manager = server;
+	}
+	
+	@Override
+	public final void refresh()
+	{
+		// Read only: the full build version is published on each refresh.
+		manager.versionParameter.value = BuildInfo.getFullVersion();
+	}
+}

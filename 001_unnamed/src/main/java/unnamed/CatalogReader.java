@@ -1,0 +1,146 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.applications.Application;
+import com.brinono.cgate.cbus.applications.Applications;
+import com.brinono.cgate.cbus.core.CBusApplicationsException;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import org.exolab.castor.xml.Unmarshaller;
+
+/**
+ * Reads the XML application catalog and turns each application into a MethodDescriptor. Every
+ * failure is raised as CBusApplicationsException, so the caller can fall back to the spec file.
+ */
+public final class CatalogReader
+{
+  private String packagePrefix = "com.brinono.cgate.cbus.app";
+  
+  public final Vector<MethodDescriptor> readCatalog()
+    throws CBusApplicationsException
+  {
+    Reader catalogReader = openCatalogReader();
+    Applications applications;
+    try
+    {
+      applications = unmarshalCatalog(catalogReader);
+      catalogReader.close();
+    }
+    catch (Exception pException)
+    {
+      throw new CBusApplicationsException("Unable to read application catalog file: " + pException
+        .getMessage());
+    }
+    // A null unmarshal result also counts as a failure.
+    if (applications == null) {
+      throw new CBusApplicationsException("Application catalog unreable");
+    }
+    return toEntries(applications);
+  }
+  
+  public static Reader openCatalogReader()
+    throws CBusApplicationsException
+  {
+    // The catalog path is <application.catalog.directory>/<application.catalog.filename>,
+    // defaulting to unitspec/applications.xml.
+    String fileName = DefaultConfig.getConfigValue("application.catalog.filename", "applications.xml");
+    try
+    {
+      File catalogDirectory = new File(
+        DefaultConfig.getConfigValue("application.catalog.directory", "unitspec"));
+      File catalogFile = new File(catalogDirectory, fileName);
+      FileInputStream catalogStream = new FileInputStream(catalogFile);
+      return new InputStreamReader(catalogStream);
+    }
+    catch (Exception pException)
+    {
+      throw new CBusApplicationsException("bad application catalog filename: " + pException
+        .getMessage());
+    }
+  }
+  
+  private static Applications unmarshalCatalog(Reader catalogReader)
+    throws CBusApplicationsException
+  {
+    try
+    {
+      Unmarshaller unmarshaller = new Unmarshaller(Applications.class);
+      
+      unmarshaller.setWhitespacePreserve(true);
+      // Validation is on, so a catalog that doesn't match the Applications mapping fails as a
+      // whole.
+      unmarshaller.setValidation(true);
+      
+      return (Applications)unmarshaller.unmarshal(catalogReader);
+    }
+    catch (Exception pException)
+    {
+      throw new CBusApplicationsException(pException.getMessage());
+    }
+  }
+  
+  /**
+   * One bad entry, such as a missing address or class, aborts the whole catalog instead of
+   * skipping just that entry.
+   */
+  private Vector<MethodDescriptor> toEntries(Applications applications)
+    throws CBusApplicationsException
+  {
+    Vector<MethodDescriptor> entries = new Vector();
+    Enumeration applicationList = applications.enumerateApplication();
+    while (applicationList.hasMoreElements())
+    {
+      Application application = (Application)applicationList.nextElement();
+      MethodDescriptor entry = new MethodDescriptor();
+      entry.tag = application.getName();
+      entry.path = application.getDescription();
+      entry.offset = parseAddress(application.getAddressRangeStart(), "AddressRangeStart", entry.tag);
+      entry
+        .count = parseAddress(application.getAddressRangeEnd(), "AddressRangeEnd", entry.tag);
+      entry
+        .length = parseAddress(application.getDefaultAddress(), "DefaultAddress", entry.tag);
+      entry.text = application.getCGateClass();
+      String c;
+      if ((c = application.getCGateClass()) == null) {
+        throw new CBusApplicationsException("Missing class to load in application " + entry.tag);
+      }
+      int p;
+      // A name with an inner dot is used as it is. A leading dot is appended straight to the
+      // prefix, so ".lighting.X" becomes com.brinono.cgate.cbus.app.lighting.X. A bare name gets
+      // the prefix plus a dot.
+      if ((p = c.indexOf('.')) > 0) {
+        entry.text = c;
+      } else if (p == 0) {
+        entry.text = (this.packagePrefix + c);
+      } else {
+        entry.text = (this.packagePrefix + "." + c);
+      }
+      entries.add(entry);
+    }
+    return entries;
+  }
+  
+  private static int parseAddress(String pAddress, String pName, String pEntryName)
+    throws CBusApplicationsException
+  {
+    // Null means the attribute is absent. Text that can't be parsed is reported together with the
+    // field and entry name.
+    if (pAddress == null) {
+      throw new CBusApplicationsException("Missing value for " + pName + " in application catalog entry " + pEntryName);
+    }
+    try
+    {
+      int addressValue = DaliGatewayStepsFactory.parseNumber(pAddress, 10, -1);
+      return addressValue;
+    }
+    catch (NumberFormatException pNumberFormatException)
+    {
+      throw new CBusApplicationsException("Bad value for " + pName + " in application catalog entry " + pEntryName);
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Maps the "oid" text column to ChannelDto.oid; the table argument is not kept.
+ */
+final class ChannelOidColumn
+  extends TextColumn
+{
+  private ChannelTable table;
+
+  ChannelOidColumn(ChannelTable table) {}
+
+  @Override
+  public final String getColumnName()
+  {
+    return "oid";
+  }
+
+  private static String getOid(ChannelDto dto) {
+    return dto.oid;
+  }
+
+  private static void setOid(ChannelDto dto, String value) {
+    dto.oid = value;
+  }
+
+  @Override
+  protected final void setValue(DataRecord record, String value) {
+    ((ChannelDto) record).oid = value;
+  }
+
+  @Override
+  protected final String getValue(DataRecord record)
+  {
+    return ((ChannelDto) record).oid;
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Maps the "units_type" text column to ChannelDto.unitsType; the table argument is not kept.
+ */
+final class ChannelUnitsTypeColumn
+  extends TextColumn
+{
+  private ChannelTable table;
+
+  ChannelUnitsTypeColumn(ChannelTable table) {}
+
+  @Override
+  public final String getColumnName()
+  {
+    return "units_type";
+  }
+
+  private static String getUnitsType(ChannelDto dto) {
+    return dto.unitsType;
+  }
+
+  private static void setUnitsType(ChannelDto dto, String value) {
+    dto.unitsType = value;
+  }
+
+  @Override
+  protected final void setValue(DataRecord record, String value) {
+    ((ChannelDto) record).unitsType = value;
+  }
+
+  @Override
+  protected final String getValue(DataRecord record)
+  {
+    return ((ChannelDto) record).unitsType;
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Read-only: the property shows the runtime class name of the unit.
+ */
+final class ClassNameAccessor extends ExposedHandler {
+
+   private CBusApplicationBase unit;
+
+   ClassNameAccessor(CBusApplicationBase unit) {
+      this.unit = unit;
+   }
+
+   @Override
+   public final void refresh() {
+      this.unit.classNameProperty.value = this.unit.getClass().getName();
+   }
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Maps the "oid" text column to CompanyDetailDto.oid; the table argument is not kept.
+ */
+final class CompanyDetailOidColumn
+  extends TextColumn
+{
+  private CompanyDetailTable table;
+
+  CompanyDetailOidColumn(CompanyDetailTable table) {}
+
+  @Override
+  public final String getColumnName()
+  {
+    return "oid";
+  }
+
+  private static String getOid(CompanyDetailDto dto) {
+    return dto.oid;
+  }
+
+  private static void setOid(CompanyDetailDto dto, String value) {
+    dto.oid = value;
+  }
+
+  @Override
+  protected final void setValue(DataRecord record, String value) {
+    ((CompanyDetailDto) record).oid = value;
+  }
+
+  @Override
+  protected final String getValue(DataRecord record)
+  {
+    return ((CompanyDetailDto) record).oid;
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Maps config_id onto ConfigPropertiesDto.configId; the table passed in is ignored, leaving the
+ * field null.
+ */
+final class ConfigIdColumn extends LongColumn<ConfigPropertiesDto> {
+	private ConfigPropertiesTable table;
+
+	ConfigIdColumn(ConfigPropertiesTable table) {
+	}
+
+	@Override
+	public final String getColumnName() {
+		return "config_id";
+	}
+
+	private static Long getConfigId(ConfigPropertiesDto vo) {
+		return vo.configId;
+	}
+
+	private static void setConfigId(ConfigPropertiesDto vo, Long value) {
+		vo.configId = value;
+	}
+
+	@Override
+	protected final void writeValue(DataRecord vo, Long value) {
+		setConfigId((ConfigPropertiesDto) vo, value);
+	}
+
+	@Override
+	protected final Long readValue(DataRecord vo) {
+		return getConfigId((ConfigPropertiesDto) vo);
+	}
+
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
+import com.brinono.cgate.cbus.core.CbusDaliStatus;
+import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.cmd.Response;
+import com.brinono.cgate.sys.AccessContext;
+import com.fasterxml.jackson.core.JsonProcessingException;
+
+import java.util.StringTokenizer;
+
+import org.apache.commons.lang3.NotImplementedException;
+
+/**
+ * Console command that prints one catalogue device specification as JSON. It only reads the
+ * in-process catalogue and never talks to a gateway, so no CAL payload is built.
+ */
+public final class DaliCatalogGetSpecCommand extends DaliCommand {
+
+    /**
+     * The name of the device we are interested in.
+     */
+    private String deviceName = null;
+
+    public DaliCatalogGetSpecCommand() {
+        this.accessControl = new AccessLevel(5);
+        setDescription("Gets full DALI catalog device specification for specified name");
+        setHelpText(new String[]{"dali catalog get_spec <dc-device-name>",
+                "Gets full DALI catalog device specification for specified name.",
+                "",
+                "<dc-device-name> must exist in `dali catalog list` command"});
+    }
+
+    @Override
+    public final void parseArguments(AccessContext context, StringTokenizer tokenizer, Response response)
+            throws Command.ArgException {
+        assertMinArgumentCount(tokenizer, response, 1);
+        // The single required argument is the device name, used unchanged as the catalogue lookup
+        // key.
+        deviceName = argAsString(nextArg(tokenizer), response, "<device-name>");
+        noMoreArgs(tokenizer, response);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final CbusDaliStatus execute(AccessContext systemDirectory, Response response) {
+        DaliCatalogue cat = DaliCatalogueHolder.getInstance();
+        String json;
+
+        try {
+            // A null result means the name is not in the loaded catalogue. It is reported with
+            // code 501 instead of being treated as an exception.
+            if ((json = cat.describeDeviceAsJson(deviceName)) != null) {
+                // The whole specification goes out as one 100-coded line, followed by the normal
+                // ok line.
+                response.addLine(100, json);
+                ok(response);
+                return CbusDaliStatus.SUCCESS;
+            } else {
+                response.addLine(501, "catalogue device spec not found: " + deviceName);
+                return CbusDaliStatus.FAIL_CATASTROPHE;
+            }
+
+        } catch (JsonProcessingException ex) {
+            // A serialisation failure sends no partial JSON, only the 500 error line.
+            response.addLine(500, "json serialisation failed: " + ex.getMessage());
+            return CbusDaliStatus.FAIL_CATASTROPHE;
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected final byte[] buildPayload(final CbusCALExtCommandType mode) {
+        // The command is answered locally, so reaching this method would be a misuse and it fails
+        // loudly.
+        throw new NotImplementedException("payload should not be built");
+    }
+
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Maps the device_name column to UnitDto.deviceName; the owner argument is ignored, so owner is
+ * always null.
+ */
+final class DeviceNameColumn extends TextColumn<UnitDto> {
+    private UnitDeserialiser owner;
+
+    DeviceNameColumn(UnitDeserialiser owner) {
+    }
+
+    @Override
+    public final String getColumnName() {
+        return "device_name";
+    }
+
+    static private String getDeviceName(UnitDto current) {
+        return current.deviceName;
+    }
+
+    static private void setDeviceName(UnitDto current, String value) {
+        current.deviceName = value;
+    }
+
+    /**
+     * Unchecked cast: any record other than UnitDto throws ClassCastException.
+     */
+    @Override
+    protected final void setValue(DataRecord current, String value) {
+        ((UnitDto)current).deviceName = value;
+    }
+
+    @Override
+    protected final String getValue(DataRecord current) {
+        return ((UnitDto)current).deviceName;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Maps the oid column to DeviceDto.oid; the owner argument is not kept.
+ */
+final class DeviceOidField extends TextColumn {
+		private DeviceBuilder owner;
+
+		DeviceOidField(DeviceBuilder owner) {
+		}
+
+		@Override
+		public final String getColumnName() {
+			return "oid";
+		}
+
+		private static String getOid(DeviceDto object) {
+			return object.oid;
+		}
+
+		private static void setOid(DeviceDto object, String value) {
+			object.oid = value;
+		}
+
+		/**
+		 * Throws ClassCastException for any record that is not a DeviceDto.
+		 */
+		@Override
+		protected final void setValue(DataRecord object, String value) {
+			((DeviceDto) object).oid = value;
+		}
+
+		@Override
+		protected final String getValue(DataRecord object) {
+			return ((DeviceDto) object).oid;
+		}
+	}

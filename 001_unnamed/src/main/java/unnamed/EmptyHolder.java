@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A class with no members.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Binds the group_address column to NacObjectDto.groupAddress.
+ */
+final class GroupAddressProperty extends StringBinding
+{
+	GroupAddressProperty(final NacObjectTable owner)
+	{
+	}
+	
+	/**
+	 * This name must match the database column exactly.
+	 */
+	@Override
+	public final String getColumnName()
+	{
+		String value;
+		value = "group_address";
+		return value;
+	}
+	
+	private NacObjectTable owner;
+	
+	private static String getGroupAddress(final NacObjectDto dto)
+	{
+		String value;
+		value = dto.groupAddress;
+		return value;
+	}
+	
+	private static void setGroupAddress(final NacObjectDto dto,
+		final String value)
+	{
+		dto.groupAddress = value;
+	}
+	
+	/**
+	 * The cast throws ClassCastException for any record that is not a NacObjectDto.
+	 */
+	@Override
+	protected final void setValue(final BaseDto dto, final String value)
+	{
+		setGroupAddress((NacObjectDto) dto, value);
+	}
+	
+	@Override
+	protected final String getValue(final BaseDto dto)
+	{
+		String value;
+		value = getGroupAddress((NacObjectDto) dto);
+		return value;
+	}
+}

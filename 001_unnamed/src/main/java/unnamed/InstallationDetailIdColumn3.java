@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Maps installation_detail_id to the installationDetailId field of a DtoNoteContent record.
+ */
+final class InstallationDetailIdColumn3 extends LongColumn {
+
+	private NoteContentTable owner;
+
+	InstallationDetailIdColumn3(NoteContentTable owner) {
+	}
+
+	@Override
+	public final String getColumnName() {
+		return "installation_detail_id";
+	}
+
+	private static Long getInstallationDetailId(DtoNoteContent noteContent) {
+		return noteContent.installationDetailId;
+	}
+
+	private static void setInstallationDetailId(DtoNoteContent noteContent, Long value) {
+		noteContent.installationDetailId = value;
+	}
+
+	@Override
+	protected final void setValue(DataRecord noteContent, Long value) {
+		// Only a DtoNoteContent is accepted; any other record type throws ClassCastException. A
+		// null id is stored unchanged.
+		setInstallationDetailId(DtoNoteContent.class.cast(noteContent), value);
+	}
+
+	@Override
+	protected final Long getValue(DataRecord noteContent) {
+		return getInstallationDetailId(DtoNoteContent.class.cast(noteContent));
+	}
+}

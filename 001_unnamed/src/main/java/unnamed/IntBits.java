@@ -1,0 +1,121 @@
+package unnamed;
+
+import java.util.Objects;
+
+public final class IntBits {
+
+    /**
+     * Return up to 32 bits starting at the given bit offset of an int array
+     * holding one byte per element
+     */
+
+    public static int readBits(int offset, int length, int[] ints) {
+        Objects.requireNonNull(ints);
+        // At most 32 bits are read because the result is an int.
+        int lng = Math.min(32, length);
+        // k is the number of elements covering bits up to offset+lng, rounded up. For example,
+        // offset 5 and length 10 end at bit 15, so 2 elements are needed.
+        int k = Math.floorDiv(offset + lng, 8);
+        if (Math.floorMod(offset + lng, 8) != 0) {
+            k++;
+        }
+        PatchInstaller.requireLength(k, ints);
+        int i = 0;
+        for (int j = offset; j < offset + lng; j++) {
+            // Bits are least significant first within each element. Bit j is bit j%8 of ints[j/8]
+            // and lands at result bit j-offset. For example, offset 6 with ints[0] = 0xC0 gives 3.
+            i |= ((ints[Math.floorDiv(j, 8)] >> (Math.floorMod(j, 8)) & 1) << (j - offset));
+        }
+        return i;
+    }
+
+    /**
+     * Return a range of bits specified by a byte offset and a bit offset within the byte
+     */
+    public static int readBitsAtByte(int byteOffset, int bitOffset, int length, int[] ints) {
+        // The offset is in bits. For example, byte 2, bit 3 is bit 19.
+        int offset = (byteOffset << 3) + bitOffset;
+        Objects.requireNonNull(ints);
+        int lng = Math.min(32, length);
+        int k = Math.floorDiv(offset + lng, 8);
+        if (Math.floorMod(offset + lng, 8) != 0) {
+            k++;
+        }
+        PatchInstaller.requireLength(k, ints);
+        int i = 0;
+        for (int j = offset; j < offset + lng; j++) {
+            i |= ((ints[Math.floorDiv(j, 8)] >> (Math.floorMod(j, 8)) & 1) << (j - offset));
+        }
+        return i;
+    }
+
+    /**
+     * Return the specified bit from array
+     */
+    public static boolean getBit(int offset, int[] array) {
+        Objects.requireNonNull(array);
+        int k = Math.floorDiv(offset, 8);
+        PatchInstaller.requireLength(k, array);
+        int bit = (array[Math.floorDiv(offset, 8)] >> Math.floorMod(offset, 8) & 1);
+        if (bit == 1) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Return the bit at the given offset plus 32, i.e. counted past the first 32 bits
+     * of the array. The first argument is not used.
+     */
+    public static boolean getBitAfterWord(int start, int offset, int[] array) {
+        // Adding 32 skips the first four elements, which hold 8 bits each.
+        int relativeIndex = offset + 32;
+        Objects.requireNonNull(array);
+        int k = Math.floorDiv(relativeIndex, 8);
+        PatchInstaller.requireLength(k, array);
+        int bit = (array[Math.floorDiv(relativeIndex, 8)] >> Math.floorMod(relativeIndex, 8) & 1);
+        if (bit == 1) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isBitSet(int byte32, int bitNum) {
+        if (bitNum < 0 || bitNum > 31) {
+            throw new ArrayIndexOutOfBoundsException();
+        }
+        // bitNum 31 gives the mask Integer.MIN_VALUE, and the comparison still holds for it.
+        int i = 1 << bitNum;
+        if ((byte32 & i) == i) {
+            return true;
+        }
+        return false;
+    }
+
+    private static boolean isLongBitSet(long byte64, int bitNum) {
+        if (bitNum < 0 || bitNum > 63) {
+            throw new ArrayIndexOutOfBoundsException();
+        }
+        long i = 1L << bitNum;
+        if ((byte64 & i) == i) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * This function accepts a bool as a "switch" and a bit number, and returns 0 if the
+     * switch is false, else a mask where the specified bit is the only bit that is nonzero
+     */
+    public static int toBitMask(boolean bit, int number) {
+        if (number < 0 || number > 31) {
+            throw new ArrayIndexOutOfBoundsException();
+        }
+        if (!bit) {
+            return 0;
+        }
+        int j;
+        // For example, number 3 gives the mask 8.
+        return (j = (1 << number));
+    }
+}

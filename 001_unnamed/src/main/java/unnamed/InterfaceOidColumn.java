@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Maps "oid" onto DtoInterface.oid; the name matches other tables' oid columns but belongs to this
+ * DTO.
+ */
+final class InterfaceOidColumn extends TextColumn {
+    private InterfaceTable table;
+
+    InterfaceOidColumn(InterfaceTable table) {
+    }
+
+    @Override
+    public final String getColumnName() {
+        return "oid";
+    }
+
+    private static String getOid(DtoInterface dto) {
+        return dto.oid;
+    }
+
+    private static void setOid(DtoInterface dto, String value) {
+        dto.oid = value;
+    }
+
+    @Override
+    protected final void setValue(DataRecord row, String value) {
+        DtoInterface dto = (DtoInterface) row;
+        dto.oid = value;
+    }
+
+    @Override
+    protected final String getValue(DataRecord row) {
+        DtoInterface dto = (DtoInterface) row;
+        return dto.oid;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Maps the language_id column to the languageId field of a DtoNetworkLanguages record.
+ */
+final class LanguageIdColumn extends LongColumn {
+
+	private NetworkLanguagesTable owner;
+
+	LanguageIdColumn(NetworkLanguagesTable owner) {
+	}
+
+	@Override
+	public final String getColumnName() {
+		return "language_id";
+	}
+
+	private static Long getLanguageId(DtoNetworkLanguages networkLanguage) {
+		return networkLanguage.languageId;
+	}
+
+	private static void setLanguageId(DtoNetworkLanguages networkLanguage, Long value) {
+		networkLanguage.languageId = value;
+	}
+
+	@Override
+	protected final void setValue(DataRecord networkLanguage, Long value) {
+		// Casting a record of another type fails with ClassCastException; a null Long is stored as
+		// null.
+		setLanguageId(DtoNetworkLanguages.class.cast(networkLanguage), value);
+	}
+
+	@Override
+	protected final Long getValue(DataRecord networkLanguage) {
+		return getLanguageId(DtoNetworkLanguages.class.cast(networkLanguage));
+	}
+}

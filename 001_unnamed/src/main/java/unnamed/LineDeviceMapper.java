@@ -1,0 +1,147 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
+import com.brinono.cgate.cbus.dali.model.ext.model.UsedDevices;
+
+import java.util.HashSet;
+
+public final class LineDeviceMapper implements IndexedElementAccessor
+{
+  /**
+   * Line 0 and line 1 each own a block of 8 parameters: 8800-8807 and 8808-8815.
+   */
+  private static final int LINE0_BASE = 8800;
+  private static final int LINE1_BASE = 8808;
+  private static final int PARAMS_PER_LINE = 8;
+
+  /** Returns the base parameter identifier for a specified {@code line index}. */
+  @Override
+  public final int toParamId(final int line)
+  {
+    // Only lines 0 and 1 are accepted; the upper bound in the message is exclusive.
+    if (line < 0 || line >= 2)
+    {
+      throw new IndexOutOfBoundsException("line index out of valid range: 0-2");
+    }
+    return line == 0 ? LINE0_BASE : LINE1_BASE;
+  }
+
+  private static void copyMembers(final UsedDevices in, final UsedDevices out)
+  {
+    // Copies the set so later edits to one model do not change the other.
+    out.setMembers(new HashSet<>(in.getMembers()));
+  }
+
+  private static void applyMemberBits(final int[] bits, final UsedDevices line)
+  {
+    // A null block, or one with any unset word, leaves the model as it was rather than clearing
+    // it.
+    if (ParamModel.isAllUnset(bits))
+    {
+      return;
+    }
+    // The member set is replaced before the loop, so each of the 64 positions is rebuilt from the
+    // bits.
+    line.setMembers(new HashSet<>());
+    final boolean[] members = BitArrayUtil.toBooleans(bits);
+    // Positions 0 to 63 are read from the boolean form of the parameter block.
+    for (int i = 0; i < 64; i++)
+    {
+      if (members[i])
+      {
+        line.addMember(i);
+      }
+      else
+      {
+        line.ensureMembers();
+        line.members.remove(i);
+      }
+    }
+  }
+
+  private static int[] toMemberBits(final UsedDevices line)
+  {
+    final boolean[] members = new boolean[64];
+    for (int i = 0; i < 64; i++)
+    {
+      members[i] = line.getMembers().contains(i);
+    }
+    return BitArrayUtil.toBits(members);
+  }
+
+  private void readMembers(
+    final DaliGatewayExtParamMap paramMap,
+    final UsedDevices line,
+    final int lineIndex)
+  {
+    applyMemberBits(paramMap.getValues(toParamId(lineIndex), PARAMS_PER_LINE), line);
+  }
+
+  private void readTargetMembers(
+    final DaliGatewayExtParamMap paramMap,
+    final UsedDevices line,
+    final int lineIndex)
+  {
+    applyMemberBits(paramMap.getTargetValues(toParamId(lineIndex), PARAMS_PER_LINE), line);
+  }
+
+  private void writeMembers(
+    final UsedDevices line,
+    final DaliGatewayExtParamMap paramMap,
+    final int lineIndex)
+  {
+    final int baseParamIndex = toParamId(lineIndex);
+    // Every position 0 to 63 is written, so members outside that range are dropped on write.
+    final boolean[] members = new boolean[64];
+    for (int i = 0; i < 64; i++)
+    {
+      members[i] = line.getMembers().contains(i);
+    }
+    paramMap.setTargetValues(baseParamIndex, BitArrayUtil.toBits(members), PARAMS_PER_LINE);
+  }
+
+  @Override
+  public final void clearValue(
+    final DaliGatewayExtParamMap paramMap,
+    final int index)
+  {
+    final int baseParamIndex = toParamId(index);
+    // The second argument is one past the block, covering the line's 8 parameters.
+    paramMap.resetTargetValues(baseParamIndex, baseParamIndex + PARAMS_PER_LINE);
+  }
+
+  @Override
+  public final void writeValue(
+    final ParamModel model,
+    final DaliGatewayExtParamMap paramMap,
+    final int index)
+  {
+    writeMembers((UsedDevices)model, paramMap, index);
+  }
+
+  @Override
+  public final void readTargetValue(
+    final DaliGatewayExtParamMap paramMap,
+    final ParamModel model,
+    final int index)
+  {
+    readTargetMembers(paramMap, (UsedDevices)model, index);
+  }
+
+  @Override
+  public final void readValue(
+    final DaliGatewayExtParamMap paramMap,
+    final ParamModel model,
+    final int index)
+  {
+    readMembers(paramMap, (UsedDevices)model, index);
+  }
+
+  @Override
+  public final void copyModel(
+    final ParamModel in,
+    final ParamModel out)
+  {
+    copyMembers((UsedDevices)in, (UsedDevices)out);
+  }
+}

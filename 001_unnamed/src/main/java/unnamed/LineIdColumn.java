@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Maps the line_id column onto DaliExtPropertyDto.lineId; the table passed to the constructor is
+ * not stored.
+ */
+final class LineIdColumn extends LongColumn<DaliExtPropertyDto> {
+	private DaliExtPropertyDao table;
+
+	LineIdColumn(DaliExtPropertyDao table) {
+	}
+
+	@Override
+	public final String getColumnName() {
+		return "line_id";
+	}
+
+	private static Long getLineId(DaliExtPropertyDto vo) {
+		return vo.lineId;
+	}
+
+	private static void setLineId(DaliExtPropertyDto vo, Long value) {
+		vo.lineId = value;
+	}
+
+	@Override
+	protected final void writeValue(DataRecord vo, Long value) {
+		setLineId((DaliExtPropertyDto) vo, value);
+	}
+
+	@Override
+	protected final Long readValue(DataRecord vo) {
+		return getLineId((DaliExtPropertyDto) vo);
+	}
+}

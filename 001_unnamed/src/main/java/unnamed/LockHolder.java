@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to ObjectLock.
+ */
+public final class LockHolder extends ObjectLock {
+
+}

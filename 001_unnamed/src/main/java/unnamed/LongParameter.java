@@ -1,0 +1,76 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.dev.CBusDeviceException;
+import com.brinono.cgate.sys.expose.ParameterException;
+import com.brinono.cgate.sys.expose.ParameterFormatException;
+import com.brinono.cgate.sys.expose.ParameterOperationFailedException;
+import com.brinono.cgate.sys.expose.ParameterOutOfRangeException;
+import com.brinono.cgate.sys.expose.ParameterSecurityException;
+
+/**
+ * Long parameter with an inclusive range check on writes.
+ */
+public final class LongParameter extends Parameter
+{
+    public Long value = 0L;
+    private Long minimum = Long.MIN_VALUE;
+    private Long maximum = Long.MAX_VALUE;
+
+    public LongParameter(String name, String description, int readAccess, int writeAccess,
+                         ExposedHandler listener, long value, long minimum, long maximum)
+    {
+        // The read level is always 2 and the value and maximum arguments are ignored: the value
+        // starts at 0 and the maximum is Long.MAX_VALUE.
+        super(name, description, 2, writeAccess, listener);
+        setValue(0);
+        this.minimum = minimum;
+        this.maximum = Long.MAX_VALUE;
+    }
+
+    @Override
+    final public void writeValue(String value, int accessLevel) throws ParameterException
+    {
+        checkWriteAccess(accessLevel);
+
+        Long longValue;
+
+        try {
+            longValue = Long.parseLong(value);
+            // The boxed values are unboxed for the comparison; both bounds are inclusive.
+            if ((longValue >= minimum) && (longValue <= maximum)) {
+                setValue(longValue);
+            }
+            else
+            {
+                throw new ParameterOutOfRangeException("Long value outside of valid range");
+            }
+        } catch (NumberFormatException e) {
+            // Text outside the long range also fails parsing and ends up here rather than as a
+            // range error.
+            throw new ParameterFormatException("Can not parse String value to long");
+        }
+
+        if (listener != null)
+        {
+            listener.validate();
+        }
+    }
+
+    @Override
+    final public String readValue(int accessLevel)
+            throws CBusDeviceException, ParameterOperationFailedException, ParameterSecurityException
+    {
+        // The refresh runs before the access check.
+        if (listener != null) {
+            listener.refresh();
+        }
+
+        checkReadAccess(accessLevel);
+
+        return Long.toString(getValue());
+    }
+
+    final public long getValue() {return value;}
+
+    final public void setValue(long value) {this.value = value;}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty package-private class with no members; nothing in these files uses it.
+ */
+final class Marker {
+}

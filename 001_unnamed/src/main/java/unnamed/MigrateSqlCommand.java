@@ -1,0 +1,86 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.fix.ClockFixData;
+import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.cmd.Response;
+import com.brinono.cgate.project.ProjectException;
+import com.brinono.cgate.sys.AccessContext;
+import com.brinono.cgate.tag.TagException;
+import com.brinono.cgate.transform.TransformException;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.util.StringTokenizer;
+
+public final class MigrateSqlCommand extends Command
+{
+    public MigrateSqlCommand()
+    {
+        this.accessControl = new AccessLevel(4);
+        this.setDescription("Migrate a SQLite (DB) Project file to the latest Schema version");
+        this.setHelpText(
+                new String[]
+                        {
+                                "Syntax:  TRANSFORM MIGRATE_SQL <source-name>",
+                                "Migrate a SQLite (DB) Project file to the latest Schema version",
+                                " <source-name> is the sqlite file to be transformed (will look for .db files in tag directory)"
+                        });
+    }
+
+    /**
+     * @see com.brinono.cgate.cmd.Command#runCommand(AccessContext, java.util.StringTokenizer, Response)
+     */
+    @Override
+    protected final boolean runCommand(AccessContext context, StringTokenizer params, Response response)
+    {
+        if (params.countTokens() != 1)
+        {
+            syntaxError(response);
+            return false;
+        }
+
+        final String sourceProjectName = params.nextToken();
+
+        try
+        {
+            /* Source URL */
+            URL source;
+            try
+            {
+                File sourceFile = ClockFixData.resolveProjectFile(sourceProjectName);
+                source = sourceFile.toURI().toURL();
+                if (!sourceFile.exists())
+                    throw new TransformException("Src filename does not exist: " + sourceFile.toString());
+            }
+            catch (ProjectException | SecurityException | IOException e)
+            {
+                throw new TransformException("Source project issue: " + sourceProjectName);
+            }
+
+            final SqliteProjectTag ta = (SqliteProjectTag) SqliteProjectTag.create();
+            try
+            {
+                ta.openAndMigrate(sourceProjectName, source);
+            }
+            catch (TagException e)
+            {
+                throw new TransformException("Failed migrate: " + e.getMessage());
+            }
+
+            ta.close();
+
+            System.gc();
+
+            ok(response);
+
+        }
+        catch (TransformException e)
+        {
+            response.respond(408, "Transform failed: " + e.getMessage());
+        }
+
+        return false;
+
+    }
+}

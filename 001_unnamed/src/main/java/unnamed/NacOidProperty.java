@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Binds the oid column of nac_object_list to DtoNacObjectList.oid.
+ */
+final class NacOidProperty extends StringBinding
+{
+	NacOidProperty(final NacObjectListTable owner)
+	{
+	}
+	
+	/**
+	 * This name must match the database column exactly.
+	 */
+	@Override
+	public final String getColumnName()
+	{
+		String value;
+		value = "oid";
+		return value;
+	}
+	
+	private NacObjectListTable owner;
+	
+	private static String getNacOid(final DtoNacObjectList record)
+	{
+		String value;
+		value = record.oid;
+		return value;
+	}
+	
+	private static void setNacOid(final DtoNacObjectList record,
+		final String value)
+	{
+		record.oid = value;
+	}
+	
+	/**
+	 * The cast throws ClassCastException for any record that is not a DtoNacObjectList.
+	 */
+	@Override
+	protected final void setValue(final BaseDto dto, final String value)
+	{
+		setNacOid((DtoNacObjectList) dto, value);
+	}
+	
+	@Override
+	protected final String getValue(final BaseDto dto)
+	{
+		String value;
+		value = getNacOid((DtoNacObjectList) dto);
+		return value;
+	}
+}

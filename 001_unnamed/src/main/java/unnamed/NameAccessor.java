@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Works both ways: refresh copies name into the property, and validate copies it back.
+ */
+final class NameAccessor extends ExposedHandler {
+
+   private CBusApplicationBase unit;
+
+   NameAccessor(CBusApplicationBase unit) {
+      this.unit = unit;
+   }
+
+   @Override
+   public final void refresh() {
+      this.unit.nameProperty.value = this.unit.name;
+   }
+
+   @Override
+   public final void validate() {
+      this.unit.name = this.unit.nameProperty.value;
+   }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Maps the name column onto DaliExtPropertyDto.name; the constructor leaves the table field null.
+ */
+final class NameColumn extends TextColumn<DaliExtPropertyDto> {
+	private DaliExtPropertyDao table;
+
+	NameColumn(DaliExtPropertyDao table) {
+	}
+
+	@Override
+	public final String getColumnName() {
+		return "name";
+	}
+
+	private static String getName(DaliExtPropertyDto vo) {
+		return vo.name;
+	}
+
+	private static void setName(DaliExtPropertyDto vo, String value) {
+		vo.name = value;
+	}
+
+	@Override
+	protected final void writeValue(DataRecord vo, String value) {
+		setName((DaliExtPropertyDto) vo, value);
+	}
+
+	@Override
+	protected final String readValue(DataRecord vo) {
+		return getName((DaliExtPropertyDto) vo);
+	}
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Binds the network_address column to NacObjectDto.networkAddress.
+ */
+final class NetworkAddressProperty extends StringBinding
+{
+	NetworkAddressProperty(final NacObjectTable owner)
+	{
+	}
+	
+	/**
+	 * This name must match the database column exactly.
+	 */
+	@Override
+	public final String getColumnName()
+	{
+		String value;
+		value = "network_address";
+		return value;
+	}
+	
+	private NacObjectTable owner;
+	
+	private static String getNetworkAddress(final NacObjectDto dto)
+	{
+		String value;
+		value = dto.networkAddress;
+		return value;
+	}
+	
+	private static void setNetworkAddress(final NacObjectDto dto,
+		final String value)
+	{
+		dto.networkAddress = value;
+	}
+	
+	/**
+	 * The cast throws ClassCastException for any record that is not a NacObjectDto.
+	 */
+	@Override
+	protected final void setValue(final BaseDto dto, final String value)
+	{
+		setNetworkAddress((NacObjectDto) dto, value);
+	}
+	
+	@Override
+	protected final String getValue(final BaseDto dto)
+	{
+		String value;
+		value = getNetworkAddress((NacObjectDto) dto);
+		return value;
+	}
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
+import com.brinono.cgate.cbus.core.CbusDaliStatus;
+import com.brinono.cgate.cmd.Command$ArgException;
+import com.brinono.cgate.cmd.Response;
+import com.brinono.cgate.sys.AccessContext;
+
+import java.util.StringTokenizer;
+
+/**
+ * Base for commands that take only addressing arguments and send no payload.
+ */
+public abstract class NoPayloadCommand extends DaliCommand {
+    @Override
+    public final void parseArguments(AccessContext context, StringTokenizer tokenizer, Response response) throws Command$ArgException {
+        // Ensure there are at least 2 arguments in the input
+        assertMinArgumentCount(tokenizer, response, 2);
+
+        // Parse the addressing arguments
+         parseAddressing(
+                context,
+                tokenizer,
+                response
+        );
+
+        // Ensure there are no remaining arguments in the input stream
+        noMoreArgs(tokenizer, response);
+    }
+
+    @Override
+    public final CbusDaliStatus executeCommand(AccessContext context, Response response) {
+        // Execute the command and return the resulting status.
+        return sendCommand(context, response);
+    }
+
+    @Override
+    protected final byte[] buildPayload(CbusCALExtCommandType type) {
+        // Always empty, regardless of command type.
+        return new byte[0];
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Maps "note_oid" onto DtoInstallationDetail.noteOid; rows of any other type fail the casts, and
+ * the table field stays null.
+ */
+final class NoteOidColumn extends TextColumn {
+    private InstallationDetailTable table;
+
+    NoteOidColumn(InstallationDetailTable table) {
+    }
+
+    @Override
+    public final String getColumnName() {
+        return "note_oid";
+    }
+
+    private static String getNoteOid(DtoInstallationDetail dto) {
+        return dto.noteOid;
+    }
+
+    private static void setNoteOid(DtoInstallationDetail dto, String value) {
+        dto.noteOid = value;
+    }
+
+    @Override
+    protected final void setValue(DataRecord row, String value) {
+        DtoInstallationDetail dto = (DtoInstallationDetail) row;
+        dto.noteOid = value;
+    }
+
+    @Override
+    protected final String getValue(DataRecord row) {
+        DtoInstallationDetail dto = (DtoInstallationDetail) row;
+        return dto.noteOid;
+    }
+}

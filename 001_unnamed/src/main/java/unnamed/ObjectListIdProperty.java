@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * Binds the object_list_id column to NacObjectDto.objectListId as a Long, which may be null.
+ */
+final class ObjectListIdProperty extends LongBinding
+{
+	ObjectListIdProperty(final NacObjectTable owner)
+	{
+	}
+	
+	@Override
+	public final String getColumnName()
+	{
+		String value;
+		value = "object_list_id";
+		return value;
+	}
+	
+	private NacObjectTable owner;
+	
+	private static Long getObjectListId(final NacObjectDto dto)
+	{
+		Long value;
+		value = dto.objectListId;
+		return value;
+	}
+	
+	private static void setObjectListId(final NacObjectDto dto,
+		final Long value)
+	{
+		dto.objectListId = value;
+	}
+	
+	/**
+	 * The cast throws ClassCastException for any record that is not a NacObjectDto.
+	 */
+	@Override
+	protected final void setValue(final BaseDto dto, final Long value)
+	{
+		setObjectListId((NacObjectDto) dto, value);
+	}
+	
+	@Override
+	protected final Long getValue(final BaseDto dto)
+	{
+		Long value;
+		value = getObjectListId((NacObjectDto) dto);
+		return value;
+	}
+}

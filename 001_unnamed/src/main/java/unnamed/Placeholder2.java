@@ -1,0 +1,5 @@
+package unnamed;
+
+// Empty marker class.
+final class Placeholder2 {
+}

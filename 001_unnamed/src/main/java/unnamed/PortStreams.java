@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Pairs a port's input and output streams. The fields are public and mutable, so the getters do
+ * not protect them.
+ */
+public final class PortStreams {
+
+  public InputStream input;
+  public OutputStream output;
+
+  public PortStreams(InputStream input2, OutputStream output2) {
+    input = input2;
+    output = output2;
+  }
+
+  public final InputStream getInput() { return input; }
+
+  public final OutputStream getOutput() { return output; }
+
+}

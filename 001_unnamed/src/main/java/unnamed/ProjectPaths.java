@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.fix.ClockFixData;
+import com.brinono.cgate.project.ProjectException;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class ProjectPaths {
+    /**
+     * @return the project file in the project's actual directory.
+     */
+    public static File resolveProjectDir(String projectName) throws ProjectException, IOException {
+        if (projectName == null) { throw new ProjectException("empty project name"); }
+        String actualDirStr = ProjectDirResolver.toFileName(projectName);
+        if (actualDirStr == null) { throw new ProjectException("empty base dir name"); }
+
+        String baseDirStr = ClockFixData.getDefaultDir();
+        if (baseDirStr == null) { throw new ProjectException("empty base dir"); }
+
+        ProjectDirResolver dirResolver = new ProjectDirResolver(baseDirStr);
+
+        File actualDir = dirResolver.getActualDir(projectName);
+        if (actualDir == null) { throw new ProjectException("empty actual dir file"); }
+
+        File r = new File(actualDir, actualDirStr);
+        r = r.getCanonicalFile();
+        if (r == null) { throw new ProjectException("null project file"); }
+
+        return r;
+    }
+
+    public static String getDefaultProjectDir() {
+        return DefaultConfig.get("project.default.dir", System.getenv("CGATE_HOME") + "/Projects/");
+    }
+
+    public static String getDefaultArchiveDir() {
+        return DefaultConfig.get("project.default.archive-dir", System.getenv("CGATE_HOME") + "/Projects/archived/");
+    }
+}

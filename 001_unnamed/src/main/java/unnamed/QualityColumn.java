@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Maps the "quality" column onto the quality field of a SnapshotRecord.
+ */
+final class QualityColumn extends TextColumn {
+
+  private SnapshotTable owner;
+
+  QualityColumn(final SnapshotTable owner) {
+  }
+
+  @Override
+  public final String getColumnName() {
+    return "quality";
+  }
+
+  private static String getQuality(final SnapshotRecord r) {
+    return r.quality;
+  }
+
+  private static void setQuality(final SnapshotRecord r, final String v) {
+    r.quality = v;
+  }
+
+  /**
+   * Records that are not a SnapshotRecord fail the cast with ClassCastException.
+   */
+  @Override
+  protected final void setValue(final DataRecord r, final String v) {
+    ((SnapshotRecord) r).quality = v;
+  }
+
+  @Override
+  protected final String getValue(final DataRecord r) {
+    return ((SnapshotRecord) r).quality;
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Maps sch_version onto DaliNonDeviceParamDto.schVersion as a Long; the table argument is ignored,
+ * so that field is null.
+ */
+final class SchVersionColumn2 extends LongColumn<DaliNonDeviceParamDto> {
+	private NonDeviceParamTable table;
+
+	SchVersionColumn2(NonDeviceParamTable table) {
+	}
+
+	@Override
+	public final String getColumnName() {
+		return "sch_version";
+	}
+
+	private static Long getSchVersion(DaliNonDeviceParamDto vo) {
+		return vo.schVersion;
+	}
+
+	private static void setSchVersion(DaliNonDeviceParamDto vo, Long value) {
+		vo.schVersion = value;
+	}
+
+	@Override
+	protected final void writeValue(DataRecord vo, Long value) {
+		setSchVersion((DaliNonDeviceParamDto) vo, value);
+	}
+
+	@Override
+	protected final Long readValue(DataRecord vo) {
+		return getSchVersion((DaliNonDeviceParamDto) vo);
+	}
+
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
+import com.brinono.cgate.cbus.core.CbusDaliStatus;
+import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.cmd.Response;
+import com.brinono.cgate.sys.AccessContext;
+
+import java.util.StringTokenizer;
+
+import org.apache.commons.lang3.NotImplementedException;
+
+/**
+ * Writes the primary-controller group for one object id straight to gateway page memory, bypassing
+ * the CAL payload path.
+ */
+public final class SetDaliPrimaryAddress extends DaliCommand
+{
+	private int objectId = -1;
+	private int primaryAddress = -1;
+	
+	public SetDaliPrimaryAddress()
+	{
+		accessControl = new AccessLevel(5);
+		setDescription("Set assigned Cbus Group for object-id.");
+        setHelpText(new String[]
+        {
+        	"dali gateway primary_address <cdg> <line> <object-id> <primary-address>",
+        	"Sets CBUS group address designated as primary controller object for the dali object.",
+        });
+	}
+
+	@Override
+	public final void parseArgs(AccessContext context, StringTokenizer st,
+			Response response) throws Command.ArgException
+	{
+		assertMinArgumentCount(st, response, 3);
+		gateway = parseGateway(context, nextArg(st), response);
+		lineB = parseLine(nextArg(st), response);
+		// Object id is checked against 0 to 128 and primary address against 0 to 255 before any
+		// write happens.
+		objectId = argAsInteger(nextArg(st), response, "<object-id>", 0, 128);
+		primaryAddress = argAsInteger(nextArg(st), response, "<primary-address>", 0, 255);
+		noMoreArgs(st, response);
+	}
+
+	@Override
+	public final CbusDaliStatus execute(AccessContext context, Response response)
+	{
+		CbusDaliStatus status = CbusDaliStatus.FAIL_CATASTROPHE;
+		// each object id takes a 32 byte slot after the line's base address
+		final int startAddress = (lineB ?
+			768 :
+			3872)
+			+ (objectId << 5);
+		final int address = startAddress;
+		final PageStoreCommand command = new PageStoreCommand();
+		command.context = context.getSession2();
+		command.setLock(gateway.getLock());
+		// Start and end address are the same, so exactly one byte, the primary address, is stored
+		// at the start of the slot.
+		command.buildSingleCommand(gateway.getAddress(), address, address, primaryAddress);
+		command.awaitAtomic();
+		// A missing reply is reported as busy, and a negative acknowledge as an invalid command;
+		// only a positive reply counts as success.
+		if (!command.hasResponse())
+		{
+			status = CbusDaliStatus.FAIL_BUSY;
+			response.write(522, null,
+					gateway.info.getName() + ": No response received");
+		}
+		else if (command.isNegativeAck())
+		{
+			status = CbusDaliStatus.FAIL_INVALID_COMMAND;
+			response.write(522, null,
+					gateway.info.getName() + ": Negative Acknowledge response received");
+		}
+		else
+		{
+			// success
+			status = CbusDaliStatus.SUCCESS;
+			response.write(120, gateway.info, "Address$=" + HexStrings.formatHex(address, 2));
+			response.write(120, gateway.info, "Primary$=" + HexStrings.formatByte(primaryAddress));
+			// The cached gateway status is refreshed only after a confirmed write.
+			GatewayStatus.refreshStatus(gateway.info);
+		}
+		return status;
+	}
+
+	@Override
+	final protected byte[] buildPayload(CbusCALExtCommandType questionType)
+	{
+		// not actually used since we are executing a custom command.
+		throw new NotImplementedException("payload should not be built");
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Read-only: shows the label from getShortName() and never writes it back.
+ */
+final class ShortNameAccessor extends ExposedHandler {
+
+   private CBusApplicationBase unit;
+
+   ShortNameAccessor(CBusApplicationBase unit) {
+      this.unit = unit;
+   }
+
+   @Override
+   public final void refresh() {
+      this.unit.shortNameProperty.value = this.unit.getShortName();
+   }
+
+}

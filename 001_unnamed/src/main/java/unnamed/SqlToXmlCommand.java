@@ -1,0 +1,111 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.fix.ClockFixData;
+import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.cmd.Response;
+import com.brinono.cgate.project.ProjectException;
+import com.brinono.cgate.sys.AccessContext;
+import com.brinono.cgate.tag.TagException;
+import com.brinono.cgate.transform.TransformException;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.util.StringTokenizer;
+
+public final class SqlToXmlCommand extends Command
+{
+    public SqlToXmlCommand()
+    {
+        this.accessControl = new AccessLevel(4);
+        this.setDescription("Transform a SQLite (DB) Project file to an XML Project file");
+        this.setHelpText(
+                new String[]
+                        {
+                                "Syntax:  TRANSFORM SQL_TO_XML <source-name> [dest-name]",
+                                "Transform a SQLite (.DB) Project file to an XML Project file",
+                                " <source-name> is the sqlite file to be transformed (will look for .db files in tag directory)",
+                                " [dest-name] is the name of the resulting file (will add .xml automatically) [default=source]"
+                        });
+    }
+
+    /**
+     * @see com.brinono.cgate.cmd.Command#runCommand(AccessContext, java.util.StringTokenizer, Response)
+     */
+    @Override
+    protected final boolean runCommand(AccessContext context, StringTokenizer params, Response response)
+    {
+        if (params.countTokens() <= 0 || params.countTokens() > 2)
+        {
+            syntaxError(response);
+            return false;
+        }
+
+        final String sourceToken = params.nextToken();
+        final String destToken = params.hasMoreTokens() ? params.nextToken() : sourceToken;
+
+        try
+        {
+            /* Source URL */
+            URL source;
+            try
+            {
+                source = ClockFixData.resolveProjectFile(sourceToken).toURI().toURL();
+            }
+            catch (ProjectException | SecurityException | IOException e)
+            {
+                throw new TransformException("Source project issue: " + sourceToken);
+            }
+
+            /* Dest URL */
+            URL dest;
+            try
+            {
+                File destFile = ProjectTransformer.resolveProjectFile(destToken);
+                dest = destFile.toURI().toURL();
+                if (destFile.exists())
+                    throw new TransformException("Dest filename already exists: " + destFile.toString());
+            }
+            catch (IOException e)
+            {
+                throw new TransformException("Dest filename issue: " + destToken);
+            }
+
+            final SqliteProjectTag ta = (SqliteProjectTag) SqliteProjectTag.create();
+            final ProjectXmlStore project = (ProjectXmlStore) ProjectXmlStore.create();
+            try
+            {
+                ta.open(sourceToken, source);
+            }
+            catch (TagException e)
+            {
+                throw new TransformException("Failed source load: " + e.getMessage());
+            }
+
+            project.copyFrom(ta);
+            try
+            {
+                project.saveTo(dest);
+            }
+            catch (TagException e)
+            {
+                throw new TransformException("Failed dest save: " + e.getMessage());
+            }
+
+            ta.close();
+            project.close();
+
+            System.gc();
+
+            ok(response);
+
+        }
+        catch (TransformException e)
+        {
+            response.respond(408, "Transform failed: " + e.getMessage());
+        }
+
+        return false;
+
+    }
+}

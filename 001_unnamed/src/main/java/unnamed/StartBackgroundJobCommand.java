@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.brinono.cgate.CGateManager;
+import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.cmd.Response;
+import com.brinono.cgate.sys.AccessContext;
+
+import java.util.StringTokenizer;
+
+/**
+ * Start background job task 
+ */
+final class StartBackgroundJobCommand extends Command
+{
+	StartBackgroundJobCommand()
+	{
+		this.accessControl = new AccessLevel(7);
+		setDescription("Start a background job of the given job name.");
+		setHelpText(new String[] { 
+			"syntax: START_BACKGROUND_JOB <job-name>",
+			"Start a background job of the given job name."});
+	}
+
+	@Override
+	protected final boolean runCommand(AccessContext access, StringTokenizer st, Response out)
+	{
+		String jobName = nextArg(st);
+		if (jobName == null)  { syntaxError(out);  return false; }
+
+		// Check job name is defined.
+		if ("XmlToSqlTransformJob".equalsIgnoreCase(jobName))
+		{
+			// The boolean result is ignored, so ok is sent even when no "cgate" manager is
+			// registered.
+			startCGateJob();
+			ok(out);
+		}
+		else
+		{
+			syntaxErrorInvalidParam(out, "The background job is not defined.");
+		}
+		return false;
+    }
+
+	/**
+	 * Starts the job on the "cgate" manager.
+	 * Returns false if no manager is registered under that name.
+	 */
+	private final static boolean startCGateJob()
+	{
+		CGateManager cgate = null;
+		Address address = AddressRegistry.find("cgate"); 
+		// The instanceof check also rejects null, so the null test before it is redundant.
+		if (address != null && address instanceof CGateManager) 
+		{
+			cgate = (CGateManager) AddressRegistry.find("cgate");
+		}
+		else
+		{
+			return false;
+		}
+
+		if (cgate != null) 
+		{
+			cgate.startXmlToSqlTransformJob();
+		}
+		return true;
+	}	
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Maps table_name onto DaliNonDeviceParamTypeDto.tableName; the table argument is ignored and the
+ * field remains null.
+ */
+final class TableNameColumn extends TextColumn<DaliNonDeviceParamTypeDto> {
+	private NonDeviceParamTypeTable table;
+
+	TableNameColumn(NonDeviceParamTypeTable table) {
+	}
+
+	@Override
+	public final String getColumnName() {
+		return "table_name";
+	}
+
+	private static String getTableName(DaliNonDeviceParamTypeDto vo) {
+		return vo.tableName;
+	}
+
+	private static void setTableName(DaliNonDeviceParamTypeDto vo, String value) {
+		vo.tableName = value;
+	}
+
+	@Override
+	protected final void writeValue(DataRecord vo, String value) {
+		setTableName((DaliNonDeviceParamTypeDto) vo, value);
+	}
+
+	@Override
+	protected final String readValue(DataRecord vo) {
+		return getTableName((DaliNonDeviceParamTypeDto) vo);
+	}
+
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.cmd.Response;
+import com.brinono.cgate.sys.AccessContext;
+
+import java.util.StringTokenizer;
+
+/**
+ * Shows the session ID, or sets a tag name for the session.
+ */
+public final class TagCommand extends Command
+{
+	public TagCommand()
+	{
+		this.accessControl = new AccessLevel(3);
+	}
+
+	@Override
+	protected final boolean runCommand(AccessContext access, StringTokenizer st, Response out)
+	{
+		// With no arguments the reply is the session's "name" property, reported as sessionID.
+		if (st == null || st.hasMoreTokens() == false)
+		{
+			out.respond(300, "sessionID=" + access.getProperty("name"));
+			return false;
+		}
+
+		String arg = st.nextToken();
+		if (arg.equalsIgnoreCase("all"))
+		{
+			// "all" clears registrations through the registry, not only this session's tag.
+			CommandSocketRegistry.clearAll(out);
+			return false;
+		}
+		else if (arg.equalsIgnoreCase("tag") == false)  
+		{ 
+			out.respond(400, null); 
+			return false; 
+		}
+
+		else if (st.hasMoreTokens() == false)
+		{
+			out.respond(400, "tag name not supplied"); 
+			return false; 
+		}
+
+		// The tag name is the rest of the tokens, joined by single spaces.
+		String tag = st.nextToken();
+		while (st.hasMoreTokens())  tag += " " + st.nextToken(); 
+			
+		String sessionID = access.getProperty("name");
+			
+		// Register the tag for the session "name"
+		boolean unique = CommandSocketRegistry.registerTag(sessionID, tag);
+		// registerTag returns false when the tag is already taken, and the reply is then 408.
+		if (unique)
+		{
+			ok(out);
+		}
+		else
+		{
+			out.respond(408, "tag name has already been set");
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.StringTokenizer;
+
+/**
+ * TerminateRamp command: the source is null without a context; the force flag comes from the
+ * remaining tokens.
+ */
+final class TerminateRampHandler
+  extends AbstractTask
+{
+  private CBusGroup group;
+  
+  TerminateRampHandler(CBusGroup group)
+  {
+    this.group = group;
+  }
+  
+  @Override
+  public final CommandResult invoke(StringTokenizer tokenizer, CommandContext context)
+  {
+    ParentNode source = null;
+    if (context != null) {
+      source = context.getParentNode();
+    }
+    return new CommandResult(this.group.terminateRamp(source, AddressResolver.isForced(tokenizer)));
+  }
+}

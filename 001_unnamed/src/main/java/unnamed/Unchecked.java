@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+public final class Unchecked {
+
+   // Throws the given throwable without declaring it
+   public static <E extends Throwable> void sneakyThrow(Throwable t) {
+      // The throw statement is never reached for its value; rethrowUnchecked always throws, and
+      // returning RuntimeException lets callers write throw.
+      throw rethrowUnchecked(t);
+   }
+
+   private static <E extends Throwable> Runnable toRunnable(StateListener<E> thr) {
+      return () -> UncheckedSupport.execute(thr);
+   }
+
+   private static <T, E extends Throwable> Consumer<T> toConsumer(ThrowingConsumer<T, E> consumer) {
+      return t -> UncheckedSupport.acceptUnchecked(consumer, t);
+   }
+
+   private static <T, U, E extends Throwable> BiConsumer<T, U> toBiConsumer(ThrowingBiConsumer<T, U, E> consumer) {
+      return (t, u) -> UncheckedSupport.acceptUnchecked(consumer, t, u);
+   }
+
+   private static <T, R, E extends Throwable> Function<T, R> toFunction(ThrowingFunction<T, R, E> function) {
+      return t -> UncheckedSupport.applyUnchecked(function, t);
+   }
+
+   private static <T, E extends Throwable> Supplier<T> toSupplier(ThrowingSupplier<T, E> supplier) {
+      return () -> UncheckedSupport.getUnchecked(supplier);
+   }
+
+   /**
+    * The catch and rethrow leave the throwable unchanged; it behaves the same as calling the
+    * supplier directly.
+    */
+   private static Object getOrThrow(ThrowingSupplier supplier) {
+      try {
+         return supplier.get();
+      } catch (Throwable thr) {
+         throw thr;
+      }
+   }
+
+   private static Object applyOrThrow(ThrowingFunction function, Object t) {
+      try {
+         return function.apply(t);
+      } catch (Throwable thr) {
+         throw thr;
+      }
+   }
+
+   private static void acceptOrThrow(ThrowingBiConsumer consumer, Object t, Object u) {
+      try {
+         consumer.accept(t, u);
+         return;
+      } catch (Throwable thr) {
+         throw thr;
+      }
+   }
+
+   private static void acceptOrThrow(ThrowingConsumer consumer, Object t) {
+      try {
+         consumer.accept(t);
+         return;
+      } catch (Throwable thr) {
+         throw thr;
+      }
+   }
+
+   private static void ignore(StateListener t) {
+   }
+
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thr) throws T {
+      throw (T) thr;
+   }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Maps the value column onto DaliExtPropertyDto.value; the table passed to the constructor is
+ * never kept.
+ */
+final class ValueColumn extends TextColumn<DaliExtPropertyDto> {
+	private DaliExtPropertyDao table;
+
+	ValueColumn(DaliExtPropertyDao table) {
+	}
+
+	@Override
+	public final String getColumnName() {
+		return "value";
+	}
+
+	private static String getValue(DaliExtPropertyDto vo) {
+		return vo.value;
+	}
+
+	private static void setValue(DaliExtPropertyDto vo, String value) {
+		vo.value = value;
+	}
+
+	@Override
+	protected final void writeValue(DataRecord vo, String value) {
+		setValue((DaliExtPropertyDto) vo, value);
+	}
+
+	@Override
+	protected final String readValue(DataRecord vo) {
+		return getValue((DaliExtPropertyDto) vo);
+	}
+}

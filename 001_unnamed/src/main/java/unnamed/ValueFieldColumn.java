@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Maps the value column onto DaliNonDeviceParamDto.value; the constructor does not store the
+ * table, which stays null.
+ */
+final class ValueFieldColumn extends TextColumn<DaliNonDeviceParamDto> {
+	private NonDeviceParamTable table;
+
+	ValueFieldColumn(NonDeviceParamTable table) {
+	}
+
+	@Override
+	public final String getColumnName() {
+		return "value";
+	}
+
+	private static String getValue(DaliNonDeviceParamDto vo) {
+		return vo.value;
+	}
+
+	private static void setValue(DaliNonDeviceParamDto vo, String value) {
+		vo.value = value;
+	}
+
+	@Override
+	protected final void writeValue(DataRecord vo, String value) {
+		setValue((DaliNonDeviceParamDto) vo, value);
+	}
+
+	@Override
+	protected final String readValue(DataRecord vo) {
+		return getValue((DaliNonDeviceParamDto) vo);
+	}
+
+}

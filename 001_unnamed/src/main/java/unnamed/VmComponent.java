@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.brinono.cgate.sys.ObjectSignature;
+
+/**
+ * Registers itself as "vm" and serves JVM system properties as its parameters.
+ */
+public final class VmComponent extends JobBase
+{
+    public VmComponent()
+    {
+        // The object registers itself before its name and parameter source are set.
+        AddressRegistry.register("vm", this);
+        ObjectSignature sig = this.signature;
+        String name = "vm";
+        String fileName = null;
+        boolean isDaemon = false;
+
+        sig.setName(name, fileName, isDaemon);
+        SystemParameters sysParams = new SystemParameters();
+        this.parameterSource = sysParams;
+    }
+}

@@ -1,0 +1,294 @@
+package unnamed;
+
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+public class WeeklySchedule
+{
+
+    /**
+     * Fields are static and not final, so changing them changes all schedules.
+     */
+    private static int MILLIS_PER_SECOND = 1000;
+    public static int MILLIS_PER_MINUTE = 60 * MILLIS_PER_SECOND;
+    public static int MILLIS_PER_HOUR = 60 * MILLIS_PER_MINUTE;
+    public static int MILLIS_PER_DAY = 24 * MILLIS_PER_HOUR;
+
+    public int daysOfWeek = 0;
+    public int timeStart = 0;
+    public int timeDuration = 0;
+
+    private int getDaysOfWeek()
+    {
+        return daysOfWeek;
+    }
+
+    public final boolean isDaySet(int aDay)
+    {
+        // Bit n stands for day n, where 0 is Sunday, matching the left-to-right order used by
+        // parseDaysOfWeek.
+        int i = (int)Math.pow(2, aDay);
+
+        return (daysOfWeek & i) == i;
+    }
+
+    private void setDaysOfWeek(int aDaysOfWeek)
+    {
+        if (aDaysOfWeek < 0)
+        {
+            throw new IllegalArgumentException("daysOfWeek cannot be negative.");
+        }
+        else if (aDaysOfWeek > 127)
+        {
+            throw new IllegalArgumentException("daysOfWeek cannot exceed 127.");
+        }
+        else
+        {
+            daysOfWeek = aDaysOfWeek;
+        }
+    }
+
+    public final int getTimeStart()
+    {
+        return timeStart;
+    }
+
+    private void setTimeStart(int aTimeStart)
+    {
+        if (aTimeStart < 0)
+        {
+            throw new IllegalArgumentException("timeStart cannot be negative.");
+        }
+        else if (aTimeStart >= MILLIS_PER_DAY)
+        {
+            throw new IllegalArgumentException("timeStart cannot exceed " + (MILLIS_PER_DAY - 1) + ".");
+        }
+        else
+        {
+            timeStart = aTimeStart;
+        }
+    }
+
+    public final int getTimeDuration()
+    {
+        return timeDuration;
+    }
+
+    private void setTimeDuration(int aTimeDuration)
+    {
+        if (aTimeDuration < 0)
+        {
+            throw new IllegalArgumentException("timeDuration cannot be negative.");
+        }
+        else if (aTimeDuration > MILLIS_PER_DAY)
+        {
+            throw new IllegalArgumentException("timeDuration cannot exceed " + (MILLIS_PER_DAY - 1) + ".");
+        }
+        else
+        {
+            timeDuration = aTimeDuration;
+        }
+    }
+
+    /**
+     * Parse the days of the week either as a binary string or an integer.
+     * Binary example: "1000101" (bit mask with Sunday->Saturday from
+     * left->right). The string length of the binary mask must be exactly 7
+     * with only '0' and '1' characters. Integer representation is similar to
+     * the binary representation but it is an integer in the range 0..127
+     * instead of a string of length 7.
+     * @param aString
+     */
+    public final void parseDaysOfWeek(String aString)
+    {
+        if (aString.length() == 7)
+        {
+            int i = 0;
+            for (int j = 0; j < 7; j++)
+            {
+                if (aString.charAt(j) == '1')
+                {
+                    // Character j sets bit j, so "1000101" gives 1 + 16 + 64 = 81.
+                    i += (int)Math.pow(2, j);
+                }
+                else if (aString.charAt(j) == '0')
+                {
+                    continue;
+                }
+                else
+                {
+                    throw new IllegalArgumentException("Invalid day of week binary string.");
+                }
+            }
+
+            // Assigned directly, without going through the setter's range check.
+            daysOfWeek = i;
+        }
+        else
+        {
+            try
+            {
+                // The value is stored before the range check, so an out-of-range number is kept
+                // even though it throws.
+                daysOfWeek = Integer.parseInt(aString);
+                if (daysOfWeek < 0 || daysOfWeek > 127)
+                {
+                    throw new IllegalArgumentException("Out of range day of week integer mask.");
+                }
+            }
+            catch (NumberFormatException e)
+            {
+                throw new IllegalArgumentException("Invalid day of week integer mask.");
+            }
+        }
+    }
+
+    /**
+     * Parse a period string of 9 characters: HHMM-HHMM gives the start and
+     * end times, HHMM+HHMM gives the start time and the duration. An end
+     * time not after the start time wraps past midnight.
+     * @param aString
+     */
+    public final void parsePeriod(String aString)
+    {
+        if (aString.length() != 9)
+        {
+            throw new IllegalArgumentException("Invalid length for period string.");
+        }
+
+        try
+        {
+            if (aString.substring(4, 5).equals("-"))
+            {
+                // Hours and minutes are not range-checked; "2599" is accepted as is.
+                int i = Integer.parseInt(aString.substring(0, 2)) * MILLIS_PER_HOUR
+                        + Integer.parseInt(aString.substring(2, 4)) * MILLIS_PER_MINUTE;
+                int j = Integer.parseInt(aString.substring(5, 7)) * MILLIS_PER_HOUR
+                        + Integer.parseInt(aString.substring(7, 9)) * MILLIS_PER_MINUTE;
+
+                if (j > i)
+                {
+                    timeStart = i;
+                    timeDuration = j - i;
+                }
+                else
+                {
+                    timeStart = i;
+                    // The end wraps past midnight: 2200-0200 gives a duration of 4 hours. Equal
+                    // times give a full 24 hours.
+                    timeDuration = MILLIS_PER_DAY - i + j;
+                }
+            }
+            else if (aString.substring(4, 5).equals("+"))
+            {
+                int i = Integer.parseInt(aString.substring(0, 2)) * MILLIS_PER_HOUR
+                        + Integer.parseInt(aString.substring(2, 4)) * MILLIS_PER_MINUTE;
+                int j = Integer.parseInt(aString.substring(5, 7)) * MILLIS_PER_HOUR
+                        + Integer.parseInt(aString.substring(7, 9)) * MILLIS_PER_MINUTE;
+                timeStart = i;
+                // With "+", the duration may exceed a day; no limit is applied.
+                timeDuration = j;
+            }
+            else
+            {
+                throw new IllegalArgumentException("Invalid delimiter.");
+            }
+        }
+        catch (NumberFormatException e)
+        {
+            throw new IllegalArgumentException("Invalid period format.");
+        }
+    }
+
+    private boolean isActiveAt(Date aDate)
+    {
+        if (aDate != null)
+        {
+            GregorianCalendar calendar = new GregorianCalendar();
+            calendar.setTime(aDate);
+
+            // DAY_OF_WEEK runs from 1 (Sunday), so the shift gives bit 0 for Sunday.
+            int i = (int)Math.pow(2, calendar.get(GregorianCalendar.DAY_OF_WEEK) - 1);
+            int j = calendar.get(GregorianCalendar.HOUR_OF_DAY) * MILLIS_PER_HOUR
+                    + calendar.get(GregorianCalendar.MINUTE) * MILLIS_PER_MINUTE
+                    + calendar.get(GregorianCalendar.SECOND) * MILLIS_PER_SECOND
+                    + calendar.get(GregorianCalendar.MILLISECOND);
+
+            // At or after the start, the period must have begun today.
+            if (j >= timeStart)
+            {
+                if ((i & daysOfWeek) == i && j < timeStart + timeDuration)
+                {
+                    return true;
+                }
+            }
+            else
+            {
+                // Before the start, a period that began the previous day may still run past
+                // midnight. On Sunday, i >> 1 is 0, so the check always passes.
+                int k = i >> 1;
+                if ((k & daysOfWeek) == k && j < timeStart + timeDuration - MILLIS_PER_DAY)
+                {
+                    return true;
+                }
+            }
+
+            return false;
+        }
+        else
+        {
+            throw new IllegalArgumentException("Date cannot be null.");
+        }
+    }
+
+    private Date nextActiveTime(Date aDate)
+    {
+        if (aDate != null)
+        {
+            GregorianCalendar calendar = new GregorianCalendar();
+            calendar.setTime(aDate);
+
+            int i = (int)Math.pow(2, calendar.get(GregorianCalendar.DAY_OF_WEEK) - 1);
+            int j = calendar.get(GregorianCalendar.HOUR_OF_DAY) * MILLIS_PER_HOUR
+                    + calendar.get(GregorianCalendar.MINUTE) * MILLIS_PER_MINUTE
+                    + calendar.get(GregorianCalendar.SECOND) * MILLIS_PER_SECOND
+                    + calendar.get(GregorianCalendar.MILLISECOND);
+
+            if (j >= timeStart)
+            {
+                if ((i & daysOfWeek) == i)
+                {
+                    if (j < timeStart + timeDuration)
+                    {
+                        // Returns the end of the current active period.
+                        calendar.add(GregorianCalendar.MILLISECOND, (timeStart + timeDuration - j));
+                        return calendar.getTime();
+                    }
+                }
+            }
+            else
+            {
+                int k = i >> 1;
+                if (daysOfWeek > 0)
+                {
+                    if ((k & daysOfWeek) == k)
+                    {
+                        if (j < timeStart + timeDuration - MILLIS_PER_DAY)
+                        {
+                            calendar.add(GregorianCalendar.MILLISECOND,
+                                    (timeStart + timeDuration - MILLIS_PER_DAY - j));
+                            return calendar.getTime();
+                        }
+                    }
+                }
+            }
+
+            // When not active, the given date is returned unchanged, not a future start time.
+            return aDate;
+        }
+        else
+        {
+            throw new IllegalArgumentException("Date cannot be null.");
+        }
+    }
+}

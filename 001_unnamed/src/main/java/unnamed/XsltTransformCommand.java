@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.cmd.Response;
+import com.brinono.cgate.sys.AccessContext;
+import com.brinono.cgate.transform.TransformException;
+
+import java.util.StringTokenizer;
+
+public final class XsltTransformCommand extends Command
+{
+
+    public XsltTransformCommand()
+    {
+        this.accessControl = new AccessLevel(4);
+        this.setDescription("Transform an XML file using an XSLT script");
+        this.setHelpText(
+            new String[]
+            {
+                "Syntax:  TRANSFORM FILE <source-file-name> <xslt-file-name> <result-file-name>",
+                "Transform an XML file using an XSLT script",
+                " <source-file-name> is the xml file to be transformed (relative to C-Gate base directory)",
+                " <xslt-file-name> is the xslt transform script",
+                " <result-file-name> is the name of the resulting file (relative to C-Gate base directory)"
+            });
+    }
+
+    /**
+     * @see com.brinono.cgate.cmd.Command#runCommand(AccessContext, java.util.StringTokenizer, Response)
+     */
+    @Override
+    protected final boolean runCommand(AccessContext context, StringTokenizer params, Response response)
+    {
+        if (params.countTokens() < 3)
+        {
+            syntaxError(response);
+            return false;
+        }
+
+        final String sourceFileName = params.nextToken();
+        final String transformFileName = params.nextToken();
+        final String resultFileName = params.nextToken();
+
+        XsltTransformer t = new XsltTransformer();
+        try
+        {
+            t.transformPaths(sourceFileName, transformFileName, resultFileName);
+            ok(response);
+        }
+        catch (TransformException e)
+        {
+            response.respond(408, "Transform failed: " + e.getMessage());
+        }
+
+        return false;
+
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.brinono.cgate.cbus.app.aircon;
+
+import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.cmd.Command$ArgException;
+import com.brinono.cgate.sys.expose.MethodException;
+import com.brinono.cgate.sys.expose.MethodParameterException;
+
+import java.util.Enumeration;
+import java.util.StringTokenizer;
+
+import unnamed.AccessLevel;
+import unnamed.AddressSet;
+import unnamed.CommandContext;
+import unnamed.CommandSession;
+import unnamed.ManagedObject;
+
+// -----------------------------------------------------------------------------
+//   AirconRefreshCommand
+// -----------------------------------------------------------------------------
+//   Send a refresh request to the addressed air-conditioning ward
+// -----------------------------------------------------------------------------
+
+class AirconRefreshCommand extends Command
+{
+
+	// -------------------------------------------------------------------------
+	// constructor
+	// -------------------------------------------------------------------------
+
+	public AirconRefreshCommand()
+	{
+		accessControl = new AccessLevel(3);
+		name = "Send a refresh request to the air-conditioning ward";
+		setHelpText(new String[] { "syntax: AIRCON REFRESH <app-id> <ward-id>",
+		        "Send a refresh request to the air-conditioning ward",
+		        "<application> must resolve to a valid Air-Conditioning application address.",
+		        "<ward> must resolve to a valid Air-Conditioning ward address." });
+	}
+
+	// -------------------------------------------------------------------------
+	// run
+	// -------------------------------------------------------------------------
+
+	@Override
+	protected final boolean run(CommandContext context, StringTokenizer st, CommandSession session)
+	{
+		// extract application set and ward address
+
+		AddressSet appSet;
+		String appAddress;
+		String ward;
+		// Any argument error has already been reported by the helpers, so run just returns false.
+		try
+		{
+			appAddress = nextArg(st);
+			appSet = getUnitList(appAddress, session, "<application>", context);
+			ward = getRequiredString(nextArg(st), session, "<ward>");
+			checkNoExtraArgs(st, session);
+		}
+		catch (Command$ArgException e)
+		{
+			return false;
+		}
+
+		// loop through possible matching applications
+
+		Enumeration units = appSet.members.elements();
+		// Each application that matches gets the refresh. A non-aircon match sets response 402,
+		// and a later match can overwrite an earlier pending response.
+		while (units.hasMoreElements())
+		{
+			ManagedObject obj = (ManagedObject) units.nextElement();
+			if (obj instanceof CBusAirConditioningApplication)
+			{
+				CBusAirConditioningApplication app = (CBusAirConditioningApplication) obj;
+
+				// call refresh method
+				try
+				{
+					// The ward must be a decimal integer. A NumberFormatException from parsing
+					// gives a 405 response like a parameter error.
+					app.refreshWard(Integer.parseInt(ward), session.createContext());
+					reportSuccess(session);
+				}
+
+				catch (MethodParameterException mpe)
+				{
+					session.setPendingResponse(405, appAddress + " (" + mpe.getMessage() + ")");
+				}
+
+				catch (MethodException me)
+				{
+					session.setPendingResponse(408, appAddress + " (" + me.getMessage() + ")");
+				}
+
+				catch (NumberFormatException ne)
+				{
+					session.setPendingResponse(405, appAddress + " (" + ne.getMessage() + ")");
+				}
+
+			}
+
+			else
+			{
+				session.setPendingResponse(402, appAddress);
+			}
+		}
+		// run returns false even on success; results are given through the session.
+		return false;
+	}
+}

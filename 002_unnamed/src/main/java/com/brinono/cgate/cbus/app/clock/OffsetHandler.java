@@ -1,0 +1,20 @@
+package com.brinono.cgate.cbus.app.clock;
+
+import unnamed.ParameterHandler;
+
+class OffsetHandler extends ParameterHandler
+{
+	OffsetHandler(CBusClockApplication ownerobj)
+	{
+		owner = ownerobj;
+	}
+
+    @Override
+    public final void initialize()
+    {
+        // Copies the current offset into the setting when the setting is initialized.
+        owner.offsetSetting.value = owner.timeOffset;
+    }
+
+    private CBusClockApplication owner;
+}

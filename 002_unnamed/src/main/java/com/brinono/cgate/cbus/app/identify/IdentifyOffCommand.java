@@ -1,0 +1,15 @@
+package com.brinono.cgate.cbus.app.identify;
+
+import unnamed.OffCommand;
+
+/**
+ * Off command that always answers true to isOff.
+ */
+public class IdentifyOffCommand extends OffCommand {
+
+  @Override
+  protected final boolean isOff() {
+    return true;
+  }
+
+}

@@ -1,0 +1,10 @@
+package com.brinono.cgate.cbus.app.lighting;
+
+import unnamed.OffCommand;
+
+/**
+ * Lighting "off" handler; all behaviour comes from OffCommand.
+ */
+public class LightingOffCommand extends OffCommand
+{
+}

@@ -1,0 +1,10 @@
+package com.brinono.cgate.cbus.app.lighting;
+
+import unnamed.OnCommand;
+
+/**
+ * Lighting "on" handler; all behaviour comes from OnCommand.
+ */
+public class LightingOnCommand extends OnCommand
+{
+}

@@ -1,0 +1,222 @@
+package com.brinono.cgate.cbus.app.triggercontrol;
+
+import com.brinono.cgate.cbus.core.CBusCommandException;
+import com.brinono.cgate.project.Project;
+import com.brinono.cgate.sys.expose.MethodParameterException;
+
+import java.util.StringTokenizer;
+
+import unnamed.Address;
+import unnamed.AddressUtils;
+import unnamed.CBusConnection;
+import unnamed.CommandResult;
+import unnamed.DefaultApplication;
+import unnamed.ExposedMethod;
+import unnamed.LoadChangeLog;
+import unnamed.NetworkNode;
+import unnamed.ParameterHandler;
+import unnamed.SecurityZone;
+
+/**
+ * A trigger group; handles incoming actions and sends max, min, event and indicator kill commands
+ * for its address.
+ */
+public class CBusTriggerGroup extends SecurityZone {
+
+
+
+    /* ================================ construction ================================ */
+    public CBusTriggerGroup(int address, DefaultApplication app)
+    {
+        super(address, app);
+        this.exposedMethods.add(triggerEventMethod);
+        this.indicatorKillMethod=new ExposedMethod("TriggerIndicatorKill", "Send an indicator kill to this trigger group", 3, new TriggerIndicatorKillMethodExposer());
+        this.exposedMethods.add(indicatorKillMethod);
+        this.objectId.set(address, app, false);
+    }
+
+
+    public final void handleAction(int commandHex, int command, int sourceUnit, CBusConnection yc)
+    {
+        String logAction;
+        String logValue="";
+        boolean eventMayCauseLightness=false;
+        setLevel(command);
+        setState(3);
+        //determine what commands and parameters to log
+        if (commandHex==0x01)
+        {
+            logAction="min";
+            logValue="";
+        }
+        else if (commandHex==0x79)
+        {
+            logAction="max";
+            logValue="";
+        }
+        else if (commandHex==9)
+        {
+            logAction="indicatorkill";
+            logValue="";
+        }
+        else if ((commandHex&0x17)==2)
+        {
+            logAction="event";
+            eventMayCauseLightness=true;
+            logValue=Integer.toString(command);
+        }
+        else
+        {
+            logAction="unknown";
+            logValue=Integer.toString(command);
+        }
+        LoadChangeLog.logChange(eventMayCauseLightness,application.getLogContext(),logAction,objectId,logValue,sourceUnit,yc);
+        String m=logAction+" action="+Integer.toString(command)+" sourceUnit="+Integer.toString(sourceUnit);
+        if (yc!=null)
+            m=m+yc.getDescription();
+        logAction(m);
+
+    }
+
+    private boolean sendMax(CBusConnection yc)
+    {
+        // Refuses to send unless the group is in state 3.
+        if (!checkState(3))
+            return false;
+        CBusTriggerMaxCommand command=new CBusTriggerMaxCommand(yc);
+        command.setup(connectionIndex(yc),application.getNetwork());
+        command.configure(application.getAddress(),groupAddress);
+        try
+        {
+            command.send();
+            return true;
+        }
+        catch (CBusCommandException e)
+        {
+            application.reportError(e.getMessage(),yc);
+            e.report();
+            return false;
+        }
+    }
+
+    private boolean sendMin(CBusConnection yc)
+    {
+        if (!checkState(3))
+            return false;
+        CBusTriggerMinCommand command=new CBusTriggerMinCommand(yc);
+        command.setup(connectionIndex(yc),application.getNetwork());
+        command.configure(application.getAddress(),groupAddress);
+        try {
+            command.send();
+        } catch (CBusCommandException e)
+        {
+            application.reportError(e.getMessage(),yc);
+            e.report();
+            return false;
+        }
+        return true;
+    }
+
+    public final boolean sendEvent(int levelCode,boolean force, CBusConnection yc)
+    {
+        // A forced event is sent whatever the state; unlike the other send methods, a failed event
+        // is not reported through e.report().
+        if (!checkState(3) && !force)
+            return false;
+        CBusTriggerEventCommand command=new CBusTriggerEventCommand(yc);
+        command.setup(connectionIndex(yc),application.getNetwork());
+        command.configure(application.getAddress(),groupAddress,levelCode);
+        try {
+            command.send();
+        } catch (CBusCommandException e)
+        {
+            application.reportError(e.getMessage(),yc);
+            return false;
+        }
+        return true;
+    }
+
+    public final boolean sendIndicatorKill(CBusConnection yc)
+    {
+        if (!checkState(3))
+            return false;
+        CBusTriggerIndicatorKillCommand command=new CBusTriggerIndicatorKillCommand(yc);
+        command.setup(connectionIndex(yc),application.getNetwork());
+        command.configure(application.getAddress(),groupAddress);
+        try
+        {
+            command.send();
+        }
+        catch (CBusCommandException e)
+        {
+            application.reportError(e.getMessage(),yc);
+            e.report();
+            return false;
+        }
+        return true;
+    }
+
+    int parseAction(StringTokenizer params) throws MethodParameterException
+    {
+        if (!params.hasMoreTokens())
+            throw new MethodParameterException("Action selector missing");
+        int level=0;
+        String word=params.nextToken();
+        try   //look for a numeric value
+        {
+            level=AddressUtils.parseLevel(word);
+        }
+        catch (NumberFormatException e)  //otherwise look for a tag.
+        {
+            NetworkNode net=application.getNetwork();
+            // A non-number cannot be resolved without a network, so it is rejected.
+            if (net == null)
+                throw new MethodParameterException("Bad value for action selector");
+            Project project=net.getProject();
+            if (project!=null)
+            {
+                try
+                {
+
+                    level=project.getTagLevel(word, objectId.getTagScope());
+                }
+                catch (NumberFormatException e1)
+                {
+                    throw new MethodParameterException("Bad value for action selector");
+                }
+            }
+        }
+        return level;
+    }
+
+    class TriggerEventMethodExposer extends ParameterHandler {
+        @Override
+        public final CommandResult parseArgs(StringTokenizer params, Address auth) throws MethodParameterException
+        {
+            int level=parseAction(params);
+            boolean force=AddressUtils.nextIsForce(params);
+            return new CommandResult(sendEvent(level, force,auth.getConnection()));
+        }
+    }
+
+    class TriggerIndicatorKillMethodExposer extends ParameterHandler {
+        @Override
+        public final CommandResult parseArgs(StringTokenizer params, Address auth)
+        {
+            return new CommandResult(sendIndicatorKill(auth.getConnection()));
+        }
+    }
+
+    /* ================================ method ================================ */
+    private ExposedMethod triggerEventMethod = new ExposedMethod("TriggerEvent", "Send a trigger event to this trigger group", 3, new TriggerEventMethodExposer());
+
+
+
+    private ExposedMethod indicatorKillMethod;
+
+
+
+
+
+
+}

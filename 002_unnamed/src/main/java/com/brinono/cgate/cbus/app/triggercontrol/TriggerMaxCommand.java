@@ -1,0 +1,128 @@
+package com.brinono.cgate.cbus.app.triggercontrol;
+
+import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.sys.expose.MethodException;
+import com.brinono.cgate.sys.expose.MethodNotFoundException;
+import com.brinono.cgate.sys.expose.MethodParameterException;
+import com.brinono.cgate.sys.expose.MethodSecurityException;
+
+import java.util.Enumeration;
+import java.util.StringTokenizer;
+
+import unnamed.AccessLevel;
+import unnamed.AddressSet;
+import unnamed.Address;
+import unnamed.CommandContext;
+import unnamed.CommandResult;
+import unnamed.CommandSession;
+import unnamed.ManagedObject;
+
+// Command
+//-------------------------------------------------------------------------
+class TriggerMaxCommand extends Command
+{
+// Public methods
+//-------------------------------------------------------------------------
+    public TriggerMaxCommand()
+    {
+        super();
+        // Access level 3 is the level a session must meet before this command will run.
+        accessControl = new AccessLevel(3);
+        name = "Send a trigger max command to the network";
+        setHelpText(
+            new String[]
+            {
+                "syntax: TRIGGER MAX <group>",
+                "Sends a TRIGGER MAX  message to the object.",
+                "<group> must resolve to a CBus Trigger Group."
+            });
+    }
+
+// Protected methods
+//-------------------------------------------------------------------------
+    @Override
+    protected final boolean execute(
+        CommandContext context,
+        StringTokenizer st,
+        CommandSession session)
+    {
+        AddressSet trgrGroupAddrSet;
+
+        try
+        {
+            // Resolution is given null as its last argument, where the indicator-kill command
+            // gives "auto".
+            trgrGroupAddrSet =
+                resolveAddress(
+                    nextArg(st),
+                    session,
+                    "<group>",
+                    context,
+                    true,
+                    null);
+            // Extra tokens after the group are rejected before any message is sent.
+            checkNoExtraArgs(st, session);
+        }
+        catch (ArgException argex)
+        {
+            // Argument errors return at once and no object is invoked.
+            return false;
+        }
+
+        AddressSet addressSet = trgrGroupAddrSet;
+        CommandResult cmdResult = null;
+        Enumeration addresses = addressSet.addresses.elements();
+        // Every resolved object is invoked in turn, and each one's outcome is recorded as its own
+        // pending response.
+        while (addresses.hasMoreElements())
+        {
+            ManagedObject mo = (ManagedObject) addresses.nextElement();
+            try
+            {
+                if ((cmdResult =
+                        mo.invoke("TriggerMax", context, st, new Address(session)))
+                    .success)
+                {
+                    session.setPendingResponse(200, mo.log.toAddressString());
+                }
+                else
+                {
+                    // An unsuccessful result is reported as 408, the same code used for a general
+                    // MethodException.
+                    session.setPendingResponse(408, mo.log.toAddressString());
+                }
+            }
+            catch (MethodSecurityException msex)
+            {
+                // The more specific exceptions are caught ahead of MethodException so that each
+                // keeps its own response code.
+                String moAddrStr = mo.log.toAddressString();
+                session.setPendingResponse(
+                    420,
+                    moAddrStr + " (" + msex.getMessage() + ")");
+            }
+            catch (MethodNotFoundException mnfex)
+            {
+                String moAddrStr = mo.log.toAddressString();
+                session.setPendingResponse(
+                    402,
+                    moAddrStr + " (" + mnfex.getMessage() + ")");
+            }
+            catch (MethodParameterException mpex)
+            {
+                String moAddrStr = mo.log.toAddressString();
+                session.setPendingResponse(
+                    405, moAddrStr + " (" + mpex.getMessage() + ")");
+            }
+            catch (MethodException mex)
+            {
+                String moAddrStr = mo.log.toAddressString();
+                session.setPendingResponse(
+                    408, moAddrStr + " (" + mex.getMessage() + ")");
+            }
+        }
+        // The return value does not reflect success; results are carried only by the pending
+        // responses.
+        return false;
+    }
+}

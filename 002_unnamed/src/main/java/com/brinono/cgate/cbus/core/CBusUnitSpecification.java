@@ -1,0 +1,707 @@
+package com.brinono.cgate.cbus.core;
+
+import com.brinono.cgate.cbus.units.CBusUnits;
+import com.brinono.cgate.sys.SysEvent;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.StreamTokenizer;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import org.exolab.castor.xml.MarshalException;
+import org.exolab.castor.xml.Unmarshaller;
+import org.exolab.castor.xml.ValidationException;
+
+import unnamed.CbusMemoryRequest;
+import unnamed.ConfigEntry;
+import unnamed.NetworkNode;
+import unnamed.UnitCatalog;
+
+public class CBusUnitSpecification
+{
+  private static Vector unitDetails = null;
+  private static UnitCatalog catalog = null;
+
+  /**
+   * Loads once per process; later calls return at once while unitDetails is non-null. A successful
+   * catalog load fills unitDetails itself, so the spec files are read only when it fails.
+   */
+  private static synchronized void ensureLoaded()
+  {
+    if (unitDetails == null)
+    {
+      String str1 = "/cbusunit.spe";
+      String str2 = "extunit.spe";
+      Vector localVector = new Vector();
+      CBusUnitSpecification localCBusUnitSpecification = new CBusUnitSpecification();
+      Class localClass = localCBusUnitSpecification.getClass();
+
+        try
+        {
+          loadCatalog(null);
+
+        }
+        catch (Exception localException)
+        {
+          InputStream localInputStream;
+          SysEvent.logEvent(1, 902, null, "Can not load unit catalog file: " + localException.getMessage());
+
+          // The built-in spec is read from the classpath root, so the leading slash is required.
+          if ((localInputStream = localClass.getResourceAsStream(str1)) == null)
+          {
+            SysEvent.logEvent(1, 904, null, "Missing unit specification file " + str1);
+          }
+          else {
+            parseSpecStream(localInputStream, str1, false, localVector);
+          }
+          // The extension file is optional; a missing or unreadable file is silently ignored.
+          try
+          {
+            File localFile = new File(CbusMemoryRequest.getConfigValue("config-path", "config"), str2);
+            FileInputStream localFileInputStream = null;
+            localFileInputStream = new FileInputStream(localFile);
+            parseSpecStream(localFileInputStream, str2, true, localVector);
+          }
+          catch (IOException localIOException2) {
+          }
+        }
+      
+      // An empty result leaves unitDetails null, so the next call tries loading again.
+      if (localVector.size() > 0)
+        unitDetails = localVector;
+    }
+  }
+
+  private static void loadSpecFiles()
+  {
+    String str1 = "/cbusunit.spe";
+    String str2 = "extunit.spe";
+    Vector localVector = new Vector();
+    CBusUnitSpecification localCBusUnitSpecification = new CBusUnitSpecification();
+    Class localClass = localCBusUnitSpecification.getClass();
+
+    try
+    {
+      loadCatalog(null);
+    }
+    catch (Exception localException)
+    {
+      InputStream localInputStream;
+      SysEvent.logEvent(1, 902, null, "Can not load unit catalog file: " + localException.getMessage());
+
+      if ((localInputStream = localClass.getResourceAsStream(str1)) == null)
+      {
+        SysEvent.logEvent(1, 904, null, "Missing unit specification file " + str1);
+      }
+      else {
+        parseSpecStream(localInputStream, str1, false, localVector);
+      }
+      try
+      {
+        File localFile = new File(CbusMemoryRequest.getConfigValue("config-path", "config"), str2);
+        FileInputStream localFileInputStream = new FileInputStream(localFile);
+        parseSpecStream(localFileInputStream, str2, true, localVector);
+      }
+      catch (IOException localIOException2) {
+      }
+    }
+    if (localVector.size() > 0)
+      unitDetails = localVector;
+  }
+
+  /**
+   * Reads the XML catalog from the configured directory and file, validating it on unmarshal. On
+   * success both catalog and unitDetails are replaced; any failure is rethrown unchecked as
+   * CBusUnitSpecException. The parameter is not used.
+   */
+  private static void loadCatalog(String paramString)
+  {
+    File localFile1 = null;
+    FileInputStream localFileInputStream;
+    String str;
+    try
+    {
+      str = CbusMemoryRequest.getConfigValue("unitcatalog.filename", "cbusunits.xml");
+      File localFile2 = null;
+      try
+      {
+        localFile2 = new File(CbusMemoryRequest.getConfigValue("unitcatalog.directory", "unitspec"));
+        localFile1 = new File(localFile2, str);
+      }
+      catch (Exception localException2)
+      {
+        // Wrapped so the outer handler reports a single exception type.
+        throw new CBusUnitSpecException("bad cbusunits filename: " + localException2.getMessage());
+      }
+      try
+      {
+        localFileInputStream = null;
+        localFileInputStream = new FileInputStream(localFile1);
+        InputStreamReader localInputStreamReader = null;
+        localInputStreamReader = new InputStreamReader(localFileInputStream);
+        UnitCatalog localUnitCatalog = null;
+        CBusUnits localCBusUnits = null;
+        localUnitCatalog = new UnitCatalog();
+        try
+        {
+          Unmarshaller localUnmarshaller = new Unmarshaller(CBusUnits.class);
+          // Validation is on, so a schema violation becomes a ValidationException with its
+          // location.
+          localUnmarshaller.setWhitespacePreserve(true);
+          localUnmarshaller.setValidation(true);
+          localCBusUnits = (CBusUnits)localUnmarshaller.unmarshal(localInputStreamReader);
+        }
+        catch (MarshalException localMarshalException)
+        {
+          String message = localMarshalException.toString();
+          throw new CBusUnitSpecException(message);
+        }
+        catch (ValidationException localValidationException)
+        {
+          throw new CBusUnitSpecException("Unit Catalog validation exception at: " + localValidationException.getLocation());
+        }
+        catch (Exception localException3)
+        {
+          throw new CBusUnitSpecException(localException3.getMessage());
+        }
+        localUnitCatalog.setCatalog(localCBusUnits);
+        localInputStreamReader.close();
+        // Set only after a full parse, so a failed load keeps the previous catalog.
+        catalog = localUnitCatalog;
+        unitDetails = localUnitCatalog.listUnitDetails();
+      }
+      catch (Exception localException1)
+      {
+        throw new CBusUnitSpecException("Unable to read catalog file: " + localException1.getMessage());
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      // Lets the checked exception escape a method with no throws clause.
+      throw sneakyThrow(localThrowable);
+    }
+  }
+
+  // Rethrows a checked exception without declaring it on the caller
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable paramThrowable) throws T
+  {
+    throw (T)paramThrowable;
+  }
+
+  /**
+   * Unlike ensureLoaded this reloads unconditionally and propagates any load failure to the
+   * caller.
+   */
+  public static void reload()
+  {
+    loadCatalog(null);
+  }
+
+  /**
+   * Parses whitespace-separated records: type, min version, max version, class, three integers,
+   * then an optional option word. '#' starts a comment. The first bad record logs an error and
+   * stops the file, keeping the records already added. When the boolean is set, records go in at
+   * the front in file order, so they are found before the built-in ones.
+   */
+  private static void parseSpecStream(InputStream paramInputStream, String paramString, boolean paramBoolean, Vector paramVector)
+  {
+    BufferedReader localBufferedReader = null;
+    int i = 0;
+    localBufferedReader = new BufferedReader(new InputStreamReader(paramInputStream));
+
+    StreamTokenizer localStreamTokenizer = new StreamTokenizer(localBufferedReader);
+    localStreamTokenizer.resetSyntax();
+    localStreamTokenizer.whitespaceChars(0, 32);
+    // Every printable byte counts as a word character, so numbers arrive as words and are parsed
+    // later.
+    localStreamTokenizer.wordChars(33, 255);
+    localStreamTokenizer.commentChar(35);
+    localStreamTokenizer.slashSlashComments(false);
+    localStreamTokenizer.eolIsSignificant(true);
+    try
+    {
+      int j = localStreamTokenizer.nextToken();
+      while (true)
+      {
+        // skip to the next word, which starts a record
+        while ((j != -3) && (j != -1))
+          j = localStreamTokenizer.nextToken();
+        // End of stream is the only normal exit.
+        if (j == -1)
+          return;
+        String str1 = localStreamTokenizer.sval;
+
+        if (localStreamTokenizer.nextToken() != -3)
+        {
+          reportSyntaxError(paramString, str1);
+          return;
+        }
+        String str2 = localStreamTokenizer.sval;
+        if (localStreamTokenizer.nextToken() != -3)
+        {
+          reportSyntaxError(paramString, str1);
+          return;
+        }
+        String str3 = localStreamTokenizer.sval;
+        if (localStreamTokenizer.nextToken() != -3)
+        {
+          reportSyntaxError(paramString, str1);
+          return;
+        }
+        String str4 = localStreamTokenizer.sval;
+        if (localStreamTokenizer.nextToken() != -3)
+        {
+          reportSyntaxError(paramString, str1);
+          return;
+        }
+        String str5 = localStreamTokenizer.sval;
+        if (localStreamTokenizer.nextToken() != -3)
+        {
+          reportSyntaxError(paramString, str1);
+          return;
+        }
+        String str6 = localStreamTokenizer.sval;
+        if (localStreamTokenizer.nextToken() != -3)
+        {
+          reportSyntaxError(paramString, str1);
+          return;
+        }
+        String str7 = localStreamTokenizer.sval;
+        j = localStreamTokenizer.nextToken();
+
+        // The eighth field is optional; a record ending at end of line has no option.
+        String str8 = null;
+        if (j == -3)
+        {
+          str8 = localStreamTokenizer.sval;
+          j = localStreamTokenizer.nextToken();
+        }
+        UnitDetails localUnitDetails = new UnitDetails();
+        localUnitDetails.unitType = str1;
+        localUnitDetails.minVersion = str2;
+        localUnitDetails.maxVersion = str3;
+        localUnitDetails.option = str8;
+
+        localUnitDetails.className = str4;
+        String str9;
+        // A name without a dot is taken as a class in the dev package.
+        if (str4.indexOf('.') >= 0)
+        {
+          str9 = str4;
+        }
+        else
+        {
+          str9 = "com.brinono.cgate.cbus.dev." + str4;
+        }
+
+        try
+        {
+          localUnitDetails.unitClass = Class.forName(str9);
+          // Units are built through this seven-argument constructor; a class without it is kept
+          // but disabled below.
+          localUnitDetails.constructor = localUnitDetails.unitClass.getDeclaredConstructor(new Class[] { CBusNetwork.class, Integer.TYPE, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE });
+        }
+        catch (ClassNotFoundException localClassNotFoundException)
+        {
+          SysEvent.logEvent(1, 950, null, "Bad class in unit specification: Type: " + str1 + " Class:" + str9 + " not found (" + localClassNotFoundException.getMessage() + ")");
+
+          // A record with no usable class stays in the list, but lookups skip it.
+          localUnitDetails.unitClass = null;
+          localUnitDetails.constructor = null;
+        }
+        catch (Exception localException1)
+        {
+          SysEvent.logEvent(1, 951, null, "Error in constructor for Type: " + str1 + " Class:" + str9 + " (" + localException1 + ")");
+
+          localUnitDetails.unitClass = null;
+          localUnitDetails.constructor = null;
+        }
+        try
+        {
+          localUnitDetails.firstSpecValue = Integer.parseInt(str5);
+          localUnitDetails.secondSpecValue = Integer.parseInt(str6);
+          localUnitDetails.thirdSpecValue = Integer.parseInt(str7);
+        }
+        catch (NumberFormatException localNumberFormatException)
+        {
+          reportSyntaxError(paramString, str1);
+          return;
+        }
+
+        if (paramBoolean)
+        {
+          // Insert position i keeps extension records in file order ahead of all earlier entries.
+          paramVector.insertElementAt(localUnitDetails, i);
+          i++;
+        }
+        else {
+          paramVector.add(localUnitDetails);
+        }
+      }
+    }
+    catch (IOException localIOException)
+    {
+      SysEvent.logEvent(1, 952, null, "Error reading unit specification: " + paramString);
+    }
+  }
+
+  private static void reportSyntaxError(String paramString1, String paramString2)
+  {
+    SysEvent.logEvent(1, 953, null, "Syntax error in unit specification file: " + paramString1 + " after type: " + paramString2);
+  }
+
+  /**
+   * Returns the first usable entry matching type and version, preferring one whose variant matches
+   * the option. An empty option counts as none. A null type or version always yields null.
+   */
+  private static UnitDetails findDetails(String paramString1, String paramString2, String paramString3)
+  {
+    UnitDetails localUnitDetails2 = null;
+    ensureLoaded();
+
+    String str = paramString3;
+
+    if ((str != null) && (str.length() == 0))
+      str = null;
+    Enumeration localEnumeration;
+    UnitDetails localUnitDetails1;
+    if ((paramString1 != null) && (paramString2 != null))
+    {
+      if (unitDetails != null)
+        localEnumeration = unitDetails.elements();
+      else {
+        localEnumeration = new Vector().elements();
+      }
+      while (localEnumeration.hasMoreElements())
+      {
+        localUnitDetails1 = (UnitDetails)localEnumeration.nextElement();
+        // First pass: the variant must also match the requested option.
+        if ((str != null) && (!matchesType(localUnitDetails1.variant, str)))
+          continue;
+        else if (!matchesType(localUnitDetails1.unitType, paramString1))
+          continue;
+        else if (!versionInRange(paramString2, localUnitDetails1.minVersion, localUnitDetails1.maxVersion))
+          continue;
+        else if ((localUnitDetails1.unitClass == null) || (localUnitDetails1.constructor == null))
+          continue;
+        else
+        {
+          localUnitDetails2 = localUnitDetails1;
+          break;
+        }
+      }
+
+      // Second pass, only when an option was given: ignore the variant and take any type and
+      // version match.
+      if ((localUnitDetails2 == null) && (str != null))
+      {
+        if (unitDetails != null)
+          localEnumeration = unitDetails.elements();
+        else
+          localEnumeration = new Vector().elements();
+        while (localEnumeration.hasMoreElements())
+        {
+          localUnitDetails1 = (UnitDetails)localEnumeration.nextElement();
+          if (!matchesType(localUnitDetails1.unitType, paramString1))
+            continue;
+          else if (!versionInRange(paramString2, localUnitDetails1.minVersion, localUnitDetails1.maxVersion))
+            continue;
+          else if ((localUnitDetails1.unitClass == null) || (localUnitDetails1.constructor == null))
+            continue;
+          else
+          {
+            localUnitDetails2 = localUnitDetails1;
+            break;
+          }
+        }
+      }
+    }
+    else
+    {
+      localUnitDetails2 = null;
+    }
+    return localUnitDetails2;
+  }
+
+  /**
+   * Returns -1 when no entry matches or the unit class lacks a static getPPPageCountOverride. The
+   * int parameter is not used.
+   */
+  public static int getPageCountOverride(int paramInt, String paramString1, String paramString2, String paramString3)
+  {
+    int i = -1;
+    UnitDetails localUnitDetails = null;
+
+    if ((localUnitDetails = findDetails(paramString1, paramString2, paramString3)) != null)
+      try
+      {
+        Method localMethod = localUnitDetails.unitClass.getMethod("getPPPageCountOverride");
+        // Invoked with a null target, so the method must be static and return Integer.
+        Integer localInteger = (Integer)localMethod.invoke(null);
+        i = localInteger.intValue();
+      }
+      catch (Exception localException)
+      {
+        SysEvent.logEvent(1, 954, null, "Unable to get PPPageCount " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [" + localException + "]");
+      }
+
+    return i;
+  }
+
+  /**
+   * Never returns null: if no entry matches or construction fails, a plain CBusUnit is built with
+   * zero spec values and marked as a base unit.
+   */
+  public static CBusUnit createUnit(NetworkNode paramNetworkNode, int paramInt, String paramString1, String paramString2, String paramString3)
+  {
+    CBusUnit localCBusUnit = null;
+    UnitDetails localUnitDetails = null;
+    if ((localUnitDetails = findDetails(paramString1, paramString2, paramString3)) != null)
+    {
+      try
+      {
+        // Argument order must match the constructor signature looked up in parseSpecStream.
+        Object[] arrayOfObject = { paramNetworkNode, new Integer(paramInt), paramString1, paramString2, new Integer(localUnitDetails.firstSpecValue), new Integer(localUnitDetails.secondSpecValue), new Integer(localUnitDetails.thirdSpecValue) };
+        try
+        {
+          localCBusUnit = (CBusUnit) localUnitDetails.constructor.newInstance(arrayOfObject);
+        }
+        catch (IllegalAccessException localIllegalAccessException)
+        {
+          SysEvent.logEvent(1, 954, paramNetworkNode != null ? paramNetworkNode.logger : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [" + localIllegalAccessException + "]");
+        }
+
+        if (localCBusUnit != null)
+        {
+          localCBusUnit.setLabel(localUnitDetails.variant);
+          
+        }
+      }
+      catch (InvocationTargetException localInvocationTargetException)
+      {
+      SysEvent.logEvent(1, 954, paramNetworkNode != null ? paramNetworkNode.logger : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [Target Exception: " + localInvocationTargetException.getTargetException() + "]");
+      }
+      catch (Exception localException)
+      {
+      SysEvent.logEvent(1, 954, paramNetworkNode != null ? paramNetworkNode.logger : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [Exception: " + localException + "]");
+      }
+    }
+    if (localCBusUnit == null)
+    {
+      SysEvent.logEvent(1, 955, paramNetworkNode != null ? paramNetworkNode.logger : null, "No specification for unit address:" + Integer.toString(paramInt) + " type:" + paramString1 + " version:" + paramString2 + " - using base CBusUnit");
+      // The node is cast to CBusNetwork, so another NetworkNode type throws ClassCastException
+      // here.
+      localCBusUnit = new CBusUnit((CBusNetwork) paramNetworkNode, paramInt, paramString1, paramString2, 0, 0, 0);
+      localCBusUnit.baseUnit = true;
+    }
+    return localCBusUnit;
+  }
+
+  /**
+   * Inclusive on both ends: the version must lie between min and max.
+   */
+  private static boolean versionInRange(String paramString1, String paramString2, String paramString3)
+  {
+    boolean bool = true;
+    if ((compareVersions(paramString1, paramString2) >= 0) && (compareVersions(paramString1, paramString3) <= 0))
+      bool = true;
+    else
+      bool = false;
+    return bool;
+  }
+
+  /**
+   * Only digits and dots are kept before comparing, so "v1.2a" compares as "1.2". Missing trailing
+   * parts count as zero, so "1.2" equals "1.2.0" but is below "1.2.1". An empty part, as in
+   * "1..2", or a string with no digits throws NumberFormatException.
+   */
+  public static int compareVersions(String version_a, String version_b)
+  {
+    int rc = 0;
+    StringBuilder newVersion_a_Builder = new StringBuilder();
+    for (int a=0; a < version_a.length(); ++a) {
+        char c;
+        if (((c=version_a.charAt(a)) >= '0') && (c <= '9') || (c == '.')) 
+        	newVersion_a_Builder.append(c);
+    }
+    String newVersion_a = newVersion_a_Builder.toString();
+  
+    StringBuilder newVersion_b_Builder = new StringBuilder();
+    for (int b=0; b < version_b.length(); ++b) {
+        char c;
+        if (((c=version_b.charAt(b)) >= '0') && (c <= '9') || (c == '.')) 
+        	newVersion_b_Builder.append(c);
+    }  
+    String newVersion_b = newVersion_b_Builder.toString();
+  
+    // Get the arrays and loop
+    String[] tokenVersion_a = newVersion_a.split("\\.");
+    String[] tokenVersion_b = newVersion_b.split("\\.");
+    
+    int tokens;
+    int ta, tb;
+    tokens = (tokenVersion_a.length <= tokenVersion_b.length) ? tokenVersion_a.length : tokenVersion_b.length;
+    
+    for (ta = 0; ta < tokens; ta++) {
+        tb = Integer.parseInt(tokenVersion_a[ta]);
+
+        if (tb < Integer.parseInt(tokenVersion_b[ta])){  return -1; }
+        else if (tb > Integer.parseInt(tokenVersion_b[ta])) return 1; 
+    }
+    // With equal common parts, the longer version is greater only if a remaining part is non-zero.
+    if (tokenVersion_a.length != tokenVersion_b.length) {
+        if (tokenVersion_a.length > tokenVersion_b.length) {
+            for (; ta < tokenVersion_a.length; ta++) {
+                if (Integer.parseInt(tokenVersion_a[ta]) > 0) return 1;
+            }
+        } else { // greater == b
+            for (; ta < tokenVersion_b.length; ta++) {
+                if (Integer.parseInt(tokenVersion_b[ta]) > 0) return -1;
+            }
+        }
+    }
+
+    return rc;
+  }
+
+  /**
+   * A '*' in the candidate ends it as a prefix: "5*" matches "5", "51" and "5xx"; a leading '*'
+   * matches anything. Without '*' the match must be exact. A null candidate throws
+   * NullPointerException.
+   */
+  private static boolean matchesType(String candidate, String type)
+  {
+    boolean bool = false;
+    int i;
+    if ((i = candidate.indexOf('*')) < 0)
+    {
+      bool = candidate.equals(type);
+    }
+    else if (i == 0)
+    {
+      bool = true;
+    }
+    else
+    {
+      // A type shorter than the prefix cannot match.
+      if (type.length() < i)
+      {
+        bool = false;
+      }
+      else
+        try
+        {
+          bool = candidate.substring(0, i).equals(type.substring(0, i));
+        }
+        catch (IndexOutOfBoundsException localIndexOutOfBoundsException)
+        {
+          bool = false;
+        }
+    }
+    return bool;
+  }
+
+  /**
+   * Returns the option of the first type and version match, ignoring whether its class loaded.
+   * Null if none matches or nothing is loaded.
+   */
+  public static String findUnitOption(String paramString1, String paramString2)
+  {
+    String str = null;
+    ensureLoaded();
+    if (unitDetails == null)
+      return null;
+
+    Enumeration localEnumeration = unitDetails.elements();
+    while (localEnumeration.hasMoreElements())
+    {
+      UnitDetails localUnitDetails = (UnitDetails)localEnumeration.nextElement();
+      if (!matchesType(localUnitDetails.unitType, paramString1))
+        continue;
+      else if (!versionInRange(paramString2, localUnitDetails.minVersion, localUnitDetails.maxVersion))
+        continue;
+      else {
+        str = localUnitDetails.option;
+        break;
+      }
+
+    }
+
+    return str;
+  }
+
+  /**
+   * Lists every type and version match that has a non-empty variant. The result is empty, never
+   * null, when either argument is null or nothing is loaded.
+   */
+  public static Vector getConfigEntries(String paramString1, String paramString2)
+  {
+    ensureLoaded();
+    Vector localVector = new Vector();
+
+    if ((paramString1 == null) || (paramString2 == null) || (unitDetails == null))
+      return localVector;
+
+    Enumeration localEnumeration = unitDetails.elements();
+    while (localEnumeration.hasMoreElements())
+    {
+      UnitDetails localUnitDetails = (UnitDetails)localEnumeration.nextElement();
+      if (!matchesType(localUnitDetails.unitType, paramString1)) {
+        continue;
+      }
+      if (!versionInRange(paramString2, localUnitDetails.minVersion, localUnitDetails.maxVersion)) {
+        continue;
+      }
+      String str = localUnitDetails.variant;
+      if ((str == null) || (str.length() == 0)) {
+        continue;
+      }
+      localVector.add(new ConfigEntry(str, localUnitDetails.variantInfo));
+    }
+
+    return localVector;
+  }
+
+  /**
+   * Loads on first use; a load failure propagates as an unchecked exception.
+   */
+  public static UnitCatalog getCatalog()
+  {
+    if (catalog == null) {
+      loadCatalog(null);
+    }
+    return catalog;
+  }
+
+  /**
+   * Writes the loaded details to a fixed relative path, then ends the JVM with status 0, or 1 on
+   * any failure.
+   */
+  private static void exportCatalog()
+  {
+    try
+    {
+      FileWriter localFileWriter = new FileWriter("unitspec/cbusunits.xml");
+      UnitCatalog localUnitCatalog = new UnitCatalog();
+      localUnitCatalog.buildCatalog(unitDetails);
+      localUnitCatalog.saveCatalog(localFileWriter);
+      localFileWriter.close();
+      System.exit(0);
+    }
+    catch (Exception localException)
+    {
+      System.err.println("Exception generating catalog: " + localException.getMessage());
+      localException.printStackTrace(System.err);
+      System.exit(1);
+    }
+  }
+}

@@ -1,0 +1,195 @@
+package com.brinono.cgate.cbus.dev;
+
+import com.brinono.cgate.cbus.app.lighting.CBusLightingApplication;
+import com.brinono.cgate.cbus.core.CBusNetwork;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import unnamed.Category;
+import unnamed.DefaultApplication;
+import unnamed.SceneGroup;
+
+public class CBusKeySceneUnit extends CBusInputUnit
+{
+    
+    private Vector groups = new Vector();
+    
+    /****************************************************************************************
+    *
+    * Constructs a new (empty) keypad scene unit with the given network and address.
+    *
+    */
+
+    public CBusKeySceneUnit( CBusNetwork network, int address, String serialNum, 
+        String partNum, int udd, int brdType, int brdFlag )
+    {
+        super( network, address, serialNum, partNum, udd, brdType, brdFlag );
+    }
+
+    /****************************************************************************************
+    *
+    * PRIVATE Constructs a new keypad scene unit with the given address on the given network.
+    *
+    */
+    
+    private CBusKeySceneUnit( int address, CBusNetwork network )
+    {
+        super( address, network );
+    }
+
+    /****************************************************************************************
+    *
+    * [Internal]
+    * Reads the group addresses used by the unit's scenes.
+    *
+    */
+
+    @Override
+    final boolean readGroupAddresses( Category model )
+    {
+        return loadSceneGroups( model );
+    }
+    
+    /****************************************************************************************
+    *
+    * Read/update the group addresses stored in memory.
+    *
+    */
+    
+    private boolean loadSceneGroups( Category model )
+    {
+        DefaultApplication lightingApp = network.getApplication( applicationAddresses[ 0 ], true );        
+        
+        int[] scenesNumData;
+        if ( ( scenesNumData = readCachedMemory( model, 0xAB, 4 ) ) == null ) return false;
+        
+        for ( int sceneNum = 0; sceneNum < 4; sceneNum++ )
+        {
+            int[] allGroupsData = new int[ 18 ];
+            int allGroupsDataSize = 0;
+            int numGroups;
+            if ( ( ( numGroups = scenesNumData[ sceneNum ] ) <= 0 ) ||
+                ( numGroups > 18 ) )
+                continue;
+            int groupsAddress = 0xAF + ( 18 * sceneNum );
+            int numGroupsToRead = numGroups;
+            
+            // read the scene data in chunks of at most 8 bytes
+            while ( numGroupsToRead > 0 )
+            {
+                int readAddr = groupsAddress;
+                int numGroupsRead;
+                if ( numGroupsToRead < 8 )
+                {
+                    numGroupsRead = numGroupsToRead;
+                    numGroupsToRead = 0;
+                }
+                else
+                {
+                    numGroupsRead = 8;
+                    numGroupsToRead -= 8;
+                    groupsAddress += 8;
+                }
+                int[] groupData;
+                if ( ( groupData = readCachedMemory( model, readAddr, numGroupsRead ) ) == null )
+                    return false;
+                for ( int i = 0; i < numGroupsRead; i++ )
+                {
+                    allGroupsData[ allGroupsDataSize++ ] = groupData[ i ];
+                }
+            }
+            
+            // parse group datas returned in allGroupsData
+            int i, k, group;
+            
+            for ( i = 0, k = scenesNumData[ sceneNum ]; i < ( k - 1 ); )
+            {
+                switch ( allGroupsData[ i ] )
+                {
+                    case 0x01:
+                    case 0x09:
+                    case 0x79:
+                        // two-byte record: command, group
+                        group = allGroupsData[ i + 1 ];
+                        i += 2;
+                        break;
+                    case 0x02:
+                    case 0x0a:
+                    case 0x12:
+                    case 0x1a:
+                    case 0x2a:
+                    case 0x32:
+                    case 0x3a:
+                    case 0x42:
+                    case 0x4a:
+                    case 0x52:
+                    case 0x5a:
+                    case 0x62:
+                    case 0x6a:
+                    case 0x72:
+                    case 0x7a:
+                        // three-byte record: command, group, value
+                        group = allGroupsData[ i + 1 ];
+                        i += 3;
+                        break;
+                    default:
+                        return false;
+                }
+
+                if ( lightingApp instanceof CBusLightingApplication )
+                {
+                    CBusLightingApplication lightApp = (CBusLightingApplication)lightingApp;
+                    SceneGroup sg = lightApp.getGroup( group );
+                    if ( sg == null )
+                        lightApp.createGroup( group );
+                    sg = lightApp.getGroup( group );
+                    if ( sg != null )
+                    {
+                        sg.bind( this );
+                        
+                        if ( !groups.contains( (Object)sg ) )  // already added so skip
+                        {
+                            bindingsChanged();
+                            groups.addElement( sg );
+                        }
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    /****************************************************************************************
+    *
+    * [Internal]
+    * This unit has no output levels to read, so this always succeeds.
+    *
+    */
+
+    @Override
+    public final boolean readOutputLevels( Category model )
+    {
+        return true;
+    }
+    
+    /****************************************************************************************
+    *
+    * Returns a comma delimited list of the group addresses used by this unit's scenes.
+    *
+    */
+
+    @Override
+    public final String getGroupList()
+    {       
+        String groupsStr = "";
+        
+        for ( Enumeration e = groups.elements(); e.hasMoreElements() ; )
+        {
+            SceneGroup g = (SceneGroup)e.nextElement();
+            groupsStr += ( Integer.toString( g.getGroupAddress() ) + "," );
+        }
+        return ( ( groupsStr.length() > 1 ) ? groupsStr.substring( 0, 
+            groupsStr.length() - 1 ) : groupsStr );
+    }
+}

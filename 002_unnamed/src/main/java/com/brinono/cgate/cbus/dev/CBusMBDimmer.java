@@ -1,0 +1,21 @@
+package com.brinono.cgate.cbus.dev;
+
+import com.brinono.cgate.cbus.core.CBusNetwork;
+
+public class CBusMBDimmer extends CBusDinProDimmerUnit
+{
+    public CBusMBDimmer( CBusNetwork network, int address, String serialNum, String partNum,
+        int udd, int brdType, int brdFlag )
+    {
+        super( network, address, serialNum, partNum, udd, brdType, brdFlag );
+        
+        parameters.remove( "LearnActive" );
+        parameters.remove( "LocalToggleActive" );
+    }
+
+    private CBusMBDimmer( int address, CBusNetwork network, int templateNum, 
+        String version )
+    {
+        super( address, network, templateNum, version );
+    }
+}

@@ -1,0 +1,109 @@
+package com.brinono.cgate.cbus.dev;
+
+import com.brinono.cgate.cbus.core.CBusNetwork;
+
+import unnamed.CBusRequest;
+import unnamed.IntState;
+import unnamed.SessionContext;
+
+/**
+ * Exposes a light level and two potentiometer levels as parameters, filled from the unit when its
+ * state is read.
+ */
+public class CBusSENPILLUnit extends CBusNeoInputUnit
+{
+
+
+    public CBusSENPILLUnit(CBusNetwork cbusnetwork, int i, String s, String s1, int j, int k, int l)
+    {
+        super(cbusnetwork, i, s, s1, j, k, l);
+        lightLevel = 0;
+        // Seven slots, all -1 until a pot read succeeds; -1 matches the minimum of the PotA and
+        // PotB parameters.
+        potLevels = (new int[] {
+            -1, -1, -1, -1, -1, -1, -1
+        });
+        // The lux value is unbounded above, so the range runs up to Integer.MAX_VALUE.
+        lightLevelParam = new IntState("LightLevel", "The light level from this sensor (lux)", 2, 8, new CBusSENPILLUnit$1(this), 0, 0, 0x7fffffff);
+        parameters.add(lightLevelParam);
+        // PotA and PotB range from -1 (unknown) to 255.
+        potA = new IntState("PotA", "The level set on Potentiometer A", 2, 8, new CBusSENPILLUnit$2(this), -1, -1, 255);
+        parameters.add(potA);
+        potB = new IntState("PotB", "The level set on Potentiometer B", 2, 8, new CBusSENPILLUnit$3(this), -1, -1, 255);
+        parameters.add(potB);
+    }
+
+    public CBusSENPILLUnit(int i, CBusNetwork cbusnetwork)
+    {
+        super(i, cbusnetwork);
+        lightLevel = 0;
+        potLevels = (new int[] {
+            -1, -1, -1, -1, -1, -1, -1
+        });
+        lightLevelParam = new IntState("LightLevel", "The light level from this sensor (lux)", 2, 8, new CBusSENPILLUnit$1(this), 0, 0, 0x7fffffff);
+        parameters.add(lightLevelParam);
+        potA = new IntState("PotA", "The level set on Potentiometer A", 2, 8, new CBusSENPILLUnit$2(this), -1, -1, 255);
+        parameters.add(potA);
+        potB = new IntState("PotB", "The level set on Potentiometer B", 2, 8, new CBusSENPILLUnit$3(this), -1, -1, 255);
+        parameters.add(potB);
+    }
+
+    public final int getLightLevel()
+    {
+        return lightLevel;
+    }
+
+    @Override
+    protected final boolean readState(SessionContext sessioncontext)
+    {
+        int i;
+        boolean flag;
+        // A negative count means the read failed, and the previous light level is kept.
+        if((i = (new CBusRequest()).readCount(sessioncontext, network, address)) < 0)
+        {
+            flag = false;
+        } else
+        {
+            lightLevel = i;
+            flag = true;
+        }
+        // Non-short-circuit: the pot levels are read even when the light level read fails
+        return flag & readPotLevels(sessioncontext);
+    }
+
+    /**
+     * Same read as the light-level step in readState.
+     */
+    private boolean readLightLevel(SessionContext sessioncontext)
+    {
+        int i;
+        if((i = (new CBusRequest()).readCount(sessioncontext, network, address)) < 0)
+            return false;
+        lightLevel = i;
+        return true;
+    }
+
+    /**
+     * Only a seven-value reply is accepted. Any other length or null resets every slot to -1, so
+     * stale levels are never shown.
+     */
+    public boolean readPotLevels(SessionContext sessioncontext)
+    {
+        int ai[];
+        if((ai = (new CBusRequest()).requestInts(sessioncontext, network, address, 0x16)) != null && ai.length == 7)
+        {
+            potLevels = ai;
+            return true;
+        } 
+        potLevels = new int[] {
+            -1, -1, -1, -1, -1, -1, -1
+        };
+        return false;
+    }
+
+    IntState lightLevelParam;
+    IntState potA;
+    IntState potB;
+    int lightLevel;
+    int potLevels[];
+}

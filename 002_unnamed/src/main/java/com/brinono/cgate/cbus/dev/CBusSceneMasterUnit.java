@@ -1,0 +1,75 @@
+package com.brinono.cgate.cbus.dev;
+
+import com.brinono.cgate.cbus.core.CBusNetwork;
+
+import unnamed.CBusGroupBase;
+import unnamed.SessionContext;
+
+public class CBusSceneMasterUnit extends CBusInputUnit
+{
+
+	private int sceneIndex;
+	private CBusGroupBase sceneParam;
+	
+	public CBusSceneMasterUnit(CBusNetwork cbusnetwork, int i, String s, String s1, int j, int k, int i1)
+	{
+		super(cbusnetwork, i, s, s1, j, k, i1);
+	}
+
+	/**
+	 * This constructor fixes the unit at nine groups, matching the nine addresses read below.
+	 */
+	private CBusSceneMasterUnit(int i, CBusNetwork cbusnetwork)
+	{
+		super(i, cbusnetwork);
+		groupCount = 9;
+	}
+
+	@Override
+	final boolean readGroupAddresses(SessionContext sessioncontext)
+	{
+		int ai[];
+		// Blocks start at 80, 88 and 96, eight values each. Any failed read aborts before any
+		// group value is changed.
+		if((ai = readBlock(sessioncontext, 80, 8)) == null)
+			return false;
+		int ai1[];
+		if((ai1 = readBlock(sessioncontext, 88, 8)) == null)
+			return false;
+		int ai2[];
+		if((ai2 = readBlock(sessioncontext, 96, 8)) == null)
+			return false;
+		// The nine group addresses are taken from fixed positions in the three blocks
+		int ai3[];
+		(ai3 = new int[9])[0] = ai[0];
+		ai3[1] = ai[1];
+		ai3[2] = ai[2];
+		ai3[3] = ai[7];
+		ai3[4] = ai1[2];
+		ai3[5] = ai1[5];
+		ai3[6] = ai2[0];
+		ai3[7] = ai2[3];
+		ai3[8] = ai2[6];
+		// Group index i receives the value gathered at position i above.
+		for(int i = 0; i < ai3.length; i++)
+			setGroupValue(i, ai3[i]);
+
+		try
+		{
+			// A send failure propagates to the caller rather than returning false.
+			network.sendCommand(commands[1], true);
+			return true;
+		}
+		catch(Throwable throwable)
+		{
+			throw throwable;
+		}
+	}
+
+	@Override
+	public final boolean readOutputLevels(SessionContext sessioncontext)
+	{
+		// Always reports success without reading anything.
+		return true;
+	}
+}

@@ -1,0 +1,28 @@
+package com.brinono.cgate.cbus.dev;
+
+import com.brinono.cgate.cbus.core.CBusNetwork;
+
+import unnamed.BooleanParameter;
+
+/**
+ * A DIN relay unit that adds a MainsPresentPermanent flag, false by default.
+ */
+public class CBusShutterRelayUnit extends CBusDinProRelayUnit
+{
+
+	public CBusShutterRelayUnit(CBusNetwork cbusnetwork, int i, String s, String s1, int j, int k, int l)
+	{
+		super(cbusnetwork, i, s, s1, j, k, l);
+		mainsPresentPermanent = new BooleanParameter("MainsPresentPermanent", "Flag indicating that the unit has the MainsPresent value permanently true", 2, 8, new CBusShutterRelayUnit$1(this), false);
+		parameters.add(mainsPresentPermanent);
+	}
+
+	private CBusShutterRelayUnit(int i, CBusNetwork cbusnetwork, int j, String s)
+	{
+		super(i, cbusnetwork, j, s);
+		mainsPresentPermanent = new BooleanParameter("MainsPresentPermanent", "Flag indicating that the unit has the MainsPresent value permanently true", 2, 8, new CBusShutterRelayUnit$1(this), false);
+		parameters.add(mainsPresentPermanent);
+	}
+
+	BooleanParameter mainsPresentPermanent;
+}

@@ -1,0 +1,325 @@
+package com.brinono.cgate.cbus.dev;
+
+import com.brinono.cgate.cbus.core.CBusCommandException;
+import com.brinono.cgate.cbus.core.CBusNetwork;
+import com.brinono.cgate.sys.SysEvent;
+import com.brinono.cgate.sys.expose.ParameterException;
+import com.brinono.cgate.sys.expose.ParameterFormatException;
+import com.brinono.cgate.sys.expose.ParameterOutOfRangeException;
+
+import unnamed.IntState;
+import unnamed.LevelRequest;
+import unnamed.ModeConfig;
+import unnamed.SessionContext;
+import unnamed.TextState;
+
+public class CBusTemperatureSensor extends CBusInputSensorUnit
+{
+
+
+	public CBusTemperatureSensor(CBusNetwork cbusnetwork, int i, String s, String s1, int j, int k, int l)
+	{
+		super(cbusnetwork, i, s, s1, j, k, l);
+		temperatureWhole = 0;
+		temperatureFraction = 0;
+		highOffset = 0;
+		lowOffset = 0;
+		offset = 0;
+		mode = 0;
+		target = 0;
+		margin = 0;
+		targetParam = new IntState("Target", "The target temperature for this sensor", 2, 3, new CBusTemperatureSensor$1(this), 0, 0, 255);
+		parameters.add(targetParam);
+
+		marginParam = new IntState("Margin", "The margin light level for this sensor (lux)", 2, 3, new CBusTemperatureSensor$2(this), 0, 0, 255);
+		parameters.add(marginParam);
+
+		offsetParam = new IntState("Offset", "The offset for this sensor", 2, 3, new CBusTemperatureSensor$3(this), 0, 0, 255);
+		parameters.add(offsetParam);
+		highParam = new IntState("High", "The highside offset for this sensor", 6, 8, new CBusTemperatureSensor$4(this), 0, 0, 0x7fffffff);
+		parameters.add(highParam);
+		lowParam = new IntState("Low", "The lowside offset for this sensor", 6, 8, new CBusTemperatureSensor$5(this), 0, 0, 0x7fffffff);
+		parameters.add(lowParam);
+
+		temperatureParam = new TextState("Temperature", "The temperature given by the sensor (degrees C)", 2, 8, new CBusTemperatureSensor$6(this), "");
+		parameters.add(temperatureParam);
+		modeParam = new TextState("Mode", "The sensor mode (heating or cooling)", 2, 3, new CBusTemperatureSensor$7(this), "?");
+		parameters.add(modeParam);
+	}
+
+	private CBusTemperatureSensor(int i, CBusNetwork cbusnetwork)
+	{
+		super(i, cbusnetwork);
+		temperatureWhole = 0;
+		temperatureFraction = 0;
+		highOffset = 0;
+		lowOffset = 0;
+		offset = 0;
+		mode = 0;
+		target = 0;
+		margin = 0;
+		targetParam = new IntState("Target", "The target temperature for this sensor", 2, 3, new CBusTemperatureSensor$1(this), 0, 0, 255);
+		parameters.add(targetParam);
+		marginParam = new IntState("Margin", "The margin light level for this sensor (lux)", 2, 3, new CBusTemperatureSensor$2(this), 0, 0, 255);
+		parameters.add(marginParam);
+		offsetParam = new IntState("Offset", "The offset for this sensor", 2, 3, new CBusTemperatureSensor$3(this), 0, 0, 255);
+		parameters.add(offsetParam);
+		highParam = new IntState("High", "The highside offset for this sensor", 6, 8, new CBusTemperatureSensor$4(this), 0, 0, 0x7fffffff);
+		parameters.add(highParam);
+		lowParam = new IntState("Low", "The lowside offset for this sensor", 6, 8, new CBusTemperatureSensor$5(this), 0, 0, 0x7fffffff);
+		parameters.add(lowParam);
+		temperatureParam = new TextState("Temperature", "The temperature given by the sensor (degrees C)", 2, 8, new CBusTemperatureSensor$6(this), "");
+		parameters.add(temperatureParam);
+		modeParam = new TextState("Mode", "The sensor mode (heating or cooling)", 2, 3, new CBusTemperatureSensor$7(this), "?");
+		parameters.add(modeParam);
+	}
+
+	@Override
+	public final boolean readState(SessionContext sessioncontext)
+	{
+		boolean flag;
+		// Only the temperature is read here. Mode and offsets are read by checkSensor.
+		return flag = readTemperature(sessioncontext);
+	}
+
+	private boolean readTemperature(SessionContext sessioncontext)
+	{
+		ModeConfig modeconfig;
+		(modeconfig = new ModeConfig()).setSession(sessioncontext);
+		modeconfig.setNetwork(network);
+		// Requests two values starting at 14: the whole degrees and the fraction in 256ths.
+		modeconfig.configure(address, 14, 2);
+		try
+		{
+			modeconfig.send();
+		}
+		catch(CBusCommandException cbuscommandexception)
+		{
+			cbuscommandexception.report();
+			boolean flag = false;
+			return flag;
+		}
+		int ai[];
+		// A null reply leaves the previous temperature in place.
+		if((ai = modeconfig.readValues(14, 2)) == null)
+		{
+			boolean flag1 = false;
+			return flag1;
+		} else
+		{
+			temperatureWhole = ai[0];
+			temperatureFraction = ai[1];
+			return true;
+		}
+	}
+
+	@Override
+	public final boolean checkSensor(SessionContext sessioncontext)
+	{
+		int ai[];
+		// Mode is the single value at 63, where 0 means heating and 255 means cooling.
+		if((ai = readBlock(sessioncontext, 63, 1)) == null)
+			return false;
+		mode = ai[0];
+		int ai1[];
+		// Values 109, 110 and 111 hold high offset, low offset and offset.
+		if((ai1 = readBlock(sessioncontext, 109, 3)) == null)
+			return false;
+		highOffset = ai1[0];
+		lowOffset = ai1[1];
+		offset = ai1[2];
+		// Example: high 30 and low 20 give target 25 and margin 10. The integer division drops odd
+		// halves.
+		target = (highOffset + lowOffset) / 2;
+		margin = highOffset - lowOffset;
+		return true;
+	}
+
+	final void setTarget(SessionContext sessioncontext, int i) throws ParameterException
+	{
+		// Target changes only when the device accepts it, keeping the current margin.
+		if(setTargetAndMargin(sessioncontext, i, margin))
+		{
+			target = i;
+		} else
+		{
+			throw new ParameterException("Can not set target");
+		}
+	}
+
+	final void setMargin(SessionContext sessioncontext, int i) throws ParameterException
+	{
+		if(setTargetAndMargin(sessioncontext, target, i))
+		{
+			margin = i;
+		} else
+		{
+			throw new ParameterException("Can not set margin");
+		}
+	}
+
+	final void setOffset(SessionContext sessioncontext, int i) throws ParameterException
+	{
+		LevelRequest levelrequest;
+		(levelrequest = new LevelRequest()).setSession(sessioncontext);
+		levelrequest.setNetwork(network);
+		// A send failure, no response or a negative acknowledge throws, and the cached offset is
+		// left unchanged.
+		levelrequest.buildLevel(address, 111, 0, i);
+		try
+		{
+			levelrequest.send();
+		}
+		catch(CBusCommandException cbuscommandexception)
+		{
+			cbuscommandexception.report();
+			throw new ParameterException("Can not set offset");
+		}
+		if(!levelrequest.isCompleted())
+			throw new ParameterException("No response to setting Offset on unit " + Integer.toString(address));
+		if(levelrequest.isDisabled())
+		{
+			throw new ParameterException("Negative Acknowledge response to setting Offset on unit " + Integer.toString(address));
+		} else
+		{
+			offset = i;
+			return;
+		}
+	}
+
+	final void setMode(SessionContext sessioncontext, String s) throws ParameterException
+	{
+		int i;
+		// Case-insensitive prefix match: "Heating" maps to 0 and "COOL" maps to 255. Null gives a
+		// format error and anything else a range error.
+		if(s != null)
+		{
+			String s1;
+			if((s1 = s.toLowerCase()).startsWith("heat"))
+				i = 0;
+			else
+			if(s1.startsWith("cool"))
+				i = 255;
+			else
+				throw new ParameterOutOfRangeException("Unknown value for mode");
+		} else
+		{
+			throw new ParameterFormatException("Bad mode value");
+		}
+		LevelRequest levelrequest;
+		(levelrequest = new LevelRequest()).setSession(sessioncontext);
+		levelrequest.setNetwork(network);
+		levelrequest.buildLevel(address, 63, 2, i);
+		try
+		{
+			levelrequest.send();
+		}
+		catch(CBusCommandException cbuscommandexception)
+		{
+			cbuscommandexception.report();
+			throw new ParameterException("Can not set mode");
+		}
+		// The cached mode changes only after a completed, positive acknowledgement.
+		if(!levelrequest.isCompleted())
+			throw new ParameterException("No response to setting Mode on unit " + Integer.toString(address));
+		if(levelrequest.isDisabled())
+		{
+			throw new ParameterException("Negative Acknowledge response to setting Mode on unit " + Integer.toString(address));
+		} else
+		{
+			mode = i;
+			return;
+		}
+	}
+
+	final boolean setTargetAndMargin(SessionContext sessioncontext, int i, int j)
+	{
+		// High is target plus half the margin and low is target minus half. Example: target 25,
+		// margin 10 gives high 30 and low 20. An odd margin loses 1 to integer division.
+		int k = i + j / 2;
+		int l = i - j / 2;
+		LevelRequest levelrequest;
+		(levelrequest = new LevelRequest()).setSession(sessioncontext);
+		levelrequest.setNetwork(network);
+		// Low is written first. If the high write then fails, the device and lowOffset hold the
+		// new low while high, target and margin keep their old values.
+		levelrequest.buildLevel(address, 110, 0, l);
+		try
+		{
+			levelrequest.send();
+		}
+		catch(CBusCommandException cbuscommandexception)
+		{
+			cbuscommandexception.report();
+			return false;
+		}
+		if(!levelrequest.isCompleted())
+		{
+			SysEvent.logEvent(5, 840, eventSource, "No response to setting Low on Temperature Sensor unit " + Integer.toString(address));
+			return false;
+		}
+		if(levelrequest.isDisabled())
+		{
+			SysEvent.logEvent(5, 840, eventSource, "Negative Acknowledge response to setting Low on Temperature Sensor unit " + Integer.toString(address));
+			return false;
+		}
+		lowOffset = l;
+		LevelRequest levelrequest1;
+		(levelrequest1 = new LevelRequest()).setSession(sessioncontext);
+		levelrequest1.setNetwork(network);
+		levelrequest1.buildLevel(address, 109, 1, k);
+		try
+		{
+			levelrequest1.send();
+		}
+		catch(CBusCommandException cbuscommandexception1)
+		{
+			cbuscommandexception1.report();
+			return false;
+		}
+		if(!levelrequest1.isCompleted())
+		{
+			SysEvent.logEvent(5, 840, eventSource, "No response to setting High on Temperature Sensor unit " + Integer.toString(address));
+			return false;
+		}
+		if(levelrequest1.isDisabled())
+		{
+			SysEvent.logEvent(5, 840, eventSource, "Negative Acknowledge response to setting High on Temperature Sensor unit " + Integer.toString(address));
+			return false;
+		}
+		// Target and margin are cached only after both writes succeed.
+		highOffset = k;
+		target = i;
+		margin = j;
+		return true;
+	}
+
+	public final int getTemperature()
+	{
+		// Fixed point with 8 fractional bits. Example: 21 whole and 128 fraction give 5504.
+		return (temperatureWhole << 8) + temperatureFraction;
+	}
+
+	final String getTemperatureText()
+	{
+		// Converts the fraction to hundredths without zero padding. Example: fraction 12 gives
+		// 1200/256 = 4, so the text is "21.4" and not "21.04".
+		return Integer.toString(temperatureWhole) + "." + Integer.toString((100 * temperatureFraction) / 256);
+	}
+
+	IntState targetParam;
+	IntState marginParam;
+	IntState offsetParam;
+	private IntState highParam;
+	IntState lowParam;
+	TextState temperatureParam;
+	TextState modeParam;
+	public int temperatureWhole;
+	public int temperatureFraction;
+	int highOffset;
+	int lowOffset;
+	int offset;
+	int mode;
+	int target;
+	int margin;
+}

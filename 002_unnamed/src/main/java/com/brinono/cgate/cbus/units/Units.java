@@ -1,0 +1,91 @@
+package com.brinono.cgate.cbus.units;
+
+/**
+ * Class Units.
+ */
+public class Units extends com.brinono.cgate.cbus.units.UnitsType
+implements java.io.Serializable
+{
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public Units() {
+        // The unit list is created by UnitsType, so a new instance starts with zero units.
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+    /**
+     * Method isValid
+     */
+    @Override
+    public boolean isValid()
+    {
+        // Validation failure is turned into a false result; the exception detail is discarded.
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    } //-- boolean isValid() 
+
+    /**
+     * Method marshal
+     * 
+     * @param out
+     */
+    @Override
+    public void marshal(java.io.Writer out)
+        throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException
+    {
+        // Passing this subclass lets Castor pick the Units mapping rather than UnitsType.
+        org.exolab.castor.xml.Marshaller.marshal(this, out);
+    } //-- void marshal(java.io.Writer) 
+
+    /**
+     * Method marshal
+     * 
+     * @param handler
+     */
+    @Override
+    public void marshal(org.xml.sax.ContentHandler handler)
+        throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException
+    {
+        org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    } //-- void marshal(org.xml.sax.ContentHandler) 
+
+    /**
+     * Method unmarshal
+     * 
+     * @param reader
+     * @return UnitsType
+     */
+    public static com.brinono.cgate.cbus.units.UnitsType unmarshal(java.io.Reader reader)
+        throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException
+    {
+        // Unmarshals as Units but is declared to return UnitsType, so callers must cast to reach
+        // Units.
+        return (UnitsType) org.exolab.castor.xml.Unmarshaller.unmarshal(com.brinono.cgate.cbus.units.Units.class, reader);
+    } //-- com.brinono.cgate.cbus.units.UnitsType unmarshal(java.io.Reader) 
+
+    /**
+     * Method validate
+     */
+    @Override
+    public void validate()
+        throws org.exolab.castor.xml.ValidationException
+    {
+        org.exolab.castor.xml.Validator validator = new org.exolab.castor.xml.Validator();
+        // Validates this object as a Units instance.
+        validator.validate(this);
+    } //-- void validate() 
+
+}

@@ -1,0 +1,99 @@
+package com.brinono.cgate.panel;
+
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+import unnamed.NamedObjectRegistry;
+import unnamed.NetworkManager;
+import unnamed.NetworkNode;
+
+/**
+ * Table of networks with name, interface state and C-Bus state columns, refreshed by a background
+ * thread once a second.
+ */
+public class NetworkDataModel extends AbstractTableModel implements Runnable {
+    private static final long serialVersionUID = -885572463467834069L;
+
+    final int columnCount = 3;
+
+    Vector netList;
+
+    String[] headers = new String[] {
+            "Network",
+            "Interface State",
+            "C-Bus State" };
+
+    public String getColumnName(int i) {
+        return headers[i];
+    }
+
+    /**
+     * The polling thread starts here, during construction, and never stops.
+     */
+    public NetworkDataModel() {
+        Thread t = new Thread(this, "NetworkDataModel");
+        t.start();
+    }
+
+    /**
+     * Zero rows until the first poll finds the "cbus" manager.
+     */
+    public int getRowCount() {
+        if (netList != null) {
+            return netList.size();
+        }
+        else {
+            return 0;
+        }
+    }
+
+    public int getColumnCount() {
+        return columnCount;
+    }
+
+    public Object getValueAt(int rowIndex, int columnIndex) {
+        switch (columnIndex) {
+            case 0:
+                return ((NetworkNode) netList.get(rowIndex)).getName();
+
+            case 1:
+                return ((NetworkNode) netList.get(rowIndex)).getInterfaceState();
+
+            case 2:
+                return ((NetworkNode) netList.get(rowIndex)).getCbusState();
+
+            default:
+                throw new IllegalArgumentException();
+        }
+    }
+
+    /**
+     * Keeps retrying the "cbus" lookup until it is found, then fires a full table refresh every
+     * second. This thread replaces netList while Swing reads it from the event thread.
+     */
+    public void run() {
+        NetworkManager nm = null;
+        while (true) {
+            try {
+                Thread.sleep(1000);
+            }
+            catch (InterruptedException e) {
+            }
+
+            if (nm == null) {
+                nm = (NetworkManager) NamedObjectRegistry.lookup("cbus");
+
+            }
+
+            if (nm != null) {
+                netList = nm.networks;
+                if (netList != null) {
+                    this.fireTableDataChanged();
+                }
+            }
+
+        }
+    }
+
+}

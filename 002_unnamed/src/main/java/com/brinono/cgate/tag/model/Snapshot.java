@@ -1,0 +1,89 @@
+package com.brinono.cgate.tag.model;
+
+import org.exolab.castor.xml.Marshaller;
+import org.exolab.castor.xml.Unmarshaller;
+import org.exolab.castor.xml.Validator;
+
+/**
+ * Binding class for the snapshot element. Data fields live in SnapshotType; this class ties
+ * marshalling and validation to Snapshot.
+ */
+public class Snapshot extends com.brinono.cgate.tag.model.SnapshotType implements java.io.Serializable {
+
+    public Snapshot() {
+        super();
+    }
+
+    /**
+     * Method isValid.
+     *
+     * @return true if this object is valid according to the schema
+     */
+    public boolean isValid() {
+        // Any validation failure turns into false, and the detailed exception is discarded.
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * @param out
+     * @throws org.exolab.castor.xml.MarshalException if object is
+     * null or if any SAXException is thrown during marshaling
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     */
+    public void marshal(java.io.Writer out)
+            throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+
+        Marshaller.marshal(this, out);
+    }
+
+    /**
+     * @param handler
+     * @throws java.io.IOException if an IOException occurs during
+     * marshaling
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     * @throws org.exolab.castor.xml.MarshalException if object is
+     * null or if any SAXException is thrown during marshaling
+     */
+    public void marshal(org.xml.sax.ContentHandler handler)
+            throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+
+        Marshaller.marshal(this, handler);
+    }
+
+
+    /**
+     * Method unmarshal
+     *
+     * @param reader
+     * @return the unmarshalled com.brinono.cgate.tag.model.Snapshot
+     * @throws org.exolab.castor.xml.MarshalException if object is
+     * null or if any SAXException is thrown during marshaling
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     */
+    public static com.brinono.cgate.tag.model.OIDType unmarshal(java.io.Reader reader)
+            throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        // The result is declared as OIDType even though a Snapshot is built, so callers must
+        // downcast.
+        return (com.brinono.cgate.tag.model.OIDType) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.Snapshot.class, reader);
+    }
+
+    /**
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     */
+    public void validate()
+            throws org.exolab.castor.xml.ValidationException {
+        // The validator checks inherited SnapshotType fields too, not just this class.
+        Validator validator = new Validator();
+        validator.validate(this);
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.brinono.cgate.sys.expose.MethodParameterException;
+
+/**
+ * Handler that acts on a control group.
+ */
+
+public final class ActionFactory extends ParameterHandler {
+   private ControlGroup target;
+
+   public ActionFactory(final ControlGroup target) {
+      this.target = target;
+   }
+
+   /**
+    * Turns the target on and wraps the outcome in a result. Any failure is reported as a parameter error.
+    */
+   private CommandResult createCommand(final ErrorCallback callback) throws MethodParameterException {
+      try {
+         // Any exception, including a null callback, is reported as a parameter error and the
+         // cause is dropped.
+         return new CommandResult(this.target.turnOn(false, callback.getSource()));
+      } catch (Exception e) {
+         throw new MethodParameterException();
+      }
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty base class.
+ */
+public class BaseMarker {
+}

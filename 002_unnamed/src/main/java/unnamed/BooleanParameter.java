@@ -1,0 +1,96 @@
+package unnamed;
+
+import com.brinono.cgate.sys.expose.ParameterException;
+import com.brinono.cgate.sys.expose.ParameterOperationFailedException;
+import com.brinono.cgate.sys.expose.ParameterOutOfRangeException;
+import com.brinono.cgate.sys.expose.ParameterSecurityException;
+
+/**
+ * Parameters of BooleanParameter are of type Boolean.
+ */
+public final class BooleanParameter extends Parameter
+{
+	/**
+	 * Value of the parameter.
+	 */
+	public boolean enabled;
+
+	/**
+	 * Constructor for BooleanParameter.
+	 */
+	public BooleanParameter
+	(String name,
+	 String description,
+	 int minimumAccess,
+	 int maximumAccess,
+	 ParameterHandler handler,
+	 boolean enabled
+	)
+	{
+		super(name, description, minimumAccess, maximumAccess, handler);
+		this.enabled = enabled;
+	}
+
+	/**
+	 * Overrides Parameter.setFromString(String, int) to process
+	 * a Boolean parameter value.
+	 */
+	@Override
+	public final void setFromString
+	(String value,
+	 int access
+	) throws ParameterException
+	{
+		checkWriteAccess(access);
+
+		// Accepts yes/true and no/false in any case; a null value throws NullPointerException.
+		if((value.equalsIgnoreCase("yes")) || (value.equalsIgnoreCase("true")))
+		{
+			enabled = true;
+		}
+		else if((value.equalsIgnoreCase("no")) || (value.equalsIgnoreCase("false")))
+		{
+			enabled = false;
+		}
+		else
+		{
+			throw new ParameterOutOfRangeException(
+			    "Boolean value does not parse to true or false");
+		}
+
+		// After a successful write the handler's shutdown is called, which serves as the change
+		// notice.
+		if(handler != null)
+		{
+			handler.shutdown();
+		}
+	}
+
+	/**
+	 * Overrides Parameter.getAsString(int) to return
+	 * the string representation of a Boolean parameter.
+	 */
+	@Override
+	public final String getAsString
+	(int access
+	) throws ParameterOperationFailedException, ParameterSecurityException
+	{
+		checkReadAccess(access);
+
+		// The handler's initialize runs before each read so it can refresh the value, as
+		// SettingUpdateTask does.
+		if(handler != null)
+		{
+			handler.initialize();
+		}
+
+		if(enabled)
+		{
+			return ("yes");
+		}
+		else
+		{
+			return ("no");
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class CachedValueUpdateAction extends ParameterHandler {
+
+    private NetworkManager owner;
+
+    CachedValueUpdateAction(NetworkManager manager) {
+        this.owner = manager;
+    }
+
+    @Override
+    public final void initialize() {
+        this.owner.networksSetting.value = this.owner.getNetworkNames();
+    }
+}

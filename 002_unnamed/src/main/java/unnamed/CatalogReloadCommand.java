@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.CBusUnitSpecException;
+import com.brinono.cgate.cbus.core.CBusUnitSpecification;
+
+import java.util.StringTokenizer;
+
+/**
+ * Command to reload the C-Bus unit catalogue.
+ */
+public final class CatalogReloadCommand extends FilteredCommand {
+
+    /**
+     * Reports 408 with the cause when the catalogue cannot be reloaded. Always returns false.
+     */
+    @Override
+    protected final boolean execute(CommandContext cs, StringTokenizer params, CommandSession rs) {
+
+        try {
+
+            // Reload the catalogue.
+            CBusUnitSpecification.reload();
+            reportSuccess(rs);
+
+        } catch (CBusUnitSpecException e) {
+
+            // Catalogue reload failed.
+            rs.setPendingResponse(408, "Catalog reload failed: " + e.getMessage());
+
+        }
+
+        return false;
+
+    }
+
+}

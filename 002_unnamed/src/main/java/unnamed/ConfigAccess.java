@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.brinono.cgate.config.ConfigUnknownParameterException;
+import com.brinono.cgate.config.ConfigValueNotDifferentException;
+
+/**
+ * Access to the named configuration parameters of a network.
+ */
+public interface ConfigAccess {
+
+    /**
+     * Throws when the name is unknown or when the new value equals the current one.
+     */
+    void setParameter(String name, String params) throws ConfigUnknownParameterException, ConfigValueNotDifferentException;
+
+    ConfigParameter getParameter(String obj);
+
+    ConfigParameters getNetworkConfig();
+}

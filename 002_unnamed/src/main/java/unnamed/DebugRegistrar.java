@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class DebugRegistrar extends RegistrarBase {
+
+    /**
+     * Registers the debug command with the dispatcher under the name "debug".
+     */
+    public static void register() {
+        CommandDispatcher.register("debug", new DebugCommand());
+
+    }
+
+}

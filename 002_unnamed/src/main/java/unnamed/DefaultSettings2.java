@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to EventBase.
+ */
+final class DefaultSettings2 extends EventBase {
+}

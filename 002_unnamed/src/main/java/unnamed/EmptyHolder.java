@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds no state.
+ */
+final class EmptyHolder {
+    public EmptyHolder() {
+    }
+}

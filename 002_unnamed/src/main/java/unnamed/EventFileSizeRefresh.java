@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.brinono.cgate.CGateManager;
+
+/**
+ * Refreshes the event log size field.
+ */
+public final class EventFileSizeRefresh extends ParameterHandler {
+    /* The data model being refreshed. */
+    private CGateManager model;
+
+    /**
+     * Constructor specifies the data model to be refreshed.
+     */
+    public EventFileSizeRefresh(CGateManager model) {
+        this.model = model;
+    }
+    
+    /**
+     * Refresh the event log size field.
+     */
+    @Override
+    public final void initialize() {
+        String config_key = "event-filename";
+        String file_name = CbusMemoryRequest.getConfigValue(config_key, null);
+        // Reports the usable space at the path configured as event-filename, in whole kBytes. Less
+        // than 1024 bytes shows as "unknown", for example 900 / 1024 = 0.
+        Long kbytes = FileUtils.usableSpace(file_name) / 1024L;
+        String result = kbytes.toString();
+        if (result == null || result.equals("0")) {
+            result = "unknown";
+        } else {
+            result = result + " kBytes";
+        }
+        model.eventFileSizeField.value = result;
+    }
+}

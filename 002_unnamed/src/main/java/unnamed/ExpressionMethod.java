@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.StringTokenizer;
+
+/**
+ * Makes a parameter handler from a NetworkNode expression, handing back its evaluated result.
+ */
+final class ExpressionMethod extends ParameterHandler
+{
+  private NetworkNode network;
+
+  ExpressionMethod(NetworkNode expr)
+  {
+    this.network = expr;
+  }
+
+  @Override
+  public final CommandResult parseArgs(StringTokenizer a_stok, Address a_obj)
+  {
+      return new CommandResult(this.network.evaluate(a_stok, a_obj));
+  }
+}

@@ -1,0 +1,621 @@
+package unnamed;
+
+import com.brinono.cgate.config.ConfigException;
+import com.brinono.cgate.config.ConfigFileNotFoundException;
+import com.brinono.cgate.config.ConfigUnknownParameterException;
+import com.brinono.cgate.config.ConfigValueNotDifferentException;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.Properties;
+import java.util.Vector;
+
+/**
+ * Process-wide configuration. Parameters are registered with a built-in value (value) and an
+ * active value (defaultValue), which a config file or a command overwrites. Only the active value
+ * is changed at run time; the built-in value stays fixed, so a comparison of the two shows what
+ * has been customised.
+ */
+public final class GlobalConfig implements ConfigAccess {
+	
+	public static GlobalConfig instance = new GlobalConfig();
+	
+	private ConfigParameters parameters;
+	private File customFile = null;
+	
+	public GlobalConfig() {
+		this.loadDefaults();
+	}
+	
+	/**
+	 * Replaces the whole parameter set with a fresh one, so every earlier change, loaded or set,
+	 * is lost. The final three numbers are passed straight through to ParameterDefinitions for
+	 * each entry. An error from any entry is only printed, and every parameter registered before
+	 * it stays in place.
+	 */
+	public final void loadDefaults() {
+		this.parameters = new ConfigParameters();
+		
+		try {
+			ConfigParameters params = parameters;
+		
+			ParameterDefinitions.addParameter(params, "use-config-change-port", "yes", "Enable the config change port operation", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "config-change-port", "20026", "Port number to use for the config change port", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "ccp.display-oids", "yes", "Display OIDs in the config change port (CCP)", 1, 1, 1);
+			ParameterDefinitions.addParameter(params, "ccp.display-state", "yes", "Display object state changes in the config change port (CCP)", 1, 1, 1);
+			ParameterDefinitions.addParameter(params, "hide-project-names", "no", "Do not show project names in any output from the server", 1, 1, 1);
+			ParameterDefinitions.addParameter(params, "use-1.0-addressing", "no", "Use C-Gate 1.0-style addresses in any output from the server", 1, 1, 1);
+			ParameterDefinitions.addParameter(params, "tag-name-output", "no", "Show tag names in any output from the server", 1, 1, 1);
+		
+			ParameterDefinitions.addParameter(params, "event-millis", "no", "Show milliseconds in event outout displayed as .xxx after time", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "event.display-oids", "yes", "Display OIDs in event output if OID is available", 1, 1, 1);
+			
+			ParameterDefinitions.addParameter(params, "project.default.dir", "tag/", "Default directory holding project files", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "project.default", "", "Name of the default project", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "project.start", "", "Space-separated list of projects to start on server startup", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "project.default.archive-dir", "tag/archived", "Directory where archived projects are stored", 1, 1, 0);
+			
+			ParameterDefinitions.addParameter(params, "config-path", "config", "Path to directory where configuration files are held", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "macro-path", "macros", "Path to directory where macro files are stored", 1, 3, 0);
+			ParameterDefinitions.addParameter(params, "unit-auto-delete", "no", "Units are automatically deleted from the server if they are not found on the network", 3, 3, 1);
+			ParameterDefinitions.addParameter(params, "unit-auto-update-db", "no", "Units parameters are automatically updated to the project database", 3, 3, 1);
+			ParameterDefinitions.addParameter(params, "file.base", ".", "Root directory for FILE commands", 1, 3, 0);
+		
+			ParameterDefinitions.addParameter(params, "networks-file", "networks.txt", "The base name of the networks file, which will be prefixedby the project name to make the network filename ", 1, 1, 1);
+			ParameterDefinitions.addParameter(params, "sync-time", "3600", "Time in seconds between the beginnings of successive sync operations", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "sync.global-pool-size", "25", "Maximum number of concurrent background syncs", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "sync.gateway-pool-size", "3", "Maximum number of concurrent background syncs per local gateway", 1, 1, 0);
+			
+			
+			ParameterDefinitions.addParameter(params, "unravel.readdress-bridge", "yes", "During an unravel, automatically readdress the bridge to match the near side network", 3, 3, 1);
+					
+			ParameterDefinitions.addParameter(params, "response-delay", "5500", "Time in milliseconds to wait for a response before errors or resending", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "network.retries", "2", "Number of times commands are retried before the command is deemed to have failed", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "network.retries.pci-check", "1", "PCI Checking begins at this number of retries", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "network.error.commands-failed", "3", "Number of times commands should fail before the network is deemed to be in error", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "network.error.units-failed", "3", "Number of units to fail during sync before the network is deemed to be in error", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "network.error.units-failed-hysteresis", "0", "Number of units to recover during sync before the network is deemed OK again", 3, 2, 0);
+			
+			ParameterDefinitions.addParameter(params, "network.auto-phantom-bridge", "yes", "Automatically create phantom bridge units and networks when messages are received", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "network.pci.poll-interval", "60", "Interval to poll gateway to check the connection", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "cbus-tx-delay", "250", "Time in milliseconds between commands sent to the network if there is no other mechanism in use (flow control, pci-sync)", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "cbus.tx-compress", "yes", "Perform header compression on outgoing commands", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "use-queue-sweeper", "yes", "Run the queue sweeper to remove stale commands", 3, 2, 1);
+			ParameterDefinitions.addParameter(params, "sweep-timeout", "2000", "Time in milliseconds between executions of the queue sweeper", 3, 2, 0);
+			
+			ParameterDefinitions.addParameter(params, "cbus-application", "56", "The default application number for this network. This should be left set to 56", 3, 2, 0);
+			
+			ParameterDefinitions.addParameter(params, "report-new-objects", "no", "Sends events indicating when new units are located on the network", 3, 2, 0);
+			
+			ParameterDefinitions.addParameter(params, "network.source", "db", "The default source of networks definitions.  Valid values are db or file", 2, 1, 1);
+			ParameterDefinitions.addParameter(params, "network.state-interval", "0", "Interval (seconds) between network status events being sent for all networks", 1, 1, 0);
+
+			ParameterDefinitions.addParameter(params, "auto-reopen", "yes", "Automatically attempt to re-open networks that have been closed due to failures.", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "reopen-delay", "15000", "Delay time in milliseconds between attempted re-opens of a network", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "speed-write", "yes", "Enable fast writing of on/off/ramp commands with instant returns", 3, 2, 1);
+			ParameterDefinitions.addParameter(params, "pci-flow-control", "yes", "Enable XON/XOFF flow control by the PCI", 3, 2, 1);
+			ParameterDefinitions.addParameter(params, "local-flow-control", "no", "Perform flow control in the server rather than the serial port", 3, 2, 1);
+			ParameterDefinitions.addParameter(params, "sync-fast-pci", "yes", "Operate PCI in a synchronous mode (wait for response before sending)", 3, 2, 1);
+			ParameterDefinitions.addParameter(params, "startup-delay", "0", "(DEPRECATED) Delay (in seconds) before opening a network", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "pci.local-sal", "yes", "Send Application-Connect compatible messages via this PCI", 3, 2, 1);
+			ParameterDefinitions.addParameter(params, "network.application-connect", "yes", "Model application connect and forwarding for bridges", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "comms-debug", "no", "Enable write of comms debug log", 3, 2, 0);
+			
+			ParameterDefinitions.addParameter(params, "memory-report", "no", "Write memory reports along with heartbeat", 1, 2, 0);
+			 	
+			ParameterDefinitions.addParameter(params, "allow-fast-start", "no", "Allow networks to use database for fast startup", 3, 2, 1);
+			ParameterDefinitions.addParameter(params, "allow-v3-pci", "yes", "Allow network to use version 3 or later PCI advanced features", 3, 2, 1);
+			
+			ParameterDefinitions.addParameter(params, "serial.fixbaud", "yes", "Serial network connection will attempt to fix buad rate if no response", 3, 2, 1);
+
+			ParameterDefinitions.addParameter(params, "global-event-level", "5", "Global event reporting level (events <= event level will be reported (range 0-9)", 1, 3, 0);
+			
+			ParameterDefinitions.addParameter(params, "cgate-name", "Example C-Gate", "Name of this server", 1, 1, 1);
+
+			ParameterDefinitions.addParameter(params, "access-control-file", "access.txt", "Name of this access control file relative to the config directory", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "unitcatalog.filename", "cbusunits.xml", "Name of the unit catalog file", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "unitcatalog.directory", "unitspec", "Directory where the unit catalog is stored (relative to server home directory)", 1, 1, 0);
+
+			ParameterDefinitions.addParameter(params, "tag-validate-db", "yes", "Perform XML validation on tag databases", 1, 1, 1);
+			ParameterDefinitions.addParameter(params, "use-tags", "yes", "Use tag databases", 1, 1, 1);
+			ParameterDefinitions.addParameter(params, "tag-use-zip", "no", "Store tag databases as zip files", 1, 1, 1);
+			ParameterDefinitions.addParameter(params, "tag-autosave", "no", "If project (tag) database is updated by learn mode, then automatically save the database to disk", 1, 3, 1);
+			ParameterDefinitions.addParameter(params, "default-tag-db", "", "(DEPRECATED -- only supported to prevent errors for old configs", 1, 3, 0);
+			ParameterDefinitions.addParameter(params, "tagname-prefix", "yes", "Require prefix before tag names in address paths", 1, 1, 1);
+			ParameterDefinitions.addParameter(params, "pp.spec-base-directory", "unitspec/", "Base directory for unit specifications", 1, 1, 0);
+
+			ParameterDefinitions.addParameter(params, "allow-recall-write", "yes", "Enable the recall from command sessions", 1, 1, 1);
+			// A null built-in value is allowed. escapeBackslashes writes it as an empty string
+			// when saving.
+			ParameterDefinitions.addParameter(params, "command-local-address", null, "If set, gives the IP address that the command interface server will be started on", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "accept-connections-from", "all", "Space separated list of IP addresses or hostnames from which to accept command connections", 1, 1, 1);
+			ParameterDefinitions.addParameter(params, "command-port", "20023", "TCP port number for the command interface", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "event-port", "20024", "TCP port number for the event interface", 1, 1, 0);
+
+			ParameterDefinitions.addParameter(params, "clock.master", "no", "Operate the clock application in master mode", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "clock.mastermode", "secondary", "Selects primary or secondard master mode", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "clock.update-interval", "30", "Interval in minutes between clock and timekeeping messages", 3, 2, 0);
+			
+			ParameterDefinitions.addParameter(params, "enable.save-state", "no", "Allow the Control Enable application to save state to disk and restore it", 3, 2, 0);
+			
+			ParameterDefinitions.addParameter(params, "lighting.learn-update", "no", "Allow the Lighting Application to perform database updates from Learn mode", 3, 2, 0);
+			ParameterDefinitions.addParameter(params, "lighting.auto-phantom-groups", "yes", "Automatically create phantom groups when lighting commands received from the network", 3, 3, 0);
+		
+			ParameterDefinitions.addParameter(params, "use-cgroups", "no", "Use C-Groups", 2, 2, 1);
+			ParameterDefinitions.addParameter(params, "cgroups-file", "cgroups.txt", "Name of the C-Groups file in the config directory", 2, 2, 1);
+
+			ParameterDefinitions.addLegacyParameter(params, "prerelease.use-api-file", "no", "Load api versions from api.txt in the config directory (prerelease only)", 1, 1, 0);
+			ParameterDefinitions.addLegacyParameter(params, "prerelease.custom-version", "", "Produce a custom version string (prerelease only)", 1, 1, 0);
+			ParameterDefinitions.addLegacyParameter(params, "serial.plugin-id", "serialio", "Name of the serial port plugin library to use", 1, 1, 0);
+			
+			ParameterDefinitions.addLegacyParameter(params, "smartinspect-mode", "none", "SmartInspect mode", 1, 1, 0);
+			ParameterDefinitions.addLegacyParameter(params, "smartinspect-file", "event9.sil", "The file to send the SmartInspect messages to", 1, 1, 0);
+			ParameterDefinitions.addLegacyParameter(params, "smartinspect-file-max", "100MB", "The maximum size (if any) to use in SmartInspect file mode", 1, 1, 0);
+			ParameterDefinitions.addLegacyParameter(params, "smartinspect-file-rotate", "none", "The rotation (if any) to use in SmartInspect file mode", 1, 1, 0);
+			ParameterDefinitions.addLegacyParameter(params, "smartinspect-tcp-host", "localhost", "The host to send messages to in SmartInspect tcp mode", 1, 1, 0);
+			ParameterDefinitions.addLegacyParameter(params, "smartinspect-tcp-port", "4228", "The port to send messages to in SmartInspect tcp mode", 1, 1, 0);
+
+			ParameterDefinitions.addParameter(params, "use-event-file", "yes", "Save events to a file (filename specified in event-filename)", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "event-filename", "event.log", "Filename for the event log (if enabled by use-event-file)", 1, 1, 0);
+
+			ParameterDefinitions.addParameter(params, "event-mode", "server", "Set to server to run an event server, or as socket to deliver events to another host/port", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "event-host", "localhost", "Hostname to send events to, if event-mode is set to socket", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "event-printer", null, "Name of device to use as event printer (eg. LPT1)", 1, 1, 1);
+			ParameterDefinitions.addParameter(params, "heartbeat-time", "0", "Number of seconds between heartbeat events", 1, 1, 0);
+			
+			ParameterDefinitions.addParameter(params, "use-load-change-port", "yes", "Start the load change port", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "load-change-port", "20025", "TCPIP port to use for load change port", 1, 1, 0);
+			
+			ParameterDefinitions.addParameter(params, "event-sink.buffer-size", "500", "Maximum number of lines in each event-sink by default", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "load-change.buffer-size", "500", "Maximum number of lines in the load change event buffer", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "event-file.buffer-size", "2000", "Maximum number of lines in the event-file buffer", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "event-file.split", "yes", "Determines whether the event-file will be split", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "event-file.split-size", "5000000", "Size in bytes at which to split the event-file", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "event-file.split-count", "50", "Maximum number of split event-files", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "event-file.keep-days", "7", "Number of days worth of event files to keep", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "event-file.startup-dump", "yes", "Dump useful information to the event file on startup", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "event-file.event-level", "9", "Event level to log to the event file.", 1, 1, 0);
+
+			ParameterDefinitions.addParameter(params, "use-scenes", "no", "Enable CGate server scenes", 1, 1, 1);
+			ParameterDefinitions.addParameter(params, "scene-base", "scene", "Path to scene files (relative to server base directory)", 1, 1, 1);
+
+			ParameterDefinitions.addLegacyParameter(params, "secure.keystore-dir", "key", "Directory where keystores are held", 1, 3, 2);
+			ParameterDefinitions.addLegacyParameter(params, "secure.keystore-file", "cis.ks", "Default keystore file relative to secure.keystore-dir", 1, 3, 2);
+			ParameterDefinitions.addLegacyParameter(params, "secure.enable", "yes", "Enable secure (SSL) communication ports", 1, 1, 2);
+			ParameterDefinitions.addParameter(params, "secure.port-base", "20123", "Base port number for SSL secured ports", 1, 1, 0);
+			ParameterDefinitions.addLegacyParameter(params, "secure.keystore-password", "changeme", "Keystore password for the keystore given in secure.keystore-file", 1, 1, 2);
+			ParameterDefinitions.addLegacyParameter(params, "secure.key-password", "changeme", "Key password for the keys stored in the keystore given in secure.keystore-file", 1, 1, 2);
+			ParameterDefinitions.addParameter(params, "secure.bind-address", null, "hostname or ip address of local interfaces to bind secure interfaces to", 1, 1, 0);
+			ParameterDefinitions.addLegacyParameter(params, "secure.client-auth", "yes", "Require client authentication before SSL connection", 1, 3, 2);
+			
+			ParameterDefinitions.addParameter(params, "instance.lock-file", "cgate.lock", "filename for the lock to ensure one instance of C-Gate only", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "instance.lock-timeout", "20", "stale timeout for instance lock file, in seconds", 1, 1, 0);
+			
+			ParameterDefinitions.addParameter(params, "application.show-command-failure", "yes", "Show SAL command failures in SCP and event port", 2, 3, 1);
+			ParameterDefinitions.addParameter(params, "application.model-change-events", "yes", "show events indicating model updates from sync processes", 2, 3, 1);
+
+			ParameterDefinitions.addParameter(params, "application.catalog.filename", "applications.xml", "application catalog filename", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "application.catalog.directory", "unitspec", "directory where application catalog is stored", 1, 1, 0);
+
+			ParameterDefinitions.addParameter(params, "command.encoding", "utf-8", "character encoding used for command, event, SCP and CCP ports", 1, 1, 1);
+			ParameterDefinitions.addParameter(params, "patchset.file", "patchset.zip", "name of the file containing patch sets", 1, 1, 1);
+
+			ParameterDefinitions.addParameter(params, "console.enable-commands", "yes", "allow command input on the console", 1, 1, 0);
+
+			ParameterDefinitions.addParameter(params, "command.show-time", "no", "show execution time events for commands", 1, 1, 0);
+			ParameterDefinitions.addParameter(params, "command.show-responses", "yes", "produce an event for each response to a command", 1, 1, 1);
+			ParameterDefinitions.addParameter(params, "transform.base", "transform/", "base directory for xslt transforms", 1, 1, 0);
+
+			ParameterDefinitions.addParameter(params, "network.bridge.mmi-failure-ceiling", "10", "Max number of failed MMIs in a row before aborting net check_unravel on a bridged network", 3, 3, 0);
+			ParameterDefinitions.addParameter(params, "network.bridge.mmi-fallback-delay", "1000", "Delay after failed bridge installation MMI when performing net check_unravel (milliseconds)", 3, 3, 0);
+
+			ParameterDefinitions.addLegacyParameter(params, "network.simultaneous-identifies", "5", "Simultaneous Identify command being sent out during network scan (must be 1 to 5)", 3, 2, 0);
+
+		} catch (ConfigException e) {
+			System.err.println("Error: Config exception in defaults: " + e.getMessage());
+		}
+		
+	}
+	
+	/**
+	 * This changes only the active value. The built-in value that checkParameters and saveFile
+	 * compare against is left as it is.
+	 */
+	private void setValue(String parameterKey, String value) throws ConfigUnknownParameterException {
+		if (this.parameters == null) this.loadDefaults();
+		ConfigParameters params = this.parameters;
+		
+		ConfigParameter param; 
+		
+		if ((param = params.getParameter(parameterKey))!= null)
+			param.defaultValue = value;
+		else
+			throw new ConfigUnknownParameterException("Unknown config parameter " + parameterKey);
+	}
+	
+	public final String getValue(String parameterKey) throws ConfigUnknownParameterException {
+		if (this.parameters == null) this.loadDefaults();
+		return this.parameters.getValue(parameterKey);
+	}
+	
+	public final boolean hasParameter(String parameterKey) {
+		if (this.parameters != null)
+			return this.parameters.containsParameter(parameterKey);
+		else
+			return false;
+	}
+	
+	/**
+	 * Returns null rather than an empty iterator when there are no parameters, so callers must
+	 * check for null, as checkParameters does.
+	 */
+	public final Iterator parameterNames() {
+		if (this.parameters != null)
+			return this.parameters.sortedKeyIterator();
+		else
+			return null;
+	}
+	
+	/**
+	 * In this class, an unknown name raises whatever exception ConfigParameters.getParameter
+	 * throws. The ConfigException here covers only the case where no parameter set exists.
+	 */
+	public final ConfigParameter requireParameter(String parameterKey) throws ConfigException {
+		if (this.parameters != null)
+			return this.parameters.getParameter(parameterKey);
+		else
+			throw new ConfigException("No global parameters available");
+	}
+	
+	/**
+	 * Parameters reported by isProjectOrNetwork() go into the given store when one is passed, so
+	 * they become per-project or per-network settings and the global active value is left alone.
+	 * With a null store, as loadFile passes, every parameter sets the global active value. Only
+	 * the ConfigParameter object is handed to the store; value is not applied to it in that
+	 * branch.
+	 */
+	public final void setValueOrStore(String parameterKey, String value, ConfigParameters store) throws ConfigException {
+		ConfigParameter param = this.requireParameter(parameterKey);
+		
+		if (param.isProjectOrNetwork() && (store != null)) {
+			store.addParameter(param);
+		} else {
+			param.defaultValue = value;
+		}
+	}
+	
+	/**
+	 * Reads a properties file and applies it over the current active values. Unknown keys do not
+	 * stop the load: they are dropped and listed in the result messages, and the result is marked
+	 * invalid. Keys missing from the file keep whatever value they already had, so loading never
+	 * resets to built-in values. A missing file raises ConfigFileNotFoundException instead of
+	 * returning a result.
+	 */
+	public final CommandResult loadFile(String filename, boolean noWarnings, boolean logWarnings) throws ConfigException {
+		CommandResult r = new CommandResult(true);
+		r.messages = new Vector();
+		
+		
+		File f = resolveFile(filename);
+		Properties props = new Properties();
+		
+		try {
+			FileInputStream fs = new FileInputStream(f);
+			
+			props.load(fs);
+			
+			fs.close();
+			
+		} catch (FileNotFoundException e) {
+			throw new ConfigFileNotFoundException();
+		} catch (IOException e) {
+			throw new ConfigException("Can not read config file " + f.getAbsolutePath() + " (" + e.getMessage() + ")");
+		}
+		
+		// Check that all the keys are valid before loading
+		Enumeration enumeration = props.keys();
+		Vector invalidKeys = new Vector();
+		
+		while (enumeration.hasMoreElements()) {
+			String key = (String)(enumeration.nextElement());
+			
+			// This assumes parameters is not null. The constructor always fills it, so the call
+			// only fails if it is cleared somewhere else.
+			if (!this.parameters.containsParameter(key)) 
+				invalidKeys.add(key);
+		}
+		
+		// Unknown keys have to be removed from props before the second pass, because
+		// setValueOrStore would throw on the first unknown key and leave the load half applied.
+		if (invalidKeys.size() > 0) {
+			r.valid = false;
+			
+			Iterator keyIterator = invalidKeys.iterator();
+			while (keyIterator.hasNext()) {
+				String key = (String)(keyIterator.next());
+				props.remove(key);
+				r.messages.add("Invalid key : " + key);
+			}
+		}
+		
+		// Load all the keys from the properties file
+		enumeration = props.keys();
+		while (enumeration.hasMoreElements()) {
+			String key = (String)(enumeration.nextElement());
+			String valueString = (String)(props.getProperty(key));
+		
+			this.setValueOrStore(key, valueString, null);
+			
+		}
+		
+		// Run after every key is applied, so warnings reflect the final merged state rather than
+		// the order of keys in the file.
+		this.checkParameters(Boolean.valueOf(logWarnings));
+		
+		
+		return r;
+	}
+	
+	/**
+	 * Status 1 warns only when the active value differs from the built-in value. Status 2 always
+	 * warns and copies the built-in value back over the active one, so any setting from the file
+	 * is discarded. Other statuses get no warning from this method, though logWarning still runs
+	 * for them when asked.
+	 */
+	private void checkParameters(Boolean logWarnings) {
+		Iterator parameterIterator = this.parameterNames();
+		
+		if (parameterIterator == null) return;
+		
+		while (parameterIterator.hasNext()) {
+			String parameterName = (String)(parameterIterator.next());
+			
+			try {
+				ConfigParameter param = this.requireParameter(parameterName);
+
+				switch (param.status) {
+					case 1 :
+					if ((param.value != null) && (param.defaultValue != null) && !param.value.equals(param.defaultValue))
+						param.warning = "deprecated option has non-default value: " + param.name + "=" + param.defaultValue;
+					break;
+					case 2 :
+						param.warning = "obsolete option will be ignored: " + param.name;
+						param.defaultValue = param.value;
+					break;
+				}
+				
+				if (logWarnings.booleanValue()) {
+					param.logWarning();
+				}
+				
+			} catch (ConfigException e) {
+				// unknown parameters are skipped
+			}
+		}
+	}
+	
+	/**
+	 * Writes to a temporary file in the target directory, then swaps it in, so a failed write
+	 * never truncates the existing file. The previous file is kept as "<name>.0". Only parameters
+	 * whose needsUpdate() is true are written; the rest fall back to their built-in values on the
+	 * next load.
+	 */
+	public final void saveFile(String filename) throws ConfigException {
+		if (this.parameters == null) {
+			throw new ConfigException("no global config available");
+		}
+		
+		File f = resolveFile(filename);
+		
+		// Checked before any temporary file is created, so an unwritable target leaves no stray
+		// temporary file behind.
+		if (f.exists() && !f.canWrite())
+			throw new ConfigException("Unable to overwrite config file " + f.getAbsolutePath());
+		
+		File oldF = new File(f.getAbsolutePath() + ".0");
+		
+		File directory = f.getParentFile();
+		
+		PrintWriter pw;
+		File tempFile;
+		
+		try {
+			// The temporary file is made in the same directory as the target so the later renameTo
+			// stays on one filesystem.
+			tempFile = File.createTempFile("temp", "conf", directory);
+		} catch (IOException e) {
+			throw new ConfigException("Unable to create temporary file: " + e.getMessage());
+		}
+		
+		try {
+			pw = new PrintWriter(new FileOutputStream(tempFile));
+			
+			pw.println("##C-Gate Server Global Configuration File");
+			pw.println("## This file was written automatically by a command issued to the server");
+			pw.println("## Created:" + (new Date()).toString());
+			pw.println("## File name: " + f.getAbsolutePath());
+			pw.println("## Note, backslash characters in property values must be shown as '\\\\'");
+			
+			Iterator propertyIterator = this.parameters.sortedKeyIterator();
+			
+			while (propertyIterator.hasNext()) {
+				String key = (String)(propertyIterator.next());
+				ConfigParameter param = parameters.getParameter(key);
+				
+				if (param.needsUpdate()) {
+					pw.println("");
+					pw.println("#### " + param.name + ":");
+					pw.println("# " + param.description);
+					// The built-in value goes only into the comment block. The key=value line
+					// below carries the active value, which is what loadFile reads back.
+					pw.println("# Default Value: " + escapeBackslashes(param.value));
+					pw.println("# Scope:         " + param.getScopeName());
+					pw.println("# Effective on:  " + param.getActionName());
+					pw.println("###");
+					// Properties.load treats a backslash as an escape, so each one is doubled. For
+					// example, C:\cgate is written as C:\\cgate and reads back as C:\cgate.
+					pw.println(key + "=" + escapeBackslashes(param.defaultValue));
+				}
+			}
+			
+			pw.println("## End of configuration file");
+			
+			pw.flush();
+			pw.close();
+
+			//  Replace the temp file with the real file.  First delete the .0 version of the file
+			
+			oldF.delete();
+			
+			// If the rename fails here, the current file has not been touched yet. Only the
+			// temporary file is removed, and the caller gets an exception.
+			if (f.exists()) {
+				if (!f.renameTo(new File(f.getAbsolutePath() + ".0"))) {
+					tempFile.delete();
+					throw new ConfigException("Unable to replace existing config file " + f.getAbsolutePath());
+				}
+			}
+			
+			// If this rename fails after the earlier rename succeeded, the live file exists only
+			// as the ".0" backup until someone restores it.
+			if (!tempFile.renameTo(f)) {
+				tempFile.delete();
+				throw new ConfigException("Unable to replace existing config file " + f.getAbsolutePath());
+			}
+			
+		} catch (IOException e) {
+			throw new ConfigException("Config save failed: " + e.getMessage());
+		}
+	
+	}
+	
+	/**
+	 * A null name means the default file: the custom file if one has been set, or else
+	 * C-GateConfig.txt. Any name given is resolved against the config-path directory, and a custom
+	 * file is never used for a named file.
+	 */
+	private File resolveFile(String filename) {
+		File f;
+		
+		if (filename == null) {
+			if (this.customFile == null) {
+				f = new File(CbusMemoryRequest.getConfigValue("config-path",null), "C-GateConfig.txt");
+				
+			} else {
+				f = customFile;
+			}
+		} else {
+			f = new File(CbusMemoryRequest.getConfigValue("config-path", null), filename);
+		}
+
+		return f;
+	}
+	
+	private File getCustomFile() {
+		return this.customFile;
+	}
+	
+	private void setCustomFile(File customFile) {
+		this.customFile = customFile;
+	}
+	
+	public final boolean isConfigurable(String name) {
+		try {
+			ConfigParameter p = this.requireParameter(name);
+			return p.isProjectOrNetwork();
+		} catch (ConfigException e) {
+			return false;
+		}
+	}
+	
+	/**
+	 * Tests the scope field for the value 2, not the status field that checkParameters uses for
+	 * its obsolete warning.
+	 */
+	private boolean isObsolete(String name) {
+		try {
+			ConfigParameter p = this.requireParameter(name);
+			if (p.scope == 2) {
+				return true;
+			} else {
+				return false;
+			}
+		} catch (ConfigException e) {
+			return false;
+		}
+	}
+	
+	public final boolean isAdvanced(String name) {
+		try {
+			ConfigParameter p = this.requireParameter(name);
+			return p.isNetworkScope();
+		} catch (ConfigException e) {
+			return false;
+		}
+	}
+	
+	/**
+	 * Null is treated as an empty string, so a parameter with no value is saved as "key=" rather
+	 * than "key=null".
+	 */
+	private static String escapeBackslashes(String in) {
+		if (in == null) in = "";
+		
+		StringBuffer out = new StringBuffer();
+		
+		for (int i = 0; i < in.length(); i++) {
+			char c;
+			switch((c = in.charAt(i))) {
+				case '\\' : out.append("\\\\"); break;
+				default : out.append(c);
+			}
+		}
+		
+		return (out.length() > 0)?out.toString():"";
+	}
+	
+	/* ConfigAccess Implementation */
+
+	@Override
+	public final ConfigParameters getNetworkConfig() {
+		return this.parameters;
+	}
+	
+	/**
+	 * Turns the unknown-parameter exception into a null return. Any caller must check for null.
+	 */
+	@Override
+	public final ConfigParameter getParameter(String name) {
+		try {
+			return this.parameters.getParameter(name);
+		} catch (ConfigUnknownParameterException e) {
+			return null;
+		}
+	}
+	
+	/**
+	 * Rejects a value equal to the current active value, so callers can tell that nothing changed.
+	 * This comparison throws a NullPointerException when the active value is null, as it is for
+	 * parameters registered with a null built-in value.
+	 */
+	@Override
+	public final void setParameter(String name, String value) throws ConfigUnknownParameterException, ConfigValueNotDifferentException {
+		ConfigParameter parameter;
+		// The null check only applies if getParameter returns null. If it throws for an unknown
+		// name instead, that exception reaches the caller.
+		if ((parameter = this.parameters.getParameter(name)) == null)
+			throw new ConfigUnknownParameterException();
+		
+		if (parameter.defaultValue.equals(value))
+			throw new ConfigValueNotDifferentException();
+		
+		parameter.defaultValue = value;
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.brinono.cgate.sys.expose.ParameterOperationFailedException;
+
+/**
+ * Keeps the InterfaceAddress parameter and the interface address in step.
+ */
+final class InterfaceAddressParamListener extends ParameterHandler {
+    private NetworkNode owner;
+
+    InterfaceAddressParamListener(NetworkNode ownerIn) {
+        super();
+        owner = ownerIn;
+    }
+
+    @Override
+    public final void initialize() {
+        owner.interfaceAddressProperty.value = owner.interfaceAddress;
+    }
+
+    @Override
+    public final void shutdown()
+            throws ParameterOperationFailedException {
+        if (!owner.setInterfaceAddress(owner.interfaceAddressProperty.value))
+            throw new ParameterOperationFailedException("can't change InterfaceAddress while network is open");
+    }
+}

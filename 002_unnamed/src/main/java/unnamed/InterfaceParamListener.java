@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.brinono.cgate.sys.expose.ParameterOperationFailedException;
+
+/**
+ * Interface sync-listener. Keeps the Interface parameter and the interface address in step.
+ */
+final class InterfaceParamListener extends ParameterHandler {
+    private NetworkNode owner;
+
+    InterfaceParamListener(NetworkNode ownerIn) {
+        super();
+        owner = ownerIn;
+    }
+
+    @Override
+    public final void initialize() {
+        owner.interfaceProperty.value = owner.interfaceAddress;
+    }
+
+    @Override
+    public final void shutdown()
+            throws ParameterOperationFailedException {
+        if (!owner.setInterfaceAddress(owner.interfaceProperty.value))
+            throw new ParameterOperationFailedException("can't change Interface while network is open");
+    }
+}

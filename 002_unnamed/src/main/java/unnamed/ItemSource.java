@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Gives access to the underlying PortSupport.
+ */
+public interface ItemSource {
+
+    public PortSupport getSource();
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class LevelCommand2 extends QueuedSendRequest
+{
+    public LevelCommand2(final CBusConnection cBusConnection) {
+        super(cBusConnection);
+    }
+    
+    /**
+     * Both arguments are hex encoded with toHex. The payload is 01 followed by the second
+     * argument, counted as two bytes.
+     */
+    public final void setLevels(final int n, final int n2) {
+        this.addressHex = toHex(n);
+        this.payloadHex = "01" + toHex(n2);
+        this.commandText = "\\05" + this.addressHex + "00" + this.payloadHex;
+        this.sendMode = 0;
+        this.payloadLength = 2;
+    }
+}

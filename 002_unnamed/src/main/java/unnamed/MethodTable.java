@@ -1,0 +1,84 @@
+package unnamed;
+
+import com.brinono.cgate.sys.expose.MethodException;
+import com.brinono.cgate.sys.expose.MethodNotFoundException;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+
+/**
+ * Looks up exposed methods by name, case-insensitively.
+ */
+public final class MethodTable
+{
+    public Hashtable methods = new Hashtable();
+
+
+    public MethodTable()
+    {
+    }
+
+    public final void register(ExposedMethod a_emth)
+    {
+        // Keys are stored in lower case, so lookups must also pass a lower-case name.
+        methods.put(a_emth.name.toLowerCase(), a_emth);
+    }
+
+    private ExposedMethod find(String a_emthstr)
+    {
+        ExposedMethod emth = null;
+        emth = (ExposedMethod) methods.get(a_emthstr);
+        return emth;
+    }
+
+    public final CommandResult invoke(String a_emthstr, int a_argc, StringTokenizer a_params, Address a_obj)
+            throws MethodException
+    {
+        ExposedMethod emth = null;
+        // The name is used as given, so a mixed-case name here is not found.
+        emth = (ExposedMethod) methods.get(a_emthstr);
+
+        if (emth == null)
+        {
+            throw new MethodNotFoundException("Method " + a_emthstr + " not found");
+        }
+        else
+        {
+            return emth.invokeOn(a_argc, a_params, a_obj);
+        }
+    }
+
+    /**
+     * Gives the names as a comma-separated list in table order, with no trailing comma; an empty
+     * table gives "".
+     */
+    public final String listNames()
+    {
+        String namelist = "";
+        Enumeration elist = this.methods.elements();
+        for (; elist.hasMoreElements(); )
+        {
+            namelist += ((ExposedMethod) elist.nextElement()).name;
+            if (elist.hasMoreElements())
+            {
+                namelist += ",";
+            }
+        }
+        return namelist;
+    }
+
+    public final String[] describeAll()
+    {
+        String[] mthlist = new String[methods.size()];
+        int methodcount = 0;
+        Enumeration elist = methods.elements();
+        for (; elist.hasMoreElements(); )
+        {
+            ExposedMethod emth = (ExposedMethod) elist.nextElement();
+            // The array is sized from the table, so entries must not change while this runs.
+            mthlist[methodcount++] = emth.name + " - " + emth.description;
+        }
+        return mthlist;
+    }
+}

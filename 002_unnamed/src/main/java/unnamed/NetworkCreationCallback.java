@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Reports each network-creation failure message on the session as a 469 response.
+ */
+final class NetworkCreationCallback extends Address
+{
+    private NetLoadCommand parent;
+
+
+    public NetworkCreationCallback(NetLoadCommand parent, CommandSession s)
+    {
+        super(s);
+
+    }
+
+
+    @Override
+    public final void report(String message)
+    {
+        // Without a session the message is dropped.
+        if(session != null)
+        {
+            session.setPendingResponse(469, "Can not create network: " + message);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.brinono.cgate.sys.expose.MethodParameterException;
+
+public final class ParameterConverter extends ParameterHandler {
+    
+    public ParameterConverter(ControlGroup inst) {
+        this.source = inst;
+    }
+    
+    private CommandResult convertParameter(ErrorCallback connection) throws MethodParameterException {
+        // Any exception from turnOff, runtime ones included, is rethrown as
+        // MethodParameterException.
+        try {
+            return new CommandResult(this.source.turnOff(false, connection.getConnection()));
+        } catch (Exception e) {
+            throw new MethodParameterException();
+        }
+    }
+    
+    private ControlGroup source;
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.brinono.cgate.project.Project;
+
+//***************************************************************
+// ProjectStatusUpdater
+//***************************************************************
+
+public final class ProjectStatusUpdater extends ParameterHandler
+{
+    private Project project = null;
+
+    public ProjectStatusUpdater (final Project p)
+    {
+        this.project = p;
+    }
+
+    @Override
+    public final void initialize ()
+    {
+        if (this.project.statusSource != null)
+        {
+            this.project.status.value = this.project.statusSource.readStatus ();
+        }
+    }
+}

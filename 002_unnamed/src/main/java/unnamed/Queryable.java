@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that can say whether it is ready.
+ */
+public interface Queryable {
+    boolean isReady();
+}

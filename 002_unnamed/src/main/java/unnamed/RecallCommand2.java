@@ -1,0 +1,146 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.CBusCommandException;
+
+public class RecallCommand2 extends CBusReplyMatcher
+{
+    private String alternatePrefix;
+    
+    public RecallCommand2() {
+        super();
+        this.alternatePrefix = "";
+    }
+    
+    /**
+     * Prepares a request for k bytes from cbusGroup on the given network. With k=4 and group 5,
+     * the reply prefix bytes are 0x85 0x05 and the alternate is 0x84 0x05. Since + binds tighter
+     * than <<, expectedLength is (4+2)<<1 = 12.
+     */
+    @Override
+    public final void configure(final int network, final int cbusGroup, final int k) {
+        this.reset();
+        this.network = network;
+        this.byteCount = k;
+        this.networkHex = toHexByte(this.network);
+        this.alternatePrefix = toHexByte(k + 128) + toHexByte(cbusGroup);
+        this.replyPrefix = toHexByte(k + 128 + 1) + toHexByte(cbusGroup);
+        this.expectedLength = k + 2 << 1;
+        this.requestText = "\\46" + this.networkHex + "0900" + "1A" + toHexByte(cbusGroup) + toHexByte(k);
+        this.awaitReply = true;
+        this.requestMode = 1;
+    }
+    
+    public final void sendRecall(final Category e, final int cbusNetwork, final int cbusApp, final int n, final int a) throws CBusCommandException {
+        final AddressSetCommand addressSetCommand;
+        (addressSetCommand = new AddressSetCommand()).setCategory(e);
+        addressSetCommand.setConnection(this.connection);
+        addressSetCommand.setAddress(cbusNetwork, cbusApp, a);
+        // Always requests group 1 with n bytes. A missing reply is raised as 827 with a 408
+        // response.
+        this.configure(cbusNetwork, 1, n);
+        this.send();
+        if (!this.waitForReply()) {
+            throw new CBusCommandException(827, "No response to recall", 408, "Recall failed");
+        }
+    }
+    
+    public final void sendWithCheck(final int n, final int n2, final int n3) throws CBusCommandException {
+        this.configure(n, n2, n3);
+        try {
+            this.send();
+        }
+        catch (CBusCommandException ex) {
+            throw new CBusCommandException(827, "Send failed", 408, "Send failed");
+        }
+        if (!this.waitForReply()) {
+            throw new CBusCommandException(827, "No response to recall", 408, "Recall failed");
+        }
+    }
+    
+    /**
+     * Returns null unless status is 1. The first header byte XOR 0x80 gives the byte count, and
+     * the second gives the start offset. Array slots below n minus start stay 0, and any substring
+     * or parse error yields null.
+     */
+    @Override
+    public final int[] readRange(final int n, final int n2) {
+        int n3 = 0;
+        if (this.status != 1) {
+            return null;
+        }
+        final String s = this.responses[0];
+        // a matched reply carries a 10-character header before the data
+        if (this.matched) {
+            n3 = 10;
+        }
+        try {
+            final int start = parseHex(s.substring(n3 + 2, n3 + 4));
+            if (n + n2 - start > (parseHex(s.substring(n3, n3 + 2)) ^ 0x80)) {
+                return null;
+            }
+            final int[] array = new int[n2];
+            for (int i = n - start; i < n2; ++i) {
+                array[i] = parseHex(s.substring(n3 + 4 + i * 2, n3 + 4 + i * 2 + 2));
+            }
+            return array;
+        }
+        catch (Exception ex) {
+            return null;
+        }
+    }
+    
+    /**
+     * Reads n data bytes starting 4 hex characters after the header. A first byte of 0x85 gives 5,
+     * so at most 4 bytes can be read.
+     */
+    public final int[] readBytes(final int n) {
+        int n2 = 0;
+        if (this.status != 1) {
+            return null;
+        }
+        final String s = this.responses[0];
+        if (this.matched) {
+            n2 = 10;
+        }
+        try {
+            if (n > (parseHex(s.substring(n2, n2 + 2)) ^ 0x80) - 1) {
+                return null;
+            }
+            final int[] array = new int[n];
+            for (int i = 0; i < n; ++i) {
+                array[i] = parseHex(s.substring(n2 + 4 + i * 2, n2 + 4 + i * 2 + 2));
+            }
+            return array;
+        }
+        catch (Exception ex) {
+            return null;
+        }
+    }
+    
+    @Override
+    protected final boolean matchesResponse(final String s) {
+        // Needs at least 16 characters, the network hex at characters 2 to 4, and either prefix at
+        // 10 to 14. The total length must be n, n+2 or n+4; with byteCount 4, n is 22, giving 22,
+        // 24 or 26. Setting matched makes the readers skip the 10-character header.
+        if (s.length() >= 16) {
+            final int n = 14 + (this.byteCount << 1);
+            if (this.isValidReply(s)) {
+                if (s.substring(2, 4).equals(this.networkHex)) {
+                    if (s.substring(10, 14).equals(this.replyPrefix) || s.substring(10, 14).equals(this.alternatePrefix)) {
+                        if (s.length() == n + 4 || s.length() == n + 2 || s.length() == n) {
+                            this.matched = true;
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+    
+    @Override
+    protected final boolean matchesPartial(final String s) {
+        // A partial reply is recognised only by the main reply prefix, not the alternate one.
+        return s.length() >= 6 && s.startsWith(this.replyPrefix);
+    }
+}

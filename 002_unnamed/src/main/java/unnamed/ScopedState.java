@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * The net state interval is saved when the task starts and written back when it shuts down, so
+ * changes made in between are undone.
+ */
+final class ScopedState extends Task {
+
+    private ProjectManager owner;
+
+    ScopedState( ProjectManager prjMgr )
+    {
+        super();
+        owner=prjMgr;
+    }
+
+    /**
+     * Saves the current net state interval.
+     */
+    @Override
+    public final void initialize( ) {
+        owner.netStateIntervalSetting.value = ProjectManager.netStateInterval;
+    }
+
+    /**
+     * Restores the saved net state interval.
+     */
+    @Override
+    public final void shutdown() {
+        ProjectManager.netStateInterval = owner.netStateIntervalSetting.value;
+    }
+}

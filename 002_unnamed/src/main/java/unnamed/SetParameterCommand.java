@@ -1,0 +1,220 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.CBusUnitSpecification;
+import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.sys.AddressParseException;
+import com.brinono.cgate.sys.AddressSyntaxException;
+import com.brinono.cgate.sys.DoesNotExistException;
+import com.brinono.cgate.sys.expose.ParameterException;
+import com.brinono.cgate.sys.expose.ParameterFormatException;
+import com.brinono.cgate.sys.expose.ParameterNotFoundException;
+import com.brinono.cgate.sys.expose.ParameterOperationFailedException;
+import com.brinono.cgate.sys.expose.ParameterOutOfRangeException;
+import com.brinono.cgate.sys.expose.ParameterSecurityException;
+
+import java.util.Enumeration;
+import java.util.StringTokenizer;
+
+public final class SetParameterCommand 
+    extends Command
+{
+    public SetParameterCommand()
+    {
+        this.accessControl = new AccessLevel(3);
+        setHelpText(
+            new String[] 
+                { "syntax: SET <object-id> <param-name> <value>",
+                  "Set the parameter given in <param-name> to the value in",
+                  "<value> for the object <object-id>.",
+                  "<object-id> is a network, group, unit, or system entity",
+                  "<param-name> is a named parameter.", 
+                  "<value> is the value to set the parameter to." } );
+    }
+
+    @Override
+    protected final boolean execute(CommandContext context,
+                                    StringTokenizer tokenizer,
+                                    CommandSession outputSession)
+    {
+        AddressUtils util = new AddressUtils();
+        String objectId = null;
+        String paramName = null;
+        String paramValue = null;
+        AddressSet set = null;
+
+        /* Get the object id */
+        objectId = nextArg(tokenizer);
+        if(objectId == null)
+        {
+            reportError(outputSession);
+            return false;
+        }
+
+        /* Get the parameter name */
+        paramName = nextArg(tokenizer);
+        if (paramName == null)
+        {
+            reportError(outputSession);
+            return false;
+        }
+        
+        paramValue = nextArg(tokenizer);
+        if (paramValue == null)
+        {
+            reportError(outputSession);
+            return false;
+        }
+        
+        boolean isAddress = paramName.equalsIgnoreCase("address");
+        
+        try
+        {
+            set = AddressUtils.resolveAddresses(context.getNetworkId(),
+                                                objectId, false, null);
+        }
+        catch(AddressSyntaxException e)
+        {
+            outputSession.setPendingResponse(
+                400, e.getMessage());
+            return false;
+        }
+        catch(DoesNotExistException e2)
+        {
+            outputSession.setPendingResponse(401,
+                                             objectId + " (" +
+                                             e2.getMessage() + ")");
+            return false;
+        }
+        catch(AddressParseException e3)
+        {
+            if(!isAddress)
+            {
+                outputSession.setPendingResponse(401,
+                                                 objectId + " (" +
+                                                 e3.getMessage() + ")");
+                return false;
+            }
+        }
+        
+        if(set == null)
+        {
+            set = new AddressSet();
+        }
+        if(isAddress && (set.size() <= 0))
+        {
+            /* If we are setting its address, then it is possible that it does
+             * not exist yet - in this case, its address will be used to create
+             * it.
+             */
+            try
+            {
+                int address = util.parseNetworkId(context.getNetworkId(),
+                                                  objectId);
+                NetworkNode node;
+                
+                if((address >= 0) && ((node = AddressUtils.resolveNetwork(context.getNetworkId(),
+                                                                          objectId)) != null))
+                {
+                    set.add(CBusUnitSpecification.getPageCountOverride(node, address, "", "", ""));
+                }
+            }
+            catch(AddressSyntaxException e)
+            {
+                outputSession.setPendingResponse(
+                    400, e.getMessage());
+                return false;
+            }
+            catch(DoesNotExistException e2)
+            {
+                outputSession.setPendingResponse(401,
+                                                 objectId + " (" +
+                                                 e2.getMessage() + ")");
+                return false;
+            }
+            catch(AddressParseException e3)
+            {
+                outputSession.setPendingResponse(401,
+                                                 objectId + " (" +
+                                                 e3.getMessage() + ")");
+                return false;
+            }
+        }
+        
+        if(set.size() <= 0)
+        {
+            outputSession.setPendingResponse(401,
+                                             null);
+            return false;
+        }
+
+      	Enumeration objects = set.elements();
+        
+        while(objects.hasMoreElements())
+        {
+            ManagedObject thisObject = (ManagedObject) objects.nextElement();
+            
+            if (paramName.equals("?"))
+            {
+                /* List available parameters */
+                outputSession.setPendingResponseWithSource(
+                    300, thisObject.log,
+                    "Parameters=" + thisObject.getAttributeList());
+            }
+            else
+            {
+            	try
+            	{
+                    thisObject.setAttribute(paramName, paramValue, context);
+                    
+                    outputSession.setPendingResponse(
+                        200,
+                        thisObject.log.getObjectId());
+                }
+                catch (ParameterSecurityException e)
+                {
+                    outputSession.setPendingResponse(
+                        420,
+                        thisObject.log.getObjectId() + " (" +
+                        e.getMessage() + ")");
+                }
+                catch (ParameterNotFoundException e)
+                {
+                    outputSession.setPendingResponse(
+                        402,
+                        thisObject.log.getObjectId() + " (" +
+                        e.getMessage() + ")");
+                }
+                catch (ParameterOutOfRangeException e)
+                {
+                    outputSession.setPendingResponse(
+                        405,
+                        thisObject.log.getObjectId() + " (" +
+                        e.getMessage() + ")");    
+                }
+                catch (ParameterFormatException e)
+                {
+                    outputSession.setPendingResponse(
+                        405,
+                        thisObject.log.getObjectId() + " (" +
+                        e.getMessage() + ")");    
+                }
+                catch (ParameterOperationFailedException e)
+                {
+                    outputSession.setPendingResponse(
+                        408, 
+                        thisObject.log.getObjectId() + " (" +
+                        e.getMessage() + ")");  
+                }
+                catch (ParameterException e)
+                {
+                    outputSession.setPendingResponse(
+                        402,
+                        thisObject.log.getObjectId() + " (" +
+                        e.getMessage() + ")");    
+                }
+            }
+        }
+        
+        return false;
+    }
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.CBusNetwork;
+import com.brinono.cgate.cbus.core.CBusUnit;
+import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.sys.AddressParseException;
+
+import java.io.PrintWriter;
+import java.util.Enumeration;
+import java.util.StringTokenizer;
+
+/**
+ * Writes an XML description of every unit on the resolved networks. The snippet is bracketed by a
+ * 343 response before it and a 344 response after it.
+ */
+public final class ShowNetworkXmlCommand extends Command
+{
+    public ShowNetworkXmlCommand() {
+        super();
+        this.level = new CommandLevel(2);
+    }
+    
+    @Override
+    protected final boolean handle(final CommandContext commandContext, final StringTokenizer stringTokenizer, final CommandSession commandSession) {
+        boolean withSync = false;
+        boolean withParameterSync = false;
+        final String s;
+        // The first argument is the address to resolve. If it is missing, only the usage text is
+        // sent.
+        if ((s = nextArgument(stringTokenizer)) == null) {
+            this.showUsage(commandSession);
+            return false;
+        }
+        // Any further tokens are options, matched case-insensitively, and repeating one is
+        // harmless. Any other token aborts with usage before any address is resolved.
+        while (stringTokenizer.hasMoreTokens()) {
+            final String nextToken;
+            if ((nextToken = stringTokenizer.nextToken()).equalsIgnoreCase("withsync")) {
+                withSync = true;
+                continue;
+            }
+            if (!nextToken.equalsIgnoreCase("withpsync")) {
+                this.showUsage(commandSession);
+                return false;
+            }
+            withParameterSync = true;
+        }
+        final AddressSet resolveAddresses;
+        try {
+            resolveAddresses = AddressUtils.resolveAddresses(commandContext.getProject(), s, false, null);
+        }
+        catch (AddressParseException ex) {
+            commandSession.setPendingResponse(401, ex.getMessage());
+            return false;
+        }
+        if (resolveAddresses == null) {
+            commandSession.setPendingResponse(401, null);
+            return false;
+        }
+        // An address that resolves to no objects is reported as 401 rather than producing an empty
+        // snippet.
+        if (resolveAddresses.items.size() <= 0) {
+            commandSession.setPendingResponse(401, null);
+            return false;
+        }
+        commandSession.setPendingResponse(343, "Begin XML Snippet");
+        // Body text goes to the capture writer and reaches the client at flushCapture. That is
+        // after the 343 response and before the 344 response.
+        final PrintWriter printWriter = new PrintWriter(commandSession.getCaptureWriter());
+        final Enumeration elements = resolveAddresses.items.elements();
+        while (elements.hasMoreElements()) {
+            final ManagedObject managedObject;
+            if ((managedObject = (ManagedObject)elements.nextElement()) instanceof CBusNetwork) {
+                final CBusNetwork cBusNetwork;
+                if ((cBusNetwork = (CBusNetwork)managedObject) == null) {
+                    commandSession.setPendingResponse(401, null);
+                    return false;
+                }
+                printWriter.print("<Network>\r\n");
+                if (withSync) {
+                    cBusNetwork.synchronize(null, false, -1);
+                }
+                // All 256 unit addresses are visited. An armed slot is reported as DUPLICATE with
+                // only its address, and getUnit is not consulted for it.
+                for (int n2 = 0; n2 < 256; ++n2) {
+                    final StatusTracker statusTracker = cBusNetwork.getSlotTable().slots[n2];
+                    if (statusTracker.armed) {
+                        printWriter.print(" <Unit>\r\n");
+                        printWriter.print("  <Error>DUPLICATE</Error>\r\n");
+                        printWriter.print("  <Address>" + Integer.toString(n2) + "</Address>\r\n");
+                        printWriter.print(" </Unit>\r\n");
+                    }
+                    else {
+                        final CBusUnit cBusUnit;
+                        if ((cBusUnit = cBusNetwork.getUnit(n2)) != null) {
+                            // Parameters are synced before any field of this unit is printed, so
+                            // the printed values reflect the sync.
+                            if (withParameterSync) {
+                                cBusUnit.syncParameters(commandContext.getClient());
+                            }
+                            printWriter.print(" <Unit>\r\n");
+                            printWriter.print("  <Type>" + cBusUnit.getUnitType() + "</Type>\r\n");
+                            printWriter.print("  <Version>" + cBusUnit.getVersion() + "</Version>\r\n");
+                            printWriter.print("  <SerialNo>" + cBusUnit.getSerialNumber() + "</SerialNo>\r\n");
+                            printWriter.print("  <Address>" + Integer.toString(n2) + "</Address>\r\n");
+                            final int[] applications = cBusUnit.getApplications();
+                            printWriter.print("  <PartName>" + cBusUnit.getPartName() + "</PartName>\r\n");
+                            // Only the first two application entries are printed, so
+                            // getApplications must return at least two elements.
+                            printWriter.print("  <Application>" + Integer.toString(applications[0]) + ", " + Integer.toString(applications[1]) + "</Application>\r\n");
+                            printWriter.print("  <Groups>" + cBusUnit.getGroups() + "</Groups>\r\n");
+                            printWriter.print("  <Voltage>" + cBusUnit.getVoltage() + "</Voltage>\r\n");
+                            printWriter.print("  <Burden>" + yesNo(cBusUnit.hasBurden()) + "</Burden>\r\n");
+                            printWriter.print("  <Clock>" + yesNo(cBusUnit.hasClock()) + "</Clock>\r\n");
+                            printWriter.print(" </Unit>\r\n");
+                        }
+                    }
+                }
+                printWriter.print("</Network>\r\n");
+                continue;
+            }
+            // An object that is not a network gets a 402 response without ending the loop. Later
+            // networks are still printed.
+            commandSession.setPendingResponse(402, managedObject.getLog().describe());
+        }
+        commandSession.flushCapture();
+        commandSession.setPendingResponse(344, "End XML Snippet");
+        return false;
+    }
+    
+    private static String yesNo(final boolean b) {
+        return b ? "yes" : "no";
+    }
+}

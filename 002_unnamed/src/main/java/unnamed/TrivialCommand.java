@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class TrivialCommand
+    extends CommandBase
+{
+	/**
+	 * Adds no behaviour to CommandBase.
+	 */
+	public TrivialCommand() {
+	}
+}

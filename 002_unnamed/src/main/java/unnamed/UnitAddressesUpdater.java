@@ -1,0 +1,17 @@
+package unnamed;
+
+final class UnitAddressesUpdater extends ParameterHandler
+{
+    private SceneGroup owner;
+    
+    UnitAddressesUpdater(SceneGroup owner)
+    {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void initialize()
+    {
+        this.owner.unitsProperty.owner = this.owner.getUnitAddresses();
+    }
+}

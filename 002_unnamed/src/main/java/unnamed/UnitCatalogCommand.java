@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.CBusUnitSpecification;
+
+import java.util.StringTokenizer;
+
+/**
+ * Sends the unit catalog as XML between a 343 line and a 344 line.
+ */
+public final class UnitCatalogCommand
+        extends FilteredCommand
+{
+    @Override
+    protected final boolean execute(CommandContext ctx, StringTokenizer a_cmdargs, CommandSession a_conn)
+    {
+        try
+        {
+            UnitCatalog catalog = CBusUnitSpecification.getCatalog();
+
+            if (catalog == null)
+            {
+                a_conn.setPendingResponse(408, "No unit catalog available");
+                return false;
+            }
+
+            a_conn.setPendingResponse(343, "Begin XML Snippet");
+            // The catalog is written into the capture writer, and the flush must come before the
+            // closing 344 line.
+            catalog.saveCatalog(a_conn.getCaptureWriter());
+            a_conn.flushCapture();
+            a_conn.setPendingResponse(344, "End XML Snippet");
+            return false;
+        }
+        catch (Exception e)
+        {
+            a_conn.setPendingResponse(408, "get unit catalog failed " + e.getMessage());
+            return false;
+        }
+    }
+}

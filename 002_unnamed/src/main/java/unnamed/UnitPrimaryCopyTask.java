@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.CBusUnit;
+
+public final class UnitPrimaryCopyTask extends ParameterHandler
+{
+    private CBusUnit unit;
+    
+    public UnitPrimaryCopyTask(final CBusUnit unit) {
+        super();
+        this.unit = unit;
+    }
+    
+    @Override
+    public final void initialize() {
+        // Copies the unit's current primary value into its primary copy when the handler is
+        // initialized.
+        this.unit.primaryCopy.value = this.unit.primaryValue;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.CBusUnit;
+
+public final class UnitRefreshAction extends ParameterHandler {
+
+    private CBusUnit unit;
+
+    public UnitRefreshAction(CBusUnit unit) {
+        this.unit = unit;
+    }
+
+    @Override
+    public final void initialize() {
+        this.unit.slotGroupsProp.value = this.unit.getGroupList();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.CBusUnit;
+import com.brinono.cgate.sys.expose.ParameterOperationFailedException;
+
+public final class UnitSettingsWriter extends ParameterHandler {
+
+    private CBusUnit unit;
+
+    public UnitSettingsWriter(CBusUnit unit) {
+        this.unit = unit;
+    }
+
+    @Override
+    public final void initialize() {
+        // Copies the unit's current address into the editable property; shutdown writes that
+        // property back through setAddress.
+        unit.addressProp.value = unit.address;
+    }
+
+    @Override
+    public final void shutdown() throws ParameterOperationFailedException {
+        unit.setAddress(unit.getUnitKey(), unit.addressProp.value);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.CBusUnit;
+
+public final class UnitStateSyncer extends ParameterHandler {
+
+    private CBusUnit unit;
+
+    public UnitStateSyncer(CBusUnit unit) {
+        this.unit = unit;
+    }
+
+    @Override
+    public final void initialize() {
+        // Round trip: initialize copies syncTime into the property, and shutdown copies any edit
+        // back.
+        unit.syncTimeProp.value = unit.syncTime;
+    }
+
+    @Override
+    public final void shutdown() {
+        unit.syncTime = unit.syncTimeProp.value;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+final class ValueSynchronizer extends ParameterHandler {
+
+
+
+    private ManagedObject owner;
+
+
+    ValueSynchronizer(ManagedObject initOwner) {
+        super();
+        this.owner = initOwner;
+    }
+
+
+    @Override
+    public final void initialize() {
+        // Copies the log level into the event-level spec when the handler starts; shutdown copies
+        // it back, so edits persist.
+        this.owner.eventLevelSpec.value = this.owner.log.value;
+    }
+
+
+    @Override
+    public final void shutdown() {
+        this.owner.log.value = this.owner.eventLevelSpec.value;
+    }
+}
