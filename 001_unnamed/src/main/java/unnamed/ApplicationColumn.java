@@ -4,7 +4,7 @@ package unnamed;
  * Maps the application column onto ConfigDto.application; the constructor ignores its table
  * argument.
  */
-final class ApplicationColumn extends TextColumn<ConfigDto> {
+final class ApplicationColumn extends StringBinding<ConfigDto> {
 	private ConfigTable table;
 
 	ApplicationColumn(ConfigTable table) {
@@ -24,12 +24,12 @@ final class ApplicationColumn extends TextColumn<ConfigDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, String value) {
+	protected final void setValue(BaseDto vo, String value) {
 		setApplication((ConfigDto) vo, value);
 	}
 
 	@Override
-	protected final String readValue(DataRecord vo) {
+	protected final String getValue(BaseDto vo) {
 		return getApplication((ConfigDto) vo);
 	}
 

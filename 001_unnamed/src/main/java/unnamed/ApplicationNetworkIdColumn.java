@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "network_id" long column to ApplicationDto.networkId; the table argument is not kept.
  */
 final class ApplicationNetworkIdColumn
-  extends LongColumn
+  extends LongBinding
 {
   private ApplicationTable table;
 
@@ -25,12 +25,12 @@ final class ApplicationNetworkIdColumn
   }
 
   @Override
-  protected final void setValue(DataRecord record, Long value) {
+  protected final void setValue(BaseDto record, Long value) {
     ((ApplicationDto) record).networkId = value;
   }
 
   @Override
-  protected final Long getValue(DataRecord record)
+  protected final Long getValue(BaseDto record)
   {
     return ((ApplicationDto) record).networkId;
   }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "oid" text column to ApplicationDto.oid; the table argument is not kept.
  */
 final class ApplicationOidColumn
-  extends TextColumn
+  extends StringBinding
 {
   private ApplicationTable table;
 
@@ -25,12 +25,12 @@ final class ApplicationOidColumn
   }
 
   @Override
-  protected final void setValue(DataRecord record, String value) {
+  protected final void setValue(BaseDto record, String value) {
     ((ApplicationDto) record).oid = value;
   }
 
   @Override
-  protected final String getValue(DataRecord record)
+  protected final String getValue(BaseDto record)
   {
     return ((ApplicationDto) record).oid;
   }

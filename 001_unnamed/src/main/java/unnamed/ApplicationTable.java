@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table mapping for "application" rows: the oid, tagged entity id and network id columns.
  */
 public class ApplicationTable
-  extends DataTable
+  extends BaseTable
 {
     public ApplicationTable(Connection connection)
     {
@@ -70,11 +70,11 @@ public class ApplicationTable
         return this;
     }
 
-    private TextColumn<ApplicationDto> oidColumn = new ApplicationOidColumn(this);
-    private LongColumn<ApplicationDto> taggedEntityIdColumn = new ApplicationTaggedEntityIdColumn(this);
-    private LongColumn<ApplicationDto> networkIdColumn = new ApplicationNetworkIdColumn(this);
+    private StringBinding<ApplicationDto> oidColumn = new ApplicationOidColumn(this);
+    private LongBinding<ApplicationDto> taggedEntityIdColumn = new ApplicationTaggedEntityIdColumn(this);
+    private LongBinding<ApplicationDto> networkIdColumn = new ApplicationNetworkIdColumn(this);
 
-    private TextColumn<ApplicationDto> getOidColumn() {
+    private StringBinding<ApplicationDto> getOidColumn() {
         return this.oidColumn;
     }
 
@@ -86,7 +86,7 @@ public class ApplicationTable
         return this;
     }
 
-    private LongColumn<ApplicationDto> getTaggedEntityIdColumn() {
+    private LongBinding<ApplicationDto> getTaggedEntityIdColumn() {
         return this.taggedEntityIdColumn;
     }
 
@@ -96,7 +96,7 @@ public class ApplicationTable
         return this;
     }
 
-    private LongColumn<ApplicationDto> getNetworkIdColumn() {
+    private LongBinding<ApplicationDto> getNetworkIdColumn() {
         return this.networkIdColumn;
     }
 
@@ -110,7 +110,7 @@ public class ApplicationTable
     }
 
     @Override
-    protected final DataRecord newDto()
+    protected final BaseDto newDto()
     {
         return new ApplicationDto();
     }

@@ -5,7 +5,7 @@ package unnamed;
  * not kept.
  */
 final class ApplicationTaggedEntityIdColumn
-  extends LongColumn
+  extends LongBinding
 {
   private ApplicationTable table;
 
@@ -26,12 +26,12 @@ final class ApplicationTaggedEntityIdColumn
   }
 
   @Override
-  protected final void setValue(DataRecord record, Long value) {
+  protected final void setValue(BaseDto record, Long value) {
     ((ApplicationDto) record).taggedEntityId = value;
   }
 
   @Override
-  protected final Long getValue(DataRecord record)
+  protected final Long getValue(BaseDto record)
   {
     return ((ApplicationDto) record).taggedEntityId;
   }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps "architect_company_detail_id" onto DtoInstallationDetail as a nullable Long. The
  * constructor ignores its table argument.
  */
-final class ArchitectCompanyDetailIdColumn extends LongColumn<DtoInstallationDetail>
+final class ArchitectCompanyDetailIdColumn extends LongBinding<DtoInstallationDetail>
 {
     ArchitectCompanyDetailIdColumn(InstallationDetailTable table)
     {
@@ -34,7 +34,7 @@ final class ArchitectCompanyDetailIdColumn extends LongColumn<DtoInstallationDet
      * Finalized to prevent override
      */
     @Override
-    protected final void setValue(DataRecord dto, Long value)
+    protected final void setValue(BaseDto dto, Long value)
     {
         ((DtoInstallationDetail) dto).setArchitectCompanyDetailId(value);
     
@@ -44,7 +44,7 @@ final class ArchitectCompanyDetailIdColumn extends LongColumn<DtoInstallationDet
      * Finalized to prevent override
      */
     @Override
-    protected final Long getValue(DataRecord dto)
+    protected final Long getValue(BaseDto dto)
     {
         // The cast throws ClassCastException for any record that is not a DtoInstallationDetail. A
         // null id is returned unchanged.

@@ -6,8 +6,8 @@ import java.sql.SQLException;
 import java.sql.Types;
 
 public abstract class BooleanBinding<TypeDto extends BaseDto> extends ColumnBinding<TypeDto> {
-    public abstract Boolean getValue(TypeDto dto);
-    public abstract void setValue(TypeDto dto, Boolean value);
+    abstract Boolean getValue(TypeDto dto);
+    abstract void setValue(TypeDto dto, Boolean value);
 
     @Override
     public final boolean isNull(final TypeDto dto) {

@@ -27,12 +27,12 @@ final class BurdenEnabledColumn extends BooleanBinding<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, Boolean value) {
+    protected final void setValue(BaseDto current, Boolean value) {
         ((UnitDto)current).burdenEnabled = value;
     }
 
     @Override
-    protected final Boolean getValue(DataRecord current) {
+    protected final Boolean getValue(BaseDto current) {
         return ((UnitDto)current).burdenEnabled;
     }
 }

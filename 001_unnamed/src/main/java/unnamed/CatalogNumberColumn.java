@@ -4,7 +4,7 @@ package unnamed;
  * Maps the catalog_number column to UnitDto.catalogNumber as text; the owner argument is ignored,
  * leaving owner null.
  */
-final class CatalogNumberColumn extends TextColumn<UnitDto> {
+final class CatalogNumberColumn extends StringBinding<UnitDto> {
     private UnitDeserialiser owner;
 
     CatalogNumberColumn(UnitDeserialiser owner) {
@@ -27,12 +27,12 @@ final class CatalogNumberColumn extends TextColumn<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, String value) {
+    protected final void setValue(BaseDto current, String value) {
         ((UnitDto)current).catalogNumber = value;
     }
 
     @Override
-    protected final String getValue(DataRecord current) {
+    protected final String getValue(BaseDto current) {
         return ((UnitDto)current).catalogNumber;
     }
 }

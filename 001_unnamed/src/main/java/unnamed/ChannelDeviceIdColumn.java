@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "device_id" long column to ChannelDto.deviceId; the table argument is not kept.
  */
 final class ChannelDeviceIdColumn
-  extends LongColumn
+  extends LongBinding
 {
   private ChannelTable table;
 
@@ -25,12 +25,12 @@ final class ChannelDeviceIdColumn
   }
 
   @Override
-  protected final void setValue(DataRecord record, Long value) {
+  protected final void setValue(BaseDto record, Long value) {
     ((ChannelDto) record).deviceId = value;
   }
 
   @Override
-  protected final Long getValue(DataRecord record)
+  protected final Long getValue(BaseDto record)
   {
     return ((ChannelDto) record).deviceId;
   }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps channel_name_code to the channelNameCode String field of a DtoOutputChannel record.
  */
-final class ChannelNameCodeColumn extends TextColumn {
+final class ChannelNameCodeColumn extends StringBinding {
 
 	private OutputChannelTable owner;
 
@@ -24,14 +24,14 @@ final class ChannelNameCodeColumn extends TextColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord outputChannel, String value) {
+	protected final void setValue(BaseDto outputChannel, String value) {
 		// Throws ClassCastException when the record is not a DtoOutputChannel; null values are
 		// stored unchanged.
 		setChannelNameCode(DtoOutputChannel.class.cast(outputChannel), value);
 	}
 
 	@Override
-	protected final String getValue(DataRecord outputChannel) {
+	protected final String getValue(BaseDto outputChannel) {
 		return getChannelNameCode(DtoOutputChannel.class.cast(outputChannel));
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps channel_number to the channelNumber String field of a DtoOutputChannel record.
  */
-final class ChannelNumberColumn extends TextColumn {
+final class ChannelNumberColumn extends StringBinding {
 
 	private OutputChannelTable owner;
 
@@ -24,14 +24,14 @@ final class ChannelNumberColumn extends TextColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord outputChannel, String value) {
+	protected final void setValue(BaseDto outputChannel, String value) {
 		// Throws ClassCastException unless the record is a DtoOutputChannel. The value is stored
 		// as text, with no numeric check.
 		setChannelNumber(DtoOutputChannel.class.cast(outputChannel), value);
 	}
 
 	@Override
-	protected final String getValue(DataRecord outputChannel) {
+	protected final String getValue(BaseDto outputChannel) {
 		return getChannelNumber(DtoOutputChannel.class.cast(outputChannel));
 	}
 }

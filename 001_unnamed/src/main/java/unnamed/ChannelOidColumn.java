@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "oid" text column to ChannelDto.oid; the table argument is not kept.
  */
 final class ChannelOidColumn
-  extends TextColumn
+  extends StringBinding
 {
   private ChannelTable table;
 
@@ -25,12 +25,12 @@ final class ChannelOidColumn
   }
 
   @Override
-  protected final void setValue(DataRecord record, String value) {
+  protected final void setValue(BaseDto record, String value) {
     ((ChannelDto) record).oid = value;
   }
 
   @Override
-  protected final String getValue(DataRecord record)
+  protected final String getValue(BaseDto record)
   {
     return ((ChannelDto) record).oid;
   }

@@ -8,7 +8,7 @@ import java.sql.SQLException;
  * type.
  */
 public class ChannelTable
-  extends DataTable
+  extends BaseTable
 {
   public ChannelTable(Connection connection)
   {
@@ -77,13 +77,13 @@ public class ChannelTable
     return this;
   }
 
-  private TextColumn<ChannelDto> oidColumn = new ChannelOidColumn(this);
-  private LongColumn<ChannelDto> taggedEntityIdColumn = new ChannelTaggedEntityIdColumn(this);
-  private LongColumn<ChannelDto> deviceIdColumn = new ChannelDeviceIdColumn(this);
-  private TextColumn<ChannelDto> timeOutPeriodColumn = new ChannelTimeOutPeriodColumn(this);
-  private TextColumn<ChannelDto> unitsTypeColumn = new ChannelUnitsTypeColumn(this);
+  private StringBinding<ChannelDto> oidColumn = new ChannelOidColumn(this);
+  private LongBinding<ChannelDto> taggedEntityIdColumn = new ChannelTaggedEntityIdColumn(this);
+  private LongBinding<ChannelDto> deviceIdColumn = new ChannelDeviceIdColumn(this);
+  private StringBinding<ChannelDto> timeOutPeriodColumn = new ChannelTimeOutPeriodColumn(this);
+  private StringBinding<ChannelDto> unitsTypeColumn = new ChannelUnitsTypeColumn(this);
 
-  private TextColumn<ChannelDto> getOidColumn() {
+  private StringBinding<ChannelDto> getOidColumn() {
     return this.oidColumn;
   }
 
@@ -96,7 +96,7 @@ public class ChannelTable
     return this;
   }
 
-  private LongColumn<ChannelDto> getTaggedEntityIdColumn() {
+  private LongBinding<ChannelDto> getTaggedEntityIdColumn() {
     return this.taggedEntityIdColumn;
   }
 
@@ -107,7 +107,7 @@ public class ChannelTable
     return this;
   }
 
-  private LongColumn<ChannelDto> getDeviceIdColumn() {
+  private LongBinding<ChannelDto> getDeviceIdColumn() {
     return this.deviceIdColumn;
   }
 
@@ -121,7 +121,7 @@ public class ChannelTable
     return this;
   }
 
-  private TextColumn<ChannelDto> getTimeOutPeriodColumn() {
+  private StringBinding<ChannelDto> getTimeOutPeriodColumn() {
     return this.timeOutPeriodColumn;
   }
 
@@ -132,7 +132,7 @@ public class ChannelTable
     return this;
   }
 
-  private TextColumn<ChannelDto> getUnitsTypeColumn() {
+  private StringBinding<ChannelDto> getUnitsTypeColumn() {
     return this.unitsTypeColumn;
   }
 
@@ -144,7 +144,7 @@ public class ChannelTable
   }
 
   @Override
-  protected final DataRecord newDto()
+  protected final BaseDto newDto()
   {
     return new ChannelDto();
   }

@@ -5,7 +5,7 @@ package unnamed;
  * kept.
  */
 final class ChannelTaggedEntityIdColumn
-  extends LongColumn
+  extends LongBinding
 {
   private ChannelTable table;
 
@@ -26,12 +26,12 @@ final class ChannelTaggedEntityIdColumn
   }
 
   @Override
-  protected final void setValue(DataRecord record, Long value) {
+  protected final void setValue(BaseDto record, Long value) {
     ((ChannelDto) record).taggedEntityId = value;
   }
 
   @Override
-  protected final Long getValue(DataRecord record)
+  protected final Long getValue(BaseDto record)
   {
     return ((ChannelDto) record).taggedEntityId;
   }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "time_out_period" text column to ChannelDto.timeOutPeriod, kept as a string.
  */
 final class ChannelTimeOutPeriodColumn
-  extends TextColumn
+  extends StringBinding
 {
   private ChannelTable table;
 
@@ -25,12 +25,12 @@ final class ChannelTimeOutPeriodColumn
   }
 
   @Override
-  protected final void setValue(DataRecord record, String value) {
+  protected final void setValue(BaseDto record, String value) {
     ((ChannelDto) record).timeOutPeriod = value;
   }
 
   @Override
-  protected final String getValue(DataRecord record)
+  protected final String getValue(BaseDto record)
   {
     return ((ChannelDto) record).timeOutPeriod;
   }

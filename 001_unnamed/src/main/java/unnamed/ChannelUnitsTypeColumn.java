@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "units_type" text column to ChannelDto.unitsType; the table argument is not kept.
  */
 final class ChannelUnitsTypeColumn
-  extends TextColumn
+  extends StringBinding
 {
   private ChannelTable table;
 
@@ -25,12 +25,12 @@ final class ChannelUnitsTypeColumn
   }
 
   @Override
-  protected final void setValue(DataRecord record, String value) {
+  protected final void setValue(BaseDto record, String value) {
     ((ChannelDto) record).unitsType = value;
   }
 
   @Override
-  protected final String getValue(DataRecord record)
+  protected final String getValue(BaseDto record)
   {
     return ((ChannelDto) record).unitsType;
   }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "circuit" text column onto DtoInput. The constructor keeps no reference to the table it
  * is given.
  */
-final class CircuitColumn extends TextColumn<DtoInput>
+final class CircuitColumn extends StringBinding<DtoInput>
 {
     CircuitColumn(InputTable table)
     {
@@ -34,7 +34,7 @@ final class CircuitColumn extends TextColumn<DtoInput>
      * Finalized to prevent override
      */
     @Override
-    protected final void setValue(DataRecord dto, String value)
+    protected final void setValue(BaseDto dto, String value)
     {
         ((DtoInput) dto).setCircuit(value);
         
@@ -44,7 +44,7 @@ final class CircuitColumn extends TextColumn<DtoInput>
      * Finalized to prevent override
      */
     @Override
-    protected final String getValue(DataRecord dto)
+    protected final String getValue(BaseDto dto)
     {
         // The cast throws ClassCastException for any record that is not a DtoInput.
         return ((DtoInput) dto).getCircuit();

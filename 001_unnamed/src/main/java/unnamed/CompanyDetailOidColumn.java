@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "oid" text column to CompanyDetailDto.oid; the table argument is not kept.
  */
 final class CompanyDetailOidColumn
-  extends TextColumn
+  extends StringBinding
 {
   private CompanyDetailTable table;
 
@@ -25,12 +25,12 @@ final class CompanyDetailOidColumn
   }
 
   @Override
-  protected final void setValue(DataRecord record, String value) {
+  protected final void setValue(BaseDto record, String value) {
     ((CompanyDetailDto) record).oid = value;
   }
 
   @Override
-  protected final String getValue(DataRecord record)
+  protected final String getValue(BaseDto record)
   {
     return ((CompanyDetailDto) record).oid;
   }

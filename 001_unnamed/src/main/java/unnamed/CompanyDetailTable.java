@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table mapping for "company_detail" rows, holding contact details as thirteen text columns.
  */
 public class CompanyDetailTable
-  extends DataTable
+  extends BaseTable
 {
     public CompanyDetailTable(Connection connection)
     {
@@ -94,21 +94,21 @@ public class CompanyDetailTable
     /**
      * Apart from the oid, each column object is built from a field class that takes this table.
      */
-    private TextColumn<CompanyDetailDto> oidColumn = new CompanyDetailOidColumn(this);
-    private TextColumn<CompanyDetailDto> nameColumn = new NameField(this);
-    private TextColumn<CompanyDetailDto> companyColumn = new CompanyField(this);
-    private TextColumn<CompanyDetailDto> addressColumn = new AddressField(this);
-    private TextColumn<CompanyDetailDto> cityColumn = new CityField(this);
-    private TextColumn<CompanyDetailDto> stateColumn = new StateField(this);
-    private TextColumn<CompanyDetailDto> postalCodeColumn = new PostalCodeField(this);
-    private TextColumn<CompanyDetailDto> countryColumn = new CountryField(this);
-    private TextColumn<CompanyDetailDto> voicePhoneColumn = new VoicePhoneField(this);
-    private TextColumn<CompanyDetailDto> mobilePhoneColumn = new MobilePhoneField(this);
-    private TextColumn<CompanyDetailDto> faxPhoneColumn = new FaxPhoneField(this);
-    private TextColumn<CompanyDetailDto> emailColumn = new EmailField(this);
-    private TextColumn<CompanyDetailDto> webpageColumn = new WebpageField(this);
+    private StringBinding<CompanyDetailDto> oidColumn = new CompanyDetailOidColumn(this);
+    private StringBinding<CompanyDetailDto> nameColumn = new NameField(this);
+    private StringBinding<CompanyDetailDto> companyColumn = new CompanyField(this);
+    private StringBinding<CompanyDetailDto> addressColumn = new AddressField(this);
+    private StringBinding<CompanyDetailDto> cityColumn = new CityField(this);
+    private StringBinding<CompanyDetailDto> stateColumn = new StateField(this);
+    private StringBinding<CompanyDetailDto> postalCodeColumn = new PostalCodeField(this);
+    private StringBinding<CompanyDetailDto> countryColumn = new CountryField(this);
+    private StringBinding<CompanyDetailDto> voicePhoneColumn = new VoicePhoneField(this);
+    private StringBinding<CompanyDetailDto> mobilePhoneColumn = new MobilePhoneField(this);
+    private StringBinding<CompanyDetailDto> faxPhoneColumn = new FaxPhoneField(this);
+    private StringBinding<CompanyDetailDto> emailColumn = new EmailField(this);
+    private StringBinding<CompanyDetailDto> webpageColumn = new WebpageField(this);
 
-    private TextColumn<CompanyDetailDto> getOidColumn()
+    private StringBinding<CompanyDetailDto> getOidColumn()
     {
         return oidColumn;
     }
@@ -123,7 +123,7 @@ public class CompanyDetailTable
         return this;
     }
 
-    private TextColumn<CompanyDetailDto> getNameColumn()
+    private StringBinding<CompanyDetailDto> getNameColumn()
     {
         return nameColumn;
     }
@@ -138,7 +138,7 @@ public class CompanyDetailTable
         return this;
     }
 
-    private TextColumn<CompanyDetailDto> getCompanyColumn()
+    private StringBinding<CompanyDetailDto> getCompanyColumn()
     {
         return companyColumn;
     }
@@ -150,7 +150,7 @@ public class CompanyDetailTable
         return this;
     }
 
-    private TextColumn<CompanyDetailDto> getAddressColumn()
+    private StringBinding<CompanyDetailDto> getAddressColumn()
     {
         return addressColumn;
     }
@@ -162,7 +162,7 @@ public class CompanyDetailTable
         return this;
     }
 
-    private TextColumn<CompanyDetailDto> getCityColumn()
+    private StringBinding<CompanyDetailDto> getCityColumn()
     {
         return cityColumn;
     }
@@ -174,7 +174,7 @@ public class CompanyDetailTable
         return this;
     }
 
-    private TextColumn<CompanyDetailDto> getStateColumn()
+    private StringBinding<CompanyDetailDto> getStateColumn()
     {
         return stateColumn;
     }
@@ -186,7 +186,7 @@ public class CompanyDetailTable
         return this;
     }
 
-    private TextColumn<CompanyDetailDto> getPostalCodeColumn()
+    private StringBinding<CompanyDetailDto> getPostalCodeColumn()
     {
         return postalCodeColumn;
     }
@@ -198,7 +198,7 @@ public class CompanyDetailTable
         return this;
     }
 
-    private TextColumn<CompanyDetailDto> getCountryColumn()
+    private StringBinding<CompanyDetailDto> getCountryColumn()
     {
         return countryColumn;
     }
@@ -210,7 +210,7 @@ public class CompanyDetailTable
         return this;
     }
 
-    private TextColumn<CompanyDetailDto> getVoicePhoneColumn()
+    private StringBinding<CompanyDetailDto> getVoicePhoneColumn()
     {
         return voicePhoneColumn;
     }
@@ -222,7 +222,7 @@ public class CompanyDetailTable
         return this;
     }
 
-    private TextColumn<CompanyDetailDto> getMobilePhoneColumn()
+    private StringBinding<CompanyDetailDto> getMobilePhoneColumn()
     {
         return mobilePhoneColumn;
     }
@@ -234,7 +234,7 @@ public class CompanyDetailTable
         return this;
     }
 
-    private TextColumn<CompanyDetailDto> getFaxPhoneColumn()
+    private StringBinding<CompanyDetailDto> getFaxPhoneColumn()
     {
         return faxPhoneColumn;
     }
@@ -246,7 +246,7 @@ public class CompanyDetailTable
         return this;
     }
 
-    private TextColumn<CompanyDetailDto> getEmailColumn()
+    private StringBinding<CompanyDetailDto> getEmailColumn()
     {
         return emailColumn;
     }
@@ -258,7 +258,7 @@ public class CompanyDetailTable
         return this;
     }
 
-    private TextColumn<CompanyDetailDto> getWebpageColumn()
+    private StringBinding<CompanyDetailDto> getWebpageColumn()
     {
         return webpageColumn;
     }
@@ -275,7 +275,7 @@ public class CompanyDetailTable
      * The base class calls this to get an empty record of this table's type.
      */
     @Override
-    protected final DataRecord newDto()
+    protected final BaseDto newDto()
     {
         return new CompanyDetailDto();
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps config_id onto ConfigPropertiesDto.configId; the table passed in is ignored, leaving the
  * field null.
  */
-final class ConfigIdColumn extends LongColumn<ConfigPropertiesDto> {
+final class ConfigIdColumn extends LongBinding<ConfigPropertiesDto> {
 	private ConfigPropertiesTable table;
 
 	ConfigIdColumn(ConfigPropertiesTable table) {
@@ -24,12 +24,12 @@ final class ConfigIdColumn extends LongColumn<ConfigPropertiesDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, Long value) {
+	protected final void setValue(BaseDto vo, Long value) {
 		setConfigId((ConfigPropertiesDto) vo, value);
 	}
 
 	@Override
-	protected final Long readValue(DataRecord vo) {
+	protected final Long getValue(BaseDto vo) {
 		return getConfigId((ConfigPropertiesDto) vo);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the config_id column to the configId field of a DtoNetworkConfigs record.
  */
-final class ConfigIdColumn2 extends LongColumn {
+final class ConfigIdColumn2 extends LongBinding {
 
 	private NetworkConfigTable owner;
 
@@ -24,13 +24,13 @@ final class ConfigIdColumn2 extends LongColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord dto, Long value) {
+	protected final void setValue(BaseDto dto, Long value) {
 		// A null value is stored as is; a record of any other type throws ClassCastException.
 		setConfigId(DtoNetworkConfigs.class.cast(dto), value);
 	}
 
 	@Override
-	protected final Long getValue(DataRecord dto) {
+	protected final Long getValue(BaseDto dto) {
 		return getConfigId(DtoNetworkConfigs.class.cast(dto));
 	}
 }

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table config_properties holding two Long columns, property_id then config_id, in the order
  * initColumns adds them.
  */
-public class ConfigPropertiesTable extends DataTable {
+public class ConfigPropertiesTable extends BaseTable {
 
 	public ConfigPropertiesTable(Connection connection) {
 		super(connection);
@@ -62,7 +62,7 @@ public class ConfigPropertiesTable extends DataTable {
 		return this;
 	}
 
-	private LongColumn<ConfigPropertiesDto> prepareSave() {
+	private LongBinding<ConfigPropertiesDto> prepareSave() {
 		return propertyIdColumn;
 	}
 
@@ -72,7 +72,7 @@ public class ConfigPropertiesTable extends DataTable {
 		return this;
 	}
 
-	private LongColumn<ConfigPropertiesDto> prepareRemove() {
+	private LongBinding<ConfigPropertiesDto> prepareRemove() {
 		return configIdColumn;
 	}
 
@@ -87,10 +87,10 @@ public class ConfigPropertiesTable extends DataTable {
 	}
 
 	@Override
-	protected final DataRecord newDto() {
+	protected final BaseDto newDto() {
 		return new ConfigPropertiesDto();
 	}
 
-	private LongColumn<ConfigPropertiesDto> propertyIdColumn = new PropertyIdColumn(this);
-	private LongColumn<ConfigPropertiesDto> configIdColumn = new ConfigIdColumn(this);
+	private LongBinding<ConfigPropertiesDto> propertyIdColumn = new PropertyIdColumn(this);
+	private LongBinding<ConfigPropertiesDto> configIdColumn = new ConfigIdColumn(this);
 }

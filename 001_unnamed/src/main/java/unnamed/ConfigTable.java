@@ -6,7 +6,7 @@ import java.sql.SQLException;
 /**
  * Table config with two text columns, oid then application, added to columns in that order.
  */
-public class ConfigTable extends DataTable {
+public class ConfigTable extends BaseTable {
 
 	public ConfigTable(Connection connection) {
 		super(connection);
@@ -62,7 +62,7 @@ public class ConfigTable extends DataTable {
 	 * Returns the oid column rather than saving; prepareRemove likewise returns the application
 	 * column.
 	 */
-	private TextColumn<ConfigDto> prepareSave() {
+	private StringBinding<ConfigDto> prepareSave() {
 		return oidColumn;
 	}
 
@@ -75,7 +75,7 @@ public class ConfigTable extends DataTable {
 		return this;
 	}
 
-	private TextColumn<ConfigDto> prepareRemove() {
+	private StringBinding<ConfigDto> prepareRemove() {
 		return applicationColumn;
 	}
 
@@ -86,10 +86,10 @@ public class ConfigTable extends DataTable {
 	}
 
 	@Override
-	protected final DataRecord newDto() {
+	protected final BaseDto newDto() {
 		return new ConfigDto();
 	}
 
-	private TextColumn<ConfigDto> oidColumn = new OidColumn(this);
-	private TextColumn<ConfigDto> applicationColumn = new ApplicationColumn(this);
+	private StringBinding<ConfigDto> oidColumn = new OidColumn(this);
+	private StringBinding<ConfigDto> applicationColumn = new ApplicationColumn(this);
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the content column to the content field of a DtoNoteContent record.
  */
-final class ContentColumn extends TextColumn {
+final class ContentColumn extends StringBinding {
 
 	private NoteContentTable owner;
 
@@ -24,14 +24,14 @@ final class ContentColumn extends TextColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord noteContent, String value) {
+	protected final void setValue(BaseDto noteContent, String value) {
 		// Throws ClassCastException when the record is not a DtoNoteContent; null text is stored
 		// as null.
 		setContent(DtoNoteContent.class.cast(noteContent), value);
 	}
 
 	@Override
-	protected final String getValue(DataRecord noteContent) {
+	protected final String getValue(BaseDto noteContent) {
 		return getContent(DtoNoteContent.class.cast(noteContent));
 	}
 }

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table control_point with element (text) then installation_detail_id (Long), added to columns in
  * that order.
  */
-public class ControlPointTable extends DataTable {
+public class ControlPointTable extends BaseTable {
 
 	public ControlPointTable(Connection connection) {
 		super(connection);
@@ -63,7 +63,7 @@ public class ControlPointTable extends DataTable {
 	 * Returns the element column; prepareRemove returns installation_detail_id. Neither changes
 	 * data.
 	 */
-	private TextColumn<ControlPointDto> prepareSave() {
+	private StringBinding<ControlPointDto> prepareSave() {
 		return elementColumn;
 	}
 
@@ -73,7 +73,7 @@ public class ControlPointTable extends DataTable {
 		return this;
 	}
 
-	private LongColumn<ControlPointDto> prepareRemove() {
+	private LongBinding<ControlPointDto> prepareRemove() {
 		return installationDetailIdColumn;
 	}
 
@@ -88,10 +88,10 @@ public class ControlPointTable extends DataTable {
 	}
 
 	@Override
-	protected final DataRecord newDto() {
+	protected final BaseDto newDto() {
 		return new ControlPointDto();
 	}
 
-	private TextColumn<ControlPointDto> elementColumn = new ElementColumn(this);
-	private LongColumn<ControlPointDto> installationDetailIdColumn = new InstallationDetailIdColumn(this);
+	private StringBinding<ControlPointDto> elementColumn = new ElementColumn(this);
+	private LongBinding<ControlPointDto> installationDetailIdColumn = new InstallationDetailIdColumn(this);
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps controlled_circuit to the controlledCircuit String field of a DtoOutput record.
  */
-final class ControlledCircuitColumn extends TextColumn {
+final class ControlledCircuitColumn extends StringBinding {
 
 	private OutputTable owner;
 
@@ -24,14 +24,14 @@ final class ControlledCircuitColumn extends TextColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord dto, String value) {
+	protected final void setValue(BaseDto dto, String value) {
 		// Throws ClassCastException if the record is not a DtoOutput; null values pass straight
 		// through.
 		setControlledCircuit(DtoOutput.class.cast(dto), value);
 	}
 
 	@Override
-	protected final String getValue(DataRecord dto) {
+	protected final String getValue(BaseDto dto) {
 		return getControlledCircuit(DtoOutput.class.cast(dto));
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps controlled_power to the controlledPower field, which is held as text.
  */
-final class ControlledPowerColumn extends TextColumn {
+final class ControlledPowerColumn extends StringBinding {
 
 	private OutputTable owner;
 
@@ -24,14 +24,14 @@ final class ControlledPowerColumn extends TextColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord dto, String value) {
+	protected final void setValue(BaseDto dto, String value) {
 		// Any record other than a DtoOutput throws ClassCastException; the string is stored
 		// without parsing.
 		setControlledPower(DtoOutput.class.cast(dto), value);
 	}
 
 	@Override
-	protected final String getValue(DataRecord dto) {
+	protected final String getValue(BaseDto dto) {
 		return getControlledPower(DtoOutput.class.cast(dto));
 	}
 }

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table wrapper for "custom_properties"; each row is held in a CustomPropertiesDto and its two
  * long columns are registered through initColumns.
  */
-public class CustomPropertiesTable extends DataTable
+public class CustomPropertiesTable extends BaseTable
 {
     public CustomPropertiesTable(final Connection connection)
     {
@@ -66,11 +66,11 @@ public class CustomPropertiesTable extends DataTable
         return this;
     }
 
-    private LongColumn<CustomPropertiesDto> propertyIdColumn = new PropertyIdColumn2(this);
+    private LongBinding<CustomPropertiesDto> propertyIdColumn = new PropertyIdColumn2(this);
 
-    private LongColumn<CustomPropertiesDto> taggedEntityIdColumn = new TaggedEntityIdColumn(this);
+    private LongBinding<CustomPropertiesDto> taggedEntityIdColumn = new TaggedEntityIdColumn(this);
 
-    private LongColumn<CustomPropertiesDto> prepareSave()
+    private LongBinding<CustomPropertiesDto> prepareSave()
     {
         return this.propertyIdColumn;
     }
@@ -84,7 +84,7 @@ public class CustomPropertiesTable extends DataTable
         return this;
     }
 
-    private LongColumn<CustomPropertiesDto> prepareRemove()
+    private LongBinding<CustomPropertiesDto> prepareRemove()
     {
         return this.taggedEntityIdColumn;
     }
@@ -100,7 +100,7 @@ public class CustomPropertiesTable extends DataTable
 
 
     @Override
-    protected final DataRecord newDto()
+    protected final BaseDto newDto()
     {
         return new CustomPropertiesDto();
     }

@@ -5,9 +5,9 @@ import com.brinono.cgate.project.db.cache.DaoCacheException;
 /**
  * Holds one data table instance per table class.
  */
-public final class DaoCache extends TypedCache<DataTable<?>>
+public final class DaoCache extends TypedCache<BaseTable<?>>
 {
-    public final <T extends DataTable<?>> T getDao (Class<? extends T> type)
+    public final <T extends BaseTable<?>> T getDao (Class<? extends T> type)
             throws DaoCacheException
     {
         T dao = this.get(type);

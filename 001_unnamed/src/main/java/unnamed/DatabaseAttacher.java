@@ -24,7 +24,7 @@ public final class DatabaseAttacher {
     }
 
     @SneakyThrows
-    public static boolean importTable(final Connection conn, final DataTable<?> table) {
+    public static boolean importTable(final Connection conn, final BaseTable<?> table) {
         final String tableName = table.tableName();
 
         // Copies every row from the table of the same name in the attached database. Both tables

@@ -150,7 +150,7 @@ public final class DatabaseLoader {
 		if (ddlScriptPath != null) {
 			try {
 				DbScripts.runScript(transaction, ddlScriptPath);
-				var dtoTables = new DataTable[] {
+				var dtoTables = new BaseTable[] {
 					objectContext.getDao(DaliSessionBuilder.class),
 					objectContext.getDao(DaliExtPropertyDao.class),
 					objectContext.getDao(NonDeviceParamTable.class),

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the application_id column to DeviceDto.applicationId; the owner argument is not kept.
  */
-final class DeviceApplicationIdField extends LongColumn {
+final class DeviceApplicationIdField extends LongBinding {
 		private DeviceBuilder owner;
 
 		DeviceApplicationIdField(DeviceBuilder owner) {
@@ -26,12 +26,12 @@ final class DeviceApplicationIdField extends LongColumn {
 		 * A null Long is stored as is; a non-DeviceDto record throws ClassCastException.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, Long value) {
+		protected final void setValue(BaseDto object, Long value) {
 			((DeviceDto) object).applicationId = value;
 		}
 
 		@Override
-		protected final Long getValue(DataRecord object) {
+		protected final Long getValue(BaseDto object) {
 			return ((DeviceDto) object).applicationId;
 		}
 	}

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Binds the device table to DeviceDto through the oid, tagged_entity_id and application_id
  * columns.
  */
-public class DeviceBuilder extends DataTable {
+public class DeviceBuilder extends BaseTable {
 
     public DeviceBuilder(Connection connection) {
         super(connection);
@@ -59,13 +59,13 @@ public class DeviceBuilder extends DataTable {
         return this;
     }
 
-    private TextColumn<DeviceDto> oid = new DeviceOidField(this);
+    private StringBinding<DeviceDto> oid = new DeviceOidField(this);
 
-    private LongColumn<DeviceDto> taggedEntityId = new DeviceTaggedEntityIdField(this);
+    private LongBinding<DeviceDto> taggedEntityId = new DeviceTaggedEntityIdField(this);
 
-    private LongColumn<DeviceDto> applicationId = new DeviceApplicationIdField(this);
+    private LongBinding<DeviceDto> applicationId = new DeviceApplicationIdField(this);
 
-    private TextColumn<DeviceDto> prepareSave() {
+    private StringBinding<DeviceDto> prepareSave() {
         return oid;
     }
 
@@ -75,7 +75,7 @@ public class DeviceBuilder extends DataTable {
         return this;
     }
 
-    private LongColumn<DeviceDto> prepareRemove() {
+    private LongBinding<DeviceDto> prepareRemove() {
         return taggedEntityId;
     }
 
@@ -85,7 +85,7 @@ public class DeviceBuilder extends DataTable {
         return this;
     }
 
-    private LongColumn<DeviceDto> prepareDeleteAll() {
+    private LongBinding<DeviceDto> prepareDeleteAll() {
         return applicationId;
     }
 
@@ -97,7 +97,7 @@ public class DeviceBuilder extends DataTable {
     }
 
     @Override
-    protected final DataRecord newDto() {
+    protected final BaseDto newDto() {
         return new DeviceDto();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents the information stored in a row in the Device table.
  */
-final public class DeviceDto extends DataRecord {
+final public class DeviceDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves oid,
 	 * taggedEntityId and applicationId null.
@@ -68,7 +68,7 @@ final public class DeviceDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		return duplicate();
 	}
 

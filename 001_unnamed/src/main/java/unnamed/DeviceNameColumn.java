@@ -4,7 +4,7 @@ package unnamed;
  * Maps the device_name column to UnitDto.deviceName; the owner argument is ignored, so owner is
  * always null.
  */
-final class DeviceNameColumn extends TextColumn<UnitDto> {
+final class DeviceNameColumn extends StringBinding<UnitDto> {
     private UnitDeserialiser owner;
 
     DeviceNameColumn(UnitDeserialiser owner) {
@@ -27,12 +27,12 @@ final class DeviceNameColumn extends TextColumn<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, String value) {
+    protected final void setValue(BaseDto current, String value) {
         ((UnitDto)current).deviceName = value;
     }
 
     @Override
-    protected final String getValue(DataRecord current) {
+    protected final String getValue(BaseDto current) {
         return ((UnitDto)current).deviceName;
     }
 }

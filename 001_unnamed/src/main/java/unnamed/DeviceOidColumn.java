@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the oid column to UnitDto.oid; the owner argument is ignored, so owner is always null.
  */
-final class DeviceOidColumn extends TextColumn<UnitDto> {
+final class DeviceOidColumn extends StringBinding<UnitDto> {
     private UnitDeserialiser owner;
 
     DeviceOidColumn(UnitDeserialiser owner) {
@@ -26,12 +26,12 @@ final class DeviceOidColumn extends TextColumn<UnitDto> {
      * Unchecked cast: only UnitDto records are accepted.
      */
     @Override
-    protected final void setValue(DataRecord current, String value) {
+    protected final void setValue(BaseDto current, String value) {
         ((UnitDto)current).oid = value;
     }
 
     @Override
-    protected final String getValue(DataRecord current) {
+    protected final String getValue(BaseDto current) {
         return ((UnitDto)current).oid;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the oid column to DeviceDto.oid; the owner argument is not kept.
  */
-final class DeviceOidField extends TextColumn {
+final class DeviceOidField extends StringBinding {
 		private DeviceBuilder owner;
 
 		DeviceOidField(DeviceBuilder owner) {
@@ -26,12 +26,12 @@ final class DeviceOidField extends TextColumn {
 		 * Throws ClassCastException for any record that is not a DeviceDto.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, String value) {
+		protected final void setValue(BaseDto object, String value) {
 			((DeviceDto) object).oid = value;
 		}
 
 		@Override
-		protected final String getValue(DataRecord object) {
+		protected final String getValue(BaseDto object) {
 			return ((DeviceDto) object).oid;
 		}
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the tagged_entity_id column to DeviceDto.taggedEntityId; the owner argument is not kept.
  */
-final class DeviceTaggedEntityIdField extends LongColumn {
+final class DeviceTaggedEntityIdField extends LongBinding {
 		private DeviceBuilder owner;
 
 		DeviceTaggedEntityIdField(DeviceBuilder owner) {
@@ -26,12 +26,12 @@ final class DeviceTaggedEntityIdField extends LongColumn {
 		 * A null Long is stored as is; a non-DeviceDto record throws ClassCastException.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, Long value) {
+		protected final void setValue(BaseDto object, Long value) {
 			((DeviceDto) object).taggedEntityId = value;
 		}
 
 		@Override
-		protected final Long getValue(DataRecord object) {
+		protected final Long getValue(BaseDto object) {
 			return ((DeviceDto) object).taggedEntityId;
 		}
 	}

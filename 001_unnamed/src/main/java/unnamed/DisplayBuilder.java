@@ -6,7 +6,7 @@ import java.sql.SQLException;
 /**
  * Binds the display table to DisplayDto with a single oid column.
  */
-public class DisplayBuilder extends DataTable {
+public class DisplayBuilder extends BaseTable {
 
     public DisplayBuilder(Connection connection) {
         super(connection);
@@ -53,9 +53,9 @@ public class DisplayBuilder extends DataTable {
         return this;
     }
 
-    private TextColumn<DisplayDto> oid = new DisplayOidField(this);
+    private StringBinding<DisplayDto> oid = new DisplayOidField(this);
 
-    private TextColumn<DisplayDto> prepareSave() {
+    private StringBinding<DisplayDto> prepareSave() {
         return oid;
     }
 
@@ -67,7 +67,7 @@ public class DisplayBuilder extends DataTable {
     }
 
     @Override
-    protected final DataRecord newDto() {
+    protected final BaseDto newDto() {
         return new DisplayDto();
     }
 

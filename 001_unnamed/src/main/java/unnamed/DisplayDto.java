@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents the information stored in a row in the Display table.
  */
-final public class DisplayDto extends DataRecord {
+final public class DisplayDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves oid null.
 	 */
@@ -43,7 +43,7 @@ final public class DisplayDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		return duplicate();
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the display_id column to DtoDisplayProperties.displayId; the owner argument is not kept.
  */
-final class DisplayIdField extends LongColumn {
+final class DisplayIdField extends LongBinding {
 		private DisplayPropertiesBuilder owner;
 
 		DisplayIdField(DisplayPropertiesBuilder owner) {
@@ -26,12 +26,12 @@ final class DisplayIdField extends LongColumn {
 		 * A null Long is stored as is; other record types throw ClassCastException.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, Long value) {
+		protected final void setValue(BaseDto object, Long value) {
 			((DtoDisplayProperties) object).displayId = value;
 		}
 
 		@Override
-		protected final Long getValue(DataRecord object) {
+		protected final Long getValue(BaseDto object) {
 			return ((DtoDisplayProperties) object).displayId;
 		}
 	}

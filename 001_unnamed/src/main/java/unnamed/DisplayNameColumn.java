@@ -4,7 +4,7 @@ package unnamed;
  * Maps display_name onto DaliNonDeviceParamTypeDto.displayName; the constructor does not keep the
  * table, whose field stays null.
  */
-final class DisplayNameColumn extends TextColumn<DaliNonDeviceParamTypeDto> {
+final class DisplayNameColumn extends StringBinding<DaliNonDeviceParamTypeDto> {
 	private NonDeviceParamTypeTable table;
 
 	DisplayNameColumn(NonDeviceParamTypeTable table) {
@@ -24,12 +24,12 @@ final class DisplayNameColumn extends TextColumn<DaliNonDeviceParamTypeDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, String value) {
+	protected final void setValue(BaseDto vo, String value) {
 		setDisplayName((DaliNonDeviceParamTypeDto) vo, value);
 	}
 
 	@Override
-	protected final String readValue(DataRecord vo) {
+	protected final String getValue(BaseDto vo) {
 		return getDisplayName((DaliNonDeviceParamTypeDto) vo);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the oid column to DisplayDto.oid; the owner argument is not kept.
  */
-final class DisplayOidField extends TextColumn {
+final class DisplayOidField extends StringBinding {
 		private DisplayBuilder owner;
 
 		DisplayOidField(DisplayBuilder owner) {
@@ -26,12 +26,12 @@ final class DisplayOidField extends TextColumn {
 		 * Throws ClassCastException for any record that is not a DisplayDto.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, String value) {
+		protected final void setValue(BaseDto object, String value) {
 			((DisplayDto) object).oid = value;
 		}
 
 		@Override
-		protected final String getValue(DataRecord object) {
+		protected final String getValue(BaseDto object) {
 			return ((DisplayDto) object).oid;
 		}
 	}

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Binds the display_properties table to DtoDisplayProperties through two id columns, property_id
  * and display_id.
  */
-public class DisplayPropertiesBuilder extends DataTable {
+public class DisplayPropertiesBuilder extends BaseTable {
 
     public DisplayPropertiesBuilder(Connection connection) {
         super(connection);
@@ -55,11 +55,11 @@ public class DisplayPropertiesBuilder extends DataTable {
         return this;
     }
 
-    private LongColumn<DtoDisplayProperties> propertyId = new PropertyIdField(this);
+    private LongBinding<DtoDisplayProperties> propertyId = new PropertyIdField(this);
 
-    private LongColumn<DtoDisplayProperties> displayId = new DisplayIdField(this);
+    private LongBinding<DtoDisplayProperties> displayId = new DisplayIdField(this);
 
-    private LongColumn<DtoDisplayProperties> prepareSave() {
+    private LongBinding<DtoDisplayProperties> prepareSave() {
         return propertyId;
     }
 
@@ -69,7 +69,7 @@ public class DisplayPropertiesBuilder extends DataTable {
         return this;
     }
 
-    private LongColumn<DtoDisplayProperties> prepareRemove() {
+    private LongBinding<DtoDisplayProperties> prepareRemove() {
         return displayId;
     }
 
@@ -84,7 +84,7 @@ public class DisplayPropertiesBuilder extends DataTable {
     }
 
     @Override
-    protected final DataRecord newDto() {
+    protected final BaseDto newDto() {
         return new DtoDisplayProperties();
     }
 

@@ -6,8 +6,8 @@ import java.sql.SQLException;
 import java.sql.Types;
 
 public abstract class DoubleBinding<TypeDto extends BaseDto> extends ColumnBinding<TypeDto> {
-    public abstract Double getValue(TypeDto dto);
-    public abstract void setValue(TypeDto dto, Double value);
+    abstract Double getValue(TypeDto dto);
+    abstract void setValue(TypeDto dto, Double value);
 
     @Override
     public final boolean isNull(final TypeDto dto) {

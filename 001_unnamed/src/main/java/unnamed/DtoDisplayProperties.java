@@ -4,7 +4,7 @@ package unnamed;
  * Flat record with one id and two nullable references. Every field is a Long, so a copy shares no
  * mutable state with its source.
  */
-public final class DtoDisplayProperties extends DataRecord {
+public final class DtoDisplayProperties extends BaseDto {
 
     public Long propertyId;
 
@@ -22,7 +22,7 @@ public final class DtoDisplayProperties extends DataRecord {
     
     /**
      * Stores each argument as given. Null is accepted for every field, including the id passed to
-     * DataRecord.
+     * BaseDto.
      */
     public DtoDisplayProperties(
         final Long id, 
@@ -67,7 +67,7 @@ public final class DtoDisplayProperties extends DataRecord {
     }
 
     @Override
-    public final DataRecord copy() {
+    public final BaseDto copy() {
         return this.duplicate();
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Group record. Every field is an immutable type (String, Long, Boolean), so the field-by-field
  * copy below is independent of its source.
  */
-public final class DtoGroup extends DataRecord {
+public final class DtoGroup extends BaseDto {
 
     public String oid;
 
@@ -156,7 +156,7 @@ public final class DtoGroup extends DataRecord {
     }
 
     @Override
-    public final DataRecord copy() {
+    public final BaseDto copy() {
         return this.duplicate();
     }
 

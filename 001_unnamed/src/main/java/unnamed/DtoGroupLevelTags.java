@@ -4,7 +4,7 @@ package unnamed;
  * Link record that pairs one level tag with one group. Both references may be null, and nothing
  * here checks that they exist.
  */
-public final class DtoGroupLevelTags extends DataRecord {
+public final class DtoGroupLevelTags extends BaseDto {
 
     public Long levelTagId;
 
@@ -66,7 +66,7 @@ public final class DtoGroupLevelTags extends DataRecord {
     }
 
     @Override
-    public final DataRecord copy() {
+    public final BaseDto copy() {
         return this.duplicate();
     }
 

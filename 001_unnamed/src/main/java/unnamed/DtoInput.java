@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Input record. Every field is an immutable String or Long, so copies are independent.
  */
-public final class DtoInput extends DataRecord {
+public final class DtoInput extends BaseDto {
 
     public String oid;
 
@@ -135,7 +135,7 @@ public final class DtoInput extends DataRecord {
     }
 
     @Override
-    public final DataRecord copy() {
+    public final BaseDto copy() {
         return this.duplicate();
     }
 

@@ -6,7 +6,7 @@ import java.time.Instant;
  * Installation record. Instant, String and Long are all immutable, so sharing them between copies
  * is harmless.
  */
-public final class DtoInstallation extends DataRecord {
+public final class DtoInstallation extends BaseDto {
 
     public String oid;
 
@@ -127,7 +127,7 @@ public final class DtoInstallation extends DataRecord {
     }
 
     @Override
-    public final DataRecord copy() {
+    public final BaseDto copy() {
         return this.duplicate();
     }
 

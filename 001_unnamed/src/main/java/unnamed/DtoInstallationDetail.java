@@ -4,7 +4,7 @@ package unnamed;
  * Installation detail record made of nine Strings and four company-detail references. All are
  * immutable, so copies share nothing mutable.
  */
-public final class DtoInstallationDetail extends DataRecord {
+public final class DtoInstallationDetail extends BaseDto {
 
     public String oid;
 
@@ -221,7 +221,7 @@ public final class DtoInstallationDetail extends DataRecord {
     }
 
     @Override
-    public final DataRecord copy() {
+    public final BaseDto copy() {
         return this.duplicate();
     }
 

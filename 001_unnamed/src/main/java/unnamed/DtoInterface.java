@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Network interface record. All fields are immutable types.
  */
-public final class DtoInterface extends DataRecord {
+public final class DtoInterface extends BaseDto {
 
     public String oid;
 
@@ -94,7 +94,7 @@ public final class DtoInterface extends DataRecord {
     }
 
     @Override
-    public final DataRecord copy() {
+    public final BaseDto copy() {
         return this.duplicate();
     }
 

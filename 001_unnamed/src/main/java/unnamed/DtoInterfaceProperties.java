@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Link record pairing one property with one interface. Either side may be null.
  */
-public final class DtoInterfaceProperties extends DataRecord {
+public final class DtoInterfaceProperties extends BaseDto {
 
     public Long propertyId;
 
@@ -65,7 +65,7 @@ public final class DtoInterfaceProperties extends DataRecord {
     }
 
     @Override
-    public final DataRecord copy() {
+    public final BaseDto copy() {
         return this.duplicate();
     }
 

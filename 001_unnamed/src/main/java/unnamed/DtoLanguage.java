@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Language string record made only of Strings, so copies share no mutable state.
  */
-public final class DtoLanguage extends DataRecord {
+public final class DtoLanguage extends BaseDto {
 
     public String oid;
 
@@ -78,7 +78,7 @@ public final class DtoLanguage extends DataRecord {
     }
 
     @Override
-    public final DataRecord copy() {
+    public final BaseDto copy() {
         return this.duplicate();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Level tag record. Like DtoGroup it carries taggedEntityId and tagsDltListId; value is free text.
  */
-public final class DtoLevelTag extends DataRecord {
+public final class DtoLevelTag extends BaseDto {
 
     public String oid;
 
@@ -91,7 +91,7 @@ public final class DtoLevelTag extends DataRecord {
     }
 
     @Override
-    public final DataRecord copy() {
+    public final BaseDto copy() {
         return this.duplicate();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Channel name entry tied to a network by networkId. Uses code and name instead of an oid.
  */
-public final class DtoLibraryChannelName extends DataRecord {
+public final class DtoLibraryChannelName extends BaseDto {
 
     public String code;
 
@@ -78,7 +78,7 @@ public final class DtoLibraryChannelName extends DataRecord {
     }
 
     @Override
-    public final DataRecord copy() {
+    public final BaseDto copy() {
         return this.duplicate();
     }
 

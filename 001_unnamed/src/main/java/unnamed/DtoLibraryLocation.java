@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Location entry tied to a project by projectId. It has the same shape as DtoLibraryChannelName.
  */
-public final class DtoLibraryLocation extends DataRecord {
+public final class DtoLibraryLocation extends BaseDto {
 
     public String code;
 
@@ -78,7 +78,7 @@ public final class DtoLibraryLocation extends DataRecord {
     }
 
     @Override
-    public final DataRecord copy() {
+    public final BaseDto copy() {
         return this.duplicate();
     }
 

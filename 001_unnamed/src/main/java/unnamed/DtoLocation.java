@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Location node. The hierarchy lives in DtoLocationParentChild records, not in this class.
  */
-public final class DtoLocation extends DataRecord {
+public final class DtoLocation extends BaseDto {
 
     public String oid;
 
@@ -91,7 +91,7 @@ public final class DtoLocation extends DataRecord {
     }
 
     @Override
-    public final DataRecord copy() {
+    public final BaseDto copy() {
         return this.duplicate();
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * One edge of the location hierarchy. Nothing here stops a node from being its own parent, or from
  * having several parents.
  */
-public final class DtoLocationParentChild extends DataRecord {
+public final class DtoLocationParentChild extends BaseDto {
 
     public Long parentLocationId;
 
@@ -65,7 +65,7 @@ public final class DtoLocationParentChild extends DataRecord {
     }
 
     @Override
-    public final DataRecord copy() {
+    public final BaseDto copy() {
         return this.duplicate();
     }
 

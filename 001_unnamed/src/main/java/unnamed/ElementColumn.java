@@ -4,7 +4,7 @@ package unnamed;
  * Maps the element column onto ControlPointDto.element; the constructor does not keep the table,
  * which stays null.
  */
-final class ElementColumn extends TextColumn<ControlPointDto> {
+final class ElementColumn extends StringBinding<ControlPointDto> {
 	private ControlPointTable table;
 
 	ElementColumn(ControlPointTable table) {
@@ -24,12 +24,12 @@ final class ElementColumn extends TextColumn<ControlPointDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, String value) {
+	protected final void setValue(BaseDto vo, String value) {
 		setElement((ControlPointDto) vo, value);
 	}
 
 	@Override
-	protected final String readValue(DataRecord vo) {
+	protected final String getValue(BaseDto vo) {
 		return getElement((ControlPointDto) vo);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the _external column to the external field of a DtoNetwork record.
  */
-final class ExternalColumn extends TextColumn {
+final class ExternalColumn extends StringBinding {
 
 	private NetworkTable owner;
 
@@ -25,13 +25,13 @@ final class ExternalColumn extends TextColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord dto, String value) {
+	protected final void setValue(BaseDto dto, String value) {
 		// Throws ClassCastException if the record is not a DtoNetwork.
 		setExternal(DtoNetwork.class.cast(dto), value);
 	}
 
 	@Override
-	protected final String getValue(DataRecord dto) {
+	protected final String getValue(BaseDto dto) {
 		return getExternal(DtoNetwork.class.cast(dto));
 	}
 }

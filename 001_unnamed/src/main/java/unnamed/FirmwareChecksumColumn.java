@@ -4,7 +4,7 @@ package unnamed;
  * Maps the firmware_checksum column to UnitDto.firmwareChecksum as text; the owner argument is
  * ignored, so owner is always null.
  */
-final class FirmwareChecksumColumn extends TextColumn<UnitDto> {
+final class FirmwareChecksumColumn extends StringBinding<UnitDto> {
     private UnitDeserialiser owner;
 
     FirmwareChecksumColumn(UnitDeserialiser owner) {
@@ -27,12 +27,12 @@ final class FirmwareChecksumColumn extends TextColumn<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, String value) {
+    protected final void setValue(BaseDto current, String value) {
         ((UnitDto)current).firmwareChecksum = value;
     }
 
     @Override
-    protected final String getValue(DataRecord current) {
+    protected final String getValue(BaseDto current) {
         return ((UnitDto)current).firmwareChecksum;
     }
 }

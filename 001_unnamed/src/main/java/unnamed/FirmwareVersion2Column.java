@@ -4,7 +4,7 @@ package unnamed;
  * Maps firmware_version2 to UnitDto.firmwareVersion2, a separate field from firmwareVersion; the
  * owner argument is ignored.
  */
-final class FirmwareVersion2Column extends TextColumn<UnitDto> {
+final class FirmwareVersion2Column extends StringBinding<UnitDto> {
     private UnitDeserialiser owner;
 
     FirmwareVersion2Column(UnitDeserialiser owner) {
@@ -27,12 +27,12 @@ final class FirmwareVersion2Column extends TextColumn<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, String value) {
+    protected final void setValue(BaseDto current, String value) {
         ((UnitDto)current).firmwareVersion2 = value;
     }
 
     @Override
-    protected final String getValue(DataRecord current) {
+    protected final String getValue(BaseDto current) {
         return ((UnitDto)current).firmwareVersion2;
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the firmware_version column to UnitDto.firmwareVersion; it is distinct from
  * firmware_version2, and the owner argument is ignored.
  */
-final class FirmwareVersionColumn extends TextColumn<UnitDto> {
+final class FirmwareVersionColumn extends StringBinding<UnitDto> {
     private UnitDeserialiser owner;
 
     FirmwareVersionColumn(UnitDeserialiser owner) {
@@ -27,12 +27,12 @@ final class FirmwareVersionColumn extends TextColumn<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, String value) {
+    protected final void setValue(BaseDto current, String value) {
         ((UnitDto)current).firmwareVersion = value;
     }
 
     @Override
-    protected final String getValue(DataRecord current) {
+    protected final String getValue(BaseDto current) {
         return ((UnitDto)current).firmwareVersion;
     }
 }

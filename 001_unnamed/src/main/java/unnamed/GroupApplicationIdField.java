@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the application_id column to DtoGroup.applicationId; the owner argument is not kept.
  */
-final class GroupApplicationIdField extends LongColumn {
+final class GroupApplicationIdField extends LongBinding {
 		private GroupBuilder owner;
 
 		GroupApplicationIdField(GroupBuilder owner) {
@@ -26,12 +26,12 @@ final class GroupApplicationIdField extends LongColumn {
 		 * A null Long is stored as is; a non-DtoGroup record throws ClassCastException.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, Long value) {
+		protected final void setValue(BaseDto object, Long value) {
 			((DtoGroup) object).applicationId = value;
 		}
 
 		@Override
-		protected final Long getValue(DataRecord object) {
+		protected final Long getValue(BaseDto object) {
 			return ((DtoGroup) object).applicationId;
 		}
 	}

@@ -6,7 +6,7 @@ import java.sql.SQLException;
 /**
  * Binds the _group table to DtoGroup through eight columns of text, long and boolean types.
  */
-public class GroupBuilder extends DataTable {
+public class GroupBuilder extends BaseTable {
 
     public GroupBuilder(Connection connection) {
         super(connection);
@@ -62,27 +62,27 @@ public class GroupBuilder extends DataTable {
         return this;
     }
 
-    private TextColumn<DtoGroup> oid = new GroupOidField(this);
+    private StringBinding<DtoGroup> oid = new GroupOidField(this);
 
-    private LongColumn<DtoGroup> taggedEntityId = new GroupTaggedEntityIdField(this);
+    private LongBinding<DtoGroup> taggedEntityId = new GroupTaggedEntityIdField(this);
 
-    private LongColumn<DtoGroup> applicationId = new GroupApplicationIdField(this);
+    private LongBinding<DtoGroup> applicationId = new GroupApplicationIdField(this);
 
     private BooleanBinding<DtoGroup> area = new AreaField(this);
 
     private BooleanBinding<DtoGroup> phantom = new PhantomField(this);
 
-    private LongColumn<DtoGroup> snapshotId = new SnapshotIdField(this);
+    private LongBinding<DtoGroup> snapshotId = new SnapshotIdField(this);
 
-    private LongColumn<DtoGroup> tagsDltListId = new TagsDltListIdField(this);
+    private LongBinding<DtoGroup> tagsDltListId = new TagsDltListIdField(this);
 
     /**
      * The groupName column is backed by DurationTestTimeoutColumn, so group_name data goes through
      * that class.
      */
-    private TextColumn<DtoGroup> groupName = new DurationTestTimeoutColumn(this);
+    private StringBinding<DtoGroup> groupName = new DurationTestTimeoutColumn(this);
 
-    private TextColumn<DtoGroup> prepareSave() {
+    private StringBinding<DtoGroup> prepareSave() {
         return oid;
     }
 
@@ -92,7 +92,7 @@ public class GroupBuilder extends DataTable {
         return this;
     }
 
-    private LongColumn<DtoGroup> prepareRemove() {
+    private LongBinding<DtoGroup> prepareRemove() {
         return taggedEntityId;
     }
 
@@ -102,7 +102,7 @@ public class GroupBuilder extends DataTable {
         return this;
     }
 
-    private LongColumn<DtoGroup> prepareDeleteAll() {
+    private LongBinding<DtoGroup> prepareDeleteAll() {
         return applicationId;
     }
 
@@ -135,7 +135,7 @@ public class GroupBuilder extends DataTable {
         return this;
     }
 
-    private LongColumn<DtoGroup> getSnapshotId() {
+    private LongBinding<DtoGroup> getSnapshotId() {
         return snapshotId;
     }
 
@@ -145,7 +145,7 @@ public class GroupBuilder extends DataTable {
         return this;
     }
 
-    private LongColumn<DtoGroup> getTagsDltListId() {
+    private LongBinding<DtoGroup> getTagsDltListId() {
         return tagsDltListId;
     }
 
@@ -155,7 +155,7 @@ public class GroupBuilder extends DataTable {
         return this;
     }
 
-    private TextColumn<DtoGroup> getGroupName() {
+    private StringBinding<DtoGroup> getGroupName() {
         return groupName;
     }
 
@@ -167,7 +167,7 @@ public class GroupBuilder extends DataTable {
     }
 
     @Override
-    protected final DataRecord newDto() {
+    protected final BaseDto newDto() {
         return new DtoGroup();
     }
 

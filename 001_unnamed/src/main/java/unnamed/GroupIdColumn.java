@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds "group_id" to DtoGroupLevelTags.groupId; its owner is a GroupLevelTagTable.
  */
-final class GroupIdColumn extends LongColumn<DtoGroupLevelTags>
+final class GroupIdColumn extends LongBinding<DtoGroupLevelTags>
 {
     private GroupLevelTagTable owner;
     GroupIdColumn(GroupLevelTagTable owner)

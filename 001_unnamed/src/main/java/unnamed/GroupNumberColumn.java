@@ -4,7 +4,7 @@ package unnamed;
  * Maps group_number to UnitDto.groupNumber, held as text, not a number; the owner argument is
  * ignored.
  */
-final class GroupNumberColumn extends TextColumn<UnitDto> {
+final class GroupNumberColumn extends StringBinding<UnitDto> {
     private UnitDeserialiser owner;
 
     GroupNumberColumn(UnitDeserialiser owner) {
@@ -27,12 +27,12 @@ final class GroupNumberColumn extends TextColumn<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, String value) {
+    protected final void setValue(BaseDto current, String value) {
         ((UnitDto)current).groupNumber = value;
     }
 
     @Override
-    protected final String getValue(DataRecord current) {
+    protected final String getValue(BaseDto current) {
         return ((UnitDto)current).groupNumber;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the oid column to DtoGroup.oid; the owner argument is not kept.
  */
-final class GroupOidField extends TextColumn {
+final class GroupOidField extends StringBinding {
 		private GroupBuilder owner;
 
 		GroupOidField(GroupBuilder owner) {
@@ -26,12 +26,12 @@ final class GroupOidField extends TextColumn {
 		 * Throws ClassCastException for any record that is not a DtoGroup.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, String value) {
+		protected final void setValue(BaseDto object, String value) {
 			((DtoGroup) object).oid = value;
 		}
 
 		@Override
-		protected final String getValue(DataRecord object) {
+		protected final String getValue(BaseDto object) {
 			return ((DtoGroup) object).oid;
 		}
 	}

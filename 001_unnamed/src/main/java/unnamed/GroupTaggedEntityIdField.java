@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the tagged_entity_id column to DtoGroup.taggedEntityId; the owner argument is not kept.
  */
-final class GroupTaggedEntityIdField extends LongColumn {
+final class GroupTaggedEntityIdField extends LongBinding {
 		private GroupBuilder owner;
 
 		GroupTaggedEntityIdField(GroupBuilder owner) {
@@ -26,12 +26,12 @@ final class GroupTaggedEntityIdField extends LongColumn {
 		 * A null Long is stored as is; a non-DtoGroup record throws ClassCastException.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, Long value) {
+		protected final void setValue(BaseDto object, Long value) {
 			((DtoGroup) object).taggedEntityId = value;
 		}
 
 		@Override
-		protected final Long getValue(DataRecord object) {
+		protected final Long getValue(BaseDto object) {
 			return ((DtoGroup) object).taggedEntityId;
 		}
 	}

@@ -4,7 +4,7 @@ package unnamed;
  * Maps "hardware_location" onto DtoInstallationDetail.hardwareLocation; any other record type
  * makes the casts throw, and the table field is never assigned.
  */
-final class HardwareLocationColumn extends TextColumn {
+final class HardwareLocationColumn extends StringBinding {
     private InstallationDetailTable table;
 
     HardwareLocationColumn(InstallationDetailTable table) {
@@ -24,13 +24,13 @@ final class HardwareLocationColumn extends TextColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, String value) {
+    protected final void setValue(BaseDto row, String value) {
         DtoInstallationDetail dto = (DtoInstallationDetail) row;
         dto.hardwareLocation = value;
     }
 
     @Override
-    protected final String getValue(DataRecord row) {
+    protected final String getValue(BaseDto row) {
         DtoInstallationDetail dto = (DtoInstallationDetail) row;
         return dto.hardwareLocation;
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "hardware_platform" text column onto DtoInstallationDetail. The constructor keeps no
  * reference to the table it receives.
  */
-final class HardwarePlatformColumn extends TextColumn<DtoInstallationDetail>
+final class HardwarePlatformColumn extends StringBinding<DtoInstallationDetail>
 {
     HardwarePlatformColumn(InstallationDetailTable table)
     {
@@ -33,7 +33,7 @@ final class HardwarePlatformColumn extends TextColumn<DtoInstallationDetail>
      * Finalized to prevent override
      */
     @Override
-    protected final void setValue(DataRecord dto, String value)
+    protected final void setValue(BaseDto dto, String value)
     {
         ((DtoInstallationDetail) dto).setHardwarePlatform(value);
         
@@ -43,7 +43,7 @@ final class HardwarePlatformColumn extends TextColumn<DtoInstallationDetail>
      * Finalized to prevent override
      */
     @Override
-    protected final String getValue(DataRecord dto)
+    protected final String getValue(BaseDto dto)
     {
         // The cast throws ClassCastException for any record that is not a DtoInstallationDetail. A
         // null value is returned unchanged.

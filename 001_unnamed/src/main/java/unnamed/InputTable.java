@@ -6,7 +6,7 @@ import java.sql.SQLException;
 /**
  * Table wrapper for "input" with seven columns; oid and circuit are text, the others are long.
  */
-public class InputTable extends DataTable
+public class InputTable extends BaseTable
 {
     public InputTable(final Connection connection)
     {
@@ -74,21 +74,21 @@ public class InputTable extends DataTable
     /**
      * Here oid is text, whereas dali_channel stores its oid as a long.
      */
-    private TextColumn<DtoInput> oidColumn = new OidColumn3(this);
+    private StringBinding<DtoInput> oidColumn = new OidColumn3(this);
 
-    private LongColumn<DtoInput> taggedEntityIdColumn = new TaggedEntityIdColumn2(this);
+    private LongBinding<DtoInput> taggedEntityIdColumn = new TaggedEntityIdColumn2(this);
 
-    private LongColumn<DtoInput> unitIdColumn = new UnitIdColumn(this);
+    private LongBinding<DtoInput> unitIdColumn = new UnitIdColumn(this);
 
-    private TextColumn<DtoInput> circuitColumn = new InputCircuitColumn(this);
+    private StringBinding<DtoInput> circuitColumn = new InputCircuitColumn(this);
 
-    private LongColumn<DtoInput> switchPositionRowColumn = new InputSwitchPositionRowColumn(this);
+    private LongBinding<DtoInput> switchPositionRowColumn = new InputSwitchPositionRowColumn(this);
 
-    private LongColumn<DtoInput> switchPositionColColumn = new InputSwitchPositionColColumn(this);
+    private LongBinding<DtoInput> switchPositionColColumn = new InputSwitchPositionColColumn(this);
 
-    private LongColumn<DtoInput> snapshotIdColumn = new InputSnapshotIdColumn(this);
+    private LongBinding<DtoInput> snapshotIdColumn = new InputSnapshotIdColumn(this);
 
-    private TextColumn<DtoInput> prepareSave()
+    private StringBinding<DtoInput> prepareSave()
     {
         return this.oidColumn;
     }
@@ -102,7 +102,7 @@ public class InputTable extends DataTable
         return this;
     }
 
-    private LongColumn<DtoInput> prepareRemove()
+    private LongBinding<DtoInput> prepareRemove()
     {
         return this.taggedEntityIdColumn;
     }
@@ -115,7 +115,7 @@ public class InputTable extends DataTable
         return this;
     }
 
-    private LongColumn<DtoInput> prepareGet()
+    private LongBinding<DtoInput> prepareGet()
     {
         return this.unitIdColumn;
     }
@@ -128,7 +128,7 @@ public class InputTable extends DataTable
         return this;
     }
 
-    private TextColumn<DtoInput> closeStatements()
+    private StringBinding<DtoInput> closeStatements()
     {
         return this.circuitColumn;
     }
@@ -141,7 +141,7 @@ public class InputTable extends DataTable
         return this;
     }
 
-    private LongColumn<DtoInput> prepareGetAll()
+    private LongBinding<DtoInput> prepareGetAll()
     {
         return this.switchPositionRowColumn;
     }
@@ -154,7 +154,7 @@ public class InputTable extends DataTable
         return this;
     }
 
-    private LongColumn<DtoInput> getSwitchPositionColColumn()
+    private LongBinding<DtoInput> getSwitchPositionColColumn()
     {
         return this.switchPositionColColumn;
     }
@@ -167,7 +167,7 @@ public class InputTable extends DataTable
         return this;
     }
 
-    private LongColumn<DtoInput> getSnapshotIdColumn()
+    private LongBinding<DtoInput> getSnapshotIdColumn()
     {
         return this.snapshotIdColumn;
     }
@@ -182,7 +182,7 @@ public class InputTable extends DataTable
 
 
     @Override
-    protected final DataRecord newDto()
+    protected final BaseDto newDto()
     {
         return new DtoInput();
     }

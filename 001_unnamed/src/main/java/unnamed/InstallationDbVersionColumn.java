@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "db_version" text column onto DtoInstallation. The constructor keeps no reference to
  * the table it receives.
  */
-final class InstallationDbVersionColumn extends TextColumn<DtoInstallation>
+final class InstallationDbVersionColumn extends StringBinding<DtoInstallation>
 {
     InstallationDbVersionColumn(InstallationTable table)
     {
@@ -33,7 +33,7 @@ final class InstallationDbVersionColumn extends TextColumn<DtoInstallation>
      * Finalized to prevent override
      */
     @Override
-    protected final void setValue(DataRecord dto, String value)
+    protected final void setValue(BaseDto dto, String value)
     {
         ((DtoInstallation) dto).setDbVersion(value);
         
@@ -43,7 +43,7 @@ final class InstallationDbVersionColumn extends TextColumn<DtoInstallation>
      * Finalized to prevent override
      */
     @Override
-    protected final String getValue(DataRecord dto)
+    protected final String getValue(BaseDto dto)
     {
         // The cast throws ClassCastException for any record that is not a DtoInstallation.
         return ((DtoInstallation) dto).getDbVersion();

@@ -4,7 +4,7 @@ package unnamed;
  * Maps installation_detail_id onto ControlPointDto.installationDetailId; the constructor ignores
  * its table argument, so the field stays null.
  */
-final class InstallationDetailIdColumn extends LongColumn<ControlPointDto> {
+final class InstallationDetailIdColumn extends LongBinding<ControlPointDto> {
 	private ControlPointTable table;
 
 	InstallationDetailIdColumn(ControlPointTable table) {
@@ -24,12 +24,12 @@ final class InstallationDetailIdColumn extends LongColumn<ControlPointDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, Long value) {
+	protected final void setValue(BaseDto vo, Long value) {
 		setInstallationDetailId((ControlPointDto) vo, value);
 	}
 
 	@Override
-	protected final Long readValue(DataRecord vo) {
+	protected final Long getValue(BaseDto vo) {
 		return getInstallationDetailId((ControlPointDto) vo);
 	}
 

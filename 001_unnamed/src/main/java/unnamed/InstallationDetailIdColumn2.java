@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "installation_detail_id" column onto DtoInstallation as a nullable Long. It is the
  * installation's link to a detail row id.
  */
-final class InstallationDetailIdColumn2 extends LongColumn<DtoInstallation>
+final class InstallationDetailIdColumn2 extends LongBinding<DtoInstallation>
 {
     InstallationDetailIdColumn2(InstallationTable table)
     {
@@ -33,7 +33,7 @@ final class InstallationDetailIdColumn2 extends LongColumn<DtoInstallation>
      * Finalized to prevent override
      */
     @Override
-    protected final void setValue(DataRecord dto, Long value)
+    protected final void setValue(BaseDto dto, Long value)
     {
         ((DtoInstallation) dto).setInstallationDetailId(value);
     
@@ -43,7 +43,7 @@ final class InstallationDetailIdColumn2 extends LongColumn<DtoInstallation>
      * Finalized to prevent override
      */
     @Override
-    protected final Long getValue(DataRecord dto)
+    protected final Long getValue(BaseDto dto)
     {
         // The cast throws ClassCastException for any record that is not a DtoInstallation.
         return ((DtoInstallation) dto).getInstallationDetailId();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps installation_detail_id to the installationDetailId field of a DtoNoteContent record.
  */
-final class InstallationDetailIdColumn3 extends LongColumn {
+final class InstallationDetailIdColumn3 extends LongBinding {
 
 	private NoteContentTable owner;
 
@@ -24,14 +24,14 @@ final class InstallationDetailIdColumn3 extends LongColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord noteContent, Long value) {
+	protected final void setValue(BaseDto noteContent, Long value) {
 		// Only a DtoNoteContent is accepted; any other record type throws ClassCastException. A
 		// null id is stored unchanged.
 		setInstallationDetailId(DtoNoteContent.class.cast(noteContent), value);
 	}
 
 	@Override
-	protected final Long getValue(DataRecord noteContent) {
+	protected final Long getValue(BaseDto noteContent) {
 		return getInstallationDetailId(DtoNoteContent.class.cast(noteContent));
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "oid" text column onto DtoInstallationDetail. The constructor ignores its table
  * argument.
  */
-final class InstallationDetailOidColumn extends TextColumn<DtoInstallationDetail>
+final class InstallationDetailOidColumn extends StringBinding<DtoInstallationDetail>
 {
     InstallationDetailOidColumn(InstallationDetailTable table)
     {
@@ -33,7 +33,7 @@ final class InstallationDetailOidColumn extends TextColumn<DtoInstallationDetail
      * Finalized to prevent override
      */
     @Override
-    protected final void setValue(DataRecord dto, String value)
+    protected final void setValue(BaseDto dto, String value)
     {
         ((DtoInstallationDetail) dto).setOid(value);
         
@@ -43,7 +43,7 @@ final class InstallationDetailOidColumn extends TextColumn<DtoInstallationDetail
      * Finalized to prevent override
      */
     @Override
-    protected final String getValue(DataRecord dto)
+    protected final String getValue(BaseDto dto)
     {
         // The cast throws ClassCastException for any record that is not a DtoInstallationDetail.
         return ((DtoInstallationDetail) dto).getOid();

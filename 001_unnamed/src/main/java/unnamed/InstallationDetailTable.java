@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table access for "installation_detail" rows, each held as a DtoInstallationDetail with nine text
  * columns followed by four Long columns.
  */
-public class InstallationDetailTable extends DataTable<DtoInstallationDetail, InstallationDetailTable>
+public class InstallationDetailTable extends BaseTable<DtoInstallationDetail>
 {
     public InstallationDetailTable(Connection connection)
     {
@@ -130,7 +130,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
      * fields hold the column classes named on their right, and those classes decide the database
      * column names.
      */
-    private TextColumn<DtoInstallationDetail>
+    private StringBinding<DtoInstallationDetail>
         oidColumn                       = new InstallationDetailOidColumn(this),
         systemLocationColumn            = new SystemLocationColumn(this),
         hardwarePlatformColumn          = new HardwarePlatformColumn(this),
@@ -144,7 +144,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
     /**
      * All four are nullable Long ids that point at company detail rows.
      */
-    private LongColumn<DtoInstallationDetail>
+    private LongBinding<DtoInstallationDetail>
         installerCompanyDetailIdColumn      = new InstallerCompanyDetailIdColumn(this),
         consultantCompanyDetailIdColumn     = new ConsultantCompanyDetailIdColumn(this),
         architectCompanyDetailIdColumn      = new ArchitectCompanyDetailIdColumn(this),
@@ -153,7 +153,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
     /**
      * @return oidColumn
      */
-    private TextColumn<DtoInstallationDetail> prepareSave()
+    private StringBinding<DtoInstallationDetail> prepareSave()
     {
         return oidColumn;
         
@@ -172,7 +172,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
     /**
      * @return systemLocationColumn
      */
-    private TextColumn<DtoInstallationDetail> prepareRemove()
+    private StringBinding<DtoInstallationDetail> prepareRemove()
     {
         return systemLocationColumn;
         
@@ -189,7 +189,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
     /**
      * @return hardwarePlatformColumn
      */
-    private TextColumn<DtoInstallationDetail> prepareDeleteAll()
+    private StringBinding<DtoInstallationDetail> prepareDeleteAll()
     {
         return hardwarePlatformColumn;
         
@@ -207,7 +207,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
     /**
      * @return hostnameColumn
      */
-    private TextColumn<DtoInstallationDetail> getConsultantHostnameColumnPlaceholder()
+    private StringBinding<DtoInstallationDetail> getConsultantHostnameColumnPlaceholder()
     {
         return hostnameColumn;
         
@@ -224,7 +224,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
     /**
      * @return osNameColumn
      */
-    private TextColumn<DtoInstallationDetail> getOsNameColumnPlaceholder()
+    private StringBinding<DtoInstallationDetail> getOsNameColumnPlaceholder()
     {
         return osNameColumn;
         
@@ -241,7 +241,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
     /**
      * @return attributeOneColumn
      */
-    private TextColumn<DtoInstallationDetail> getAttributeOneColumn()
+    private StringBinding<DtoInstallationDetail> getAttributeOneColumn()
     {
         return attributeOneColumn;
         
@@ -260,7 +260,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
     /**
      * @return attributeTwoColumn
      */
-    private TextColumn<DtoInstallationDetail> getAttributeTwoColumn()
+    private StringBinding<DtoInstallationDetail> getAttributeTwoColumn()
     {
         return attributeTwoColumn;
         
@@ -279,7 +279,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
     /**
      * @return attributeThreeColumn
      */
-    private TextColumn<DtoInstallationDetail> getAttributeThreeColumn()
+    private StringBinding<DtoInstallationDetail> getAttributeThreeColumn()
     {
         return attributeThreeColumn;
         
@@ -298,7 +298,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
     /**
      * @return attributeFourColumn
      */
-    private TextColumn<DtoInstallationDetail> getAttributeFourColumn()
+    private StringBinding<DtoInstallationDetail> getAttributeFourColumn()
     {
         return attributeFourColumn;
         
@@ -316,7 +316,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
     /**
      * @return installerCompanyDetailIdColumn
      */
-    private LongColumn<DtoInstallationDetail> getInstallerCompanyDetailIdColumn()
+    private LongBinding<DtoInstallationDetail> getInstallerCompanyDetailIdColumn()
     {
         return installerCompanyDetailIdColumn;
         
@@ -334,7 +334,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
     /**
      * @return consultantCompanyDetailIdColumn
      */
-    private LongColumn<DtoInstallationDetail> getConsultantCompanyDetailIdColumn()
+    private LongBinding<DtoInstallationDetail> getConsultantCompanyDetailIdColumn()
     {
         return consultantCompanyDetailIdColumn;
         
@@ -351,7 +351,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
     /**
      * @return architectCompanyDetailIdColumn
      */
-    private LongColumn<DtoInstallationDetail> getArchitectCompanyDetailIdColumn()
+    private LongBinding<DtoInstallationDetail> getArchitectCompanyDetailIdColumn()
     {
         return architectCompanyDetailIdColumn;
         
@@ -368,7 +368,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
     /**
      * @return ownerCompanyDetailIdColumn
      */
-    private LongColumn<DtoInstallationDetail> getOwnerCompanyDetailIdColumn()
+    private LongBinding<DtoInstallationDetail> getOwnerCompanyDetailIdColumn()
     {
         return ownerCompanyDetailIdColumn;
         
@@ -384,7 +384,7 @@ public class InstallationDetailTable extends DataTable<DtoInstallationDetail, In
 
     
     @Override
-    protected final DataRecord newDto()
+    protected final BaseDto newDto()
     {
         // Each call returns a fresh empty DtoInstallationDetail and never a shared one.
         return new DtoInstallationDetail();

@@ -6,7 +6,7 @@ import java.time.Instant;
  * Maps the "modified" column onto DtoInstallation as a java.time.Instant. The constructor ignores
  * its table argument.
  */
-final class InstallationModifiedColumn extends InstantColumn<DtoInstallation>
+final class InstallationModifiedColumn extends InstantBinding<DtoInstallation>
 {
     InstallationModifiedColumn(InstallationTable table)
     {
@@ -35,7 +35,7 @@ final class InstallationModifiedColumn extends InstantColumn<DtoInstallation>
      * Finalized to prevent override
      */
     @Override
-    protected final void setValue(DataRecord dto, Instant value)
+    protected final void setValue(BaseDto dto, Instant value)
     {
         ((DtoInstallation) dto).setModified(value);
     
@@ -45,7 +45,7 @@ final class InstallationModifiedColumn extends InstantColumn<DtoInstallation>
      * Finalized to prevent override
      */
     @Override
-    protected final Instant getValue(DataRecord dto)
+    protected final Instant getValue(BaseDto dto)
     {
         // The cast throws ClassCastException for any record that is not a DtoInstallation. A null
         // Instant is returned unchanged.

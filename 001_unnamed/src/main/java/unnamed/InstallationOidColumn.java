@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "oid" text column onto DtoInstallation. The constructor ignores the table passed to it.
  */
-final class InstallationOidColumn extends TextColumn<DtoInstallation>
+final class InstallationOidColumn extends StringBinding<DtoInstallation>
 {
     InstallationOidColumn(InstallationTable table)
     {
@@ -33,7 +33,7 @@ final class InstallationOidColumn extends TextColumn<DtoInstallation>
      * Finalized to prevent override
      */
     @Override
-    protected final void setValue(DataRecord dto, String value)
+    protected final void setValue(BaseDto dto, String value)
     {
         ((DtoInstallation) dto).setOid(value);
         
@@ -43,7 +43,7 @@ final class InstallationOidColumn extends TextColumn<DtoInstallation>
      * Finalized to prevent override
      */
     @Override
-    protected final String getValue(DataRecord dto)
+    protected final String getValue(BaseDto dto)
     {
         // The cast throws ClassCastException for any record that is not a DtoInstallation.
         return ((DtoInstallation) dto).getOid();

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "project_id" column onto DtoInstallation as a nullable Long. The constructor ignores
  * its table argument.
  */
-final class InstallationProjectIdColumn extends LongColumn<DtoInstallation>
+final class InstallationProjectIdColumn extends LongBinding<DtoInstallation>
 {
     InstallationProjectIdColumn(InstallationTable table)
     {
@@ -33,7 +33,7 @@ final class InstallationProjectIdColumn extends LongColumn<DtoInstallation>
      * Finalized to prevent override
      */
     @Override
-    protected final void setValue(DataRecord dto, Long value)
+    protected final void setValue(BaseDto dto, Long value)
     {
         ((DtoInstallation) dto).setProjectId(value);
     
@@ -43,7 +43,7 @@ final class InstallationProjectIdColumn extends LongColumn<DtoInstallation>
      * Finalized to prevent override
      */
     @Override
-    protected final Long getValue(DataRecord dto)
+    protected final Long getValue(BaseDto dto)
     {
         // The cast throws ClassCastException for any record that is not a DtoInstallation.
         return ((DtoInstallation) dto).getProjectId();

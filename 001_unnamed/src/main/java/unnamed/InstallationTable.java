@@ -8,7 +8,7 @@ import java.time.Instant;
  * Table access for "installation" rows, each held as a DtoInstallation with six registered
  * columns.
  */
-public class InstallationTable extends DataTable<DtoInstallation, InstallationTable>
+public class InstallationTable extends BaseTable<DtoInstallation>
 {
     public InstallationTable(Connection connection)
     {
@@ -121,22 +121,22 @@ public class InstallationTable extends DataTable<DtoInstallation, InstallationTa
      * Each column is built with this table, so the fields must stay instance fields and not become
      * static ones.
      */
-    private TextColumn<DtoInstallation>
+    private StringBinding<DtoInstallation>
         oidColumn                       = new InstallationOidColumn(this),
         dbVersionColumn                 = new InstallationDbVersionColumn(this),
         versionColumn                   = new InstallationVersionColumn(this);
         
-    private InstantColumn<DtoInstallation>
+    private InstantBinding<DtoInstallation>
         modifiedColumn                  = new InstallationModifiedColumn(this);
         
-    private LongColumn<DtoInstallation>
+    private LongBinding<DtoInstallation>
         projectIdColumn                 = new InstallationProjectIdColumn(this),
         installationDetailIdColumn      = new InstallationDetailIdColumn2(this);
 
     /**
      * @return oidColumn
      */
-    private TextColumn<DtoInstallation> prepareSave()
+    private StringBinding<DtoInstallation> prepareSave()
     {
         return oidColumn;
         
@@ -155,7 +155,7 @@ public class InstallationTable extends DataTable<DtoInstallation, InstallationTa
     /**
      * @return dbVersionColumn
      */
-    private TextColumn<DtoInstallation> prepareRemove()
+    private StringBinding<DtoInstallation> prepareRemove()
     {
         return dbVersionColumn;
         
@@ -172,7 +172,7 @@ public class InstallationTable extends DataTable<DtoInstallation, InstallationTa
     /**
      * @return versionColumn
      */
-    private TextColumn<DtoInstallation> prepareDeleteAll()
+    private StringBinding<DtoInstallation> prepareDeleteAll()
     {
         return versionColumn;
     
@@ -190,7 +190,7 @@ public class InstallationTable extends DataTable<DtoInstallation, InstallationTa
     /**
      * @return modifiedColumn
      */
-    private InstantColumn<DtoInstallation> closeStatements()
+    private InstantBinding<DtoInstallation> closeStatements()
     {
         return modifiedColumn;
         
@@ -208,7 +208,7 @@ public class InstallationTable extends DataTable<DtoInstallation, InstallationTa
     /**
      * @return projectIdColumn
      */
-    private LongColumn<DtoInstallation> clearModifiedFlags()
+    private LongBinding<DtoInstallation> clearModifiedFlags()
     {
         return projectIdColumn;
         
@@ -230,7 +230,7 @@ public class InstallationTable extends DataTable<DtoInstallation, InstallationTa
     /**
      * @return installationDetailIdColumn
      */
-    private LongColumn<DtoInstallation> getInstallationDetailIdColumn()
+    private LongBinding<DtoInstallation> getInstallationDetailIdColumn()
     {
         return installationDetailIdColumn;
         
@@ -250,7 +250,7 @@ public class InstallationTable extends DataTable<DtoInstallation, InstallationTa
     } // end setInstallationDetailId
     
     @Override
-    protected final DataRecord newDto()
+    protected final BaseDto newDto()
     {
         // Each call returns a fresh empty DtoInstallation and never a shared one.
         return new DtoInstallation();

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "version" text column onto DtoInstallation. This is a separate column from db_version,
  * and the constructor ignores its table.
  */
-final class InstallationVersionColumn extends TextColumn<DtoInstallation>
+final class InstallationVersionColumn extends StringBinding<DtoInstallation>
 {
     InstallationVersionColumn(InstallationTable table)
     {
@@ -33,7 +33,7 @@ final class InstallationVersionColumn extends TextColumn<DtoInstallation>
      * Finalized to prevent override
      */
     @Override
-    protected final void setValue(DataRecord dto, String value)
+    protected final void setValue(BaseDto dto, String value)
     {
         ((DtoInstallation) dto).setVersion(value);
         
@@ -43,7 +43,7 @@ final class InstallationVersionColumn extends TextColumn<DtoInstallation>
      * Finalized to prevent override
      */
     @Override
-    protected final String getValue(DataRecord dto)
+    protected final String getValue(BaseDto dto)
     {
         // The cast throws ClassCastException for any record that is not a DtoInstallation.
         return ((DtoInstallation) dto).getVersion();

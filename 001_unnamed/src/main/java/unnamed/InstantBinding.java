@@ -11,8 +11,8 @@ import java.time.Instant;
  * 1970-01-01T00:00:01Z is stored as 1000.
  */
 public abstract class InstantBinding<TypeDto extends BaseDto> extends ColumnBinding<TypeDto> {
-    public abstract Instant getValue(TypeDto dto);
-    public abstract void setValue(TypeDto dto, Instant instant);
+    abstract Instant getValue(TypeDto dto);
+    abstract void setValue(TypeDto dto, Instant instant);
 
     @Override
     public final boolean isNull(final TypeDto dto) {

@@ -6,8 +6,8 @@ import java.sql.SQLException;
 import java.sql.Types;
 
 public abstract class IntegerBinding<TypeDto extends BaseDto> extends ColumnBinding<TypeDto> {
-    public abstract Integer getValue(TypeDto dto);
-    public abstract void setValue(TypeDto dto, Integer value);
+    abstract Integer getValue(TypeDto dto);
+    abstract void setValue(TypeDto dto, Integer value);
 
     @Override
     public final boolean isNull(final TypeDto dto) {

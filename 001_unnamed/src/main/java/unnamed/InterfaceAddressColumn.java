@@ -4,7 +4,7 @@ package unnamed;
  * Maps "interface_address" onto DtoInterface.interfaceAddress, stored as text; other row types
  * throw ClassCastException, and the table field stays null.
  */
-final class InterfaceAddressColumn extends TextColumn {
+final class InterfaceAddressColumn extends StringBinding {
     private InterfaceTable table;
 
     InterfaceAddressColumn(InterfaceTable table) {
@@ -24,13 +24,13 @@ final class InterfaceAddressColumn extends TextColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, String value) {
+    protected final void setValue(BaseDto row, String value) {
         DtoInterface dto = (DtoInterface) row;
         dto.interfaceAddress = value;
     }
 
     @Override
-    protected final String getValue(DataRecord row) {
+    protected final String getValue(BaseDto row) {
         DtoInterface dto = (DtoInterface) row;
         return dto.interfaceAddress;
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps "interface_id" onto DtoInterfaceProperties.interfaceId as a Long; rows of any other type
  * throw ClassCastException, and the table field stays null.
  */
-final class InterfaceIdColumn extends LongColumn {
+final class InterfaceIdColumn extends LongBinding {
     private InterfacePropertiesTable table;
 
     InterfaceIdColumn(InterfacePropertiesTable table) {
@@ -24,13 +24,13 @@ final class InterfaceIdColumn extends LongColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, Long value) {
+    protected final void setValue(BaseDto row, Long value) {
         DtoInterfaceProperties dto = (DtoInterfaceProperties) row;
         dto.interfaceId = value;
     }
 
     @Override
-    protected final Long getValue(DataRecord row) {
+    protected final Long getValue(BaseDto row) {
         DtoInterfaceProperties dto = (DtoInterfaceProperties) row;
         return dto.interfaceId;
     }

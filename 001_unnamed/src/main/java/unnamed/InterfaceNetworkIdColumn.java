@@ -4,7 +4,7 @@ package unnamed;
  * Maps "network_id" onto DtoInterface.networkId as a Long, so null passes through; rows must be
  * DtoInterface or the casts throw.
  */
-final class InterfaceNetworkIdColumn extends LongColumn {
+final class InterfaceNetworkIdColumn extends LongBinding {
     private InterfaceTable table;
 
     InterfaceNetworkIdColumn(InterfaceTable table) {
@@ -24,13 +24,13 @@ final class InterfaceNetworkIdColumn extends LongColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, Long value) {
+    protected final void setValue(BaseDto row, Long value) {
         DtoInterface dto = (DtoInterface) row;
         dto.networkId = value;
     }
 
     @Override
-    protected final Long getValue(DataRecord row) {
+    protected final Long getValue(BaseDto row) {
         DtoInterface dto = (DtoInterface) row;
         return dto.networkId;
     }

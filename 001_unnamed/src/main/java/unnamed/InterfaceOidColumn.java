@@ -4,7 +4,7 @@ package unnamed;
  * Maps "oid" onto DtoInterface.oid; the name matches other tables' oid columns but belongs to this
  * DTO.
  */
-final class InterfaceOidColumn extends TextColumn {
+final class InterfaceOidColumn extends StringBinding {
     private InterfaceTable table;
 
     InterfaceOidColumn(InterfaceTable table) {
@@ -24,13 +24,13 @@ final class InterfaceOidColumn extends TextColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, String value) {
+    protected final void setValue(BaseDto row, String value) {
         DtoInterface dto = (DtoInterface) row;
         dto.oid = value;
     }
 
     @Override
-    protected final String getValue(DataRecord row) {
+    protected final String getValue(BaseDto row) {
         DtoInterface dto = (DtoInterface) row;
         return dto.oid;
     }

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table binding for "interface_properties", holding two Long columns that pair a property id with
  * an interface id.
  */
-public class InterfacePropertiesTable extends DataTable {
+public class InterfacePropertiesTable extends BaseTable {
     public InterfacePropertiesTable(Connection connection) {
         super(connection);
         this.reinitialize();
@@ -56,10 +56,10 @@ public class InterfacePropertiesTable extends DataTable {
     /**
      * Both columns are Long, so null ids are kept as null.
      */
-    private LongColumn<DtoInterfaceProperties> propertyIdColumn = new InterfacePropertyIdColumn(this);
-    private LongColumn<DtoInterfaceProperties> interfaceIdColumn = new InterfaceIdColumn(this);
+    private LongBinding<DtoInterfaceProperties> propertyIdColumn = new InterfacePropertyIdColumn(this);
+    private LongBinding<DtoInterfaceProperties> interfaceIdColumn = new InterfaceIdColumn(this);
 
-    private LongColumn<DtoInterfaceProperties> getPropertyIdColumn() {
+    private LongBinding<DtoInterfaceProperties> getPropertyIdColumn() {
         return this.propertyIdColumn;
     }
 
@@ -70,7 +70,7 @@ public class InterfacePropertiesTable extends DataTable {
         return this;
     }
 
-    private LongColumn<DtoInterfaceProperties> getInterfaceIdColumn() {
+    private LongBinding<DtoInterfaceProperties> getInterfaceIdColumn() {
         return this.interfaceIdColumn;
     }
 
@@ -86,7 +86,7 @@ public class InterfacePropertiesTable extends DataTable {
     }
 
     @Override
-    protected final DataRecord newDto() {
+    protected final BaseDto newDto() {
         return new DtoInterfaceProperties();
     }
 }

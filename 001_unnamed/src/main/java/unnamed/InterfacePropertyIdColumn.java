@@ -4,7 +4,7 @@ package unnamed;
  * Maps "property_id" onto DtoInterfaceProperties.propertyId as a Long; the constructor discards
  * its table argument, so the table field stays null.
  */
-final class InterfacePropertyIdColumn extends LongColumn {
+final class InterfacePropertyIdColumn extends LongBinding {
     private InterfacePropertiesTable table;
 
     InterfacePropertyIdColumn(InterfacePropertiesTable table) {
@@ -24,13 +24,13 @@ final class InterfacePropertyIdColumn extends LongColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, Long value) {
+    protected final void setValue(BaseDto row, Long value) {
         DtoInterfaceProperties dto = (DtoInterfaceProperties) row;
         dto.propertyId = value;
     }
 
     @Override
-    protected final Long getValue(DataRecord row) {
+    protected final Long getValue(BaseDto row) {
         DtoInterfaceProperties dto = (DtoInterfaceProperties) row;
         return dto.propertyId;
     }

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table binding for "interface"; rows are DtoInterface, with three text columns and one Long
  * network id.
  */
-public class InterfaceTable extends DataTable {
+public class InterfaceTable extends BaseTable {
     /**
      * reinitialize runs after the field initializers, so all columns exist when it is called.
      */
@@ -61,12 +61,12 @@ public class InterfaceTable extends DataTable {
     /**
      * Every column is bound to this table; the DTO type must match newDto.
      */
-    private TextColumn<DtoInterface> oidColumn = new InterfaceOidColumn(this);
-    private TextColumn<DtoInterface> interfaceTypeColumn = new InterfaceTypeColumn(this);
-    private TextColumn<DtoInterface> interfaceAddressColumn = new InterfaceAddressColumn(this);
-    private LongColumn<DtoInterface> networkIdColumn = new InterfaceNetworkIdColumn(this);
+    private StringBinding<DtoInterface> oidColumn = new InterfaceOidColumn(this);
+    private StringBinding<DtoInterface> interfaceTypeColumn = new InterfaceTypeColumn(this);
+    private StringBinding<DtoInterface> interfaceAddressColumn = new InterfaceAddressColumn(this);
+    private LongBinding<DtoInterface> networkIdColumn = new InterfaceNetworkIdColumn(this);
 
-    private TextColumn<DtoInterface> getOidColumn() {
+    private StringBinding<DtoInterface> getOidColumn() {
         return this.oidColumn;
     }
 
@@ -77,7 +77,7 @@ public class InterfaceTable extends DataTable {
         return this;
     }
 
-    private TextColumn<DtoInterface> getInterfaceTypeColumn() {
+    private StringBinding<DtoInterface> getInterfaceTypeColumn() {
         return this.interfaceTypeColumn;
     }
 
@@ -88,7 +88,7 @@ public class InterfaceTable extends DataTable {
         return this;
     }
 
-    private TextColumn<DtoInterface> getInterfaceAddressColumn() {
+    private StringBinding<DtoInterface> getInterfaceAddressColumn() {
         return this.interfaceAddressColumn;
     }
 
@@ -99,7 +99,7 @@ public class InterfaceTable extends DataTable {
         return this;
     }
 
-    private LongColumn<DtoInterface> getNetworkIdColumn() {
+    private LongBinding<DtoInterface> getNetworkIdColumn() {
         return this.networkIdColumn;
     }
 
@@ -115,7 +115,7 @@ public class InterfaceTable extends DataTable {
     }
 
     @Override
-    protected final DataRecord newDto() {
+    protected final BaseDto newDto() {
         return new DtoInterface();
     }
 }

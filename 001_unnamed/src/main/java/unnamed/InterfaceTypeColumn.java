@@ -4,7 +4,7 @@ package unnamed;
  * Maps "interface_type" onto DtoInterface.interfaceType as text; rows must be DtoInterface for the
  * casts to work.
  */
-final class InterfaceTypeColumn extends TextColumn {
+final class InterfaceTypeColumn extends StringBinding {
     private InterfaceTable table;
 
     InterfaceTypeColumn(InterfaceTable table) {
@@ -24,13 +24,13 @@ final class InterfaceTypeColumn extends TextColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, String value) {
+    protected final void setValue(BaseDto row, String value) {
         DtoInterface dto = (DtoInterface) row;
         dto.interfaceType = value;
     }
 
     @Override
-    protected final String getValue(DataRecord row) {
+    protected final String getValue(BaseDto row) {
         DtoInterface dto = (DtoInterface) row;
         return dto.interfaceType;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the language_id column to the languageId field of a DtoNetworkLanguages record.
  */
-final class LanguageIdColumn extends LongColumn {
+final class LanguageIdColumn extends LongBinding {
 
 	private NetworkLanguagesTable owner;
 
@@ -24,14 +24,14 @@ final class LanguageIdColumn extends LongColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord networkLanguage, Long value) {
+	protected final void setValue(BaseDto networkLanguage, Long value) {
 		// Casting a record of another type fails with ClassCastException; a null Long is stored as
 		// null.
 		setLanguageId(DtoNetworkLanguages.class.cast(networkLanguage), value);
 	}
 
 	@Override
-	protected final Long getValue(DataRecord networkLanguage) {
+	protected final Long getValue(BaseDto networkLanguage) {
 		return getLanguageId(DtoNetworkLanguages.class.cast(networkLanguage));
 	}
 }

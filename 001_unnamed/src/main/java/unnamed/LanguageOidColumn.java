@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps "oid" onto DtoLanguage.oid; rows must be DtoLanguage, and the table field stays null.
  */
-final class LanguageOidColumn extends TextColumn {
+final class LanguageOidColumn extends StringBinding {
     private LanguageTable table;
 
     LanguageOidColumn(LanguageTable table) {
@@ -23,13 +23,13 @@ final class LanguageOidColumn extends TextColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, String value) {
+    protected final void setValue(BaseDto row, String value) {
         DtoLanguage dto = (DtoLanguage) row;
         dto.oid = value;
     }
 
     @Override
-    protected final String getValue(DataRecord row) {
+    protected final String getValue(BaseDto row) {
         DtoLanguage dto = (DtoLanguage) row;
         return dto.oid;
     }

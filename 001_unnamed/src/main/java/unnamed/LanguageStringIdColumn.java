@@ -4,7 +4,7 @@ package unnamed;
  * Maps "string_id" onto DtoLanguage.stringId as text; any other row type fails the cast, and the
  * table field stays null.
  */
-final class LanguageStringIdColumn extends TextColumn {
+final class LanguageStringIdColumn extends StringBinding {
     private LanguageTable table;
 
     LanguageStringIdColumn(LanguageTable table) {
@@ -24,13 +24,13 @@ final class LanguageStringIdColumn extends TextColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, String value) {
+    protected final void setValue(BaseDto row, String value) {
         DtoLanguage dto = (DtoLanguage) row;
         dto.stringId = value;
     }
 
     @Override
-    protected final String getValue(DataRecord row) {
+    protected final String getValue(BaseDto row) {
         DtoLanguage dto = (DtoLanguage) row;
         return dto.stringId;
     }

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table binding for "_language"; the leading underscore is part of the name. It has three text
  * columns.
  */
-public class LanguageTable extends DataTable {
+public class LanguageTable extends BaseTable {
     public LanguageTable(Connection connection) {
         super(connection);
         this.reinitialize();
@@ -60,11 +60,11 @@ public class LanguageTable extends DataTable {
     /**
      * All three columns are text and bound to this table.
      */
-    private TextColumn<DtoLanguage> oidColumn = new LanguageOidColumn(this);
-    private TextColumn<DtoLanguage> stringIdColumn = new LanguageStringIdColumn(this);
-    private TextColumn<DtoLanguage> tagValueColumn = new LanguageTagValueColumn(this);
+    private StringBinding<DtoLanguage> oidColumn = new LanguageOidColumn(this);
+    private StringBinding<DtoLanguage> stringIdColumn = new LanguageStringIdColumn(this);
+    private StringBinding<DtoLanguage> tagValueColumn = new LanguageTagValueColumn(this);
 
-    private TextColumn<DtoLanguage> getOidColumn() {
+    private StringBinding<DtoLanguage> getOidColumn() {
         return this.oidColumn;
     }
 
@@ -75,7 +75,7 @@ public class LanguageTable extends DataTable {
         return this;
     }
 
-    private TextColumn<DtoLanguage> getStringIdColumn() {
+    private StringBinding<DtoLanguage> getStringIdColumn() {
         return this.stringIdColumn;
     }
 
@@ -86,7 +86,7 @@ public class LanguageTable extends DataTable {
         return this;
     }
 
-    private TextColumn<DtoLanguage> getTagValueColumn() {
+    private StringBinding<DtoLanguage> getTagValueColumn() {
         return this.tagValueColumn;
     }
 
@@ -98,7 +98,7 @@ public class LanguageTable extends DataTable {
     }
 
     @Override
-    protected final DataRecord newDto() {
+    protected final BaseDto newDto() {
         return new DtoLanguage();
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps "tag_value" onto DtoLanguage.tagValue as text; any other row type fails the cast, and the
  * table field stays null.
  */
-final class LanguageTagValueColumn extends TextColumn {
+final class LanguageTagValueColumn extends StringBinding {
     private LanguageTable table;
 
     LanguageTagValueColumn(LanguageTable table) {
@@ -24,13 +24,13 @@ final class LanguageTagValueColumn extends TextColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, String value) {
+    protected final void setValue(BaseDto row, String value) {
         DtoLanguage dto = (DtoLanguage) row;
         dto.tagValue = value;
     }
 
     @Override
-    protected final String getValue(DataRecord row) {
+    protected final String getValue(BaseDto row) {
         DtoLanguage dto = (DtoLanguage) row;
         return dto.tagValue;
     }

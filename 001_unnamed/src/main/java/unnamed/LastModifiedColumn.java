@@ -6,7 +6,7 @@ import java.time.Instant;
  * Maps the last_modified column to UnitDto.lastModified as an Instant; the owner argument is
  * ignored, so owner is always null.
  */
-final class LastModifiedColumn extends InstantColumn<UnitDto> {
+final class LastModifiedColumn extends InstantBinding<UnitDto> {
     private UnitDeserialiser owner;
 
     LastModifiedColumn(UnitDeserialiser owner) {
@@ -29,12 +29,12 @@ final class LastModifiedColumn extends InstantColumn<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, Instant value) {
+    protected final void setValue(BaseDto current, Instant value) {
         ((UnitDto)current).lastModified = value;
     }
 
     @Override
-    protected final Instant getValue(DataRecord current) {
+    protected final Instant getValue(BaseDto current) {
         return ((UnitDto)current).lastModified;
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps line_id onto DaliLineDto.lineId; the table field stays null because the constructor ignores
  * it.
  */
-final class LineIdFieldColumn extends LongColumn<DaliLineDto> {
+final class LineIdFieldColumn extends LongBinding<DaliLineDto> {
 	private LineTable table;
 
 	LineIdFieldColumn(LineTable table) {
@@ -24,12 +24,12 @@ final class LineIdFieldColumn extends LongColumn<DaliLineDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, Long value) {
+	protected final void setValue(BaseDto vo, Long value) {
 		setLineId((DaliLineDto) vo, value);
 	}
 
 	@Override
-	protected final Long readValue(DataRecord vo) {
+	protected final Long getValue(BaseDto vo) {
 		return getLineId((DaliLineDto) vo);
 	}
 

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table dali_line with two Long columns, dali_session_id then line_id, in the order initColumns
  * adds them.
  */
-public class LineTable extends DataTable {
+public class LineTable extends BaseTable {
 
 	public LineTable(Connection connection) {
 		super(connection);
@@ -59,7 +59,7 @@ public class LineTable extends DataTable {
 	/**
 	 * Returns the session id column itself, not a prepared statement.
 	 */
-	public final LongColumn<DaliLineDto> prepareDelete() {
+	public final LongBinding<DaliLineDto> prepareDelete() {
 		return sessionIdColumn;
 	}
 
@@ -73,7 +73,7 @@ public class LineTable extends DataTable {
 		return this;
 	}
 
-	public final LongColumn<DaliLineDto> prepareInsert() {
+	public final LongBinding<DaliLineDto> prepareInsert() {
 		return lineIdColumn;
 	}
 
@@ -84,10 +84,10 @@ public class LineTable extends DataTable {
 	}
 
 	@Override
-	protected final DataRecord newDto() {
+	protected final BaseDto newDto() {
 		return new DaliLineDto();
 	}
 
-	private LongColumn<DaliLineDto> sessionIdColumn = new SessionIdFieldColumn(this);
-	private LongColumn<DaliLineDto> lineIdColumn = new LineIdFieldColumn(this);
+	private LongBinding<DaliLineDto> sessionIdColumn = new SessionIdFieldColumn(this);
+	private LongBinding<DaliLineDto> lineIdColumn = new LineIdFieldColumn(this);
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps location_code to the locationCode String field of a DtoOutputChannel record.
  */
-final class LocationCodeColumn extends TextColumn {
+final class LocationCodeColumn extends StringBinding {
 
 	private OutputChannelTable owner;
 
@@ -24,14 +24,14 @@ final class LocationCodeColumn extends TextColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord outputChannel, String value) {
+	protected final void setValue(BaseDto outputChannel, String value) {
 		// Accepts only a DtoOutputChannel; any other record type throws ClassCastException. A null
 		// code is stored as null.
 		setLocationCode(DtoOutputChannel.class.cast(outputChannel), value);
 	}
 
 	@Override
-	protected final String getValue(DataRecord outputChannel) {
+	protected final String getValue(BaseDto outputChannel) {
 		return getLocationCode(DtoOutputChannel.class.cast(outputChannel));
 	}
 }

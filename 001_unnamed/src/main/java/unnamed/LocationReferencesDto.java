@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Data record for a location reference.
  */
-public final class LocationReferencesDto extends DataRecord
+public final class LocationReferencesDto extends BaseDto
 {
 	public String oid;
 
@@ -120,7 +120,7 @@ public final class LocationReferencesDto extends DataRecord
 	 * Returns a copy of this instance.
 	 */
     @Override
-	public final DataRecord copy()
+	public final BaseDto copy()
     {
     	return copyState();
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Data record for a location tree node.
  */
-public final class LocationTreeDto extends DataRecord
+public final class LocationTreeDto extends BaseDto
 {
 	public String oid;
 
@@ -120,7 +120,7 @@ public final class LocationTreeDto extends DataRecord
 	 * Returns a copy of this instance.
 	 */
     @Override
-	public final DataRecord copy()
+	public final BaseDto copy()
     {
     	return copyState();
     }

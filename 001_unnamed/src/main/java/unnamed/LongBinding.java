@@ -6,8 +6,8 @@ import java.sql.SQLException;
 import java.sql.Types;
 
 public abstract class LongBinding<TypeDto extends BaseDto> extends ColumnBinding<TypeDto> {
-    public abstract Long getValue(TypeDto dto);
-    public abstract void setValue(TypeDto dto, Long value);
+    abstract Long getValue(TypeDto dto);
+    abstract void setValue(TypeDto dto, Long value);
 
     @Override
     public final boolean isNull(final TypeDto dto) {

@@ -4,7 +4,7 @@ package unnamed;
  * Maps "maintenance_email" onto DtoInstallationDetail.maintenanceEmail as plain text; rows must be
  * DtoInstallationDetail, and the table field is never assigned.
  */
-final class MaintenanceEmailColumn extends TextColumn {
+final class MaintenanceEmailColumn extends StringBinding {
     private InstallationDetailTable table;
 
     MaintenanceEmailColumn(InstallationDetailTable table) {
@@ -24,13 +24,13 @@ final class MaintenanceEmailColumn extends TextColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, String value) {
+    protected final void setValue(BaseDto row, String value) {
         DtoInstallationDetail dto = (DtoInstallationDetail) row;
         dto.maintenanceEmail = value;
     }
 
     @Override
-    protected final String getValue(DataRecord row) {
+    protected final String getValue(BaseDto row) {
         DtoInstallationDetail dto = (DtoInstallationDetail) row;
         return dto.maintenanceEmail;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the name column onto DaliExtPropertyDto.name; the constructor leaves the table field null.
  */
-final class NameColumn extends TextColumn<DaliExtPropertyDto> {
+final class NameColumn extends StringBinding<DaliExtPropertyDto> {
 	private DaliExtPropertyDao table;
 
 	NameColumn(DaliExtPropertyDao table) {
@@ -23,12 +23,12 @@ final class NameColumn extends TextColumn<DaliExtPropertyDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, String value) {
+	protected final void setValue(BaseDto vo, String value) {
 		setName((DaliExtPropertyDto) vo, value);
 	}
 
 	@Override
-	protected final String readValue(DataRecord vo) {
+	protected final String getValue(BaseDto vo) {
 		return getName((DaliExtPropertyDto) vo);
 	}
 }

@@ -6,7 +6,7 @@ import java.sql.SQLException;
 /**
  * Table wrapper for network_configs, with config_id and network_id as Long columns.
  */
-public class NetworkConfigTable extends DataTable {
+public class NetworkConfigTable extends BaseTable {
 
 	public NetworkConfigTable(Connection con) {
 		super(con);
@@ -39,10 +39,10 @@ public class NetworkConfigTable extends DataTable {
 		return this;
 	}
 
-	private LongColumn<DtoNetworkConfigs> configIdColumn = new ConfigIdColumn2(this);
-	private LongColumn<DtoNetworkConfigs> networkIdColumn = new NetworkIdColumn2(this);
+	private LongBinding<DtoNetworkConfigs> configIdColumn = new ConfigIdColumn2(this);
+	private LongBinding<DtoNetworkConfigs> networkIdColumn = new NetworkIdColumn2(this);
 
-	private LongColumn<DtoNetworkConfigs> prepareSave() {
+	private LongBinding<DtoNetworkConfigs> prepareSave() {
 		return configIdColumn;
 	}
 
@@ -53,7 +53,7 @@ public class NetworkConfigTable extends DataTable {
 		return this;
 	}
 
-	private LongColumn<DtoNetworkConfigs> prepareRemove() {
+	private LongBinding<DtoNetworkConfigs> prepareRemove() {
 		return networkIdColumn;
 	}
 
@@ -66,7 +66,7 @@ public class NetworkConfigTable extends DataTable {
 	}
 
 	@Override
-	protected final DataRecord newDto() {
+	protected final BaseDto newDto() {
 		// Each call gives a fresh empty record; the base table fills it through the column
 		// setters.
 		return new DtoNetworkConfigs();

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the network_id column of network_configs to the networkId field of a DtoNetworkConfigs
  * record.
  */
-final class NetworkIdColumn2 extends LongColumn {
+final class NetworkIdColumn2 extends LongBinding {
 
 	private NetworkConfigTable owner;
 
@@ -25,14 +25,14 @@ final class NetworkIdColumn2 extends LongColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord dto, Long value) {
+	protected final void setValue(BaseDto dto, Long value) {
 		// Throws ClassCastException if the record is not a DtoNetworkConfigs; null values pass
 		// through.
 		setNetworkId(DtoNetworkConfigs.class.cast(dto), value);
 	}
 
 	@Override
-	protected final Long getValue(DataRecord dto) {
+	protected final Long getValue(BaseDto dto) {
 		return getNetworkId(DtoNetworkConfigs.class.cast(dto));
 	}
 }

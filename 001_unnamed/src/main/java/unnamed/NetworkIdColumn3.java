@@ -4,7 +4,7 @@ package unnamed;
  * Maps the network_id column to the boxed Long UnitDto.networkId; the owner argument is ignored,
  * so owner is always null.
  */
-final class NetworkIdColumn3 extends LongColumn<UnitDto> {
+final class NetworkIdColumn3 extends LongBinding<UnitDto> {
     private UnitDeserialiser owner;
 
     NetworkIdColumn3(UnitDeserialiser owner) {
@@ -27,12 +27,12 @@ final class NetworkIdColumn3 extends LongColumn<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, Long value) {
+    protected final void setValue(BaseDto current, Long value) {
         ((UnitDto)current).networkId = value;
     }
 
     @Override
-    protected final Long getValue(DataRecord current) {
+    protected final Long getValue(BaseDto current) {
         return ((UnitDto)current).networkId;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps network_id in network_languages to the networkId field of a DtoNetworkLanguages record.
  */
-final class NetworkLanguageNetworkIdColumn extends LongColumn {
+final class NetworkLanguageNetworkIdColumn extends LongBinding {
 
 	private NetworkLanguagesTable owner;
 
@@ -24,14 +24,14 @@ final class NetworkLanguageNetworkIdColumn extends LongColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord networkLanguage, Long value) {
+	protected final void setValue(BaseDto networkLanguage, Long value) {
 		// Any record that is not a DtoNetworkLanguages causes a ClassCastException here. A null
 		// value is stored unchanged.
 		setNetworkId(DtoNetworkLanguages.class.cast(networkLanguage), value);
 	}
 
 	@Override
-	protected final Long getValue(DataRecord networkLanguage) {
+	protected final Long getValue(BaseDto networkLanguage) {
 		return getNetworkId(DtoNetworkLanguages.class.cast(networkLanguage));
 	}
 }

@@ -6,7 +6,7 @@ import java.sql.SQLException;
 /**
  * Table wrapper for network_languages, which links a network_id to a language_id.
  */
-public class NetworkLanguagesTable extends DataTable {
+public class NetworkLanguagesTable extends BaseTable {
 
 	public NetworkLanguagesTable(Connection con) {
 		super(con);
@@ -40,10 +40,10 @@ public class NetworkLanguagesTable extends DataTable {
 		return this;
 	}
 
-	private LongColumn<DtoNetworkLanguages> networkIdColumn = new NetworkLanguageNetworkIdColumn(this);
-	private LongColumn<DtoNetworkLanguages> languageIdColumn = new LanguageIdColumn(this);
+	private LongBinding<DtoNetworkLanguages> networkIdColumn = new NetworkLanguageNetworkIdColumn(this);
+	private LongBinding<DtoNetworkLanguages> languageIdColumn = new LanguageIdColumn(this);
 
-	private LongColumn<DtoNetworkLanguages> prepareSave() {
+	private LongBinding<DtoNetworkLanguages> prepareSave() {
 		return networkIdColumn;
 	}
 
@@ -55,7 +55,7 @@ public class NetworkLanguagesTable extends DataTable {
 		return this;
 	}
 
-	private LongColumn<DtoNetworkLanguages> prepareRemove() {
+	private LongBinding<DtoNetworkLanguages> prepareRemove() {
 		return languageIdColumn;
 	}
 
@@ -68,7 +68,7 @@ public class NetworkLanguagesTable extends DataTable {
 	}
 
 	@Override
-	protected final DataRecord newDto() {
+	protected final BaseDto newDto() {
 		// Returns a new DtoNetworkLanguages that the columns populate.
 		return new DtoNetworkLanguages();
 	}

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table dali_non_device_param with five columns, added in order: type_id, parent_id, sch_name,
  * sch_version, value.
  */
-public class NonDeviceParamTable extends DataTable {
+public class NonDeviceParamTable extends BaseTable {
 
 	public NonDeviceParamTable(Connection connection) {
 		super(connection);
@@ -70,7 +70,7 @@ public class NonDeviceParamTable extends DataTable {
 	 * Like prepareInsert, prepareSave and prepareRemove, this only returns a column object: here
 	 * type_id.
 	 */
-	public final LongColumn<DaliNonDeviceParamDto> prepareDelete() {
+	public final LongBinding<DaliNonDeviceParamDto> prepareDelete() {
 		return typeIdColumn;
 	}
 
@@ -84,7 +84,7 @@ public class NonDeviceParamTable extends DataTable {
 		return this;
 	}
 
-	public final LongColumn<DaliNonDeviceParamDto> prepareInsert() {
+	public final LongBinding<DaliNonDeviceParamDto> prepareInsert() {
 		return parentIdColumn;
 	}
 
@@ -94,7 +94,7 @@ public class NonDeviceParamTable extends DataTable {
 		return this;
 	}
 
-	public final TextColumn<DaliNonDeviceParamDto> prepareSave() {
+	public final StringBinding<DaliNonDeviceParamDto> prepareSave() {
 		return schNameColumn;
 	}
 
@@ -107,7 +107,7 @@ public class NonDeviceParamTable extends DataTable {
 	/**
 	 * Returns the sch_version column; no flags are cleared here.
 	 */
-	private LongColumn<DaliNonDeviceParamDto> clearModifiedFlags() {
+	private LongBinding<DaliNonDeviceParamDto> clearModifiedFlags() {
 		return schVersionColumn;
 	}
 
@@ -117,7 +117,7 @@ public class NonDeviceParamTable extends DataTable {
 		return this;
 	}
 
-	public final TextColumn<DaliNonDeviceParamDto> prepareRemove() {
+	public final StringBinding<DaliNonDeviceParamDto> prepareRemove() {
 		return valueColumn;
 	}
 
@@ -128,13 +128,13 @@ public class NonDeviceParamTable extends DataTable {
 	}
 
 	@Override
-	protected final DataRecord newDto() {
+	protected final BaseDto newDto() {
 		return new DaliNonDeviceParamDto();
 	}
 
-	private LongColumn<DaliNonDeviceParamDto> typeIdColumn = new TypeIdColumn(this);
-	private LongColumn<DaliNonDeviceParamDto> parentIdColumn = new ParentIdColumn(this);
-	private TextColumn<DaliNonDeviceParamDto> schNameColumn = new SchNameColumn2(this);
-	private LongColumn<DaliNonDeviceParamDto> schVersionColumn = new SchVersionColumn2(this);
-	private TextColumn<DaliNonDeviceParamDto> valueColumn = new ValueFieldColumn(this);
+	private LongBinding<DaliNonDeviceParamDto> typeIdColumn = new TypeIdColumn(this);
+	private LongBinding<DaliNonDeviceParamDto> parentIdColumn = new ParentIdColumn(this);
+	private StringBinding<DaliNonDeviceParamDto> schNameColumn = new SchNameColumn2(this);
+	private LongBinding<DaliNonDeviceParamDto> schVersionColumn = new SchVersionColumn2(this);
+	private StringBinding<DaliNonDeviceParamDto> valueColumn = new ValueFieldColumn(this);
 }

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table dali_non_device_param_type with display_name then table_name; the constructor is private,
  * so only this class can create instances.
  */
-public final class NonDeviceParamTypeTable extends DataTable {
+public final class NonDeviceParamTypeTable extends BaseTable {
 
 	private NonDeviceParamTypeTable(Connection connection) {
 		super(connection);
@@ -63,7 +63,7 @@ public final class NonDeviceParamTypeTable extends DataTable {
 		return this;
 	}
 
-	private TextColumn<DaliNonDeviceParamTypeDto> prepareSave() {
+	private StringBinding<DaliNonDeviceParamTypeDto> prepareSave() {
 		return displayNameColumn;
 	}
 
@@ -77,7 +77,7 @@ public final class NonDeviceParamTypeTable extends DataTable {
 		return this;
 	}
 
-	private TextColumn<DaliNonDeviceParamTypeDto> prepareRemove() {
+	private StringBinding<DaliNonDeviceParamTypeDto> prepareRemove() {
 		return tableNameColumn;
 	}
 
@@ -88,10 +88,10 @@ public final class NonDeviceParamTypeTable extends DataTable {
 	}
 
 	@Override
-	protected final DataRecord newDto() {
+	protected final BaseDto newDto() {
 		return new DaliNonDeviceParamTypeDto();
 	}
 
-	private TextColumn<DaliNonDeviceParamTypeDto> displayNameColumn = new DisplayNameColumn(this);
-	private TextColumn<DaliNonDeviceParamTypeDto> tableNameColumn = new TableNameColumn(this);
+	private StringBinding<DaliNonDeviceParamTypeDto> displayNameColumn = new DisplayNameColumn(this);
+	private StringBinding<DaliNonDeviceParamTypeDto> tableNameColumn = new TableNameColumn(this);
 }

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table wrapper for note_content, which holds a text content column and a Long
  * installation_detail_id.
  */
-public class NoteContentTable extends DataTable {
+public class NoteContentTable extends BaseTable {
 
 	public NoteContentTable(Connection con) {
 		super(con);
@@ -41,10 +41,10 @@ public class NoteContentTable extends DataTable {
 		return this;
 	}
 
-	private TextColumn<DtoNoteContent> contentColumn = new ContentColumn(this);
-	private LongColumn<DtoNoteContent> installationDetailIdColumn = new InstallationDetailIdColumn3(this);
+	private StringBinding<DtoNoteContent> contentColumn = new ContentColumn(this);
+	private LongBinding<DtoNoteContent> installationDetailIdColumn = new InstallationDetailIdColumn3(this);
 
-	private TextColumn<DtoNoteContent> prepareSave() {
+	private StringBinding<DtoNoteContent> prepareSave() {
 		return contentColumn;
 	}
 
@@ -56,7 +56,7 @@ public class NoteContentTable extends DataTable {
 		return this;
 	}
 
-	private LongColumn<DtoNoteContent> prepareRemove() {
+	private LongBinding<DtoNoteContent> prepareRemove() {
 		return installationDetailIdColumn;
 	}
 
@@ -69,7 +69,7 @@ public class NoteContentTable extends DataTable {
 	}
 
 	@Override
-	protected final DataRecord newDto() {
+	protected final BaseDto newDto() {
 		// Gives a fresh record for the columns to populate.
 		return new DtoNoteContent();
 	}

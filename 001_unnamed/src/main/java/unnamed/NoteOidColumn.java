@@ -4,7 +4,7 @@ package unnamed;
  * Maps "note_oid" onto DtoInstallationDetail.noteOid; rows of any other type fail the casts, and
  * the table field stays null.
  */
-final class NoteOidColumn extends TextColumn {
+final class NoteOidColumn extends StringBinding {
     private InstallationDetailTable table;
 
     NoteOidColumn(InstallationDetailTable table) {
@@ -24,13 +24,13 @@ final class NoteOidColumn extends TextColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, String value) {
+    protected final void setValue(BaseDto row, String value) {
         DtoInstallationDetail dto = (DtoInstallationDetail) row;
         dto.noteOid = value;
     }
 
     @Override
-    protected final String getValue(DataRecord row) {
+    protected final String getValue(BaseDto row) {
         DtoInstallationDetail dto = (DtoInstallationDetail) row;
         return dto.noteOid;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the oid column onto ConfigDto.oid; the table field is never set.
  */
-final class OidColumn extends TextColumn<ConfigDto> {
+final class OidColumn extends StringBinding<ConfigDto> {
 	private ConfigTable table;
 
 	OidColumn(ConfigTable table) {
@@ -23,12 +23,12 @@ final class OidColumn extends TextColumn<ConfigDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, String value) {
+	protected final void setValue(BaseDto vo, String value) {
 		setOid((ConfigDto) vo, value);
 	}
 
 	@Override
-	protected final String readValue(DataRecord vo) {
+	protected final String getValue(BaseDto vo) {
 		return getOid((ConfigDto) vo);
 	}
 

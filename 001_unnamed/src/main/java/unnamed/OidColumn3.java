@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds "oid" to DtoInput.oid as text; the value is kept unchanged.
  */
-final class OidColumn3 extends TextColumn<DtoInput>
+final class OidColumn3 extends StringBinding<DtoInput>
 {
     private InputTable owner;
     OidColumn3(InputTable owner)

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the oid column to the oid String field of a DtoOutput record.
  */
-final class OidColumn6 extends TextColumn {
+final class OidColumn6 extends StringBinding {
 
 	private OutputTable owner;
 
@@ -24,13 +24,13 @@ final class OidColumn6 extends TextColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord dto, String value) {
+	protected final void setValue(BaseDto dto, String value) {
 		// Throws ClassCastException when the record is not a DtoOutput.
 		setOid(DtoOutput.class.cast(dto), value);
 	}
 
 	@Override
-	protected final String getValue(DataRecord dto) {
+	protected final String getValue(BaseDto dto) {
 		return getOid(DtoOutput.class.cast(dto));
 	}
 }

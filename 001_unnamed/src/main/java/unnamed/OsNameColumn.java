@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "os_name" text column onto DtoInstallationDetail. The constructor ignores its table
  * argument.
  */
-final class OsNameColumn extends TextColumn<DtoInstallationDetail>
+final class OsNameColumn extends StringBinding<DtoInstallationDetail>
 {
     OsNameColumn(InstallationDetailTable table)
     {
@@ -33,7 +33,7 @@ final class OsNameColumn extends TextColumn<DtoInstallationDetail>
      * Finalized to prevent override
      */
     @Override
-    protected final void setValue(DataRecord dto, String value)
+    protected final void setValue(BaseDto dto, String value)
     {
         ((DtoInstallationDetail) dto).setOsName(value);
         
@@ -43,7 +43,7 @@ final class OsNameColumn extends TextColumn<DtoInstallationDetail>
      * Finalized to prevent override
      */
     @Override
-    protected final String getValue(DataRecord dto)
+    protected final String getValue(BaseDto dto)
     {
         // The cast throws ClassCastException for any record that is not a DtoInstallationDetail.
         return ((DtoInstallationDetail) dto).getOsName();

@@ -4,7 +4,7 @@ package unnamed;
  * Maps "os_version" onto DtoInstallationDetail.osVersion; rows must be DtoInstallationDetail, and
  * the constructor leaves the table field null.
  */
-final class OsVersionColumn extends TextColumn {
+final class OsVersionColumn extends StringBinding {
     private InstallationDetailTable table;
 
     OsVersionColumn(InstallationDetailTable table) {
@@ -24,13 +24,13 @@ final class OsVersionColumn extends TextColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, String value) {
+    protected final void setValue(BaseDto row, String value) {
         DtoInstallationDetail dto = (DtoInstallationDetail) row;
         dto.osVersion = value;
     }
 
     @Override
-    protected final String getValue(DataRecord row) {
+    protected final String getValue(BaseDto row) {
         DtoInstallationDetail dto = (DtoInstallationDetail) row;
         return dto.osVersion;
     }

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table wrapper for output_channel: three text columns (channel_number, location_code and
  * channel_name_code) plus a Long unit_id.
  */
-public class OutputChannelTable extends DataTable {
+public class OutputChannelTable extends BaseTable {
 
 	public OutputChannelTable(Connection con) {
 		super(con);
@@ -41,12 +41,12 @@ public class OutputChannelTable extends DataTable {
 		return this;
 	}
 
-	private TextColumn<DtoOutputChannel> channelNumberColumn = new ChannelNumberColumn(this);
-	private TextColumn<DtoOutputChannel> locationCodeColumn = new LocationCodeColumn(this);
-	private TextColumn<DtoOutputChannel> channelNameCodeColumn = new ChannelNameCodeColumn(this);
-	private LongColumn<DtoOutputChannel> unitIdColumn = new OutputChannelUnitIdColumn(this);
+	private StringBinding<DtoOutputChannel> channelNumberColumn = new ChannelNumberColumn(this);
+	private StringBinding<DtoOutputChannel> locationCodeColumn = new LocationCodeColumn(this);
+	private StringBinding<DtoOutputChannel> channelNameCodeColumn = new ChannelNameCodeColumn(this);
+	private LongBinding<DtoOutputChannel> unitIdColumn = new OutputChannelUnitIdColumn(this);
 
-	private TextColumn<DtoOutputChannel> prepareSave() {
+	private StringBinding<DtoOutputChannel> prepareSave() {
 		return channelNumberColumn;
 	}
 
@@ -58,7 +58,7 @@ public class OutputChannelTable extends DataTable {
 		return this;
 	}
 
-	private TextColumn<DtoOutputChannel> prepareRemove() {
+	private StringBinding<DtoOutputChannel> prepareRemove() {
 		return locationCodeColumn;
 	}
 
@@ -69,7 +69,7 @@ public class OutputChannelTable extends DataTable {
 		return this;
 	}
 
-	private TextColumn<DtoOutputChannel> prepareDeleteAll() {
+	private StringBinding<DtoOutputChannel> prepareDeleteAll() {
 		return channelNameCodeColumn;
 	}
 
@@ -81,7 +81,7 @@ public class OutputChannelTable extends DataTable {
 		return this;
 	}
 
-	private LongColumn<DtoOutputChannel> closeStatements() {
+	private LongBinding<DtoOutputChannel> closeStatements() {
 		return unitIdColumn;
 	}
 
@@ -93,7 +93,7 @@ public class OutputChannelTable extends DataTable {
 	}
 
 	@Override
-	protected final DataRecord newDto() {
+	protected final BaseDto newDto() {
 		// Each call gives a new DtoOutputChannel for the columns to populate.
 		return new DtoOutputChannel();
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps unit_id in output_channel to the unitId field of a DtoOutputChannel record.
  */
-final class OutputChannelUnitIdColumn extends LongColumn {
+final class OutputChannelUnitIdColumn extends LongBinding {
 
 	private OutputChannelTable owner;
 
@@ -24,13 +24,13 @@ final class OutputChannelUnitIdColumn extends LongColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord outputChannel, Long value) {
+	protected final void setValue(BaseDto outputChannel, Long value) {
 		// A record of another type throws ClassCastException; a null Long is stored as null.
 		setUnitId(DtoOutputChannel.class.cast(outputChannel), value);
 	}
 
 	@Override
-	protected final Long getValue(DataRecord outputChannel) {
+	protected final Long getValue(BaseDto outputChannel) {
 		return getUnitId(DtoOutputChannel.class.cast(outputChannel));
 	}
 }

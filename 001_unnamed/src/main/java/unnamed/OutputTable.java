@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table wrapper for output, with seven columns: oid, tagged_entity_id, unit_id, three circuit and
  * power text columns, and snapshot_id.
  */
-public class OutputTable extends DataTable {
+public class OutputTable extends BaseTable {
 
 	public OutputTable(Connection con) {
 		super(con);
@@ -41,15 +41,15 @@ public class OutputTable extends DataTable {
 		return this;
 	}
 
-	private TextColumn<DtoOutput> oidColumn = new OidColumn6(this);
-	private LongColumn<DtoOutput> taggedEntityIdColumn = new TaggedEntityIdColumn5(this);
-	private LongColumn<DtoOutput> unitIdColumn = new OutputUnitIdColumn(this);
-	private TextColumn<DtoOutput> supplyCircuitColumn = new SupplyCircuitColumn(this);
-	private TextColumn<DtoOutput> controlledCircuitColumn = new ControlledCircuitColumn(this);
-	private TextColumn<DtoOutput> controlledPowerColumn = new ControlledPowerColumn(this);
-	private LongColumn<DtoOutput> snapshotIdColumn = new SnapshotIdColumn2(this);
+	private StringBinding<DtoOutput> oidColumn = new OidColumn6(this);
+	private LongBinding<DtoOutput> taggedEntityIdColumn = new TaggedEntityIdColumn5(this);
+	private LongBinding<DtoOutput> unitIdColumn = new OutputUnitIdColumn(this);
+	private StringBinding<DtoOutput> supplyCircuitColumn = new SupplyCircuitColumn(this);
+	private StringBinding<DtoOutput> controlledCircuitColumn = new ControlledCircuitColumn(this);
+	private StringBinding<DtoOutput> controlledPowerColumn = new ControlledPowerColumn(this);
+	private LongBinding<DtoOutput> snapshotIdColumn = new SnapshotIdColumn2(this);
 
-	private TextColumn<DtoOutput> prepareSave() {
+	private StringBinding<DtoOutput> prepareSave() {
 		return oidColumn;
 	}
 
@@ -61,7 +61,7 @@ public class OutputTable extends DataTable {
 		return this;
 	}
 
-	private LongColumn<DtoOutput> prepareRemove() {
+	private LongBinding<DtoOutput> prepareRemove() {
 		return taggedEntityIdColumn;
 	}
 
@@ -71,7 +71,7 @@ public class OutputTable extends DataTable {
 		return this;
 	}
 
-	private LongColumn<DtoOutput> prepareDeleteAll() {
+	private LongBinding<DtoOutput> prepareDeleteAll() {
 		return unitIdColumn;
 	}
 
@@ -82,7 +82,7 @@ public class OutputTable extends DataTable {
 		return this;
 	}
 
-	private TextColumn<DtoOutput> closeStatements() {
+	private StringBinding<DtoOutput> closeStatements() {
 		return supplyCircuitColumn;
 	}
 
@@ -93,7 +93,7 @@ public class OutputTable extends DataTable {
 		return this;
 	}
 
-	private TextColumn<DtoOutput> clearModifiedFlags() {
+	private StringBinding<DtoOutput> clearModifiedFlags() {
 		return controlledCircuitColumn;
 	}
 
@@ -103,7 +103,7 @@ public class OutputTable extends DataTable {
 		return this;
 	}
 
-	private TextColumn<DtoOutput> getControlledPowerColumn() {
+	private StringBinding<DtoOutput> getControlledPowerColumn() {
 		return controlledPowerColumn;
 	}
 
@@ -114,7 +114,7 @@ public class OutputTable extends DataTable {
 		return this;
 	}
 
-	private LongColumn<DtoOutput> getSnapshotIdColumn() {
+	private LongBinding<DtoOutput> getSnapshotIdColumn() {
 		return snapshotIdColumn;
 	}
 
@@ -126,7 +126,7 @@ public class OutputTable extends DataTable {
 	}
 
 	@Override
-	protected final DataRecord newDto() {
+	protected final BaseDto newDto() {
 		// Returns a new empty DtoOutput for the columns to populate.
 		return new DtoOutput();
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps unit_id in the output table to the unitId field of a DtoOutput record.
  */
-final class OutputUnitIdColumn extends LongColumn {
+final class OutputUnitIdColumn extends LongBinding {
 
 	private OutputTable owner;
 
@@ -24,13 +24,13 @@ final class OutputUnitIdColumn extends LongColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord dto, Long value) {
+	protected final void setValue(BaseDto dto, Long value) {
 		// A record that is not a DtoOutput throws ClassCastException.
 		setUnitId(DtoOutput.class.cast(dto), value);
 	}
 
 	@Override
-	protected final Long getValue(DataRecord dto) {
+	protected final Long getValue(BaseDto dto) {
 		return getUnitId(DtoOutput.class.cast(dto));
 	}
 }

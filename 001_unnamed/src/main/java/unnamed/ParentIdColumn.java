@@ -4,7 +4,7 @@ package unnamed;
  * Maps parent_id onto DaliNonDeviceParamDto.parentId; the table passed to the constructor is
  * dropped, leaving the field null.
  */
-final class ParentIdColumn extends LongColumn<DaliNonDeviceParamDto> {
+final class ParentIdColumn extends LongBinding<DaliNonDeviceParamDto> {
 	private NonDeviceParamTable table;
 
 	ParentIdColumn(NonDeviceParamTable table) {
@@ -24,12 +24,12 @@ final class ParentIdColumn extends LongColumn<DaliNonDeviceParamDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, Long value) {
+	protected final void setValue(BaseDto vo, Long value) {
 		setParentId((DaliNonDeviceParamDto) vo, value);
 	}
 
 	@Override
-	protected final Long readValue(DataRecord vo) {
+	protected final Long getValue(BaseDto vo) {
 		return getParentId((DaliNonDeviceParamDto) vo);
 	}
 

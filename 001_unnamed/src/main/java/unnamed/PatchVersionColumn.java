@@ -4,7 +4,7 @@ package unnamed;
  * Maps the patch_version column to UnitDto.patchVersion, held as text; the owner argument is
  * ignored, so owner is always null.
  */
-final class PatchVersionColumn extends TextColumn<UnitDto> {
+final class PatchVersionColumn extends StringBinding<UnitDto> {
     private UnitDeserialiser owner;
 
     PatchVersionColumn(UnitDeserialiser owner) {
@@ -27,12 +27,12 @@ final class PatchVersionColumn extends TextColumn<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, String value) {
+    protected final void setValue(BaseDto current, String value) {
         ((UnitDto)current).patchVersion = value;
     }
 
     @Override
-    protected final String getValue(DataRecord current) {
+    protected final String getValue(BaseDto current) {
         return ((UnitDto)current).patchVersion;
     }
 }

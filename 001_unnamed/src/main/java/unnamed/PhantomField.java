@@ -26,12 +26,12 @@ final class PhantomField extends BooleanBinding {
 		 * A null Boolean is stored as is; a non-DtoGroup record throws ClassCastException.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, Boolean value) {
+		protected final void setValue(BaseDto object, Boolean value) {
 			((DtoGroup) object).phantom = value;
 		}
 
 		@Override
-		protected final Boolean getValue(DataRecord object) {
+		protected final Boolean getValue(BaseDto object) {
 			return ((DtoGroup) object).phantom;
 		}
 	}

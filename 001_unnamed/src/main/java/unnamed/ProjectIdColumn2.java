@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "project_id" column onto LocationTreeDto.projectId; rows passed in must be
  * LocationTreeDto or the casts throw ClassCastException.
  */
-final class ProjectIdColumn2 extends LongColumn {
+final class ProjectIdColumn2 extends LongBinding {
     private LocationTreeTable table;
 
     /**
@@ -27,13 +27,13 @@ final class ProjectIdColumn2 extends LongColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, Long value) {
+    protected final void setValue(BaseDto row, Long value) {
         LocationTreeDto dto = (LocationTreeDto) row;
         dto.projectId = value;
     }
 
     @Override
-    protected final Long getValue(DataRecord row) {
+    protected final Long getValue(BaseDto row) {
         LocationTreeDto dto = (LocationTreeDto) row;
         return dto.projectId;
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps property_id onto ConfigPropertiesDto.propertyId; the constructor does not store its table,
  * so that field stays null.
  */
-final class PropertyIdColumn extends LongColumn<ConfigPropertiesDto> {
+final class PropertyIdColumn extends LongBinding<ConfigPropertiesDto> {
 	private ConfigPropertiesTable table;
 
 	PropertyIdColumn(ConfigPropertiesTable table) {
@@ -24,12 +24,12 @@ final class PropertyIdColumn extends LongColumn<ConfigPropertiesDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, Long value) {
+	protected final void setValue(BaseDto vo, Long value) {
 		setPropertyId((ConfigPropertiesDto) vo, value);
 	}
 
 	@Override
-	protected final Long readValue(DataRecord vo) {
+	protected final Long getValue(BaseDto vo) {
 		return getPropertyId((ConfigPropertiesDto) vo);
 	}
 

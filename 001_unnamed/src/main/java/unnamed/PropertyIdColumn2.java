@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "property_id" column to CustomPropertiesDto.propertyId, reading and writing the field
  * directly.
  */
-final class PropertyIdColumn2 extends LongColumn<CustomPropertiesDto>
+final class PropertyIdColumn2 extends LongBinding<CustomPropertiesDto>
 {
     private CustomPropertiesTable owner;
     PropertyIdColumn2(CustomPropertiesTable owner)

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the property_id column to DtoDisplayProperties.propertyId; the owner argument is not kept.
  */
-final class PropertyIdField extends LongColumn {
+final class PropertyIdField extends LongBinding {
 		private DisplayPropertiesBuilder owner;
 
 		PropertyIdField(DisplayPropertiesBuilder owner) {
@@ -26,12 +26,12 @@ final class PropertyIdField extends LongColumn {
 		 * A null Long is stored as is; other record types throw ClassCastException.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, Long value) {
+		protected final void setValue(BaseDto object, Long value) {
 			((DtoDisplayProperties) object).propertyId = value;
 		}
 
 		@Override
-		protected final Long getValue(DataRecord object) {
+		protected final Long getValue(BaseDto object) {
 			return ((DtoDisplayProperties) object).propertyId;
 		}
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "quality" column onto the quality field of a SnapshotRecord.
  */
-final class QualityColumn extends TextColumn {
+final class QualityColumn extends StringBinding {
 
   private SnapshotTable owner;
 
@@ -27,12 +27,12 @@ final class QualityColumn extends TextColumn {
    * Records that are not a SnapshotRecord fail the cast with ClassCastException.
    */
   @Override
-  protected final void setValue(final DataRecord r, final String v) {
+  protected final void setValue(final BaseDto r, final String v) {
     ((SnapshotRecord) r).quality = v;
   }
 
   @Override
-  protected final String getValue(final DataRecord r) {
+  protected final String getValue(final BaseDto r) {
     return ((SnapshotRecord) r).quality;
   }
 }

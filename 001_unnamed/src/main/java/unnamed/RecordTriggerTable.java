@@ -8,7 +8,7 @@ import java.sql.SQLException;
  * so both column fields must already be initialised when it runs.
  */
 @SuppressWarnings("unused")
-public class RecordTriggerTable extends DataTable {
+public class RecordTriggerTable extends BaseTable {
 
     public RecordTriggerTable(Connection connection) {
         super(connection);
@@ -59,10 +59,10 @@ public class RecordTriggerTable extends DataTable {
         return this;
     }
 
-    private LongColumn<DtoRecordTrigger> triggerIdColumn = new TriggerIdColumn2(this);
-    private LongColumn<DtoRecordTrigger> sceneIdColumn = new SceneIdColumn2(this);
+    private LongBinding<DtoRecordTrigger> triggerIdColumn = new TriggerIdColumn2(this);
+    private LongBinding<DtoRecordTrigger> sceneIdColumn = new SceneIdColumn2(this);
 
-    private LongColumn<DtoRecordTrigger> prepareSave() {
+    private LongBinding<DtoRecordTrigger> prepareSave() {
         return triggerIdColumn;
     }
 
@@ -76,7 +76,7 @@ public class RecordTriggerTable extends DataTable {
         return this;
     }
 
-    private LongColumn<DtoRecordTrigger> prepareRemove() {
+    private LongBinding<DtoRecordTrigger> prepareRemove() {
         return sceneIdColumn;
     }
 
@@ -94,7 +94,7 @@ public class RecordTriggerTable extends DataTable {
      * Supplies the empty record type this table fills when reading rows.
      */
     @Override
-    protected final DataRecord newDto() {
+    protected final BaseDto newDto() {
         return new DtoRecordTrigger();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the oid column to DtoRoute.oid; the owner argument is not kept, so owner remains null.
  */
-final class RouteOidColumn extends TextColumn<DtoRoute> {
+final class RouteOidColumn extends StringBinding<DtoRoute> {
     private RouteTable owner;
 
     RouteOidColumn(RouteTable owner) {
@@ -26,12 +26,12 @@ final class RouteOidColumn extends TextColumn<DtoRoute> {
      * Unchecked cast: a non-DtoRoute record throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, String value) {
+    protected final void setValue(BaseDto current, String value) {
         ((DtoRoute)current).oid = value;
     }
 
     @Override
-    protected final String getValue(DataRecord current) {
+    protected final String getValue(BaseDto current) {
         return ((DtoRoute)current).oid;
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the provider column to DtoRoute.provider; the owner argument is not kept, leaving owner
  * null.
  */
-final class RouteProviderColumn extends TextColumn<DtoRoute> {
+final class RouteProviderColumn extends StringBinding<DtoRoute> {
     private RouteTable owner;
 
     RouteProviderColumn(RouteTable owner) {
@@ -27,12 +27,12 @@ final class RouteProviderColumn extends TextColumn<DtoRoute> {
      * Unchecked cast to DtoRoute; other record types throw ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, String value) {
+    protected final void setValue(BaseDto current, String value) {
         ((DtoRoute)current).provider = value;
     }
 
     @Override
-    protected final String getValue(DataRecord current) {
+    protected final String getValue(BaseDto current) {
         return ((DtoRoute)current).provider;
     }
 }

@@ -8,7 +8,7 @@ import java.sql.SQLException;
  * column field being initialised first.
  */
 @SuppressWarnings("unused")
-public class RouteTable extends DataTable {
+public class RouteTable extends BaseTable {
 
     public RouteTable(Connection connection) {
         super(connection);
@@ -68,14 +68,14 @@ public class RouteTable extends DataTable {
      * Each field name and its column class differ: category uses FromAddressColumn, destination
      * ToAddressColumn, gateway AccessDescriptionColumn, metric AccessProjectIdColumn.
      */
-    private TextColumn<DtoRoute> oidColumn = new RouteOidColumn(this);
-    private TextColumn<DtoRoute> providerColumn = new RouteProviderColumn(this);
-    private TextColumn<DtoRoute> categoryColumn = new FromAddressColumn(this);
-    private TextColumn<DtoRoute> destinationColumn = new ToAddressColumn(this);
-    private TextColumn<DtoRoute> gatewayColumn = new AccessDescriptionColumn(this);
-    private LongColumn<DtoRoute> metricColumn = new AccessProjectIdColumn(this);
+    private StringBinding<DtoRoute> oidColumn = new RouteOidColumn(this);
+    private StringBinding<DtoRoute> providerColumn = new RouteProviderColumn(this);
+    private StringBinding<DtoRoute> categoryColumn = new FromAddressColumn(this);
+    private StringBinding<DtoRoute> destinationColumn = new ToAddressColumn(this);
+    private StringBinding<DtoRoute> gatewayColumn = new AccessDescriptionColumn(this);
+    private LongBinding<DtoRoute> metricColumn = new AccessProjectIdColumn(this);
 
-    private TextColumn<DtoRoute> prepareSave() {
+    private StringBinding<DtoRoute> prepareSave() {
         return oidColumn;
     }
 
@@ -85,7 +85,7 @@ public class RouteTable extends DataTable {
         return this;
     }
 
-    private TextColumn<DtoRoute> prepareRemove() {
+    private StringBinding<DtoRoute> prepareRemove() {
         return providerColumn;
     }
 
@@ -95,7 +95,7 @@ public class RouteTable extends DataTable {
         return this;
     }
 
-    private TextColumn<DtoRoute> prepareDeleteAll() {
+    private StringBinding<DtoRoute> prepareDeleteAll() {
         return categoryColumn;
     }
 
@@ -108,7 +108,7 @@ public class RouteTable extends DataTable {
         return this;
     }
 
-    private TextColumn<DtoRoute> closeStatements() {
+    private StringBinding<DtoRoute> closeStatements() {
         return destinationColumn;
     }
 
@@ -121,7 +121,7 @@ public class RouteTable extends DataTable {
         return this;
     }
 
-    private TextColumn<DtoRoute> clearModifiedFlags() {
+    private StringBinding<DtoRoute> clearModifiedFlags() {
         return gatewayColumn;
     }
 
@@ -134,7 +134,7 @@ public class RouteTable extends DataTable {
         return this;
     }
 
-    private LongColumn<DtoRoute> getMetricColumn() {
+    private LongBinding<DtoRoute> getMetricColumn() {
         return metricColumn;
     }
 
@@ -149,7 +149,7 @@ public class RouteTable extends DataTable {
     }
 
     @Override
-    protected final DataRecord newDto() {
+    protected final BaseDto newDto() {
         return new DtoRoute();
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the scene_id column to the sceneId field; the owner argument is ignored and owner stays
  * null.
  */
-final class SceneIdColumn2 extends LongColumn<DtoRecordTrigger> {
+final class SceneIdColumn2 extends LongBinding<DtoRecordTrigger> {
     private RecordTriggerTable owner;
 
     SceneIdColumn2(RecordTriggerTable owner) {
@@ -27,12 +27,12 @@ final class SceneIdColumn2 extends LongColumn<DtoRecordTrigger> {
      * Unchecked cast: only DtoRecordTrigger records may be passed here.
      */
     @Override
-    protected final void setValue(DataRecord current, Long value) {
+    protected final void setValue(BaseDto current, Long value) {
         ((DtoRecordTrigger)current).sceneId = value;
     }
 
     @Override
-    protected final Long getValue(DataRecord current) {
+    protected final Long getValue(BaseDto current) {
         return ((DtoRecordTrigger)current).sceneId;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents the information stored in a row in the SceneItem table.
  */
-final public class SceneItemDto extends DataRecord {
+final public class SceneItemDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It passes the id to the base class and leaves
 	 * every column null.
@@ -95,7 +95,7 @@ final public class SceneItemDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		// A shallow copy: the id and every column go across as the same references, which is
 		// harmless because each of these types is immutable.
 		return new SceneItemDto(getId(), oid, address, rawLevel, percentLevel, rampTime, sceneId);

@@ -4,7 +4,7 @@ package unnamed;
  * Maps sch_name onto DaliNonDeviceParamDto.schName; the constructor leaves the table field unset,
  * so it stays null.
  */
-final class SchNameColumn2 extends TextColumn<DaliNonDeviceParamDto> {
+final class SchNameColumn2 extends StringBinding<DaliNonDeviceParamDto> {
 	private NonDeviceParamTable table;
 
 	SchNameColumn2(NonDeviceParamTable table) {
@@ -24,12 +24,12 @@ final class SchNameColumn2 extends TextColumn<DaliNonDeviceParamDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, String value) {
+	protected final void setValue(BaseDto vo, String value) {
 		setSchName((DaliNonDeviceParamDto) vo, value);
 	}
 
 	@Override
-	protected final String readValue(DataRecord vo) {
+	protected final String getValue(BaseDto vo) {
 		return getSchName((DaliNonDeviceParamDto) vo);
 	}
 

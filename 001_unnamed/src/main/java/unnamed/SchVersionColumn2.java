@@ -4,7 +4,7 @@ package unnamed;
  * Maps sch_version onto DaliNonDeviceParamDto.schVersion as a Long; the table argument is ignored,
  * so that field is null.
  */
-final class SchVersionColumn2 extends LongColumn<DaliNonDeviceParamDto> {
+final class SchVersionColumn2 extends LongBinding<DaliNonDeviceParamDto> {
 	private NonDeviceParamTable table;
 
 	SchVersionColumn2(NonDeviceParamTable table) {
@@ -24,12 +24,12 @@ final class SchVersionColumn2 extends LongColumn<DaliNonDeviceParamDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, Long value) {
+	protected final void setValue(BaseDto vo, Long value) {
 		setSchVersion((DaliNonDeviceParamDto) vo, value);
 	}
 
 	@Override
-	protected final Long readValue(DataRecord vo) {
+	protected final Long getValue(BaseDto vo) {
 		return getSchVersion((DaliNonDeviceParamDto) vo);
 	}
 

@@ -5,7 +5,7 @@ import java.time.Instant;
 /**
  * This class represents the information stored in a row in the Schema table.
  */
-final public class SchemaDto extends DataRecord {
+final public class SchemaDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets the id and leaves version, filename,
 	 * hash and migrated null.
@@ -79,7 +79,7 @@ final public class SchemaDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		// copy and clone both go through duplicate, so a copy gets the same fields whichever way
 		// it is made.
 		return duplicate();

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the serial_number column to UnitDto.serialNumber as text; the owner argument is ignored, so
  * owner is always null.
  */
-final class SerialNumberColumn extends TextColumn<UnitDto> {
+final class SerialNumberColumn extends StringBinding<UnitDto> {
     private UnitDeserialiser owner;
 
     SerialNumberColumn(UnitDeserialiser owner) {
@@ -27,12 +27,12 @@ final class SerialNumberColumn extends TextColumn<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, String value) {
+    protected final void setValue(BaseDto current, String value) {
         ((UnitDto)current).serialNumber = value;
     }
 
     @Override
-    protected final String getValue(DataRecord current) {
+    protected final String getValue(BaseDto current) {
         return ((UnitDto)current).serialNumber;
     }
 }

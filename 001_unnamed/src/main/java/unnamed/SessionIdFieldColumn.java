@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps dali_session_id onto DaliLineDto.daliSessionId; the constructor does not store its table.
  */
-final class SessionIdFieldColumn extends LongColumn<DaliLineDto> {
+final class SessionIdFieldColumn extends LongBinding<DaliLineDto> {
 	private LineTable table;
 
 	SessionIdFieldColumn(LineTable table) {
@@ -23,12 +23,12 @@ final class SessionIdFieldColumn extends LongColumn<DaliLineDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, Long value) {
+	protected final void setValue(BaseDto vo, Long value) {
 		setSessionId((DaliLineDto) vo, value);
 	}
 
 	@Override
-	protected final Long readValue(DataRecord vo) {
+	protected final Long getValue(BaseDto vo) {
 		return getSessionId((DaliLineDto) vo);
 	}
 

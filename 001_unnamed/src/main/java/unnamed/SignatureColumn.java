@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the network_signature column to the signature field of a DtoNetwork record.
  */
-final class SignatureColumn extends TextColumn {
+final class SignatureColumn extends StringBinding {
 
 	private NetworkTable owner;
 
@@ -25,13 +25,13 @@ final class SignatureColumn extends TextColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord dto, String value) {
+	protected final void setValue(BaseDto dto, String value) {
 		// Throws ClassCastException if the record is not a DtoNetwork.
 		setSignature(DtoNetwork.class.cast(dto), value);
 	}
 
 	@Override
-	protected final String getValue(DataRecord dto) {
+	protected final String getValue(BaseDto dto) {
 		return getSignature(DtoNetwork.class.cast(dto));
 	}
 }

@@ -5,7 +5,7 @@ import java.time.Instant;
 /**
  * This class represents the information stored in a row in the Snapshot table.
  */
-final public class SnapshotDto extends DataRecord {
+final public class SnapshotDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves all seven
 	 * columns null.
@@ -108,7 +108,7 @@ final public class SnapshotDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		// The argument order has to match the constructor. rawLevel and senseLevel are both Long,
 		// so swapping them would still compile without any error.
 		return new SnapshotDto(getId(), oid, rawLevel, percentLevel, senseLevel, validTime,

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "snapshot_id" column onto DtoInput as a nullable Long. The constructor ignores its
  * table argument.
  */
-final class SnapshotIdColumn extends LongColumn<DtoInput>
+final class SnapshotIdColumn extends LongBinding<DtoInput>
 {
     SnapshotIdColumn(InputTable table)
     {
@@ -34,7 +34,7 @@ final class SnapshotIdColumn extends LongColumn<DtoInput>
      * Finalized to prevent override
      */
     @Override
-    protected final void setValue(DataRecord dto, Long value)
+    protected final void setValue(BaseDto dto, Long value)
     {
         ((DtoInput) dto).setSnapshotId(value);
     
@@ -44,7 +44,7 @@ final class SnapshotIdColumn extends LongColumn<DtoInput>
      * Finalized to prevent override
      */
     @Override
-    protected final Long getValue(DataRecord dto)
+    protected final Long getValue(BaseDto dto)
     {
         // The cast throws ClassCastException for any record that is not a DtoInput.
         return ((DtoInput) dto).getSnapshotId();

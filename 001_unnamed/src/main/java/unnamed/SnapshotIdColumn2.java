@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps snapshot_id to the snapshotId field of a DtoOutput record.
  */
-final class SnapshotIdColumn2 extends LongColumn {
+final class SnapshotIdColumn2 extends LongBinding {
 
 	private OutputTable owner;
 
@@ -24,13 +24,13 @@ final class SnapshotIdColumn2 extends LongColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord dto, Long value) {
+	protected final void setValue(BaseDto dto, Long value) {
 		// Throws ClassCastException when the record is not a DtoOutput.
 		setSnapshotId(DtoOutput.class.cast(dto), value);
 	}
 
 	@Override
-	protected final Long getValue(DataRecord dto) {
+	protected final Long getValue(BaseDto dto) {
 		return getSnapshotId(DtoOutput.class.cast(dto));
 	}
 }

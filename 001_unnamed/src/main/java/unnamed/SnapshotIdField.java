@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the snapshot_id column to DtoGroup.snapshotId; the owner argument is not kept.
  */
-final class SnapshotIdField extends LongColumn {
+final class SnapshotIdField extends LongBinding {
 		private GroupBuilder owner;
 
 		SnapshotIdField(GroupBuilder owner) {
@@ -26,12 +26,12 @@ final class SnapshotIdField extends LongColumn {
 		 * A null Long is stored as is; a non-DtoGroup record throws ClassCastException.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, Long value) {
+		protected final void setValue(BaseDto object, Long value) {
 			((DtoGroup) object).snapshotId = value;
 		}
 
 		@Override
-		protected final Long getValue(DataRecord object) {
+		protected final Long getValue(BaseDto object) {
 			return ((DtoGroup) object).snapshotId;
 		}
 	}

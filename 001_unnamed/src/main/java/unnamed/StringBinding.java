@@ -5,8 +5,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 public abstract class StringBinding<TypeDto extends BaseDto> extends ColumnBinding<TypeDto> {
-    public abstract String getValue(TypeDto dto);
-    public abstract void setValue(TypeDto dto, String value);
+    abstract String getValue(TypeDto dto);
+    abstract void setValue(TypeDto dto, String value);
 
     @Override
     public final boolean isNull(final TypeDto dto) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "channel_id" column onto the channelId field of a SubChannelDto.
  */
-final class SubChannelChannelIdColumn extends LongColumn {
+final class SubChannelChannelIdColumn extends LongBinding {
 
   private SubChannelTable owner;
 
@@ -27,12 +27,12 @@ final class SubChannelChannelIdColumn extends LongColumn {
    * Records that are not a SubChannelDto fail the cast with ClassCastException.
    */
   @Override
-  protected final void setValue(final DataRecord r, final Long v) {
+  protected final void setValue(final BaseDto r, final Long v) {
     ((SubChannelDto) r).channelId = v;
   }
 
   @Override
-  protected final Long getValue(final DataRecord r) {
+  protected final Long getValue(final BaseDto r) {
     return ((SubChannelDto) r).channelId;
   }
 }

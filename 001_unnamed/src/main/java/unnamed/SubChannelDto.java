@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents the information stored in a row in the SubChannel table.
  */
-final public class SubChannelDto extends DataRecord {
+final public class SubChannelDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves oid,
 	 * taggedEntityId and channelId null.
@@ -58,7 +58,7 @@ final public class SubChannelDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		// A shallow copy whose id equals the source's id, so the copy stands for the same row
 		// rather than a new one.
 		return new SubChannelDto(getId(), oid, taggedEntityId, channelId);

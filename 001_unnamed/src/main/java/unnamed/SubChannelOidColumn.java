@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "oid" column onto the oid field of a SubChannelDto.
  */
-final class SubChannelOidColumn extends TextColumn {
+final class SubChannelOidColumn extends StringBinding {
 
   private SubChannelTable owner;
 
@@ -27,12 +27,12 @@ final class SubChannelOidColumn extends TextColumn {
    * Records that are not a SubChannelDto fail the cast with ClassCastException.
    */
   @Override
-  protected final void setValue(final DataRecord r, final String v) {
+  protected final void setValue(final BaseDto r, final String v) {
     ((SubChannelDto) r).oid = v;
   }
 
   @Override
-  protected final String getValue(final DataRecord r) {
+  protected final String getValue(final BaseDto r) {
     return ((SubChannelDto) r).oid;
   }
 }

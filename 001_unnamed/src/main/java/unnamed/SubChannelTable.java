@@ -6,7 +6,7 @@ import java.sql.SQLException;
 /**
  * Table "sub_channel" with three columns: oid, tagged_entity_id and channel_id.
  */
-public class SubChannelTable extends DataTable {
+public class SubChannelTable extends BaseTable {
 
   public SubChannelTable(Connection connection) {
     super(connection);
@@ -62,11 +62,11 @@ public class SubChannelTable extends DataTable {
   /**
    * Each column object is given this table as its owner.
    */
-  private TextColumn<SubChannelDto> oidColumn = new SubChannelOidColumn(this);
-  private LongColumn<SubChannelDto> taggedEntityIdColumn = new SubChannelTaggedEntityIdColumn(this);
-  private LongColumn<SubChannelDto> channelIdColumn = new SubChannelChannelIdColumn(this);
+  private StringBinding<SubChannelDto> oidColumn = new SubChannelOidColumn(this);
+  private LongBinding<SubChannelDto> taggedEntityIdColumn = new SubChannelTaggedEntityIdColumn(this);
+  private LongBinding<SubChannelDto> channelIdColumn = new SubChannelChannelIdColumn(this);
 
-  private TextColumn<SubChannelDto> prepareSave() {
+  private StringBinding<SubChannelDto> prepareSave() {
     return oidColumn;
   }
 
@@ -80,7 +80,7 @@ public class SubChannelTable extends DataTable {
     return this;
   }
 
-  private LongColumn<SubChannelDto> prepareRemove() {
+  private LongBinding<SubChannelDto> prepareRemove() {
     return taggedEntityIdColumn;
   }
 
@@ -91,7 +91,7 @@ public class SubChannelTable extends DataTable {
     return this;
   }
 
-  private LongColumn<SubChannelDto> prepareDeleteAll() {
+  private LongBinding<SubChannelDto> prepareDeleteAll() {
     return channelIdColumn;
   }
 
@@ -110,7 +110,7 @@ public class SubChannelTable extends DataTable {
    * Supplies the record type that this table's columns cast to.
    */
   @Override
-  protected final DataRecord newDto() {
+  protected final BaseDto newDto() {
     return new SubChannelDto();
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "tagged_entity_id" column onto the taggedEntityId field of a SubChannelDto.
  */
-final class SubChannelTaggedEntityIdColumn extends LongColumn {
+final class SubChannelTaggedEntityIdColumn extends LongBinding {
 
   private SubChannelTable owner;
 
@@ -27,12 +27,12 @@ final class SubChannelTaggedEntityIdColumn extends LongColumn {
    * The value is boxed, so null is stored as given.
    */
   @Override
-  protected final void setValue(final DataRecord r, final Long v) {
+  protected final void setValue(final BaseDto r, final Long v) {
     ((SubChannelDto) r).taggedEntityId = v;
   }
 
   @Override
-  protected final Long getValue(final DataRecord r) {
+  protected final Long getValue(final BaseDto r) {
     return ((SubChannelDto) r).taggedEntityId;
   }
 }

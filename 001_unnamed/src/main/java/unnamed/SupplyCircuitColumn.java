@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps supply_circuit to the supplyCircuit String field of a DtoOutput record.
  */
-final class SupplyCircuitColumn extends TextColumn {
+final class SupplyCircuitColumn extends StringBinding {
 
 	private OutputTable owner;
 
@@ -24,14 +24,14 @@ final class SupplyCircuitColumn extends TextColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord dto, String value) {
+	protected final void setValue(BaseDto dto, String value) {
 		// Throws ClassCastException for a record that is not a DtoOutput; null text is stored as
 		// null.
 		setSupplyCircuit(DtoOutput.class.cast(dto), value);
 	}
 
 	@Override
-	protected final String getValue(DataRecord dto) {
+	protected final String getValue(BaseDto dto) {
 		return getSupplyCircuit(DtoOutput.class.cast(dto));
 	}
 }

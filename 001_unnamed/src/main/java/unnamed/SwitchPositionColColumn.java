@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "switch_position_col" column onto DtoInput as a nullable Long. The constructor ignores
  * its table argument.
  */
-final class SwitchPositionColColumn extends LongColumn<DtoInput>
+final class SwitchPositionColColumn extends LongBinding<DtoInput>
 {
     SwitchPositionColColumn(InputTable table)
     {
@@ -34,7 +34,7 @@ final class SwitchPositionColColumn extends LongColumn<DtoInput>
      * Finalized to prevent override
      */
     @Override
-    protected final void setValue(DataRecord dto, Long value)
+    protected final void setValue(BaseDto dto, Long value)
     {
         ((DtoInput) dto).setSwitchPositionCol(value);
     
@@ -44,7 +44,7 @@ final class SwitchPositionColColumn extends LongColumn<DtoInput>
      * Finalized to prevent override
      */
     @Override
-    protected final Long getValue(DataRecord dto)
+    protected final Long getValue(BaseDto dto)
     {
         // The cast throws ClassCastException for any record that is not a DtoInput.
         return ((DtoInput) dto).getSwitchPositionCol();

@@ -27,12 +27,12 @@ final class SwitchablePowerSupplyEnabledColumn extends BooleanBinding<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException on write.
      */
     @Override
-    protected final void setValue(DataRecord current, Boolean value) {
+    protected final void setValue(BaseDto current, Boolean value) {
         ((UnitDto)current).switchablePowerSupplyEnabled = value;
     }
 
     @Override
-    protected final Boolean getValue(DataRecord current) {
+    protected final Boolean getValue(BaseDto current) {
         return ((UnitDto)current).switchablePowerSupplyEnabled;
     }
 }

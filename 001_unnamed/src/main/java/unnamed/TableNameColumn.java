@@ -4,7 +4,7 @@ package unnamed;
  * Maps table_name onto DaliNonDeviceParamTypeDto.tableName; the table argument is ignored and the
  * field remains null.
  */
-final class TableNameColumn extends TextColumn<DaliNonDeviceParamTypeDto> {
+final class TableNameColumn extends StringBinding<DaliNonDeviceParamTypeDto> {
 	private NonDeviceParamTypeTable table;
 
 	TableNameColumn(NonDeviceParamTypeTable table) {
@@ -24,12 +24,12 @@ final class TableNameColumn extends TextColumn<DaliNonDeviceParamTypeDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, String value) {
+	protected final void setValue(BaseDto vo, String value) {
 		setTableName((DaliNonDeviceParamTypeDto) vo, value);
 	}
 
 	@Override
-	protected final String readValue(DataRecord vo) {
+	protected final String getValue(BaseDto vo) {
 		return getTableName((DaliNonDeviceParamTypeDto) vo);
 	}
 

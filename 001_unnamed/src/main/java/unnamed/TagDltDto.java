@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents the information stored in a row in the TagDlt table.
  */
-final public class TagDltDto extends DataRecord {
+final public class TagDltDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves all six columns
 	 * null.
@@ -102,7 +102,7 @@ final public class TagDltDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		return duplicate();
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "flavour_id" column onto the flavourId field of a TagDltDto.
  */
-final class TagDltFlavourIdColumn extends TextColumn {
+final class TagDltFlavourIdColumn extends StringBinding {
 
   private TagDltTable owner;
 
@@ -27,12 +27,12 @@ final class TagDltFlavourIdColumn extends TextColumn {
    * Records that are not a TagDltDto fail the cast with ClassCastException.
    */
   @Override
-  protected final void setValue(final DataRecord r, final String v) {
+  protected final void setValue(final BaseDto r, final String v) {
     ((TagDltDto) r).flavourId = v;
   }
 
   @Override
-  protected final String getValue(final DataRecord r) {
+  protected final String getValue(final BaseDto r) {
     return ((TagDltDto) r).flavourId;
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "language_id" column onto the languageId field of a TagDltDto.
  */
-final class TagDltLanguageIdColumn extends TextColumn {
+final class TagDltLanguageIdColumn extends StringBinding {
 
   private TagDltTable owner;
 
@@ -27,12 +27,12 @@ final class TagDltLanguageIdColumn extends TextColumn {
    * Records that are not a TagDltDto fail the cast with ClassCastException.
    */
   @Override
-  protected final void setValue(final DataRecord r, final String v) {
+  protected final void setValue(final BaseDto r, final String v) {
     ((TagDltDto) r).languageId = v;
   }
 
   @Override
-  protected final String getValue(final DataRecord r) {
+  protected final String getValue(final BaseDto r) {
     return ((TagDltDto) r).languageId;
   }
 }

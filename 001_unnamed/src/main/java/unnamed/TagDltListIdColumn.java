@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "tags_dlt_list_id" column onto the tagsDltListId field of a TagDltDto.
  */
-final class TagDltListIdColumn extends LongColumn {
+final class TagDltListIdColumn extends LongBinding {
 
   private TagDltTable owner;
 
@@ -27,12 +27,12 @@ final class TagDltListIdColumn extends LongColumn {
    * The value is boxed, so null is stored as given.
    */
   @Override
-  protected final void setValue(final DataRecord r, final Long v) {
+  protected final void setValue(final BaseDto r, final Long v) {
     ((TagDltDto) r).tagsDltListId = v;
   }
 
   @Override
-  protected final Long getValue(final DataRecord r) {
+  protected final Long getValue(final BaseDto r) {
     return ((TagDltDto) r).tagsDltListId;
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "oid" column onto the oid field of a TagDltDto.
  */
-final class TagDltOidColumn extends TextColumn {
+final class TagDltOidColumn extends StringBinding {
 
   private TagDltTable owner;
 
@@ -27,12 +27,12 @@ final class TagDltOidColumn extends TextColumn {
    * Records that are not a TagDltDto fail the cast with ClassCastException.
    */
   @Override
-  protected final void setValue(final DataRecord r, final String v) {
+  protected final void setValue(final BaseDto r, final String v) {
     ((TagDltDto) r).oid = v;
   }
 
   @Override
-  protected final String getValue(final DataRecord r) {
+  protected final String getValue(final BaseDto r) {
     return ((TagDltDto) r).oid;
   }
 }

@@ -6,7 +6,7 @@ import java.sql.SQLException;
 /**
  * Table "tag_dlt" with six columns, one of which holds the id of a tags_dlt_list row.
  */
-public class TagDltTable extends DataTable {
+public class TagDltTable extends BaseTable {
 
   public TagDltTable(Connection connection) {
     super(connection);
@@ -65,14 +65,14 @@ public class TagDltTable extends DataTable {
   /**
    * Column fields are initialized before the constructor body calls reinitialize.
    */
-  private TextColumn<TagDltDto> oidColumn = new TagDltOidColumn(this);
-  private LongColumn<TagDltDto> tagsDltListIdColumn = new TagDltListIdColumn(this);
-  private TextColumn<TagDltDto> languageIdColumn = new TagDltLanguageIdColumn(this);
-  private TextColumn<TagDltDto> flavourIdColumn = new TagDltFlavourIdColumn(this);
-  private TextColumn<TagDltDto> tagTypeColumn = new TagDltTagTypeColumn(this);
-  private TextColumn<TagDltDto> tagValueColumn = new TagDltTagValueColumn(this);
+  private StringBinding<TagDltDto> oidColumn = new TagDltOidColumn(this);
+  private LongBinding<TagDltDto> tagsDltListIdColumn = new TagDltListIdColumn(this);
+  private StringBinding<TagDltDto> languageIdColumn = new TagDltLanguageIdColumn(this);
+  private StringBinding<TagDltDto> flavourIdColumn = new TagDltFlavourIdColumn(this);
+  private StringBinding<TagDltDto> tagTypeColumn = new TagDltTagTypeColumn(this);
+  private StringBinding<TagDltDto> tagValueColumn = new TagDltTagValueColumn(this);
 
-  private TextColumn<TagDltDto> prepareSave() {
+  private StringBinding<TagDltDto> prepareSave() {
     return oidColumn;
   }
 
@@ -83,7 +83,7 @@ public class TagDltTable extends DataTable {
     return this;
   }
 
-  private LongColumn<TagDltDto> prepareRemove() {
+  private LongBinding<TagDltDto> prepareRemove() {
     return tagsDltListIdColumn;
   }
 
@@ -98,7 +98,7 @@ public class TagDltTable extends DataTable {
     return this;
   }
 
-  private TextColumn<TagDltDto> prepareDeleteAll() {
+  private StringBinding<TagDltDto> prepareDeleteAll() {
     return languageIdColumn;
   }
 
@@ -112,7 +112,7 @@ public class TagDltTable extends DataTable {
   /**
    * Returns the flavour_id column object, not a statement.
    */
-  private TextColumn<TagDltDto> closeStatements() {
+  private StringBinding<TagDltDto> closeStatements() {
     return flavourIdColumn;
   }
 
@@ -126,7 +126,7 @@ public class TagDltTable extends DataTable {
   /**
    * Returns the tag_type column object and changes no flags.
    */
-  private TextColumn<TagDltDto> clearModifiedFlags() {
+  private StringBinding<TagDltDto> clearModifiedFlags() {
     return tagTypeColumn;
   }
 
@@ -137,7 +137,7 @@ public class TagDltTable extends DataTable {
     return this;
   }
 
-  private TextColumn<TagDltDto> getTagValueColumn() {
+  private StringBinding<TagDltDto> getTagValueColumn() {
     return tagValueColumn;
   }
 
@@ -155,7 +155,7 @@ public class TagDltTable extends DataTable {
    * Supplies the record type that this table's columns cast to.
    */
   @Override
-  protected final DataRecord newDto() {
+  protected final BaseDto newDto() {
     return new TagDltDto();
   }
 }

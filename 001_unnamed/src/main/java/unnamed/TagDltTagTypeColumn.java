@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "tag_type" column onto the tagType field of a TagDltDto.
  */
-final class TagDltTagTypeColumn extends TextColumn {
+final class TagDltTagTypeColumn extends StringBinding {
 
   private TagDltTable owner;
 
@@ -27,12 +27,12 @@ final class TagDltTagTypeColumn extends TextColumn {
    * Records that are not a TagDltDto fail the cast with ClassCastException.
    */
   @Override
-  protected final void setValue(final DataRecord r, final String v) {
+  protected final void setValue(final BaseDto r, final String v) {
     ((TagDltDto) r).tagType = v;
   }
 
   @Override
-  protected final String getValue(final DataRecord r) {
+  protected final String getValue(final BaseDto r) {
     return ((TagDltDto) r).tagType;
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "tag_value" column onto the tagValue field of a TagDltDto.
  */
-final class TagDltTagValueColumn extends TextColumn {
+final class TagDltTagValueColumn extends StringBinding {
 
   private TagDltTable owner;
 
@@ -27,12 +27,12 @@ final class TagDltTagValueColumn extends TextColumn {
    * Records that are not a TagDltDto fail the cast with ClassCastException.
    */
   @Override
-  protected final void setValue(final DataRecord r, final String v) {
+  protected final void setValue(final BaseDto r, final String v) {
     ((TagDltDto) r).tagValue = v;
   }
 
   @Override
-  protected final String getValue(final DataRecord r) {
+  protected final String getValue(final BaseDto r) {
     return ((TagDltDto) r).tagValue;
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "address" column onto the address field of a TaggedEntityDto.
  */
-final class TaggedEntityAddressColumn extends TextColumn {
+final class TaggedEntityAddressColumn extends StringBinding {
 
   private TaggedEntityTable owner;
 
@@ -27,12 +27,12 @@ final class TaggedEntityAddressColumn extends TextColumn {
    * Records that are not a TaggedEntityDto fail the cast with ClassCastException.
    */
   @Override
-  protected final void setValue(final DataRecord r, final String v) {
+  protected final void setValue(final BaseDto r, final String v) {
     ((TaggedEntityDto) r).address = v;
   }
 
   @Override
-  protected final String getValue(final DataRecord r) {
+  protected final String getValue(final BaseDto r) {
     return ((TaggedEntityDto) r).address;
   }
 }

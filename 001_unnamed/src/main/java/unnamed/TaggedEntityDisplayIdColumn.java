@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "display_id" column onto the displayId field of a TaggedEntityDto.
  */
-final class TaggedEntityDisplayIdColumn extends LongColumn {
+final class TaggedEntityDisplayIdColumn extends LongBinding {
 
   private TaggedEntityTable owner;
 
@@ -27,12 +27,12 @@ final class TaggedEntityDisplayIdColumn extends LongColumn {
    * The value is boxed, so null is stored as given.
    */
   @Override
-  protected final void setValue(final DataRecord r, final Long v) {
+  protected final void setValue(final BaseDto r, final Long v) {
     ((TaggedEntityDto) r).displayId = v;
   }
 
   @Override
-  protected final Long getValue(final DataRecord r) {
+  protected final Long getValue(final BaseDto r) {
     return ((TaggedEntityDto) r).displayId;
   }
 }

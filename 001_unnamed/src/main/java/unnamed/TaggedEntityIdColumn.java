@@ -4,7 +4,7 @@ package unnamed;
  * Maps "tagged_entity_id" to CustomPropertiesDto.taggedEntityId; a null value passes straight
  * through both ways.
  */
-final class TaggedEntityIdColumn extends LongColumn<CustomPropertiesDto>
+final class TaggedEntityIdColumn extends LongBinding<CustomPropertiesDto>
 {
     private CustomPropertiesTable owner;
     TaggedEntityIdColumn(CustomPropertiesTable owner)

@@ -4,7 +4,7 @@ package unnamed;
  * Binds "tagged_entity_id" to DtoInput.taggedEntityId; the column name matches the one in
  * custom_properties.
  */
-final class TaggedEntityIdColumn2 extends LongColumn<DtoInput>
+final class TaggedEntityIdColumn2 extends LongBinding<DtoInput>
 {
     private InputTable owner;
     TaggedEntityIdColumn2(InputTable owner)

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps tagged_entity_id to the taggedEntityId field of a DtoOutput record.
  */
-final class TaggedEntityIdColumn5 extends LongColumn {
+final class TaggedEntityIdColumn5 extends LongBinding {
 
 	private OutputTable owner;
 
@@ -24,14 +24,14 @@ final class TaggedEntityIdColumn5 extends LongColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord dto, Long value) {
+	protected final void setValue(BaseDto dto, Long value) {
 		// Only a DtoOutput is accepted; any other type throws ClassCastException. A null value is
 		// stored unchanged.
 		setTaggedEntityId(DtoOutput.class.cast(dto), value);
 	}
 
 	@Override
-	protected final Long getValue(DataRecord dto) {
+	protected final Long getValue(BaseDto dto) {
 		return getTaggedEntityId(DtoOutput.class.cast(dto));
 	}
 }

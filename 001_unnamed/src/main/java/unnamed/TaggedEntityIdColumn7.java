@@ -4,7 +4,7 @@ package unnamed;
  * Maps the tagged_entity_id column to the boxed Long UnitDto.taggedEntityId, which may be null;
  * the owner argument is ignored.
  */
-final class TaggedEntityIdColumn7 extends LongColumn<UnitDto> {
+final class TaggedEntityIdColumn7 extends LongBinding<UnitDto> {
     private UnitDeserialiser owner;
 
     TaggedEntityIdColumn7(UnitDeserialiser owner) {
@@ -27,12 +27,12 @@ final class TaggedEntityIdColumn7 extends LongColumn<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, Long value) {
+    protected final void setValue(BaseDto current, Long value) {
         ((UnitDto)current).taggedEntityId = value;
     }
 
     @Override
-    protected final Long getValue(DataRecord current) {
+    protected final Long getValue(BaseDto current) {
         return ((UnitDto)current).taggedEntityId;
     }
 }

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table "tagged_entity" with columns tag_name, address, description and display_id; no oid column
  * is added here.
  */
-public class TaggedEntityTable extends DataTable {
+public class TaggedEntityTable extends BaseTable {
 
   public TaggedEntityTable(Connection connection) {
     super(connection);
@@ -61,15 +61,15 @@ public class TaggedEntityTable extends DataTable {
     return this;
   }
 
-  private TextColumn<TaggedEntityDto> tagNameColumn = new TaggedEntityTagNameColumn(this);
-  private TextColumn<TaggedEntityDto> addressColumn = new TaggedEntityAddressColumn(this);
-  private TextColumn<TaggedEntityDto> descriptionColumn = new TaggedEntityDescriptionColumn(this);
-  private LongColumn<TaggedEntityDto> displayIdColumn = new TaggedEntityDisplayIdColumn(this);
+  private StringBinding<TaggedEntityDto> tagNameColumn = new TaggedEntityTagNameColumn(this);
+  private StringBinding<TaggedEntityDto> addressColumn = new TaggedEntityAddressColumn(this);
+  private StringBinding<TaggedEntityDto> descriptionColumn = new TaggedEntityDescriptionColumn(this);
+  private LongBinding<TaggedEntityDto> displayIdColumn = new TaggedEntityDisplayIdColumn(this);
 
   /**
    * Public accessor that returns the tag_name column object, not a reset.
    */
-  public final TextColumn<TaggedEntityDto> resetStatements() {
+  public final StringBinding<TaggedEntityDto> resetStatements() {
     return tagNameColumn;
   }
 
@@ -83,7 +83,7 @@ public class TaggedEntityTable extends DataTable {
   /**
    * Public accessor that returns the address column object.
    */
-  public final TextColumn<TaggedEntityDto> prepareGet() {
+  public final StringBinding<TaggedEntityDto> prepareGet() {
     return addressColumn;
   }
 
@@ -97,7 +97,7 @@ public class TaggedEntityTable extends DataTable {
   /**
    * Public accessor that returns the description column object and deletes nothing.
    */
-  public final TextColumn<TaggedEntityDto> prepareDelete() {
+  public final StringBinding<TaggedEntityDto> prepareDelete() {
     return descriptionColumn;
   }
 
@@ -108,7 +108,7 @@ public class TaggedEntityTable extends DataTable {
     return this;
   }
 
-  private LongColumn<TaggedEntityDto> closeStatements() {
+  private LongBinding<TaggedEntityDto> closeStatements() {
     return displayIdColumn;
   }
 
@@ -126,7 +126,7 @@ public class TaggedEntityTable extends DataTable {
    * Supplies the record type that this table's columns cast to.
    */
   @Override
-  protected final DataRecord newDto() {
+  protected final BaseDto newDto() {
     return new TaggedEntityDto();
   }
 }

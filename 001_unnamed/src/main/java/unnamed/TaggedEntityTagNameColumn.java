@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "tag_name" column onto the tagName field of a TaggedEntityDto.
  */
-final class TaggedEntityTagNameColumn extends TextColumn {
+final class TaggedEntityTagNameColumn extends StringBinding {
 
   private TaggedEntityTable owner;
 
@@ -27,12 +27,12 @@ final class TaggedEntityTagNameColumn extends TextColumn {
    * Records that are not a TaggedEntityDto fail the cast with ClassCastException.
    */
   @Override
-  protected final void setValue(final DataRecord r, final String v) {
+  protected final void setValue(final BaseDto r, final String v) {
     ((TaggedEntityDto) r).tagName = v;
   }
 
   @Override
-  protected final String getValue(final DataRecord r) {
+  protected final String getValue(final BaseDto r) {
     return ((TaggedEntityDto) r).tagName;
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the tags_dlt_list_id column to DtoGroup.tagsDltListId; the owner argument is not kept.
  */
-final class TagsDltListIdField extends LongColumn {
+final class TagsDltListIdField extends LongBinding {
 		private GroupBuilder owner;
 
 		TagsDltListIdField(GroupBuilder owner) {
@@ -26,12 +26,12 @@ final class TagsDltListIdField extends LongColumn {
 		 * A null Long is stored as is; a non-DtoGroup record throws ClassCastException.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, Long value) {
+		protected final void setValue(BaseDto object, Long value) {
 			((DtoGroup) object).tagsDltListId = value;
 		}
 
 		@Override
-		protected final Long getValue(DataRecord object) {
+		protected final Long getValue(BaseDto object) {
 			return ((DtoGroup) object).tagsDltListId;
 		}
 	}

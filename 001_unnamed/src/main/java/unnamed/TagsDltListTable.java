@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table "tags_dlt_list" with no columns of its own; tag_dlt rows refer to it through
  * tags_dlt_list_id.
  */
-public class TagsDltListTable extends DataTable {
+public class TagsDltListTable extends BaseTable {
 
   public TagsDltListTable(Connection connection) {
     super(connection);
@@ -59,7 +59,7 @@ public class TagsDltListTable extends DataTable {
   }
 
   @Override
-  protected final DataRecord newDto() {
+  protected final BaseDto newDto() {
     return new TagsDeleteListDto();
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "address" column onto the address field of a TriggerDto.
  */
-final class TriggerAddressColumn extends TextColumn {
+final class TriggerAddressColumn extends StringBinding {
 
   private TriggerTable owner;
 
@@ -27,12 +27,12 @@ final class TriggerAddressColumn extends TextColumn {
    * Records that are not a TriggerDto fail the cast with ClassCastException.
    */
   @Override
-  protected final void setValue(final DataRecord r, final String v) {
+  protected final void setValue(final BaseDto r, final String v) {
     ((TriggerDto) r).address = v;
   }
 
   @Override
-  protected final String getValue(final DataRecord r) {
+  protected final String getValue(final BaseDto r) {
     return ((TriggerDto) r).address;
   }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the trigger_id column to the triggerId field of DtoRecordTrigger; the owner argument is not
  * stored, so owner stays null.
  */
-final class TriggerIdColumn2 extends LongColumn<DtoRecordTrigger> {
+final class TriggerIdColumn2 extends LongBinding<DtoRecordTrigger> {
     private RecordTriggerTable owner;
 
     TriggerIdColumn2(RecordTriggerTable owner) {
@@ -27,12 +27,12 @@ final class TriggerIdColumn2 extends LongColumn<DtoRecordTrigger> {
      * Casts without checking, so passing any other record type throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, Long value) {
+    protected final void setValue(BaseDto current, Long value) {
         ((DtoRecordTrigger)current).triggerId = value;
     }
 
     @Override
-    protected final Long getValue(DataRecord current) {
+    protected final Long getValue(BaseDto current) {
         return ((DtoRecordTrigger)current).triggerId;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "oid" column onto the oid field of a TriggerDto.
  */
-final class TriggerOidColumn extends TextColumn {
+final class TriggerOidColumn extends StringBinding {
 
   private TriggerTable owner;
 
@@ -27,12 +27,12 @@ final class TriggerOidColumn extends TextColumn {
    * Records that are not a TriggerDto fail the cast with ClassCastException.
    */
   @Override
-  protected final void setValue(final DataRecord r, final String v) {
+  protected final void setValue(final BaseDto r, final String v) {
     ((TriggerDto) r).oid = v;
   }
 
   @Override
-  protected final String getValue(final DataRecord r) {
+  protected final String getValue(final BaseDto r) {
     return ((TriggerDto) r).oid;
   }
 }

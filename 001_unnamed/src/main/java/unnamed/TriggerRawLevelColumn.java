@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "raw_level" column onto the rawLevel field of a TriggerDto.
  */
-final class TriggerRawLevelColumn extends LongColumn {
+final class TriggerRawLevelColumn extends LongBinding {
 
   private TriggerTable owner;
 
@@ -27,12 +27,12 @@ final class TriggerRawLevelColumn extends LongColumn {
    * The value is boxed, so null is stored as given.
    */
   @Override
-  protected final void setValue(final DataRecord r, final Long v) {
+  protected final void setValue(final BaseDto r, final Long v) {
     ((TriggerDto) r).rawLevel = v;
   }
 
   @Override
-  protected final Long getValue(final DataRecord r) {
+  protected final Long getValue(final BaseDto r) {
     return ((TriggerDto) r).rawLevel;
   }
 }

@@ -6,7 +6,7 @@ import java.sql.SQLException;
 /**
  * Table "_trigger" with columns oid, address and raw_level.
  */
-public class TriggerTable extends DataTable {
+public class TriggerTable extends BaseTable {
 
   public TriggerTable(Connection connection) {
     super(connection);
@@ -59,11 +59,11 @@ public class TriggerTable extends DataTable {
   /**
    * Column fields are initialized before the constructor body calls reinitialize.
    */
-  private TextColumn<TriggerDto> oidColumn = new TriggerOidColumn(this);
-  private TextColumn<TriggerDto> addressColumn = new TriggerAddressColumn(this);
-  private LongColumn<TriggerDto> rawLevelColumn = new TriggerRawLevelColumn(this);
+  private StringBinding<TriggerDto> oidColumn = new TriggerOidColumn(this);
+  private StringBinding<TriggerDto> addressColumn = new TriggerAddressColumn(this);
+  private LongBinding<TriggerDto> rawLevelColumn = new TriggerRawLevelColumn(this);
 
-  private TextColumn<TriggerDto> prepareSave() {
+  private StringBinding<TriggerDto> prepareSave() {
     return oidColumn;
   }
 
@@ -74,7 +74,7 @@ public class TriggerTable extends DataTable {
     return this;
   }
 
-  private TextColumn<TriggerDto> prepareRemove() {
+  private StringBinding<TriggerDto> prepareRemove() {
     return addressColumn;
   }
 
@@ -85,7 +85,7 @@ public class TriggerTable extends DataTable {
     return this;
   }
 
-  private LongColumn<TriggerDto> prepareDeleteAll() {
+  private LongBinding<TriggerDto> prepareDeleteAll() {
     return rawLevelColumn;
   }
 
@@ -104,7 +104,7 @@ public class TriggerTable extends DataTable {
    * Supplies the record type that this table's columns cast to.
    */
   @Override
-  protected final DataRecord newDto() {
+  protected final BaseDto newDto() {
     return new TriggerDto();
   }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps type_id onto DaliNonDeviceParamDto.typeId; the constructor does not keep the table it is
  * given.
  */
-final class TypeIdColumn extends LongColumn<DaliNonDeviceParamDto> {
+final class TypeIdColumn extends LongBinding<DaliNonDeviceParamDto> {
 	private NonDeviceParamTable table;
 
 	TypeIdColumn(NonDeviceParamTable table) {
@@ -24,12 +24,12 @@ final class TypeIdColumn extends LongColumn<DaliNonDeviceParamDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, Long value) {
+	protected final void setValue(BaseDto vo, Long value) {
 		setTypeId((DaliNonDeviceParamDto) vo, value);
 	}
 
 	@Override
-	protected final Long readValue(DataRecord vo) {
+	protected final Long getValue(BaseDto vo) {
 		return getTypeId((DaliNonDeviceParamDto) vo);
 	}
 

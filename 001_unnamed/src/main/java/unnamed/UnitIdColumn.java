@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds "unit_id" to DtoInput.unitId as a Long, so null is allowed.
  */
-final class UnitIdColumn extends LongColumn<DtoInput>
+final class UnitIdColumn extends LongBinding<DtoInput>
 {
     private InputTable owner;
     UnitIdColumn(InputTable owner)

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the unit_name column to UnitDto.unitName, separate from device_name; the owner argument is
  * ignored.
  */
-final class UnitNameColumn extends TextColumn<UnitDto> {
+final class UnitNameColumn extends StringBinding<UnitDto> {
     private UnitDeserialiser owner;
 
     UnitNameColumn(UnitDeserialiser owner) {
@@ -27,12 +27,12 @@ final class UnitNameColumn extends TextColumn<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, String value) {
+    protected final void setValue(BaseDto current, String value) {
         ((UnitDto)current).unitName = value;
     }
 
     @Override
-    protected final String getValue(DataRecord current) {
+    protected final String getValue(BaseDto current) {
         return ((UnitDto)current).unitName;
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the unit_type column to UnitDto.unitType as text; the owner argument is ignored, so owner
  * is always null.
  */
-final class UnitTypeColumn extends TextColumn<UnitDto> {
+final class UnitTypeColumn extends StringBinding<UnitDto> {
     private UnitDeserialiser owner;
 
     UnitTypeColumn(UnitDeserialiser owner) {
@@ -27,12 +27,12 @@ final class UnitTypeColumn extends TextColumn<UnitDto> {
      * Unchecked cast: any record other than UnitDto throws ClassCastException.
      */
     @Override
-    protected final void setValue(DataRecord current, String value) {
+    protected final void setValue(BaseDto current, String value) {
         ((UnitDto)current).unitType = value;
     }
 
     @Override
-    protected final String getValue(DataRecord current) {
+    protected final String getValue(BaseDto current) {
         return ((UnitDto)current).unitType;
     }
 }

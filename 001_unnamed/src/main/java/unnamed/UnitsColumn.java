@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "units" column onto the units field of a SnapshotRecord.
  */
-final class UnitsColumn extends TextColumn {
+final class UnitsColumn extends StringBinding {
 
   private SnapshotTable owner;
 
@@ -27,12 +27,12 @@ final class UnitsColumn extends TextColumn {
    * Records that are not a SnapshotRecord fail the cast with ClassCastException.
    */
   @Override
-  protected final void setValue(final DataRecord r, final String v) {
+  protected final void setValue(final BaseDto r, final String v) {
     ((SnapshotRecord) r).units = v;
   }
 
   @Override
-  protected final String getValue(final DataRecord r) {
+  protected final String getValue(final BaseDto r) {
     return ((SnapshotRecord) r).units;
   }
 }

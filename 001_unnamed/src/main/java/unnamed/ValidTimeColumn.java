@@ -5,7 +5,7 @@ import java.time.Instant;
 /**
  * Maps the "valid_time" column onto the validTime field of a SnapshotRecord.
  */
-final class ValidTimeColumn extends InstantColumn {
+final class ValidTimeColumn extends InstantBinding {
 
   private SnapshotTable owner;
 
@@ -29,7 +29,7 @@ final class ValidTimeColumn extends InstantColumn {
    * Casting throws ClassCastException if the record is not a SnapshotRecord.
    */
   @Override
-  protected final void setValue(final DataRecord r, final Instant v) {
+  protected final void setValue(final BaseDto r, final Instant v) {
     ((SnapshotRecord) r).validTime = v;
   }
 
@@ -37,7 +37,7 @@ final class ValidTimeColumn extends InstantColumn {
    * Returns null when the field was never set.
    */
   @Override
-  protected final Instant getValue(final DataRecord r) {
+  protected final Instant getValue(final BaseDto r) {
     return ((SnapshotRecord) r).validTime;
   }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the value column onto DaliExtPropertyDto.value; the table passed to the constructor is
  * never kept.
  */
-final class ValueColumn extends TextColumn<DaliExtPropertyDto> {
+final class ValueColumn extends StringBinding<DaliExtPropertyDto> {
 	private DaliExtPropertyDao table;
 
 	ValueColumn(DaliExtPropertyDao table) {
@@ -24,12 +24,12 @@ final class ValueColumn extends TextColumn<DaliExtPropertyDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, String value) {
+	protected final void setValue(BaseDto vo, String value) {
 		setValue((DaliExtPropertyDto) vo, value);
 	}
 
 	@Override
-	protected final String readValue(DataRecord vo) {
+	protected final String getValue(BaseDto vo) {
 		return getValue((DaliExtPropertyDto) vo);
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the value column onto DaliNonDeviceParamDto.value; the constructor does not store the
  * table, which stays null.
  */
-final class ValueFieldColumn extends TextColumn<DaliNonDeviceParamDto> {
+final class ValueFieldColumn extends StringBinding<DaliNonDeviceParamDto> {
 	private NonDeviceParamTable table;
 
 	ValueFieldColumn(NonDeviceParamTable table) {
@@ -24,12 +24,12 @@ final class ValueFieldColumn extends TextColumn<DaliNonDeviceParamDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, String value) {
+	protected final void setValue(BaseDto vo, String value) {
 		setValue((DaliNonDeviceParamDto) vo, value);
 	}
 
 	@Override
-	protected final String readValue(DataRecord vo) {
+	protected final String getValue(BaseDto vo) {
 		return getValue((DaliNonDeviceParamDto) vo);
 	}
 

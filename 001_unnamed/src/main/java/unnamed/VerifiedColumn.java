@@ -5,7 +5,7 @@ import java.time.Instant;
 /**
  * Maps the last_verified column to the lastVerified field of a DtoNetwork record.
  */
-final class VerifiedColumn extends InstantColumn {
+final class VerifiedColumn extends InstantBinding {
 
 	private NetworkTable owner;
 
@@ -27,13 +27,13 @@ final class VerifiedColumn extends InstantColumn {
 	}
 
 	@Override
-	protected final void setValue(DataRecord dto, Instant value) {
+	protected final void setValue(BaseDto dto, Instant value) {
 		// Throws ClassCastException for any record type other than DtoNetwork.
 		setLastVerified(DtoNetwork.class.cast(dto), value);
 	}
 
 	@Override
-	protected final Instant getValue(DataRecord dto) {
+	protected final Instant getValue(BaseDto dto) {
 		return getLastVerified(DtoNetwork.class.cast(dto));
 	}
 }

@@ -86,6 +86,15 @@ public final class AppLogger
       }
 
     /**
+     * Returns the name of this node as set by setName, or null.
+     */
+
+    public final String getName()
+      {
+        return this.name;
+      }
+
+    /**
      * Sets the name of this node, with no parent and not relative.
      *
      * @param name      Name of this node.

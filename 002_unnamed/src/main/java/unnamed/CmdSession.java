@@ -36,7 +36,7 @@ import java.util.StringTokenizer;
  *
  *   comment set "#AABBCC" # some other comment
  */
-public final class CmdSession extends LoggedObject implements Runnable {
+public final class CmdSession extends ManagedObject implements Runnable {
 	/**
 	 * Default event level for sessions; kept as a static, so it is shared by every session.
 	 */
@@ -55,7 +55,7 @@ public final class CmdSession extends LoggedObject implements Runnable {
 	private Socket socket = null;
 	private int remotePort;
 	private CommandDispatcher dispatcher = null;
-	ChannelHandle session;
+	CommandContext session;
 	/**
 	 * The running commands of this session, registered
 	 * against their command identifier.
@@ -75,13 +75,13 @@ public final class CmdSession extends LoggedObject implements Runnable {
 	
 	private Properties properties = new Properties();
 
-	public final void setSession(ChannelHandle session) { this.session = session; };
+	public final void setSession(CommandContext session) { this.session = session; };
 	public final void initSession() {
 		try {
-			if (socket!=null) session = ChannelHandle.forSocket(socket);
-			else session = new ChannelHandle(5);
+			if (socket!=null) session = CommandContext.fromSocket(socket);
+			else session = new CommandContext(5);
 		} catch (AccessControlException e) {
-			session = new ChannelHandle(0);
+			session = new CommandContext(0);
 		};
 	};
 	
@@ -148,7 +148,7 @@ public final class CmdSession extends LoggedObject implements Runnable {
 		if (socket!= null) {
 		        remote = socket.getInetAddress();
 		};
-		String encoding = Config2.get("command.encoding","utf-8"); 
+		String encoding = CbusMemoryRequest.getConfigValue("command.encoding","utf-8"); 
 		try {
 			
 			// get streams if available (not from console)
@@ -192,10 +192,10 @@ public final class CmdSession extends LoggedObject implements Runnable {
 				// is refused just below.
 				initSession();
 				
-				if (session.accessLevel > 0) {
+				if (session.id > 0) {
 					// Only sessions at level 7 or above are counted; the count is lowered again
 					// after the read loop ends.
-					if (session.accessLevel >= 7) {
+					if (session.id >= 7) {
 						CommandServer.addConnections(1);
 					};
                     // register the session
@@ -208,17 +208,17 @@ public final class CmdSession extends LoggedObject implements Runnable {
 						+ " opened command interface from port: " + remotePort
 					);
 					
-					welcome = Config2.get("cgate-name","Example Gateway") 
+					welcome = CbusMemoryRequest.getConfigValue("cgate-name","Example Gateway") 
 						+ " Version: " + VersionInfo.getVersion();
 					
-                    SettingsEntry 
+                    KeyValueChange 
                         cmdSyntax = 
                             SettingsLookup.find("cmd-syntax");
                     if (cmdSyntax != null) {
                         welcome += " #" + cmdSyntax.format(false);
                     };
 					// register the remote address
-					session.setName(remote + "#" + Integer.toString(sessionCount));
+					session.setLabel(remote + "#" + Integer.toString(sessionCount));
 				}
 				else {
 					
@@ -241,8 +241,8 @@ public final class CmdSession extends LoggedObject implements Runnable {
 			// else this is a console session
 			else {
 				// Console sessions get level 5 without any access check.
-				session = new ChannelHandle(5);
-				session.setName("console#" + Integer.toString(sessionCount));
+				session = new CommandContext(5);
+				session.setLabel("console#" + Integer.toString(sessionCount));
 			}
 			// register command properties
 			session.properties = properties;
@@ -319,7 +319,7 @@ public final class CmdSession extends LoggedObject implements Runnable {
 		}
 
 		/* This is called when all the commands have been executed */
-		if (session.accessLevel >= 7) {
+		if (session.id >= 7) {
 			CommandServer.addConnections(-1);
 		};
         
@@ -344,7 +344,7 @@ public final class CmdSession extends LoggedObject implements Runnable {
 	 */
 	private boolean
 		processLine(
-			ChannelHandle	session,
+			CommandContext	session,
 			String 			lastCommand
 		  , CommandSession 	reply 
 		  , BufferedReader 	in
@@ -686,7 +686,7 @@ public final class CmdSession extends LoggedObject implements Runnable {
 	public final void setTag(String tag) { this.tag = tag; }
 
 	/** Get the session id */
-	public final String getSessionId() { return log.getSessionId(); }
+	public final String getSessionId() { return log.getName(); }
 	
 	/* Describe the session with info */
 	public final String describeSession() {

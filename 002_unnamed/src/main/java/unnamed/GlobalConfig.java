@@ -36,7 +36,7 @@ public final class GlobalConfig implements ConfigAccess {
 	
 	/**
 	 * Replaces the whole parameter set with a fresh one, so every earlier change, loaded or set,
-	 * is lost. The final three numbers are passed straight through to ParameterDefinitions for
+	 * is lost. The final three numbers are passed straight through to ConfigParameter.addParameter for
 	 * each entry. An error from any entry is only printed, and every parameter registered before
 	 * it stays in place.
 	 */
@@ -46,177 +46,177 @@ public final class GlobalConfig implements ConfigAccess {
 		try {
 			ConfigParameters params = parameters;
 		
-			ParameterDefinitions.addParameter(params, "use-config-change-port", "yes", "Enable the config change port operation", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "config-change-port", "20026", "Port number to use for the config change port", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "ccp.display-oids", "yes", "Display OIDs in the config change port (CCP)", 1, 1, 1);
-			ParameterDefinitions.addParameter(params, "ccp.display-state", "yes", "Display object state changes in the config change port (CCP)", 1, 1, 1);
-			ParameterDefinitions.addParameter(params, "hide-project-names", "no", "Do not show project names in any output from the server", 1, 1, 1);
-			ParameterDefinitions.addParameter(params, "use-1.0-addressing", "no", "Use C-Gate 1.0-style addresses in any output from the server", 1, 1, 1);
-			ParameterDefinitions.addParameter(params, "tag-name-output", "no", "Show tag names in any output from the server", 1, 1, 1);
+			ConfigParameter.addParameter(params, "use-config-change-port", "Enable the config change port operation", "yes", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "config-change-port", "Port number to use for the config change port", "20026", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "ccp.display-oids", "Display OIDs in the config change port (CCP)", "yes", 1, 1, 0, 1);
+			ConfigParameter.addParameter(params, "ccp.display-state", "Display object state changes in the config change port (CCP)", "yes", 1, 1, 0, 1);
+			ConfigParameter.addParameter(params, "hide-project-names", "Do not show project names in any output from the server", "no", 1, 1, 0, 1);
+			ConfigParameter.addParameter(params, "use-1.0-addressing", "Use C-Gate 1.0-style addresses in any output from the server", "no", 1, 1, 0, 1);
+			ConfigParameter.addParameter(params, "tag-name-output", "Show tag names in any output from the server", "no", 1, 1, 0, 1);
 		
-			ParameterDefinitions.addParameter(params, "event-millis", "no", "Show milliseconds in event outout displayed as .xxx after time", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "event.display-oids", "yes", "Display OIDs in event output if OID is available", 1, 1, 1);
+			ConfigParameter.addParameter(params, "event-millis", "Show milliseconds in event outout displayed as .xxx after time", "no", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "event.display-oids", "Display OIDs in event output if OID is available", "yes", 1, 1, 0, 1);
 			
-			ParameterDefinitions.addParameter(params, "project.default.dir", "tag/", "Default directory holding project files", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "project.default", "", "Name of the default project", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "project.start", "", "Space-separated list of projects to start on server startup", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "project.default.archive-dir", "tag/archived", "Directory where archived projects are stored", 1, 1, 0);
+			ConfigParameter.addParameter(params, "project.default.dir", "Default directory holding project files", "tag/", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "project.default", "Name of the default project", "", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "project.start", "Space-separated list of projects to start on server startup", "", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "project.default.archive-dir", "Directory where archived projects are stored", "tag/archived", 1, 1, 0, 0);
 			
-			ParameterDefinitions.addParameter(params, "config-path", "config", "Path to directory where configuration files are held", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "macro-path", "macros", "Path to directory where macro files are stored", 1, 3, 0);
-			ParameterDefinitions.addParameter(params, "unit-auto-delete", "no", "Units are automatically deleted from the server if they are not found on the network", 3, 3, 1);
-			ParameterDefinitions.addParameter(params, "unit-auto-update-db", "no", "Units parameters are automatically updated to the project database", 3, 3, 1);
-			ParameterDefinitions.addParameter(params, "file.base", ".", "Root directory for FILE commands", 1, 3, 0);
+			ConfigParameter.addParameter(params, "config-path", "Path to directory where configuration files are held", "config", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "macro-path", "Path to directory where macro files are stored", "macros", 1, 3, 0, 0);
+			ConfigParameter.addParameter(params, "unit-auto-delete", "Units are automatically deleted from the server if they are not found on the network", "no", 3, 3, 0, 1);
+			ConfigParameter.addParameter(params, "unit-auto-update-db", "Units parameters are automatically updated to the project database", "no", 3, 3, 0, 1);
+			ConfigParameter.addParameter(params, "file.base", "Root directory for FILE commands", ".", 1, 3, 0, 0);
 		
-			ParameterDefinitions.addParameter(params, "networks-file", "networks.txt", "The base name of the networks file, which will be prefixedby the project name to make the network filename ", 1, 1, 1);
-			ParameterDefinitions.addParameter(params, "sync-time", "3600", "Time in seconds between the beginnings of successive sync operations", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "sync.global-pool-size", "25", "Maximum number of concurrent background syncs", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "sync.gateway-pool-size", "3", "Maximum number of concurrent background syncs per local gateway", 1, 1, 0);
+			ConfigParameter.addParameter(params, "networks-file", "The base name of the networks file, which will be prefixedby the project name to make the network filename ", "networks.txt", 1, 1, 0, 1);
+			ConfigParameter.addParameter(params, "sync-time", "Time in seconds between the beginnings of successive sync operations", "3600", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "sync.global-pool-size", "Maximum number of concurrent background syncs", "25", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "sync.gateway-pool-size", "Maximum number of concurrent background syncs per local gateway", "3", 1, 1, 0, 0);
 			
 			
-			ParameterDefinitions.addParameter(params, "unravel.readdress-bridge", "yes", "During an unravel, automatically readdress the bridge to match the near side network", 3, 3, 1);
+			ConfigParameter.addParameter(params, "unravel.readdress-bridge", "During an unravel, automatically readdress the bridge to match the near side network", "yes", 3, 3, 0, 1);
 					
-			ParameterDefinitions.addParameter(params, "response-delay", "5500", "Time in milliseconds to wait for a response before errors or resending", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "network.retries", "2", "Number of times commands are retried before the command is deemed to have failed", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "network.retries.pci-check", "1", "PCI Checking begins at this number of retries", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "network.error.commands-failed", "3", "Number of times commands should fail before the network is deemed to be in error", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "network.error.units-failed", "3", "Number of units to fail during sync before the network is deemed to be in error", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "network.error.units-failed-hysteresis", "0", "Number of units to recover during sync before the network is deemed OK again", 3, 2, 0);
+			ConfigParameter.addParameter(params, "response-delay", "Time in milliseconds to wait for a response before errors or resending", "5500", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "network.retries", "Number of times commands are retried before the command is deemed to have failed", "2", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "network.retries.pci-check", "PCI Checking begins at this number of retries", "1", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "network.error.commands-failed", "Number of times commands should fail before the network is deemed to be in error", "3", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "network.error.units-failed", "Number of units to fail during sync before the network is deemed to be in error", "3", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "network.error.units-failed-hysteresis", "Number of units to recover during sync before the network is deemed OK again", "0", 3, 2, 0, 0);
 			
-			ParameterDefinitions.addParameter(params, "network.auto-phantom-bridge", "yes", "Automatically create phantom bridge units and networks when messages are received", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "network.pci.poll-interval", "60", "Interval to poll gateway to check the connection", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "cbus-tx-delay", "250", "Time in milliseconds between commands sent to the network if there is no other mechanism in use (flow control, pci-sync)", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "cbus.tx-compress", "yes", "Perform header compression on outgoing commands", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "use-queue-sweeper", "yes", "Run the queue sweeper to remove stale commands", 3, 2, 1);
-			ParameterDefinitions.addParameter(params, "sweep-timeout", "2000", "Time in milliseconds between executions of the queue sweeper", 3, 2, 0);
+			ConfigParameter.addParameter(params, "network.auto-phantom-bridge", "Automatically create phantom bridge units and networks when messages are received", "yes", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "network.pci.poll-interval", "Interval to poll gateway to check the connection", "60", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "cbus-tx-delay", "Time in milliseconds between commands sent to the network if there is no other mechanism in use (flow control, pci-sync)", "250", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "cbus.tx-compress", "Perform header compression on outgoing commands", "yes", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "use-queue-sweeper", "Run the queue sweeper to remove stale commands", "yes", 3, 2, 0, 1);
+			ConfigParameter.addParameter(params, "sweep-timeout", "Time in milliseconds between executions of the queue sweeper", "2000", 3, 2, 0, 0);
 			
-			ParameterDefinitions.addParameter(params, "cbus-application", "56", "The default application number for this network. This should be left set to 56", 3, 2, 0);
+			ConfigParameter.addParameter(params, "cbus-application", "The default application number for this network. This should be left set to 56", "56", 3, 2, 0, 0);
 			
-			ParameterDefinitions.addParameter(params, "report-new-objects", "no", "Sends events indicating when new units are located on the network", 3, 2, 0);
+			ConfigParameter.addParameter(params, "report-new-objects", "Sends events indicating when new units are located on the network", "no", 3, 2, 0, 0);
 			
-			ParameterDefinitions.addParameter(params, "network.source", "db", "The default source of networks definitions.  Valid values are db or file", 2, 1, 1);
-			ParameterDefinitions.addParameter(params, "network.state-interval", "0", "Interval (seconds) between network status events being sent for all networks", 1, 1, 0);
+			ConfigParameter.addParameter(params, "network.source", "The default source of networks definitions.  Valid values are db or file", "db", 2, 1, 0, 1);
+			ConfigParameter.addParameter(params, "network.state-interval", "Interval (seconds) between network status events being sent for all networks", "0", 1, 1, 0, 0);
 
-			ParameterDefinitions.addParameter(params, "auto-reopen", "yes", "Automatically attempt to re-open networks that have been closed due to failures.", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "reopen-delay", "15000", "Delay time in milliseconds between attempted re-opens of a network", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "speed-write", "yes", "Enable fast writing of on/off/ramp commands with instant returns", 3, 2, 1);
-			ParameterDefinitions.addParameter(params, "pci-flow-control", "yes", "Enable XON/XOFF flow control by the PCI", 3, 2, 1);
-			ParameterDefinitions.addParameter(params, "local-flow-control", "no", "Perform flow control in the server rather than the serial port", 3, 2, 1);
-			ParameterDefinitions.addParameter(params, "sync-fast-pci", "yes", "Operate PCI in a synchronous mode (wait for response before sending)", 3, 2, 1);
-			ParameterDefinitions.addParameter(params, "startup-delay", "0", "(DEPRECATED) Delay (in seconds) before opening a network", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "pci.local-sal", "yes", "Send Application-Connect compatible messages via this PCI", 3, 2, 1);
-			ParameterDefinitions.addParameter(params, "network.application-connect", "yes", "Model application connect and forwarding for bridges", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "comms-debug", "no", "Enable write of comms debug log", 3, 2, 0);
+			ConfigParameter.addParameter(params, "auto-reopen", "Automatically attempt to re-open networks that have been closed due to failures.", "yes", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "reopen-delay", "Delay time in milliseconds between attempted re-opens of a network", "15000", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "speed-write", "Enable fast writing of on/off/ramp commands with instant returns", "yes", 3, 2, 0, 1);
+			ConfigParameter.addParameter(params, "pci-flow-control", "Enable XON/XOFF flow control by the PCI", "yes", 3, 2, 0, 1);
+			ConfigParameter.addParameter(params, "local-flow-control", "Perform flow control in the server rather than the serial port", "no", 3, 2, 0, 1);
+			ConfigParameter.addParameter(params, "sync-fast-pci", "Operate PCI in a synchronous mode (wait for response before sending)", "yes", 3, 2, 0, 1);
+			ConfigParameter.addParameter(params, "startup-delay", "(DEPRECATED) Delay (in seconds) before opening a network", "0", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "pci.local-sal", "Send Application-Connect compatible messages via this PCI", "yes", 3, 2, 0, 1);
+			ConfigParameter.addParameter(params, "network.application-connect", "Model application connect and forwarding for bridges", "yes", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "comms-debug", "Enable write of comms debug log", "no", 3, 2, 0, 0);
 			
-			ParameterDefinitions.addParameter(params, "memory-report", "no", "Write memory reports along with heartbeat", 1, 2, 0);
+			ConfigParameter.addParameter(params, "memory-report", "Write memory reports along with heartbeat", "no", 1, 2, 0, 0);
 			 	
-			ParameterDefinitions.addParameter(params, "allow-fast-start", "no", "Allow networks to use database for fast startup", 3, 2, 1);
-			ParameterDefinitions.addParameter(params, "allow-v3-pci", "yes", "Allow network to use version 3 or later PCI advanced features", 3, 2, 1);
+			ConfigParameter.addParameter(params, "allow-fast-start", "Allow networks to use database for fast startup", "no", 3, 2, 0, 1);
+			ConfigParameter.addParameter(params, "allow-v3-pci", "Allow network to use version 3 or later PCI advanced features", "yes", 3, 2, 0, 1);
 			
-			ParameterDefinitions.addParameter(params, "serial.fixbaud", "yes", "Serial network connection will attempt to fix buad rate if no response", 3, 2, 1);
+			ConfigParameter.addParameter(params, "serial.fixbaud", "Serial network connection will attempt to fix buad rate if no response", "yes", 3, 2, 0, 1);
 
-			ParameterDefinitions.addParameter(params, "global-event-level", "5", "Global event reporting level (events <= event level will be reported (range 0-9)", 1, 3, 0);
+			ConfigParameter.addParameter(params, "global-event-level", "Global event reporting level (events <= event level will be reported (range 0-9)", "5", 1, 3, 0, 0);
 			
-			ParameterDefinitions.addParameter(params, "cgate-name", "Example C-Gate", "Name of this server", 1, 1, 1);
+			ConfigParameter.addParameter(params, "cgate-name", "Name of this server", "Example C-Gate", 1, 1, 0, 1);
 
-			ParameterDefinitions.addParameter(params, "access-control-file", "access.txt", "Name of this access control file relative to the config directory", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "unitcatalog.filename", "cbusunits.xml", "Name of the unit catalog file", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "unitcatalog.directory", "unitspec", "Directory where the unit catalog is stored (relative to server home directory)", 1, 1, 0);
+			ConfigParameter.addParameter(params, "access-control-file", "Name of this access control file relative to the config directory", "access.txt", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "unitcatalog.filename", "Name of the unit catalog file", "cbusunits.xml", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "unitcatalog.directory", "Directory where the unit catalog is stored (relative to server home directory)", "unitspec", 1, 1, 0, 0);
 
-			ParameterDefinitions.addParameter(params, "tag-validate-db", "yes", "Perform XML validation on tag databases", 1, 1, 1);
-			ParameterDefinitions.addParameter(params, "use-tags", "yes", "Use tag databases", 1, 1, 1);
-			ParameterDefinitions.addParameter(params, "tag-use-zip", "no", "Store tag databases as zip files", 1, 1, 1);
-			ParameterDefinitions.addParameter(params, "tag-autosave", "no", "If project (tag) database is updated by learn mode, then automatically save the database to disk", 1, 3, 1);
-			ParameterDefinitions.addParameter(params, "default-tag-db", "", "(DEPRECATED -- only supported to prevent errors for old configs", 1, 3, 0);
-			ParameterDefinitions.addParameter(params, "tagname-prefix", "yes", "Require prefix before tag names in address paths", 1, 1, 1);
-			ParameterDefinitions.addParameter(params, "pp.spec-base-directory", "unitspec/", "Base directory for unit specifications", 1, 1, 0);
+			ConfigParameter.addParameter(params, "tag-validate-db", "Perform XML validation on tag databases", "yes", 1, 1, 0, 1);
+			ConfigParameter.addParameter(params, "use-tags", "Use tag databases", "yes", 1, 1, 0, 1);
+			ConfigParameter.addParameter(params, "tag-use-zip", "Store tag databases as zip files", "no", 1, 1, 0, 1);
+			ConfigParameter.addParameter(params, "tag-autosave", "If project (tag) database is updated by learn mode, then automatically save the database to disk", "no", 1, 3, 0, 1);
+			ConfigParameter.addParameter(params, "default-tag-db", "(DEPRECATED -- only supported to prevent errors for old configs", "", 1, 3, 0, 0);
+			ConfigParameter.addParameter(params, "tagname-prefix", "Require prefix before tag names in address paths", "yes", 1, 1, 0, 1);
+			ConfigParameter.addParameter(params, "pp.spec-base-directory", "Base directory for unit specifications", "unitspec/", 1, 1, 0, 0);
 
-			ParameterDefinitions.addParameter(params, "allow-recall-write", "yes", "Enable the recall from command sessions", 1, 1, 1);
+			ConfigParameter.addParameter(params, "allow-recall-write", "Enable the recall from command sessions", "yes", 1, 1, 0, 1);
 			// A null built-in value is allowed. escapeBackslashes writes it as an empty string
 			// when saving.
-			ParameterDefinitions.addParameter(params, "command-local-address", null, "If set, gives the IP address that the command interface server will be started on", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "accept-connections-from", "all", "Space separated list of IP addresses or hostnames from which to accept command connections", 1, 1, 1);
-			ParameterDefinitions.addParameter(params, "command-port", "20023", "TCP port number for the command interface", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "event-port", "20024", "TCP port number for the event interface", 1, 1, 0);
+			ConfigParameter.addParameter(params, "command-local-address", "If set, gives the IP address that the command interface server will be started on", null, 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "accept-connections-from", "Space separated list of IP addresses or hostnames from which to accept command connections", "all", 1, 1, 0, 1);
+			ConfigParameter.addParameter(params, "command-port", "TCP port number for the command interface", "20023", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "event-port", "TCP port number for the event interface", "20024", 1, 1, 0, 0);
 
-			ParameterDefinitions.addParameter(params, "clock.master", "no", "Operate the clock application in master mode", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "clock.mastermode", "secondary", "Selects primary or secondard master mode", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "clock.update-interval", "30", "Interval in minutes between clock and timekeeping messages", 3, 2, 0);
+			ConfigParameter.addParameter(params, "clock.master", "Operate the clock application in master mode", "no", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "clock.mastermode", "Selects primary or secondard master mode", "secondary", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "clock.update-interval", "Interval in minutes between clock and timekeeping messages", "30", 3, 2, 0, 0);
 			
-			ParameterDefinitions.addParameter(params, "enable.save-state", "no", "Allow the Control Enable application to save state to disk and restore it", 3, 2, 0);
+			ConfigParameter.addParameter(params, "enable.save-state", "Allow the Control Enable application to save state to disk and restore it", "no", 3, 2, 0, 0);
 			
-			ParameterDefinitions.addParameter(params, "lighting.learn-update", "no", "Allow the Lighting Application to perform database updates from Learn mode", 3, 2, 0);
-			ParameterDefinitions.addParameter(params, "lighting.auto-phantom-groups", "yes", "Automatically create phantom groups when lighting commands received from the network", 3, 3, 0);
+			ConfigParameter.addParameter(params, "lighting.learn-update", "Allow the Lighting Application to perform database updates from Learn mode", "no", 3, 2, 0, 0);
+			ConfigParameter.addParameter(params, "lighting.auto-phantom-groups", "Automatically create phantom groups when lighting commands received from the network", "yes", 3, 3, 0, 0);
 		
-			ParameterDefinitions.addParameter(params, "use-cgroups", "no", "Use C-Groups", 2, 2, 1);
-			ParameterDefinitions.addParameter(params, "cgroups-file", "cgroups.txt", "Name of the C-Groups file in the config directory", 2, 2, 1);
+			ConfigParameter.addParameter(params, "use-cgroups", "Use C-Groups", "no", 2, 2, 0, 1);
+			ConfigParameter.addParameter(params, "cgroups-file", "Name of the C-Groups file in the config directory", "cgroups.txt", 2, 2, 0, 1);
 
-			ParameterDefinitions.addLegacyParameter(params, "prerelease.use-api-file", "no", "Load api versions from api.txt in the config directory (prerelease only)", 1, 1, 0);
-			ParameterDefinitions.addLegacyParameter(params, "prerelease.custom-version", "", "Produce a custom version string (prerelease only)", 1, 1, 0);
-			ParameterDefinitions.addLegacyParameter(params, "serial.plugin-id", "serialio", "Name of the serial port plugin library to use", 1, 1, 0);
+			ConfigParameter.addParameter(params, "prerelease.use-api-file", "Load api versions from api.txt in the config directory (prerelease only)", "no", 1, 1, 1, 0);
+			ConfigParameter.addParameter(params, "prerelease.custom-version", "Produce a custom version string (prerelease only)", "", 1, 1, 1, 0);
+			ConfigParameter.addParameter(params, "serial.plugin-id", "Name of the serial port plugin library to use", "serialio", 1, 1, 1, 0);
 			
-			ParameterDefinitions.addLegacyParameter(params, "smartinspect-mode", "none", "SmartInspect mode", 1, 1, 0);
-			ParameterDefinitions.addLegacyParameter(params, "smartinspect-file", "event9.sil", "The file to send the SmartInspect messages to", 1, 1, 0);
-			ParameterDefinitions.addLegacyParameter(params, "smartinspect-file-max", "100MB", "The maximum size (if any) to use in SmartInspect file mode", 1, 1, 0);
-			ParameterDefinitions.addLegacyParameter(params, "smartinspect-file-rotate", "none", "The rotation (if any) to use in SmartInspect file mode", 1, 1, 0);
-			ParameterDefinitions.addLegacyParameter(params, "smartinspect-tcp-host", "localhost", "The host to send messages to in SmartInspect tcp mode", 1, 1, 0);
-			ParameterDefinitions.addLegacyParameter(params, "smartinspect-tcp-port", "4228", "The port to send messages to in SmartInspect tcp mode", 1, 1, 0);
+			ConfigParameter.addParameter(params, "smartinspect-mode", "SmartInspect mode", "none", 1, 1, 1, 0);
+			ConfigParameter.addParameter(params, "smartinspect-file", "The file to send the SmartInspect messages to", "event9.sil", 1, 1, 1, 0);
+			ConfigParameter.addParameter(params, "smartinspect-file-max", "The maximum size (if any) to use in SmartInspect file mode", "100MB", 1, 1, 1, 0);
+			ConfigParameter.addParameter(params, "smartinspect-file-rotate", "The rotation (if any) to use in SmartInspect file mode", "none", 1, 1, 1, 0);
+			ConfigParameter.addParameter(params, "smartinspect-tcp-host", "The host to send messages to in SmartInspect tcp mode", "localhost", 1, 1, 1, 0);
+			ConfigParameter.addParameter(params, "smartinspect-tcp-port", "The port to send messages to in SmartInspect tcp mode", "4228", 1, 1, 1, 0);
 
-			ParameterDefinitions.addParameter(params, "use-event-file", "yes", "Save events to a file (filename specified in event-filename)", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "event-filename", "event.log", "Filename for the event log (if enabled by use-event-file)", 1, 1, 0);
+			ConfigParameter.addParameter(params, "use-event-file", "Save events to a file (filename specified in event-filename)", "yes", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "event-filename", "Filename for the event log (if enabled by use-event-file)", "event.log", 1, 1, 0, 0);
 
-			ParameterDefinitions.addParameter(params, "event-mode", "server", "Set to server to run an event server, or as socket to deliver events to another host/port", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "event-host", "localhost", "Hostname to send events to, if event-mode is set to socket", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "event-printer", null, "Name of device to use as event printer (eg. LPT1)", 1, 1, 1);
-			ParameterDefinitions.addParameter(params, "heartbeat-time", "0", "Number of seconds between heartbeat events", 1, 1, 0);
+			ConfigParameter.addParameter(params, "event-mode", "Set to server to run an event server, or as socket to deliver events to another host/port", "server", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "event-host", "Hostname to send events to, if event-mode is set to socket", "localhost", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "event-printer", "Name of device to use as event printer (eg. LPT1)", null, 1, 1, 0, 1);
+			ConfigParameter.addParameter(params, "heartbeat-time", "Number of seconds between heartbeat events", "0", 1, 1, 0, 0);
 			
-			ParameterDefinitions.addParameter(params, "use-load-change-port", "yes", "Start the load change port", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "load-change-port", "20025", "TCPIP port to use for load change port", 1, 1, 0);
+			ConfigParameter.addParameter(params, "use-load-change-port", "Start the load change port", "yes", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "load-change-port", "TCPIP port to use for load change port", "20025", 1, 1, 0, 0);
 			
-			ParameterDefinitions.addParameter(params, "event-sink.buffer-size", "500", "Maximum number of lines in each event-sink by default", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "load-change.buffer-size", "500", "Maximum number of lines in the load change event buffer", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "event-file.buffer-size", "2000", "Maximum number of lines in the event-file buffer", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "event-file.split", "yes", "Determines whether the event-file will be split", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "event-file.split-size", "5000000", "Size in bytes at which to split the event-file", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "event-file.split-count", "50", "Maximum number of split event-files", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "event-file.keep-days", "7", "Number of days worth of event files to keep", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "event-file.startup-dump", "yes", "Dump useful information to the event file on startup", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "event-file.event-level", "9", "Event level to log to the event file.", 1, 1, 0);
+			ConfigParameter.addParameter(params, "event-sink.buffer-size", "Maximum number of lines in each event-sink by default", "500", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "load-change.buffer-size", "Maximum number of lines in the load change event buffer", "500", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "event-file.buffer-size", "Maximum number of lines in the event-file buffer", "2000", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "event-file.split", "Determines whether the event-file will be split", "yes", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "event-file.split-size", "Size in bytes at which to split the event-file", "5000000", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "event-file.split-count", "Maximum number of split event-files", "50", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "event-file.keep-days", "Number of days worth of event files to keep", "7", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "event-file.startup-dump", "Dump useful information to the event file on startup", "yes", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "event-file.event-level", "Event level to log to the event file.", "9", 1, 1, 0, 0);
 
-			ParameterDefinitions.addParameter(params, "use-scenes", "no", "Enable CGate server scenes", 1, 1, 1);
-			ParameterDefinitions.addParameter(params, "scene-base", "scene", "Path to scene files (relative to server base directory)", 1, 1, 1);
+			ConfigParameter.addParameter(params, "use-scenes", "Enable CGate server scenes", "no", 1, 1, 0, 1);
+			ConfigParameter.addParameter(params, "scene-base", "Path to scene files (relative to server base directory)", "scene", 1, 1, 0, 1);
 
-			ParameterDefinitions.addLegacyParameter(params, "secure.keystore-dir", "key", "Directory where keystores are held", 1, 3, 2);
-			ParameterDefinitions.addLegacyParameter(params, "secure.keystore-file", "cis.ks", "Default keystore file relative to secure.keystore-dir", 1, 3, 2);
-			ParameterDefinitions.addLegacyParameter(params, "secure.enable", "yes", "Enable secure (SSL) communication ports", 1, 1, 2);
-			ParameterDefinitions.addParameter(params, "secure.port-base", "20123", "Base port number for SSL secured ports", 1, 1, 0);
-			ParameterDefinitions.addLegacyParameter(params, "secure.keystore-password", "changeme", "Keystore password for the keystore given in secure.keystore-file", 1, 1, 2);
-			ParameterDefinitions.addLegacyParameter(params, "secure.key-password", "changeme", "Key password for the keys stored in the keystore given in secure.keystore-file", 1, 1, 2);
-			ParameterDefinitions.addParameter(params, "secure.bind-address", null, "hostname or ip address of local interfaces to bind secure interfaces to", 1, 1, 0);
-			ParameterDefinitions.addLegacyParameter(params, "secure.client-auth", "yes", "Require client authentication before SSL connection", 1, 3, 2);
+			ConfigParameter.addParameter(params, "secure.keystore-dir", "Directory where keystores are held", "key", 1, 3, 1, 2);
+			ConfigParameter.addParameter(params, "secure.keystore-file", "Default keystore file relative to secure.keystore-dir", "cis.ks", 1, 3, 1, 2);
+			ConfigParameter.addParameter(params, "secure.enable", "Enable secure (SSL) communication ports", "yes", 1, 1, 1, 2);
+			ConfigParameter.addParameter(params, "secure.port-base", "Base port number for SSL secured ports", "20123", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "secure.keystore-password", "Keystore password for the keystore given in secure.keystore-file", "changeme", 1, 1, 1, 2);
+			ConfigParameter.addParameter(params, "secure.key-password", "Key password for the keys stored in the keystore given in secure.keystore-file", "changeme", 1, 1, 1, 2);
+			ConfigParameter.addParameter(params, "secure.bind-address", "hostname or ip address of local interfaces to bind secure interfaces to", null, 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "secure.client-auth", "Require client authentication before SSL connection", "yes", 1, 3, 1, 2);
 			
-			ParameterDefinitions.addParameter(params, "instance.lock-file", "cgate.lock", "filename for the lock to ensure one instance of C-Gate only", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "instance.lock-timeout", "20", "stale timeout for instance lock file, in seconds", 1, 1, 0);
+			ConfigParameter.addParameter(params, "instance.lock-file", "filename for the lock to ensure one instance of C-Gate only", "cgate.lock", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "instance.lock-timeout", "stale timeout for instance lock file, in seconds", "20", 1, 1, 0, 0);
 			
-			ParameterDefinitions.addParameter(params, "application.show-command-failure", "yes", "Show SAL command failures in SCP and event port", 2, 3, 1);
-			ParameterDefinitions.addParameter(params, "application.model-change-events", "yes", "show events indicating model updates from sync processes", 2, 3, 1);
+			ConfigParameter.addParameter(params, "application.show-command-failure", "Show SAL command failures in SCP and event port", "yes", 2, 3, 0, 1);
+			ConfigParameter.addParameter(params, "application.model-change-events", "show events indicating model updates from sync processes", "yes", 2, 3, 0, 1);
 
-			ParameterDefinitions.addParameter(params, "application.catalog.filename", "applications.xml", "application catalog filename", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "application.catalog.directory", "unitspec", "directory where application catalog is stored", 1, 1, 0);
+			ConfigParameter.addParameter(params, "application.catalog.filename", "application catalog filename", "applications.xml", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "application.catalog.directory", "directory where application catalog is stored", "unitspec", 1, 1, 0, 0);
 
-			ParameterDefinitions.addParameter(params, "command.encoding", "utf-8", "character encoding used for command, event, SCP and CCP ports", 1, 1, 1);
-			ParameterDefinitions.addParameter(params, "patchset.file", "patchset.zip", "name of the file containing patch sets", 1, 1, 1);
+			ConfigParameter.addParameter(params, "command.encoding", "character encoding used for command, event, SCP and CCP ports", "utf-8", 1, 1, 0, 1);
+			ConfigParameter.addParameter(params, "patchset.file", "name of the file containing patch sets", "patchset.zip", 1, 1, 0, 1);
 
-			ParameterDefinitions.addParameter(params, "console.enable-commands", "yes", "allow command input on the console", 1, 1, 0);
+			ConfigParameter.addParameter(params, "console.enable-commands", "allow command input on the console", "yes", 1, 1, 0, 0);
 
-			ParameterDefinitions.addParameter(params, "command.show-time", "no", "show execution time events for commands", 1, 1, 0);
-			ParameterDefinitions.addParameter(params, "command.show-responses", "yes", "produce an event for each response to a command", 1, 1, 1);
-			ParameterDefinitions.addParameter(params, "transform.base", "transform/", "base directory for xslt transforms", 1, 1, 0);
+			ConfigParameter.addParameter(params, "command.show-time", "show execution time events for commands", "no", 1, 1, 0, 0);
+			ConfigParameter.addParameter(params, "command.show-responses", "produce an event for each response to a command", "yes", 1, 1, 0, 1);
+			ConfigParameter.addParameter(params, "transform.base", "base directory for xslt transforms", "transform/", 1, 1, 0, 0);
 
-			ParameterDefinitions.addParameter(params, "network.bridge.mmi-failure-ceiling", "10", "Max number of failed MMIs in a row before aborting net check_unravel on a bridged network", 3, 3, 0);
-			ParameterDefinitions.addParameter(params, "network.bridge.mmi-fallback-delay", "1000", "Delay after failed bridge installation MMI when performing net check_unravel (milliseconds)", 3, 3, 0);
+			ConfigParameter.addParameter(params, "network.bridge.mmi-failure-ceiling", "Max number of failed MMIs in a row before aborting net check_unravel on a bridged network", "10", 3, 3, 0, 0);
+			ConfigParameter.addParameter(params, "network.bridge.mmi-fallback-delay", "Delay after failed bridge installation MMI when performing net check_unravel (milliseconds)", "1000", 3, 3, 0, 0);
 
-			ParameterDefinitions.addLegacyParameter(params, "network.simultaneous-identifies", "5", "Simultaneous Identify command being sent out during network scan (must be 1 to 5)", 3, 2, 0);
+			ConfigParameter.addParameter(params, "network.simultaneous-identifies", "Simultaneous Identify command being sent out during network scan (must be 1 to 5)", "5", 3, 2, 1, 0);
 
 		} catch (ConfigException e) {
 			System.err.println("Error: Config exception in defaults: " + e.getMessage());
@@ -300,7 +300,7 @@ public final class GlobalConfig implements ConfigAccess {
 	 */
 	public final CommandResult loadFile(String filename, boolean noWarnings, boolean logWarnings) throws ConfigException {
 		CommandResult r = new CommandResult(true);
-		r.messages = new Vector();
+		r.values = new Vector();
 		
 		
 		File f = resolveFile(filename);
@@ -335,13 +335,13 @@ public final class GlobalConfig implements ConfigAccess {
 		// Unknown keys have to be removed from props before the second pass, because
 		// setValueOrStore would throw on the first unknown key and leave the load half applied.
 		if (invalidKeys.size() > 0) {
-			r.valid = false;
+			r.enabled = false;
 			
 			Iterator keyIterator = invalidKeys.iterator();
 			while (keyIterator.hasNext()) {
 				String key = (String)(keyIterator.next());
 				props.remove(key);
-				r.messages.add("Invalid key : " + key);
+				r.values.add("Invalid key : " + key);
 			}
 		}
 		

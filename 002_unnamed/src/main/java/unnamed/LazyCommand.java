@@ -99,7 +99,7 @@ final class LazyCommand extends Command {
 	 * @param session
 	 */
 	@Override
-	final public void logCommand(ApplicationContext ctx, String method, CommandSession session) {
+	final public void logCommand(AppLogger ctx, String method, CommandSession session) {
 		if (loadCommand(session)) {
 			command.logCommand(ctx, method, session);
 		}

@@ -21,7 +21,7 @@ public class ManagedObject extends ObjectLockGuard
 	/**
 	 * A log context for the object.
 	 */
-    public ApplicationContext log;
+    public AppLogger log;
     
     /**
      * Holds one of the STATE_ constants, 0 to 5, and indexes STATE_NAMES; it starts as
@@ -124,14 +124,14 @@ public class ManagedObject extends ObjectLockGuard
         return isInState(STATE_OK);
     }
 
-    public final ApplicationContext getLog()
+    public final AppLogger getLog()
     {
         return log;
     }
 
     public ManagedObject()
     {
-        log = new ApplicationContext();
+        log = new AppLogger();
         state = STATE_UNKNOWN;
         attributes = new AttributeTable();
         eventLevelSpec = null;
@@ -174,10 +174,10 @@ public class ManagedObject extends ObjectLockGuard
         {
             throw new MethodNotFoundException("Method " + s + " not found.");
         }
-        String methodName = AddressUtils.stripDashes(s);
-        int level = commandcontext.accessLevel;
+        String methodName = AddressParser.stripDashes(s);
+        int level = commandcontext.id;
         // The caller's access level goes to invokeOn, which decides whether the method may run.
-        ExposedMethod exposedmethod = (ExposedMethod)methods.entries.get(methodName);
+        ExposedMethod exposedmethod = (ExposedMethod)methods.methods.get(methodName);
         if(exposedmethod == null)
         {
             throw new MethodNotFoundException("Method " + methodName + " not found");
@@ -205,7 +205,7 @@ public class ManagedObject extends ObjectLockGuard
     public final String getAttribute(String s, CommandContext commandcontext)
         throws ParameterException
     {
-        return attributes.getValue(AddressUtils.stripDashes(s), commandcontext.accessLevel);
+        return attributes.getValue(AddressParser.stripDashes(s), commandcontext.id);
     }
 
     /**
@@ -218,7 +218,7 @@ public class ManagedObject extends ObjectLockGuard
     public final void setAttribute(String s, String s1, CommandContext commandcontext)
         throws ParameterException
     {
-        attributes.setValue(AddressUtils.stripDashes(s), s1, commandcontext.accessLevel);
+        attributes.setValue(AddressParser.stripDashes(s), s1, commandcontext.id);
     }
 
     public final String getAttributeList()
@@ -243,7 +243,7 @@ public class ManagedObject extends ObjectLockGuard
     public final String getMethodNames()
     {
         String s = "";
-        for(Enumeration enumeration = methods.entries.elements(); enumeration.hasMoreElements();)
+        for(Enumeration enumeration = methods.methods.elements(); enumeration.hasMoreElements();)
         {
             ExposedMethod exposedmethod = (ExposedMethod)enumeration.nextElement();
             s = s + exposedmethod.name;
@@ -257,8 +257,8 @@ public class ManagedObject extends ObjectLockGuard
     private String[] getMethodDescriptions()
     {
         int i = 0;
-        String s[] = new String[methods.entries.size()];
-        for(Enumeration enumeration = methods.entries.elements(); enumeration.hasMoreElements();)
+        String s[] = new String[methods.methods.size()];
+        for(Enumeration enumeration = methods.methods.elements(); enumeration.hasMoreElements();)
         {
             ExposedMethod exposedmethod = (ExposedMethod)enumeration.nextElement();
             s[i++] = exposedmethod.name + " - " + exposedmethod.description;
@@ -278,7 +278,7 @@ public class ManagedObject extends ObjectLockGuard
             CBusConnection cbusconnection = address.getConnection();
             if(cbusconnection != null)
             {
-                CommandSession commandsession = cbusconnection.session;
+                CommandSession commandsession = cbusconnection.reply;
                 if(commandsession != null)
                 {
                     CommandContext commandcontext = commandsession.getSource();
@@ -297,7 +297,7 @@ public class ManagedObject extends ObjectLockGuard
             CBusConnection cbusconnection = errorcallback.getConnection();
             if(cbusconnection != null)
             {
-                CommandSession commandsession = cbusconnection.session;
+                CommandSession commandsession = cbusconnection.reply;
                 if(commandsession != null)
                 {
                     CommandContext commandcontext = commandsession.getSource();
@@ -313,7 +313,7 @@ public class ManagedObject extends ObjectLockGuard
     {
         if(cbusconnection != null)
         {
-            CommandSession commandsession = cbusconnection.session;
+            CommandSession commandsession = cbusconnection.reply;
             if(commandsession != null)
             {
                 CommandContext commandcontext = commandsession.getSource();
@@ -329,7 +329,7 @@ public class ManagedObject extends ObjectLockGuard
     	return this.attributes;
     }
     
-    private MethodTable getMethods()
+    public MethodTable getMethods()
     {
     	return this.methods;
     }

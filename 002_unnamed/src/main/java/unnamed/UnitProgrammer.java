@@ -1028,7 +1028,7 @@ public final class UnitProgrammer {
 
   }
 
-  private static int[] readBlock(final SessionContext sessionContext,
+  private static int[] readBlock(final Category sessionContext,
                                  final CBusUnit cbunit,
                                  final int startAddress,
                                  final int bytesInBlock) throws PPException
@@ -1049,7 +1049,7 @@ public final class UnitProgrammer {
     return replyMatcher.getResponseBytes(startAddress, bytesInBlock);
   }
 
-  private int[] readGIU(final SessionContext sessionContext,
+  private int[] readGIU(final Category sessionContext,
                         final CBusUnit cbunit,
                         final int startAddress,
                         final int bytesInBlock) throws PPException
@@ -1085,7 +1085,7 @@ public final class UnitProgrammer {
     }
   }
 
-  private int[] readEDLT(final SessionContext sessionContext,
+  private int[] readEDLT(final Category sessionContext,
                         final CBusUnit cbunit,
                         final int startAddress,
                         final int bytesInBlock,
@@ -1120,7 +1120,7 @@ public final class UnitProgrammer {
     }
   }
 
-  private int[] readPaged(final SessionContext sessionContext,
+  private int[] readPaged(final Category sessionContext,
                           final CBusUnit cbunit,
                           final int startAddress,
                           final int bytesInBlock) throws PPException
@@ -1148,7 +1148,7 @@ public final class UnitProgrammer {
     return bytes;
   }
 
-  private int[] readGOC(final SessionContext sessionContext,
+  private int[] readGOC(final Category sessionContext,
                         final CBusUnit cbunit,
                         final int startAddress,
                         final int bytesInBlock) throws PPException
@@ -1183,7 +1183,7 @@ public final class UnitProgrammer {
   /**
    * Like readGOC, but reads below address 256 always fetch 12 bytes.
    */
-  private int[] readGOC2(final SessionContext sessionContext,
+  private int[] readGOC2(final Category sessionContext,
                          final CBusUnit cbunit,
                          final int startAddress,
                          final int bytesInBlock) throws PPException
@@ -1420,13 +1420,13 @@ public final class UnitProgrammer {
     }
   }
 
-  private void haltUnit(final SessionContext sessionContext,
+  private void haltUnit(final Category sessionContext,
                         final CBusUnit cbunit) throws PPException
   {
     setRunHaltFlag(sessionContext, cbunit, false);
   }
 
-  private void runUnit(final SessionContext sessionContext,
+  private void runUnit(final Category sessionContext,
                        final CBusUnit cbunit) throws PPException
   {
     setRunHaltFlag(sessionContext, cbunit, true);
@@ -1436,7 +1436,7 @@ public final class UnitProgrammer {
    * Sets the unit running (true) or halted (false). The cause of a failure is replaced by a fixed
    * message.
    */
-  private static void setRunHaltFlag(final SessionContext sessionContext,
+  private static void setRunHaltFlag(final Category sessionContext,
                                      final CBusUnit cbunit,
                                      final boolean isRun) throws PPException
   {
@@ -1471,7 +1471,7 @@ public final class UnitProgrammer {
   /*
    * Stores a block directly; lock protected blocks are unlocked first.
    */
-  private static void storeBlock(final SessionContext sessionContext,
+  private static void storeBlock(final Category sessionContext,
                                  final CBusUnit cbunit,
                                  final MemoryBlock memBlock,
                                  final int[] bytes,
@@ -1560,7 +1560,7 @@ public final class UnitProgrammer {
    * Stores a block with GIU store commands; blocks below address 256 are
    * stored directly.
    */
-  private void storeGIU(final SessionContext sessionContext,
+  private void storeGIU(final Category sessionContext,
                         final CBusUnit cbunit,
                         final MemoryBlock memBlock,
                         final int[] bytes,
@@ -1596,7 +1596,7 @@ public final class UnitProgrammer {
    * Stores a block with GOC store commands; blocks below address 256 are
    * stored directly.
    */
-  private void storeGOCMemory(final SessionContext sessionContext,
+  private void storeGOCMemory(final Category sessionContext,
                               final CBusUnit cbunit,
                               final MemoryBlock memBlock,
                               final int[] bytes,
@@ -1626,7 +1626,7 @@ public final class UnitProgrammer {
     }
   }
 
-  private void storeGOCDimmer(final SessionContext sessionContext,
+  private void storeGOCDimmer(final Category sessionContext,
                               final CBusUnit cbunit,
                               final MemoryBlock memBlock,
                               final int[] bytes,
@@ -1664,7 +1664,7 @@ public final class UnitProgrammer {
     }
   }
 
-  private void storePagedMemory(final SessionContext sessionContext,
+  private void storePagedMemory(final Category sessionContext,
                                 final CBusUnit cbunit,
                                 final MemoryBlock memBlock,
                                 final int[] bytes,

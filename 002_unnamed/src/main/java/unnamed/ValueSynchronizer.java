@@ -17,12 +17,12 @@ final class ValueSynchronizer extends ParameterHandler {
     public final void initialize() {
         // Copies the log level into the event-level spec when the handler starts; shutdown copies
         // it back, so edits persist.
-        this.owner.eventLevelSpec.value = this.owner.log.value;
+        this.owner.eventLevelSpec.value = this.owner.log.level;
     }
 
 
     @Override
     public final void shutdown() {
-        this.owner.log.value = this.owner.eventLevelSpec.value;
+        this.owner.log.level = this.owner.eventLevelSpec.value;
     }
 }

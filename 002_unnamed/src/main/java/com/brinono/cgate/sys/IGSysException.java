@@ -1,6 +1,6 @@
 package com.brinono.cgate.sys;
 
-import unnamed.ApplicationContext;
+import unnamed.AppLogger;
 
 public class IGSysException
   extends Exception
@@ -9,7 +9,7 @@ public class IGSysException
   /**
    * Stays null unless built with the context constructor.
    */
-  protected ApplicationContext sig = null;
+  protected AppLogger sig = null;
   protected String eventMessage;
   protected int eventCode = 0;
   protected String responseMessage;
@@ -34,7 +34,7 @@ public class IGSysException
    * The event message doubles as the exception message; the source context may be null, as the
    * four-code constructor passes.
    */
-  public IGSysException(ApplicationContext paramSignalGroup, int paramInt1, String paramString1, int paramInt2, String paramString2)
+  public IGSysException(AppLogger paramSignalGroup, int paramInt1, String paramString1, int paramInt2, String paramString2)
   {
     super(paramString1);
     eventCode = paramInt1;

@@ -16,10 +16,10 @@ import java.util.Vector;
 
 import org.slf4j.LoggerFactory;
 
-import unnamed.Config2;
+import unnamed.CbusMemoryRequest;
 import unnamed.EventBase;
-import unnamed.ApplicationContext;
-import unnamed.ProductVersion;
+import unnamed.AppLogger;
+import unnamed.VersionInfo;
 import unnamed.EventSink;
 
 /**
@@ -54,11 +54,11 @@ public class SysEvent
   
   /**
    * Writes nothing in a release build; the message is logged only when
-   * ProductVersion.isPrerelease() is true.
+   * VersionInfo.isPrerelease() is true.
    */
   public static void debug(String paramString)
   {
-    if (ProductVersion.isPrerelease()) {
+    if (VersionInfo.isPrerelease()) {
       logEvent(9, 899, null, paramString);
     }
   }
@@ -78,7 +78,7 @@ public class SysEvent
     logEvent(9, paramInt, null, paramString);
   }
   
-  public static synchronized void logEvent(int paramInt1, int paramInt2, ApplicationContext paramApplicationContext, String paramString)
+  public static synchronized void logEvent(int paramInt1, int paramInt2, AppLogger paramApplicationContext, String paramString)
   {
     formatAndLog(paramInt1, paramInt2, paramApplicationContext, paramString, null);
   }
@@ -87,7 +87,7 @@ public class SysEvent
    * The given level, code and context are not used; every call logs at level 5 with code 300 as
    * the system source, routed to the sink named "EventFile".
    */
-  public static synchronized void logToEventFile(int paramInt1, int paramInt2, ApplicationContext paramApplicationContext, String paramString)
+  public static synchronized void logToEventFile(int paramInt1, int paramInt2, AppLogger paramApplicationContext, String paramString)
   {
     formatAndLog(5, 300, null, paramString, "EventFile");
   }
@@ -96,7 +96,7 @@ public class SysEvent
    * Line layout is "timestamp code source text"; for example, code 800 with no text gives
    * "20240101-093005 800 sys C-Gate started.".
    */
-  private static synchronized void formatAndLog(int paramInt1, int paramInt2, ApplicationContext paramApplicationContext, String paramString1, String paramString2)
+  private static synchronized void formatAndLog(int paramInt1, int paramInt2, AppLogger paramApplicationContext, String paramString1, String paramString2)
   {
     Integer localInteger = new Integer(paramInt2);
     String str1;
@@ -105,16 +105,16 @@ public class SysEvent
     if (paramApplicationContext == null)
     {
       str1 = "sys";
-      i = ApplicationContext.getSystemSourceId();
+      i = AppLogger.getDefaultLevel();
     }
     else
     {
-      i = paramApplicationContext.getSourceId();
-      str1 = paramApplicationContext.getSourceName();
+      i = paramApplicationContext.getLevel();
+      str1 = paramApplicationContext.getDisplayName();
       if (showOids)
       {
         String str2;
-        if ((str2 = paramApplicationContext.getOid()) == null) {
+        if ((str2 = paramApplicationContext.getLabel()) == null) {
           str2 = "-";
         }
         str1 = str1 + " " + str2;
@@ -322,7 +322,7 @@ public class SysEvent
    */
   private static void initFileLogging()
   {
-    if (Config2.getConfigValue("use-event-file", "yes").equalsIgnoreCase("yes")) {
+    if (CbusMemoryRequest.getConfigValue("use-event-file", "yes").equalsIgnoreCase("yes")) {
       useEventFile = true;
     }
     if (useEventFile)
@@ -332,7 +332,7 @@ public class SysEvent
         String str = "event-file.event-level";
         // A missing setting passes null to Integer.valueOf, which throws NumberFormatException, so
         // the default level is used.
-        eventFileLevel = Integer.valueOf(Config2.getConfigValue(str, null)).intValue();
+        eventFileLevel = Integer.valueOf(CbusMemoryRequest.getConfigValue(str, null)).intValue();
       }
       catch (NumberFormatException localNumberFormatException1)
       {
@@ -368,7 +368,7 @@ public class SysEvent
       int k;
       try
       {
-        k = Integer.parseInt(Config2.getConfigValue("event-file.split-size", "0"));
+        k = Integer.parseInt(CbusMemoryRequest.getConfigValue("event-file.split-size", "0"));
       }
       catch (NumberFormatException localNumberFormatException2)
       {
@@ -377,7 +377,7 @@ public class SysEvent
       int m;
       try
       {
-        m = Integer.parseInt(Config2.getConfigValue("event-file.keep-days", "7"));
+        m = Integer.parseInt(CbusMemoryRequest.getConfigValue("event-file.keep-days", "7"));
       }
       catch (NumberFormatException localNumberFormatException3)
       {
@@ -428,12 +428,12 @@ public class SysEvent
   static
   {
     calendar = new CGateCalendar();
-    showMillis = Config2.getConfigValue("event-millis", "no").equalsIgnoreCase("yes");
-    showOids = Config2.getConfigValue("event.display-oids", "yes").equalsIgnoreCase("yes");
+    showMillis = CbusMemoryRequest.getConfigValue("event-millis", "no").equalsIgnoreCase("yes");
+    showOids = CbusMemoryRequest.getConfigValue("event.display-oids", "yes").equalsIgnoreCase("yes");
     try
     {
       // File logging is on unless use-event-file is set to something other than "yes".
-      if (Config2.getConfigValue("use-event-file", "yes").equalsIgnoreCase("yes")) {
+      if (CbusMemoryRequest.getConfigValue("use-event-file", "yes").equalsIgnoreCase("yes")) {
         useEventFile = true;
       }
       if (useEventFile)
@@ -441,7 +441,7 @@ public class SysEvent
         try
         {
           String str = "event-file.event-level";
-          eventFileLevel = Integer.valueOf(Config2.getConfigValue(str, null)).intValue();
+          eventFileLevel = Integer.valueOf(CbusMemoryRequest.getConfigValue(str, null)).intValue();
         }
         catch (NumberFormatException localNumberFormatException1)
         {
@@ -475,7 +475,7 @@ public class SysEvent
         int k;
         try
         {
-          k = Integer.parseInt(Config2.getConfigValue("event-file.split-size", "0"));
+          k = Integer.parseInt(CbusMemoryRequest.getConfigValue("event-file.split-size", "0"));
         }
         catch (NumberFormatException localNumberFormatException2)
         {
@@ -484,7 +484,7 @@ public class SysEvent
         int m;
         try
         {
-          m = Integer.parseInt(Config2.getConfigValue("event-file.keep-days", "7"));
+          m = Integer.parseInt(CbusMemoryRequest.getConfigValue("event-file.keep-days", "7"));
         }
         catch (NumberFormatException localNumberFormatException3)
         {

@@ -8,7 +8,7 @@ import com.brinono.cgate.sys.SysEvent;
 import unnamed.AbstractCommand;
 import unnamed.AddressUtils;
 import unnamed.AddressSet;
-import unnamed.SessionContext;
+import unnamed.Category;
 
 /**
  * Current sensor unit with a fixed set of four channels, each filled from three separate reads:
@@ -93,7 +93,7 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
      * Uses &= rather than && so every check runs even after an earlier one fails, and the result
      * is true only if all of them pass.
      */
-    public final boolean checkAll(SessionContext session)
+    public final boolean checkAll(Category session)
     {
         boolean ok = true;
         ok &= checkHeader(session);
@@ -110,7 +110,7 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
      * Reads currents, then voltages, then flags. Voltages and flags are still read when the
      * current block is bad, and any single failure makes the result false.
      */
-    protected final boolean readChannelData(SessionContext session)
+    protected final boolean readChannelData(Category session)
     {
         boolean ok = true;
         
@@ -180,7 +180,7 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
     /**
      * Same decoding as the current part of readChannelData, but it returns at the first bad block.
      */
-    private boolean readChannelCurrents(SessionContext session)
+    private boolean readChannelCurrents(Category session)
     {
         int[] block = null;
         
@@ -229,7 +229,7 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
      * Expects 12 values, three per channel. The first two give rawVoltage and the third gives the
      * scaled voltage.
      */
-    private boolean readChannelVoltages(SessionContext session)
+    private boolean readChannelVoltages(Category session)
     {
         int[] block = null;
         
@@ -272,7 +272,7 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
      * Expects one flag byte per channel, four in all. Bits 7 and 6 are the high and mid limits,
      * bits 1 and 0 the low A and low B limits.
      */
-    private boolean readChannelFlags(SessionContext session)
+    private boolean readChannelFlags(Category session)
     {
         int[] block = null;
         

@@ -12,7 +12,7 @@ import unnamed.ExposedMethod;
 import unnamed.ManagedObject;
 import unnamed.ModeConfig;
 import unnamed.ParameterHandler;
-import unnamed.SessionContext;
+import unnamed.Category;
 import unnamed.TextState;
 
 /**
@@ -133,7 +133,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
         return ((version < 0)? "Unknown" : Integer.toString(version, 16));
     }
     
-    protected final boolean readChannelData(SessionContext session)
+    protected final boolean readChannelData(Category session)
     {
         boolean ok = true;
         ok &= readDsiStatus(session);
@@ -144,7 +144,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
      * Sends two queries. Per-terminal states come from the first reply, which must have one value
      * per terminal. Status and version come from the second, which runs only if the first matched.
      */
-    protected final boolean getStatus(SessionContext session)
+    protected final boolean getStatus(Category session)
     {
         boolean ok = true;
         
@@ -222,7 +222,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
         return ok;
     }
     
-    private boolean identifyDsi(SessionContext session)
+    private boolean identifyDsi(Category session)
     {
         boolean ok = true;
         
@@ -265,7 +265,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
      * Default status read from a single 10-value block. The GetStatus subclasses replace it with
      * the two-query getStatus.
      */
-    public boolean readDsiStatus(SessionContext session)
+    public boolean readDsiStatus(Category session)
     {
         boolean ok = true;
         

@@ -2,7 +2,7 @@ package com.brinono.cgate.cbus.dev;
 
 import com.brinono.cgate.cbus.core.CBusNetwork;
 
-import unnamed.SessionContext;
+import unnamed.Category;
 
 public class CBusDSIDimmerGetStatus extends CBusDSIDimmer
 {
@@ -20,7 +20,7 @@ public class CBusDSIDimmerGetStatus extends CBusDSIDimmer
     /**
      * Uses the two-query getStatus instead of the single-block status read.
      */
-    public final boolean readDsiStatus(SessionContext session)
+    public final boolean readDsiStatus(Category session)
     {
         boolean ok = getStatus(session);
         return ok;

@@ -4,7 +4,7 @@ import com.brinono.cgate.cbus.core.CBusNetwork;
 
 import unnamed.CBusRequest;
 import unnamed.IntState;
-import unnamed.SessionContext;
+import unnamed.Category;
 
 /**
  * Exposes a light level and two potentiometer levels as parameters, filled from the unit when its
@@ -54,7 +54,7 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
     }
 
     @Override
-    protected final boolean readState(SessionContext sessioncontext)
+    protected final boolean readState(Category sessioncontext)
     {
         int i;
         boolean flag;
@@ -74,7 +74,7 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
     /**
      * Same read as the light-level step in readState.
      */
-    private boolean readLightLevel(SessionContext sessioncontext)
+    private boolean readLightLevel(Category sessioncontext)
     {
         int i;
         if((i = (new CBusRequest()).readCount(sessioncontext, network, address)) < 0)
@@ -87,7 +87,7 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
      * Only a seven-value reply is accepted. Any other length or null resets every slot to -1, so
      * stale levels are never shown.
      */
-    public boolean readPotLevels(SessionContext sessioncontext)
+    public boolean readPotLevels(Category sessioncontext)
     {
         int ai[];
         if((ai = (new CBusRequest()).requestInts(sessioncontext, network, address, 0x16)) != null && ai.length == 7)

@@ -3,7 +3,7 @@ package com.brinono.cgate.cbus.dev;
 import com.brinono.cgate.cbus.core.CBusNetwork;
 
 import unnamed.CBusGroupBase;
-import unnamed.SessionContext;
+import unnamed.Category;
 
 public class CBusSceneMasterUnit extends CBusInputUnit
 {
@@ -26,7 +26,7 @@ public class CBusSceneMasterUnit extends CBusInputUnit
 	}
 
 	@Override
-	final boolean readGroupAddresses(SessionContext sessioncontext)
+	final boolean readGroupAddresses(Category sessioncontext)
 	{
 		int ai[];
 		// Blocks start at 80, 88 and 96, eight values each. Any failed read aborts before any
@@ -67,7 +67,7 @@ public class CBusSceneMasterUnit extends CBusInputUnit
 	}
 
 	@Override
-	public final boolean readOutputLevels(SessionContext sessioncontext)
+	public final boolean readOutputLevels(Category sessioncontext)
 	{
 		// Always reports success without reading anything.
 		return true;

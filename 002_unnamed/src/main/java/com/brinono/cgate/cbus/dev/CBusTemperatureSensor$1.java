@@ -2,7 +2,7 @@ package com.brinono.cgate.cbus.dev;
 
 import com.brinono.cgate.sys.expose.ParameterException;
 
-import unnamed.SessionContext;
+import unnamed.Category;
 import unnamed.Task;
 
 class CBusTemperatureSensor$1 extends Task {
@@ -23,7 +23,7 @@ class CBusTemperatureSensor$1 extends Task {
     public final void shutdown() throws ParameterException {
         // Pushes the edited target to the device together with the current margin. A rejection
         // throws and leaves the cached target unchanged.
-        SessionContext sessioncontext = sensor.getSession();
+        Category sessioncontext = sensor.getSession();
         int i = sensor.targetParam.value;
         if(sensor.setTargetAndMargin(sessioncontext, i, sensor.margin))
         {

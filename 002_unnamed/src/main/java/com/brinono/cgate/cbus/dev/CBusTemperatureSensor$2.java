@@ -2,7 +2,7 @@ package com.brinono.cgate.cbus.dev;
 
 import com.brinono.cgate.sys.expose.ParameterException;
 
-import unnamed.SessionContext;
+import unnamed.Category;
 import unnamed.Task;
 
 class CBusTemperatureSensor$2 extends Task {
@@ -23,7 +23,7 @@ class CBusTemperatureSensor$2 extends Task {
     public final void shutdown() throws ParameterException {
         // Pushes the edited margin with the current target. A failure throws and the cached margin
         // is kept.
-        SessionContext sessioncontext = sensor.getSession();
+        Category sessioncontext = sensor.getSession();
         int i = sensor.marginParam.value;
         if(sensor.setTargetAndMargin(sessioncontext, sensor.target, i))
         {

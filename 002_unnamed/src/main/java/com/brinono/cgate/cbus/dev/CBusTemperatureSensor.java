@@ -10,7 +10,7 @@ import com.brinono.cgate.sys.expose.ParameterOutOfRangeException;
 import unnamed.IntState;
 import unnamed.LevelRequest;
 import unnamed.ModeConfig;
-import unnamed.SessionContext;
+import unnamed.Category;
 import unnamed.TextState;
 
 public class CBusTemperatureSensor extends CBusInputSensorUnit
@@ -75,14 +75,14 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 	}
 
 	@Override
-	public final boolean readState(SessionContext sessioncontext)
+	public final boolean readState(Category sessioncontext)
 	{
 		boolean flag;
 		// Only the temperature is read here. Mode and offsets are read by checkSensor.
 		return flag = readTemperature(sessioncontext);
 	}
 
-	private boolean readTemperature(SessionContext sessioncontext)
+	private boolean readTemperature(Category sessioncontext)
 	{
 		ModeConfig modeconfig;
 		(modeconfig = new ModeConfig()).setSession(sessioncontext);
@@ -114,7 +114,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 	}
 
 	@Override
-	public final boolean checkSensor(SessionContext sessioncontext)
+	public final boolean checkSensor(Category sessioncontext)
 	{
 		int ai[];
 		// Mode is the single value at 63, where 0 means heating and 255 means cooling.
@@ -135,7 +135,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		return true;
 	}
 
-	final void setTarget(SessionContext sessioncontext, int i) throws ParameterException
+	final void setTarget(Category sessioncontext, int i) throws ParameterException
 	{
 		// Target changes only when the device accepts it, keeping the current margin.
 		if(setTargetAndMargin(sessioncontext, i, margin))
@@ -147,7 +147,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		}
 	}
 
-	final void setMargin(SessionContext sessioncontext, int i) throws ParameterException
+	final void setMargin(Category sessioncontext, int i) throws ParameterException
 	{
 		if(setTargetAndMargin(sessioncontext, target, i))
 		{
@@ -158,7 +158,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		}
 	}
 
-	final void setOffset(SessionContext sessioncontext, int i) throws ParameterException
+	final void setOffset(Category sessioncontext, int i) throws ParameterException
 	{
 		LevelRequest levelrequest;
 		(levelrequest = new LevelRequest()).setSession(sessioncontext);
@@ -187,7 +187,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		}
 	}
 
-	final void setMode(SessionContext sessioncontext, String s) throws ParameterException
+	final void setMode(Category sessioncontext, String s) throws ParameterException
 	{
 		int i;
 		// Case-insensitive prefix match: "Heating" maps to 0 and "COOL" maps to 255. Null gives a
@@ -232,7 +232,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		}
 	}
 
-	final boolean setTargetAndMargin(SessionContext sessioncontext, int i, int j)
+	final boolean setTargetAndMargin(Category sessioncontext, int i, int j)
 	{
 		// High is target plus half the margin and low is target minus half. Example: target 25,
 		// margin 10 gives high 30 and low 20. An odd margin loses 1 to integer division.

@@ -1,0 +1,535 @@
+/*
+ * Stand-in for the field-bus network interface device (PCI reached over TCP, network type "cni",
+ * address host:port). The real device is hardware and is not part of this build. This small
+ * program listens on 127.0.0.1 and speaks the ASCII protocol the gateway code expects
+ * (../shared/reference/external.md section 3): '~' reset echo, per-packet confirmations
+ * (sequence char + '.'), CR line ends, upper-case hex replies with two's-complement checksums,
+ * unit/group status replies, identify/recall/store replies and level-change reports. Every answer
+ * is computed from what it receives and from the levels it was set to.
+ *
+ * Program use:  java stubs.cni.CniStandIn PORT [--pci UU] [--unit UU=TYPE[/VERSION]] ...
+ *               (PORT 0 picks a free port; the chosen port is printed on the first line.)
+ *               Lines typed on stdin:  level UNIT APP GROUP LEVEL   (decimal) report a level change.
+ * Test use:     CniStandIn cni = new CniStandIn(0).start(); int port = cni.getPort(); ... cni.close();
+ */
+package stubs.cni;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class CniStandIn implements AutoCloseable {
+
+	/** one unit on the simulated bus: identify label, version and parameter memory */
+	public static final class Unit {
+		final int address;
+		final String type;
+		final String version;
+		final int[] memory = new int[256];
+
+		Unit(int address, String type, String version) {
+			this.address = address;
+			this.type = type;
+			this.version = version;
+		}
+	}
+
+	private final int requestedPort;
+	private ServerSocket server;
+	private Thread acceptThread;
+	private volatile Socket client;
+	private volatile OutputStream clientOut;
+	private volatile boolean closed;
+
+	private final Map<Integer, Unit> units = new TreeMap<>();
+	private int pciAddress = 1;
+	/** levels[app][group], -1 = never set */
+	private final int[][] levels = new int[256][256];
+	/** last full "\..." prefix, for packets the sender compressed */
+	private String lastPrefix;
+	private final List<String> received = Collections.synchronizedList(new ArrayList<>());
+	private int connections;
+
+	public CniStandIn(int port) {
+		this.requestedPort = port;
+		for (int[] row : levels) {
+			java.util.Arrays.fill(row, -1);
+		}
+		addUnit(pciAddress, "PC_LOCAL", "3.00");
+	}
+
+	// ------------------------------------------------------------------ set-up
+
+	/** puts a unit on the simulated bus (type up to 8 chars, version e.g. "3.00") */
+	public synchronized CniStandIn addUnit(int address, String type, String version) {
+		Unit u = new Unit(address, type, version == null ? "1.00" : version);
+		if (type.startsWith("PC")) {
+			u.memory[0x20] = address;
+		}
+		units.put(address, u);
+		return this;
+	}
+
+	/** moves the interface unit (PCI) to another address */
+	public synchronized CniStandIn setPciAddress(int address) {
+		Unit old = units.remove(pciAddress);
+		pciAddress = address;
+		addUnit(address, old == null ? "PC_LOCAL" : old.type, old == null ? "3.00" : old.version);
+		return this;
+	}
+
+	public synchronized CniStandIn start() throws IOException {
+		server = new ServerSocket(requestedPort, 5, InetAddress.getLoopbackAddress());
+		acceptThread = new Thread(this::acceptLoop, "cni-standin-" + server.getLocalPort());
+		acceptThread.setDaemon(true);
+		acceptThread.start();
+		return this;
+	}
+
+	public int getPort() {
+		return server.getLocalPort();
+	}
+
+	/** "127.0.0.1:PORT", the interface address a cni network is given */
+	public String getAddress() {
+		return "127.0.0.1:" + getPort();
+	}
+
+	/** level last set for a group (0..255), -1 if never set */
+	public synchronized int getLevel(int app, int group) {
+		return levels[app & 0xFF][group & 0xFF];
+	}
+
+	/** every complete packet received (compressed packets expanded, sequence char removed) */
+	public List<String> getReceived() {
+		synchronized (received) {
+			return new ArrayList<>(received);
+		}
+	}
+
+	/** number of client connections accepted so far */
+	public synchronized int getConnectionCount() {
+		return connections;
+	}
+
+	public boolean isClientConnected() {
+		Socket s = client;
+		return s != null && !s.isClosed();
+	}
+
+	/**
+	 * a level change made on the bus by unit {@code unit}: updates the table and reports it to the
+	 * connected program as a monitored SAL packet (05 SS AA 00 SAL CS).
+	 */
+	public void reportLevel(int unit, int app, int group, int level) throws IOException {
+		String sal;
+		if (level <= 0) {
+			sal = hex(0x01) + hex(group);
+		} else if (level >= 255) {
+			sal = hex(0x79) + hex(group);
+		} else {
+			sal = hex(0x02) + hex(group) + hex(level);
+		}
+		synchronized (this) {
+			levels[app & 0xFF][group & 0xFF] = Math.max(0, Math.min(255, level));
+		}
+		writeLine(withChecksum(hex(0x05) + hex(unit) + hex(app) + "00" + sal));
+	}
+
+	@Override
+	public void close() {
+		closed = true;
+		try {
+			if (server != null) {
+				server.close();
+			}
+		} catch (IOException e) {
+		}
+		dropClient();
+	}
+
+	// ------------------------------------------------------------------ connection
+
+	private void acceptLoop() {
+		while (!closed) {
+			Socket s;
+			try {
+				s = server.accept();
+			} catch (IOException e) {
+				return;
+			}
+			// one client at a time: a new connection replaces the previous one
+			dropClient();
+			synchronized (this) {
+				connections++;
+				lastPrefix = null;
+			}
+			try {
+				s.setTcpNoDelay(true);
+				client = s;
+				clientOut = s.getOutputStream();
+			} catch (IOException e) {
+				continue;
+			}
+			Thread t = new Thread(() -> serve(s), "cni-standin-client");
+			t.setDaemon(true);
+			t.start();
+		}
+	}
+
+	private void dropClient() {
+		Socket s = client;
+		client = null;
+		clientOut = null;
+		if (s != null) {
+			try {
+				s.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	private void serve(Socket s) {
+		StringBuilder line = new StringBuilder();
+		try (InputStream in = s.getInputStream()) {
+			int b;
+			while ((b = in.read()) >= 0) {
+				char c = (char) b;
+				if (c == '~') {
+					write("~"); // reset handshake: every '~' is echoed
+				} else if (c == '\r') {
+					if (line.length() > 0) {
+						handleLine(line.toString());
+						line.setLength(0);
+					}
+				} else if (c == '|' || c == '\n' || Character.isISOControl(c)) {
+					// '|' (line break for the PCI), LF, XON/XOFF and other control bytes are ignored
+				} else if (line.length() < 1024) {
+					line.append(c);
+				}
+			}
+		} catch (IOException e) {
+			// connection ended
+		} finally {
+			if (client == s) {
+				dropClient();
+			}
+		}
+	}
+
+	// ------------------------------------------------------------------ protocol
+
+	void handleLine(String text) throws IOException {
+		char seq = 0;
+		char last = text.charAt(text.length() - 1);
+		if (last >= 'g' && last <= 'z') {
+			seq = last;
+			text = text.substring(0, text.length() - 1);
+		}
+		if (seq != 0) {
+			write(seq + "."); // confirmation comes before any reply line
+		}
+		if (text.isEmpty()) {
+			return;
+		}
+		char first = text.charAt(0);
+		if (first == '\\') {
+			rememberPrefix(text);
+			received.add(text);
+			handleBusPacket(text.substring(1));
+		} else if (first == '@') {
+			lastPrefix = null;
+			received.add(text);
+			handleLocal(text.substring(1), seq == 0, text);
+		} else if (isLocalCommand(text) || lastPrefix == null) {
+			lastPrefix = null;
+			received.add(text);
+			handleLocal(text, seq == 0, text);
+		} else {
+			// compressed packet: the sender dropped the prefix it sent last time
+			String full = lastPrefix + text;
+			received.add(full);
+			handleBusPacket(full.substring(1));
+		}
+	}
+
+	private void rememberPrefix(String s) {
+		if (s.length() > 7) {
+			try {
+				int codesize = Integer.parseInt(s.substring(5, 7), 16);
+				int size = 7 + (codesize / 9) * 2;
+				if (s.length() >= size) {
+					lastPrefix = s.substring(0, size);
+					return;
+				}
+			} catch (NumberFormatException e) {
+			}
+		}
+		lastPrefix = null;
+	}
+
+	/** PCI-local commands sent without '\': identify 21AT, recall 1APPNN, store A3PPSCVV */
+	private static boolean isLocalCommand(String s) {
+		return (s.length() == 4 && s.startsWith("21")) || (s.length() == 6 && s.startsWith("1A"))
+				|| (s.length() == 8 && s.startsWith("A3"));
+	}
+
+	private void handleLocal(String cmd, boolean basic, String raw) throws IOException {
+		int[] b = parseHex(cmd);
+		if (b == null || b.length == 0) {
+			return;
+		}
+		if (basic && b[0] == 0x21) {
+			// a raw probe without sequence char: the interface echoes the request before replying
+			write(raw + "\r");
+		}
+		Unit pci;
+		synchronized (this) {
+			pci = units.get(pciAddress);
+		}
+		String reply = calReply(pci, b, 0);
+		if (reply != null) {
+			writeLine(withChecksum(hex(0x86) + hex(pciAddress) + "0000" + reply));
+		}
+	}
+
+	private void handleBusPacket(String hexText) throws IOException {
+		int[] b = parseHex(hexText);
+		if (b == null || b.length < 3) {
+			return;
+		}
+		int header = b[0];
+		if (header == 0x05) {
+			int app = b[1];
+			if (app == 0xFF && b.length >= 5 && b[3] == 0xFA) {
+				sendStatus(b[4]);
+			} else {
+				applySal(app, b, 3);
+			}
+		} else if ((header & 0x3F) == 0x06) {
+			// point to point: 06/46 UU 00 CAL...
+			Unit u;
+			synchronized (this) {
+				u = units.get(b[1]);
+			}
+			if (u == null || b.length < 4) {
+				return; // nobody at that address: no reply
+			}
+			String reply = calReply(u, b, 3);
+			if (reply != null) {
+				writeLine(withChecksum(hex(0x86) + hex(u.address) + "0000" + reply));
+			}
+		}
+		// 03 (routed through bridges) and anything else: confirmation only
+	}
+
+	/** reply data to one CAL request starting at b[i], or null when none is due */
+	private String calReply(Unit u, int[] b, int i) {
+		int op = b[i];
+		if (op == 0x21 && b.length > i + 1) {
+			int attr = b[i + 1];
+			String text;
+			if (attr == 0x01) {
+				text = pad(u.type);
+			} else if (attr == 0x02) {
+				text = pad(u.version);
+			} else {
+				text = null;
+			}
+			StringBuilder sb = new StringBuilder();
+			if (text != null) {
+				for (char c : text.toCharArray()) {
+					sb.append(hex(c));
+				}
+			} else if (attr == 0x04) {
+				sb.append(hex(0x4E)).append(hex(0x52)).append(hex(getPortByte())).append(hex(u.address));
+			} else {
+				sb.append("0000000000000000");
+			}
+			int len = sb.length() / 2;
+			return hex(0x80 + len + 1) + hex(attr) + sb;
+		}
+		if (op == 0x1A && b.length > i + 2) {
+			int param = b[i + 1];
+			int count = b[i + 2];
+			StringBuilder sb = new StringBuilder();
+			synchronized (this) {
+				for (int k = 0; k < count; k++) {
+					sb.append(hex(u.memory[(param + k) & 0xFF]));
+				}
+			}
+			return hex(0x80 + count + 1) + hex(param) + sb;
+		}
+		if ((op & 0xF0) == 0xA0 && b.length > i + 2) {
+			// store: Ax PP SC VV...  (x = number of bytes that follow)
+			int param = b[i + 1];
+			synchronized (this) {
+				for (int k = i + 3; k < b.length && k <= i + (op & 0x0F); k++) {
+					u.memory[(param + k - i - 3) & 0xFF] = b[k];
+				}
+			}
+			return hex(0x32) + hex(param) + hex(b[i + 2]);
+		}
+		return null; // reset 08 and others: confirmation only
+	}
+
+	private int getPortByte() {
+		return server == null ? 0 : server.getLocalPort() & 0xFF;
+	}
+
+	/** SAL records after "05 AA 00": 01 off, 79 on, ramp codes with level, 09 terminate ramp */
+	private void applySal(int app, int[] b, int i) {
+		synchronized (this) {
+			while (i + 1 < b.length) {
+				int op = b[i];
+				int group = b[i + 1];
+				if (op == 0x01) {
+					levels[app][group] = 0;
+					i += 2;
+				} else if (op == 0x79) {
+					levels[app][group] = 255;
+					i += 2;
+				} else if (op == 0x09) {
+					if (levels[app][group] < 0) {
+						levels[app][group] = 0;
+					}
+					i += 2;
+				} else if ((op & 0x07) == 0x02 && op <= 0x7A && i + 2 < b.length) {
+					levels[app][group] = b[i + 2];
+					i += 3;
+				} else {
+					break; // unknown record or trailing checksum
+				}
+			}
+		}
+	}
+
+	/** three "D8 AA START <22 bytes> CS" lines: 2 bits per address (0 none, 1 on/present, 2 off) */
+	private void sendStatus(int app) throws IOException {
+		for (int start = 0; start < 256; start += 88) {
+			StringBuilder sb = new StringBuilder(hex(0xD8) + hex(app) + hex(start));
+			for (int byteNo = 0; byteNo < 22; byteNo++) {
+				int v = 0;
+				for (int k = 0; k < 4; k++) {
+					int addr = start + byteNo * 4 + k;
+					v |= stateOf(app, addr) << (2 * k);
+				}
+				sb.append(hex(v));
+			}
+			writeLine(withChecksum(sb.toString()));
+		}
+	}
+
+	private synchronized int stateOf(int app, int addr) {
+		if (addr > 255) {
+			return 0;
+		}
+		if (app == 0xFF) {
+			return units.containsKey(addr) ? 1 : 0;
+		}
+		int level = levels[app][addr];
+		return level < 0 ? 0 : (level > 0 ? 1 : 2);
+	}
+
+	// ------------------------------------------------------------------ output and helpers
+
+	private void writeLine(String s) throws IOException {
+		write(s + "\r\n");
+	}
+
+	private void write(String s) throws IOException {
+		OutputStream out = clientOut;
+		if (out == null) {
+			return;
+		}
+		synchronized (out) {
+			out.write(s.getBytes(StandardCharsets.US_ASCII));
+			out.flush();
+		}
+	}
+
+	static String hex(int v) {
+		String h = Integer.toHexString(v & 0xFF).toUpperCase();
+		return h.length() == 1 ? "0" + h : h;
+	}
+
+	/** appends the byte that makes the sum of all bytes 0 mod 256 */
+	static String withChecksum(String hexText) {
+		int sum = 0;
+		for (int i = 0; i + 1 < hexText.length(); i += 2) {
+			sum += Integer.parseInt(hexText.substring(i, i + 2), 16);
+		}
+		return hexText + hex(-sum);
+	}
+
+	private static int[] parseHex(String s) {
+		if (s.length() % 2 != 0) {
+			s = s.substring(0, s.length() - 1);
+		}
+		int[] out = new int[s.length() / 2];
+		try {
+			for (int i = 0; i < out.length; i++) {
+				out[i] = Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+			}
+		} catch (NumberFormatException e) {
+			return null;
+		}
+		return out;
+	}
+
+	private static String pad(String s) {
+		StringBuilder sb = new StringBuilder(s.length() > 8 ? s.substring(0, 8) : s);
+		while (sb.length() < 8) {
+			sb.append(' ');
+		}
+		return sb.toString();
+	}
+
+	// ------------------------------------------------------------------ program
+
+	public static void main(String[] args) throws Exception {
+		if (args.length < 1) {
+			System.err.println("usage: CniStandIn PORT [--pci UU] [--unit UU=TYPE[/VERSION]]...");
+			System.exit(2);
+		}
+		CniStandIn cni = new CniStandIn(Integer.parseInt(args[0]));
+		for (int i = 1; i + 1 < args.length; i += 2) {
+			if (args[i].equals("--pci")) {
+				cni.setPciAddress(Integer.parseInt(args[i + 1], 16));
+			} else if (args[i].equals("--unit")) {
+				String[] kv = args[i + 1].split("=", 2);
+				String[] tv = kv[1].split("/", 2);
+				cni.addUnit(Integer.parseInt(kv[0], 16), tv[0], tv.length > 1 ? tv[1] : null);
+			}
+		}
+		cni.start();
+		System.out.println("cni stand-in listening on " + cni.getAddress());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String l;
+		while ((l = in.readLine()) != null) {
+			String[] w = l.trim().split("\\s+");
+			try {
+				if (w.length == 5 && w[0].equals("level")) {
+					cni.reportLevel(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]),
+							Integer.parseInt(w[4]));
+				}
+			} catch (NumberFormatException | SocketException e) {
+				System.err.println(e);
+			}
+		}
+		// stdin closed (e.g. started in the background): keep serving
+		Thread.currentThread().join();
+	}
+}
