@@ -35,7 +35,7 @@ public final class AccessEntry {
    */
   @Override
   public final String toString() {
-    String levelName = AccessLevel.levelName(accessLevel);
+    String levelName = AccessLevel.nameOf(accessLevel);
     if (userName != null) {
       // userDomain is not checked and prints as "null" when missing.
       return "user " + userName + " " + userDomain + " " + levelName;

@@ -5,9 +5,7 @@ import com.brinono.cgate.cbus.dali.DaliCommandSet;
 import com.brinono.cgate.cbus.dev.CBusDaliGateway;
 import com.brinono.cgate.cbus.programmer.ProgrammerState;
 import com.brinono.cgate.cbus.programmer.cmd.AddInstType;
-import com.brinono.cgate.cmd.Command$ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import com.brinono.cgate.cmd.Command;
 
 import java.util.Locale;
 import java.util.StringTokenizer;
@@ -20,7 +18,7 @@ public final class AddInstructionCommand extends ProgrammerCommand {
     public AddInstructionCommand() {
         // The command needs access level 5.
         accessControl = new AccessLevel(5);
-        setDescription("Add instructions into programmer queue.");
+        setName("Add instructions into programmer queue.");
         setHelpText(new String[]{
                 "programmer add_instruction <programmer-name> [priority=<priority-type>] <instruction-type> <cdg/device/target> [...]",
                 "<programmer-name> name of target programmer",
@@ -35,22 +33,22 @@ public final class AddInstructionCommand extends ProgrammerCommand {
         });
     }
 
-    private AddInstType parseInstType(String instTypeStr, Response rr)
-            throws Command$ArgException {
-        String typeStr = argAsString(instTypeStr, rr, "<instruction-type>");
+    private AddInstType parseInstType(String instTypeStr, CommandSession rr)
+            throws Command.ArgException {
+        String typeStr = getRequiredString(instTypeStr, rr, "<instruction-type>");
         try {
             return Enum.valueOf(AddInstType.class, typeStr.toUpperCase(Locale.ENGLISH));
         } catch (IllegalArgumentException e) {
-            rr.respond(400,
+            rr.setPendingResponse(400,
                     "failed parse <instruction-type>: " + typeStr);
-            throw new Command$ArgException(this);
+            throw new Command.ArgException(this);
         }
     }
 
     private static DaliCommandSet daliCommandSet = new DaliCommandSet();
 
     @Override
-    protected final boolean runCommand(AccessContext ac, StringTokenizer st, Response rr) {
+    protected final boolean execute(CommandContext ac, StringTokenizer st, CommandSession rr) {
         AddInstType addInstType = null;
         CBusDaliGateway cdg = null;
         DaliCommand daliSubcommand = null;
@@ -62,7 +60,7 @@ public final class AddInstructionCommand extends ProgrammerCommand {
             assertMinArgumentCount(st, rr, 3);
             loadProgrammer(nextArg(st), rr);
             String instTypeStr = nextArg(st);
-            if (instTypeStr == null) throw new Command$ArgException(this);
+            if (instTypeStr == null) throw new Command.ArgException(this);
             String upperStr = instTypeStr.toUpperCase(Locale.ENGLISH);
             String priorityStr;
             final String prompt = "PRIORITY=";
@@ -82,7 +80,7 @@ public final class AddInstructionCommand extends ProgrammerCommand {
                 } else if (priorityStr.equalsIgnoreCase("DEFAULT")) {
                     priority = 0;
                 } else {
-                    priority = argAsInteger(priorityStr, rr, "<priority-type>");
+                    priority = getRequiredInteger(priorityStr, rr, "<priority-type>");
                 }
                 // the instruction type follows the priority argument
                 instTypeStr = nextArg(st);
@@ -126,7 +124,7 @@ public final class AddInstructionCommand extends ProgrammerCommand {
             }
             // Extra trailing tokens reject the whole command.
             noMoreArgs(st, rr);
-        } catch (Command$ArgException af) {
+        } catch (Command.ArgException af) {
             // Argument errors have already been reported through rr by the helper that threw.
             return false;
         }
@@ -134,7 +132,7 @@ public final class AddInstructionCommand extends ProgrammerCommand {
 
         // Instructions are refused while the programmer is in ERROR or STOPPED.
         if (programmer.checkState(state -> state == ProgrammerState.ERROR || state == ProgrammerState.STOPPED)) {
-            rr.respond(402, "failed: programmer in unsupported state");
+            rr.setPendingResponse(402, "failed: programmer in unsupported state");
             return false;
         }
         try {
@@ -174,11 +172,11 @@ public final class AddInstructionCommand extends ProgrammerCommand {
 
             programmer.addInstruction(testInst);
             // On success the new instruction id is reported with code 200.
-            rr.respond(200, "id: " + testInst.id);
+            rr.setPendingResponse(200, "id: " + testInst.id);
 
         } catch (CBusCommandException e) {
             e.log();
-            rr.respond(401, "failed: " + e.getMessage());
+            rr.setPendingResponse(401, "failed: " + e.getMessage());
         }
 
         // Returns false on every path; results go through rr.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Read-only: copies unitAddress into the property and never writes it back.
  */
-final class AddressAccessor extends ExposedHandler {
+final class AddressAccessor extends ParameterHandler {
 
    private CBusApplicationBase unit;
 
@@ -12,7 +12,7 @@ final class AddressAccessor extends ExposedHandler {
    }
 
    @Override
-   public final void refresh() {
+   public final void initialize() {
       this.unit.addressProperty.value = this.unit.unitAddress;
    }
 

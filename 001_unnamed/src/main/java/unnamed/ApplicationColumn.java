@@ -4,7 +4,7 @@ package unnamed;
  * Maps the application column onto ConfigDto.application; the constructor ignores its table
  * argument.
  */
-final class ApplicationColumn extends StringBinding<ConfigDto> {
+final class ApplicationColumn extends StringBinding {
 	private ConfigTable table;
 
 	ApplicationColumn(ConfigTable table) {

@@ -46,7 +46,7 @@ public class ApplicationSerialiser extends BaseSerialiser<Application, Applicati
         ApplicationTable applicationTable = daoFactory.getDao(ApplicationTable.class);
 
         ApplicationDto applicationDto = new ApplicationDto(null, object.getOID(), taggedEntityDto.getId(), this.parent.getId());
-        applicationTable.addRecord(applicationDto);
+        applicationTable.save(applicationDto);
 
 
         GroupMapper2 groupSerialiser = serialiserFactory.getSerialisable(GroupMapper2.class);
@@ -68,7 +68,7 @@ public class ApplicationSerialiser extends BaseSerialiser<Application, Applicati
             // add device
             taggedEntityDto = taggedEntityMapper.map(device);
             DeviceDto deviceDto = new DeviceDto(null, device.getOID(), taggedEntityDto.getId(), applicationDto.getId());
-            deviceBuilder.withEntity(deviceDto);
+            deviceBuilder.save(deviceDto);
 
             // add channels
             for (Channel channel : device.getChannel()) {
@@ -80,7 +80,7 @@ public class ApplicationSerialiser extends BaseSerialiser<Application, Applicati
                         channel.getTimeoutPeriod(),
                         channel.getUnitsType()
                 );
-                channelTable.addRecord(channelDto);
+                channelTable.save(channelDto);
 
                 // subchannels
                 for (SubChannel subChannel : channel.getSubChannel()) {
@@ -92,7 +92,7 @@ public class ApplicationSerialiser extends BaseSerialiser<Application, Applicati
                             channelDto.getId()
                     );
 
-                    subChannelTable.putEntity(subChannelDto);
+                    subChannelTable.save(subChannelDto);
                 }
             }
 
@@ -110,12 +110,12 @@ public class ApplicationSerialiser extends BaseSerialiser<Application, Applicati
                 netVar.getOID(),
                 taggedEntityDto.getId(), applicationDto.getId()
             );
-            netVarTable.withRecord(dtoNetVar);
+            netVarTable.save(dtoNetVar);
             for (Level level : netVar.getLevel()) {
                 DtoLevelTag dtoLevelTag = levelTagSerialiser.convert(level);
 
                 DtoNetVarLevelTags netVarLevelTags = new DtoNetVarLevelTags(null, dtoLevelTag.getId(), dtoNetVar.getId());
-                netVarLevelsTable.withRecord(netVarLevelTags);
+                netVarLevelsTable.save(netVarLevelTags);
 
             }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Maps "architect_company_detail_id" onto DtoInstallationDetail as a nullable Long. The
  * constructor ignores its table argument.
  */
-final class ArchitectCompanyDetailIdColumn extends LongBinding<DtoInstallationDetail>
+final class ArchitectCompanyDetailIdColumn extends LongBinding
 {
     ArchitectCompanyDetailIdColumn(InstallationDetailTable table)
     {

@@ -262,7 +262,7 @@ public abstract class BaseMigration {
       SchemaTable schemaTable = new SchemaTable(conn);
       // The stored hash is the expected value, not the computed one; they are equal whenever
       // verification ran.
-      return schemaTable.addRecord(new SchemaDto(null, this.version(), this.migrationFileName(), this.expectedHash(), Instant.now()));
+      return schemaTable.save(new SchemaDto(null, this.version(), this.migrationFileName(), this.expectedHash(), Instant.now()));
    }
 
    void executeScript() {

@@ -22,7 +22,7 @@ public abstract class BaseTable<Type_Dto extends BaseDto> implements Repository<
 
     protected abstract void initColumns();
 
-    public abstract Type_Dto newDto();
+    protected abstract Type_Dto newDto();
 
     private static final int START_INDEX = 1;
     public Connection connection;
@@ -170,7 +170,7 @@ public abstract class BaseTable<Type_Dto extends BaseDto> implements Repository<
                 .append(" WHERE id=?").toString());
     }
 
-    public void prepareFind() throws SQLException {
+    protected void prepareFind() throws SQLException {
         String columnsSql;
         columnsSql = Stream
                 .concat(Stream.of(idColumn), columns.stream())

@@ -2,9 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
-import com.brinono.cgate.cmd.Command$ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import com.brinono.cgate.cmd.Command;
 
 import java.util.StringTokenizer;
 
@@ -22,7 +20,7 @@ public class BitmaskCommand extends DaliCommand {
     private byte[] payload;
 
     @Override
-    public final void parseArguments(AccessContext context, StringTokenizer tokenizer, Response response) throws Command$ArgException {
+    public final void parseArguments(CommandContext context, StringTokenizer tokenizer, CommandSession response) throws Command.ArgException {
         // Ensure there are at least 2 arguments in the input
         assertMinArgumentCount(tokenizer, response, 2);
 
@@ -56,7 +54,7 @@ public class BitmaskCommand extends DaliCommand {
     }
 
     @Override
-    public final CbusDaliStatus executeCommand(AccessContext context, Response response) {
+    public final CbusDaliStatus executeCommand(CommandContext context, CommandSession response) {
         // Execute the command and return the resulting status.
         return sendCommand(context, response);
     }
@@ -67,7 +65,7 @@ public class BitmaskCommand extends DaliCommand {
             if (payload == null || payload.length != 8) {
                 // The checked exception is rethrown unchecked below, since the setter declares
                 // none.
-                throw new Command$ArgException(this);
+                throw new Command.ArgException(this);
             }
 
             // Assign the payload if valid

@@ -6,6 +6,13 @@ import java.sql.SQLException;
 import java.sql.Types;
 
 public abstract class BooleanBinding<TypeDto extends BaseDto> extends ColumnBinding<TypeDto> {
+    protected BooleanBinding() {
+    }
+
+    /** Columns built for a table; the table is not kept. */
+    protected BooleanBinding(final BaseTable<?> table) {
+    }
+
     abstract Boolean getValue(TypeDto dto);
     abstract void setValue(TypeDto dto, Boolean value);
 

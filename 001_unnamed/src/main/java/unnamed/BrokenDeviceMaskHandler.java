@@ -49,7 +49,7 @@ public final class BrokenDeviceMaskHandler
     {
         // Bit slot n - 4 holds flag n, so flags 4..21 land in array slots 0..17. For example,
         // ThermalShutdown (19) is stored at slot 15.
-        boolean[] bitsValue = BitArrayUtil.unpackBits(unsignedValue);
+        boolean[] bitsValue = BitArrayUtil.unpackInts(unsignedValue);
 
         model.setControlGearFailure(bitsValue[04 - 4]);
         model.setLampFailure(bitsValue[05 - 4]);
@@ -116,7 +116,7 @@ public final class BrokenDeviceMaskHandler
             bitsValue[i] = false;
         }
 
-        int[] unsignedValue = BitArrayUtil.packBits(bitsValue);
+        int[] unsignedValue = BitArrayUtil.packInts(bitsValue);
         params.setTargetValues(BASE_PARAM_ID, unsignedValue, SUB_INDEX);
     }
 
@@ -166,7 +166,7 @@ public final class BrokenDeviceMaskHandler
             bitsValue[i] = false;
         }
 
-        int[] unsignedValue = BitArrayUtil.packBits(bitsValue);
+        int[] unsignedValue = BitArrayUtil.packInts(bitsValue);
         params.setTargetValues(BASE_PARAM_ID, unsignedValue, SUB_INDEX);
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Maps burden_enabled to the boxed Boolean UnitDto.burdenEnabled, so null stays distinct from
  * false; owner is never set.
  */
-final class BurdenEnabledColumn extends BooleanBinding<UnitDto> {
+final class BurdenEnabledColumn extends BooleanBinding {
     private UnitDeserialiser owner;
 
     BurdenEnabledColumn(UnitDeserialiser owner) {

@@ -24,7 +24,7 @@ public final class ByteNumbers {
         // copyOfRange pads with zeros when start+lngth runs past the array, and throws when start
         // is past the end.
         byte[] b = Arrays.copyOfRange(bytes, start, start + lngth);
-        ByteFieldReader.requireLength(lngth, b);
+        ensureLength(lngth, b);
         long ret = 0;
 
         for (int i = 0; i < lngth; i++) {
@@ -41,7 +41,7 @@ public final class ByteNumbers {
     public static int readInt(boolean order, int start, int n, byte[] bytes) {
         Objects.requireNonNull(bytes);
         int lngth = Math.min(4, 2);
-        ByteFieldReader.requireLength(lngth, bytes);
+        ensureLength(lngth, bytes);
         byte[] b = Arrays.copyOfRange(bytes, start, start + lngth);
         int ret = 0;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Binds "bytes" to DtoProgramBlock.bytes as a String; the casts throw ClassCastException for any
  * other BaseDto.
  */
-final class BytesColumn extends StringBinding<DtoProgramBlock>
+final class BytesColumn extends StringBinding
 {
     private ProgramBlockTable table;
 

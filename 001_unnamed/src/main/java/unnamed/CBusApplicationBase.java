@@ -1,23 +1,21 @@
 package unnamed;
 
-import com.brinono.cgate.cbus.core.CBusBaseNetwork;
-
 /**
  * A CBusApplicationBase is the most basic Unit Summary type that contains the name/label, network and unit address.
  */
-public class CBusApplicationBase extends JobBase {
+public class CBusApplicationBase extends EventBase {
    // property fields
    public int unitAddress;
-   public CBusBaseNetwork network;
+   public NetworkNode network;
    public String label = "";
 
    protected String name = "";
 
    // properties
-   StringParameter nameProperty = (new StringParameter("Name", "The name of this object", 2, 3, new NameAccessor(this), "unknown"));
-   StringParameter shortNameProperty;
-   StringParameter classNameProperty;
-   IntParameter addressProperty;
+   TextState nameProperty = (new TextState("Name", "The name of this object", 2, 3, new NameAccessor(this), "unknown"));
+   TextState shortNameProperty;
+   TextState classNameProperty;
+   IntState addressProperty;
 
    /**
     * Registers the properties in the order Name, ShortName, ClassName, Address. unitAddress stays
@@ -26,13 +24,13 @@ public class CBusApplicationBase extends JobBase {
    public CBusApplicationBase() {
       super();
 
-      properties.add(this.nameProperty);
-      this.shortNameProperty = (new StringParameter("ShortName", "The name of this object", 2, 8, new ShortNameAccessor(this), "unknown"));
-      properties.add(this.shortNameProperty);
-      this.classNameProperty = (new StringParameter("ClassName", "The name of the class that implements this unit or application", 2, 8, new ClassNameAccessor(this), ""));
-      properties.add(this.classNameProperty);
-      this.addressProperty = (new IntParameter("Address", "The C-Bus Address of this device", 2, 8,new AddressAccessor(this), 0, 0, 0));
-      properties.add(this.addressProperty);
+      attributes.add(this.nameProperty);
+      this.shortNameProperty = (new TextState("ShortName", "The name of this object", 2, 8, new ShortNameAccessor(this), "unknown"));
+      attributes.add(this.shortNameProperty);
+      this.classNameProperty = (new TextState("ClassName", "The name of the class that implements this unit or application", 2, 8, new ClassNameAccessor(this), ""));
+      attributes.add(this.classNameProperty);
+      this.addressProperty = (new IntState("Address", "The C-Bus Address of this device", 2, 8,new AddressAccessor(this), 0, 0, 0));
+      attributes.add(this.addressProperty);
    }
 
    /**
@@ -41,15 +39,15 @@ public class CBusApplicationBase extends JobBase {
     * @param network
     *            The CBus network that contains this C-Bus unit
     */
-   public CBusApplicationBase(int address, CBusBaseNetwork network) {
+   public CBusApplicationBase(int address, NetworkNode network) {
       // Registers the same four properties in the same order as the no-argument constructor.
-      properties.add(this.nameProperty);
-      this.shortNameProperty = (new StringParameter("ShortName", "The name of this object", 2, 8, new ShortNameAccessor(this), "unknown"));
-      properties.add(this.shortNameProperty);
-      this.classNameProperty = (new StringParameter("ClassName", "The name of the class that implements this unit or application", 2, 8, new ClassNameAccessor(this), ""));
-      properties.add(this.classNameProperty);
-      this.addressProperty = (new IntParameter("Address", "The C-Bus Address of this device", 2, 8,new AddressAccessor(this), 0, 0, 0));
-      properties.add(this.addressProperty);
+      attributes.add(this.nameProperty);
+      this.shortNameProperty = (new TextState("ShortName", "The name of this object", 2, 8, new ShortNameAccessor(this), "unknown"));
+      attributes.add(this.shortNameProperty);
+      this.classNameProperty = (new TextState("ClassName", "The name of the class that implements this unit or application", 2, 8, new ClassNameAccessor(this), ""));
+      attributes.add(this.classNameProperty);
+      this.addressProperty = (new IntState("Address", "The C-Bus Address of this device", 2, 8,new AddressAccessor(this), 0, 0, 0));
+      attributes.add(this.addressProperty);
       // A null network leaves the field null.
       if (network != null)
          this.network = network;
@@ -64,7 +62,7 @@ public class CBusApplicationBase extends JobBase {
     * @param network
     *            The CBus network that contains this C-Bus unit
     */
-   private void setNetwork(CBusBaseNetwork network) {
+   private void setNetwork(NetworkNode network) {
       // A null network is ignored, and the current network is kept.
       if (network != null)
          this.network = network;
@@ -75,7 +73,7 @@ public class CBusApplicationBase extends JobBase {
     *
     * @return network The CBus network that contains this C-Bus unit
     */
-   public final CBusBaseNetwork getNetwork() {
+   public final NetworkNode getNetwork() {
       return this.network;
    }
 
@@ -116,7 +114,7 @@ public class CBusApplicationBase extends JobBase {
     */
    public final String getNetworkName() {
       // Throws NullPointerException when no network is set, whereas getNetworkKey() returns null.
-      return this.network.networkName;
+      return this.network.getNetworkName();
    }
 
    /**
@@ -136,7 +134,7 @@ public class CBusApplicationBase extends JobBase {
     **/
    public String getNetworkKey() {
       if (this.network != null)
-         return this.network.getNetworkKey();
+         return this.network.getNetworkAddress();
       return null;
    }
 

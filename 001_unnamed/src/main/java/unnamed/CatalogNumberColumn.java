@@ -4,7 +4,7 @@ package unnamed;
  * Maps the catalog_number column to UnitDto.catalogNumber as text; the owner argument is ignored,
  * leaving owner null.
  */
-final class CatalogNumberColumn extends StringBinding<UnitDto> {
+final class CatalogNumberColumn extends StringBinding {
     private UnitDeserialiser owner;
 
     CatalogNumberColumn(UnitDeserialiser owner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the catalog_number column to DaliSessionDto.catalogNumber; the owner argument is not kept.
  */
-final class CatalogNumberField extends TextColumn {
+final class CatalogNumberField extends StringBinding {
 		private DaliSessionBuilder owner;
 
 		CatalogNumberField(DaliSessionBuilder owner) {
@@ -23,15 +23,15 @@ final class CatalogNumberField extends TextColumn {
 		}
 
 		/**
-		 * Any DataRecord other than a DaliSessionDto throws ClassCastException here.
+		 * Any BaseDto other than a DaliSessionDto throws ClassCastException here.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, String value) {
+		protected final void setValue(BaseDto object, String value) {
 			((DaliSessionDto) object).catalogNumber = value;
 		}
 
 		@Override
-		protected final String getValue(DataRecord object) {
+		protected final String getValue(BaseDto object) {
 			return ((DaliSessionDto) object).catalogNumber;
 		}
 	}

@@ -6,6 +6,7 @@ import com.brinono.cgate.cbus.core.CBusApplicationsException;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.Enumeration;
@@ -47,14 +48,15 @@ public final class CatalogReader
     throws CBusApplicationsException
   {
     // The catalog path is <application.catalog.directory>/<application.catalog.filename>,
-    // defaulting to unitspec/applications.xml.
-    String fileName = DefaultConfig.getConfigValue("application.catalog.filename", "applications.xml");
+    // defaulting to unitspec/applications.xml; the shipped catalog of that name stands in when it is absent.
+    String fileName = CbusMemoryRequest.getConfigValue("application.catalog.filename", "applications.xml");
     try
     {
       File catalogDirectory = new File(
-        DefaultConfig.getConfigValue("application.catalog.directory", "unitspec"));
+        CbusMemoryRequest.getConfigValue("application.catalog.directory", "unitspec"));
       File catalogFile = new File(catalogDirectory, fileName);
-      FileInputStream catalogStream = new FileInputStream(catalogFile);
+      // Without a catalog file in the directory, the catalog shipped with the program is read.
+      InputStream catalogStream = catalogFile.exists() ? new FileInputStream(catalogFile) : CatalogReader.class.getResourceAsStream("/" + fileName);
       return new InputStreamReader(catalogStream);
     }
     catch (Exception pException)
@@ -135,7 +137,7 @@ public final class CatalogReader
     }
     try
     {
-      int addressValue = DaliGatewayStepsFactory.parseNumber(pAddress, 10, -1);
+      int addressValue = AddressParser.parseNumber(pAddress);
       return addressValue;
     }
     catch (NumberFormatException pNumberFormatException)

@@ -23,11 +23,11 @@ final class ChildLocationIdColumn extends LongBinding {
 	/**
 	 * Throws ClassCastException unless b is a DtoLocationParentChild.
 	 */
-	protected final void setField(BaseDto b, Long value) {
+	protected final void setValue(BaseDto b, Long value) {
 		setValue((DtoLocationParentChild) b, value);
 	}
 
-	protected final Long getField(BaseDto b) {
+	protected final Long getValue(BaseDto b) {
 		return getValue((DtoLocationParentChild) b);
 	}
 }

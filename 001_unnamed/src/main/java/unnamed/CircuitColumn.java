@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "circuit" text column onto DtoInput. The constructor keeps no reference to the table it
  * is given.
  */
-final class CircuitColumn extends StringBinding<DtoInput>
+final class CircuitColumn extends StringBinding
 {
     CircuitColumn(InputTable table)
     {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Read-only: the property shows the runtime class name of the unit.
  */
-final class ClassNameAccessor extends ExposedHandler {
+final class ClassNameAccessor extends ParameterHandler {
 
    private CBusApplicationBase unit;
 
@@ -12,7 +12,7 @@ final class ClassNameAccessor extends ExposedHandler {
    }
 
    @Override
-   public final void refresh() {
+   public final void initialize() {
       this.unit.classNameProperty.value = this.unit.getClass().getName();
    }
 

@@ -38,7 +38,7 @@ public class CompanyDetailSerialiser extends BaseSerialiser<CompanyDetailType, C
             object.getWebPage()
         );
 
-        companyDetailTable.addRecord(companyDetailDto);
+        companyDetailTable.save(companyDetailDto);
         return companyDetailDto;
     }
 }

@@ -1,11 +1,9 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.config.ConfigException;
 import com.brinono.cgate.project.Project;
 import com.brinono.cgate.project.ProjectException;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.Iterator;
 import java.util.StringTokenizer;
@@ -19,17 +17,17 @@ public final class ConfigQueryCommand extends Command {
 	public ConfigQueryCommand()
 	{
 		super();
-		// The access level 4 is passed to AccessControl unchanged.
-		accessControl = new AccessControl(4);
+		// The access level 4 is passed to AccessLevel unchanged.
+		accessControl = new AccessLevel(4);
 	}
 
 	@Override
-	protected final boolean runCommand(AccessContext accessContext, StringTokenizer parameters, Response response)
+	protected final boolean execute(CommandContext accessContext, StringTokenizer parameters, CommandSession response)
 	{
 		// Retrieve parameters
 		if (!parameters.hasMoreTokens())
 		{
-			syntaxError(response);
+			reportError(response);
 			return false;
 		}
 
@@ -37,7 +35,7 @@ public final class ConfigQueryCommand extends Command {
 		String name = parameters.nextToken();
 		
 		// Lookup the configuration parameter, within this context
-		String directory = accessContext.getDirectory();
+		String directory = accessContext.getProjectName();
 		// A failed project lookup leaves project null, so values come from the default config
 		// instead.
 		Project project = null;
@@ -49,7 +47,7 @@ public final class ConfigQueryCommand extends Command {
 		// Check to see if this is a wildcard
 		if (name.equals("*"))
 		{
-			Iterator paramNames = ConfigRegistry.instance.parameterNames();
+			Iterator paramNames = GlobalConfig.instance.parameterNames();
 			if (paramNames != null)
 			{
 				while (paramNames.hasNext())
@@ -57,13 +55,13 @@ public final class ConfigQueryCommand extends Command {
 					String paramName = (String)paramNames.next();
 					try 
 					{
-						ConfigParameter param = ConfigRegistry.instance.findParameter(paramName);
-						if (param.isListable())
+						ConfigParameter param = GlobalConfig.instance.requireParameter(paramName);
+						if (param.needsUpdate())
 						{
 							// The returned value is discarded. Only the call itself happens here
 							// for each listable parameter.
-							DefaultConfig.getValue(paramName, null);
-							if (!param.isHidden())
+							CbusMemoryRequest.getConfigValue(paramName, null);
+							if (!param.isDeprecatedOrObsolete())
 							{
 								reportParameter(paramName, project, response);
 							}
@@ -77,18 +75,18 @@ public final class ConfigQueryCommand extends Command {
 		{
 			try 
 			{
-				ConfigParameter param = ConfigRegistry.instance.findParameter(name);
+				ConfigParameter param = GlobalConfig.instance.requireParameter(name);
 				// Hidden parameters give the same 408 reply as unknown ones, so their existence is
 				// not revealed.
-				if (param.isHidden())
+				if (param.isDeprecatedOrObsolete())
 				{
-					response.addResponse(408, "config parameter not found");
+					response.setPendingResponse(408, "config parameter not found");
 					return false;
 				}
 			}
 			catch (ConfigException e) 
 			{
-				response.addResponse(408, "config parameter not found");
+				response.setPendingResponse(408, "config parameter not found");
 				return false;
 			}
 			reportParameter(name, project, response);
@@ -102,12 +100,12 @@ public final class ConfigQueryCommand extends Command {
 	 * Prefers the project's own parameter, then the default config. A null value is always printed
 	 * as an empty string, for example "name=".
 	 */
-	private static void reportParameter(String name, Project project, Response response)
+	private static void reportParameter(String name, Project project, CommandSession response)
 	{
 		// Does the parameter exist?
-		if (!ConfigRegistry.instance.hasParameter(name))
+		if (!GlobalConfig.instance.hasParameter(name))
 		{
-			response.addResponse(408, "config parameter not found");
+			response.setPendingResponse(408, "config parameter not found");
 			return;
 		}
 		
@@ -119,15 +117,15 @@ public final class ConfigQueryCommand extends Command {
 			ConfigParameter param = project.getParameter(name);
 			if (param == null)
 			{
-				value = DefaultConfig.getValue(name, null);
+				value = CbusMemoryRequest.getConfigValue(name, null);
 				if (value == null)
 				{
 					value = "";
 				}
-				response.addResponse(303, name + "=" + value);
+				response.setPendingResponse(303, name + "=" + value);
 				return;
 			}
-			value = param.value;
+			value = param.defaultValue;
 			if (value == null)
 			{
 				value = "";
@@ -135,7 +133,7 @@ public final class ConfigQueryCommand extends Command {
 		}
 		else
 		{
-			value = DefaultConfig.getValue(name, null);
+			value = CbusMemoryRequest.getConfigValue(name, null);
 			if (value == null)
 			{
 				value = "";
@@ -143,6 +141,6 @@ public final class ConfigQueryCommand extends Command {
 		}
 		
 		// Produce the output line
-		response.addResponse(303, name + "=" + value);
+		response.setPendingResponse(303, name + "=" + value);
 	}
 }

@@ -24,7 +24,7 @@ public class ConfigSerialiser extends BaseSerialiser<Config, ConfigDto> {
         // create config header
         ConfigTable configTable = daoFactory.getDao(ConfigTable.class);
         final ConfigDto configDto = new ConfigDto(null, object.getOID(), object.getApplication());
-        configTable.addRecord(configDto);
+        configTable.save(configDto);
 
         PropertyMapper mapper = serialiserFactory.getSerialisable(PropertyMapper.class);
         ConfigPropertiesTable configPropertiesTable = daoFactory.getDao(ConfigPropertiesTable.class);
@@ -36,7 +36,7 @@ public class ConfigSerialiser extends BaseSerialiser<Config, ConfigDto> {
             if ( property.getName() != null && !property.getName().trim().isEmpty() && property.getValue() != null ) {
                 final DtoProperty propertyDto = mapper.mapProperty(property);
                 final ConfigPropertiesDto configPropertiesDto = new ConfigPropertiesDto(null, propertyDto.getId(), configDto.getId());
-                configPropertiesTable.addRecord(configPropertiesDto);
+                configPropertiesTable.save(configPropertiesDto);
             }
         }
         return configDto;

@@ -4,7 +4,7 @@ package unnamed;
  * Maps "consultant_company_detail_id" onto DtoInstallationDetail as a nullable Long. The
  * constructor ignores its table argument.
  */
-final class ConsultantCompanyDetailIdColumn extends LongBinding<DtoInstallationDetail>
+final class ConsultantCompanyDetailIdColumn extends LongBinding
 {
     ConsultantCompanyDetailIdColumn(InstallationDetailTable table)
     {

@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -17,7 +15,7 @@ public abstract class DaliBitmaskCommand extends DaliCommand {
   public String bitmaskArgName = "<bitmask64>";
 
   @Override
-  public final void parseArguments(final AccessContext context, final StringTokenizer tok, final Response response) throws Command.ArgException {
+  public final void parseArguments(final CommandContext context, final StringTokenizer tok, final CommandSession response) throws Command.ArgException {
     // Needs at least two tokens before the common arguments are parsed.
     assertMinArgumentCount(tok, response, 2);
     parseCommandArgs(context, tok, response);
@@ -29,7 +27,7 @@ public abstract class DaliBitmaskCommand extends DaliCommand {
   }
 
   @Override
-  public final CbusDaliStatus executeCommand(final AccessContext context, final Response response) {
+  public final CbusDaliStatus executeCommand(final CommandContext context, final CommandSession response) {
     return runCommand(context, response);
   }
 

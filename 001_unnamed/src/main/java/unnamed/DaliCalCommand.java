@@ -231,7 +231,7 @@ public final class DaliCalCommand extends ResponseCommand {
 		}
 	}
 	
-	public DaliCalCommand(CommandSession session) {
+	public DaliCalCommand(CBusConnection session) {
 		super(session);
 	}
 	

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents the information stored in a row in the DaliCatalog table.
  */
-final public class DaliCatalogDto extends DataRecord {
+final public class DaliCatalogDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves typeId, name,
 	 * version and value null.
@@ -81,7 +81,7 @@ final public class DaliCatalogDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		return duplicate();
 	}
 

@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
 import java.util.StringTokenizer;
@@ -32,7 +30,7 @@ public final class DaliCatalogGetSpecCommand extends DaliCommand {
     }
 
     @Override
-    public final void parseArguments(AccessContext context, StringTokenizer tokenizer, Response response)
+    public final void parseArguments(CommandContext context, StringTokenizer tokenizer, CommandSession response)
             throws Command.ArgException {
         assertMinArgumentCount(tokenizer, response, 1);
         // The single required argument is the device name, used unchanged as the catalogue lookup
@@ -45,7 +43,7 @@ public final class DaliCatalogGetSpecCommand extends DaliCommand {
      * {@inheritDoc}
      */
     @Override
-    public final CbusDaliStatus execute(AccessContext systemDirectory, Response response) {
+    public final CbusDaliStatus execute(CommandContext systemDirectory, CommandSession response) {
         DaliCatalogue cat = DaliCatalogueHolder.getInstance();
         String json;
 
@@ -55,17 +53,17 @@ public final class DaliCatalogGetSpecCommand extends DaliCommand {
             if ((json = cat.describeDeviceAsJson(deviceName)) != null) {
                 // The whole specification goes out as one 100-coded line, followed by the normal
                 // ok line.
-                response.addLine(100, json);
+                response.setPendingResponse(100, json);
                 ok(response);
                 return CbusDaliStatus.SUCCESS;
             } else {
-                response.addLine(501, "catalogue device spec not found: " + deviceName);
+                response.setPendingResponse(501, "catalogue device spec not found: " + deviceName);
                 return CbusDaliStatus.FAIL_CATASTROPHE;
             }
 
         } catch (JsonProcessingException ex) {
             // A serialisation failure sends no partial JSON, only the 500 error line.
-            response.addLine(500, "json serialisation failed: " + ex.getMessage());
+            response.setPendingResponse(500, "json serialisation failed: " + ex.getMessage());
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
     }

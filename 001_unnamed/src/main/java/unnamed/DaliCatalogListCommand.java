@@ -4,8 +4,6 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cbus.dali.catalog.CatalogDeviceSummary;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -28,7 +26,7 @@ public final class DaliCatalogListCommand extends DaliCommand {
     }
 
     @Override
-    public final void parseArguments(AccessContext context, StringTokenizer tokenizer, Response response)
+    public final void parseArguments(CommandContext context, StringTokenizer tokenizer, CommandSession response)
             throws Command.ArgException {
         noMoreArgs(tokenizer, response);
     }
@@ -37,7 +35,7 @@ public final class DaliCatalogListCommand extends DaliCommand {
      * {@inheritDoc}
      */
     @Override
-    public final CbusDaliStatus execute(AccessContext systemDirectory, Response response) {
+    public final CbusDaliStatus execute(CommandContext systemDirectory, CommandSession response) {
         final DaliCatalogue cat;
         final List<CatalogDeviceSummary> allDevices;
 
@@ -48,7 +46,7 @@ public final class DaliCatalogListCommand extends DaliCommand {
         // can tell "nothing loaded" apart from success.
         if (allDevices.isEmpty()) {
             // no loaded catalog
-            response.addLine(450, "no loaded catalog devices.");
+            response.setPendingResponse(450, "no loaded catalog devices.");
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
 
@@ -60,9 +58,9 @@ public final class DaliCatalogListCommand extends DaliCommand {
                 // Each summary gets its own 130 line. If one fails it is replaced by a 501 line,
                 // the loop carries on with the rest, and the command still ends with ok and
                 // SUCCESS.
-                response.addLine(130, mapper.writeValueAsString(s));
+                response.setPendingResponse(130, mapper.writeValueAsString(s));
             } catch (JsonProcessingException ex) {
-                response.addLine(501, "json error: " + ex.getMessage());
+                response.setPendingResponse(501, "json error: " + ex.getMessage());
             }
         }
 

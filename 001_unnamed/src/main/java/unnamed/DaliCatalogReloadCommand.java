@@ -4,9 +4,7 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cbus.dali.catalog.CatalogBaseSchema;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.project.db.serialisation.SerialisationException;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.tag.TagException;
 import com.brinono.cgate.tag.TagWriteException;
 
@@ -38,7 +36,7 @@ public final class DaliCatalogReloadCommand extends DaliCommand {
     }
 
     @Override
-    public final void parseArguments(AccessContext context, StringTokenizer tokenizer, Response response)
+    public final void parseArguments(CommandContext context, StringTokenizer tokenizer, CommandSession response)
             throws Command.ArgException {
 
         // The project address is optional. When it is absent, the lookup is left to find the
@@ -46,16 +44,16 @@ public final class DaliCatalogReloadCommand extends DaliCommand {
         String projectAddress = nextArg(tokenizer); //optional
         noMoreArgs(tokenizer, response);
 
-        TagDatabase tags = TagDatabases.findTagDatabase(context.getDirectory(), projectAddress);
+        TagDatabase tags = TagDatabases.findTagDatabase(context.getProjectName(), projectAddress);
 
         // A missing database or a non-SQLite one is rejected during parsing, so execute always
         // sees a SqliteProjectTag.
         if (tags == null) {
-            response.addLine(440, "There is no tag database to perform this operation on");
+            response.setPendingResponse(440, "There is no tag database to perform this operation on");
             throw new Command.ArgException(this);
         }
         if (!(tags instanceof SqliteProjectTag)) {
-            response.addLine(441, "Only SQL based repositories are supported");
+            response.setPendingResponse(441, "Only SQL based repositories are supported");
             throw new Command.ArgException(this);
         }
 
@@ -66,7 +64,7 @@ public final class DaliCatalogReloadCommand extends DaliCommand {
      * {@inheritDoc}
      */
     @Override
-    public final CbusDaliStatus execute(AccessContext systemDirectory, Response response) {
+    public final CbusDaliStatus execute(CommandContext systemDirectory, CommandSession response) {
         CatalogBaseSchema[] allSchemas;
         DaliCatalogue cat;
 
@@ -74,7 +72,7 @@ public final class DaliCatalogReloadCommand extends DaliCommand {
             // A read failure stops the command before the shared catalogue is touched.
             allSchemas = repository.getCatalogSchemas();
         } catch (TagException ex) {
-            response.addLine(502, "query error: " + ex.getMessage());
+            response.setPendingResponse(502, "query error: " + ex.getMessage());
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
 
@@ -83,7 +81,7 @@ public final class DaliCatalogReloadCommand extends DaliCommand {
         // The shared catalogue is replaced before the write-back. If the write later fails, the
         // in-memory catalogue is already reloaded while the database is unchanged.
         if (!cat.reload(allSchemas)) {
-            response.addLine(501, "reload failed");
+            response.setPendingResponse(501, "reload failed");
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
 
@@ -113,7 +111,7 @@ public final class DaliCatalogReloadCommand extends DaliCommand {
                 throw new TagWriteException("Serialisation error writing project db file: " + ex.getMessage());
             }
         } catch (TagException ex) {
-            response.addLine(503, "query error: " + ex.getMessage());
+            response.setPendingResponse(503, "query error: " + ex.getMessage());
             // Write-back errors use the 503 code, which keeps them separate from the 502 read
             // errors.
             return CbusDaliStatus.FAIL_INCORRECT_LENGTH;

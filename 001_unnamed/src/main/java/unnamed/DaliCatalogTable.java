@@ -6,7 +6,7 @@ import java.sql.SQLException;
 /**
  * Table wrapper for "dali_catalog" with four columns, each backed by a field of DaliCatalogDto.
  */
-public class DaliCatalogTable extends DataTable
+public class DaliCatalogTable extends BaseTable
 {
     public DaliCatalogTable(final Connection connection)
     {
@@ -68,15 +68,15 @@ public class DaliCatalogTable extends DataTable
         return this;
     }
 
-    private LongColumn<DaliCatalogDto> typeIdColumn = new TypeIdColumn2(this);
+    private LongBinding<DaliCatalogDto> typeIdColumn = new TypeIdColumn2(this);
 
-    private TextColumn<DaliCatalogDto> nameColumn = new NameColumn2(this);
+    private StringBinding<DaliCatalogDto> nameColumn = new NameColumn2(this);
 
-    private LongColumn<DaliCatalogDto> versionColumn = new VersionColumn(this);
+    private LongBinding<DaliCatalogDto> versionColumn = new VersionColumn(this);
 
-    private TextColumn<DaliCatalogDto> valueColumn = new ValueColumn2(this);
+    private StringBinding<DaliCatalogDto> valueColumn = new ValueColumn2(this);
 
-    private LongColumn<DaliCatalogDto> prepareSave()
+    private LongBinding<DaliCatalogDto> prepareSave()
     {
         return this.typeIdColumn;
     }
@@ -90,7 +90,7 @@ public class DaliCatalogTable extends DataTable
         return this;
     }
 
-    private TextColumn<DaliCatalogDto> prepareRemove()
+    private StringBinding<DaliCatalogDto> prepareRemove()
     {
         return this.nameColumn;
     }
@@ -103,7 +103,7 @@ public class DaliCatalogTable extends DataTable
         return this;
     }
 
-    private LongColumn<DaliCatalogDto> prepareDeleteAll()
+    private LongBinding<DaliCatalogDto> prepareDeleteAll()
     {
         return this.versionColumn;
     }
@@ -116,7 +116,7 @@ public class DaliCatalogTable extends DataTable
         return this;
     }
 
-    private TextColumn<DaliCatalogDto> closeStatements()
+    private StringBinding<DaliCatalogDto> closeStatements()
     {
         return this.valueColumn;
     }
@@ -131,7 +131,7 @@ public class DaliCatalogTable extends DataTable
 
 
     @Override
-    protected final DataRecord newDto()
+    protected final BaseDto newDto()
     {
         return new DaliCatalogDto();
     }

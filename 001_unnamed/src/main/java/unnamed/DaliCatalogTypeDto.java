@@ -4,7 +4,7 @@ package unnamed;
  * This class represents the information stored in a row in
  * the DaliCatalogType table.
  */
-final public class DaliCatalogTypeDto extends DataRecord {
+final public class DaliCatalogTypeDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves displayName and
 	 * tableName null.
@@ -60,7 +60,7 @@ final public class DaliCatalogTypeDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		return duplicate();
 	}
 

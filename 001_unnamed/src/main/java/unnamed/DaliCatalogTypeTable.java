@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table wrapper for "dali_catalog_type"; the constructor is private, so instances come only from
  * inside this class.
  */
-public final class DaliCatalogTypeTable extends DataTable
+public final class DaliCatalogTypeTable extends BaseTable
 {
     private DaliCatalogTypeTable(final Connection connection)
     {
@@ -66,11 +66,11 @@ public final class DaliCatalogTypeTable extends DataTable
         return this;
     }
 
-    private TextColumn<DaliCatalogTypeDto> displayNameColumn = new DisplayNameColumn2(this);
+    private StringBinding<DaliCatalogTypeDto> displayNameColumn = new DisplayNameColumn2(this);
 
-    private TextColumn<DaliCatalogTypeDto> tableNameColumn = new TableNameColumn2(this);
+    private StringBinding<DaliCatalogTypeDto> tableNameColumn = new TableNameColumn2(this);
 
-    private TextColumn<DaliCatalogTypeDto> prepareSave()
+    private StringBinding<DaliCatalogTypeDto> prepareSave()
     {
         return this.displayNameColumn;
     }
@@ -83,7 +83,7 @@ public final class DaliCatalogTypeTable extends DataTable
         return this;
     }
 
-    private TextColumn<DaliCatalogTypeDto> prepareRemove()
+    private StringBinding<DaliCatalogTypeDto> prepareRemove()
     {
         return this.tableNameColumn;
     }
@@ -98,7 +98,7 @@ public final class DaliCatalogTypeTable extends DataTable
 
 
     @Override
-    protected final DataRecord newDto()
+    protected final BaseDto newDto()
     {
         return new DaliCatalogTypeDto();
     }

@@ -180,7 +180,7 @@ public final class DaliCatalogue
                         schema = mapper.readValue(s.toFile(), clazz);
                     } catch (IOException e) {
                         String msg = new StringBuilder("failed to parse: ").append(s.toString()).toString();
-                        SysEvent.report(931, msg);
+                        SysEvent.logEvent(1, 931, null, msg);
                         return null;
                     }
                     return schema;
@@ -494,7 +494,7 @@ public final class DaliCatalogue
     private void addSchemas(CatalogBaseSchema[] schemas)
     {
         if (schemas == null) {
-            SysEvent.report(932, "db catalog schemas: null");
+            SysEvent.logEvent(1, 932, null, "db catalog schemas: null");
             return;
         }
 
@@ -512,7 +512,7 @@ public final class DaliCatalogue
 
             } else {
                 String msg = new StringBuilder("unknown catalog schema type: ").append(s.name).toString();
-                SysEvent.report(932, msg);
+                SysEvent.logEvent(1, 932, null, msg);
             }
         }
     }
@@ -522,7 +522,7 @@ public final class DaliCatalogue
         devices = new HashMap<>();
         channels = new HashMap<>();
         params = new HashMap<>();
-        mapper = ObjectMappers.getMapper();
+        mapper = PPCommandFactory.newObjectMapper();
     }
 
     // lets the holder create the single instance

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents the information stored in a row in the DaliChannel table.
  */
-final public class DaliChannelDto extends DataRecord {
+final public class DaliChannelDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves all six columns
 	 * null.
@@ -108,7 +108,7 @@ final public class DaliChannelDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		return duplicate();
 	}
 

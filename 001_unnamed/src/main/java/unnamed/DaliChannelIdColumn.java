@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DaliChannelIdColumn extends LongColumn<DaliEcgPropertyDto>
+final class DaliChannelIdColumn extends LongBinding<DaliEcgPropertyDto>
 {
 
     /**

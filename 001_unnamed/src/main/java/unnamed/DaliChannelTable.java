@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table wrapper for "dali_channel" with six columns; is_reconciled is a Boolean binding, the rest
  * are long or text.
  */
-public class DaliChannelTable extends DataTable
+public class DaliChannelTable extends BaseTable
 {
     public DaliChannelTable(final Connection connection)
     {
@@ -72,19 +72,19 @@ public class DaliChannelTable extends DataTable
         return this;
     }
 
-    private LongColumn<DaliChannelDto> deviceIdColumn = new DaliDeviceIdColumn(this);
+    private LongBinding<DaliChannelDto> deviceIdColumn = new DaliDeviceIdColumn(this);
 
     private BooleanBinding<DaliChannelDto> reconciledColumn = new ReconciledColumn(this);
 
-    private LongColumn<DaliChannelDto> oidColumn = new OidColumn2(this);
+    private LongBinding<DaliChannelDto> oidColumn = new OidColumn2(this);
 
-    private LongColumn<DaliChannelDto> shortAddressColumn = new ShortAddressColumn(this);
+    private LongBinding<DaliChannelDto> shortAddressColumn = new ShortAddressColumn(this);
 
-    private TextColumn<DaliChannelDto> schNameColumn = new SchNameColumn3(this);
+    private StringBinding<DaliChannelDto> schNameColumn = new SchNameColumn3(this);
 
-    private LongColumn<DaliChannelDto> schVersionColumn = new DaliChannelSchVersionColumn(this);
+    private LongBinding<DaliChannelDto> schVersionColumn = new DaliChannelSchVersionColumn(this);
 
-    public final LongColumn<DaliChannelDto> prepareDelete()
+    public final LongBinding<DaliChannelDto> prepareDelete()
     {
         return this.deviceIdColumn;
     }
@@ -111,7 +111,7 @@ public class DaliChannelTable extends DataTable
         return this;
     }
 
-    public final LongColumn<DaliChannelDto> prepareInsert()
+    public final LongBinding<DaliChannelDto> prepareInsert()
     {
         return this.oidColumn;
     }
@@ -124,7 +124,7 @@ public class DaliChannelTable extends DataTable
         return this;
     }
 
-    private LongColumn<DaliChannelDto> clearModifiedFlags()
+    private LongBinding<DaliChannelDto> clearModifiedFlags()
     {
         return this.shortAddressColumn;
     }
@@ -137,7 +137,7 @@ public class DaliChannelTable extends DataTable
         return this;
     }
 
-    public final TextColumn<DaliChannelDto> prepareSave()
+    public final StringBinding<DaliChannelDto> prepareSave()
     {
         return this.schNameColumn;
     }
@@ -150,7 +150,7 @@ public class DaliChannelTable extends DataTable
         return this;
     }
 
-    private LongColumn<DaliChannelDto> getSchVersionColumn()
+    private LongBinding<DaliChannelDto> getSchVersionColumn()
     {
         return this.schVersionColumn;
     }
@@ -165,7 +165,7 @@ public class DaliChannelTable extends DataTable
 
 
     @Override
-    protected final DataRecord newDto()
+    protected final BaseDto newDto()
     {
         return new DaliChannelDto();
     }

@@ -3,7 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliCommandType;
 import com.brinono.cgate.cmd.DaliEcgAddressEnum;
-import com.brinono.cgate.cmd.Response;
 
 import java.util.EnumSet;
 import java.util.StringTokenizer;
@@ -23,7 +22,7 @@ public final class DaliColourPowerFailParamsCommand extends DaliEcgCommand {
 
     public DaliColourPowerFailParamsCommand() {
         super();
-        this.daliCommandType = (CbusDaliCommandType.COLOUR_POWER_FAIL_PARAMS);
+        this.commandType = (CbusDaliCommandType.COLOUR_POWER_FAIL_PARAMS);
         this.defaultAddress = -1;
         this.validAddresses = (EnumSet.of(DaliEcgAddressEnum.SHORT));
         this.accessControl = new AccessLevel(5);
@@ -42,7 +41,7 @@ public final class DaliColourPowerFailParamsCommand extends DaliEcgCommand {
 
     // reads the trailing <param-type> argument
     @Override
-    public final void rejectExtraArguments(final StringTokenizer tok, final Response rsp) {
+    public final void rejectExtraArguments(final StringTokenizer tok, final CommandSession rsp) {
         // The extra-argument hook consumes the final <param-type> token, and only values in the
         // range 0 to 1 are accepted.
         this.paramType = argAsInteger(nextArg(tok), rsp, "<param-type>", POWER_ON, SYSTEM_FAILURE);

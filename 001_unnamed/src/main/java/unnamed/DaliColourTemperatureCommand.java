@@ -13,7 +13,7 @@ public final class DaliColourTemperatureCommand extends EcgAddressCommand {
 
     public DaliColourTemperatureCommand() {
         super();
-        this.daliCommandType = (CbusDaliCommandType.COLOUR_TEMPERATURE);
+        this.commandType = (CbusDaliCommandType.COLOUR_TEMPERATURE);
         this.defaultEcgAddress = -1;
         this.ecgAddresses = (EnumSet.of(DaliEcgAddressEnum.SHORT));
         this.accessControl = new AccessLevel(5);

@@ -13,7 +13,7 @@ public final class DaliColourTypeCommand extends EcgAddressCommand {
 
     public DaliColourTypeCommand() {
         super();
-        this.daliCommandType = (CbusDaliCommandType.COLOUR_TYPE);
+        this.commandType = (CbusDaliCommandType.COLOUR_TYPE);
         this.defaultEcgAddress = -1;
         this.ecgAddresses = (EnumSet.of(DaliEcgAddressEnum.SHORT));
         this.accessControl = new AccessLevel(5);

@@ -13,7 +13,7 @@ public final class DaliCommonParamsCommand extends EcgAddressCommand {
 
     public DaliCommonParamsCommand() {
         super();
-        this.daliCommandType = (CbusDaliCommandType.COMMON_PARAMS);
+        this.commandType = (CbusDaliCommandType.COMMON_PARAMS);
         this.defaultEcgAddress = -1;
         this.ecgAddresses = (EnumSet.of(DaliEcgAddressEnum.SHORT));
         this.accessControl = new AccessLevel(5);

@@ -13,7 +13,7 @@ public final class DaliCommonReadOnlyParamsCommand extends EcgAddressCommand {
 
     public DaliCommonReadOnlyParamsCommand() {
         super();
-        this.daliCommandType = (CbusDaliCommandType.COMMON_READ_ONLY_PARAMS);
+        this.commandType = (CbusDaliCommandType.COMMON_READ_ONLY_PARAMS);
         this.defaultEcgAddress = -1;
         this.ecgAddresses = (EnumSet.of(DaliEcgAddressEnum.SHORT));
         this.accessControl = new AccessLevel(5);

@@ -11,7 +11,7 @@ public final class DaliConflictingCommand extends NoPayloadCommand {
     public DaliConflictingCommand() {
         super();
         this.accessControl = new AccessLevel(5);
-        this.daliCommandType = (CbusDaliCommandType.CONFLICTING);
+        this.commandType = (CbusDaliCommandType.CONFLICTING);
         setDescription("Search and retrieve conflicting device short addresses.");
         setHelpText(new String[]{
                 "syntax: dali conflicting [mode=(auto)] <cdg-object-id> <line>",

@@ -5,8 +5,6 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.cmd.DaliEcgAddressEnum;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 import java.util.function.Supplier;
@@ -95,7 +93,7 @@ public abstract class DaliDataWriteCommand extends DaliCommand
 	}
 	
 	@Override
-	public final void parseArgs(final AccessContext requestContext, final StringTokenizer token, final Response response) throws Command.ArgException
+	public final void parseArgs(final CommandContext requestContext, final StringTokenizer token, final CommandSession response) throws Command.ArgException
 	{
 		// The gateway and the data value are always required. The active flag and object-id each
 		// add one more, when fallbackLevel is not -1 and stepSize is not 0.
@@ -116,7 +114,7 @@ public abstract class DaliDataWriteCommand extends DaliCommand
 
 	@Override
 	@SneakyThrows
-	public final CbusDaliStatus execute(final AccessContext requestContext, final Response response)
+	public final CbusDaliStatus execute(final CommandContext requestContext, final CommandSession response)
 	{
 		// data stays null until parseArgs has run, so executing without parsing fails here.
 		if (data == null)
@@ -140,22 +138,22 @@ public abstract class DaliDataWriteCommand extends DaliCommand
 			status = CbusDaliStatus.FAIL_BUSY;
 			// Code 522 marks a failure with no unit; the success lines use 120 with the gateway
 			// unit.
-			response.add(522, null, gateway.unit.getName() + ": No response received");
+			response.setPendingResponseWithSource(522, null, gateway.getName() + ": No response received");
 		}
 		else if (WRITER.isNegativeAcknowledge())
 		{
 			status = CbusDaliStatus.FAIL_INVALID_COMMAND;
-			response.add(522, null, gateway.unit.getName() + ": Negative Acknowledge response received");
+			response.setPendingResponseWithSource(522, null, gateway.getName() + ": Negative Acknowledge response received");
 		}
 		else
 		{
 			// An acknowledged write is reported by echoing the address and the values that were
 			// sent, not values read back.
 			status = CbusDaliStatus.SUCCESS;
-			response.add(120, gateway.unit, "Address=$" + HexUtil.toHex(address, 2));
-			response.add(120, gateway.unit, "$" + formatHex(values));
+			response.setPendingResponseWithSource(120, gateway, "Address=$" + HexUtil.toHex(address, 2));
+			response.setPendingResponseWithSource(120, gateway, "$" + formatHex(values));
 			// The gateway status is refreshed only after a successful write.
-			GatewayStatusRefresher.refresh(gateway.unit);
+			GatewayStatusRefresher.refresh(gateway);
 		}
 		return status;
 	}

@@ -7,8 +7,6 @@ import com.brinono.cgate.cbus.dali.model.line.model.DaliStruct102Params;
 import com.brinono.cgate.cbus.dali.session.DaliSession;
 import com.brinono.cgate.cbus.dali.sync.DaliSyncException;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -26,8 +24,8 @@ public final class DaliDeployTask extends DaliSyncBase {
 
     public DaliDeployTask(
             DaliSession session,
-            AccessContext accessContext,
-            Response responseSink,
+            CommandContext accessContext,
+            CommandSession responseSink,
             int daliAddr, DaliDeploySteps[] steps, Set<Integer> excludedEcgAddrSet) throws DaliSyncException {
 
         super(session, accessContext, responseSink, daliAddr, false, excludedEcgAddrSet);
@@ -68,7 +66,7 @@ public final class DaliDeployTask extends DaliSyncBase {
                                     // The group bitmask must convert to exactly two bytes; any
                                     // other length aborts with an argument error instead of
                                     // sending a partial mask.
-                                    byte[] gm = BitArrayUtil.toByteArray(p.groupMembershipLookup);
+                                    byte[] gm = BitArrayUtil.packBytes(p.groupMembershipLookup);
                                     if (gm == null || gm.length != 2) {
                                         throw new Command.ArgException(cmd);
                                     }
@@ -201,7 +199,7 @@ public final class DaliDeployTask extends DaliSyncBase {
                                             // A colour temperature is split into two bytes with
                                             // the false flag passed to toBytes, and the remaining
                                             // four params are zeroed.
-                                            byte[] b = ByteFieldReader.toBytes(t.getColourTemperature(), 2, false);
+                                            byte[] b = ByteNumbers.shortToBytes(t.getColourTemperature(), 2, false);
                                             cmd.setParam1(b[0]);
                                             cmd.setParam2(b[1]);
                                             cmd.setParam3(0);
@@ -245,7 +243,7 @@ public final class DaliDeployTask extends DaliSyncBase {
                                 cmd.setColourType(ecg.getColourFail209().getColourType().getColourType());
                                 ecg.getColourFail209().visit(
                                         t -> {
-                                            byte[] b = ByteFieldReader.toBytes(t.getColourTemperature(), 2, false);
+                                            byte[] b = ByteNumbers.shortToBytes(t.getColourTemperature(), 2, false);
                                             cmd.setParam1(b[0]);
                                             cmd.setParam2(b[1]);
                                             cmd.setParam3(0);

@@ -3,15 +3,15 @@ package unnamed;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-public class DaliDeviceDao extends DataTable<DaliDeviceDto>
+public class DaliDeviceDao extends BaseTable<DaliDeviceDto>
 {
     // dao columns
-    private LongColumn<DaliDeviceDto> lineIdColumn = new DaliLineIdColumn(this);
+    private LongBinding<DaliDeviceDto> lineIdColumn = new DaliLineIdColumn(this);
     /**
      * Columns are created with the fields, so they exist before initialise() calls initColumns().
      */
-    private TextColumn<DaliDeviceDto> nameColumn = new SchNameColumn(this);
-    private LongColumn<DaliDeviceDto> versionColumn = new SchVersionColumn(this);
+    private StringBinding<DaliDeviceDto> nameColumn = new SchNameColumn(this);
+    private LongBinding<DaliDeviceDto> versionColumn = new SchVersionColumn(this);
 
     // constructor
     public DaliDeviceDao (Connection jdbc) { super(jdbc); initialise(); }
@@ -85,7 +85,7 @@ public class DaliDeviceDao extends DataTable<DaliDeviceDto>
     /// <summary>
     /// Returns a type-specific column wrapper.
     /// </summary>
-    public final LongColumn<DaliDeviceDto> prepareDelete()
+    public final LongBinding<DaliDeviceDto> prepareDelete()
     { return this.lineIdColumn; }
 
     public final DaliDeviceDao setLineId (Long id)
@@ -102,7 +102,7 @@ public class DaliDeviceDao extends DataTable<DaliDeviceDto>
     /// <summary>
     /// Returns a type-specific column wrapper.
     /// </summary>
-    private TextColumn<DaliDeviceDto> prepareRemove() { return this.nameColumn; }
+    private StringBinding<DaliDeviceDto> prepareRemove() { return this.nameColumn; }
 
     private DaliDeviceDao setName (String name)
     {
@@ -116,7 +116,7 @@ public class DaliDeviceDao extends DataTable<DaliDeviceDto>
     /// <summary>
     /// Returns a type-specific column wrapper.
     /// </summary>
-    private LongColumn<DaliDeviceDto> prepareDeleteAll() { return this.versionColumn; }
+    private LongBinding<DaliDeviceDto> prepareDeleteAll() { return this.versionColumn; }
 
     private DaliDeviceDao setVersion (Long version)
     {

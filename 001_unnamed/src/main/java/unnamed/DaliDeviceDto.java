@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents the information stored in a row in the DaliDevice table.
  */
-final public class DaliDeviceDto extends DataRecord {
+final public class DaliDeviceDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves daliLineId,
 	 * schName and schVersion null.
@@ -68,7 +68,7 @@ final public class DaliDeviceDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		return duplicate();
 	}
 

@@ -4,7 +4,7 @@ package unnamed;
  * Binds "dali_device_id" to DaliChannelDto.daliDeviceId; the column name and field name differ
  * from the setter name setDeviceId.
  */
-final class DaliDeviceIdColumn extends LongColumn<DaliChannelDto>
+final class DaliDeviceIdColumn extends LongBinding<DaliChannelDto>
 {
     private DaliChannelTable owner;
     DaliDeviceIdColumn(DaliChannelTable owner)

@@ -13,7 +13,7 @@ public final class DaliDiscoverGtinSerialCommand extends EcgAddressCommand {
 
     public DaliDiscoverGtinSerialCommand() {
         super();
-        this.daliCommandType = (CbusDaliCommandType.DISCOVER_GTIN_SERIAL);
+        this.commandType = (CbusDaliCommandType.DISCOVER_GTIN_SERIAL);
         this.defaultEcgAddress = -1;
         this.ecgAddresses = (EnumSet.of(DaliEcgAddressEnum.SHORT));
         this.accessControl = new AccessLevel(5);

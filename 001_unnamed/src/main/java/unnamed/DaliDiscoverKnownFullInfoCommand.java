@@ -11,7 +11,7 @@ public final class DaliDiscoverKnownFullInfoCommand extends NoPayloadCommand {
     public DaliDiscoverKnownFullInfoCommand() {
         super();
         this.accessControl = new AccessLevel(5);
-        this.daliCommandType = (CbusDaliCommandType.DISCOVER_KNOWN_FULL_INFO);
+        this.commandType = (CbusDaliCommandType.DISCOVER_KNOWN_FULL_INFO);
         setDescription("Initiate full parameter discovery for line.");
         setHelpText(new String[]{
                 "syntax: dali discover_known_full_info [mode=(auto)] <cdg-object-id> <line>",

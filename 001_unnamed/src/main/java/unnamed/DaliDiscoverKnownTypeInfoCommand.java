@@ -11,7 +11,7 @@ public final class DaliDiscoverKnownTypeInfoCommand extends NoPayloadCommand {
     public DaliDiscoverKnownTypeInfoCommand() {
         super();
         this.accessControl = new AccessLevel(5);
-        this.daliCommandType = (CbusDaliCommandType.DISCOVER_KNOWN_TYPE_INFO);
+        this.commandType = (CbusDaliCommandType.DISCOVER_KNOWN_TYPE_INFO);
         setDescription("Initiate device type discovery for line.");
         setHelpText(new String[]{
                 "syntax: dali discover_known_type_info [mode=(auto)] <cdg-object-id> <line>",

@@ -13,7 +13,7 @@ public final class DaliDiscoverStatusInfoCommand extends EcgAddressCommand {
 
     public DaliDiscoverStatusInfoCommand() {
         super();
-        this.daliCommandType = (CbusDaliCommandType.DISCOVER_STATUS_INFO);
+        this.commandType = (CbusDaliCommandType.DISCOVER_STATUS_INFO);
         this.defaultEcgAddress = -1;
         this.ecgAddresses = (EnumSet.of(DaliEcgAddressEnum.SHORT));
         this.accessControl = new AccessLevel(5);

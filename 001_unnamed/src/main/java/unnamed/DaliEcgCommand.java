@@ -4,8 +4,6 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.cmd.DaliEcgAddressEnum;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.EnumSet;
 import java.util.StringTokenizer;
@@ -40,7 +38,7 @@ public class DaliEcgCommand extends DaliCommand implements SceneLevelReceiver
 	 */
 	public int address = -1;
 
-	public void rejectExtraArguments(final StringTokenizer token, final Response response)
+	public void rejectExtraArguments(final StringTokenizer token, final CommandSession response)
 	{
 		/*
 		 * TODO: extra arguments are not parsed
@@ -49,7 +47,7 @@ public class DaliEcgCommand extends DaliCommand implements SceneLevelReceiver
 	}
 	
 	@Override
-	public final void parseArgs(final AccessContext requestContext, final StringTokenizer token, final Response response) throws Command.ArgException
+	public final void parseArgs(final CommandContext requestContext, final StringTokenizer token, final CommandSession response) throws Command.ArgException
 	{
 		// An address-required command needs one more argument than one that can fall back to
 		// defaultAddress (3 against 2).
@@ -91,11 +89,11 @@ public class DaliEcgCommand extends DaliCommand implements SceneLevelReceiver
 
 
 	@Override
-	public byte[] buildPayload(CbusCALExtCommandType extCommandType) {
+	protected byte[] buildPayload(CbusCALExtCommandType extCommandType) {
 		throw new NotImplementedException("payload is not built");
 	}
 	@Override
-	public final CbusDaliStatus execute(AccessContext requestContext, Response response)
+	public final CbusDaliStatus execute(CommandContext requestContext, CommandSession response)
 	{
 		// All sending goes through the shared sendCommand path.
 		return sendCommand(requestContext, response);

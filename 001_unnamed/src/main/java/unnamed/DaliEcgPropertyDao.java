@@ -3,16 +3,16 @@ package unnamed;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-public class DaliEcgPropertyDao extends DataTable<DaliEcgPropertyDto>
+public class DaliEcgPropertyDao extends BaseTable<DaliEcgPropertyDto>
 {
     // dao columns
-    private LongColumn<DaliEcgPropertyDto> channelIdColumn = new DaliChannelIdColumn(this);
+    private LongBinding<DaliEcgPropertyDto> channelIdColumn = new DaliChannelIdColumn(this);
     /**
      * Field initialisers run before the constructor body, so these columns are ready when
      * initialise() adds them.
      */
-    private TextColumn<DaliEcgPropertyDto> nameColumn = new EcgNameColumn(this);
-    private TextColumn<DaliEcgPropertyDto> valueColumn = new EcgValueColumn(this);
+    private StringBinding<DaliEcgPropertyDto> nameColumn = new EcgNameColumn(this);
+    private StringBinding<DaliEcgPropertyDto> valueColumn = new EcgValueColumn(this);
 
     // constructor
     public DaliEcgPropertyDao (Connection jdbc) { super(jdbc); initialise(); }
@@ -86,7 +86,7 @@ public class DaliEcgPropertyDao extends DataTable<DaliEcgPropertyDto>
     /// <summary>
     /// Returns a type-specific column wrapper.
     /// </summary>
-    private LongColumn<DaliEcgPropertyDto> prepareSave() { return this.channelIdColumn; }
+    private LongBinding<DaliEcgPropertyDto> prepareSave() { return this.channelIdColumn; }
 
     public final DaliEcgPropertyDao setChannelId (Long id)
     {
@@ -101,7 +101,7 @@ public class DaliEcgPropertyDao extends DataTable<DaliEcgPropertyDto>
     /// <summary>
     /// Returns a type-specific column wrapper.
     /// </summary>
-    private TextColumn<DaliEcgPropertyDto> prepareRemove() { return this.nameColumn; }
+    private StringBinding<DaliEcgPropertyDto> prepareRemove() { return this.nameColumn; }
 
     private DaliEcgPropertyDao setName (String name)
     {
@@ -115,7 +115,7 @@ public class DaliEcgPropertyDao extends DataTable<DaliEcgPropertyDto>
     /// <summary>
     /// Returns a type-specific column wrapper.
     /// </summary>
-    private TextColumn<DaliEcgPropertyDto> prepareDeleteAll() { return this.valueColumn; }
+    private StringBinding<DaliEcgPropertyDto> prepareDeleteAll() { return this.valueColumn; }
 
     private DaliEcgPropertyDao setValue (String v)
     {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents the information stored in a row in the DaliEcgProperty table.
  */
-final public class DaliEcgPropertyDto extends DataRecord {
+final public class DaliEcgPropertyDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves daliChannelId,
 	 * name and value null.
@@ -69,7 +69,7 @@ final public class DaliEcgPropertyDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		return duplicate();
 	}
 

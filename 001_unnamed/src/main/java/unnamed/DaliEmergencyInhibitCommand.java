@@ -10,7 +10,7 @@ public final class DaliEmergencyInhibitCommand extends EcgAddressCommand {
 
     public DaliEmergencyInhibitCommand() {
         super();
-        this.daliCommandType = (CbusDaliCommandType.EMERGENCY_INHIBIT);
+        this.commandType = (CbusDaliCommandType.EMERGENCY_INHIBIT);
         this.ecgAddressRequired = (false);
         this.accessControl = new AccessLevel(5);
         setDescription("Send emergency inhibit command to ecg.");

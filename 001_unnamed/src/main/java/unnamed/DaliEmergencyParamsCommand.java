@@ -13,7 +13,7 @@ public final class DaliEmergencyParamsCommand extends EcgAddressCommand {
 
     public DaliEmergencyParamsCommand() {
         super();
-        this.daliCommandType = (CbusDaliCommandType.EMERGENCY_PARAMS);
+        this.commandType = (CbusDaliCommandType.EMERGENCY_PARAMS);
         this.defaultEcgAddress = -1;
         this.ecgAddresses = (EnumSet.of(DaliEcgAddressEnum.SHORT));
         this.accessControl = new AccessLevel(5);

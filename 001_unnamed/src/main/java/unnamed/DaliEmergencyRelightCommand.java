@@ -10,7 +10,7 @@ public final class DaliEmergencyRelightCommand extends EcgAddressCommand {
 
     public DaliEmergencyRelightCommand() {
         super();
-        this.daliCommandType = (CbusDaliCommandType.EMERGENCY_RELIGHT);
+        this.commandType = (CbusDaliCommandType.EMERGENCY_RELIGHT);
         this.ecgAddressRequired = (false);
         this.accessControl = new AccessLevel(5);
         setDescription("Send emergency relight command to ecg.");

@@ -10,7 +10,7 @@ public final class DaliEmergencyResetCommand extends EcgAddressCommand {
 
     public DaliEmergencyResetCommand() {
         super();
-        this.daliCommandType = (CbusDaliCommandType.EMERGENCY_RESET);
+        this.commandType = (CbusDaliCommandType.EMERGENCY_RESET);
         this.ecgAddressRequired = (false);
         this.accessControl = new AccessLevel(5);
         setDescription("Send emergency rest command to ecg.");

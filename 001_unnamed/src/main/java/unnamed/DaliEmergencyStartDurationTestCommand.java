@@ -10,7 +10,7 @@ public final class DaliEmergencyStartDurationTestCommand extends EcgAddressComma
 
     public DaliEmergencyStartDurationTestCommand() {
         super();
-        this.daliCommandType = (CbusDaliCommandType.EMERGENCY_START_DURATION_TEST);
+        this.commandType = (CbusDaliCommandType.EMERGENCY_START_DURATION_TEST);
         this.ecgAddressRequired = (false);
         this.accessControl = new AccessLevel(5);
         setDescription("Send emergency start duration test command to ecg.");

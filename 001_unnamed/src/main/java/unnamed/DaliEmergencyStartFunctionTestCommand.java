@@ -10,7 +10,7 @@ public final class DaliEmergencyStartFunctionTestCommand extends EcgAddressComma
 
     public DaliEmergencyStartFunctionTestCommand() {
         super();
-        this.daliCommandType = (CbusDaliCommandType.EMERGENCY_START_FUNCTION_TEST);
+        this.commandType = (CbusDaliCommandType.EMERGENCY_START_FUNCTION_TEST);
         this.ecgAddressRequired = (false);
         this.accessControl = new AccessLevel(5);
         setDescription("Send emergency start function test command to ecg.");

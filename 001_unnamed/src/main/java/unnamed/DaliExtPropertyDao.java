@@ -3,17 +3,17 @@ package unnamed;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-public class DaliExtPropertyDao extends DataTable<DaliExtPropertyDto>
+public class DaliExtPropertyDao extends BaseTable<DaliExtPropertyDto>
 {
     // dao columns
-    private LongColumn<DaliExtPropertyDto> idColumn2 = new SessionIdColumn(this);
+    private LongBinding<DaliExtPropertyDto> idColumn2 = new SessionIdColumn(this);
     /**
      * Field names and column classes differ here: the id field goes to daliSessionId, the parent
      * id to lineId, and the key to name.
      */
-    private LongColumn<DaliExtPropertyDto> parentIdColumn = new LineIdColumn(this);
-    private TextColumn<DaliExtPropertyDto> keyColumn = new NameColumn(this);
-    private TextColumn<DaliExtPropertyDto> valueColumn = new ValueColumn(this);
+    private LongBinding<DaliExtPropertyDto> parentIdColumn = new LineIdColumn(this);
+    private StringBinding<DaliExtPropertyDto> keyColumn = new NameColumn(this);
+    private StringBinding<DaliExtPropertyDto> valueColumn = new ValueColumn(this);
 
     // constructor
     public DaliExtPropertyDao (Connection jdbc) { super(jdbc); initialise(); }
@@ -87,7 +87,7 @@ public class DaliExtPropertyDao extends DataTable<DaliExtPropertyDto>
     /// <summary>
     /// Returns a type-specific column wrapper.
     /// </summary>
-    public final LongColumn<DaliExtPropertyDto> prepareDelete()
+    public final LongBinding<DaliExtPropertyDto> prepareDelete()
 
     { return this.idColumn2; }
 
@@ -104,7 +104,7 @@ public class DaliExtPropertyDao extends DataTable<DaliExtPropertyDto>
     /// <summary>
     /// Returns a type-specific column wrapper.
     /// </summary>
-    public final LongColumn<DaliExtPropertyDto> prepareInsert() { return this.parentIdColumn; }
+    public final LongBinding<DaliExtPropertyDto> prepareInsert() { return this.parentIdColumn; }
 
     public final DaliExtPropertyDao setParentId (Long id)
     {
@@ -118,7 +118,7 @@ public class DaliExtPropertyDao extends DataTable<DaliExtPropertyDto>
     /// <summary>
     /// Returns a type-specific column wrapper.
     /// </summary>
-    public final TextColumn<DaliExtPropertyDto> prepareSave() { return this.keyColumn; }
+    public final StringBinding<DaliExtPropertyDto> prepareSave() { return this.keyColumn; }
 
     private DaliExtPropertyDao setKey (String key)
     {
@@ -133,7 +133,7 @@ public class DaliExtPropertyDao extends DataTable<DaliExtPropertyDto>
     /// <summary>
     /// Returns a type-specific column wrapper.
     /// </summary>
-    public final TextColumn<DaliExtPropertyDto> prepareRemove() { return this.valueColumn; }
+    public final StringBinding<DaliExtPropertyDto> prepareRemove() { return this.valueColumn; }
 
     private DaliExtPropertyDao setValue (String v)
     {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents the information stored in a row in the DaliExtProperty table.
  */
-final public class DaliExtPropertyDto extends DataRecord {
+final public class DaliExtPropertyDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves daliSessionId,
 	 * lineId, name and value null.
@@ -80,7 +80,7 @@ final public class DaliExtPropertyDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		return duplicate();
 	}
 

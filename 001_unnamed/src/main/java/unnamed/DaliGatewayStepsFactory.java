@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cbus.dev.CBusDaliGateway;
-import com.brinono.cgate.cmd.Response;
 
 /**
  * Creates programmer instructions for a DALI gateway.
@@ -20,7 +19,7 @@ public class DaliGatewayStepsFactory {
   }
 
   private ProgrammerInstruction createInstructionDefault(
-      CBusDaliGateway gateway, Response response) {
+      CBusDaliGateway gateway, CommandSession response) {
     return this.createInstruction(0, gateway, response);
   }
 
@@ -34,7 +33,7 @@ public class DaliGatewayStepsFactory {
    * @return Programmer Instruction item.
    */
   public final ProgrammerInstruction createInstruction(
-      int priority, CBusDaliGateway gateway, Response response) {
+      int priority, CBusDaliGateway gateway, CommandSession response) {
 
     ProgrammerStep steps = new ReadDaliExtParamsSteps(this, gateway, response);
 

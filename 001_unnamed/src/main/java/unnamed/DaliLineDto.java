@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents the information stored in a row in the DaliLine table.
  */
-final public class DaliLineDto extends DataRecord {
+final public class DaliLineDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves daliSessionId
 	 * and lineId null.
@@ -58,7 +58,7 @@ final public class DaliLineDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		return duplicate();
 	}
 

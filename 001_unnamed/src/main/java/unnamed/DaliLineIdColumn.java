@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DaliLineIdColumn extends LongColumn<DaliDeviceDto>
+final class DaliLineIdColumn extends LongBinding<DaliDeviceDto>
 {
 
     /**

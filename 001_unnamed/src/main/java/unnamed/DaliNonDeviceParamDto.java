@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents the information stored in a row in the DaliNonDeviceParam table.
  */
-final public class DaliNonDeviceParamDto extends DataRecord {
+final public class DaliNonDeviceParamDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves all five columns
 	 * null.
@@ -91,7 +91,7 @@ final public class DaliNonDeviceParamDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		return duplicate();
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents the information stored in a row in the DaliNonDeviceParamType table.
  */
-final public class DaliNonDeviceParamTypeDto extends DataRecord {
+final public class DaliNonDeviceParamTypeDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves displayName and
 	 * tableName null.
@@ -59,7 +59,7 @@ final public class DaliNonDeviceParamTypeDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		return duplicate();
 	}
 

@@ -4,8 +4,6 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.cmd.DaliEcgAddressEnum;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 import java.util.function.Supplier;
@@ -81,7 +79,7 @@ public abstract class DaliObjectLevelCommand extends DaliCommand
 	}
 	
 	@Override
-	public final void parseArgs(final AccessContext requestContext, final StringTokenizer token, final Response response) throws Command.ArgException
+	public final void parseArgs(final CommandContext requestContext, final StringTokenizer token, final CommandSession response) throws Command.ArgException
 	{
 		// The gateway is always required. A non -1 fallbackLevel adds the active flag and a
 		// non-zero stepSize adds the object-id. With both set, at least 3 arguments are needed.
@@ -96,7 +94,7 @@ public abstract class DaliObjectLevelCommand extends DaliCommand
 	}
 	
 	@Override
-	public final CbusDaliStatus execute(final AccessContext requestContext, final Response response)
+	public final CbusDaliStatus execute(final CommandContext requestContext, final CommandSession response)
 	{
 		// For example, activeLevel 0x20, stepSize 4 and index 3 give a start address of 0x2C.
 		final int address = (useActiveLevel ? activeLevel : fallbackLevel) + (index * stepSize);
@@ -115,12 +113,12 @@ public abstract class DaliObjectLevelCommand extends DaliCommand
 			status =CbusDaliStatus.FAIL_BUSY;
 			// Failures are reported with code 522 and no unit; successes below use 120 with the
 			// gateway unit.
-			response.add(522, null, gateway.unit.getName() + ": No response received");
+			response.setPendingResponseWithSource(522, null, gateway.getName() + ": No response received");
 		}
 		else if (READER.isNegativeAcknowledge())
 		{
 			status =CbusDaliStatus.FAIL_INVALID_COMMAND;
-			response.add(522, null, gateway.unit.getName() + ": Negative Acknowledge response received");
+			response.setPendingResponseWithSource(522, null, gateway.getName() + ": Negative Acknowledge response received");
 		}
 		else
 		{
@@ -130,15 +128,15 @@ public abstract class DaliObjectLevelCommand extends DaliCommand
 			if (params == null)
 			{
 				status =CbusDaliStatus.FAIL_CATASTROPHE;
-				response.add(522, null, gateway.unit.getName() + ": getParams fail");
+				response.setPendingResponseWithSource(522, null, gateway.getName() + ": getParams fail");
 			}
 			else
 			{
 				status =CbusDaliStatus.SUCCESS;
 				// The gateway status is refreshed only after a successful read.
-				GatewayStatusRefresher.refresh(gateway.unit);
-				response.add(120, gateway.unit, "Address=$" + HexUtil.toHex(address, 2));
-				response.add(120, gateway.unit, "$" + formatHex(params));
+				GatewayStatusRefresher.refresh(gateway);
+				response.setPendingResponseWithSource(120, gateway, "Address=$" + HexUtil.toHex(address, 2));
+				response.setPendingResponseWithSource(120, gateway, "$" + formatHex(params));
 			}
 		}
 		return status;

@@ -8,7 +8,7 @@ import java.time.Instant;
  * Binds the dali_session table to DaliSessionDto through five columns; each setter stages one
  * value on the current record and marks its column dirty.
  */
-public class DaliSessionBuilder extends DataTable {
+public class DaliSessionBuilder extends BaseTable {
 
     public DaliSessionBuilder(Connection connection) {
         super(connection);
@@ -66,17 +66,17 @@ public class DaliSessionBuilder extends DataTable {
      * Each column object gets this builder, so it must be created per instance, not shared across
      * builders.
      */
-    private TextColumn<DaliSessionDto> unitOid = new UnitOidField(this);
+    private StringBinding<DaliSessionDto> unitOid = new UnitOidField(this);
 
-    private TextColumn<DaliSessionDto> serialNumber = new SerialNumberField(this);
+    private StringBinding<DaliSessionDto> serialNumber = new SerialNumberField(this);
 
-    private TextColumn<DaliSessionDto> catalogNumber = new CatalogNumberField(this);
+    private StringBinding<DaliSessionDto> catalogNumber = new CatalogNumberField(this);
 
-    private InstantColumn<DaliSessionDto> lastModified = new LastModifiedField(this);
+    private InstantBinding<DaliSessionDto> lastModified = new LastModifiedField(this);
 
-    private LongColumn<DaliSessionDto> version = new VersionField(this);
+    private LongBinding<DaliSessionDto> version = new VersionField(this);
 
-    public final TextColumn<DaliSessionDto> prepareGet() {
+    public final StringBinding<DaliSessionDto> prepareGet() {
         return unitOid;
     }
 
@@ -88,7 +88,7 @@ public class DaliSessionBuilder extends DataTable {
         return this;
     }
 
-    private TextColumn<DaliSessionDto> prepareDeleteAll() {
+    private StringBinding<DaliSessionDto> prepareDeleteAll() {
         return serialNumber;
     }
 
@@ -98,7 +98,7 @@ public class DaliSessionBuilder extends DataTable {
         return this;
     }
 
-    private TextColumn<DaliSessionDto> closeStatements() {
+    private StringBinding<DaliSessionDto> closeStatements() {
         return catalogNumber;
     }
 
@@ -108,7 +108,7 @@ public class DaliSessionBuilder extends DataTable {
         return this;
     }
 
-    public final InstantColumn<DaliSessionDto> prepareDelete() {
+    public final InstantBinding<DaliSessionDto> prepareDelete() {
         return lastModified;
     }
 
@@ -118,7 +118,7 @@ public class DaliSessionBuilder extends DataTable {
         return this;
     }
 
-    private LongColumn<DaliSessionDto> clearModifiedFlags() {
+    private LongBinding<DaliSessionDto> clearModifiedFlags() {
         return version;
     }
 
@@ -129,7 +129,7 @@ public class DaliSessionBuilder extends DataTable {
     }
 
     @Override
-    protected final DataRecord newDto() {
+    protected final BaseDto newDto() {
         return new DaliSessionDto();
     }
 

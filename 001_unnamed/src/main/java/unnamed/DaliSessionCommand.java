@@ -3,10 +3,8 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.dali.session.DaliSession;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.project.Project;
 import com.brinono.cgate.project.ProjectException;
-import com.brinono.cgate.sys.AccessContext;
 
 import lombok.SneakyThrows;
 
@@ -23,7 +21,7 @@ public abstract class DaliSessionCommand extends DaliCommand
 	public Project project =null;
 	
 	@SneakyThrows
-	public final void resolveSession(final String arg, final Response response)
+	public final void resolveSession(final String arg, final CommandSession response)
 	{
 		// The blank check also covers null; an empty name is rejected before any lookup is made.
 		if ((arg == null) || StringUtils.isBlank(arg))
@@ -47,13 +45,13 @@ public abstract class DaliSessionCommand extends DaliCommand
 	 * SneakyThrows lets the checked ArgException escape this method without a throws clause.
 	 */
 	@SneakyThrows
-	public final void resolveProject(final AccessContext LOCALCONTEXT, final String arg, final Response response, final boolean injected)
+	public final void resolveProject(final CommandContext LOCALCONTEXT, final String arg, final CommandSession response, final boolean injected)
 	{
 		if ((arg == null) || StringUtils.isBlank(arg))
 		{
 			// A blank project argument falls back to the directory of the access context; if that
 			// is blank too, there is no default.
-			this.projectName = LOCALCONTEXT.getDirectory();
+			this.projectName = LOCALCONTEXT.getProjectName();
 			if ((this.projectName == null) || StringUtils.isBlank(this.projectName))
 			{
 				syntaxErrorInvalidParam(response, "<project-name>", "must be not be empty [no default]");
@@ -74,7 +72,7 @@ public abstract class DaliSessionCommand extends DaliCommand
 		}
 	}
 	
-	public final String parseSessionId(final String arg, final Response response) throws Command.ArgException
+	public final String parseSessionId(final String arg, final CommandSession response) throws Command.ArgException
 	{
 		// The session OID is taken as a plain string, with no further checks here.
 		return argAsString(arg, response, "<session-OID>");

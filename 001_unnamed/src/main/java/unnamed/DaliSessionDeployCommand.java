@@ -9,8 +9,6 @@ import com.brinono.cgate.cbus.dali.sync.DaliReplyStatusException;
 import com.brinono.cgate.cbus.dali.sync.DaliSyncException;
 import com.brinono.cgate.cmd.Command.ArgException;
 import com.brinono.cgate.cmd.Command.StringToIntegerException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.SysEvent;
 
 import java.lang.ref.WeakReference;
@@ -55,7 +53,7 @@ public final class DaliSessionDeployCommand extends DaliSessionCommand {
         });
     }
 
-    @Override public final void parseArgs( AccessContext context, StringTokenizer args, Response response ) throws ArgException {
+    @Override public final void parseArgs( CommandContext context, StringTokenizer args, CommandSession response ) throws ArgException {
         this.assertMinArgumentCount(args, response, 4);
 
         // <session-name>
@@ -75,7 +73,7 @@ public final class DaliSessionDeployCommand extends DaliSessionCommand {
         // <deploy-type>
         String deployTypeS = nextArg(args);
         if (deployTypeS == null) {
-            response.addLine(400, "failed parse <deploy-type>: null");
+            response.setPendingResponse(400, "failed parse <deploy-type>: null");
             throw new ArgException(this);
         }
         try {
@@ -83,7 +81,7 @@ public final class DaliSessionDeployCommand extends DaliSessionCommand {
             // unknown name ends in IllegalArgumentException and a 400 reply.
             this.deployType = DaliDeployTypeEnum.valueOf(deployTypeS.toUpperCase(Locale.ENGLISH));
         } catch (IllegalArgumentException e) {
-            response.addLine(400, "failed parse <deploy-type>: " + e.getMessage());
+            response.setPendingResponse(400, "failed parse <deploy-type>: " + e.getMessage());
             throw new ArgException(this);
         }
 
@@ -92,7 +90,7 @@ public final class DaliSessionDeployCommand extends DaliSessionCommand {
             String ecgAddressRangeS = nextArg(args);
             Set<Integer> n = new HashSet<Integer>();
             if (ecgAddressRangeS == null) {
-                response.addLine(401, "failed parse [ecg-address-range]: null");
+                response.setPendingResponse(401, "failed parse [ecg-address-range]: null");
                 throw new ArgException(this);
             }
             // Duplicates collapse in the set, so "0,5,5" deploys to two addresses. Range checks
@@ -101,7 +99,7 @@ public final class DaliSessionDeployCommand extends DaliSessionCommand {
                 try {
                     n.add(inputStringToInteger(r));
                 } catch (StringToIntegerException e) {
-                    response.addLine(401, "failed parse [ecg-address-range]: " + e.getMessage());
+                    response.setPendingResponse(401, "failed parse [ecg-address-range]: " + e.getMessage());
                     throw new ArgException(this);
                 }
             }
@@ -117,10 +115,10 @@ public final class DaliSessionDeployCommand extends DaliSessionCommand {
     }
 
     @Override
-    public final CbusDaliStatus execute(AccessContext context, Response out) {
+    public final CbusDaliStatus execute(CommandContext context, CommandSession out) {
         // Held weakly so the session does not keep a closed gateway alive.
         this.session.targetCdg = new WeakReference<>(this.cdg);
-        out.addLine(120, "start deploy");
+        out.setPendingResponse(120, "start deploy");
 
         try {
             DaliDeployPlan deployPlan = new DaliDeployPlan(
@@ -134,22 +132,22 @@ public final class DaliSessionDeployCommand extends DaliSessionCommand {
             return CbusDaliStatus.SUCCESS;
         }
         catch (ArgException | DaliParameterFormatException e) {
-            out.addLine(501, "gateway model mismatch: " + e.getMessage());
+            out.setPendingResponse(501, "gateway model mismatch: " + e.getMessage());
         }
         catch (DaliReplyStatusException e) {
-            out.addLine(502, "reply status error: " + e.getMessage());
+            out.setPendingResponse(502, "reply status error: " + e.getMessage());
         }
         catch (CBusCommandException e) {
-            out.addLine(503, "network error: " + e.getMessage());
+            out.setPendingResponse(503, "network error: " + e.getMessage());
         }
         catch (DaliSyncException e) {
-            out.addLine(504, "dali sync error: " + e.getMessage());
+            out.setPendingResponse(504, "dali sync error: " + e.getMessage());
         }
         catch (DaliException e) {
-            out.addLine(505, "dali error: " + e.getMessage());
+            out.setPendingResponse(505, "dali error: " + e.getMessage());
         }
         catch (Exception e) {
-            out.addLine(500, "unexpected error: " + e.getMessage());
+            out.setPendingResponse(500, "unexpected error: " + e.getMessage());
             SysEvent.logException(e);
         }
         return CbusDaliStatus.FAIL_CATASTROPHE;

@@ -79,7 +79,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 			// side may be null and the OID has already matched.
 			if (sessDto.serialNumber != null && unit.getSerialNumber() != null) {
 				if (!sessDto.serialNumber.equalsIgnoreCase(unit.getSerialNumber())) {
-					SysEvent.archive(5, 701, null,
+					SysEvent.logEvent(5, 701, null,
 							"source unit serial number does not match: "
 									+ unit.getSerialNumber()
 									+ " != "
@@ -89,7 +89,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 			
 			if (sessDto.catalogNumber != null && unit.getCatalogNumber() != null) {
 				if (!sessDto.catalogNumber.equalsIgnoreCase(unit.getCatalogNumber())) {
-					SysEvent.archive(5, 701, null,
+					SysEvent.logEvent(5, 701, null,
 							"source unit catalog number does not match: "
 									+ unit.getCatalogNumber()
 									+ " != "
@@ -115,7 +115,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 			switch(commitedVer.intValue()) {
 				
 			case 1: // migrate legacy 1->2
-				SysEvent.archive(5, 898, null, "dali session migrating 1->2 for unitOid "+sessDto.unitOid);
+				SysEvent.logEvent(5, 898, null, "dali session migrating 1->2 for unitOid "+sessDto.unitOid);
 				// Only the in-memory record is bumped; nothing here writes the new version back to
 				// storage.
 				sessDto.version = 2L;
@@ -161,7 +161,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 	private static void migrateLegacySession(DaliSessionDto dto) {
 		switch(dto.version.intValue()) {
 		case 1: // legacy session
-			SysEvent.archive(5, 898, null,
+			SysEvent.logEvent(5, 898, null,
 					"dali session migrating 1->2 for unitOid "+dto.unitOid);
 			dto.version = 2L;
 			break;
@@ -356,7 +356,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 	}
 
 	@Override
-	public final DataRecord deserialise(Long entityId, Serializable serialisableEntity) {
+	public final BaseDto deserialise(Long entityId, Serializable serialisableEntity) {
 		try {
 			final DaliSession instance = (DaliSession) serialisableEntity;
 			if(null==instance) return null;
@@ -383,7 +383,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 
 				if (sessDto.serialNumber != null && unit.getSerialNumber() != null) {
 					if (!sessDto.serialNumber.equalsIgnoreCase(unit.getSerialNumber())) {
-						SysEvent.archive(5, 701, null,
+						SysEvent.logEvent(5, 701, null,
 								"source unit serial number does not match: "
 										+ unit.getSerialNumber()
 										+ " != "
@@ -393,7 +393,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 
 				if (sessDto.catalogNumber != null && unit.getCatalogNumber() != null) {
 					if (!sessDto.catalogNumber.equalsIgnoreCase(unit.getCatalogNumber())) {
-						SysEvent.archive(5, 701, null,
+						SysEvent.logEvent(5, 701, null,
 								"source unit catalog number does not match: "
 										+ unit.getCatalogNumber()
 										+ " != "

@@ -5,7 +5,7 @@ import java.time.Instant;
 /**
  * This class represents the information stored in a row in the DaliSession table.
  */
-final public class DaliSessionDto extends DataRecord {
+final public class DaliSessionDto extends BaseDto {
 	/**
 	 * Nothing in this file calls this constructor. It sets only the id and leaves all five columns
 	 * null.
@@ -93,7 +93,7 @@ final public class DaliSessionDto extends DataRecord {
 	}
 
 	@Override
-	public final DataRecord copy() {
+	public final BaseDto copy() {
 		return duplicate();
 	}
 

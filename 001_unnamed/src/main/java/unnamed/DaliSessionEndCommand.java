@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cbus.dali.session.DaliSession;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -27,7 +25,7 @@ public final class DaliSessionEndCommand extends DaliSessionCommand {
         });
     }
 
-    @Override public final void parseArgs( AccessContext context, StringTokenizer args, Response response ) throws ArgException {
+    @Override public final void parseArgs( CommandContext context, StringTokenizer args, CommandSession response ) throws ArgException {
         this.assertMinArgumentCount(args, response, 1);
 
         // <session-name>
@@ -37,16 +35,16 @@ public final class DaliSessionEndCommand extends DaliSessionCommand {
     }
 
     @Override
-    public final CbusDaliStatus execute(AccessContext context, Response out) {
+    public final CbusDaliStatus execute(CommandContext context, CommandSession out) {
         // Removal is the only test of existence, so an unknown name changes nothing and gets a
         // 501.
         DaliSession s = this.sessionRegistry.sessions.remove(this.sessionName);
         if (s != null) {
-            out.addLine(120, "ended session: " + this.sessionName);
+            out.setPendingResponse(120, "ended session: " + this.sessionName);
             ok(out);
             return CbusDaliStatus.SUCCESS;
         }
-        out.addLine(501,"session name does not exist: " + this.sessionName);
+        out.setPendingResponse(501,"session name does not exist: " + this.sessionName);
 
         // Status is FAIL_CATASTROPHE even for a simple missing name, matching the other session
         // commands.

@@ -9,8 +9,6 @@ import com.brinono.cgate.cbus.dali.sync.DaliReplyStatusException;
 import com.brinono.cgate.cbus.dali.sync.DaliSyncException;
 import com.brinono.cgate.cmd.Command.ArgException;
 import com.brinono.cgate.cmd.Command.StringToIntegerException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.SysEvent;
 
 import java.lang.ref.WeakReference;
@@ -55,7 +53,7 @@ public final class DaliSessionExtractCommand extends DaliSessionCommand {
         });
     }
 
-    @Override public final void parseArgs( AccessContext context, StringTokenizer args, Response response ) throws ArgException {
+    @Override public final void parseArgs( CommandContext context, StringTokenizer args, CommandSession response ) throws ArgException {
         this.assertMinArgumentCount(args, response, 4);
 
         // <session-name>
@@ -75,7 +73,7 @@ public final class DaliSessionExtractCommand extends DaliSessionCommand {
         // <extract-type>
         String extractTypeS = nextArg(args);
         if (extractTypeS == null) {
-            response.addLine(400, "failed parse <extract-type>: null");
+            response.setPendingResponse(400, "failed parse <extract-type>: null");
             throw new ArgException(this);
         }
         try {
@@ -83,7 +81,7 @@ public final class DaliSessionExtractCommand extends DaliSessionCommand {
             // host locale.
             this.extractType = DaliExtractTypeEnum.valueOf(extractTypeS.toUpperCase(Locale.ENGLISH));
         } catch (IllegalArgumentException e) {
-            response.addLine(400, "failed parse <extract-type>: " + e.getMessage());
+            response.setPendingResponse(400, "failed parse <extract-type>: " + e.getMessage());
             throw new ArgException(this);
         }
 
@@ -92,7 +90,7 @@ public final class DaliSessionExtractCommand extends DaliSessionCommand {
             String ecgAddressRangeS = nextArg(args);
             Set<Integer> n = new HashSet<Integer>();
             if (ecgAddressRangeS == null) {
-                response.addLine(401, "failed parse [ecg-address-range]: null");
+                response.setPendingResponse(401, "failed parse [ecg-address-range]: null");
                 throw new ArgException(this);
             }
             // Duplicates collapse in the set, for example "0,5,5" gives {0,5}. One unparsable
@@ -101,7 +99,7 @@ public final class DaliSessionExtractCommand extends DaliSessionCommand {
                 try {
                     n.add(inputStringToInteger(r));
                 } catch (StringToIntegerException e) {
-                    response.addLine(401, "failed parse [ecg-address-range]: " + e.getMessage());
+                    response.setPendingResponse(401, "failed parse [ecg-address-range]: " + e.getMessage());
                     throw new ArgException(this);
                 }
             }
@@ -115,10 +113,10 @@ public final class DaliSessionExtractCommand extends DaliSessionCommand {
     }
 
     @Override
-    public final CbusDaliStatus execute(AccessContext context, Response out) {
+    public final CbusDaliStatus execute(CommandContext context, CommandSession out) {
         // Records the source gateway weakly, so the session never keeps it alive.
         this.session.sourceCdg = new WeakReference<>(this.cdg);
-        out.addLine(120, "start extraction");
+        out.setPendingResponse(120, "start extraction");
 
         try {
             DaliSyncPlan syncPlan = new DaliSyncPlan(
@@ -132,22 +130,22 @@ public final class DaliSessionExtractCommand extends DaliSessionCommand {
             return CbusDaliStatus.SUCCESS;
         }
         catch (ArgException | DaliParameterFormatException e) {
-            out.addLine(501, "gateway model mismatch: " + e.getMessage());
+            out.setPendingResponse(501, "gateway model mismatch: " + e.getMessage());
         }
         catch (DaliReplyStatusException e) {
-            out.addLine(502, "reply status error: " + e.getMessage());
+            out.setPendingResponse(502, "reply status error: " + e.getMessage());
         }
         catch (CBusCommandException e) {
-            out.addLine(503, "network error: " + e.getMessage());
+            out.setPendingResponse(503, "network error: " + e.getMessage());
         }
         catch (DaliSyncException e) {
-            out.addLine(504, "dali sync error: " + e.getMessage());
+            out.setPendingResponse(504, "dali sync error: " + e.getMessage());
         }
         catch (DaliException e) {
-            out.addLine(505, "dali error: " + e.getMessage());
+            out.setPendingResponse(505, "dali error: " + e.getMessage());
         }
         catch (Exception e) {
-            out.addLine(500, "unexpected error: " + e.getMessage());
+            out.setPendingResponse(500, "unexpected error: " + e.getMessage());
             SysEvent.logException(e);
         }
         return CbusDaliStatus.FAIL_CATASTROPHE;

@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cbus.dali.session.DaliSessionXFunctions;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectWriter;
 
@@ -35,7 +33,7 @@ public final class DaliSessionGetCommand extends DaliSessionCommand {
         });
     }
 
-    @Override public final void parseArgs( AccessContext context, StringTokenizer args, Response response ) throws ArgException {
+    @Override public final void parseArgs( CommandContext context, StringTokenizer args, CommandSession response ) throws ArgException {
         this.assertMinArgumentCount(args, response, 2);
 
         // <session-name>
@@ -46,7 +44,7 @@ public final class DaliSessionGetCommand extends DaliSessionCommand {
     }
 
     @Override
-    public final CbusDaliStatus execute(AccessContext context, Response out) {
+    public final CbusDaliStatus execute(CommandContext context, CommandSession out) {
         // now we execute the jxpath query
         JXPathContext ctx = DaliSessionXFunctions.newFunctionContext(this.session);
 
@@ -56,7 +54,7 @@ public final class DaliSessionGetCommand extends DaliSessionCommand {
             // A path with no match gives 502; a malformed path throws and gives 501.
             p = ctx.getPointer(this.modelPath);
             if (p == null) {
-                out.addLine(502, "jxpath not found");
+                out.setPendingResponse(502, "jxpath not found");
                 return CbusDaliStatus.FAIL_CATASTROPHE;
             }
 
@@ -64,7 +62,7 @@ public final class DaliSessionGetCommand extends DaliSessionCommand {
             // so a JSON failure gets its own code, 507.
             o = p.getNode();
         } catch (JXPathException e) {
-            out.addLine(501, "jxpath exception: " + e.getMessage());
+            out.setPendingResponse(501, "jxpath exception: " + e.getMessage());
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
 
@@ -75,14 +73,14 @@ public final class DaliSessionGetCommand extends DaliSessionCommand {
             json_out = objectWriter.writeValueAsString(o);
 
         } catch (JsonProcessingException e) {
-            out.addLine(507, "json exception: " + e.getMessage());
+            out.setPendingResponse(507, "json exception: " + e.getMessage());
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
 
         // The first line is the resolved canonical path and the second the value, so the client
         // can tell which node matched.
-        out.addLine(120, p.asPath());
-        out.addLine(120, json_out);
+        out.setPendingResponse(120, p.asPath());
+        out.setPendingResponse(120, json_out);
 
         ok(out);
         return CbusDaliStatus.SUCCESS;

@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cbus.dali.session.DaliSessionSummary;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -28,18 +26,18 @@ public final class DaliSessionListCommand extends DaliSessionCommand {
     }
 
     @Override
-    public final void parseArgs(AccessContext context, StringTokenizer args, Response response ) throws ArgException {
+    public final void parseArgs(CommandContext context, StringTokenizer args, CommandSession response ) throws ArgException {
         this.noMoreArgs(args, response);
     }
 
     @Override
-    public final CbusDaliStatus execute(AccessContext context, Response out) {
+    public final CbusDaliStatus execute(CommandContext context, CommandSession out) {
 
         List<DaliSessionSummary> s = this.sessionRegistry.listSummaries();
         // An empty registry still counts as success, reported with code 450 and without the ok
         // line.
         if (s.isEmpty()) {
-            out.addLine(450, "no active sessions." );
+            out.setPendingResponse(450, "no active sessions." );
             return CbusDaliStatus.SUCCESS;
         }
         ObjectMapper mapper = JsonMapperSingleton.getInstance().mapper;
@@ -49,9 +47,9 @@ public final class DaliSessionListCommand extends DaliSessionCommand {
             String json_out;
             try {
                 json_out = mapper.writeValueAsString(r);
-                out.addLine(130, json_out);
+                out.setPendingResponse(130, json_out);
             } catch (JsonProcessingException e) {
-                out.addLine(501, "json error: " + e.getMessage());
+                out.setPendingResponse(501, "json error: " + e.getMessage());
             }
         }
         ok(out);

@@ -3,9 +3,7 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cbus.dali.session.DaliSession;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.project.db.deserialisation.DeserialisationException;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.SysEvent;
 import com.brinono.cgate.tag.TagAddressException;
 import com.brinono.cgate.tag.TagException;
@@ -38,7 +36,7 @@ public final class DaliSessionLoadCommand extends DaliSessionCommand {
         });
     }
 
-    @Override public final void parseArgs( AccessContext context, StringTokenizer args, Response response ) throws ArgException {
+    @Override public final void parseArgs( CommandContext context, StringTokenizer args, CommandSession response ) throws ArgException {
 
         // The two arguments are the session and the database CDG address.
         this.assertMinArgumentCount(args, response, 2);
@@ -53,11 +51,11 @@ public final class DaliSessionLoadCommand extends DaliSessionCommand {
         this.noMoreArgs(args, response);
 
         TagDatabase m;
-        if ((m = TagDatabases.findDatabase(context.getDirectory(), databaseCdgAddressText)) == null) {
-            response.addLine( 440, "There is no tag database to perform this operation on" );
+        if ((m = TagDatabases.findDatabase(context.getProjectName(), databaseCdgAddressText)) == null) {
+            response.setPendingResponse( 440, "There is no tag database to perform this operation on" );
             throw new ArgException(this);
         } else if (!(m instanceof SqliteProjectTag)) {
-            response.addLine( 441, "Only SQL based repositories are supported" );
+            response.setPendingResponse( 441, "Only SQL based repositories are supported" );
             throw new ArgException(this);
         }
 
@@ -65,20 +63,20 @@ public final class DaliSessionLoadCommand extends DaliSessionCommand {
         try {
             results = m.findTags(databaseCdgAddressText);
         } catch (TagAddressException ex) {
-            response.addLine( 442, ex.getMessage() );
+            response.setPendingResponse( 442, ex.getMessage() );
             throw new ArgException(this);
         }
 
         // Zero matches and several matches are both refused, so the address must name exactly one
         // unit.
         if (results.size() != 1) {
-            response.addLine( 442, "db cdg address is not unique." );
+            response.setPendingResponse( 442, "db cdg address is not unique." );
             throw new ArgException(this);
         }
 
         Object c = results.get(0);
         if (!(c instanceof Unit)) {
-            response.addLine( 442, "db cdg unit is not available." );
+            response.setPendingResponse( 442, "db cdg unit is not available." );
             throw new ArgException(this);
         }
         Unit u = (Unit) c;
@@ -86,21 +84,21 @@ public final class DaliSessionLoadCommand extends DaliSessionCommand {
         // Empty and null types are reported separately (443, "unknown") from a type other than
         // SYS_DAL2 (443, "not a cdg").
         if (StringUtils.isEmpty(u.getUnitType())) {
-            response.addLine( 443, "unit type is unknown." );
+            response.setPendingResponse( 443, "unit type is unknown." );
             throw new ArgException(this);
         } else if (!(u.getUnitType().equalsIgnoreCase("SYS_DAL2"))) {
-            response.addLine( 443, "unit type is NOT a cdg." );
+            response.setPendingResponse( 443, "unit type is NOT a cdg." );
             throw new ArgException(this);
         }
 
         // Firmware version and catalog number are required here; a unit missing either is refused.
         if (StringUtils.isEmpty(u.getFirmwareVersion())) {
-            response.addLine( 444, "cdg firmware version unknown." );
+            response.setPendingResponse( 444, "cdg firmware version unknown." );
             throw new ArgException(this);
         }
 
         if (StringUtils.isEmpty(u.getCatalogNumber())) {
-            response.addLine( 445, "cdg catalog is unknown." );
+            response.setPendingResponse( 445, "cdg catalog is unknown." );
             throw new ArgException(this);
         }
 
@@ -109,9 +107,9 @@ public final class DaliSessionLoadCommand extends DaliSessionCommand {
     }
 
     @Override
-    public final CbusDaliStatus execute(AccessContext context, Response out) {
+    public final CbusDaliStatus execute(CommandContext context, CommandSession out) {
 
-        out.addLine(120, "start load");
+        out.setPendingResponse(120, "start load");
         // The source unit is held weakly so the session does not pin the tag model.
         this.session.sourceUnit = new WeakReference<>(this.cdgUnit);
 
@@ -137,9 +135,9 @@ public final class DaliSessionLoadCommand extends DaliSessionCommand {
             return CbusDaliStatus.SUCCESS;
 
         } catch (TagException e) {
-            out.addLine(501, "load error: " + e.getMessage());
+            out.setPendingResponse(501, "load error: " + e.getMessage());
         } catch (Exception e) {
-            out.addLine(500, "unexpected error: " + e.getMessage());
+            out.setPendingResponse(500, "unexpected error: " + e.getMessage());
             SysEvent.logException(e);
         }
         return CbusDaliStatus.FAIL_CATASTROPHE;

@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cbus.dali.session.DaliSessionXFunctions;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
 import java.util.Iterator;
@@ -42,7 +40,7 @@ public final class DaliSessionMultiGetCommand
     }
 
     @Override
-    public final void parseArgs(final AccessContext ac, final StringTokenizer args, final Response r)
+    public final void parseArgs(final CommandContext ac, final StringTokenizer args, final CommandSession r)
         throws Command.ArgException
     {
         assertMinArgumentCount(args, r, 2);
@@ -53,7 +51,7 @@ public final class DaliSessionMultiGetCommand
     }
 
     @Override
-    public final CbusDaliStatus execute(final AccessContext ac, final Response r)
+    public final CbusDaliStatus execute(final CommandContext ac, final CommandSession r)
     {
         // A fresh context is built per call, so the session functions see the session as it is at
         // execution time.
@@ -67,13 +65,13 @@ public final class DaliSessionMultiGetCommand
             valueIt = jxpEngine.iteratePointers(modelPath);
             if (valueIt == null)
             {
-                r.add(502, "jxpath not found");
+                r.setPendingResponse(502, "jxpath not found");
                 return CbusDaliStatus.FAIL_CATASTROPHE;
             }
         }
         catch (JXPathException ex)
         {
-            r.add(501, "jxpath exception: " + ex.getMessage());
+            r.setPendingResponse(501, "jxpath exception: " + ex.getMessage());
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
 
@@ -83,7 +81,7 @@ public final class DaliSessionMultiGetCommand
             Object valueObj = valueIt.next();
             if (!(valueObj instanceof Pointer))
             {
-                r.add(502, "jxpath iterator not found");
+                r.setPendingResponse(502, "jxpath iterator not found");
                 // Lines already added for earlier matches stay in the response, so the caller can
                 // see partial output before the 502.
                 return CbusDaliStatus.FAIL_CATASTROPHE;
@@ -102,12 +100,12 @@ public final class DaliSessionMultiGetCommand
             }
             catch (JsonProcessingException ex)
             {
-                r.add(507, "json exception: " + ex.getMessage());
+                r.setPendingResponse(507, "json exception: " + ex.getMessage());
                 // Stops at the first node that fails to serialise; later matches are not reported.
                 return CbusDaliStatus.FAIL_CATASTROPHE;
             }
 
-            r.add(120, jsonSerialized);
+            r.setPendingResponse(120, jsonSerialized);
         }
 
         ok(r);

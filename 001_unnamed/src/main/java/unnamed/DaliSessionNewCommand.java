@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cbus.dali.session.DaliSession;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -33,7 +31,7 @@ public final class DaliSessionNewCommand
     }
 
     @Override
-    public final void parseArgs(final AccessContext ac, final StringTokenizer args, final Response r)
+    public final void parseArgs(final CommandContext ac, final StringTokenizer args, final CommandSession r)
         throws Command.ArgException
     {
         assertMinArgumentCount(args, r, 1);
@@ -44,9 +42,9 @@ public final class DaliSessionNewCommand
     }
 
     @Override
-    public final CbusDaliStatus execute(final AccessContext ac, final Response r)
+    public final CbusDaliStatus execute(final CommandContext ac, final CommandSession r)
     {
-        r.add(120, "using project: " + project.name);
+        r.setPendingResponse(120, "using project: " + project.name);
 
         DaliCatalogue dc = DaliCatalogueHolder.getInstance();
 
@@ -62,7 +60,7 @@ public final class DaliSessionNewCommand
 
         if (!basicParamsPresent)
         {
-            r.add(502, "catalog parameters not loaded");
+            r.setPendingResponse(502, "catalog parameters not loaded");
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
 
@@ -77,7 +75,7 @@ public final class DaliSessionNewCommand
         }
         catch (IllegalArgumentException ex)
         {
-            r.add(503, "failed illegal argument: " + ex.getMessage());
+            r.setPendingResponse(503, "failed illegal argument: " + ex.getMessage());
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
 
@@ -90,14 +88,14 @@ public final class DaliSessionNewCommand
             ds.indexCatalogOids();
             ds.indexModelOids();
 
-            r.add(120, "created new session: " + sessionName);
+            r.setPendingResponse(120, "created new session: " + sessionName);
             ok(r);
             return CbusDaliStatus.SUCCESS;
         }
         else
         {
             // The existing session under this name is left untouched.
-            r.add(501, "session name already exists: " + sessionName);
+            r.setPendingResponse(501, "session name already exists: " + sessionName);
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
     }

@@ -2,9 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.project.db.serialisation.SerialisationException;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.SysEvent;
 import com.brinono.cgate.tag.TagAddressException;
 import com.brinono.cgate.tag.TagException;
@@ -45,7 +43,7 @@ public final class DaliSessionSaveCommand
     }
 
     @Override
-    public final void parseArgs(final AccessContext ac, final StringTokenizer args, final Response r)
+    public final void parseArgs(final CommandContext ac, final StringTokenizer args, final CommandSession r)
         throws Command.ArgException
     {
         assertMinArgumentCount(args, r, 2);
@@ -60,14 +58,14 @@ public final class DaliSessionSaveCommand
         TagDatabase tagDatabase;
         // Only an SQLite-backed project can be written, because execute opens the project file
         // through its URL.
-        if ((tagDatabase = TagDatabases.find(ac.getDirectory(), dbCrLocationOid)) == null)
+        if ((tagDatabase = TagDatabases.find(ac.getProjectName(), dbCrLocationOid)) == null)
         {
-            r.add(440, "There is no tag database to perform this operation on");
+            r.setPendingResponse(440, "There is no tag database to perform this operation on");
             throw new Command.ArgException(this);
         }
         else if (!(tagDatabase instanceof SqliteProjectTag))
         {
-            r.add(441, "Only SQL based repositories are supported");
+            r.setPendingResponse(441, "Only SQL based repositories are supported");
             throw new Command.ArgException(this);
         }
 
@@ -79,21 +77,21 @@ public final class DaliSessionSaveCommand
         }
         catch (TagAddressException ex)
         {
-            r.add(442, ex.getMessage());
+            r.setPendingResponse(442, ex.getMessage());
             throw new Command.ArgException(this);
         }
 
         // should have a single unique unit
         if (jxobjects.size() != 1)
         {
-            r.add(442, "db cdg address is not unique.");
+            r.setPendingResponse(442, "db cdg address is not unique.");
             throw new Command.ArgException(this);
         }
 
         Object object = jxobjects.get(0);
         if (!(object instanceof Unit))
         {
-            r.add(442, "db cdg unit is not available.");
+            r.setPendingResponse(442, "db cdg unit is not available.");
             throw new Command.ArgException(this);
         }
 
@@ -105,26 +103,26 @@ public final class DaliSessionSaveCommand
         // accepted. The type must also equal SYS_DAL2, ignoring case.
         if (StringUtils.isEmpty(cdg.getUnitType()))
         {
-            r.add(443, "unit type is unknown.");
+            r.setPendingResponse(443, "unit type is unknown.");
             throw new Command.ArgException(this);
         }
 
         // check unit is a cdg
         if (!cdg.getUnitType().equalsIgnoreCase("SYS_DAL2"))
         {
-            r.add(443, "unit type is NOT a cdg.");
+            r.setPendingResponse(443, "unit type is NOT a cdg.");
             throw new Command.ArgException(this);
         }
 
         if (StringUtils.isEmpty(cdg.getFirmwareVersion()))
         {
-            r.add(444, "cdg firmware version unknown.");
+            r.setPendingResponse(444, "cdg firmware version unknown.");
             throw new Command.ArgException(this);
         }
 
         if (StringUtils.isEmpty(cdg.getCatalogNumber()))
         {
-            r.add(445, "cdg catalog is unknown.");
+            r.setPendingResponse(445, "cdg catalog is unknown.");
             throw new Command.ArgException(this);
         }
 
@@ -135,9 +133,9 @@ public final class DaliSessionSaveCommand
     }
 
     @Override
-    public final CbusDaliStatus execute(final AccessContext ac, final Response r)
+    public final CbusDaliStatus execute(final CommandContext ac, final CommandSession r)
     {
-        r.add(120, "start save");
+        r.setPendingResponse(120, "start save");
         CbusDaliStatus result = CbusDaliStatus.FAIL_CATASTROPHE;
 
         // The session holds only a weak reference to the unit, so it does not keep the unit alive
@@ -169,11 +167,11 @@ public final class DaliSessionSaveCommand
         }
         catch (TagException ex)
         {
-            r.add(501, "save error: " + ex.getMessage());
+            r.setPendingResponse(501, "save error: " + ex.getMessage());
         }
         catch (Exception ex)
         {
-            r.add(500, "unexpected error: " + ex.getMessage());
+            r.setPendingResponse(500, "unexpected error: " + ex.getMessage());
             SysEvent.logException(ex);
         }
 

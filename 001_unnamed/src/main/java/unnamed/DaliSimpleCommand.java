@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -16,12 +14,12 @@ import org.apache.commons.lang3.NotImplementedException;
  */
 public class DaliSimpleCommand extends DaliCommand {
 
-  public void parseExtraArgs(final StringTokenizer tok, final Response response) {
+  public void parseExtraArgs(final StringTokenizer tok, final CommandSession response) {
     throw new NotImplementedException("extra arguments are not parsed");
   }
 
   @Override
-  public final void parseArguments(final AccessContext context, final StringTokenizer tok, final Response response) throws Command.ArgException {
+  public final void parseArguments(final CommandContext context, final StringTokenizer tok, final CommandSession response) throws Command.ArgException {
     // At least the first common argument must be present.
     assertMinArgumentCount(tok, response, 1);
     parseCommonArgs(context, tok, response, false);
@@ -32,7 +30,7 @@ public class DaliSimpleCommand extends DaliCommand {
   }
 
   @Override
-  public final CbusDaliStatus executeCommand(final AccessContext context, final Response response) {
+  public final CbusDaliStatus executeCommand(final CommandContext context, final CommandSession response) {
     return runCommand(context, response);
   }
 
@@ -40,7 +38,7 @@ public class DaliSimpleCommand extends DaliCommand {
    * This throws for every type. Subclasses that send data must override it.
    */
   @Override
-  public byte[] buildPayload(CbusCALExtCommandType type) {
+  protected byte[] buildPayload(CbusCALExtCommandType type) {
     throw new NotImplementedException("payload is not built");
   }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CBusCommandException;
 import com.brinono.cgate.cbus.dev.CBusDaliGateway;
-import com.brinono.cgate.cmd.Response;
 
 public class DaliStepFactory {
 
@@ -12,7 +11,7 @@ public class DaliStepFactory {
      * Produces "table.column", for example "dev.id" for table dev and column id.
      */
     public static String qualifiedColumn(
-            DataTable<?> table, ColumnBinding<?> column
+            BaseTable<?> table, ColumnBinding<?> column
     ) {
         return table.tableName() + "." + column.getColumnName();
     }
@@ -25,7 +24,7 @@ public class DaliStepFactory {
         return "SELECT " + String.join(",", args) + NEWLINE;
     }
 
-    public static String fromClause(DataTable<?> table) {
+    public static String fromClause(BaseTable<?> table) {
         return "FROM " + table.tableName() + NEWLINE;
     }
 
@@ -46,8 +45,8 @@ public class DaliStepFactory {
      * their own table names.
      */
     public static String innerJoinClause(
-            DataTable<?> left, ColumnBinding<?> leftCol,
-            DataTable<?> right, ColumnBinding<?> rightCol
+            BaseTable<?> left, ColumnBinding<?> leftCol,
+            BaseTable<?> right, ColumnBinding<?> rightCol
     ) {
         return "INNER JOIN " +
                 left.tableName() +
@@ -59,8 +58,8 @@ public class DaliStepFactory {
     }
 
     public static String leftJoinClause(
-            DataTable<?> left, ColumnBinding<?> leftCol,
-            DataTable<?> right, ColumnBinding<?> rightCol
+            BaseTable<?> left, ColumnBinding<?> leftCol,
+            BaseTable<?> right, ColumnBinding<?> rightCol
     ) {
         return "LEFT JOIN " +
                 left.tableName() +
@@ -72,7 +71,7 @@ public class DaliStepFactory {
     }
 
     public static String groupByClause(
-            DataTable<?> table, ColumnBinding<?> column
+            BaseTable<?> table, ColumnBinding<?> column
     ) {
         return "GROUP BY " +
                 qualifiedColumn(table, column) +
@@ -84,7 +83,7 @@ public class DaliStepFactory {
      */
     private ProgrammerInstruction newWriteStep(
             CBusDaliGateway target,
-            Response response
+            CommandSession response
     )
             throws CBusCommandException {
         return newStep(0, target, response);
@@ -97,7 +96,7 @@ public class DaliStepFactory {
     public final ProgrammerInstruction newStep(
             int priority,
             CBusDaliGateway target,
-            Response response
+            CommandSession response
     )
             throws CBusCommandException {
 

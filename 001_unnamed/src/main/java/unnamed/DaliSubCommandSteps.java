@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CBusCommandException;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.SysEvent;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -15,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class DaliSubCommandSteps implements ProgrammerStep {
 
   private DaliCommand command; //parsed args
-  private Response response;
+  private CommandSession response;
 
   /** Command execution stage. */
   private AtomicInteger stageCounter;
@@ -23,7 +21,7 @@ public class DaliSubCommandSteps implements ProgrammerStep {
   private ProgrammerInstructionFactory factory;
 
   DaliSubCommandSteps(ProgrammerInstructionFactory factory, DaliCommand argCommand,
-      Response argResponse) throws CBusCommandException {
+      CommandSession argResponse) throws CBusCommandException {
     // The stage counter starts at 0 and counts runs until reset() sets it back to 0.
     this.stageCounter = new AtomicInteger(0);
     try {
@@ -49,7 +47,7 @@ public class DaliSubCommandSteps implements ProgrammerStep {
     SysEvent.debug("run DaliSubCommandSteps: stage: " +
         this.stageCounter.get());
 
-    AccessContext accessCtx = this.response.accessContext;
+    CommandContext accessCtx = this.response.accessContext;
     CbusDaliStatus reply = this.command.run(accessCtx, this.response);
     // Output is flushed after each run whatever the reply.
     this.response.flush();

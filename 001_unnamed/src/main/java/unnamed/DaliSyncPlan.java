@@ -27,8 +27,6 @@ import com.brinono.cgate.cbus.dali.sync.DaliReplyStatusException;
 import com.brinono.cgate.cbus.dali.sync.DaliSyncException;
 import com.brinono.cgate.cbus.dali.sync.DaliSyncSteps;
 import com.brinono.cgate.cmd.DaliEcgAddressEnum;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.expose.ParameterException;
 
 import java.util.ArrayList;
@@ -54,7 +52,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 
 	private final DaliSyncSteps[] steps;
 
-	public DaliSyncPlan(DaliSession session, AccessContext context, Response response, int lineIndex,
+	public DaliSyncPlan(DaliSession session, CommandContext context, CommandSession response, int lineIndex,
 	  final DaliSyncSteps[] plan, Set<Integer> ecgFullEnum) throws DaliSyncException {
 		super(session, context, response, lineIndex, true, ecgFullEnum);
 		// The null check must come before plan.length. An empty array also satisfies allMatch on
@@ -898,7 +896,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 		if ((bytes = DaliCommand.parsePayload(payload, 7, false)) == null) {
 			throw new DaliSyncException("error response payload invalid: " + payload);
 		}
-		long gtin = ByteFieldReader.readUnsignedLong(false, 1, 6, bytes);
+		long gtin = ByteNumbers.readLong(false, 1, 6, bytes);
 		log(125, "gtin: " + TextUtils.formatHex(gtin));
 		return gtin;
 	}
@@ -951,7 +949,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 		if ((bytes = DaliCommand.parsePayload(payload, 9, false)) == null) {
 			throw new DaliSyncException("error response payload invalid: " + payload);
 		}
-		long serial = ByteFieldReader.readUnsignedLong(false, 1, 8, bytes);
+		long serial = ByteNumbers.readLong(false, 1, 8, bytes);
 		log(125, "serial: " + TextUtils.formatHex(serial));
 		return serial;
 	}
@@ -1308,8 +1306,8 @@ public final class DaliSyncPlan extends DaliSyncBase {
 			throw new DaliSyncException("error response payload invalid: " + payload);
 		}
 		DaliStruct102Params commonParams = new DaliStruct102Params(
-		  ByteFieldReader.readUnsignedInt(false, 1, 2, bytes),
-		  ByteFieldReader.readUnsignedInt(false, 3, 2, bytes),
+		  ByteNumbers.readInt(false, 1, 2, bytes),
+		  ByteNumbers.readInt(false, 3, 2, bytes),
 		  Byte.toUnsignedInt(bytes[5]),
 		  Byte.toUnsignedInt(bytes[6]),
 		  Byte.toUnsignedInt(bytes[7]),
@@ -1702,7 +1700,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 		DaliStruct209ColourValue colourValue;
 		switch (colourType) {
 			case COLOUR_TEMPERATURE:
-				int value = ByteFieldReader.readUnsignedInt(false, 3, 2, bytes);
+				int value = ByteNumbers.readInt(false, 3, 2, bytes);
 				colourValue = new DaliStruct209ColourValue.DaliStruct209ColourTemperatureValue(value);
 				break;
 			case RGBW:
@@ -1738,7 +1736,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 		DaliStruct209ColourValue colourValue;
 		switch (colourType) {
 			case COLOUR_TEMPERATURE:
-				int value = ByteFieldReader.readUnsignedInt(false, 3, 2, bytes);
+				int value = ByteNumbers.readInt(false, 3, 2, bytes);
 				colourValue = new DaliStruct209ColourValue.DaliStruct209ColourTemperatureValue(value);
 				break;
 			case RGBW:
@@ -1772,10 +1770,10 @@ public final class DaliSyncPlan extends DaliSyncBase {
 			throw new DaliSyncException("error response payload invalid: " + payload);
 		}
 		DaliStruct209Temperature result = new DaliStruct209Temperature(
-		  ByteFieldReader.readUnsignedInt(false, 1, 2, bytes),
-		  ByteFieldReader.readUnsignedInt(false, 3, 2, bytes),
-		  ByteFieldReader.readUnsignedInt(false, 5, 2, bytes),
-		  ByteFieldReader.readUnsignedInt(false, 7, 2, bytes)
+		  ByteNumbers.readInt(false, 1, 2, bytes),
+		  ByteNumbers.readInt(false, 3, 2, bytes),
+		  ByteNumbers.readInt(false, 5, 2, bytes),
+		  ByteNumbers.readInt(false, 7, 2, bytes)
 		);
 		log(125, "colour-209-temperature: " + result.toString());
 		return result;

@@ -4,8 +4,6 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.cmd.DaliEcgAddressEnum;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.EnumSet;
 import java.util.StringTokenizer;
@@ -24,7 +22,7 @@ public class DaliTwoEcgAddressCommand extends DaliCommand
 	public String address2Label ="<ecg-address-2>";
 	
 	@Override
-	public final void parseArgs(final AccessContext requestContext, final StringTokenizer token, final Response response) throws Command.ArgException
+	public final void parseArgs(final CommandContext requestContext, final StringTokenizer token, final CommandSession response) throws Command.ArgException
 	{
 		// At least two arguments are required before the common arguments and both addresses are
 		// read.
@@ -50,7 +48,7 @@ public class DaliTwoEcgAddressCommand extends DaliCommand
 		return new byte[]{(byte)address1, (byte)address2};
 	}
 	@Override
-	public final CbusDaliStatus execute(AccessContext requestContext, Response response)
+	public final CbusDaliStatus execute(CommandContext requestContext, CommandSession response)
 	{
 		return sendCommand(requestContext, response);		
 	}

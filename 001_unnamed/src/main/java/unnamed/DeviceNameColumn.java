@@ -4,7 +4,7 @@ package unnamed;
  * Maps the device_name column to UnitDto.deviceName; the owner argument is ignored, so owner is
  * always null.
  */
-final class DeviceNameColumn extends StringBinding<UnitDto> {
+final class DeviceNameColumn extends StringBinding {
     private UnitDeserialiser owner;
 
     DeviceNameColumn(UnitDeserialiser owner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the oid column to UnitDto.oid; the owner argument is ignored, so owner is always null.
  */
-final class DeviceOidColumn extends StringBinding<UnitDto> {
+final class DeviceOidColumn extends StringBinding {
     private UnitDeserialiser owner;
 
     DeviceOidColumn(UnitDeserialiser owner) {

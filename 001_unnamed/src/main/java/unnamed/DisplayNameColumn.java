@@ -4,7 +4,7 @@ package unnamed;
  * Maps display_name onto DaliNonDeviceParamTypeDto.displayName; the constructor does not keep the
  * table, whose field stays null.
  */
-final class DisplayNameColumn extends StringBinding<DaliNonDeviceParamTypeDto> {
+final class DisplayNameColumn extends StringBinding {
 	private NonDeviceParamTypeTable table;
 
 	DisplayNameColumn(NonDeviceParamTypeTable table) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds "display_name" to DaliCatalogTypeDto.displayName, reading and writing it directly.
  */
-final class DisplayNameColumn2 extends TextColumn<DaliCatalogTypeDto>
+final class DisplayNameColumn2 extends StringBinding<DaliCatalogTypeDto>
 {
     private DaliCatalogTypeTable owner;
     DisplayNameColumn2(DaliCatalogTypeTable owner)

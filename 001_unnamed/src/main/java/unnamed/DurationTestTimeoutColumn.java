@@ -19,10 +19,10 @@ final class DurationTestTimeoutColumn extends StringBinding {
 	/**
 	 * Throws ClassCastException unless b is a DtoGroup.
 	 */
-	protected final void setField(BaseDto b, String value) {
+	protected final void setValue(BaseDto b, String value) {
 		setValue((DtoGroup)b,value);
 	}
-	protected final String getField(BaseDto b) {
+	protected final String getValue(BaseDto b) {
 		return getValue((DtoGroup)b);
 	}
 }

@@ -2,10 +2,8 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
-import com.brinono.cgate.cmd.Command$ArgException;
+import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.cmd.DaliEcgAddressEnum;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.EnumSet;
 import java.util.StringTokenizer;
@@ -24,7 +22,7 @@ public class EcgAddressCommand extends DaliCommand implements SceneLevelReceiver
     public int ecgAddress = -1;
 
     @Override
-    public final void parseArguments(AccessContext context, StringTokenizer tokenizer, Response response) throws Command$ArgException {
+    public final void parseArguments(CommandContext context, StringTokenizer tokenizer, CommandSession response) throws Command.ArgException {
         // Require at least 2 arguments, +1 more if we need a specific ecg address
         assertMinArgumentCount(tokenizer, response, ecgAddressRequired ? 3 : 2);
 
@@ -67,13 +65,13 @@ public class EcgAddressCommand extends DaliCommand implements SceneLevelReceiver
     }
 
     @Override
-    public final CbusDaliStatus executeCommand(AccessContext context, Response response) {
+    public final CbusDaliStatus executeCommand(CommandContext context, CommandSession response) {
         // Execute the command using the base implementation and return the resulting status.
         return sendCommand(context, response);
     }
 
     @Override
-    public byte[] buildPayload(CbusCALExtCommandType type) {
+    protected byte[] buildPayload(CbusCALExtCommandType type) {
         // If the type is not EXECUTE, return an empty byte array.
         if (type != CbusCALExtCommandType.EXECUTE) {
             return new byte[0];

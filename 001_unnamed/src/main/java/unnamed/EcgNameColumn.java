@@ -1,6 +1,6 @@
 package unnamed;
 
-final class EcgNameColumn extends TextColumn<DaliEcgPropertyDto>
+final class EcgNameColumn extends StringBinding<DaliEcgPropertyDto>
 {
 
     /**

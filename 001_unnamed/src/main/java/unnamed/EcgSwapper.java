@@ -64,7 +64,7 @@ public final class EcgSwapper {
                 ParamCopier.copyAllParams(toSwap, toSaveA);
                 ParamCopier.copyAllParams(swapTo, toSaveB);
             } catch (DaliParamCopyException e) {
-                SysEvent.report(e);
+                SysEvent.logException(e);
                 // Code 1: copying failed. If the snapshot fails, neither ECG has been written to
                 // yet.
                 throw new InMemoryException(1);
@@ -77,7 +77,7 @@ public final class EcgSwapper {
                 ParamCopier.copyAllParams(toSaveA, swapTo);
                 ParamCopier.copyAllParams(toSaveB, toSwap);
             } catch (DaliParamCopyException e) {
-                SysEvent.report(e);
+                SysEvent.logException(e);
 
                 // fallback - restore
                 try {
@@ -86,7 +86,7 @@ public final class EcgSwapper {
                 } catch (DaliParamCopyException e2) {
                     // A failed restore is only reported; the caller still gets code 1, and the
                     // ECGs may be left mixed.
-                    SysEvent.report(e2);
+                    SysEvent.logException(e2);
                 }
 
                 throw new InMemoryException(1);
@@ -174,7 +174,7 @@ public final class EcgSwapper {
                 ParamCopier.copyDeviceParams(ecgB, toSaveB);  // ecgB copy (origin) to ecgB save
                 ecgB.copyStateTo(toSaveB);
             } catch (DaliParamCopyException e) {
-                SysEvent.report(e);
+                SysEvent.logException(e);
                 throw new InMemoryException(1);
             }
 
@@ -183,7 +183,7 @@ public final class EcgSwapper {
                 ParamCopier.copyDeviceParams(toSaveB, ecgA); // ecgB save to ecgA
                 toSaveB.copyStateTo(ecgA);
             } catch (DaliParamCopyException e) {
-                SysEvent.report(e);
+                SysEvent.logException(e);
                 // fallback - restore
                 try {
                     // The restore uses copyAllParams while the forward copy used only device
@@ -192,7 +192,7 @@ public final class EcgSwapper {
                     ParamCopier.copyAllParams(toSaveA, ecgA);
                     toSaveA.copyStateTo(ecgA);
                 } catch (DaliParamCopyException e2) {
-                    SysEvent.report(e2);
+                    SysEvent.logException(e2);
                 }
                 
                 throw new InMemoryException(1);
@@ -250,7 +250,7 @@ public final class EcgSwapper {
             ParamCopier.copyDeviceParams(toReplace, toSaveB);
             toReplace.copyStateTo(toSaveB);
         } catch (DaliParamCopyException e) {
-            SysEvent.report(e);
+            SysEvent.logException(e);
             throw new InMemoryException(1);
         }
 
@@ -258,14 +258,14 @@ public final class EcgSwapper {
             ParamCopier.copyDeviceParams(toSaveB, toMove);
             toSaveB.copyStateTo(toMove);
         } catch (DaliParamCopyException e) {
-            SysEvent.report(e);
+            SysEvent.logException(e);
 
             // fallback - restore
             try {
                 ParamCopier.copyAllParams(toSaveA, toMove);
                 toSaveA.copyStateTo(toMove);
             } catch (DaliParamCopyException e2) {
-                SysEvent.report(e2);
+                SysEvent.logException(e2);
             }
 
             throw new InMemoryException(1);

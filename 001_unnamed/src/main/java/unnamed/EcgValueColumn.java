@@ -1,6 +1,6 @@
 package unnamed;
 
-final class EcgValueColumn extends TextColumn<DaliEcgPropertyDto>
+final class EcgValueColumn extends StringBinding<DaliEcgPropertyDto>
 {
 
     /**

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the element column onto ControlPointDto.element; the constructor does not keep the table,
  * which stays null.
  */
-final class ElementColumn extends StringBinding<ControlPointDto> {
+final class ElementColumn extends StringBinding {
 	private ControlPointTable table;
 
 	ElementColumn(ControlPointTable table) {

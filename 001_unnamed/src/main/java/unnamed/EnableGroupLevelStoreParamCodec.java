@@ -64,7 +64,7 @@ public final class EnableGroupLevelStoreParamCodec implements SingleModelMapper 
      * round trip.
      */
     private static void unpackFlags(int i, EnableGroupLevelStoreOptions options) {
-        boolean[] bits = BitArrayUtil.toBits(i);
+        boolean[] bits = BitArrayUtil.unpackInt(i);
 
         options.setWboEnableA(bits[0]);
         options.setWboEnableB(bits[1]);
@@ -92,6 +92,6 @@ public final class EnableGroupLevelStoreParamCodec implements SingleModelMapper 
         bits[6] = true;
         bits[7] = true;
 
-        extParamMap.setTargetValue(enableGroupLevelStoreParamId, BitArrayUtil.toInt(bits));
+        extParamMap.setTargetValue(enableGroupLevelStoreParamId, BitArrayUtil.packInt(bits));
     }
 }

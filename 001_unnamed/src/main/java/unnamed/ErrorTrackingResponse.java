@@ -1,17 +1,15 @@
 package unnamed;
 
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.ObjectSignature;
-
 /**
- * Decorator for Response that tracks whether an error was detected
+ * Decorator for CommandSession that tracks whether an error was detected
  */
-public final class ErrorTrackingResponse extends Response
+public final class ErrorTrackingResponse extends CommandSession
 {
 	// Error state
 	boolean error = false;
+	String detail = null;
 
-	public ErrorTrackingResponse(Response downstream)
+	public ErrorTrackingResponse(CommandSession downstream)
 	{
 		super(downstream);
 	}
@@ -24,19 +22,21 @@ public final class ErrorTrackingResponse extends Response
 		return this.detail;
 	}
 	@Override
-	public final void respond(int code, String detail)  // respond decorator to track error
+	public final synchronized void setPendingResponse(int code, String detail)  // respond decorator to track error
 	{
-		super.respond(code, detail);
+		super.setPendingResponse(code, detail);
+		this.detail = detail;
 		// Codes 400 to 599 count as errors. The flag is OR'ed, so once set it stays set for the
 		// life of this object.
 		this.error |= (code >= 400) && (code < 600);
 	}
 	@Override
-	public final void respond(int code, ObjectSignature signature,
+	public final synchronized void setPendingResponseWithSource(int code, AppLogger signature,
 		String detail)  // respond decorator to track error
 	{
-		// Same error rule as the two-argument respond, so both overloads track errors.
-		super.respond(code, signature, detail);
+		// Same error rule as the two-argument form, so both overloads track errors.
+		super.setPendingResponseWithSource(code, signature, detail);
+		this.detail = detail;
 		this.error |= (code >= 400) && (code < 600);
 	}
 }

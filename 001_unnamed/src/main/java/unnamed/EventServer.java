@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.access.AccessControlException;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.SysEvent;
 
 import java.io.BufferedWriter;
@@ -19,7 +18,7 @@ import java.net.Socket;
  *
  *
  */
-public final class EventServer extends JobBase implements Runnable {
+public final class EventServer extends EventBase implements Runnable {
     /**
      * Creates the event server.
      *
@@ -42,9 +41,9 @@ public final class EventServer extends JobBase implements Runnable {
         // Any exception while opening the server socket or reading the encoding ends this service.
         // It is logged once and run() returns, so the port is never retried.
         try {
-            serverSocket = ParamBatcher.createServerSocket2( port, secure );
+            serverSocket = ChannelSlot.openServerSocket( port, secure );
             String charset =
-                DefaultConfig.getConfigValue( "command.encoding", "utf-8" );
+                CbusMemoryRequest.getConfigValue( "command.encoding", "utf-8" );
 
             // The accept loop never exits on its own. An IOException from one connection is
             // swallowed so the loop goes on to the next client.
@@ -52,23 +51,23 @@ public final class EventServer extends JobBase implements Runnable {
                 try {
                     Socket newSocket      = serverSocket.accept( );
                     InetAddress tempInet  = newSocket.getInetAddress( );
-                    AccessContext context = null;
+                    CommandContext context = null;
                     // When the access context cannot be derived from the socket, a context built
                     // from 0 is used instead of leaving the loop.
                     try {
-                        context = AccessContext.fromSocket( newSocket );
+                        context = CommandContext.fromSocket( newSocket );
                     } catch ( AccessControlException e ) {
-                        context = new AccessContext( 0 );
+                        context = new CommandContext( 0 );
                     }
-                    AccessContext realContext = context;
+                    CommandContext realContext = context;
 
                     // Only a context of level 2 or above gets an event feed. Any lower level is
                     // closed and logged as refused.
-                    if ( realContext.level >= 2 ) {
-                        SysEvent.logSignedEvent(
+                    if ( realContext.id >= 2 ) {
+                        SysEvent.logEvent(
                             9,
                             803,
-                            anchor,
+                            log,
                             ( new StringBuilder( "Host:" ) ).append(
                                     tempInet.toString( ) ).append(
                                     " opened event interface from port: "
@@ -90,7 +89,7 @@ public final class EventServer extends JobBase implements Runnable {
                         // The listener starts its own writer thread when constructed, so this loop
                         // goes straight back to accept. The socket is left open for that listener.
                         SysEvent.addListener(
-                            new LoadChangeListener(
+                            new EventSink(
                                 writer,
                                 "SysEvent", // name
                                 "event",
@@ -102,10 +101,10 @@ public final class EventServer extends JobBase implements Runnable {
                         // A refused connection is closed before anything is written to it and
                         // never gets a listener.
                         newSocket.close( );
-                        SysEvent.logSignedEvent(
+                        SysEvent.logEvent(
                             4,
                             805,
-                            anchor,
+                            log,
                             ( new StringBuilder(
                                  "Access control refused event connection from "
                              ) ).append( tempInet.toString( )
@@ -116,10 +115,10 @@ public final class EventServer extends JobBase implements Runnable {
                 }
             }
         } catch ( Exception e ) {
-            SysEvent.logSignedEvent(
+            SysEvent.logEvent(
                 1,
                 913,
-                anchor,
+                log,
                 ( new StringBuilder(
                         "Can't start ")
                   ).append( secure ? "secure " : " " ).append(

@@ -2,9 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
-import com.brinono.cgate.cmd.Command$ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import com.brinono.cgate.cmd.Command;
 
 import java.util.StringTokenizer;
 
@@ -15,12 +13,12 @@ import org.apache.commons.lang3.NotImplementedException;
  * until overridden.
  */
 public class ExtraArgsCommand extends DaliCommand {
-    public void parseExtraArguments(StringTokenizer tokenizer, Response response) {
+    public void parseExtraArguments(StringTokenizer tokenizer, CommandSession response) {
         throw new NotImplementedException("extra arguments are not parsed");
     }
 
     @Override
-    public final void parseArguments(AccessContext context, StringTokenizer tokenizer, Response response) throws Command$ArgException {
+    public final void parseArguments(CommandContext context, StringTokenizer tokenizer, CommandSession response) throws Command.ArgException {
         // Ensure there are at least 2 arguments in the input
         assertMinArgumentCount(tokenizer, response, 2);
 
@@ -44,13 +42,13 @@ public class ExtraArgsCommand extends DaliCommand {
     }
 
     @Override
-    public final CbusDaliStatus executeCommand(AccessContext context, Response response) {
+    public final CbusDaliStatus executeCommand(CommandContext context, CommandSession response) {
         // Execute the command and return the resulting status.
         return sendCommand(context, response);
     }
 
     @Override
-    public byte[] buildPayload(CbusCALExtCommandType type) {
+    protected byte[] buildPayload(CbusCALExtCommandType type) {
         throw new NotImplementedException("payload is not built");
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the firmware_checksum column to UnitDto.firmwareChecksum as text; the owner argument is
  * ignored, so owner is always null.
  */
-final class FirmwareChecksumColumn extends StringBinding<UnitDto> {
+final class FirmwareChecksumColumn extends StringBinding {
     private UnitDeserialiser owner;
 
     FirmwareChecksumColumn(UnitDeserialiser owner) {

@@ -4,7 +4,7 @@ package unnamed;
  * Maps firmware_version2 to UnitDto.firmwareVersion2, a separate field from firmwareVersion; the
  * owner argument is ignored.
  */
-final class FirmwareVersion2Column extends StringBinding<UnitDto> {
+final class FirmwareVersion2Column extends StringBinding {
     private UnitDeserialiser owner;
 
     FirmwareVersion2Column(UnitDeserialiser owner) {

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the firmware_version column to UnitDto.firmwareVersion; it is distinct from
  * firmware_version2, and the owner argument is ignored.
  */
-final class FirmwareVersionColumn extends StringBinding<UnitDto> {
+final class FirmwareVersionColumn extends StringBinding {
     private UnitDeserialiser owner;
 
     FirmwareVersionColumn(UnitDeserialiser owner) {

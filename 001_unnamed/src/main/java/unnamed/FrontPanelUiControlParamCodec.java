@@ -64,7 +64,7 @@ public final class FrontPanelUiControlParamCodec implements SingleModelMapper {
      * round trip.
      */
     private static void unpackFlags(int i, FrontPanelUiControl options) {
-        boolean[] bits = BitArrayUtil.toBits(i);
+        boolean[] bits = BitArrayUtil.unpackInt(i);
 
         // Disabled flags - 0=Enable 1=disabled
         options.setLocalToggleDisabledA(bits[0]);
@@ -98,6 +98,6 @@ public final class FrontPanelUiControlParamCodec implements SingleModelMapper {
         bits[7] = false;
         // The whole byte is rewritten, so every flag is taken from the model and none keep their
         // earlier map value.
-        extParamMap.setTargetValue(frontPanelUiControlParamId, BitArrayUtil.toInt(bits));
+        extParamMap.setTargetValue(frontPanelUiControlParamId, BitArrayUtil.packInt(bits));
     }
 }

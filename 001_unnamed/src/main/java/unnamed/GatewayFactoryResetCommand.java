@@ -2,7 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliCommandType;
-import com.brinono.cgate.cmd.Response;
 
 import java.util.StringTokenizer;
 
@@ -21,7 +20,7 @@ public final class GatewayFactoryResetCommand
         groupCommand = true;
 
         // set command ids
-        daliCommandType = CbusDaliCommandType.GATEWAY_FACTORY_RESET;
+        commandType = CbusDaliCommandType.GATEWAY_FACTORY_RESET;
 
         // set help text
         setDescription("Reset GATEWAY to factory defaults.");
@@ -40,7 +39,7 @@ public final class GatewayFactoryResetCommand
      * This command takes no arguments beyond the mode and target.
      */
     @Override
-    public final void parseExtraArgs(StringTokenizer tokenizer, Response rb)
+    public final void parseExtraArgs(StringTokenizer tokenizer, CommandSession rb)
     {
     }
 

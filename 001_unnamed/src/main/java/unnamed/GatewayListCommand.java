@@ -3,9 +3,7 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.project.db.dao.utils.DaliGatewayLineSummary;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.tag.TagException;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -44,7 +42,7 @@ public final class GatewayListCommand
     }
 
     @Override
-    public final void bindRepository(AccessContext context, StringTokenizer args, Response rb)
+    public final void bindRepository(CommandContext context, StringTokenizer args, CommandSession rb)
             throws
             Command.ArgException
     {
@@ -55,11 +53,11 @@ public final class GatewayListCommand
         noMoreArgs(args, rb);
 
         // try to load the supplied project, or the default one
-        TagDatabase db = TagDatabases.open(context.getDirectory(), projectName);
+        TagDatabase db = TagDatabases.open(context.getProjectName(), projectName);
 
         if (db == null)
         {
-            rb.addLine(440, "There is no tag database to perform this operation on");
+            rb.setPendingResponse(440, "There is no tag database to perform this operation on");
             throw new Command.ArgException(this);
         }
 
@@ -67,7 +65,7 @@ public final class GatewayListCommand
         // database kinds are rejected before listing.
         if (!(db instanceof SqliteProjectTag))
         {
-            rb.addLine(441, "Only SQL based repositories are supported");
+            rb.setPendingResponse(441, "Only SQL based repositories are supported");
             throw new Command.ArgException(this);
         }
 
@@ -76,7 +74,7 @@ public final class GatewayListCommand
     }
 
     @Override
-    public final CbusDaliStatus listGateways(AccessContext context, Response rb)
+    public final CbusDaliStatus listGateways(CommandContext context, CommandSession rb)
     {
         Collection<DaliGatewayLineSummary> sums;
 
@@ -88,13 +86,13 @@ public final class GatewayListCommand
         }
         catch (TagException ex)
         {
-            rb.addLine(502, "query error: " + ex.getMessage());
+            rb.setPendingResponse(502, "query error: " + ex.getMessage());
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
 
         if (sums.isEmpty())
         {
-            rb.addLine(450, "no dali gateways found.");
+            rb.setPendingResponse(450, "no dali gateways found.");
             return CbusDaliStatus.SUCCESS;
         }
 
@@ -106,11 +104,11 @@ public final class GatewayListCommand
             {
                 // Each gateway is written as one JSON line. A serialisation failure on one gateway
                 // adds an error line and the listing continues.
-                rb.addLine(130, mapper.writeValueAsString(sum));
+                rb.setPendingResponse(130, mapper.writeValueAsString(sum));
             }
             catch (JsonProcessingException ex)
             {
-                rb.addLine(501, "json error: " + ex.getMessage());
+                rb.setPendingResponse(501, "json error: " + ex.getMessage());
             }
         }
 

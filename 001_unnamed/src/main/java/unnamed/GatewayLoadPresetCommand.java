@@ -2,7 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliCommandType;
-import com.brinono.cgate.cmd.Response;
 
 import java.util.StringTokenizer;
 
@@ -25,7 +24,7 @@ public final class GatewayLoadPresetCommand
         groupCommand = true;
 
         // set command ids
-        daliCommandType = CbusDaliCommandType.GATEWAY_LOAD_PRESET;
+        commandType = CbusDaliCommandType.GATEWAY_LOAD_PRESET;
 
         // set help text
         setDescription("Load gateway preset config.");
@@ -41,7 +40,7 @@ public final class GatewayLoadPresetCommand
     }
 
     @Override
-    public final void parseExtraArgs(StringTokenizer tokenizer, Response rb)
+    public final void parseExtraArgs(StringTokenizer tokenizer, CommandSession rb)
     {
         // Values outside 0 to 3 are rejected by argAsInteger, which uses the range given here.
         preset = argAsInteger(nextArg(tokenizer), rb, "<preset>", 0, 3);

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliCommandType;
-import com.brinono.cgate.cmd.Response;
 
 import java.util.StringTokenizer;
 
@@ -25,7 +24,7 @@ public final class GatewayRestartCommand extends DaliSimpleCommand {
   }
 
   @Override
-  public void parseExtraArgs(final StringTokenizer tokenizer, final Response response) {
+  public void parseExtraArgs(final StringTokenizer tokenizer, final CommandSession response) {
     // not required for now
   }
 

@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -27,8 +25,8 @@ public final class GetShortAddressMap extends DaliCommand
 	}
 	
 	@Override
-	public final void parseArgs(AccessContext context, StringTokenizer st,
-			Response response) throws Command.ArgException
+	public final void parseArgs(CommandContext context, StringTokenizer st,
+			CommandSession response) throws Command.ArgException
 	{
 		assertMinArgumentCount(st, response, 2);
 		gateway = parseGateway(context, nextArg(st), response);
@@ -37,7 +35,7 @@ public final class GetShortAddressMap extends DaliCommand
 	}
 
 	@Override
-	public final CbusDaliStatus execute(AccessContext context, Response response)
+	public final CbusDaliStatus execute(CommandContext context, CommandSession response)
 	{
 		CbusDaliStatus status = CbusDaliStatus.FAIL_CATASTROPHE;
 		int[] data = null;
@@ -47,7 +45,7 @@ public final class GetShortAddressMap extends DaliCommand
 			7040 :
 			7104;
 		final PageReadCommand command = new PageReadCommand();
-		command.context = context.getSession2();
+		command.context = context.getSession();
 		command.setLock(gateway.getLock());
 		// The page is read first and then sliced with readRange, so a reply that lacks the range
 		// returns null and is reported as a failure.
@@ -56,43 +54,43 @@ public final class GetShortAddressMap extends DaliCommand
 		if (!command.hasResponse())
 		{
 			status = CbusDaliStatus.FAIL_BUSY;
-			response.write(522, null,
-					gateway.info.getName() + ": No response received");
+			response.setPendingResponseWithSource(522, null,
+					gateway.getName() + ": No response received");
 		}
 		else if (command.isNegativeAck())
 		{
 			status = CbusDaliStatus.FAIL_INVALID_COMMAND;
-			response.write(522, null,
-					gateway.info.getName() + ": Negative Acknowledge response received");
+			response.setPendingResponseWithSource(522, null,
+					gateway.getName() + ": Negative Acknowledge response received");
 		}
 		else if ((data = command.readRange(address, 16)) == null)
 		{
 			status = CbusDaliStatus.FAIL_CATASTROPHE;
-			response.write(522, null,
-					gateway.info.getName() + ": getParams fail");
+			response.setPendingResponseWithSource(522, null,
+					gateway.getName() + ": getParams fail");
 		}
 		else
 		{
 			status = CbusDaliStatus.SUCCESS;
 			// Status is refreshed before output, so observers see the refresh even if writing the
 			// response fails.
-			GatewayStatus.refreshStatus(gateway.info);
-			response.write(120, gateway.info, "Address$=" + HexStrings.formatHex(address, 2));
-			response.write(120, gateway.info, "Recall=$");
+			GatewayStatusRefresher.refresh(gateway);
+			response.setPendingResponseWithSource(120, gateway, "Address$=" + HexUtil.formatHex(address, 2));
+			response.setPendingResponseWithSource(120, gateway, "Recall=$");
 			// Print the values as hex bytes, grouped by four, eight per line.
 			final StringBuilder sb = new StringBuilder();
 			// With 16 bytes this prints two lines of eight, with an extra space after each group
 			// of four.
 			for (int i = 0; i < data.length; i++)
 			{
-				sb.append(HexStrings.formatByte(data[i]));
+				sb.append(HexUtil.formatByte(data[i]));
 				sb.append(" ");
 				if (i % 4 == 3)
 					sb.append(" ");
 				if (i % 8 == 7)
 					sb.append("\n");
 			}
-			response.write(120, gateway.info, sb.toString());
+			response.setPendingResponseWithSource(120, gateway, sb.toString());
 		}
 		return status;
 	}

@@ -39,7 +39,7 @@ public class GroupMapper extends BaseSerialiser<UnitsGroup, UnitsGroupDto> {
         // A missing group number is stored as "", while the device name is passed through
         // unchanged.
         UnitsGroupDto dto = new UnitsGroupDto(null, group.getOID(), tagDto.getId(), (group.getGroupNumber() == null) ?  "" : group.getGroupNumber(), group.getDeviceName(), parent.getId());
-        groups.withDto(dto);
+        groups.save(dto);
         return dto;
     }
 }

@@ -57,7 +57,7 @@ public final class GroupMembersMapper implements IndexedDualElementAccessor
     }
     // Starts from an empty set so that only the bits read decide membership.
     group.setMembers(new HashSet<>());
-    final boolean[] members = BitArrayUtil.toBooleans(bits);
+    final boolean[] members = BitArrayUtil.unpackInts(bits);
     for (int i = 0; i < 64; i++)
     {
       if (members[i])
@@ -80,7 +80,7 @@ public final class GroupMembersMapper implements IndexedDualElementAccessor
     {
       members[i] = group.getMembers().contains(i);
     }
-    return BitArrayUtil.toBits(members);
+    return BitArrayUtil.packInts(members);
   }
 
   private void readMembers(
@@ -114,7 +114,7 @@ public final class GroupMembersMapper implements IndexedDualElementAccessor
     {
       members[i] = group.getMembers().contains(i);
     }
-    paramMap.setTargetValues(baseParamIndex, BitArrayUtil.toBits(members), PARAMS_PER_GROUP);
+    paramMap.setTargetValues(baseParamIndex, BitArrayUtil.packInts(members), PARAMS_PER_GROUP);
   }
 
   @Override

@@ -4,7 +4,7 @@ package unnamed;
  * Maps group_number to UnitDto.groupNumber, held as text, not a number; the owner argument is
  * ignored.
  */
-final class GroupNumberColumn extends StringBinding<UnitDto> {
+final class GroupNumberColumn extends StringBinding {
     private UnitDeserialiser owner;
 
     GroupNumberColumn(UnitDeserialiser owner) {

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "hardware_platform" text column onto DtoInstallationDetail. The constructor keeps no
  * reference to the table it receives.
  */
-final class HardwarePlatformColumn extends StringBinding<DtoInstallationDetail>
+final class HardwarePlatformColumn extends StringBinding
 {
     HardwarePlatformColumn(InstallationDetailTable table)
     {

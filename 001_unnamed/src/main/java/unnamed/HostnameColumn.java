@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "hostname" text column onto DtoInstallationDetail. The constructor ignores its table
  * argument.
  */
-final class HostnameColumn extends StringBinding<DtoInstallationDetail>
+final class HostnameColumn extends StringBinding
 {
     HostnameColumn(InstallationDetailTable table)
     {

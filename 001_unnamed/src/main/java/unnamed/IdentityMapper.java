@@ -74,7 +74,7 @@ public class IdentityMapper extends BaseSerialiser<TaggedCBusEntityType, TaggedE
 
     // The entity is stored before its properties and location references. Those records read
     // entity.getId() after this call.
-    entityTable.putEntity( 
+    entityTable.save( 
             entity 
         );
 
@@ -125,7 +125,7 @@ public class IdentityMapper extends BaseSerialiser<TaggedCBusEntityType, TaggedE
                 );
 
                 // Each property is stored before its link row, which takes property.getId().
-                propertyTable.withRecord( 
+                propertyTable.save( 
                     property 
                 );
 
@@ -138,7 +138,7 @@ public class IdentityMapper extends BaseSerialiser<TaggedCBusEntityType, TaggedE
                                 )
                 );
 
-                customPropertiesTable.insert( 
+                customPropertiesTable.save( 
                     custmProps 
                 );
 
@@ -170,7 +170,7 @@ public class IdentityMapper extends BaseSerialiser<TaggedCBusEntityType, TaggedE
                             )
                 );
 
-                locationRefsTable.withRecord( 
+                locationRefsTable.save( 
                     lRef 
                 );
             }

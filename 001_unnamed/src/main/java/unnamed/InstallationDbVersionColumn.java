@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "db_version" text column onto DtoInstallation. The constructor keeps no reference to
  * the table it receives.
  */
-final class InstallationDbVersionColumn extends StringBinding<DtoInstallation>
+final class InstallationDbVersionColumn extends StringBinding
 {
     InstallationDbVersionColumn(InstallationTable table)
     {

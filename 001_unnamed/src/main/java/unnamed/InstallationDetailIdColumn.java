@@ -4,7 +4,7 @@ package unnamed;
  * Maps installation_detail_id onto ControlPointDto.installationDetailId; the constructor ignores
  * its table argument, so the field stays null.
  */
-final class InstallationDetailIdColumn extends LongBinding<ControlPointDto> {
+final class InstallationDetailIdColumn extends LongBinding {
 	private ControlPointTable table;
 
 	InstallationDetailIdColumn(ControlPointTable table) {

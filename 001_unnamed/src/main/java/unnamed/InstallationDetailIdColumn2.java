@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "installation_detail_id" column onto DtoInstallation as a nullable Long. It is the
  * installation's link to a detail row id.
  */
-final class InstallationDetailIdColumn2 extends LongBinding<DtoInstallation>
+final class InstallationDetailIdColumn2 extends LongBinding
 {
     InstallationDetailIdColumn2(InstallationTable table)
     {

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "oid" text column onto DtoInstallationDetail. The constructor ignores its table
  * argument.
  */
-final class InstallationDetailOidColumn extends StringBinding<DtoInstallationDetail>
+final class InstallationDetailOidColumn extends StringBinding
 {
     InstallationDetailOidColumn(InstallationDetailTable table)
     {

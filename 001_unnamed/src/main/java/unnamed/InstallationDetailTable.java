@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table access for "installation_detail" rows, each held as a DtoInstallationDetail with nine text
  * columns followed by four Long columns.
  */
-public class InstallationDetailTable extends BaseTable<DtoInstallationDetail>
+public class InstallationDetailTable extends BaseTable
 {
     public InstallationDetailTable(Connection connection)
     {

@@ -6,7 +6,7 @@ import java.time.Instant;
  * Maps the "modified" column onto DtoInstallation as a java.time.Instant. The constructor ignores
  * its table argument.
  */
-final class InstallationModifiedColumn extends InstantBinding<DtoInstallation>
+final class InstallationModifiedColumn extends InstantBinding
 {
     InstallationModifiedColumn(InstallationTable table)
     {

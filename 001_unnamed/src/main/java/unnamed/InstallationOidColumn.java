@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the "oid" text column onto DtoInstallation. The constructor ignores the table passed to it.
  */
-final class InstallationOidColumn extends StringBinding<DtoInstallation>
+final class InstallationOidColumn extends StringBinding
 {
     InstallationOidColumn(InstallationTable table)
     {

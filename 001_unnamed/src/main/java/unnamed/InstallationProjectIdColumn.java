@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "project_id" column onto DtoInstallation as a nullable Long. The constructor ignores
  * its table argument.
  */
-final class InstallationProjectIdColumn extends LongBinding<DtoInstallation>
+final class InstallationProjectIdColumn extends LongBinding
 {
     InstallationProjectIdColumn(InstallationTable table)
     {

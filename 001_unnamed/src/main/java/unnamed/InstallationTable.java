@@ -8,7 +8,7 @@ import java.time.Instant;
  * Table access for "installation" rows, each held as a DtoInstallation with six registered
  * columns.
  */
-public class InstallationTable extends BaseTable<DtoInstallation>
+public class InstallationTable extends BaseTable
 {
     public InstallationTable(Connection connection)
     {

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "version" text column onto DtoInstallation. This is a separate column from db_version,
  * and the constructor ignores its table.
  */
-final class InstallationVersionColumn extends StringBinding<DtoInstallation>
+final class InstallationVersionColumn extends StringBinding
 {
     InstallationVersionColumn(InstallationTable table)
     {

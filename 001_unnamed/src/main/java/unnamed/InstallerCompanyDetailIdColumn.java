@@ -4,7 +4,7 @@ package unnamed;
  * Maps "installer_company_detail_id" onto DtoInstallationDetail as a nullable Long. The
  * constructor ignores its table argument.
  */
-final class InstallerCompanyDetailIdColumn extends LongBinding<DtoInstallationDetail>
+final class InstallerCompanyDetailIdColumn extends LongBinding
 {
     InstallerCompanyDetailIdColumn(InstallationDetailTable table)
     {

@@ -6,7 +6,7 @@ import java.time.Instant;
  * Maps the last_modified column to UnitDto.lastModified as an Instant; the owner argument is
  * ignored, so owner is always null.
  */
-final class LastModifiedColumn extends InstantBinding<UnitDto> {
+final class LastModifiedColumn extends InstantBinding {
     private UnitDeserialiser owner;
 
     LastModifiedColumn(UnitDeserialiser owner) {

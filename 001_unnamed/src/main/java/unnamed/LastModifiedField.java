@@ -6,7 +6,7 @@ import java.time.Instant;
  * Maps the last_modified column to DaliSessionDto.lastModified as an Instant; the owner argument
  * is not kept.
  */
-final class LastModifiedField extends InstantColumn {
+final class LastModifiedField extends InstantBinding {
 		private DaliSessionBuilder owner;
 
 		LastModifiedField(DaliSessionBuilder owner) {
@@ -30,12 +30,12 @@ final class LastModifiedField extends InstantColumn {
 		 * ClassCastException.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, Instant value) {
+		protected final void setValue(BaseDto object, Instant value) {
 			((DaliSessionDto) object).lastModified = value;
 		}
 
 		@Override
-		protected final Instant getValue(DataRecord object) {
+		protected final Instant getValue(BaseDto object) {
 			return ((DaliSessionDto) object).lastModified;
 		}
 	}

@@ -20,10 +20,10 @@ final class LevelTagIdColumn extends LongBinding {
 	/**
 	 * Throws ClassCastException unless b is a DtoGroupLevelTags.
 	 */
-	protected final void setField(BaseDto b, Long value) {
+	protected final void setValue(BaseDto b, Long value) {
 		setValue((DtoGroupLevelTags)b,value);
 	}
-	protected final Long getField(BaseDto b) {
+	protected final Long getValue(BaseDto b) {
 		return getValue((DtoGroupLevelTags)b);
 	}
 }

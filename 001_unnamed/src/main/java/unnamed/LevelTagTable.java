@@ -66,7 +66,7 @@ public class LevelTagTable extends BaseTable {
   //
   // OID
   //
-  private final class OidColumn5 extends StringBinding<DtoLevelTag> {
+  private final class OidColumn5 extends StringBinding {
 
     @Override
     public final String getColumnName() {
@@ -113,7 +113,7 @@ public class LevelTagTable extends BaseTable {
   //
   // TAGGED_ENTITY_ID
   //
-  private final class TaggedEntityIdColumn4 extends LongBinding<DtoLevelTag> {
+  private final class TaggedEntityIdColumn4 extends LongBinding {
 
     @Override
     public final String getColumnName() {
@@ -158,7 +158,7 @@ public class LevelTagTable extends BaseTable {
   //
   // VALUE
   //
-  private final class ValueColumn3 extends StringBinding<DtoLevelTag> {
+  private final class ValueColumn3 extends StringBinding {
 
     @Override
     public final String getColumnName() {
@@ -203,7 +203,7 @@ public class LevelTagTable extends BaseTable {
   //
   // TAGS_DLT_LIST_ID
   //
-  private final class TagsDltListIdColumn extends LongBinding<DtoLevelTag> {
+  private final class TagsDltListIdColumn extends LongBinding {
 
     @Override
     public final String getColumnName() {

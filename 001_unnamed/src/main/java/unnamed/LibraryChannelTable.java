@@ -62,7 +62,7 @@ public class LibraryChannelTable extends BaseTable {
   //
   // CODE
   //
-  private final class CodeColumn2 extends StringBinding<DtoLibraryChannelName> {
+  private final class CodeColumn2 extends StringBinding {
 
     @Override
     public final String getColumnName() {
@@ -108,7 +108,7 @@ public class LibraryChannelTable extends BaseTable {
   //
   // NAME
   //
-  private final class NameColumn4 extends StringBinding<DtoLibraryChannelName> {
+  private final class NameColumn4 extends StringBinding {
 
     @Override
     public final String getColumnName() {
@@ -153,7 +153,7 @@ public class LibraryChannelTable extends BaseTable {
   //
   // NETWORK_ID
   //
-  private final class NetworkIdColumn extends LongBinding<DtoLibraryChannelName> {
+  private final class NetworkIdColumn extends LongBinding {
 
     @Override
     public final String getColumnName() {

@@ -61,7 +61,7 @@ public class LibraryLocationTable extends BaseTable {
   //
   // CODE
   //
-  private final class CodeColumn extends StringBinding<DtoLibraryLocation> {
+  private final class CodeColumn extends StringBinding {
 
     @Override
     public final String getColumnName() {
@@ -107,7 +107,7 @@ public class LibraryLocationTable extends BaseTable {
   //
   // NAME
   //
-  private final class NameColumn3 extends StringBinding<DtoLibraryLocation> {
+  private final class NameColumn3 extends StringBinding {
 
     @Override
     public final String getColumnName() {
@@ -152,7 +152,7 @@ public class LibraryLocationTable extends BaseTable {
   //
   // PROJECT_ID
   //
-  private final class ProjectIdColumn extends LongBinding<DtoLibraryLocation> {
+  private final class ProjectIdColumn extends LongBinding {
 
     @Override
     public final String getColumnName() {

@@ -43,7 +43,7 @@ public final class LineDeviceMapper implements IndexedElementAccessor
     // The member set is replaced before the loop, so each of the 64 positions is rebuilt from the
     // bits.
     line.setMembers(new HashSet<>());
-    final boolean[] members = BitArrayUtil.toBooleans(bits);
+    final boolean[] members = BitArrayUtil.unpackInts(bits);
     // Positions 0 to 63 are read from the boolean form of the parameter block.
     for (int i = 0; i < 64; i++)
     {
@@ -66,7 +66,7 @@ public final class LineDeviceMapper implements IndexedElementAccessor
     {
       members[i] = line.getMembers().contains(i);
     }
-    return BitArrayUtil.toBits(members);
+    return BitArrayUtil.packInts(members);
   }
 
   private void readMembers(
@@ -97,7 +97,7 @@ public final class LineDeviceMapper implements IndexedElementAccessor
     {
       members[i] = line.getMembers().contains(i);
     }
-    paramMap.setTargetValues(baseParamIndex, BitArrayUtil.toBits(members), PARAMS_PER_LINE);
+    paramMap.setTargetValues(baseParamIndex, BitArrayUtil.packInts(members), PARAMS_PER_LINE);
   }
 
   @Override

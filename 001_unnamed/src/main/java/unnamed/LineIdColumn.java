@@ -4,7 +4,7 @@ package unnamed;
  * Maps the line_id column onto DaliExtPropertyDto.lineId; the table passed to the constructor is
  * not stored.
  */
-final class LineIdColumn extends LongColumn<DaliExtPropertyDto> {
+final class LineIdColumn extends LongBinding<DaliExtPropertyDto> {
 	private DaliExtPropertyDao table;
 
 	LineIdColumn(DaliExtPropertyDao table) {
@@ -24,12 +24,12 @@ final class LineIdColumn extends LongColumn<DaliExtPropertyDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, Long value) {
+	protected final void writeValue(BaseDto vo, Long value) {
 		setLineId((DaliExtPropertyDto) vo, value);
 	}
 
 	@Override
-	protected final Long readValue(DataRecord vo) {
+	protected final Long readValue(BaseDto vo) {
 		return getLineId((DaliExtPropertyDto) vo);
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps line_id onto DaliLineDto.lineId; the table field stays null because the constructor ignores
  * it.
  */
-final class LineIdFieldColumn extends LongBinding<DaliLineDto> {
+final class LineIdFieldColumn extends LongBinding {
 	private LineTable table;
 
 	LineIdFieldColumn(LineTable table) {

@@ -2,9 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
-import com.brinono.cgate.cmd.Command$ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.tag.TagException;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -47,8 +45,8 @@ public final class ListDeviceIds
     }
 
     @Override
-    public final void parseArguments(AccessContext context, StringTokenizer params, Response result)
-            throws Command$ArgException
+    public final void parseArguments(CommandContext context, StringTokenizer params, CommandSession result)
+            throws Command.ArgException
     {
         assertMinArgumentCount(params, result, 1);
         // The accepted range is 0 to 254, so the 255 placeholder can never be passed as a filter.
@@ -60,17 +58,17 @@ public final class ListDeviceIds
         TagDatabase tagDb;
         // Both failures below throw an ArgException, so execute only runs once repository has been
         // set.
-        if((tagDb = TagDatabaseProvider.getDatabase(context.getDirectory(), projectName)) == null)
+        if((tagDb = TagDatabaseProvider.getDatabase(context.getProjectName(), projectName)) == null)
         {
-            result.add(440, "There is no tag database to perform this operation on");
-            throw new Command$ArgException(this);
+            result.setPendingResponse(440, "There is no tag database to perform this operation on");
+            throw new Command.ArgException(this);
         }
         // The query used in execute is only available on the SQLite repository, so any other
         // database type is refused.
         if(!(tagDb instanceof SqliteProjectTag))
         {
-            result.add(441, "Only SQL based repositories are supported");
-            throw new Command$ArgException(this);
+            result.setPendingResponse(441, "Only SQL based repositories are supported");
+            throw new Command.ArgException(this);
         } else
         {
             repository = (SqliteProjectTag)tagDb;
@@ -79,7 +77,7 @@ public final class ListDeviceIds
     }
 
     @Override
-    public final CbusDaliStatus execute(AccessContext accessContext, Response response)
+    public final CbusDaliStatus execute(CommandContext accessContext, CommandSession response)
     {
         Collection responseData;
         try
@@ -94,7 +92,7 @@ public final class ListDeviceIds
         }
         catch(TagException e)
         {
-            response.add(502, (new StringBuilder("query error: ")).append(e.getMessage()).toString());
+            response.setPendingResponse(502, (new StringBuilder("query error: ")).append(e.getMessage()).toString());
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
         ObjectMapper mapper = JsonMapperFactory.getInstance().mapper;
@@ -103,11 +101,11 @@ public final class ListDeviceIds
         for(Integer deviceId : (Collection<Integer>)responseData)
             try
             {
-                response.add(130, mapper.writeValueAsString(deviceId));
+                response.setPendingResponse(130, mapper.writeValueAsString(deviceId));
             }
             catch(JsonProcessingException e)
             {
-                response.add(501, (new StringBuilder("json error: ")).append(e.getMessage()).toString());
+                response.setPendingResponse(501, (new StringBuilder("json error: ")).append(e.getMessage()).toString());
             }
 
         ok(response);

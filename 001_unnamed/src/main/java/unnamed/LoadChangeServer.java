@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.access.AccessControlException;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.SysEvent;
 
 import java.io.BufferedWriter;
@@ -15,7 +14,7 @@ import java.net.Socket;
  * Accepts load change connections forever on one port; each accepted socket with level 2 or more
  * is handed to the load change logger as a listener.
  */
-public final class LoadChangeServer extends JobBase implements Runnable
+public final class LoadChangeServer extends EventBase implements Runnable
 {
     private ServerSocket serverSocket;
     private int port;
@@ -30,14 +29,14 @@ public final class LoadChangeServer extends JobBase implements Runnable
     public final void run(){
         Socket socket;
         InetAddress address;
-        AccessContext context;
+        CommandContext context;
         String enc;
 
         try {
             // If the socket cannot be created, the outer catch reports it once and the thread
             // ends.
-            serverSocket = ParamBatcher.createServerSocket2(this.port, this.secure);
-            enc = DefaultConfig.getConfigValue("command.encoding", "utf-8");
+            serverSocket = ChannelSlot.openServerSocket(this.port, this.secure);
+            enc = CbusMemoryRequest.getConfigValue("command.encoding", "utf-8");
             while (true) {
 
                 try {
@@ -47,13 +46,13 @@ public final class LoadChangeServer extends JobBase implements Runnable
                     try
                     {
                         // A failed access check gives level 0, so that client is refused below.
-                        context = AccessContext.fromSocket(socket);
+                        context = CommandContext.fromSocket(socket);
                     } catch(AccessControlException e) {
-                        context = new AccessContext(0);
+                        context = new CommandContext(0);
                     }
 
-                    if (context.level >= 2) {
-                        SysEvent.report(9, 803, this.signature,
+                    if (context.id >= 2) {
+                        SysEvent.logEvent(9, 803, this.log,
                                         "Host:" + address.toString() + " " + "opened load change interface from port: " + socket.getPort() + " on local port: " + socket.getLocalPort());
 
                         // The stream uses the command.encoding setting, which falls back to utf-8.
@@ -62,12 +61,12 @@ public final class LoadChangeServer extends JobBase implements Runnable
 
                         // The socket is left open; from here the registered listener owns the
                         // writer.
-                        LoadChangeLogger.register(new LoadChangeListener(chan, "LoadChange", "load change", address.toString(), socket.getPort()));
+                        LoadChangeLog.addListener(new EventSink(chan, "LoadChange", "load change", address.toString(), socket.getPort()));
 
                     } else {
                         // The socket is closed before the refusal is reported.
                         socket.close();
-                        SysEvent.report(4, 805, this.signature,
+                        SysEvent.logEvent(4, 805, this.log,
                                         "Access control refused " + (this.secure ? "secure " : " ") + "load change connection from " + address.toString());
                     }
 
@@ -76,7 +75,7 @@ public final class LoadChangeServer extends JobBase implements Runnable
                 }
             }
         } catch (Exception e) {
-            SysEvent.report(1, 913, null,
+            SysEvent.logEvent(1, 913, null,
                 "Can't start " + (this.secure ? "secure " : " ") + "load change port socket on port: " + this.port + " (" + e.getMessage() + ")");
             // Startup failure ends the thread; nothing retries binding the port.
             return;

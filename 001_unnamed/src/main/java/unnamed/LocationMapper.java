@@ -43,7 +43,7 @@ public class LocationMapper extends BaseSerialiser<Location,DtoLocation> {
                     entity.getOID(),
                     entity.getTagName(),
                     entity.getDescription(), parent.getId());
-            locationTable.withRecord(dtoLocation);
+            locationTable.save(dtoLocation);
 
             // The mapper comes from the shared cache, so nested calls may reuse this same
             // instance; parent is set again inside the loop for each child.
@@ -58,7 +58,7 @@ public class LocationMapper extends BaseSerialiser<Location,DtoLocation> {
                 DtoLocation child = propertyMapper.convert(loc);
                 // The link row uses dtoLocation's id, so withRecord must already have filled it
                 // in.
-                childTable.withRecord(new DtoLocationParentChild(
+                childTable.save(new DtoLocationParentChild(
                         null,
                         dtoLocation.getId(),
                         child.getId()

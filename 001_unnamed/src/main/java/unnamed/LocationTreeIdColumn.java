@@ -20,10 +20,10 @@ final class LocationTreeIdColumn extends LongBinding {
 	/**
 	 * Throws ClassCastException unless b is a DtoLocation.
 	 */
-	protected final void setField(BaseDto b, Long value) {
+	protected final void setValue(BaseDto b, Long value) {
 		setValue((DtoLocation)b,value);
 	}
-	protected final Long getField(BaseDto b) {
+	protected final Long getValue(BaseDto b) {
 		return getValue((DtoLocation)b);
 	}
 

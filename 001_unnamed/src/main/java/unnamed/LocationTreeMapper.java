@@ -47,7 +47,7 @@ public class LocationTreeMapper extends BaseSerialiser<LocationTree,LocationTree
                     parent.getId()) ;
 
             // The tree is saved before its locations so they can take its generated id as parent.
-            locationTreeTable.withRecord(dtoLocationTree);
+            locationTreeTable.save(dtoLocationTree);
 
             LocationMapper propertyMapper =
                     daoContext.getSerialisable(LocationMapper.class);

@@ -3,9 +3,6 @@ package unnamed;
 import com.brinono.cgate.access.AccessControlException;
 import com.brinono.cgate.access.AccessNoMatchException;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
-import com.brinono.cgate.sys.ObjectSignature;
 import com.brinono.cgate.sys.SysEvent;
 
 import java.util.StringTokenizer;
@@ -34,18 +31,18 @@ public final class LoginCommand extends Command
 	 * session's context, so the new level takes effect for later commands. The access argument is
 	 * only read for the status reply.
 	 */
-	public final boolean login(AccessContext access, StringTokenizer st, Response out, CommandSession s)
+	public final boolean login(CommandContext access, StringTokenizer st, CommandSession out, CmdSession s)
 	{		
 		String username = nextArg(st);
 		// Test current login status
 		if (username == null)
 		{
-			out.respond(210, AccessLevel.levelName(access.level));
+			out.setPendingResponse(210, AccessLevel.nameOf(access.id));
 			return false;			
 		}			
 
 		String password = nextArg(st);
-		if (password == null)  { syntaxError(out);  return false; }
+		if (password == null)  { reportErrorMessage(out, helpText[0]);  return false; }
 		
 		// Check user credentials and get access level
 		int level;
@@ -53,36 +50,37 @@ public final class LoginCommand extends Command
 		{
 			// Credentials are checked under a fresh context of level 8 rather than the caller's
 			// own level, so even a low-level session can authenticate.
-			level = AccessControl.getAccessLevel(new AccessContext(8), username, password);
+			level = AccessControlList.checkAccess(new CommandContext(8), username, password);
 		}
 		catch (AccessNoMatchException e)
 		{
 			// A failed match gives 422 with no detail, so the reply does not tell whether the
 			// username or the password was wrong.
-			out.respond(422, null);
+			out.setPendingResponse(422, null);
 			return false;
 		}
 		catch (AccessControlException e)
 		{
-			out.respond(408, e.getMessage());
+			out.setPendingResponse(408, e.getMessage());
 			return false;
 		}
 		
 		// Update context
-		AccessContext access2 = new AccessContext(level);
-		s.context = access2;
+		CommandContext access2 = new CommandContext(level);
+		access2.setProperties(s.session.properties);
+		s.setSession(access2);
 		
-		out.respond(211, AccessLevel.levelName(level));
+		out.setPendingResponse(211, AccessLevel.nameOf(level));
 		return false;
 	}
 	/**
 	 * Overridden so the event log never records the username or password from the command line.
 	 */
 	@Override
-	public final void sendCommandEvent(ObjectSignature signature, String commandLine, Response r)
+	public final void logCommand(AppLogger signature, String commandLine, CommandSession r)
 	{
 		// Do not log details for this command and response.
-		SysEvent.log(9, 761, signature, 
+		SysEvent.logEvent(9, 761, signature, 
 			"Command: LOGIN [arguments hidden]");
 	}
 }

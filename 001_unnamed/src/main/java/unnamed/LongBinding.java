@@ -6,6 +6,13 @@ import java.sql.SQLException;
 import java.sql.Types;
 
 public abstract class LongBinding<TypeDto extends BaseDto> extends ColumnBinding<TypeDto> {
+    protected LongBinding() {
+    }
+
+    /** Columns built for a table; the table is not kept. */
+    protected LongBinding(final BaseTable<?> table) {
+    }
+
     abstract Long getValue(TypeDto dto);
     abstract void setValue(TypeDto dto, Long value);
 

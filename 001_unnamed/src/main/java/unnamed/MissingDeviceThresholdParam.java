@@ -37,7 +37,7 @@ public final class MissingDeviceThresholdParam extends IndexedModel
     }
 
     @Override
-    final ExtModel createModel()
+    final ParamModel createModel()
     {
         MissingDeviceThreshold instance;
         (instance = new MissingDeviceThreshold()).setThreshold(2);

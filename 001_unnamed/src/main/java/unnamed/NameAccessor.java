@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Works both ways: refresh copies name into the property, and validate copies it back.
  */
-final class NameAccessor extends ExposedHandler {
+final class NameAccessor extends ParameterHandler {
 
    private CBusApplicationBase unit;
 
@@ -12,12 +12,12 @@ final class NameAccessor extends ExposedHandler {
    }
 
    @Override
-   public final void refresh() {
+   public final void initialize() {
       this.unit.nameProperty.value = this.unit.name;
    }
 
    @Override
-   public final void validate() {
+   public final void shutdown() {
       this.unit.name = this.unit.nameProperty.value;
    }
 }

@@ -3,10 +3,13 @@ package unnamed;
 /**
  * Maps the name column onto DaliExtPropertyDto.name; the constructor leaves the table field null.
  */
-final class NameColumn extends StringBinding<DaliExtPropertyDto> {
+final class NameColumn extends StringBinding {
 	private DaliExtPropertyDao table;
 
 	NameColumn(DaliExtPropertyDao table) {
+	}
+
+	NameColumn(PropertyTable table) {
 	}
 
 	@Override
@@ -24,11 +27,13 @@ final class NameColumn extends StringBinding<DaliExtPropertyDto> {
 
 	@Override
 	protected final void setValue(BaseDto vo, String value) {
+		if (vo instanceof DtoProperty) { ((DtoProperty) vo).name = value; return; }
 		setName((DaliExtPropertyDto) vo, value);
 	}
 
 	@Override
 	protected final String getValue(BaseDto vo) {
+		if (vo instanceof DtoProperty) return ((DtoProperty) vo).name;
 		return getName((DaliExtPropertyDto) vo);
 	}
 }

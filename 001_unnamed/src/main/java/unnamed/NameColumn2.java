@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds "name" to DaliCatalogDto.name; the text is stored and returned unchanged.
  */
-final class NameColumn2 extends TextColumn<DaliCatalogDto>
+final class NameColumn2 extends StringBinding<DaliCatalogDto>
 {
     private DaliCatalogTable owner;
     NameColumn2(DaliCatalogTable owner)

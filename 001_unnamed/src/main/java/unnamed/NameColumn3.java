@@ -22,11 +22,11 @@ final class NameColumn3 extends StringBinding {
 	/**
 	 * Throws ClassCastException unless b is a DtoLibraryLocation.
 	 */
-	protected final void setField(BaseDto b, String value) {
+	protected final void setValue(BaseDto b, String value) {
 		setValue((DtoLibraryLocation) b, value);
 	}
 
-	protected final String getField(BaseDto b) {
+	protected final String getValue(BaseDto b) {
 		return getValue((DtoLibraryLocation) b);
 	}
 

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the network_id column to the boxed Long UnitDto.networkId; the owner argument is ignored,
  * so owner is always null.
  */
-final class NetworkIdColumn3 extends LongBinding<UnitDto> {
+final class NetworkIdColumn3 extends LongBinding {
     private UnitDeserialiser owner;
 
     NetworkIdColumn3(UnitDeserialiser owner) {

@@ -65,7 +65,7 @@ public class NetworkMapper extends BaseSerialiser<Network, DtoNetwork> {
             );
             // The network is saved before every child step, since all of them link to dtoNetwork's
             // id.
-            networkTable.withRecord(dtoNetwork);
+            networkTable.save(dtoNetwork);
 
 
             ConfigSerialiser configSerialiser = daoContext.getSerialisable(ConfigSerialiser.class);
@@ -75,7 +75,7 @@ public class NetworkMapper extends BaseSerialiser<Network, DtoNetwork> {
             // link row.
             for (Config conf : entity.getConfig()) {
                 ConfigDto config = configSerialiser.convert(conf);
-                networkConfigTable.withRecord(new DtoNetworkConfigs(
+                networkConfigTable.save(new DtoNetworkConfigs(
                         null,
                         config.getId(),
                         dtoNetwork.getId()));
@@ -94,8 +94,8 @@ public class NetworkMapper extends BaseSerialiser<Network, DtoNetwork> {
                 DtoLanguage dtoLanguage =
                         new DtoLanguage(null,l.getOID(), l.getID(),l.getTagValue());
                 // Each language row is saved before its link row, which needs its id.
-                languageTable.withRecord(dtoLanguage);
-                networkLanguagesTable.withRecord(
+                languageTable.save(dtoLanguage);
+                networkLanguagesTable.save(
                         new DtoNetworkLanguages(null,dtoNetwork.getId(),dtoLanguage.getId()));
             }
 
@@ -112,7 +112,7 @@ public class NetworkMapper extends BaseSerialiser<Network, DtoNetwork> {
                         networkInterface.getInterfaceAddress(),
                         dtoNetwork.getId()
                 );
-                interfaceTable.withRecord(dtoInterface);
+                interfaceTable.save(dtoInterface);
 
                 PropertyMapper propertyMapper = daoContext.getSerialisable(PropertyMapper.class);
                 InterfacePropertiesTable interfacePropertyTable = daoFactory.getDao(InterfacePropertiesTable.class);
@@ -123,7 +123,7 @@ public class NetworkMapper extends BaseSerialiser<Network, DtoNetwork> {
                             && !p.getName().trim().isEmpty()
                             && p.getValue() != null ) {
                         DtoProperty dtoProperty = propertyMapper.convert(p);
-                        interfacePropertyTable.withRecord(new DtoInterfaceProperties(
+                        interfacePropertyTable.save(new DtoInterfaceProperties(
                                 null,
                                 dtoProperty.getId(),
                                 dtoInterface.getId()

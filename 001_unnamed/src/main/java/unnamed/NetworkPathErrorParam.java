@@ -36,7 +36,7 @@ public final class NetworkPathErrorParam
     }
 
     @Override
-    final ExtModel createModel()
+    final ParamModel createModel()
     {
         NetworkPathErrorReportAndMeasurements instance;
         (instance = new NetworkPathErrorReportAndMeasurements()).setPath(new int[]{255, 255, 255, 255, 255, 255});

@@ -50,7 +50,7 @@ public class NetworkTable extends BaseTable
 	private StringBinding<DtoNetwork> daliLineColumn =
 		new ExternalColumn(this);
 	
-	private static DtoNetwork prepareGet()
+	public static DtoNetwork prepareGet()
 	{
 		return new DtoNetwork();
 	}

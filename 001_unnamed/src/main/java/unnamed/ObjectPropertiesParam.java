@@ -62,14 +62,14 @@ public final class ObjectPropertiesParam
     }
 
     @Override
-    final ExtModel createModel()
+    final ParamModel createModel()
     {
         // Used to fill an empty slot, and it matches the defaults of each array element.
         return createDefaultProperties();
     }
 
     @Override
-    final ExtModel[] createModels()
+    final ParamModel[] createModels()
     {
         ObjectProperties[] xs = new ObjectProperties[97];
         for (int i = 0; i < 97; i++)

@@ -3,10 +3,13 @@ package unnamed;
 /**
  * Maps the oid column onto ConfigDto.oid; the table field is never set.
  */
-final class OidColumn extends StringBinding<ConfigDto> {
+final class OidColumn extends StringBinding {
 	private ConfigTable table;
 
 	OidColumn(ConfigTable table) {
+	}
+
+	OidColumn(SnapshotTable table) {
 	}
 
 	@Override
@@ -24,11 +27,13 @@ final class OidColumn extends StringBinding<ConfigDto> {
 
 	@Override
 	protected final void setValue(BaseDto vo, String value) {
+		if (vo instanceof SnapshotDto) { ((SnapshotDto) vo).oid = value; return; }
 		setOid((ConfigDto) vo, value);
 	}
 
 	@Override
 	protected final String getValue(BaseDto vo) {
+		if (vo instanceof SnapshotDto) return ((SnapshotDto) vo).oid;
 		return getOid((ConfigDto) vo);
 	}
 

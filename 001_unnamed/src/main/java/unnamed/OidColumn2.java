@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds "dali_oid" to DaliChannelDto.daliOid as a Long.
  */
-final class OidColumn2 extends LongColumn<DaliChannelDto>
+final class OidColumn2 extends LongBinding<DaliChannelDto>
 {
     private DaliChannelTable owner;
     OidColumn2(DaliChannelTable owner)

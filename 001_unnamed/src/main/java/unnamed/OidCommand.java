@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -24,12 +22,12 @@ final class OidCommand extends Command
 	}		
 
     @Override
-    protected final boolean runCommand(AccessContext access, StringTokenizer st, Response out)
+    protected final boolean execute(CommandContext access, StringTokenizer st, CommandSession out)
     {
 		// A fresh UUID is made on each call, and nothing is stored.
 		String oid = UuidGenerator.generateUuid();
 		// The reply is code 301 with detail "OID=" followed by the value.
-		out.respond(301, "OID=" + oid);
+		out.setPendingResponse(301, "OID=" + oid);
 		return false;
     }
 }

@@ -42,7 +42,7 @@ public final class OidToShortAddressParam
     }
 
     @Override
-    final ExtModel createModel()
+    final ParamModel createModel()
     {
         OidToShortAddress instance = new OidToShortAddress();
         int[] xs = new int[64];

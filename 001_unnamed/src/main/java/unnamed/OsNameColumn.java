@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "os_name" text column onto DtoInstallationDetail. The constructor ignores its table
  * argument.
  */
-final class OsNameColumn extends StringBinding<DtoInstallationDetail>
+final class OsNameColumn extends StringBinding
 {
     OsNameColumn(InstallationDetailTable table)
     {

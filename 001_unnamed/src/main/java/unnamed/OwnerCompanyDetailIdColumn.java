@@ -4,7 +4,7 @@ package unnamed;
  * Maps "owner_company_detail_id" onto DtoInstallationDetail as a nullable Long. The constructor
  * ignores its table argument.
  */
-final class OwnerCompanyDetailIdColumn extends LongBinding<DtoInstallationDetail>
+final class OwnerCompanyDetailIdColumn extends LongBinding
 {
     OwnerCompanyDetailIdColumn(InstallationDetailTable table)
     {

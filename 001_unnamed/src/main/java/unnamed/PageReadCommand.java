@@ -221,12 +221,12 @@ public final class PageReadCommand extends BlockReadCommand
             super.awaitAtomic();
             return;
         }
-        SysEvent.a(SysEvent.c, "Waiting for atomic operations to be started: PAGE RECALLED");
+        SysEvent.debug("Waiting for atomic operations to be started: PAGE RECALLED");
         synchronized (this.lock) {
-            SysEvent.a(SysEvent.c, "Started the atomic operations: PAGE RECALLED");
+            SysEvent.debug("Started the atomic operations: PAGE RECALLED");
             super.awaitAtomic();
         }
-        SysEvent.a(SysEvent.c, "Finished the atomic operations: PAGE RECALLED");
+        SysEvent.debug("Finished the atomic operations: PAGE RECALLED");
     }
     public Object lock;
     public final void setLock(final Object lock) {

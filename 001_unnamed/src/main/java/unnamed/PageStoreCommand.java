@@ -25,13 +25,13 @@ public final class PageStoreCommand extends BusCommand {
             super.awaitAtomic();
             return;
         }
-        SysEvent.a(SysEvent.c, "Waiting for atomic operations to be started: PAGE + STORE");
+        SysEvent.debug("Waiting for atomic operations to be started: PAGE + STORE");
         synchronized (this.lock) {
-            SysEvent.a(SysEvent.c, "Started the atomic operations: PAGE + STORE");
+            SysEvent.debug("Started the atomic operations: PAGE + STORE");
             this.sendPageCommand();
             super.awaitAtomic();
         }
-        SysEvent.a(SysEvent.c, "Finished the atomic operations: PAGE + STORE");
+        SysEvent.debug("Finished the atomic operations: PAGE + STORE");
     }
     
 	/**

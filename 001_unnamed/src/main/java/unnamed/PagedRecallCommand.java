@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -29,7 +27,7 @@ public final class PagedRecallCommand extends DaliCommand {
   }
 
   @Override
-  public void parseArguments(final AccessContext context, final StringTokenizer tokenizer, final Response response)
+  public void parseArguments(final CommandContext context, final StringTokenizer tokenizer, final CommandSession response)
       throws ArgException {
 
     assertMinArgumentCount(tokenizer, response, 3);
@@ -44,7 +42,7 @@ public final class PagedRecallCommand extends DaliCommand {
   }
 
   @Override
-  public CbusDaliStatus execute(AccessContext context, final Response response) {
+  public CbusDaliStatus execute(CommandContext context, final CommandSession response) {
 
     // use helper for page read
     final PageReadCommand pageRead = new PageReadCommand();
@@ -61,26 +59,26 @@ public final class PagedRecallCommand extends DaliCommand {
     CbusDaliStatus ret = CbusDaliStatus.FAIL_CATASTROPHE;
     if (!pageRead.hasResponse()) {
       ret = CbusDaliStatus.FAIL_BUSY;
-      response.addObjectLine(522, null, gateway.cbusObject.getAddress() + ": No response received");
+      response.setPendingResponseWithSource(522, null, gateway.getAddress() + ": No response received");
     } else if (pageRead.isNegativeAck()) {
       ret = CbusDaliStatus.FAIL_INVALID_COMMAND;
-      response.addObjectLine(522, null, gateway.cbusObject.getAddress() + ": Negative Acknowledge response received");
+      response.setPendingResponseWithSource(522, null, gateway.getAddress() + ": Negative Acknowledge response received");
     } else {
 
       // gather the params from the start address for byte count
       final int[] rawValues = pageRead.readRange(address, count);
       if (rawValues == null) {
         ret = CbusDaliStatus.FAIL_CATASTROPHE;
-        response.addObjectLine(522, null, gateway.cbusObject.getAddress() + ": getParams fail");
+        response.setPendingResponseWithSource(522, null, gateway.getAddress() + ": getParams fail");
       } else {
         ret = CbusDaliStatus.SUCCESS;
 
         // force a status refresh
-        GatewayStatusRefresher.refresh(gateway.cbusObject);
+        GatewayStatusRefresher.refresh(gateway);
 
         // report the start address, then the values, eight per line
-        response.addObjectLine(120, gateway.cbusObject, "Address$=" + HexUtil.formatHex(address, 2));
-        response.addObjectLine(120, gateway.cbusObject, "Recall=$");
+        response.setPendingResponseWithSource(120, gateway, "Address$=" + HexUtil.formatHex(address, 2));
+        response.setPendingResponseWithSource(120, gateway, "Recall=$");
         final StringBuilder sb = new StringBuilder();
         for (int idx = 0; idx < rawValues.length; idx++) {
           sb.append(HexUtil.formatByte(rawValues[idx]));
@@ -93,7 +91,7 @@ public final class PagedRecallCommand extends DaliCommand {
             sb.append("\n");
           }
         }
-        response.addObjectLine(120, gateway.cbusObject, sb.toString());
+        response.setPendingResponseWithSource(120, gateway, sb.toString());
       }
     }
 

@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -29,7 +27,7 @@ public final class PagedStoreCommand extends DaliCommand {
   }
 
   @Override
-  public void parseArguments(final AccessContext context, final StringTokenizer tokenizer, final Response response)
+  public void parseArguments(final CommandContext context, final StringTokenizer tokenizer, final CommandSession response)
       throws ArgException {
 
     assertMinArgumentCount(tokenizer, response, 3);
@@ -56,7 +54,7 @@ public final class PagedStoreCommand extends DaliCommand {
   }
 
   @Override
-  public CbusDaliStatus execute(AccessContext context, final Response response) {
+  public CbusDaliStatus execute(CommandContext context, final CommandSession response) {
 
     CbusDaliStatus ret = CbusDaliStatus.FAIL_CATASTROPHE;
 
@@ -72,18 +70,18 @@ public final class PagedStoreCommand extends DaliCommand {
 
     if (!pageStore.hasResponse()) {
       ret = CbusDaliStatus.FAIL_BUSY;
-      response.addObjectLine(522, null, gateway.cbusObject.getAddress() + ": No response received");
+      response.setPendingResponseWithSource(522, null, gateway.getAddress() + ": No response received");
     } else if (pageStore.isNegativeAck()) {
       ret = CbusDaliStatus.FAIL_INVALID_COMMAND;
-      response.addObjectLine(522, null, gateway.cbusObject.getAddress() + ": Negative Acknowledge response received");
+      response.setPendingResponseWithSource(522, null, gateway.getAddress() + ": Negative Acknowledge response received");
     } else {
 
       ret = CbusDaliStatus.SUCCESS;
 
       // report the start address
-      response.addObjectLine(120, gateway.cbusObject, "Address$=" + HexUtil.formatHex(address, 2));
+      response.setPendingResponseWithSource(120, gateway, "Address$=" + HexUtil.formatHex(address, 2));
       // modified gateway, force a status refresh
-      GatewayStatusRefresher.refresh(gateway.cbusObject);
+      GatewayStatusRefresher.refresh(gateway);
 
     }
 

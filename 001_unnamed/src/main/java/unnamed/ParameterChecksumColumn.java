@@ -4,7 +4,7 @@ package unnamed;
  * Maps the parameter_checksum column to UnitDto.parameterChecksum as text; the owner argument is
  * ignored, so owner is always null.
  */
-final class ParameterChecksumColumn extends StringBinding<UnitDto> {
+final class ParameterChecksumColumn extends StringBinding {
     private UnitDeserialiser owner;
 
     ParameterChecksumColumn(UnitDeserialiser owner) {

@@ -4,7 +4,7 @@ package unnamed;
  * Maps parent_id onto DaliNonDeviceParamDto.parentId; the table passed to the constructor is
  * dropped, leaving the field null.
  */
-final class ParentIdColumn extends LongBinding<DaliNonDeviceParamDto> {
+final class ParentIdColumn extends LongBinding {
 	private NonDeviceParamTable table;
 
 	ParentIdColumn(NonDeviceParamTable table) {

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the patch_version column to UnitDto.patchVersion, held as text; the owner argument is
  * ignored, so owner is always null.
  */
-final class PatchVersionColumn extends StringBinding<UnitDto> {
+final class PatchVersionColumn extends StringBinding {
     private UnitDeserialiser owner;
 
     PatchVersionColumn(UnitDeserialiser owner) {

@@ -4,7 +4,7 @@ package unnamed;
  * Binds "percent_level" to SnapshotDto.percentLevel as a boxed Double; the casts throw
  * ClassCastException for any other BaseDto, and null is stored as is.
  */
-final class PercentLevelColumn extends DoubleBinding<SnapshotDto>
+final class PercentLevelColumn extends DoubleBinding
 {
     private SnapshotTable table;
 

@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -30,7 +28,7 @@ public final class PrimaryAddressCommand extends DaliCommand {
   }
 
   @Override
-  public void parseArguments(AccessContext context, StringTokenizer tokenizer, Response response) throws ArgException {
+  public void parseArguments(CommandContext context, StringTokenizer tokenizer, CommandSession response) throws ArgException {
 
     assertMinArgumentCount(tokenizer, response, 3);
 
@@ -45,7 +43,7 @@ public final class PrimaryAddressCommand extends DaliCommand {
   }
 
   @Override
-  public CbusDaliStatus execute(AccessContext context, Response response) {
+  public CbusDaliStatus execute(CommandContext context, CommandSession response) {
 
     // offset appropriate address range
     int offset = lineFlag ? 768 : 3872;
@@ -65,25 +63,25 @@ public final class PrimaryAddressCommand extends DaliCommand {
     CbusDaliStatus ret = CbusDaliStatus.FAIL_CATASTROPHE;
     if (!pageRead.hasResponse()) {
       ret = CbusDaliStatus.FAIL_BUSY;
-      response.addObjectLine(522, null, gateway.cbusObject.getAddress() + ": No response received");
+      response.setPendingResponseWithSource(522, null, gateway.getAddress() + ": No response received");
     } else if (pageRead.isNegativeAck()) {
       ret = CbusDaliStatus.FAIL_INVALID_COMMAND;
-      response.addObjectLine(522, null, gateway.cbusObject.getAddress() + ": Negative Acknowledge response received");
+      response.setPendingResponseWithSource(522, null, gateway.getAddress() + ": Negative Acknowledge response received");
     } else {
 
       final int[] rawValue = pageRead.readRange(offset, 1);
       if (rawValue == null) {
         ret = CbusDaliStatus.FAIL_CATASTROPHE;
-        response.addObjectLine(522, null, gateway.cbusObject.getAddress() + ": getParams fail");
+        response.setPendingResponseWithSource(522, null, gateway.getAddress() + ": getParams fail");
       } else {
         ret = CbusDaliStatus.SUCCESS;
 
         // force a status refresh
-        GatewayStatusRefresher.refresh(gateway.cbusObject);
+        GatewayStatusRefresher.refresh(gateway);
 
         // The reported address is the computed byte offset, not the object id.
-        response.addObjectLine(120, gateway.cbusObject, "Address$=" + HexUtil.formatHex(offset, 2));
-        response.addObjectLine(120, gateway.cbusObject, "$" + HexUtil.formatByte(rawValue[0]));
+        response.setPendingResponseWithSource(120, gateway, "Address$=" + HexUtil.formatHex(offset, 2));
+        response.setPendingResponseWithSource(120, gateway, "$" + HexUtil.formatByte(rawValue[0]));
       }
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Binds "unit_id" to DtoProgramBlock.unitId; the casts throw ClassCastException for any other
  * BaseDto, and null is passed through.
  */
-final class ProgramBlockUnitIdColumn extends LongBinding<DtoProgramBlock>
+final class ProgramBlockUnitIdColumn extends LongBinding
 {
     private ProgramBlockTable table;
 

@@ -76,7 +76,7 @@ public final class Programmer implements Runnable, IdSupplier {
      * Commands written to cmdOutput reach this session through cmdInput, and its replies collect
      * in outputBuffer.
      */
-    CommandSession2 cmdSocket = null;
+    CmdSession cmdSocket = null;
     private PipedInputStream cmdInput = null;
     private PipedOutputStream cmdOutput = null;
     ByteArrayOutputStream outputBuffer = null;
@@ -294,10 +294,9 @@ public final class Programmer implements Runnable, IdSupplier {
             return;
         }
         // create command socket
-        cmdSocket = new CommandSession2(cmdInput, outputBuffer, "e+s0c0", true);
-        cmdSocket.sessionName = ("progConsole." + name);
-        cmdSocket.start();
-        CommandSocketRegistry.register(cmdSocket);
+        cmdSocket = new CmdSession(cmdInput, outputBuffer, "e+s0c0", true);
+        cmdSocket.setTag("progConsole." + name);
+        ConnectionTracker.add(cmdSocket);
 
         // This object's run() is the program loop.
         progThread = new Thread(this, name);
@@ -488,9 +487,8 @@ public final class Programmer implements Runnable, IdSupplier {
 
         if (cmdSocket != null) {
             log("onCleanup request cmdSocket close");
-            CommandSocketRegistry.unregister(cmdSocket);
-            // Marks the session closed after removing it from the registry.
-            cmdSocket.closed = true;
+            ConnectionTracker.remove(cmdSocket);
+            // The session itself ends when its input pipe, closed above, reaches end of stream.
             cmdSocket = null;
         }
 
@@ -770,7 +768,7 @@ public final class Programmer implements Runnable, IdSupplier {
                             try {
                                 // An exception from the step fails only this instruction. The
                                 // program error follows on the next tick.
-                                currentInstruction.step.execute(currentInstruction);
+                                currentInstruction.step.runStep(currentInstruction);
                             } catch (Exception e) {
                                 currentInstruction.fail(e);
                             }

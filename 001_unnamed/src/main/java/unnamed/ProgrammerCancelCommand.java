@@ -2,8 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.programmer.instruction.ProgrammerInstructionState;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.Iterator;
 import java.util.StringTokenizer;
@@ -20,7 +18,7 @@ public final class ProgrammerCancelCommand extends ProgrammerCommand {
     /* modify default levels */
     this.accessControl = new AccessLevel(5);
 
-    this.setDescription("Cancels specified instruction in programmer queue.");
+    this.setName("Cancels specified instruction in programmer queue.");
     this.setHelpText(
         new String[]{"programmer cancel_instruction <programmer-name> <instruction-id>",
             "<programmer-name> name of target programmer",
@@ -39,20 +37,20 @@ public final class ProgrammerCancelCommand extends ProgrammerCommand {
    * @return Always false.
    */
   @Override
-  protected final boolean runCommand(AccessContext context, StringTokenizer tokenizer, Response response) {
+  protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession response) {
     boolean result = false;
 
     try {
       this.assertArgumentCount(tokenizer, response, 2, true);
 
       /* load ours */
-      String path = this.nextArg(tokenizer);
+      String path = nextArg(tokenizer);
       this.loadProgrammer(path, response);
 
-      int id = this.argAsInteger(this.nextArg(tokenizer), response,
+      int id = this.getRequiredInteger(nextArg(tokenizer), response,
           "instruction-id");
 
-      this.noMoreArgs(tokenizer, response);
+      this.checkNoExtraArgs(tokenizer, response);
 
       final int theId = id;
       // find the instruction with the requested id
@@ -73,14 +71,14 @@ public final class ProgrammerCancelCommand extends ProgrammerCommand {
         // 403 instead of 200.
         if (instruction
             .matchesState(state -> state == ProgrammerInstructionState.CANCELLED)) {
-          response.addLine(200, "cancelled");
+          response.setPendingResponse(200, "cancelled");
         } else {
-          response.addLine(403, "failed: command state could not be changed");
+          response.setPendingResponse(403, "failed: command state could not be changed");
         }
       } else {
         // An unknown id is not an argument error, so the command still returns normally with code
         // 402.
-        response.addLine(402, "failed: command not found");
+        response.setPendingResponse(402, "failed: command not found");
       }
 
     } catch (Command.ArgException e) {

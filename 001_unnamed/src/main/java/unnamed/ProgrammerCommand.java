@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 
 import java.util.Locale;
+import java.util.StringTokenizer;
 
 /**
  * Base class for all High level Programmer commands - holds common
@@ -47,12 +47,12 @@ public abstract class ProgrammerCommand extends Command {
    * @return Validated name.
    * @throws Command.ArgException Name not supported.
    */
-  protected final String checkProgrammerName(String name, Response response)
+  protected final String checkProgrammerName(String name, CommandSession response)
       throws Command.ArgException {
     // Null and empty names are both rejected with code 441 before any registry lookup.
     if (ProgrammerCommand.isNullOrEmpty(name)) {
-      response.addLine(441, "unsupported name for programmer.");
-      this.syntaxErrorInvalidParam(response, "<programmer-name>", name);
+      response.setPendingResponse(441, "unsupported name for programmer.");
+      reportErrorMessage(response, "Invalid parameter for <programmer-name>: " + name);
       throw new Command.ArgException(this);
     }
 
@@ -66,7 +66,7 @@ public abstract class ProgrammerCommand extends Command {
    * @param response Response context.
    * @throws Command.ArgException Name not supported or programmer not found.
    */
-  protected final void loadProgrammer(String name, Response response)
+  protected final void loadProgrammer(String name, CommandSession response)
       throws Command.ArgException {
     // The name is validated first so an empty name reports 441 rather than 451.
     this.checkProgrammerName(name, response);
@@ -75,8 +75,8 @@ public abstract class ProgrammerCommand extends Command {
     // read it after this returns.
     this.programmer = this.programmerRegistry.find(name);
     if (this.programmer == null) {
-      response.addLine(451, "programmer does not exist.");
-      this.syntaxErrorInvalidParam(response, "<programmer-name>", name);
+      response.setPendingResponse(451, "programmer does not exist.");
+      reportErrorMessage(response, "Invalid parameter for <programmer-name>: " + name);
       throw new Command.ArgException(this);
     }
   }
@@ -89,7 +89,7 @@ public abstract class ProgrammerCommand extends Command {
    * @return Priority, or null if none was given.
    * @throws Command.ArgException Arg type not supported.
    */
-  protected final Integer parsePriority(String value, Response response)
+  protected final Integer parsePriority(String value, CommandSession response)
       throws Command.ArgException {
     // A null argument is an error, unlike a missing key, which returns null.
     if (value == null) {
@@ -122,10 +122,34 @@ public abstract class ProgrammerCommand extends Command {
         priority = 0; // DEFAULT
       } else {
         // numeric priority
-        priority = this.argAsInteger(priorityAsString, response, "<priority-type>");
+        priority = this.getRequiredInteger(priorityAsString, response, "<priority-type>");
       }
     }
 
     return priority;
+  }
+
+  /**
+   * Checks the number of arguments left: exactly the count when exact, else at least it.
+   *
+   * @throws Command.ArgException Wrong number of arguments (reported as 400).
+   */
+  protected final void assertArgumentCount(StringTokenizer tokenizer, CommandSession response,
+      int count, boolean exact) throws Command.ArgException {
+    int left = tokenizer.countTokens();
+    if (left < count || (exact && left > count)) {
+      reportErrorMessage(response, "Invalid number of parameters");
+      throw new Command.ArgException(this);
+    }
+  }
+
+  /**
+   * Checks that at least the given number of arguments is left.
+   *
+   * @throws Command.ArgException Too few arguments (reported as 400).
+   */
+  protected final void assertMinArgumentCount(StringTokenizer tokenizer, CommandSession response,
+      int count) throws Command.ArgException {
+    assertArgumentCount(tokenizer, response, count, false);
   }
 }

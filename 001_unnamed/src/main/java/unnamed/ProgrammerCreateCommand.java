@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.List;
 import java.util.Objects;
@@ -20,7 +18,7 @@ public final class ProgrammerCreateCommand extends ProgrammerCommand {
     /* modify default levels */
     this.accessControl = new AccessLevel(5);
 
-    this.setDescription("Creates a mangeable programmer priority queue.");
+    this.setName("Creates a mangeable programmer priority queue.");
     this.setHelpText(new String[]{"programmer create <programmer-name> <task-name> <display-route>",
         "<programmer-name> unique name/id to identify & manage a programmer",
         "<task-name> device name or task description for sequence of instructions",
@@ -38,7 +36,7 @@ public final class ProgrammerCreateCommand extends ProgrammerCommand {
    * @return Always false.
    */
   @Override
-  protected final boolean runCommand(AccessContext context, StringTokenizer tokenizer, Response response) {
+  protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession response) {
     boolean result = false;
 
     String theInstructionName = null;
@@ -48,26 +46,26 @@ public final class ProgrammerCreateCommand extends ProgrammerCommand {
     try {
       this.assertMinArgumentCount(tokenizer, response, 3);
 
-      String path = this.checkProgrammerName(this.nextArg(tokenizer), response);
+      String path = this.checkProgrammerName(nextArg(tokenizer), response);
 
-      List<String> trimmedUnquoted = this.remainingArgsAsDequotedStrings(tokenizer);
+      List<String> trimmedUnquoted = this.splitArgs(tokenizer);
       // Exactly two dequoted values are required after the name: the task name and the display
       // route.
       if (trimmedUnquoted == null || trimmedUnquoted.size() != 2) {
-        response.addLine(400, "Invalid number of parameters");
+        response.setPendingResponse(400, "Invalid number of parameters");
         throw new Command.ArgException(this);
       }
 
       typeStr = trimmedUnquoted.get(0);
-      theInstructionName = this.argAsString(typeStr, response, "<task-name>");
+      theInstructionName = this.getRequiredString(typeStr, response, "<task-name>");
 
       typeStr = trimmedUnquoted.get(1);
-      deviceRoute = this.argAsString(typeStr, response, "<display-route>");
+      deviceRoute = this.getRequiredString(typeStr, response, "<display-route>");
 
       // The duplicate check runs only after all arguments parse, so bad arguments are reported
       // ahead of a name clash.
       if (this.programmerRegistry.contains(path)) {
-        response.addLine(452, "unique programmer name required.");
+        response.setPendingResponse(452, "unique programmer name required.");
         result = false;
         return result;
       }
@@ -75,13 +73,13 @@ public final class ProgrammerCreateCommand extends ProgrammerCommand {
       // create may return null; that is reported as 400 rather than thrown.
       this.programmer = this.programmerRegistry.create(path);
       if (this.programmer == null) {
-        response.addLine(400, "failed: null programmer");
+        response.setPendingResponse(400, "failed: null programmer");
       } else {
         // Both fields were assigned in the try block before this point, so requireNonNull only
         // fails if argAsString itself returned null.
         this.programmer.label = Objects.requireNonNull(theInstructionName);
         this.programmer.description = Objects.requireNonNull(deviceRoute);
-        response.addLine(200, "created");
+        response.setPendingResponse(200, "created");
       }
     } catch (Command.ArgException e) {
       result = false;

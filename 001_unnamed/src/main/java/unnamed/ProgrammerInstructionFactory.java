@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cbus.core.CBusCommandException;
-import com.brinono.cgate.cmd.Response;
 
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Method;
@@ -24,13 +23,13 @@ public class ProgrammerInstructionFactory {
   }
 
   private ProgrammerInstruction createInstructionDefault(
-      DaliCommand command, Response response) throws CBusCommandException {
+      DaliCommand command, CommandSession response) throws CBusCommandException {
     // Priority 0 matches the default used when "PRIORITY=" has no value.
     return createInstruction(0, command, response);
   }
 
   public final ProgrammerInstruction createInstruction(int priority,
-      DaliCommand command, Response response) throws CBusCommandException {
+      DaliCommand command, CommandSession response) throws CBusCommandException {
 
     ProgrammerStep steps = new DaliSubCommandSteps(this, command, response);
 

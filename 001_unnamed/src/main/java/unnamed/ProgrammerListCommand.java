@@ -2,8 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.programmer.ProgrammerSummary;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -22,7 +20,7 @@ public final class ProgrammerListCommand extends ProgrammerCommand {
     /* modify default levels */
     this.accessControl = new AccessLevel(5);
 
-    this.setDescription("List of programmer available with short summary.");
+    this.setName("List of programmer available with short summary.");
     this.setHelpText(new String[]{"programmer list",
         "Lists registered programmers with status summary."});
   }
@@ -37,17 +35,17 @@ public final class ProgrammerListCommand extends ProgrammerCommand {
    * @return Always false.
    */
   @Override
-  protected final boolean runCommand(AccessContext context, StringTokenizer tokenizer, Response response) {
+  protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession response) {
     boolean result = false;
 
     try {
       // list takes no arguments; anything extra raises ArgException.
-      this.noMoreArgs(tokenizer, response);
+      this.checkNoExtraArgs(tokenizer, response);
 
       List<ProgrammerSummary> programmers = this.programmerRegistry.toSummaries();
       // An empty registry is answered with 450 and no trailing ok line.
       if (programmers.isEmpty()) {
-        response.addLine(450, "no programmers registered.");
+        response.setPendingResponse(450, "no programmers registered.");
         result = false;
         return result;
       }
@@ -58,13 +56,13 @@ public final class ProgrammerListCommand extends ProgrammerCommand {
       for (ProgrammerSummary each : programmers) {
         try {
           String payload = mapper.writeValueAsString(each);
-          response.addLine(130, payload);
+          response.setPendingResponse(130, payload);
         } catch (JsonProcessingException e) {
-          response.addLine(501, "json error: " + e.getMessage());
+          response.setPendingResponse(501, "json error: " + e.getMessage());
         }
       }
       // ok is sent even if some entries failed to serialise.
-      this.ok(response);
+      reportSuccess(response);
 
     } catch (Command.ArgException e) {
       result = false;

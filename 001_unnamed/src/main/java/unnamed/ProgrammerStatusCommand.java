@@ -2,8 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.programmer.cmd.ProgrammerStatusSummary;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -21,7 +19,7 @@ public final class ProgrammerStatusCommand extends ProgrammerCommand {
     /* modify default levels */
     this.accessControl = new AccessLevel(5);
 
-    this.setDescription("Display status info for programmer.");
+    this.setName("Display status info for programmer.");
     this.setHelpText(new String[]{"programmer status <programmer-name>",
         "<programmer-name> name of target programmer",
         "Displays the status for the programmer with specified name."});
@@ -37,13 +35,13 @@ public final class ProgrammerStatusCommand extends ProgrammerCommand {
    * @return Always false.
    */
   @Override
-  protected final boolean runCommand(AccessContext context, StringTokenizer tokenizer, Response response) {
+  protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession response) {
     boolean result = false;
 
     try {
       this.assertArgumentCount(tokenizer, response, 1, true);
 
-      String path = this.nextArg(tokenizer);
+      String path = nextArg(tokenizer);
       this.loadProgrammer(path, response);
     } catch (Command.ArgException e) {
       result = false;
@@ -54,17 +52,17 @@ public final class ProgrammerStatusCommand extends ProgrammerCommand {
     // The summary combines the state name, pending count, total instruction count and elapsed
     // seconds.
     ProgrammerStatusSummary summary = new ProgrammerStatusSummary(this.programmer.state
-        .toString(), this.programmer.pending.size(), this.programmer
+        .toString(), this.programmer.getPendingCount(), this.programmer
         .instructions.size(), this.programmer.getElapsedSeconds());
     ObjectMapper mapper = PPCommandFactory.newObjectMapper();
     try {
       String payload = mapper.writeValueAsString(summary);
-      response.addLine(130, payload);
+      response.setPendingResponse(130, payload);
     } catch (JsonProcessingException e) {
-      response.addLine(501, "json error: " + e.getMessage());
+      response.setPendingResponse(501, "json error: " + e.getMessage());
     }
     // ok follows the payload or the 501 error line alike.
-    this.ok(response);
+    reportSuccess(response);
 
     return result;
   }

@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -18,7 +16,7 @@ public final class ProgrammerTestCommand extends ProgrammerCommand {
     // modify default levels
     this.accessControl = new AccessLevel(7);
 
-    this.setDescription("Add test instruction into programmer queue.");
+    this.setName("Add test instruction into programmer queue.");
     this.setHelpText(new String[]{"programmer test <programmer-name> <test-string>",
         "<programmer-name> name of target programmer", "<test-string> test string",
         "Adds Test string instructions to the programmer with specified name."});
@@ -34,19 +32,19 @@ public final class ProgrammerTestCommand extends ProgrammerCommand {
    * @return Always false.
    */
   @Override
-  protected final boolean runCommand(AccessContext context, StringTokenizer tokenizer, Response response) {
+  protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession response) {
     boolean result = false;
     try {
       // At least two tokens: the name, then one or more words that together form the test string.
       this.assertMinArgumentCount(tokenizer, response, 2);
 
-      String path = this.nextArg(tokenizer);
+      String path = nextArg(tokenizer);
       this.loadProgrammer(path, response);
 
       // All remaining tokens are joined into one string, so the test string may contain spaces.
-      String testStr = this.remainingArgsAsString(tokenizer);
+      String testStr = this.getRestOfLine(tokenizer);
       if (testStr == null || testStr.isEmpty()) {
-        this.syntaxError(response);
+        reportError(response);
         result = false;
         return result;
       }
@@ -58,9 +56,9 @@ public final class ProgrammerTestCommand extends ProgrammerCommand {
       ProgrammerInstruction testInst = factory.createStepWithId(0, testStr);
       if (testInst != null) {
         this.programmer.addInstruction(testInst);
-        response.addLine(200, "id: " + testInst.id);
+        response.setPendingResponse(200, "id: " + testInst.id);
       } else {
-        response.addLine(400, "failed: null testInst");
+        response.setPendingResponse(400, "failed: null testInst");
       }
     } catch (Command.ArgException e) {
       result = false;

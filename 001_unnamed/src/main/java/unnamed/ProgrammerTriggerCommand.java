@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.programmer.ProgrammerTransitionStateException;
 import com.brinono.cgate.cbus.programmer.ProgrammerTransitionType;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -20,7 +18,7 @@ public final class ProgrammerTriggerCommand extends ProgrammerCommand {
     /* modify default levels */
     this.accessControl = new AccessLevel(5);
 
-    this.setDescription("Trigger state change for programmer.");
+    this.setName("Trigger state change for programmer.");
     this.setHelpText(new String[]{"programmer trigger <programmer-name> <trigger-type>",
         "<programmer-name> name of target programmer", "<trigger-type> trigger a state change: ",
         "               START, STOP, PAUSE, RESUME, ERROR",
@@ -36,7 +34,7 @@ public final class ProgrammerTriggerCommand extends ProgrammerCommand {
    * @return Always false.
    */
   @Override
-  protected final boolean runCommand(AccessContext context, StringTokenizer tokenizer, Response response) {
+  protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession response) {
     boolean result = false;
     String triggerType;
 
@@ -44,11 +42,11 @@ public final class ProgrammerTriggerCommand extends ProgrammerCommand {
       // Exactly two tokens are allowed: the programmer name and one trigger word.
       this.assertArgumentCount(tokenizer, response, 2, true);
 
-      String path = this.nextArg(tokenizer);
+      String path = nextArg(tokenizer);
 
       this.loadProgrammer(path, response);
 
-      triggerType = this.argAsString(this.nextArg(tokenizer), response, "<trigger-type>");
+      triggerType = this.getRequiredString(nextArg(tokenizer), response, "<trigger-type>");
     } catch (Command.ArgException e) {
       result = false;
       return result;
@@ -60,7 +58,7 @@ public final class ProgrammerTriggerCommand extends ProgrammerCommand {
       // IllegalArgumentException, answered with 400. This upper-casing uses the default locale.
       transition = Enum.valueOf(ProgrammerTransitionType.class, triggerType.toUpperCase());
     } catch (IllegalArgumentException e) {
-      response.addLine(400, "failed parse <trigger-type>: " + triggerType);
+      response.setPendingResponse(400, "failed parse <trigger-type>: " + triggerType);
       result = false;
       return result;
     }
@@ -70,9 +68,10 @@ public final class ProgrammerTriggerCommand extends ProgrammerCommand {
       // An enum value can still be refused for the current state; that exception becomes a 400
       // with its message.
       this.programmer.transition(transition);
-      response.addLine(200, "triggered");
-    } catch (ProgrammerTransitionStateException e) {
-      response.addLine(400, "failed: " + e.getMessage());
+      response.setPendingResponse(200, "triggered");
+    } catch (Exception e) {
+      // transition throws ProgrammerTransitionStateException without declaring it.
+      response.setPendingResponse(400, "failed: " + e.getMessage());
     }
 
     return result;

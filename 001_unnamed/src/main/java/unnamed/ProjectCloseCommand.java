@@ -1,26 +1,24 @@
 package unnamed;
 
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.project.ProjectException;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.StringTokenizer;
 
-public final class ProjectCloseCommand extends ProjectCommand {
+public final class ProjectCloseCommand extends SimpleCommand {
    public ProjectCloseCommand() {
-      this.setDescription("Close a project on the server");
+      this.setName("Close a project on the server");
    }
 
    @Override
-   protected final boolean runCommand(AccessContext context, StringTokenizer tokenizer, Response response) {
+   protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession response) {
       String projectName = null;
-      String currentProject = context.getDirectory();
+      String currentProject = context.getProjectName();
       boolean force = false;
       boolean strict = false;
       if (tokenizer != null && tokenizer.hasMoreTokens()) {
-         ArrayList args = this.remainingArgsAsDequotedStrings(tokenizer);
+         ArrayList args = this.splitArgs(tokenizer);
          Iterator iterator = args.iterator();
 
          while(iterator.hasNext()) {
@@ -44,18 +42,18 @@ public final class ProjectCloseCommand extends ProjectCommand {
       }
 
       if (projectName == "") {
-         response.reply(408, "Project close failed: No project name provided.");
+         response.setPendingResponse(408, "Project close failed: No project name provided.");
          return false;
       } else {
          try {
-            ProjectRegistry.closeProject(projectName, context, force, strict);
+            ProjectManager.releaseProjectByName(projectName, context, force, strict);
             if (projectName.equalsIgnoreCase(currentProject)) {
-               context.directory = "";
+               context.setProjectName("");
             }
 
-            this.ok(response);
+            reportSuccess(response);
          } catch (ProjectException e) {
-            response.reply(408, "Project close failed: " + e.getMessage());
+            response.setPendingResponse(408, "Project close failed: " + e.getMessage());
          }
 
          return false;

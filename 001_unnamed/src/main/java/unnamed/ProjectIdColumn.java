@@ -6,6 +6,9 @@ package unnamed;
 final class ProjectIdColumn extends LongBinding {
 	ProjectIdColumn(LibraryLocationTable handler) {
 	}
+
+	ProjectIdColumn(ProjectConfigsTable table) {
+	}
 	
 	public final String getColumnName() {
 		return "project_id";
@@ -21,10 +24,12 @@ final class ProjectIdColumn extends LongBinding {
 	/**
 	 * Throws ClassCastException unless b is a DtoLibraryLocation.
 	 */
-	protected final void setField(BaseDto b, Long value) {
+	protected final void setValue(BaseDto b, Long value) {
+		if (b instanceof DtoProjectConfigs) { ((DtoProjectConfigs) b).projectId = value; return; }
 		setValue((DtoLibraryLocation)b,value);
 	}
-	protected final Long getField(BaseDto b) {
+	protected final Long getValue(BaseDto b) {
+		if (b instanceof DtoProjectConfigs) return ((DtoProjectConfigs) b).projectId;
 		return getValue((DtoLibraryLocation)b);
 	}
 

@@ -267,7 +267,7 @@ public class ProjectLoader extends DtoMapper {
      * The entity must be a Project, or the cast throws ClassCastException.
      */
     @Override
-    public final BaseDto load(Long oid, Serializable deserialisedEntity) {
+    public final BaseDto findDto(Long oid, Serializable deserialisedEntity) {
         return this.loadProject(oid, (Project)deserialisedEntity);
     }
 }

@@ -60,7 +60,7 @@ public final class ProjectLocator {
     return userhome;
   }
   
-  private String expandUserHome(String value) {
+  public String expandUserHome(String value) {
     String userhome = System.getProperty("user.home");
     userhome = userhome.replaceAll("\\\\", "/");
     // replaceAll treats the token and replacement as regex; a home path containing "$" or "\"
@@ -137,7 +137,7 @@ public final class ProjectLocator {
   }
 
   // checkExist requires the project file to be present; returnParent gives the directory up to the project token.
-  private File resolveProjectFile(String paths, String projectName, boolean checkExist, boolean returnParent) {
+  public File resolveProjectFile(String paths, String projectName, boolean checkExist, boolean returnParent) {
     String[] split = paths.split(";");
     for (int j = 0; j < split.length; j++) {
       String path2 = expandUserHome(split[j]);
@@ -176,7 +176,7 @@ public final class ProjectLocator {
     return null;
   }
 
-  private File findProjectRoot(String paths, String projectName) {
+  public File findProjectRoot(String paths, String projectName) {
     String[] split = paths.split(";");
     for (int i = 0; i < split.length; i++) {
       String path2 = expandUserHome(split[i]);

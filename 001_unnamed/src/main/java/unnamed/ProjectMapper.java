@@ -42,7 +42,7 @@ public class ProjectMapper extends BaseSerialiser<Project,DtoProject>{
         ProjectTable projectTable = daoFactory.getDao(ProjectTable.class);
         DtoProject dtoProject = new DtoProject(null,entity.getOID(), identityDto.getId());
         // The project is saved first; every later step links rows to dtoProject's id.
-        projectTable.withRecord(dtoProject);
+        projectTable.save(dtoProject);
 
         NetworkMapper networkMapper = daoContext.getSerialisable(NetworkMapper.class);
         networkMapper.setParent(dtoProject);
@@ -57,7 +57,7 @@ public class ProjectMapper extends BaseSerialiser<Project,DtoProject>{
         // row.
         for (Config conf : entity.getConfig()) {
             ConfigDto config = configSerialiser.convert(conf);
-            projectConfigsTable.withRecord(new DtoProjectConfigs(
+            projectConfigsTable.save(new DtoProjectConfigs(
                     null,
                     config.getId(),
                     dtoProject.getId()));
@@ -65,7 +65,7 @@ public class ProjectMapper extends BaseSerialiser<Project,DtoProject>{
 
         RouteTable routeTable = daoFactory.getDao(RouteTable.class);
         for (Route rt : entity.getRoute()) {
-            routeTable.withRecord(new DtoRoute(
+            routeTable.save(new DtoRoute(
                     null,
                     rt.getOID(),
                     rt.getProvider(),
@@ -106,12 +106,12 @@ public class ProjectMapper extends BaseSerialiser<Project,DtoProject>{
                     dtoProject.getId(),
                     displayDto.getId()
             );
-            sceneTable.withRecord(dtoScene);
+            sceneTable.save(dtoScene);
 
             for( SceneItem si : sc.getSceneItem()){
                 // Numeric levels are widened to Long or Double, with null kept as null; raw level
                 // 200 is stored as 200L.
-                sceneItemTable.withRecord(
+                sceneItemTable.save(
                         new SceneItemDto(
                                 null,
                                 si.getOID(),
@@ -127,7 +127,7 @@ public class ProjectMapper extends BaseSerialiser<Project,DtoProject>{
             // link table they are joined through.
             for( PlayTrigger pt : sc.getPlayTrigger()){
                 TriggerDto triggerDto = triggerMapper.convert(pt);
-                playTriggerTable.withRecord(new DtoPlayTrigger(
+                playTriggerTable.save(new DtoPlayTrigger(
                         null,
                         triggerDto.getId(),
                         dtoScene.getId()
@@ -135,7 +135,7 @@ public class ProjectMapper extends BaseSerialiser<Project,DtoProject>{
             }
             for( RecordTrigger rt : sc.getRecordTrigger()){
                 TriggerDto triggerDto = triggerMapper.convert(rt);
-                recordTriggerTable.withRecord(new DtoRecordTrigger(
+                recordTriggerTable.save(new DtoRecordTrigger(
                         null,
                         triggerDto.getId(),
                         dtoScene.getId()

@@ -4,7 +4,7 @@ package unnamed;
  * Binds "oid" to DtoProject.oid; setValue and getValue cast to DtoProject, so any other BaseDto
  * throws ClassCastException.
  */
-final class ProjectOidColumn extends StringBinding<DtoProject>
+final class ProjectOidColumn extends StringBinding
 {
     private ProjectTable table;
 

@@ -1,8 +1,6 @@
 package unnamed;
 
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.project.ProjectException;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -11,7 +9,7 @@ import java.util.StringTokenizer;
  *
  */
 public final class ProjectUseCommand
-    extends ProjectCommand
+    extends SimpleCommand
 {
   /**
    * Constructs the command.
@@ -22,15 +20,15 @@ public final class ProjectUseCommand
     accessControl = new AccessLevel( 2 );
 
     // set help
-    setDescription( "Set the current project to be used by this command session" );
+    setName( "Set the current project to be used by this command session" );
   }
 
   /**
-   * @see Command#runCommand(AccessContext, StringTokenizer, Response)
+   * @see Command#execute(CommandContext, StringTokenizer, CommandSession)
    */
   @Override
-  protected final boolean runCommand( AccessContext context, StringTokenizer st,
-                                      Response rsp )
+  protected final boolean execute( CommandContext context, StringTokenizer st,
+                                      CommandSession rsp )
   {
     // we should have project names
     String name = null;
@@ -44,8 +42,8 @@ public final class ProjectUseCommand
     if ( name == null )
     {
       // With no argument the command only reports the current project and changes nothing.
-      name = context.getDirectory();
-      rsp.respond( 123, "project=" + name );
+      name = context.getProjectName();
+      rsp.setPendingResponse( 123, "project=" + name );
       return false;
     }
 
@@ -55,45 +53,45 @@ public final class ProjectUseCommand
     if ( name.equals( "/NONE" ) )
     {
       // An empty directory clears the session's project selection.
-      context.directory = "";
+      context.setProjectName("");
 
-      ok( rsp );
+      reportSuccess( rsp );
     }
     else if ( name.equals( "/DEFAULT" ) )
     {
-      name = ProjectRegistry.getDefaultProjectName();
+      name = ProjectManager.getCurrentProjectName();
       try
       {
         // The default project must be loaded, or the session is left unchanged.
-        ProjectRegistry.getProject( name );
+        ProjectManager.getProject( name );
       }
       catch ( ProjectException e )
       {
         // can't find the requested project
-        rsp.respond( 401, e.getMessage() );
+        rsp.setPendingResponse( 401, e.getMessage() );
         return false;
       }
-      context.directory = name;
+      context.setProjectName(name);
 
-      rsp.respond( 123, "project=" + name );
+      rsp.setPendingResponse( 123, "project=" + name );
     }
     else
     {
       try
       {
         // check for existance of project
-        ProjectRegistry.getProject( name );
+        ProjectManager.getProject( name );
       }
       catch ( ProjectException e )
       {
         // can't find the requested project
-        rsp.respond( 401, e.getMessage() );
+        rsp.setPendingResponse( 401, e.getMessage() );
         return false;
       }
       // The session switches only after the lookup succeeds.
-      context.directory = name;
+      context.setProjectName(name);
 
-      ok( rsp );
+      reportSuccess( rsp );
     }
 
     return false;

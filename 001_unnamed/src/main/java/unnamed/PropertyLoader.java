@@ -29,7 +29,7 @@ public class PropertyLoader extends DtoMapper {
      * @param oid            the oid of the Dto to be loaded
      * @return the loaded Dto, or null if an argument is null or no matching record exists.
      */
-    private DtoProperty loadProperty(Long oid, Property property) {
+    public DtoProperty loadProperty(Long oid, Property property) {
         if (oid == null || property == null) {
             return null;
         }
@@ -49,7 +49,7 @@ public class PropertyLoader extends DtoMapper {
      * The entity must be a Property, or the cast throws ClassCastException.
      */
     @Override
-    public final BaseDto load(Long oid, Serializable deserialisedEntity)
+    public final BaseDto findDto(Long oid, Serializable deserialisedEntity)
     {
         return this.loadProperty(oid, (Property)deserialisedEntity);
     }

@@ -26,7 +26,7 @@ public class PropertyMapper extends BaseSerialiser<Property,DtoProperty> {
                 entity.getName(),
                 entity.getValue());
 
-        propertyTable.withRecord(dtoProperty);
+        propertyTable.save(dtoProperty);
 
 
         return dtoProperty;

@@ -4,7 +4,7 @@ package unnamed;
  * Binds "oid" to DtoProperty.oid; setValue and getValue cast to DtoProperty, so any other BaseDto
  * throws ClassCastException.
  */
-final class PropertyOidColumn extends StringBinding<DtoProperty>
+final class PropertyOidColumn extends StringBinding
 {
     private PropertyTable table;
 

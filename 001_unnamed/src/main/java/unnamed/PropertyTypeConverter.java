@@ -31,7 +31,7 @@ public class PropertyTypeConverter extends BaseSerialiser {
 				input.getName(),
 				input.getValue());
 		
-		objectContext.getDao(PropertyTable.class).withRecord(dtoObject);
+		objectContext.getDao(PropertyTable.class).save(dtoObject);
 		
 		return dtoObject;
 	}

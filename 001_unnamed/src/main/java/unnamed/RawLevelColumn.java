@@ -4,7 +4,7 @@ package unnamed;
  * Binds "raw_level" to SnapshotDto.rawLevel; the casts throw ClassCastException for any other
  * BaseDto, and null is passed through.
  */
-final class RawLevelColumn extends LongBinding<SnapshotDto>
+final class RawLevelColumn extends LongBinding
 {
     private SnapshotTable table;
 

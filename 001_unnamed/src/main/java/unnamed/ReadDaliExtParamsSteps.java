@@ -3,7 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CBusCommandException;
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
 import com.brinono.cgate.cbus.dev.CBusDaliGateway;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.sys.SysEvent;
 
 import java.util.Arrays;
@@ -30,7 +29,7 @@ public class ReadDaliExtParamsSteps implements ProgrammerStep {
    * Precondition: the gateway's extended parameter map must be set, or construction fails.
    */
   private ReadDaliExtParamsSteps(final DaliGatewayStepsFactory aParent,
-      final CBusDaliGateway aGateway, final Response aResponse) {
+      final CBusDaliGateway aGateway, final CommandSession aResponse) {
     this.stage = new AtomicInteger(0);
     this.gateway = aGateway;
 
@@ -52,7 +51,7 @@ public class ReadDaliExtParamsSteps implements ProgrammerStep {
 
   // Package access to the private constructor
   ReadDaliExtParamsSteps(final DaliGatewayStepsFactory aParent,
-      final CBusDaliGateway aGateway, final Response aResponse, final byte unused) {
+      final CBusDaliGateway aGateway, final CommandSession aResponse, final byte unused) {
     this(aParent, aGateway, aResponse);
   }
 

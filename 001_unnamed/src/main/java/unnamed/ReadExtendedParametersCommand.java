@@ -5,8 +5,6 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.expose.ParameterException;
 
 import java.util.StringTokenizer;
@@ -26,7 +24,7 @@ public final class ReadExtendedParametersCommand extends DaliCommand {
   }
 
   @Override
-  public void parseArguments(final AccessContext context, final StringTokenizer tokenizer, final Response response)
+  public void parseArguments(final CommandContext context, final StringTokenizer tokenizer, final CommandSession response)
       throws ArgException {
 
     assertMinArgumentCount(tokenizer, response, 1);
@@ -39,7 +37,7 @@ public final class ReadExtendedParametersCommand extends DaliCommand {
 
   @Override
   @SneakyThrows
-  public CbusDaliStatus execute(final AccessContext context, final Response response) {
+  public CbusDaliStatus execute(final CommandContext context, final CommandSession response) {
 
     // The extended parameter map must already exist on the gateway; a null map is reported as an
     // exception rather than a status.
@@ -56,10 +54,10 @@ public final class ReadExtendedParametersCommand extends DaliCommand {
     }
 
     // modified gateway, force a status refresh
-    GatewayStatusRefresher.refresh(gateway.cbusObject);
+    GatewayStatusRefresher.refresh(gateway);
 
     // command execution complete
-    response.addObjectLine(200, gateway.cbusObject, "completed");
+    response.setPendingResponseWithSource(200, gateway, "completed");
     return CbusDaliStatus.SUCCESS;
 
   }

@@ -22,11 +22,11 @@ final class ReferenceDescriptionColumn extends StringBinding {
 	/**
 	 * Throws ClassCastException unless b is a LocationReferencesDto.
 	 */
-	protected final void setField(BaseDto b, String value) {
+	protected final void setValue(BaseDto b, String value) {
 		setValue((LocationReferencesDto) b, value);
 	}
 
-	protected final String getField(BaseDto b) {
+	protected final String getValue(BaseDto b) {
 		return getValue((LocationReferencesDto) b);
 	}
 }

@@ -22,11 +22,11 @@ final class ReferenceLocationIdColumn extends LongBinding {
 	/**
 	 * Throws ClassCastException unless b is a LocationReferencesDto.
 	 */
-	protected final void setField(BaseDto b, Long value) {
+	protected final void setValue(BaseDto b, Long value) {
 		setValue((LocationReferencesDto) b, value);
 	}
 
-	protected final Long getField(BaseDto b) {
+	protected final Long getValue(BaseDto b) {
 		return getValue((LocationReferencesDto) b);
 	}
 }

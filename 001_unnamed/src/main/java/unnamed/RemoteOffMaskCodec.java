@@ -69,7 +69,7 @@ public final class RemoteOffMaskCodec implements IndexedElementAccessor {
         // Initialize members and convert values to a boolean mask.
         targetModel.setMembers(new HashSet<Integer>());
         // Eight bytes give 64 booleans; the loop assumes at least that many.
-        boolean[] bits = BitArrayUtil.toBooleanArray(values);
+        boolean[] bits = BitArrayUtil.unpackInts(values);
 
         // For each bit, add or remove its index based on its boolean value.
         for (int i = 0; i < 64; i++) {
@@ -99,7 +99,7 @@ public final class RemoteOffMaskCodec implements IndexedElementAccessor {
         }
 
         // Convert the boolean mask to an integer array.
-        return BitArrayUtil.fromBooleanArray(bitmask);
+        return BitArrayUtil.packInts(bitmask);
     }
 
     /**
@@ -147,7 +147,7 @@ public final class RemoteOffMaskCodec implements IndexedElementAccessor {
         }
 
         // Convert the boolean bitmask back into an integer array representation.
-        int[] bits = BitArrayUtil.fromBooleanArray(bitmask);
+        int[] bits = BitArrayUtil.packInts(bitmask);
 
         // Store the bit array in the param map at the given paramId.
         paramMap.setTargetValues(paramId, bits, maskBytes);

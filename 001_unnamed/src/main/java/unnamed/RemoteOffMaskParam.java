@@ -41,7 +41,7 @@ public final class RemoteOffMaskParam
     }
 
     @Override
-    final ExtModel createModel()
+    final ParamModel createModel()
     {
         RemoteOffMask instance;
         (instance = new RemoteOffMask()).setMembers(new HashSet<Integer>());

@@ -129,7 +129,7 @@ public final class RemoteOnMaskParam
         }
 
         mask.setMembers(new HashSet<>());
-        var maskBits = BitArrayUtil.toBooleans(rawParams);
+        var maskBits = BitArrayUtil.unpackInts(rawParams);
         for(int i = 0; i < 64; ++i) {
             if(maskBits[i]) {
                 mask.addMember(i);
@@ -150,7 +150,7 @@ public final class RemoteOnMaskParam
         for(int i = 0; i < 64; ++i) {
             maskBits[i] = mask.getMembers().contains(i);
         }
-        return BitArrayUtil.fromBooleans(maskBits);
+        return BitArrayUtil.packInts(maskBits);
     }
 
     private void loadMembers(DaliGatewayExtParamMap paramMap, RemoteOnMask mask, int line) {

@@ -41,7 +41,7 @@ public final class RemoteOnMaskParam2
     }
 
     @Override
-    final ExtModel createModel()
+    final ParamModel createModel()
     {
         RemoteOnMask instance;
         (instance = new RemoteOnMask()).setMembers(new HashSet<Integer>());

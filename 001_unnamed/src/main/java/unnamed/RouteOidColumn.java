@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the oid column to DtoRoute.oid; the owner argument is not kept, so owner remains null.
  */
-final class RouteOidColumn extends StringBinding<DtoRoute> {
+final class RouteOidColumn extends StringBinding {
     private RouteTable owner;
 
     RouteOidColumn(RouteTable owner) {

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the provider column to DtoRoute.provider; the owner argument is not kept, leaving owner
  * null.
  */
-final class RouteProviderColumn extends StringBinding<DtoRoute> {
+final class RouteProviderColumn extends StringBinding {
     private RouteTable owner;
 
     RouteProviderColumn(RouteTable owner) {

@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.io.File;
 import java.io.FileReader;
@@ -30,10 +28,10 @@ public final class RunScriptCommand extends Command
 			});
 	}
 	@Override
-	protected final boolean runCommand(AccessContext access, StringTokenizer st, Response out)
+	protected final boolean execute(CommandContext access, StringTokenizer st, CommandSession out)
 	{
 		String scriptName = nextArg(st); 
-		if (scriptName == null) { syntaxError(out);  return false; }
+		if (scriptName == null) { reportError(out);  return false; }
 		
 		String quietArg = nextArg(st);
 		// Only a second argument equal to "quiet", in any case, turns on quiet mode. Anything else
@@ -60,16 +58,16 @@ public final class RunScriptCommand extends Command
 	 *   their responses.
 	 *
 	 */
-	private static boolean runScript(AccessContext access, String filename,
-		Response out, boolean quiet)
+	private static boolean runScript(CommandContext access, String filename,
+		CommandSession out, boolean quiet)
 	{
-		// A Response with a null writer acts as a sink so that later respond calls need no null
+		// A CommandSession with a null writer acts as a sink so that later responses need no null
 		// checks.
-		if (out == null) out = new Response((Writer) null);
+		if (out == null) out = new CommandSession((Writer) null);
 		LineNumberReader in;
 		try
 		{
-			File scriptDir = new File(ParamRecallReader.getConfigValue("macro-path", null));
+			File scriptDir = new File(CbusMemoryRequest.getConfigValue("macro-path", null));
 			File ctlFile = new File(scriptDir, filename);
 			// Canonical paths are compared so that "../" or symlinks cannot reach a file outside
 			// macro-path. Both the failed check and an unreadable file are reported as 413.
@@ -79,12 +77,12 @@ public final class RunScriptCommand extends Command
 		}
 		catch (IOException e)
 		{
-			out.respond(413, filename);
+			out.setPendingResponse(413, filename);
 			return false;
 		}
 
 		if (quiet == false)  
-			out.respond(110, filename);
+			out.setPendingResponse(110, filename);
 
 		try
 		{
@@ -106,7 +104,7 @@ public final class RunScriptCommand extends Command
 					if (commandToken != null)
 					{
 						if (quiet == false)  
-							out.respond(112, line);  // Echo command
+							out.setPendingResponse(112, line);  // Echo command
 
 						ErrorTrackingResponse writer = new ErrorTrackingResponse( 
 							(quiet == false) ? out : null);
@@ -119,14 +117,14 @@ public final class RunScriptCommand extends Command
 
 						// Terminate on error, using last message detail
 						// as error detail.
-						writer.flush();
+						writer.finishCommand();
 						// The script stops at the first 4xx or 5xx response and reports 410 with
 						// the line number and the last response detail. Later lines never run.
 						if (writer.isError())
 						{
 							String detailWithContext = "line number " + in.getLineNumber() +
 								" (command: " + line + " response: " + writer.getDetail() + ")";
-							out.respond(410, detailWithContext);
+							out.setPendingResponse(410, detailWithContext);
 							return false;
 						}
 					}
@@ -149,9 +147,9 @@ public final class RunScriptCommand extends Command
 		}
 
 		if (quiet == false)
-			out.respond(111, filename);
+			out.setPendingResponse(111, filename);
 
-		ok(out);
+		reportSuccess(out);
 		return true;
 	}
 

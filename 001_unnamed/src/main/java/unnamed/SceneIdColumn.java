@@ -4,7 +4,7 @@ package unnamed;
  * Binds "scene_id" to DtoPlayTrigger.sceneId; setValue and getValue cast to DtoPlayTrigger, so any
  * other BaseDto throws ClassCastException.
  */
-final class SceneIdColumn extends LongBinding<DtoPlayTrigger>
+final class SceneIdColumn extends LongBinding
 {
     private PlayTriggerTable table;
 

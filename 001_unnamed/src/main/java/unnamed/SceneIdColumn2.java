@@ -4,7 +4,7 @@ package unnamed;
  * Maps the scene_id column to the sceneId field; the owner argument is ignored and owner stays
  * null.
  */
-final class SceneIdColumn2 extends LongBinding<DtoRecordTrigger> {
+final class SceneIdColumn2 extends LongBinding {
     private RecordTriggerTable owner;
 
     SceneIdColumn2(RecordTriggerTable owner) {

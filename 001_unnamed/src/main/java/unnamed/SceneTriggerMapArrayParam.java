@@ -50,13 +50,13 @@ public final class SceneTriggerMapArrayParam
     }
 
     @Override
-    final ExtModel createModel()
+    final ParamModel createModel()
     {
         return createDefaultTrigger();
     }
 
     @Override
-    final ExtModel[] createModels()
+    final ParamModel[] createModels()
     {
         SceneTriggerMap[] xs = new SceneTriggerMap[17];
         for (int i = 0; i < 17; i++)

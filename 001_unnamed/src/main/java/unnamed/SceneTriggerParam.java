@@ -66,7 +66,7 @@ public final class SceneTriggerParam implements IndexedDualElementAccessor {
    triggers[i + 3] = map.getActionSelector().getOrDefault(i, 0xff);
   }
 
-  int[] rawBits = BitArrayUtil.fromBooleans(triggerBits);
+  int[] rawBits = BitArrayUtil.packInts(triggerBits);
   // Copies the selector bit parameters into the front of the entry before the trigger group is
   // written at index 2.
   System.arraycopy(rawBits, 0, triggers, 0, rawBits.length);
@@ -88,7 +88,7 @@ public final class SceneTriggerParam implements IndexedDualElementAccessor {
   // the first two parameters hold the 16 action selector bits
   int[] actionSelBools = new int[2];
   System.arraycopy(rawParams, 0, actionSelBools, 0, 2);
-  var triggerBits = BitArrayUtil.toBooleans(actionSelBools);
+  var triggerBits = BitArrayUtil.unpackInts(actionSelBools);
 
   int[] trigDigits = rawParams;
   // The trigger group is taken whenever the entry is not all unset, even if no selector bit is

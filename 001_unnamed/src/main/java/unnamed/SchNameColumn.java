@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SchNameColumn extends TextColumn<DaliDeviceDto>
+final class SchNameColumn extends StringBinding<DaliDeviceDto>
 {
 
     /**

@@ -4,7 +4,7 @@ package unnamed;
  * Maps sch_name onto DaliNonDeviceParamDto.schName; the constructor leaves the table field unset,
  * so it stays null.
  */
-final class SchNameColumn2 extends StringBinding<DaliNonDeviceParamDto> {
+final class SchNameColumn2 extends StringBinding {
 	private NonDeviceParamTable table;
 
 	SchNameColumn2(NonDeviceParamTable table) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds "sch_name" to DaliChannelDto.schName; the text is stored unchanged.
  */
-final class SchNameColumn3 extends TextColumn<DaliChannelDto>
+final class SchNameColumn3 extends StringBinding<DaliChannelDto>
 {
     private DaliChannelTable owner;
     SchNameColumn3(DaliChannelTable owner)

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SchVersionColumn extends LongColumn<DaliDeviceDto>
+final class SchVersionColumn extends LongBinding<DaliDeviceDto>
 {
 
     /**

@@ -4,7 +4,7 @@ package unnamed;
  * Maps sch_version onto DaliNonDeviceParamDto.schVersion as a Long; the table argument is ignored,
  * so that field is null.
  */
-final class SchVersionColumn2 extends LongBinding<DaliNonDeviceParamDto> {
+final class SchVersionColumn2 extends LongBinding {
 	private NonDeviceParamTable table;
 
 	SchVersionColumn2(NonDeviceParamTable table) {

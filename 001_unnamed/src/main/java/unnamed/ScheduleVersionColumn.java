@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ScheduleVersionColumn extends LongColumn<DaliChannelDto>
+final class ScheduleVersionColumn extends LongBinding<DaliChannelDto>
 {
 
     /**

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the serial_number column to UnitDto.serialNumber as text; the owner argument is ignored, so
  * owner is always null.
  */
-final class SerialNumberColumn extends StringBinding<UnitDto> {
+final class SerialNumberColumn extends StringBinding {
     private UnitDeserialiser owner;
 
     SerialNumberColumn(UnitDeserialiser owner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the serial_number column to DaliSessionDto.serialNumber; the owner argument is not kept.
  */
-final class SerialNumberField extends TextColumn {
+final class SerialNumberField extends StringBinding {
 		private DaliSessionBuilder owner;
 
 		SerialNumberField(DaliSessionBuilder owner) {
@@ -23,15 +23,15 @@ final class SerialNumberField extends TextColumn {
 		}
 
 		/**
-		 * Any DataRecord other than a DaliSessionDto throws ClassCastException here.
+		 * Any BaseDto other than a DaliSessionDto throws ClassCastException here.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, String value) {
+		protected final void setValue(BaseDto object, String value) {
 			((DaliSessionDto) object).serialNumber = value;
 		}
 
 		@Override
-		protected final String getValue(DataRecord object) {
+		protected final String getValue(BaseDto object) {
 			return ((DaliSessionDto) object).serialNumber;
 		}
 	}

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the dali_session_id column onto DaliExtPropertyDto.daliSessionId; the constructor ignores
  * its argument, so the table field stays null.
  */
-final class SessionIdColumn extends LongColumn<DaliExtPropertyDto> {
+final class SessionIdColumn extends LongBinding<DaliExtPropertyDto> {
 	private DaliExtPropertyDao table;
 
 	SessionIdColumn(DaliExtPropertyDao table) {
@@ -24,12 +24,12 @@ final class SessionIdColumn extends LongColumn<DaliExtPropertyDto> {
 	}
 
 	@Override
-	protected final void writeValue(DataRecord vo, Long value) {
+	protected final void writeValue(BaseDto vo, Long value) {
 		setSessionId((DaliExtPropertyDto) vo, value);
 	}
 
 	@Override
-	protected final Long readValue(DataRecord vo) {
+	protected final Long readValue(BaseDto vo) {
 		return getSessionId((DaliExtPropertyDto) vo);
 	}
 }

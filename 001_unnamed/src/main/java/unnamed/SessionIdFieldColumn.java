@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps dali_session_id onto DaliLineDto.daliSessionId; the constructor does not store its table.
  */
-final class SessionIdFieldColumn extends LongBinding<DaliLineDto> {
+final class SessionIdFieldColumn extends LongBinding {
 	private LineTable table;
 
 	SessionIdFieldColumn(LineTable table) {

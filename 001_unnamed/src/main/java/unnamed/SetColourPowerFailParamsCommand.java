@@ -4,7 +4,6 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliCommandType;
 import com.brinono.cgate.cmd.Command.ArgException;
 import com.brinono.cgate.cmd.DaliEcgAddressEnum;
-import com.brinono.cgate.cmd.Response;
 
 import java.util.EnumSet;
 import java.util.StringTokenizer;
@@ -110,7 +109,7 @@ public final class SetColourPowerFailParamsCommand extends DaliEcgCommand {
 	}	
 
 	@Override
-	public final void rejectExtraArguments(StringTokenizer st, Response resp) {
+	public final void rejectExtraArguments(StringTokenizer st, CommandSession resp) {
 		paramType = argAsInteger(nextArg(st), resp, "<param-type>", 0, 1);
 		colourType = argAsInteger(nextArg(st), resp, "<colour-type>", 0, 3);
 		param1 = argAsInteger(nextArg(st), resp, "<param-1>", 0, 255);

@@ -4,7 +4,6 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliCommandType;
 import com.brinono.cgate.cmd.Command.ArgException;
 import com.brinono.cgate.cmd.DaliEcgAddressEnum;
-import com.brinono.cgate.cmd.Response;
 
 import java.util.EnumSet;
 import java.util.StringTokenizer;
@@ -40,7 +39,7 @@ public final class SetColourTemperatureCommand extends DaliEcgCommand {
     }
 
     @Override
-    public final void rejectExtraArguments(StringTokenizer st, Response resp) {
+    public final void rejectExtraArguments(StringTokenizer st, CommandSession resp) {
         // Each limit must fit in 16 bits, since it is sent as two bytes.
         coolestTemp = argAsInteger(nextArg(st), resp, "<coolest-short>", 0, 0xFFFF);
         warmestTemp = argAsInteger(nextArg(st), resp, "<warmest-short>", 0, 0xFFFF);

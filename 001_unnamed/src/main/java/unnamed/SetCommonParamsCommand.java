@@ -4,7 +4,6 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliCommandType;
 import com.brinono.cgate.cmd.Command.ArgException;
 import com.brinono.cgate.cmd.DaliEcgAddressEnum;
-import com.brinono.cgate.cmd.Response;
 
 import java.util.EnumSet;
 import java.util.StringTokenizer;
@@ -44,7 +43,7 @@ public final class SetCommonParamsCommand extends DaliEcgCommand {
     }
 
     @Override
-    public final void rejectExtraArguments(StringTokenizer st, Response resp) {
+    public final void rejectExtraArguments(StringTokenizer st, CommandSession resp) {
         // Sixteen group bits come back as two bytes; the help text gives their order as bits 7..0
         // then 15..8.
         groupsBitmask = argAsBitmask(nextArg(st), resp, "<groups-bitmask16>", 16);

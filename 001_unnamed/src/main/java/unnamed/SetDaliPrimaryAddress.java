@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -31,8 +29,8 @@ public final class SetDaliPrimaryAddress extends DaliCommand
 	}
 
 	@Override
-	public final void parseArgs(AccessContext context, StringTokenizer st,
-			Response response) throws Command.ArgException
+	public final void parseArgs(CommandContext context, StringTokenizer st,
+			CommandSession response) throws Command.ArgException
 	{
 		assertMinArgumentCount(st, response, 3);
 		gateway = parseGateway(context, nextArg(st), response);
@@ -45,7 +43,7 @@ public final class SetDaliPrimaryAddress extends DaliCommand
 	}
 
 	@Override
-	public final CbusDaliStatus execute(AccessContext context, Response response)
+	public final CbusDaliStatus execute(CommandContext context, CommandSession response)
 	{
 		CbusDaliStatus status = CbusDaliStatus.FAIL_CATASTROPHE;
 		// each object id takes a 32 byte slot after the line's base address
@@ -55,7 +53,7 @@ public final class SetDaliPrimaryAddress extends DaliCommand
 			+ (objectId << 5);
 		final int address = startAddress;
 		final PageStoreCommand command = new PageStoreCommand();
-		command.context = context.getSession2();
+		command.context = context.getSession();
 		command.setLock(gateway.getLock());
 		// Start and end address are the same, so exactly one byte, the primary address, is stored
 		// at the start of the slot.
@@ -66,23 +64,23 @@ public final class SetDaliPrimaryAddress extends DaliCommand
 		if (!command.hasResponse())
 		{
 			status = CbusDaliStatus.FAIL_BUSY;
-			response.write(522, null,
-					gateway.info.getName() + ": No response received");
+			response.setPendingResponseWithSource(522, null,
+					gateway.getName() + ": No response received");
 		}
 		else if (command.isNegativeAck())
 		{
 			status = CbusDaliStatus.FAIL_INVALID_COMMAND;
-			response.write(522, null,
-					gateway.info.getName() + ": Negative Acknowledge response received");
+			response.setPendingResponseWithSource(522, null,
+					gateway.getName() + ": Negative Acknowledge response received");
 		}
 		else
 		{
 			// success
 			status = CbusDaliStatus.SUCCESS;
-			response.write(120, gateway.info, "Address$=" + HexStrings.formatHex(address, 2));
-			response.write(120, gateway.info, "Primary$=" + HexStrings.formatByte(primaryAddress));
+			response.setPendingResponseWithSource(120, gateway, "Address$=" + HexUtil.formatHex(address, 2));
+			response.setPendingResponseWithSource(120, gateway, "Primary$=" + HexUtil.formatByte(primaryAddress));
 			// The cached gateway status is refreshed only after a confirmed write.
-			GatewayStatus.refreshStatus(gateway.info);
+			GatewayStatusRefresher.refresh(gateway);
 		}
 		return status;
 	}

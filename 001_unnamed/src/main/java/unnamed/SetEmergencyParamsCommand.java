@@ -4,7 +4,6 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliCommandType;
 import com.brinono.cgate.cmd.Command.ArgException;
 import com.brinono.cgate.cmd.DaliEcgAddressEnum;
-import com.brinono.cgate.cmd.Response;
 
 import java.util.EnumSet;
 import java.util.StringTokenizer;
@@ -45,7 +44,7 @@ public final class SetEmergencyParamsCommand extends DaliEcgCommand {
     }
     
     @Override
-    public final void rejectExtraArguments(StringTokenizer st, Response resp) {
+    public final void rejectExtraArguments(StringTokenizer st, CommandSession resp) {
         emergLevel = argAsInteger(nextArg(st), resp, "<emerg-level>", 0, 255);
         // Counted in half-minute steps, so 255 means 127.5 minutes.
         prolongTime = argAsInteger(nextArg(st), resp, "<prolong-time>", 0, 255);

@@ -5,8 +5,6 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -40,7 +38,7 @@ public final class SetExtParamsCommand extends DaliSessionCommand {
 	}
 	
 	@Override
-	public final void parseArgs(AccessContext ctx, StringTokenizer st, Response resp) throws ArgException {
+	public final void parseArgs(CommandContext ctx, StringTokenizer st, CommandSession resp) throws ArgException {
 		assertMinArgumentCount(st, resp, 3);
 		resolveSession(nextArg(st), resp); //session name
 		valueCount = 0;
@@ -57,7 +55,7 @@ public final class SetExtParamsCommand extends DaliSessionCommand {
 
 	@Override
 	@SneakyThrows
-	public final CbusDaliStatus execute(AccessContext ctx, Response resp) {
+	public final CbusDaliStatus execute(CommandContext ctx, CommandSession resp) {
 		if (session.getCdg() == null)
 			throw new CBusCommandException("cdg not initialised");
 		DaliGatewayExtParamMap extParams = session.getCdg().getExtParams();
@@ -75,7 +73,7 @@ public final class SetExtParamsCommand extends DaliSessionCommand {
 		} catch (IndexOutOfBoundsException | CBusCommandException ex) {
 			// i names the value that failed; earlier values stay set, since staging is not rolled
 			// back.
-			resp.respondWithKey(522, null, gateway.identity.describe() + ": Failed set @ <value-" + i + "> :" + ex.getMessage());
+			resp.respondWithKey(522, null, gateway.describe() + ": Failed set @ <value-" + i + "> :" + ex.getMessage());
 			return CbusDaliStatus.FAIL_INVALID_COMMAND;
 		}
 	}

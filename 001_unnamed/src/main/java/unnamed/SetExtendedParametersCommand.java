@@ -5,8 +5,6 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -34,7 +32,7 @@ public final class SetExtendedParametersCommand extends DaliCommand {
   }
 
   @Override
-  public void parseArguments(final AccessContext context, final StringTokenizer tokenizer, final Response response)
+  public void parseArguments(final CommandContext context, final StringTokenizer tokenizer, final CommandSession response)
       throws ArgException {
 
     assertMinArgumentCount(tokenizer, response, 3);
@@ -57,7 +55,7 @@ public final class SetExtendedParametersCommand extends DaliCommand {
   }
 
   @Override
-  public CbusDaliStatus execute(final AccessContext context, final Response response) {
+  public CbusDaliStatus execute(final CommandContext context, final CommandSession response) {
 
     final DaliGatewayExtParamMap extParams = gateway.getExtParamMap();
 
@@ -76,12 +74,12 @@ public final class SetExtendedParametersCommand extends DaliCommand {
 
     } catch (IndexOutOfBoundsException | CBusCommandException e) {
       // out of bounds indicates at least some values might have been set above
-      response.addObjectLine(522, null, gateway.cbusObject.getAddress() + ": Failed set @ <value-" + i + "> :" + e.getMessage());
+      response.setPendingResponseWithSource(522, null, gateway.getAddress() + ": Failed set @ <value-" + i + "> :" + e.getMessage());
       // Writes made before the failure stay in the map, so a partial set is possible.
       return CbusDaliStatus.FAIL_INVALID_COMMAND;
     }
 
-    response.addLine(200, null);
+    response.setPendingResponse(200, null);
     return CbusDaliStatus.SUCCESS;
 
   }

@@ -4,7 +4,6 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliCommandType;
 import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.cmd.DaliEcgAddressEnum;
-import com.brinono.cgate.cmd.Response;
 
 import java.util.EnumSet;
 import java.util.StringTokenizer;
@@ -44,7 +43,7 @@ public final class SetLedParamsCommand extends DaliEcgCommand {
    * The dimm curve is read here as the one extra argument, and only 0 or 1 is accepted.
    */
   @Override
-  public final void rejectExtraArguments(final StringTokenizer tok, final Response response) {
+  public final void rejectExtraArguments(final StringTokenizer tok, final CommandSession response) {
     this.dimmCurve =
         argAsInteger( nextArg(tok), response,
             "<dimm-curve>",

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliCommandType;
-import com.brinono.cgate.cmd.Response;
 
 import java.util.StringTokenizer;
 
@@ -40,7 +39,7 @@ public final class SetSceneLevelManyCommand extends ExtraArgsCommand {
    * The order is fixed: scene number, then level, then bitmask, to match the syntax line.
    */
   @Override
-  public final void parseExtraArguments(final StringTokenizer tok, final Response response) {
+  public final void parseExtraArguments(final StringTokenizer tok, final CommandSession response) {
     this.sceneNum = argAsInteger(nextArg(tok), response,
         "<scene-num>",
         0, 15 );

@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cbus.dali.session.DaliSessionXFunctions;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
 import java.util.StringTokenizer;
@@ -38,7 +36,7 @@ public final class SetSessionParamsCommand extends DaliSessionCommand {
 	}
 
 	@Override
-	public final void parseArgs(AccessContext ctx, StringTokenizer st, Response resp) throws ArgException {
+	public final void parseArgs(CommandContext ctx, StringTokenizer st, CommandSession resp) throws ArgException {
 		assertMinArgumentCount(st, resp, 3);
 		resolveSession(nextArg(st), resp); //session name
 		// The path is taken as a single dequoted argument, so paths containing spaces must be
@@ -53,7 +51,7 @@ public final class SetSessionParamsCommand extends DaliSessionCommand {
 	}
 
 	@Override
-	public final CbusDaliStatus execute(AccessContext ctx, Response resp) {
+	public final CbusDaliStatus execute(CommandContext ctx, CommandSession resp) {
 		
 		// A fresh context per call, bound to the session resolved in parseArgs.
 		JXPathContext xctx = DaliSessionXFunctions.newFunctionContext(session);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds "short_address" to DaliChannelDto.shortAddress as a Long, so null is allowed.
  */
-final class ShortAddressColumn extends LongColumn<DaliChannelDto>
+final class ShortAddressColumn extends LongBinding<DaliChannelDto>
 {
     private DaliChannelTable owner;
     ShortAddressColumn(DaliChannelTable owner)

@@ -44,7 +44,7 @@ public final class ShortAddressToOidParam
     }
 
     @Override
-    final ExtModel createModel()
+    final ParamModel createModel()
     {
         ShortAddressToOid instance = new ShortAddressToOid();
         DualHashBidiMap<Integer, Integer> map = new DualHashBidiMap<Integer, Integer>();

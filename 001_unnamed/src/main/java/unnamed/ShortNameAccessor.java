@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Read-only: shows the label from getShortName() and never writes it back.
  */
-final class ShortNameAccessor extends ExposedHandler {
+final class ShortNameAccessor extends ParameterHandler {
 
    private CBusApplicationBase unit;
 
@@ -12,7 +12,7 @@ final class ShortNameAccessor extends ExposedHandler {
    }
 
    @Override
-   public final void refresh() {
+   public final void initialize() {
       this.unit.shortNameProperty.value = this.unit.getShortName();
    }
 

@@ -39,7 +39,7 @@ public class SnapshotConverter extends BaseSerialiser<Snapshot, SnapshotDto> {
 				source.getUnits(),
 				source.getQuality());
 		
-		dao.withRecord(retval);
+		dao.save(retval);
 		
 		return retval;
 	}

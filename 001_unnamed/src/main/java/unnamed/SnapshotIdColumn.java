@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "snapshot_id" column onto DtoInput as a nullable Long. The constructor ignores its
  * table argument.
  */
-final class SnapshotIdColumn extends LongBinding<DtoInput>
+final class SnapshotIdColumn extends LongBinding
 {
     SnapshotIdColumn(InputTable table)
     {

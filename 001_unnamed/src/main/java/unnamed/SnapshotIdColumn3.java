@@ -4,7 +4,7 @@ package unnamed;
  * Maps the snapshot_id column to the boxed Long UnitDto.snapshotId, which may be null; the owner
  * argument is ignored.
  */
-final class SnapshotIdColumn3 extends LongBinding<UnitDto> {
+final class SnapshotIdColumn3 extends LongBinding {
     private UnitDeserialiser owner;
 
     SnapshotIdColumn3(UnitDeserialiser owner) {

@@ -26,7 +26,7 @@ public class SnapshotLoader extends DtoMapper {
      * @return the loaded Dto, or null if an argument is null or no matching
      * record exists.
      */
-    private DtoSnapshot loadSnapshot(Long oid, Snapshot deserialisedEntity) {
+    public DtoSnapshot loadSnapshot(Long oid, Snapshot deserialisedEntity) {
         if (oid == null || deserialisedEntity == null) {
             return null;
         }
@@ -75,7 +75,7 @@ public class SnapshotLoader extends DtoMapper {
      * The entity must be a Snapshot, or the cast throws ClassCastException.
      */
     @Override
-    public final BaseDto load(Long oid, Serializable deserialisedEntity)
+    public final BaseDto findDto(Long oid, Serializable deserialisedEntity)
     {
         return this.loadSnapshot(oid, (Snapshot)deserialisedEntity);
     }

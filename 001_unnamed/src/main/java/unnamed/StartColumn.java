@@ -4,7 +4,7 @@ package unnamed;
  * Binds "start" to DtoProgramBlock.start as a String; the casts throw ClassCastException for any
  * other BaseDto.
  */
-final class StartColumn extends StringBinding<DtoProgramBlock>
+final class StartColumn extends StringBinding
 {
     private ProgramBlockTable table;
 

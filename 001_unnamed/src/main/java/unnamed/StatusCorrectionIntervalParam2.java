@@ -38,7 +38,7 @@ public final class StatusCorrectionIntervalParam2
     }
 
     @Override
-    final ExtModel createModel()
+    final ParamModel createModel()
     {
         StatusCorrectionInterval instance;
         (instance = new StatusCorrectionInterval()).setInterval(0);

@@ -65,7 +65,7 @@ public final class StatusCorrectionMaskParam
         }
 
         mask.setMembers(new HashSet<>());
-        var maskBits = BitArrayUtil.toBooleans(rawParams);
+        var maskBits = BitArrayUtil.unpackInts(rawParams);
         for(int i = 0; i < 64; ++i) {
             if(maskBits[i]) {
                 mask.addMember(i);
@@ -87,7 +87,7 @@ public final class StatusCorrectionMaskParam
         for(int i = 0; i < 64; ++i) {
             maskBits[i] = mask.getMembers().contains(i);
         }
-        return BitArrayUtil.fromBooleans(maskBits);
+        return BitArrayUtil.packInts(maskBits);
     }
 
     private void loadMembers(DaliGatewayExtParamMap paramMap, StatusCorrectionMask mask, int line) {

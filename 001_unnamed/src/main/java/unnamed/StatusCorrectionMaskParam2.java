@@ -41,7 +41,7 @@ public final class StatusCorrectionMaskParam2
     }
 
     @Override
-    final ExtModel createModel()
+    final ParamModel createModel()
     {
         StatusCorrectionMask instance;
         (instance = new StatusCorrectionMask()).setMembers(new HashSet<Integer>());

@@ -38,7 +38,7 @@ public final class StatusUpdatingIntervalParam2
     }
 
     @Override
-    final ExtModel createModel()
+    final ParamModel createModel()
     {
         StatusUpdatingInterval instance;
         (instance = new StatusUpdatingInterval()).setInterval(10);

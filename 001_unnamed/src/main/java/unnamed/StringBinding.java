@@ -5,6 +5,13 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 public abstract class StringBinding<TypeDto extends BaseDto> extends ColumnBinding<TypeDto> {
+    protected StringBinding() {
+    }
+
+    /** Columns built for a table; the table is not kept. */
+    protected StringBinding(final BaseTable<?> table) {
+    }
+
     abstract String getValue(TypeDto dto);
     abstract void setValue(TypeDto dto, String value);
 

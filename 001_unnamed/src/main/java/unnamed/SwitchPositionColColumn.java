@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "switch_position_col" column onto DtoInput as a nullable Long. The constructor ignores
  * its table argument.
  */
-final class SwitchPositionColColumn extends LongBinding<DtoInput>
+final class SwitchPositionColColumn extends LongBinding
 {
     SwitchPositionColColumn(InputTable table)
     {

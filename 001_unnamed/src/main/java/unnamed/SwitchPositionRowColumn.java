@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "switch_position_row" column onto DtoInput as a nullable Long. The constructor ignores
  * its table argument.
  */
-final class SwitchPositionRowColumn extends LongBinding<DtoInput>
+final class SwitchPositionRowColumn extends LongBinding
 {
     SwitchPositionRowColumn(InputTable table)
     {

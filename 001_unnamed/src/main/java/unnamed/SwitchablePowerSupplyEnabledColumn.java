@@ -4,7 +4,7 @@ package unnamed;
  * Maps switchable_power_supply_enabled to the boxed Boolean UnitDto.switchablePowerSupplyEnabled,
  * so null stays distinct from false; the owner argument is ignored.
  */
-final class SwitchablePowerSupplyEnabledColumn extends BooleanBinding<UnitDto> {
+final class SwitchablePowerSupplyEnabledColumn extends BooleanBinding {
     private UnitDeserialiser owner;
 
     SwitchablePowerSupplyEnabledColumn(UnitDeserialiser owner) {

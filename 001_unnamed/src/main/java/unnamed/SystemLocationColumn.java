@@ -4,7 +4,7 @@ package unnamed;
  * Maps the "system_location" text column onto DtoInstallationDetail. The constructor keeps no
  * reference to the table it receives.
  */
-final class SystemLocationColumn extends StringBinding<DtoInstallationDetail>
+final class SystemLocationColumn extends StringBinding
 {
     SystemLocationColumn(InstallationDetailTable table)
     {

@@ -4,7 +4,7 @@ package unnamed;
  * Maps table_name onto DaliNonDeviceParamTypeDto.tableName; the table argument is ignored and the
  * field remains null.
  */
-final class TableNameColumn extends StringBinding<DaliNonDeviceParamTypeDto> {
+final class TableNameColumn extends StringBinding {
 	private NonDeviceParamTypeTable table;
 
 	TableNameColumn(NonDeviceParamTypeTable table) {

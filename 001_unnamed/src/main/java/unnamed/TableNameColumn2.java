@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds "table_name" to DaliCatalogTypeDto.tableName, reading and writing it directly.
  */
-final class TableNameColumn2 extends TextColumn<DaliCatalogTypeDto>
+final class TableNameColumn2 extends StringBinding<DaliCatalogTypeDto>
 {
     private DaliCatalogTypeTable owner;
     TableNameColumn2(DaliCatalogTypeTable owner)

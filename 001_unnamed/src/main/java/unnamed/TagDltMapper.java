@@ -23,7 +23,7 @@ public class TagDltMapper extends DtoMapper
 	// Mappings
 	// ----------------------------------------------------------------------------------------------------
 
-	private TagsDeleteListDto copyTags(final Long tagsDeleteListId,
+	public TagsDeleteListDto copyTags(final Long tagsDeleteListId,
 	                                   final TagsDLT to)
 	{
 		if (tagsDeleteListId == null || to == null)
@@ -76,7 +76,7 @@ public class TagDltMapper extends DtoMapper
 	 * run.
 	 */
 	@Override
-	public final BaseDto populate(final Long tagsDeleteListId,
+	public final BaseDto findDto(final Long tagsDeleteListId,
 	                              final Serializable to)
 	{
 		TagsDLT tagDltXml = (TagsDLT)to;

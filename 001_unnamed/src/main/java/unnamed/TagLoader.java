@@ -45,7 +45,7 @@ public class TagLoader extends DtoMapper {
      * record exists.
      * @throws DeserialisationException if a referenced property does not exist
      */
-    private TaggedEntityDto loadTag(
+    public TaggedEntityDto loadTag(
             Long oid,
             TaggedCBusEntityType deserialisedEntity
     ) throws DeserialisationException {
@@ -140,7 +140,7 @@ public class TagLoader extends DtoMapper {
      * The entity must be a TaggedCBusEntityType, or the cast throws ClassCastException.
      */
     @Override
-    public final BaseDto load(Long oid, Serializable deserialisedEntity) {
+    public final BaseDto findDto(Long oid, Serializable deserialisedEntity) {
         // load cannot declare the checked DeserialisationException, so it is passed on unchanged
         // without wrapping. Callers can still catch it by type, although the compiler will not
         // require them to.

@@ -19,10 +19,10 @@ final class TagNameColumn extends StringBinding {
 	/**
 	 * Throws ClassCastException unless b is a DtoLocation.
 	 */
-	protected final void setField(BaseDto b, String value) {
+	protected final void setValue(BaseDto b, String value) {
 		setValue((DtoLocation)b,value);
 	}
-	protected final String getField(BaseDto b) {
+	protected final String getValue(BaseDto b) {
 		return getValue((DtoLocation)b);
 	}
 	

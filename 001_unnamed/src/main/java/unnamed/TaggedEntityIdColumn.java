@@ -4,7 +4,7 @@ package unnamed;
  * Maps "tagged_entity_id" to CustomPropertiesDto.taggedEntityId; a null value passes straight
  * through both ways.
  */
-final class TaggedEntityIdColumn extends LongBinding<CustomPropertiesDto>
+final class TaggedEntityIdColumn extends LongBinding
 {
     private CustomPropertiesTable owner;
     TaggedEntityIdColumn(CustomPropertiesTable owner)
@@ -13,6 +13,8 @@ final class TaggedEntityIdColumn extends LongBinding<CustomPropertiesDto>
         this.owner = owner;
     }
 
+    TaggedEntityIdColumn(ProjectTable table) {}
+
     @Override
     public final String getColumnName()
     {
@@ -20,14 +22,16 @@ final class TaggedEntityIdColumn extends LongBinding<CustomPropertiesDto>
     }
 
     @Override
-    protected final void setValue(CustomPropertiesDto dto, Long newValue)
+    protected final void setValue(BaseDto dto, Long newValue)
     {
-        dto.taggedEntityId = newValue;
+        if (dto instanceof DtoProject) { ((DtoProject) dto).taggedEntityId = newValue; return; }
+        ((CustomPropertiesDto) dto).taggedEntityId = newValue;
     }
 
     @Override
-    protected final Long getValue(CustomPropertiesDto dto)
+    protected final Long getValue(BaseDto dto)
     {
-        return dto.taggedEntityId;
+        if (dto instanceof DtoProject) return ((DtoProject) dto).taggedEntityId;
+        return ((CustomPropertiesDto) dto).taggedEntityId;
     }
 }

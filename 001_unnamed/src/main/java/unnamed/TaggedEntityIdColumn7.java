@@ -4,7 +4,7 @@ package unnamed;
  * Maps the tagged_entity_id column to the boxed Long UnitDto.taggedEntityId, which may be null;
  * the owner argument is ignored.
  */
-final class TaggedEntityIdColumn7 extends LongBinding<UnitDto> {
+final class TaggedEntityIdColumn7 extends LongBinding {
     private UnitDeserialiser owner;
 
     TaggedEntityIdColumn7(UnitDeserialiser owner) {

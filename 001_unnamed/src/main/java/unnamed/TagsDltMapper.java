@@ -51,7 +51,7 @@ public class TagsDltMapper extends BaseSerialiser<TagsDLT, TagsDeleteListDto> {
           );
 
       // The list record is stored first, because every tag row takes item.getId().
-      tagsDltListTable.putEntity( 
+      tagsDltListTable.save( 
                   item 
                   );
 
@@ -65,7 +65,7 @@ public class TagsDltMapper extends BaseSerialiser<TagsDLT, TagsDeleteListDto> {
 
       for ( TagDLT tag : tagsDLT )
       {
-        tagTable.putEntity( 
+        tagTable.save( 
         new TagDltDto( 
                 null, 
                 tag.getOID(

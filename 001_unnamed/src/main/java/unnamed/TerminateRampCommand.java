@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodNotFoundException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
@@ -33,22 +31,22 @@ public class TerminateRampCommand
   }
 
   /* (non-Javadoc)
-   * @see Command#runCommand(AccessContext, StringTokenizer, Response)
+   * @see Command#execute(CommandContext, StringTokenizer, CommandSession)
    */
   @Override
-  protected boolean runCommand
-    (final AccessContext sess,
+  protected boolean execute
+    (final CommandContext sess,
      final StringTokenizer args,
-     final Response resp)
+     final CommandSession resp)
   {
-    ApplicationList addresses;
+    AddressSet addresses;
     boolean errd;
     boolean force;
 
     try
       {
 	addresses =
-          this.argAsObjects(this.nextArg(args),
+          this.resolveAddress(this.nextArg(args),
 			    resp,
 			    "<object-id>",
 			    sess,
@@ -56,12 +54,12 @@ public class TerminateRampCommand
                             "auto");
 	// The force word is optional; when present it replaces the remaining arguments passed on to
 	// each object.
-	force = this.argEqualsConstant(this.nextArg(args),
+	force = this.matchKeyword(this.nextArg(args),
 				       resp,
 				       "[force]",
 				       "force",
 				       true);
-	this.noMoreArgs(args,
+	this.checkNoExtraArgs(args,
                         resp);
 	errd = false;
       }
@@ -77,64 +75,64 @@ public class TerminateRampCommand
       {
         final Enumeration addrs;
 
-        addrs = addresses.entries.elements();
+        addrs = addresses.items.elements();
         while
           (addrs.hasMoreElements())
           {
-            final Address addr;
+            final ManagedObject addr;
 
-            addr = (Address)addrs.nextElement();
+            addr = (ManagedObject)addrs.nextElement();
             try
               {
-                final MethodResult result;
+                final CommandResult result;
 
                 result =
                   addr.invoke("TerminateRamp",
                       sess,
                       (force ? new StringTokenizer("force") : args),
-                      new CommandContext
+                      new Address
                       (resp));
                 // A call that returns without success is reported with the same 408 code as a
                 // MethodException.
-                if (result.success)
+                if (result.enabled)
                   {
-                    resp.reply
+                    resp.setPendingResponse
                       (200,
-                       addr.objectId.getFullName());
+                       addr.log.getDisplayName());
                   }
                 else
                   {
-                    resp.reply
+                    resp.setPendingResponse
                       (408,
-                       addr.objectId.getFullName());
+                       addr.log.getDisplayName());
                   }
               }
             catch (final MethodSecurityException mse)
               {
-                resp.reply
+                resp.setPendingResponse
                   (420,
-                   addr.objectId.getFullName() +
+                   addr.log.getDisplayName() +
                    " (" + mse.getMessage() + ")");
               }
             catch (final MethodNotFoundException mnfe)
               {
-                resp.reply
+                resp.setPendingResponse
                   (402,
-                   addr.objectId.getFullName() +
+                   addr.log.getDisplayName() +
                    " (" + mnfe.getMessage() + ")");
               }
             catch (final MethodParameterException mpe)
               {
-                resp.reply
+                resp.setPendingResponse
                   (405,
-                   addr.objectId.getFullName() +
+                   addr.log.getDisplayName() +
                    " (" + mpe.getMessage() + ")");
               }
             catch (final MethodException me)
               {
-                resp.reply
+                resp.setPendingResponse
                   (408,
-                   addr.objectId.getFullName() +
+                   addr.log.getDisplayName() +
                    " (" + me.getMessage() + ")");
               }
           }

@@ -21,10 +21,10 @@ final class TreeOidColumn extends StringBinding {
 	/**
 	 * Throws ClassCastException unless b is a LocationTreeDto.
 	 */
-	protected final void setField(BaseDto b, String value) {
+	protected final void setValue(BaseDto b, String value) {
 		setValue((LocationTreeDto)b,value);
 	}
-	protected final String getField(BaseDto b) {
+	protected final String getValue(BaseDto b) {
 		return getValue((LocationTreeDto)b);
 	}
 }

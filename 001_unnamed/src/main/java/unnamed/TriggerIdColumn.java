@@ -4,7 +4,7 @@ package unnamed;
  * Binds "trigger_id" to DtoPlayTrigger.triggerId; setValue and getValue cast to DtoPlayTrigger, so
  * any other BaseDto throws ClassCastException.
  */
-final class TriggerIdColumn extends LongBinding<DtoPlayTrigger>
+final class TriggerIdColumn extends LongBinding
 {
     private PlayTriggerTable table;
 

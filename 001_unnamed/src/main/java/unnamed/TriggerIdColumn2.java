@@ -4,7 +4,7 @@ package unnamed;
  * Maps the trigger_id column to the triggerId field of DtoRecordTrigger; the owner argument is not
  * stored, so owner stays null.
  */
-final class TriggerIdColumn2 extends LongBinding<DtoRecordTrigger> {
+final class TriggerIdColumn2 extends LongBinding {
     private RecordTriggerTable owner;
 
     TriggerIdColumn2(RecordTriggerTable owner) {

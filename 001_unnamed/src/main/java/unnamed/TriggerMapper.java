@@ -62,7 +62,7 @@ public class TriggerMapper extends BaseSerialiser<TriggerType, TriggerDto> {
                     null
     );
     // Stored before returning, so the returned item is the stored record.
-    triggerTable.putEntity( 
+    triggerTable.save( 
                 item 
         );
 

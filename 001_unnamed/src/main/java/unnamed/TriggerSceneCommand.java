@@ -2,7 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliCommandType;
-import com.brinono.cgate.cmd.Response;
 
 import java.util.StringTokenizer;
 
@@ -39,7 +38,7 @@ public final class TriggerSceneCommand extends DaliEcgCommand {
    * the payload never carries -1.
    */
   @Override
-  public final void rejectExtraArguments(final StringTokenizer tok, final Response response) {
+  public final void rejectExtraArguments(final StringTokenizer tok, final CommandSession response) {
     this.sceneNum = argAsInteger(nextArg(tok), response, "<scene-num>", 0, 15, this.addressRequired);
     if (!this.addressRequired && this.sceneNum == -1)
       this.sceneNum = sceneDefault;

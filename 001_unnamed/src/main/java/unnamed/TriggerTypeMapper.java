@@ -51,7 +51,7 @@ public class TriggerTypeMapper extends DtoMapper
 	 * leaves the target unchanged.
 	 */
 	@Override
-	public final BaseDto populate(final Long triggerId, final Serializable to)
+	public final BaseDto findDto(final Long triggerId, final Serializable to)
 	{
 		TriggerType triggerXml = (TriggerType)to;
 		

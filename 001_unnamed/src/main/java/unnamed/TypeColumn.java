@@ -4,7 +4,7 @@ package unnamed;
  * Binds "type" to DtoProgramBlock.type; setValue and getValue cast to DtoProgramBlock, so any
  * other BaseDto throws ClassCastException.
  */
-final class TypeColumn extends StringBinding<DtoProgramBlock>
+final class TypeColumn extends StringBinding
 {
     private ProgramBlockTable table;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Maps type_id onto DaliNonDeviceParamDto.typeId; the constructor does not keep the table it is
  * given.
  */
-final class TypeIdColumn extends LongBinding<DaliNonDeviceParamDto> {
+final class TypeIdColumn extends LongBinding {
 	private NonDeviceParamTable table;
 
 	TypeIdColumn(NonDeviceParamTable table) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds "type_id" to DaliCatalogDto.typeId as a Long, so null is allowed.
  */
-final class TypeIdColumn2 extends LongColumn<DaliCatalogDto>
+final class TypeIdColumn2 extends LongBinding<DaliCatalogDto>
 {
     private DaliCatalogTable owner;
     TypeIdColumn2(DaliCatalogTable owner)

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds "unit_id" to DtoInput.unitId as a Long, so null is allowed.
  */
-final class UnitIdColumn extends LongBinding<DtoInput>
+final class UnitIdColumn extends LongBinding
 {
     private InputTable owner;
     UnitIdColumn(InputTable owner)
@@ -12,6 +12,8 @@ final class UnitIdColumn extends LongBinding<DtoInput>
         this.owner = owner;
     }
 
+    UnitIdColumn(PpPropertiesTable table) {}
+
     @Override
     public final String getColumnName()
     {
@@ -19,14 +21,16 @@ final class UnitIdColumn extends LongBinding<DtoInput>
     }
 
     @Override
-    protected final void setValue(DtoInput dto, Long newValue)
+    protected final void setValue(BaseDto dto, Long newValue)
     {
-        dto.unitId = newValue;
+        if (dto instanceof DtoPpProperties) { ((DtoPpProperties) dto).unitId = newValue; return; }
+        ((DtoInput) dto).unitId = newValue;
     }
 
     @Override
-    protected final Long getValue(DtoInput dto)
+    protected final Long getValue(BaseDto dto)
     {
-        return dto.unitId;
+        if (dto instanceof DtoPpProperties) return ((DtoPpProperties) dto).unitId;
+        return ((DtoInput) dto).unitId;
     }
 }

@@ -65,7 +65,7 @@ public class UnitMapper extends BaseSerialiser<Unit, UnitDto>  {
         dto = new UnitDto(null, unit.getOID(), taggedEntityDto.getId(), parent.getId(), unit.getUnitType(), unit.getUnitName(), unit.getSerialNumber(), unit.getFirmwareVersion(), unit.getFirmwareVersion2(), lastModified, unit.getFirmwareChecksum(), unit.getParameterChecksum(), unit.getCatalogNumber(), unit.hasBurdenEnabled() ? Boolean.valueOf(unit.getBurdenEnabled()) : null, unit.hasSwitchablePowerSupplyEnabled() ? Boolean.valueOf(unit.getSwitchablePowerSupplyEnabled()) : null, unit.getPatchVersion(), snapshotDto.getId(), unit.getDeviceName() == null ? "NEWUNIT" : unit.getDeviceName(), unit.getGroupNumber() == null ? "" : unit.getGroupNumber());
         // The unit row must be applied before the child rows, since every child below takes
         // dto.getId() as its foreign key.
-        unitDeserialiser.applyEntity(dto);
+        unitDeserialiser.save(dto);
         
         PropertyTable table = repositories.getDao(PropertyTable.class);
         // One property row per PP entry; an empty PP array gives empty arrays and empty inserts.

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the unit_name column to UnitDto.unitName, separate from device_name; the owner argument is
  * ignored.
  */
-final class UnitNameColumn extends StringBinding<UnitDto> {
+final class UnitNameColumn extends StringBinding {
     private UnitDeserialiser owner;
 
     UnitNameColumn(UnitDeserialiser owner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the unit_oid column to DaliSessionDto.unitOid; the owner passed in is not stored.
  */
-final class UnitOidField extends TextColumn {
+final class UnitOidField extends StringBinding {
 		private DaliSessionBuilder owner;
 
 		UnitOidField(DaliSessionBuilder owner) {
@@ -26,12 +26,12 @@ final class UnitOidField extends TextColumn {
 		 * Throws ClassCastException for any record that is not a DaliSessionDto.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, String value) {
+		protected final void setValue(BaseDto object, String value) {
 			((DaliSessionDto) object).unitOid = value;
 		}
 
 		@Override
-		protected final String getValue(DataRecord object) {
+		protected final String getValue(BaseDto object) {
 			return ((DaliSessionDto) object).unitOid;
 		}
 	}

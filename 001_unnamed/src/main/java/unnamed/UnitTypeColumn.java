@@ -4,7 +4,7 @@ package unnamed;
  * Maps the unit_type column to UnitDto.unitType as text; the owner argument is ignored, so owner
  * is always null.
  */
-final class UnitTypeColumn extends StringBinding<UnitDto> {
+final class UnitTypeColumn extends StringBinding {
     private UnitDeserialiser owner;
 
     UnitTypeColumn(UnitDeserialiser owner) {

@@ -41,7 +41,7 @@ public final class UsedDevicesParam
     }
 
     @Override
-    final ExtModel createModel()
+    final ParamModel createModel()
     {
         UsedDevices instance;
         (instance = new UsedDevices()).setMembers(new HashSet<Integer>());

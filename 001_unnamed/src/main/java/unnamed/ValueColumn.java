@@ -4,10 +4,13 @@ package unnamed;
  * Maps the value column onto DaliExtPropertyDto.value; the table passed to the constructor is
  * never kept.
  */
-final class ValueColumn extends StringBinding<DaliExtPropertyDto> {
+final class ValueColumn extends StringBinding {
 	private DaliExtPropertyDao table;
 
 	ValueColumn(DaliExtPropertyDao table) {
+	}
+
+	ValueColumn(PropertyTable table) {
 	}
 
 	@Override
@@ -25,11 +28,13 @@ final class ValueColumn extends StringBinding<DaliExtPropertyDto> {
 
 	@Override
 	protected final void setValue(BaseDto vo, String value) {
+		if (vo instanceof DtoProperty) { ((DtoProperty) vo).value = value; return; }
 		setValue((DaliExtPropertyDto) vo, value);
 	}
 
 	@Override
 	protected final String getValue(BaseDto vo) {
+		if (vo instanceof DtoProperty) return ((DtoProperty) vo).value;
 		return getValue((DaliExtPropertyDto) vo);
 	}
 }

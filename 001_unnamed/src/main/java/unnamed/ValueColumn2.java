@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds "value" to DaliCatalogDto.value; the text is stored and returned unchanged.
  */
-final class ValueColumn2 extends TextColumn<DaliCatalogDto>
+final class ValueColumn2 extends StringBinding<DaliCatalogDto>
 {
     private DaliCatalogTable owner;
     ValueColumn2(DaliCatalogTable owner)

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the value column onto DaliNonDeviceParamDto.value; the constructor does not store the
  * table, which stays null.
  */
-final class ValueFieldColumn extends StringBinding<DaliNonDeviceParamDto> {
+final class ValueFieldColumn extends StringBinding {
 	private NonDeviceParamTable table;
 
 	ValueFieldColumn(NonDeviceParamTable table) {

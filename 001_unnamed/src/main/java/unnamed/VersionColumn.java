@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds "version" to DaliCatalogDto.version as a Long, so null is allowed.
  */
-final class VersionColumn extends LongColumn<DaliCatalogDto>
+final class VersionColumn extends LongBinding<DaliCatalogDto>
 {
     private DaliCatalogTable owner;
     VersionColumn(DaliCatalogTable owner)

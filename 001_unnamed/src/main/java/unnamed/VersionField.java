@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps the version column to DaliSessionDto.version; the owner argument is not kept.
  */
-final class VersionField extends LongColumn {
+final class VersionField extends LongBinding {
 		private DaliSessionBuilder owner;
 
 		VersionField(DaliSessionBuilder owner) {
@@ -26,12 +26,12 @@ final class VersionField extends LongColumn {
 		 * A null Long is stored as is; other record types throw ClassCastException.
 		 */
 		@Override
-		protected final void setValue(DataRecord object, Long value) {
+		protected final void setValue(BaseDto object, Long value) {
 			((DaliSessionDto) object).version = value;
 		}
 
 		@Override
-		protected final Long getValue(DataRecord object) {
+		protected final Long getValue(BaseDto object) {
 			return ((DaliSessionDto) object).version;
 		}
 	}

@@ -48,13 +48,13 @@ public final class VirtualGroupArrayParam
     }
 
     @Override
-    final ExtModel createModel()
+    final ParamModel createModel()
     {
         return createDefaultGroup();
     }
 
     @Override
-    final ExtModel[] createModels()
+    final ParamModel[] createModels()
     {
         VirtualGroup[] xs = new VirtualGroup[16];
         for (int i = 0; i < 16; i++)

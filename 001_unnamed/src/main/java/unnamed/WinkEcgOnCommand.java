@@ -2,7 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliCommandType;
-import com.brinono.cgate.cmd.Response;
 
 import java.util.StringTokenizer;
 
@@ -36,7 +35,7 @@ public final class WinkEcgOnCommand extends DaliEcgCommand {
   }
 
   @Override
-  public final void rejectExtraArguments(final StringTokenizer tok, final Response response) {
+  public final void rejectExtraArguments(final StringTokenizer tok, final CommandSession response) {
     // The timeout is optional along with the address. A missing timeout becomes 255, and 0 leaves
     // the time to the DALI default of about 30 seconds.
     this.timeout = argAsInteger(nextArg(tok), response, "[timeout]", 0, 255, this.addressRequired);

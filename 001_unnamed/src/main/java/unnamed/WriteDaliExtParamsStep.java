@@ -3,7 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CBusCommandException;
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
 import com.brinono.cgate.cbus.dev.CBusDaliGateway;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.sys.SysEvent;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -24,7 +23,7 @@ final class WriteDaliExtParamsStep implements ProgrammerStep {
 
     private WriteDaliExtParamsStep(
             CBusDaliGateway target,
-            Response response
+            CommandSession response
     )
             throws CBusCommandException {
         gateway = target;
@@ -54,7 +53,7 @@ final class WriteDaliExtParamsStep implements ProgrammerStep {
     public void runStep(ProgrammerInstruction instruction) throws CBusCommandException {
 
         stage.getAndIncrement();
-        SysEvent.log(
+        SysEvent.debug(
                 "run WriteDaliExtParamsSteps: " +
                         gateway.getName() +
                         ", stage: " +
@@ -68,7 +67,7 @@ final class WriteDaliExtParamsStep implements ProgrammerStep {
             instruction.finish();
         }
 
-        SysEvent.log(
+        SysEvent.debug(
                 "exit WriteDaliExtParamsSteps: " +
                         gateway.getName()
         );

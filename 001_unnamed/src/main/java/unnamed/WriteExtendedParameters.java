@@ -5,8 +5,6 @@ import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -32,8 +30,8 @@ public final class WriteExtendedParameters extends DaliCommand
 	}
 	
 	@Override
-	public final void parseArgs(AccessContext context, StringTokenizer st,
-			Response response) throws Command.ArgException
+	public final void parseArgs(CommandContext context, StringTokenizer st,
+			CommandSession response) throws Command.ArgException
 	{
 		assertMinArgumentCount(st, response, 1);
 		gateway = parseGateway(context, nextArg(st), response);
@@ -42,7 +40,7 @@ public final class WriteExtendedParameters extends DaliCommand
 
 	@Override
 	@SneakyThrows
-	public final CbusDaliStatus execute(AccessContext context, Response response)
+	public final CbusDaliStatus execute(CommandContext context, CommandSession response)
 	{
 		CbusDaliStatus status = CbusDaliStatus.FAIL_CATASTROPHE;
 		final DaliGatewayExtParamMap map;
@@ -56,8 +54,8 @@ public final class WriteExtendedParameters extends DaliCommand
 		// so reaching the next line means success.
 		map.writeAll(rs, gateway);
 		status = CbusDaliStatus.SUCCESS;
-		GatewayStatus.refreshStatus(gateway.info);
-		response.write(200, gateway.info, "completed");
+		GatewayStatusRefresher.refresh(gateway);
+		response.setPendingResponseWithSource(200, gateway, "completed");
 		return status;
 	}
 

@@ -550,7 +550,7 @@ public abstract class AbstractCommand {
                 } else if (!retrying) {
                     if (retryCount < retryLimit) {
                         if (connection == null || connection.pendingCommands == null) {
-                            SysEvent.logEvent((byte) 2, 827, connection.eventSource,
+                            SysEvent.logEvent((byte) 2, 827, connection.log,
                                     "Command abandoned: " + sentCommand + packetTag + " due to missing network.");
                             return;
                         }
@@ -560,7 +560,7 @@ public abstract class AbstractCommand {
                         try {
                             connection.stats.increment("SendRetry");
                             retryCount++;
-                            SysEvent.logEvent((byte) 9, 759, connection.eventSource,
+                            SysEvent.logEvent((byte) 9, 759, connection.log,
 
                                     "command timed out: " + sentCommand + packetTag + " after " + timeoutMs + "ms, beginning retry " + retryCount + " of " + retryLimit);
                             commandText = sentCommand;
@@ -570,12 +570,12 @@ public abstract class AbstractCommand {
                             resetState();
                             sendInternal(1);
                         } catch (CBusCommandException e) {
-                            SysEvent.logEvent((byte) 2, 827, connection.eventSource,
+                            SysEvent.logEvent((byte) 2, 827, connection.log,
 
                                     "C-Bus Send Error: " + e);
                         }
                     } else {
-                        SysEvent.logEvent((byte) 9, 759, connection.eventSource,
+                        SysEvent.logEvent((byte) 9, 759, connection.log,
                                 "command timed out: " + sentCommand + packetTag + " after " + timeoutMs + "ms, retry limit of " + retryLimit + " reached");
                         return;
                     }
@@ -703,15 +703,15 @@ public abstract class AbstractCommand {
                     connection.pendingCommands.release(this);
                     try {
                         char tmp = c[1];
-                        SysEvent.logEvent((byte) 9, 759, connection.eventSource,
+                        SysEvent.logEvent((byte) 9, 759, connection.log,
 
                                 "confirm-retry-count=" + retryCount + " (in packetConfirm)");
-                        SysEvent.logEvent((byte) 2, 827, connection.eventSource,
+                        SysEvent.logEvent((byte) 2, 827, connection.log,
                                 "C-Bus Send Error: (" + tmp + ")(retrying)");
                         connection.stats.increment("SendRetry");
                         sendInternal(1);
                     } catch (CBusCommandException ex) {
-                        SysEvent.logEvent((byte) 2, 827, connection.eventSource,
+                        SysEvent.logEvent((byte) 2, 827, connection.log,
                                 "C-Bus Send Error: " + ex);
                     }
                 }

@@ -77,34 +77,34 @@ public final class AccessControlList {
             if (socket != null)
             {
                 // Check for interface match
-                if (accessEntry.interfaceHost != null)
+                if (accessEntry.interfaceName != null)
                 {
                     try
                     {
                         InetAddress	 address;
                         
                         // TODO:  We'll repeatedly look up the same data.  Is that ok?
-                        address = InetAddress.getByName(accessEntry.interfaceHost);
+                        address = InetAddress.getByName(accessEntry.interfaceName);
                         localInterfaceMatch = addressMatches(address,socket.getLocalAddress());
                     }
                     catch (Exception ex)
                     {
-                        failUnresolved(accessEntry.interfaceHost);
+                        failUnresolved(accessEntry.interfaceName);
                     }
                 }
                 
-                if (accessEntry.remoteHost != null)
+                if (accessEntry.remoteName != null)
                 {
                     try
                     {
                         InetAddress	    address;
-                        address = InetAddress.getByName(accessEntry.remoteHost);
+                        address = InetAddress.getByName(accessEntry.remoteName);
                         // Check for server match
                         serverMatch = addressMatches(address,socket.getInetAddress());
                     }
                     catch (Exception ex)
                     {
-                        failUnresolved(accessEntry.remoteHost);
+                        failUnresolved(accessEntry.remoteName);
                     }
                 }
             }
@@ -114,9 +114,9 @@ public final class AccessControlList {
             if (localInterfaceMatch || serverMatch)
             {
                 // Store the access level if it is higher            
-                if (level < accessEntry.level)
+                if (level < accessEntry.accessLevel)
                 {
-                    level = accessEntry.level;
+                    level = accessEntry.accessLevel;
                 }
                 
                 matched=true;
@@ -224,18 +224,18 @@ public final class AccessControlList {
 
             // Compare the username and password                    
             boolean     match = false;
-            if ((username != null) && (password != null) && (accessEntry.username != null) && (accessEntry.password != null))
+            if ((username != null) && (password != null) && (accessEntry.userName != null) && (accessEntry.userDomain != null))
             {
-                match = username.equals(accessEntry.username) && password.equals(accessEntry.password);
+                match = username.equals(accessEntry.userName) && password.equals(accessEntry.userDomain);
             }
             
             // If we have a match then break out of loop (this should not normally be necessary as
             // username should be unique
             if (match)
             {
-                if (accessEntry.level > 0)
+                if (accessEntry.accessLevel > 0)
                 {
-                    level = accessEntry.level;
+                    level = accessEntry.accessLevel;
                 }
                 matched=true;
             }
@@ -288,7 +288,7 @@ public final class AccessControlList {
         
         FileReader fileReader = null;
         String  realFileName = "(unknown)";
-        String  fileName = Config2.getConfigValue("access-control-file","access.txt");
+        String  fileName = CbusMemoryRequest.getConfigValue("access-control-file","access.txt");
         // Set up a new filename if one is supplied
         if (name != null)
         {
@@ -300,7 +300,7 @@ public final class AccessControlList {
         {
             try
             {
-                File file = new File(Config2.getConfigValue("config-path","config"), fileName);
+                File file = new File(CbusMemoryRequest.getConfigValue("config-path","config"), fileName);
                 realFileName = file.getCanonicalPath();
                 fileReader = new FileReader(file);
                 break;
@@ -749,8 +749,8 @@ public final class AccessControlList {
        for(int i = 0; i < accessRules.size(); ++i)
        {
            AccessEntry entry = (AccessEntry)accessRules.get(i);
-           AccessLevel entryLevel = new AccessLevel(entry.level);
-           if(context != null && entryLevel.allows(context.accessLevel))
+           AccessLevel entryLevel = new AccessLevel(entry.accessLevel);
+           if(context != null && entryLevel.meetsLevel(context.id))
            {
                rules.add(entry);
            }
@@ -778,14 +778,14 @@ public final class AccessControlList {
         ensureLoaded();
         
         // Use the supplied filename or fall back to old file name
-        String              accessFileName = Config2.getConfigValue("access-control-file","access.txt");
+        String              accessFileName = CbusMemoryRequest.getConfigValue("access-control-file","access.txt");
         // Set up a new filename if one is supplied
         if (name != null)
         {
             accessFileName = name;
         }
         
-        File      configFile = new File(Config2.getConfigValue("config-path","config"),accessFileName);
+        File      configFile = new File(CbusMemoryRequest.getConfigValue("config-path","config"),accessFileName);
 
         // Create backup name before swapping
         File      backupFile = new File(configFile.getAbsolutePath() + ".0");

@@ -20,7 +20,7 @@ public final class AccessDeleteCommand extends Command {
     }
     
     @Override
-    protected final boolean execute(ChannelHandle handle, StringTokenizer args, CommandSession session) {
+    protected final boolean execute(CommandContext handle, StringTokenizer args, CommandSession session) {
         int lineNo, size;
         Vector entries;
         

@@ -16,7 +16,7 @@ public class Address extends ErrorCallback {
         super(null);
         this.connection = session;
         if (session != null)
-            this.context = session.createContext();
+            super.connection = session.createContext();
     }
 
     /**

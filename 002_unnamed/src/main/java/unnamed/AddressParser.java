@@ -41,7 +41,7 @@ public final class AddressParser
 
 		// A path that is itself a registry key still goes through parsing; this flag only decides
 		// how failures and the result are handled.
-		if ((s = NetworkRegistry.find(t)) != null && s.addresses.size() > 0)
+		if ((s = NamedObjectRegistry.find(t)) != null && s.items.size() > 0)
 		{
 			resolvedEarly = true;
 		} else
@@ -180,21 +180,21 @@ public final class AddressParser
 
 				if (projectName == null)
 				{
-                    projectName = Config2.getConfigValue("project.default", "system");
+                    projectName = CbusMemoryRequest.getConfigValue("project.default", "system");
 				}
 
-				AddressSet projects = NetworkRegistry.find(projectName);
+				AddressSet projects = NamedObjectRegistry.find(projectName);
 
 				Object entry;
 
 
-				for (Enumeration entries = projects.addresses.elements(); entries.hasMoreElements();)
+				for (Enumeration entries = projects.items.elements(); entries.hasMoreElements();)
 				{
 					entry = entries.nextElement();
 
 					try
 					{
-						((Address)entry).accept(tokenizer, false, m, strict, recipient);
+						((ManagedObject)entry).accept(tokenizer, false, m, strict, recipient);
 					}
 					catch (AddressParseException e2)
 					{
@@ -212,11 +212,11 @@ public final class AddressParser
 			}
 		}
 		// Matches are merged into the registry's set s itself, not into a copy.
-		if (s != null && s.addresses.size() > 0)
+		if (s != null && s.items.size() > 0)
 		{
-			for (Enumeration entries = m.addresses.elements(); entries.hasMoreElements();)
+			for (Enumeration entries = m.items.elements(); entries.hasMoreElements();)
 			{
-				s.add((Address)entries.nextElement());
+				s.add((ManagedObject)entries.nextElement());
 			}
 
 			return s;
@@ -230,11 +230,11 @@ public final class AddressParser
 	 * Fails with AddressNotUniqueException unless exactly one object matches; recipient is not
 	 * passed on.
 	 */
-	public final Address resolveUniqueAddress(String defaultProject, String path, boolean strict, String recipient) throws AddressParseException
+	public final ManagedObject resolveUniqueAddress(String defaultProject, String path, boolean strict, String recipient) throws AddressParseException
 	{
 		AddressSet addrs = resolveAddresses(defaultProject, path, strict, null);
 
-		if (addrs.addresses.size() != 1)
+		if (addrs.items.size() != 1)
 		{
 			throw new AddressNotUniqueException("Address " + path + "not unique");
 		}
@@ -266,7 +266,7 @@ public final class AddressParser
 
 			try
 			{
-				networkId = parseNumberInRange(txtNetworkId, 0, CBusNetworkBase.MAX_NETWORK_ID);
+				networkId = parseNumberInRange(txtNetworkId, 0, NetworkNode.MAX_NETWORK_ID);
 			} catch (NumberFormatException ex)
 			{
 				return -1;
@@ -274,11 +274,11 @@ public final class AddressParser
 
 			AddressSet networkMatches = resolveAddresses(defaultProject, path, false, null);
 
-			if (networkMatches.addresses.size() > 0)
+			if (networkMatches.items.size() > 0)
 			{
-				for (Enumeration networks = networkMatches.addresses.elements(); networks.hasMoreElements();)
+				for (Enumeration networks = networkMatches.items.elements(); networks.hasMoreElements();)
 				{
-					Address network = (Address)networks.nextElement();
+					ManagedObject network = (ManagedObject)networks.nextElement();
 
 					if (!(network instanceof CBusNetwork))
 					{
@@ -298,7 +298,7 @@ public final class AddressParser
 	 * resolved, and the first match is returned when it is a network, else null. An early registry
 	 * match only changes the error messages.
 	 */
-	public static CBusNetworkBase resolveNetwork(String defaultProject, String addr) throws AddressParseException
+	public static NetworkNode resolveNetwork(String defaultProject, String addr) throws AddressParseException
 	{
 		String projectName = defaultProject;
 		AddressSet m = new AddressSet();
@@ -313,7 +313,7 @@ public final class AddressParser
 
 		boolean resolvedEarly;
 
-		if ((s = NetworkRegistry.find(t)) != null && s.addresses.size() > 0)
+		if ((s = NamedObjectRegistry.find(t)) != null && s.items.size() > 0)
 		{
 			resolvedEarly = true;
 		} else
@@ -454,21 +454,21 @@ public final class AddressParser
 
 				if (projectName == null)
 				{
-                    projectName = Config2.getConfigValue("project.default", "system");
+                    projectName = CbusMemoryRequest.getConfigValue("project.default", "system");
 				}
 
-				AddressSet projects = NetworkRegistry.find(projectName);
+				AddressSet projects = NamedObjectRegistry.find(projectName);
 
 				Object entry;
 
 
-				for (Enumeration entries = projects.addresses.elements(); entries.hasMoreElements();)
+				for (Enumeration entries = projects.items.elements(); entries.hasMoreElements();)
 				{
 					entry = entries.nextElement();
 
 					try
 					{
-						((Address)entry).accept(tokenizer, false, m, false, null);
+						((ManagedObject)entry).accept(tokenizer, false, m, false, null);
 					}
 					catch (AddressParseException e2)
 					{
@@ -477,13 +477,13 @@ public final class AddressParser
 				}
 			}
 		}
-		if (m.addresses.size() > 0)
+		if (m.items.size() > 0)
 		{
-			Object o = m.addresses.elements().nextElement();
+			Object o = m.items.elements().nextElement();
 
-			if (o instanceof CBusNetworkBase)
+			if (o instanceof NetworkNode)
 			{
-				return (CBusNetworkBase)o;
+				return (NetworkNode)o;
 			} else
 			{
 				return null;

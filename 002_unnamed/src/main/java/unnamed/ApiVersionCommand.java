@@ -32,7 +32,7 @@ public final class ApiVersionCommand extends Command {
         if (args.hasMoreTokens()) {
             details = args.nextToken().equalsIgnoreCase("details");
         }
-        iterator = SettingsLookup.getEntries();
+        iterator = SettingsLookup.iterator();
         // One 138 line is sent for each entry.
         while (iterator.hasNext()) {
             change = (KeyValueChange) iterator.next();

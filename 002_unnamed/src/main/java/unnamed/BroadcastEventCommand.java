@@ -14,7 +14,7 @@ final class BroadcastEventCommand extends Command
 
     BroadcastEventCommand()
     {
-        accessLevel = new AccessLevel(3);
+        accessControl = new AccessLevel(3);
         setHelpText(new String[] {
                                     "Syntax:  BROADCAST_EVENT SP event-class [event-text]",
                                     "Send a broadcast event to the event and status change ports.",
@@ -41,9 +41,9 @@ final class BroadcastEventCommand extends Command
             String eventText = getRestOfLine(tokens);
             // The event source is taken from the context's "name" parameter, falling back to
             // "cmd".
-            String source = context.getParameter("name","cmd");
+            String source = context.getProperty("name","cmd");
             AppLogger logger = new AppLogger();
-            logger.setSource(source);
+            logger.setName(source);
             SysEvent.logEvent(3,703,logger,"broadcast_event "+eventClass+" "+eventText);
 
             // The same text is logged and published, so both outputs see identical content.

@@ -14,8 +14,8 @@ public final class CGroupsConfig extends EventBase {
 
     public CGroupsConfig() {
         this.groups = new Vector<>();
-        this.componentRegistry.register("cgroups");
-        NamedComponentRegistry.register("cgroups", this);
+        this.log.setName("cgroups");
+        NamedObjectRegistry.register("cgroups", this);
     }
 
     public final void loadFile(String s) {
@@ -59,11 +59,11 @@ public final class CGroupsConfig extends EventBase {
             }
             fileIn.close();
         } catch (IOException e) {
-            SysEvent.logEvent(1, 0x03A5, this.componentRegistry, "Can't open C-Groups file: " + s);
+            SysEvent.logEvent(1, 0x03A5, this.log, "Can't open C-Groups file: " + s);
         }
     }
 
     public void reportSyntaxError(String s) {
-        SysEvent.logEvent(1, 0x03A6, this.componentRegistry, "Syntax error in C-Group file: " + s);
+        SysEvent.logEvent(1, 0x03A6, this.log, "Syntax error in C-Group file: " + s);
     }
 }

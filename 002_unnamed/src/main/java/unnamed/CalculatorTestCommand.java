@@ -11,7 +11,7 @@ public final class CalculatorTestCommand extends Command
         super();
         // Requires command level 4. The name field is set to a descriptive sentence, not to the
         // command word.
-        this.level = new CommandLevel(4);
+        this.accessControl = new AccessLevel(4);
         final String s = "Run the calculator for this network";
         final CalculatorTestCommand calculatorTestCommand = this;
         calculatorTestCommand.name = s;
@@ -19,7 +19,7 @@ public final class CalculatorTestCommand extends Command
     }
     
     @Override
-    protected final boolean handle(final CommandContext commandContext, final StringTokenizer stringTokenizer, final CommandSession commandSession) {
+    protected final boolean execute(final CommandContext commandContext, final StringTokenizer stringTokenizer, final CommandSession commandSession) {
         // A missing network address gives a bare 400 without the help text.
         if (!stringTokenizer.hasMoreTokens()) {
             commandSession.setPendingResponse(400, null);
@@ -29,7 +29,7 @@ public final class CalculatorTestCommand extends Command
             final CBusNetworkCalculator calculator = new CBusNetworkCalculator();
             try {
                 // If calculate fails, a single 408 is sent and getResults is never called.
-                calculator.calculate(commandContext.getProject(), nextToken);
+                calculator.calculate(commandContext.getProjectName(), nextToken);
             }
             catch (CBusCalculatorException ex) {
                 commandSession.setPendingResponse(408, "Calculation failed: " + ex.getMessage());

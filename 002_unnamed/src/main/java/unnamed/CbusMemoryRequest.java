@@ -139,11 +139,11 @@ public class CbusMemoryRequest {
     public static String getConfigValue(String name, String defaultValue) {
         String value;
         try {
-            value = Config.instance.getParameter(name);
+            value = GlobalConfig.instance.getValue(name);
         } catch (ConfigUnknownParameterException e) {
             // An unknown parameter is reported before the default is returned; a known but unset
             // one is not reported.
-            SysEvent.report(8, 799, null, "config parameter " + name + " not found");
+            SysEvent.logEvent(8, 799, null, "config parameter " + name + " not found");
             return defaultValue;
         }
         if (value == null) {

@@ -527,7 +527,7 @@ public final class CmdSession extends ManagedObject implements Runnable {
 					execution.source = session;
 					// Foreground commands run on this thread; dispatch returns true for quit.
 					if (
-						 dispatcher.dispatch(session, trimmed, st, execution
+						 dispatcher.execute(session, trimmed, st, execution
 							, false
 							, this
 							, lastCommand

@@ -23,7 +23,7 @@ public final class CommandContext {
     /*
      * where to log all commands for this connection
      */
-    private LogChannel session;
+    private Category session;
 
     /*
      * Set if this connection has been shut down to not act on any further messages
@@ -51,12 +51,12 @@ public final class CommandContext {
     /*
      * Get the log channel, creating it on first use.
      */
-    public final LogChannel getSession() {
+    public final Category getSession() {
         if (session == null) {
             if (label != null) {
-                session = new LogChannel("AccessContext Session " + this.toString());
+                session = new Category("AccessContext Session " + this.toString());
             } else {
-                session = new LogChannel("AccessContext");
+                session = new Category("AccessContext");
             }
         }
         return session;
@@ -68,7 +68,7 @@ public final class CommandContext {
     public final void setLabel(String labelIn) {
         label = labelIn;
 
-        getSession().log("Session " + this.toString());
+        getSession().setText("Session " + this.toString());
     }
 
     /**

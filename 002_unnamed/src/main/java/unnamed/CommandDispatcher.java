@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.cmd.EventCommand;
 import com.brinono.cgate.sys.SysEvent;
 
 import java.util.Hashtable;
@@ -104,8 +105,8 @@ public final class CommandDispatcher
                 if (cmdname.equalsIgnoreCase ("logout"))
                 {
                     // Reset the session context and report its access level
-                    cs.resetContext ();
-                    s.setPendingResponse (211, AccessLevel.levelName (cs.context.level));
+                    cs.initSession ();
+                    s.setPendingResponse (211, AccessLevel.nameOf (cs.session.id));
                     return false;
                 }
 

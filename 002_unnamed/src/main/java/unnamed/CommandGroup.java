@@ -42,7 +42,7 @@ public class CommandGroup extends Command
 
 		if (cmd != null)
 		{
-			return cmd.execute(context, st, session);
+			return cmd.run(context, st, session);
 		}
 
 		reportError(session);
@@ -75,7 +75,7 @@ public class CommandGroup extends Command
 
 		if (cmd != null)
 		{
-			return cmd.execute(context, st, session);
+			return cmd.run(context, st, session);
 		}
 
 		reportError(session);
@@ -106,7 +106,7 @@ public class CommandGroup extends Command
 		try
 		{
 			if (accessControl != null)
-				accessControl.requireLevel(context.accessLevel);
+				accessControl.requireLevel(context.id);
 		}
 		catch (AccessControlSecurityException e)
 		{
@@ -115,9 +115,9 @@ public class CommandGroup extends Command
 		}
 
 		new NameLister();
-		final ArrayList keywords = NameLister.listNames(name2);
+		final ArrayList keywords = NameLister.findHelp(name2);
 
-		if (keywords.size() <= 0)
+		if (keywords == null || keywords.size() <= 0)
 			return listCommands(context, session);
 
 		Iterator i = keywords.iterator();
@@ -145,7 +145,7 @@ public class CommandGroup extends Command
 		try
 		{
 			if (accessControl != null)
-				accessControl.requireLevel(context.accessLevel);
+				accessControl.requireLevel(context.id);
 		}
 		catch (AccessControlSecurityException e)
 		{
@@ -187,7 +187,7 @@ public class CommandGroup extends Command
 	 * @param session CommandSession
 	 */
 	@Override
-	protected final void showHelp(CommandContext context, StringTokenizer st,
+	public final void showHelp(CommandContext context, StringTokenizer st,
 	    CommandSession session)
 	{
 		// parse off the next arg and find the subcommand

@@ -201,7 +201,7 @@ public class CommandQueue
 			if(cmd.addParam(reply, true))
 			{
 				// cmd has accepted this response
-				SysEvent.logEvent(SysEvent.infoLevel, 734, cmd.network.eventSource,
+				SysEvent.logEvent(SysEvent.infoLevel, 734, cmd.network.log,
 				    "response: " + reply.originalHex + " accepted by command: " + cmd.sentCommand +
 				    cmd.getPacketTag());
 				return (true);
@@ -220,7 +220,7 @@ public class CommandQueue
 			if(cmd.addParam(reply, false))
 			{
 				//  cmd has accepted this response
-				SysEvent.logEvent(SysEvent.infoLevel, 734, cmd.network.eventSource,
+				SysEvent.logEvent(SysEvent.infoLevel, 734, cmd.network.log,
 				    "response: " + reply.originalHex + " accepted as short form by command: " +
 				    cmd.sentCommand + cmd.getPacketTag());
 				return (true);

@@ -19,12 +19,12 @@ public final class CommandServer extends EventBase implements Runnable
         this.secure = secure;
         if (secure)
         {
-            logger.setSource("seccmdint");
+            log.setName("seccmdint");
             NamedObjectRegistry.register("seccmdint", this);
         }
         else
         {
-            logger.setSource("cmdint");
+            log.setName("cmdint");
             NamedObjectRegistry.register("cmdint", this);
         }
 
@@ -62,7 +62,7 @@ public final class CommandServer extends EventBase implements Runnable
                 try
                 {
 
-                    this.serverSocket = ChannelSlot.createServerSocket(port,secure);
+                    this.serverSocket = ChannelSlot.openServerSocket(port,secure);
 
                     while(true)
                     {
@@ -86,14 +86,14 @@ public final class CommandServer extends EventBase implements Runnable
 
                             if (!found)
                             {
-                                SysEvent.logEvent(5,806,logger,"Host: "+socketHost.toString()+" "+(this.secure?"secure":"")+" command connection refused.");
+                                SysEvent.logEvent(5,806,log,"Host: "+socketHost.toString()+" "+(this.secure?"secure":"")+" command connection refused.");
                                 // A refused socket is not closed here before waiting for the next
                                 // connection.
                                 continue;
                             }
                         }
 
-                        StreamCommandSession session = new StreamCommandSession(socket);
+                        CmdSession session = new CmdSession(socket);
                         Thread thread = new Thread(session,"CommandInterface.interpreter");
                         thread.setPriority(4);
                         thread.start();
@@ -104,7 +104,7 @@ public final class CommandServer extends EventBase implements Runnable
                 {
                     // Any failure, including one after the socket opened, ends this attempt and
                     // moves to the fallback port; after the second failure the server stops.
-                    SysEvent.logEvent(1,912,logger,"Can't open "+(this.secure?"secure":"")+" command interface server on port: "+Integer.toString(port)+" ("+ex.getMessage()+")");
+                    SysEvent.logEvent(1,912,log,"Can't open "+(this.secure?"secure":"")+" command interface server on port: "+Integer.toString(port)+" ("+ex.getMessage()+")");
                 }
             }
         }

@@ -683,7 +683,7 @@ public class CommandSession
             AppLogger sourceCommandContext = null;
             if (context != null)
             {
-                sourceCommandContext = context.logger;
+                sourceCommandContext = context.log;
             }
             SysEvent.logEvent(9,
                               766,
@@ -713,7 +713,7 @@ public class CommandSession
                                   this2.pendingSource, true, this2.pendingText);
                 // The elapsed time is measured from the last resetTimer, which is called at
                 // construction. With SHOW_TIME on, this needs a non-null context, because it reads
-                // context.logger.
+                // context.log.
                 if (SHOW_TIME)
                 {
                     long millis = System.currentTimeMillis();
@@ -723,7 +723,7 @@ public class CommandSession
                         cid = this2.commandId;
                     }
                     SysEvent.logEvent(9,
-                                      767, this2.context.logger, "commandId=" + cid +
+                                      767, this2.context.log, "commandId=" + cid +
                                       " time=" + Long.toString(millis -
                         this2.
                         startTime));
@@ -757,7 +757,7 @@ public class CommandSession
                         cid = commandId;
                     }
                     SysEvent.logEvent(9, 767,
-                                      context.logger, "commandId=" + cid + " time=" +
+                                      context.log, "commandId=" + cid + " time=" +
                                       Long.toString(millis - startTime));
                 }
                 pendingCode = 0;
@@ -1044,10 +1044,10 @@ public class CommandSession
         {
             // unmask takes the name of the owner of the session's context. It stays unset when the
             // session has no context.
-            ctx.unmask = this.context.getOwner().getName();
+            ctx.sessionId = this.context.log.getName();
         }
 
-        ctx.session = this;
+        ctx.reply = this;
 
         return ctx;
     }
@@ -1076,7 +1076,7 @@ public class CommandSession
     {
         if (context != null)
         {
-            return context.getEventLevelManager();
+            return context.getConsole();
         }
         else
         {

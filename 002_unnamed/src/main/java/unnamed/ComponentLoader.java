@@ -10,7 +10,7 @@ public final class ComponentLoader extends EventBase implements StringConverter,
 
     private String tag;
     private static AppLogger defaultController = null;
-    private ShowTagsCommand activeModule;
+    private TagListCommand activeModule;
 
     public ComponentLoader() {
         log.setName("tag");
@@ -23,8 +23,8 @@ public final class ComponentLoader extends EventBase implements StringConverter,
         // Registration comes before the command objects are built and before the state changes, so
         // the loader can be found by name while its commands are set up.
         NamedObjectRegistry.register("tag", this);
-        AddressUtils.addResolver(this);
-        AppLogger.register(this);
+        AddressParser.addResolver(this);
+        AppLogger.setLabelResolver(this);
 
         new DbOpenCommand();
         new DbSaveCommand();
@@ -35,11 +35,11 @@ public final class ComponentLoader extends EventBase implements StringConverter,
         new DbListCommand();
         new DbStatusCommand();
         new DbAddCommand();
-        new DbRemoveCommand();
+        new DbDeleteCommand();
         new DbUpdateCommand();
         new DbVerifyCommand();
-        new DbExportCommand();
-        new DbImportCommand();
+        new DbGetXmlCommand();
+        new SetXmlCommand();
         new DbCheckCommand();
         new DbResetCommand();
         new CreateNetworkCommand();
@@ -49,7 +49,7 @@ public final class ComponentLoader extends EventBase implements StringConverter,
         new StartNetworkCommand();
         new RenameNetworkCommand();
         new StopNetworkCommand();
-        new ShowTagsCommand();
+        new TagListCommand();
 
         // The state passes through 1 before reaching 3.
         setState(1);
@@ -68,11 +68,11 @@ public final class ComponentLoader extends EventBase implements StringConverter,
         new DbListCommand();
         new DbStatusCommand();
         new DbAddCommand();
-        new DbRemoveCommand();
+        new DbDeleteCommand();
         new DbUpdateCommand();
         new DbVerifyCommand();
-        new DbExportCommand();
-        new DbImportCommand();
+        new DbGetXmlCommand();
+        new SetXmlCommand();
         new DbCheckCommand();
         new DbResetCommand();
         new CreateNetworkCommand();

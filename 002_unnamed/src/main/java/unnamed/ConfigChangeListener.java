@@ -52,7 +52,7 @@ public final class ConfigChangeListener extends EventBase implements Runnable
                         cc = new CommandContext (0);
                     }
 
-                    if (cc.level >= 2)
+                    if (cc.id >= 2)
                     {
                         SysEvent.logEvent (9, 803, this.log, "Host:" + nAddr.toString () + " opened config change interface from port: " + sock.getPort () + " on local port: " + sock.getLocalPort ());
 

@@ -59,7 +59,7 @@ public final class ConfigCommand extends Command {
        * Handle special case of parameters on the global object or on the project configuration object
        */
       if (parameterObject.equals("project")) {
-         final String projectName = channel.getCurrentProjectName();
+         final String projectName = channel.getProjectName();
          try {
             final Project project = ProjectManager.getProject(projectName);
             configObject = project;
@@ -82,9 +82,9 @@ public final class ConfigCommand extends Command {
 
          AddressSet objects = null;
          try {
-            final String project = channel.getCurrentProjectName();
+            final String project = channel.getProjectName();
 
-            objects = AddressUtils.resolveAddresses(project, parameterObject, false, null);
+            objects = AddressParser.resolveAddresses(project, parameterObject, false, null);
          } catch (AddressSyntaxException ase) {
             session.setPendingResponse(400, ase.getMessage());
             return false;
@@ -99,7 +99,7 @@ public final class ConfigCommand extends Command {
          /*
           * If not found give up
           */
-         if (objects.entries.size() == 0) {
+         if (objects.items.size() == 0) {
             session.setPendingResponse(440, "No object specified.");
             return false;
          }
@@ -107,7 +107,7 @@ public final class ConfigCommand extends Command {
          /*
           * if too many entries found, give up.
           */
-         if (objects.entries.size() > 1) {
+         if (objects.items.size() > 1) {
             session.setPendingResponse(440, "Too many objects specified.");
             return false;
          }
@@ -115,7 +115,7 @@ public final class ConfigCommand extends Command {
          /*
           * the first entry in the addressset is the one to use
           */
-         final Object o = objects.entries.elements().nextElement();
+         final Object o = objects.items.elements().nextElement();
          if (!(o instanceof ConfigAccess)) {
             session.setPendingResponse(440, "Not an object with config parameters.");
             return false;

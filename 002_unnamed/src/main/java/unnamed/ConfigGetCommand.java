@@ -80,7 +80,7 @@ public final class ConfigGetCommand extends Command {
         }
         parameter = null;
         try {
-            parameter = GlobalConfig.instance.getParameter2(paramName);
+            parameter = GlobalConfig.instance.requireParameter(paramName);
         } catch (ConfigException e) {
             // A ConfigException sends a response here, and the null check below sends a second
             // one.

@@ -81,9 +81,9 @@ extends Command
                     res = GlobalConfig.instance.loadFile(location, false, true);
                     
                     // If load errors, then copy error messages.
-                    if ((res.lines != null) && (res.lines.size() > 0))
+                    if ((res.values != null) && (res.values.size() > 0))
                     {
-                        for (Iterator iter = res.lines.iterator(); 
+                        for (Iterator iter = res.values.iterator(); 
                                 iter.hasNext(); )
                         {
                             String errLn = (String)iter.next();                        

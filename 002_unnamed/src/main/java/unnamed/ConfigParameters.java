@@ -84,7 +84,7 @@ public final class ConfigParameters {
     public final ConfigParameter addParameter(ConfigParameter newConfigParameter) {
         ConfigParameter param;
         // Adds a new copy, so later changes to the argument do not reach the stored parameter.
-        param = new ConfigParameter(newConfigParameter.name, newConfigParameter.value, newConfigParameter.description, newConfigParameter.scope, newConfigParameter.action, newConfigParameter.changeMode, newConfigParameter.status);
+        param = new ConfigParameter(newConfigParameter.name, newConfigParameter.value, newConfigParameter.description, newConfigParameter.scope, newConfigParameter.action, newConfigParameter.mode, newConfigParameter.status);
         param.defaultValue = newConfigParameter.defaultValue;
         putParameter(param);
         return param;

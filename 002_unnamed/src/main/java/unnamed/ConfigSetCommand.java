@@ -60,7 +60,7 @@ public final class ConfigSetCommand extends Command
 
             try
             {
-                addressSet = AddressUtils.resolveAddresses(commandContext.getProjectName(),objectStr,false,null);
+                addressSet = AddressParser.resolveAddresses(commandContext.getProjectName(),objectStr,false,null);
             }
             catch(AddressSyntaxException ex)
             {
@@ -104,7 +104,7 @@ public final class ConfigSetCommand extends Command
         // check that the parameter can be set
         try
         {
-            ConfigParameter param = GlobalConfig.instance.getParameter2(name);
+            ConfigParameter param = GlobalConfig.instance.requireParameter(name);
             if(param.isDeprecatedOrObsolete())
             {
                 commandSession.setPendingResponse(408, "Can't set an obsolete option.");

@@ -30,7 +30,7 @@ extends CBusApplicationBase
     {
         super(appNum, owner);
         this.name = name;
-        log.registerApplication(appNum, owner, false);
+        log.setIndexedName(appNum, owner, false);
     }
     
     /**
@@ -40,7 +40,7 @@ extends CBusApplicationBase
     public final Category getCategory()
     {
         if (cache == null)
-            cache = new Category("Network " + network.getNetworkId() + " Application " + number); 
+            cache = new Category("Network " + network.getNetworkAddress() + " Application " + unitAddress); 
         return cache;
     }
 

@@ -11,9 +11,9 @@ final class DirectoryFilter implements FilenameFilter {
     /**
      * The owner argument is not stored, so this field stays null.
      */
-    private ProjectDirectory owner;
+    private ProjectLocator owner;
 
-    DirectoryFilter(ProjectDirectory owner) {}
+    DirectoryFilter(ProjectLocator owner) {}
 
     @Override
     public final boolean accept(File dir, String name) {

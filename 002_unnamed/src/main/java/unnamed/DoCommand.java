@@ -38,7 +38,7 @@ public final class DoCommand extends Command {
 	 * @return boolean false (No request submitted for asynchronous dispatch)
 	 */
 	@Override
-	protected final boolean execute(ChannelHandle cgate,
+	protected final boolean execute(CommandContext cgate,
 					  StringTokenizer params,
 					  CommandSession context) {
 		
@@ -63,7 +63,7 @@ public final class DoCommand extends Command {
 		Enumeration<?> mos;
 		try {
 			// get a list of ManagedObjects that match the address
-			as = AddressUtils.resolveAddresses(cgate.getContext(), deviceName, false, null);
+			as = AddressParser.resolveAddresses(cgate.getProjectName(), deviceName, false, null);
 		} catch (AddressSyntaxException ae) {
 			// send back error : address syntax not good
 			context.setPendingResponse(400, ae.getMessage());
@@ -79,18 +79,18 @@ public final class DoCommand extends Command {
 		}
 
 		// When nothing matches, 401 is sent with no message.
-		if (as.addresses.size() <= 0) {
+		if (as.items.size() <= 0) {
 			// didn't resolve to anything
 			context.setPendingResponse(401, null);
 			return(false);
 		} else {
 			// invoke the requested method on each target object
-			for (mos = as.addresses.elements(); mos.hasMoreElements();) {
+			for (mos = as.items.elements(); mos.hasMoreElements();) {
 				ManagedObject ts = (ManagedObject) mos.nextElement();	
 				// "?" lists the methods of each object and invokes nothing.
 				if (methodName.equals("?")) {
 					// special case, user wants list of methods		
-					context.setPendingResponseWithSource(300, ts.id,
+					context.setPendingResponseWithSource(300, ts.log,
 														 "Methods="+ts.getMethodNames());
 					continue;						
 				}
@@ -100,24 +100,24 @@ public final class DoCommand extends Command {
 					// The same tokenizer is shared across all targets, so one target can use up
 					// arguments the next one needs.
 					CommandResult result = ts.invoke(methodName, cgate, params, dummyAddress);
-					if (!result.success)
-						context.setPendingResponseWithSource(408, ts.id, ts.id.getAddress()+" ("+(result.messages != null ? (String) result.messages.get(0) : "")+")");
+					if (!result.enabled)
+						context.setPendingResponseWithSource(408, ts.log, ts.log.getDisplayName()+" ("+(result.values != null ? (String) result.values.get(0) : "")+")");
 					else {
 						context.setPendingResponseWithSource(202,
-								ts.id,
-								ts.id.getAddress());
+								ts.log,
+								ts.log.getDisplayName());
 					}
 				} catch (MethodSecurityException e) {
-					context.setPendingResponse(420, ts.id.getAddress()+" ("+e.getMessage()+")");
+					context.setPendingResponse(420, ts.log.getDisplayName()+" ("+e.getMessage()+")");
 				} catch (MethodNotFoundException e) {
 					// caught exception, no such method
-					context.setPendingResponse(402, ts.id.getAddress()+" ("+e.getMessage()+")");
+					context.setPendingResponse(402, ts.log.getDisplayName()+" ("+e.getMessage()+")");
 				} catch (MethodParameterException e) {
 					// method invoked, parameters were wrong for method (insufficient or excessive)
-					context.setPendingResponse(405, ts.id.getAddress()+" ("+e.getMessage()+")");
+					context.setPendingResponse(405, ts.log.getDisplayName()+" ("+e.getMessage()+")");
 				} catch (MethodException e) {
 					// caught exception, generic method failure
-					context.setPendingResponse(408, ts.id.getAddress()+" ("+e.getMessage()+")");
+					context.setPendingResponse(408, ts.log.getDisplayName()+" ("+e.getMessage()+")");
 				}
 			}
 		}

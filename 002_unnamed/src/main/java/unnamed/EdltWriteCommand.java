@@ -36,7 +36,7 @@ public final class EdltWriteCommand extends Command {
 		}
 
 		try {
-			addressSet = AddressUtils.resolveAddresses(context.getProjectName(), spec, false, null);
+			addressSet = AddressParser.resolveAddresses(context.getProjectName(), spec, false, null);
 		} catch (AddressSyntaxException ex) {
 			session.setPendingResponse(400, ex.getMessage());
 			return false;

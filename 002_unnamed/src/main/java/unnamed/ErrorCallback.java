@@ -17,7 +17,14 @@ public class ErrorCallback {
 	/**
 	 * These do nothing, and isError is always false unless a subclass overrides them.
 	 */
-	public void onMessage(String msg) {
+	public void log(String msg) {
+	}
+	
+	/**
+	 * With nothing to stop it, an operation stays active.
+	 */
+	public boolean isActive() {
+		return true;
 	}
 	
 	private void onError(int x) {

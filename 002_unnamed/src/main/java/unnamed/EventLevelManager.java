@@ -40,9 +40,9 @@ public final class EventLevelManager {
         Iterator i = levels.values().iterator();
         while (i.hasNext()) {
             EventSink sink = (EventSink) i.next();
-            SysEvent.delEventSink(sink);
-            UnitLogger.delEventSink(sink);
-            LoadChangeLog.delEventSink(sink);
+            SysEvent.removeListener(sink);
+            UnitLogger.removeListener(sink);
+            LoadChangeLog.removeListener(sink);
             sink.stop();
         }
 
@@ -139,22 +139,22 @@ public final class EventLevelManager {
                     // e feeds SysEvent, c feeds UnitLogger and s feeds LoadChangeLog; removal
                     // below must use the same mapping.
                     if (channel.equals("e")) {
-                        SysEvent.addEventSink(eventsink);
+                        SysEvent.addListener(eventsink);
                     } else if (channel.equals("c")) {
-                        UnitLogger.addEventSink(eventsink);
+                        UnitLogger.addListener(eventsink);
                     } else if (channel.equals("s")) {
-                        LoadChangeLog.addEventSink(eventsink);
+                        LoadChangeLog.addListener(eventsink);
                     }
                 } else if (sink != null || level != 0) {
                     // Level 0 detaches the sink from its source and drops it from the table before
                     // stopping it.
                     if (level == 0) {
                         if (channel.equals("e")) {
-                            SysEvent.delEventSink(sink);
+                            SysEvent.removeListener(sink);
                         } else if (channel.equals("c")) {
-                            UnitLogger.delEventSink(sink);
+                            UnitLogger.removeListener(sink);
                         } else if (channel.equals("s")) {
-                            LoadChangeLog.delEventSink(sink);
+                            LoadChangeLog.removeListener(sink);
                         }
 
                         levels.remove(channel);
@@ -198,22 +198,22 @@ public final class EventLevelManager {
             }
 
             if (channel.equals("e")) {
-                SysEvent.addEventSink(eventsink);
+                SysEvent.addListener(eventsink);
             } else if (channel.equals("c")) {
-                UnitLogger.addEventSink(eventsink);
+                UnitLogger.addListener(eventsink);
             }
 
             else if (channel.equals("s")) {
-                LoadChangeLog.addEventSink(eventsink);
+                LoadChangeLog.addListener(eventsink);
             }
         } else if (sink != null || level != 0) {
             if (level == 0) {
                 if (channel.equals("e")) {
-                    SysEvent.delEventSink(sink);
+                    SysEvent.removeListener(sink);
                 } else if (channel.equals("c")) {
-                    UnitLogger.delEventSink(sink);
+                    UnitLogger.removeListener(sink);
                 } else if (channel.equals("s")) {
-                    LoadChangeLog.delEventSink(sink);
+                    LoadChangeLog.removeListener(sink);
                 }
 
                 levels.remove(channel);

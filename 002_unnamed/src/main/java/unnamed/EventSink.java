@@ -140,7 +140,7 @@ public class EventSink implements Runnable {
 			// If the configured buffer size is missing, 500 is used; if it is not a number, 500 is
 			// used too.
 			this.bufferSize = Integer.parseInt(
-					Config2.getConfigValue("event-sink.buffer-size", "500"));
+					CbusMemoryRequest.getConfigValue("event-sink.buffer-size", "500"));
 		}
 		catch (NumberFormatException x) {
 			this.bufferSize = 500;

@@ -61,7 +61,7 @@ extends Command
         try
         {
             // The object id may match several objects; each one is handled separately below.
-            addresses = AddressUtils.resolveAddresses(
+            addresses = AddressParser.resolveAddresses(
                     ctx.getProjectName(), 
                     objectName, 
                     false,
@@ -84,7 +84,7 @@ extends Command
         }
 
         // if nothing was matched, then report error
-        if (addresses.addresses.size() <= 0)
+        if (addresses.items.size() <= 0)
         {
             ses.setPendingResponse(
                     401, null);
@@ -93,7 +93,7 @@ extends Command
 
         
         // process each of the object
-        Enumeration ens = addresses.addresses.elements();
+        Enumeration ens = addresses.items.elements();
         while (ens.hasMoreElements())
         {
             // for each object

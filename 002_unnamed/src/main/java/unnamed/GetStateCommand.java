@@ -38,7 +38,7 @@ public final class GetStateCommand extends Command
 		AddressSet atoms;
       try 
       {
-			atoms = AddressUtils.resolveAddresses(context.getProjectName(), unitList, false, null);
+			atoms = AddressParser.resolveAddresses(context.getProjectName(), unitList, false, null);
       }
 		catch (AddressSyntaxException e)
 		{
@@ -58,13 +58,13 @@ public final class GetStateCommand extends Command
 
 		// here, ensure that all networks are given GET State requests
 
-		if (atoms.addresses.size() <= 0)
+		if (atoms.items.size() <= 0)
 		{
 			session.setPendingResponse(401, null);
 			return false; // end of command.
 		}
 
-		Enumeration elms = atoms.addresses.elements();
+		Enumeration elms = atoms.items.elements();
 
 		ManagedObject mo;
 		CBusNetwork cbn;

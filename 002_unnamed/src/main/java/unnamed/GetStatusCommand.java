@@ -18,7 +18,7 @@ public final class GetStatusCommand extends Command {
   }
 
   @Override
-  protected final boolean execute(ChannelHandle channel, StringTokenizer tokens, CommandSession session) {
+  protected final boolean execute(CommandContext channel, StringTokenizer tokens, CommandSession session) {
     int radix = 10;
     String address;
     if((address = nextArg(tokens)) == null) {
@@ -60,21 +60,21 @@ public final class GetStatusCommand extends Command {
         if(start + count - 1 <= MAX_ADDRESS && start >= 0 && count <= 16 && count > 0) {
           AddressSet addressSet;
           try {
-            addressSet = AddressUtils.resolveAddresses(channel.getNetworkName(), address, false, null);
+            addressSet = AddressParser.resolveAddresses(channel.getProjectName(), address, false, null);
           } catch (AddressParseException e) {
             session.setPendingResponse(401, e.getMessage());
             return false;
           }
 
-          if(addressSet != null && addressSet.addresses.size() != 0) {
-            Enumeration targets = addressSet.addresses.elements();
+          if(addressSet != null && addressSet.items.size() != 0) {
+            Enumeration targets = addressSet.items.elements();
 
             while(targets.hasMoreElements()) {
-              Address target;
-              if((target = (Address)targets.nextElement()) instanceof CBusUnit) {
+              ManagedObject target;
+              if((target = (ManagedObject)targets.nextElement()) instanceof CBusUnit) {
                 CBusUnit unit = (CBusUnit)target;
                 ModeConfig request;
-                (request = new ModeConfig()).setConnection(channel.getConnection());
+                (request = new ModeConfig()).setConnection(channel.getSession());
                 request.setAddress(unit.getConfigStartAddress());
                 request.configure(unit.getUnitAddress(), start, count);
 
@@ -82,22 +82,22 @@ public final class GetStatusCommand extends Command {
                   request.send();
                 } catch (CBusCommandException e) {
                   e.clear();
-                  session.setPendingResponse(401, unit.displayName, e.getMessage());
+                  session.setPendingResponseWithSource(401, unit.log, e.getMessage());
                   continue;
                 }
 
                 int[] statusBytes;
                 if((statusBytes = request.getStatusBytes(start, count)) == null) {
-                  session.setPendingResponse(522, unit.displayName, "Could not get status bytes");
+                  session.setPendingResponseWithSource(522, unit.log, "Could not get status bytes");
                 } else {
                   // '-' after the code means more lines follow
-                  String line = "300" + (targets.hasMoreElements()?"-":" ") + unit.displayName.getText() + ": getstatus=";
+                  String line = "300" + (targets.hasMoreElements()?"-":" ") + unit.log.getDisplayName() + ": getstatus=";
 
                   for(int n = 0; n < count; ++n) {
                     line = line + "$" + Integer.toString(statusBytes[n], 16) + "(" + Integer.toString(statusBytes[n], 10) + "),";
                   }
 
-                  session.setPendingResponse(line.substring(0, line.length() - 1));
+                  session.writeLine(line.substring(0, line.length() - 1));
                 }
               }
             }

@@ -8,7 +8,7 @@ import java.util.StringTokenizer;
  * A Command proxy that loads the real command class on first use.
  * 
  */
-final class LazyCommand extends Command {
+public final class LazyCommand extends Command {
 
 	/** The loaded command */
 	private Command command;
@@ -85,7 +85,7 @@ final class LazyCommand extends Command {
 	 * @param session
 	 */
 	@Override
-	final protected void showHelp(CommandContext context, StringTokenizer args, CommandSession session) {
+	final public void showHelp(CommandContext context, StringTokenizer args, CommandSession session) {
 		if (loadCommand(session)) {
 			command.showHelp(context, args, session);
 		}

@@ -69,7 +69,7 @@ public final class LoadChangeLog {
         buffer.append(" ");
         buffer.append(value);
         buffer.append(" ");
-        buffer.append((log).getUser());
+        buffer.append((log).getDisplayName());
         buffer.append(" ");
         buffer.append(original);
         buffer.append(" ");
@@ -77,12 +77,12 @@ public final class LoadChangeLog {
         buffer.append(Integer.toString(sourceUnit));
         buffer.append(" OID=");
         // A null OID leaves "OID=" empty; the connection description follows with no separator.
-        guid = (log).getOID();
+        guid = (log).getLabel();
         if (guid != null) {
             buffer.append(guid);
         }
         if (conn != null) {
-            buffer.append((conn).describe());
+            buffer.append((conn).describeIds());
         }
         dispatch(buffer.toString());       // send the log line to the array of load change log subscribers
 

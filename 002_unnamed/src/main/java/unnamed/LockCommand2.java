@@ -30,7 +30,7 @@ public final class LockCommand2 extends Command {
 
         AddressSet addr = null;
         try {
-            addr = AddressUtils.resolveAddresses(context.getAddressBase(), object, false, null);
+            addr = AddressParser.resolveAddresses(context.getProjectName(), object, false, null);
         }
         catch (AddressSyntaxException e) {
             commandSession.setPendingResponse(400, e.getMessage());
@@ -58,10 +58,10 @@ public final class LockCommand2 extends Command {
             // reported on its own, so a partial success produces both codes.
             String user = mObject.lock(context);
             if (user == null) {
-                commandSession.setPendingResponse(225, mObject.log.getPath() + ": Locked.");
+                commandSession.setPendingResponse(225, mObject.log.shutdown() + ": Locked.");
                 continue;
             }
-            commandSession.setPendingResponse(425, mObject.log.getPath() + ":" + " Already locked by: " + user);
+            commandSession.setPendingResponse(425, mObject.log.shutdown() + ":" + " Already locked by: " + user);
         }
         return false;
     }

@@ -24,10 +24,10 @@ public final class LogoutCommand extends Command {
      * Do the actual logout and report the resulting access level.
      */
     
-    public static boolean logout(CommandSession session, LogoutContext leaf) {
+    public static boolean logout(CommandSession session, CmdSession leaf) {
         // Cleared first, so the 211 response names the level after logout.
-        leaf.clear();
-        session.setPendingResponse(211, AccessLevel.nameOf(leaf.command.accessLevel));
+        leaf.initSession();
+        session.setPendingResponse(211, AccessLevel.nameOf(leaf.session.id));
         
         return false;
     }

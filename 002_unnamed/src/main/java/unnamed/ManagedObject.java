@@ -283,7 +283,7 @@ public class ManagedObject extends ObjectLockGuard
                 {
                     CommandContext commandcontext = commandsession.getSource();
                     if(commandcontext != null)
-                        return commandcontext.getCategory();
+                        return commandcontext.getSession();
                 }
             }
         }
@@ -302,7 +302,7 @@ public class ManagedObject extends ObjectLockGuard
                 {
                     CommandContext commandcontext = commandsession.getSource();
                     if(commandcontext != null)
-                        return commandcontext.getCategory();
+                        return commandcontext.getSession();
                 }
             }
         }
@@ -318,7 +318,7 @@ public class ManagedObject extends ObjectLockGuard
             {
                 CommandContext commandcontext = commandsession.getSource();
                 if(commandcontext != null)
-                    return commandcontext.getCategory();
+                    return commandcontext.getSession();
             }
         }
         return null;

@@ -7,9 +7,9 @@ import java.util.StringTokenizer;
 /**
  * NET SYNCSTOP <net-address>; needs access level 4.
  */
-final class NetSyncStopCommand extends Command {
+public final class NetSyncStopCommand extends Command {
 
-    NetSyncStopCommand() {
+    public NetSyncStopCommand() {
         super();
         this.accessControl = new AccessLevel(4);
         this.name = "Synchronize a network";

@@ -340,19 +340,19 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 	TextState statsProperty;
 
-	IntParameter freeUnitProperty;
+	IntState freeUnitProperty;
 
-	IntParameter freeApplicationProperty;
+	IntState freeApplicationProperty;
 
-	IntParameter syncTimeProperty;
+	IntState syncTimeProperty;
 
-	IntParameter retriesProperty;
+	IntState retriesProperty;
 
-	IntParameter responseDelayProperty;
+	IntState responseDelayProperty;
 
-	IntParameter lspProperty;
+	IntState lspProperty;
 
-	IntParameter defaultApplicationProperty;
+	IntState defaultApplicationProperty;
 
 	BooleanParameter txEnableProperty;
 
@@ -446,27 +446,27 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		this.statsProperty = new TextState("Stats", "List of statistics for this interface", 2, 8,
 				new StatsListener(this), "");
 		this.settingsRegistry.register(this.statsProperty);
-		this.freeUnitProperty = new IntParameter("FreeUnit", "The next free unit address on this network", 2, 8,
+		this.freeUnitProperty = new IntState("FreeUnit", "The next free unit address on this network", 2, 8,
 				new FreeUnitListener(this), 0, 0, MAX_UNITS);
 		this.settingsRegistry.register(this.freeUnitProperty);
-		this.freeApplicationProperty = new IntParameter("FreeApplication",
+		this.freeApplicationProperty = new IntState("FreeApplication",
 				"The next free application address on this network", 2, 8, new FreeApplicationListener(this), 0, 0,
 				MAX_APPLICATIONS);
 		this.settingsRegistry.register(this.freeApplicationProperty);
-		this.syncTimeProperty = new IntParameter("SyncTime", "The time  between full network sync operations", 2, 3,
+		this.syncTimeProperty = new IntState("SyncTime", "The time  between full network sync operations", 2, 3,
 				new SyncTimeListener(this), 300, 0, Integer.MAX_VALUE);
 		this.settingsRegistry.register(this.syncTimeProperty);
-		this.retriesProperty = new IntParameter("Retries", "The number of retries made before a command fails", 2, 3,
+		this.retriesProperty = new IntState("Retries", "The number of retries made before a command fails", 2, 3,
 				new RetriesListener(this), 2, 0, Integer.MAX_VALUE);
 		this.settingsRegistry.register(this.retriesProperty);
-		this.responseDelayProperty = new IntParameter("ResponseDelay",
+		this.responseDelayProperty = new IntState("ResponseDelay",
 				"Time in ms to delay before a command is retried.", 2, 3, new ResponseDelayListener(this), 3000, 0,
 				Integer.MAX_VALUE);
 		this.settingsRegistry.register(this.responseDelayProperty);
-		this.lspProperty = new IntParameter("LSP", "The count of Lost Sync Packets", 2, 8, new LspListener(this), 0, 0,
+		this.lspProperty = new IntState("LSP", "The count of Lost Sync Packets", 2, 8, new LspListener(this), 0, 0,
 				Integer.MAX_VALUE);
 		this.settingsRegistry.register(this.lspProperty);
-		this.defaultApplicationProperty = new IntParameter("DefaultApplication",
+		this.defaultApplicationProperty = new IntState("DefaultApplication",
 				"The default application for this network", 2, 3, new ValueSyncState(this), 0, 0,
 				MAX_APPLICATIONS - 1);
 		this.settingsRegistry.register(this.defaultApplicationProperty);
@@ -564,7 +564,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		this.setInterfaceState(STATE_CLOSED);
 		this.idQueue = new BoundedIdQueue();
 		if (nAddress != null) {
-			this.appLogger.setNameAndParent(this.networkAddress, prj, false);
+			this.log.setNameAndParent(this.networkAddress, prj, false);
 		}
 		this.trafficMonitor = new TrafficMonitor(this);
 		this.errorTracker = new NetworkErrorTracker(this);
@@ -594,21 +594,21 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			this.syncTime = Integer.parseInt(this.getLocalConfig("sync-time", "300"));
 		} catch (NumberFormatException ex) {
 			this.syncTime = 300;
-			SysEvent.logEvent(3, 935, this.appLogger, "Syntax error: bad sync-time value in C-Gate config");
+			SysEvent.logEvent(3, 935, this.log, "Syntax error: bad sync-time value in C-Gate config");
 		}
 
 		try {
 			this.startupDelay = Integer.parseInt(this.getLocalConfig("startup-delay", "0"));
 		} catch (NumberFormatException ex) {
 			this.startupDelay = 0;
-			SysEvent.logEvent(3, 935, this.appLogger, "Syntax error: bad startup-delay value in C-Gate config");
+			SysEvent.logEvent(3, 935, this.log, "Syntax error: bad startup-delay value in C-Gate config");
 		}
 
 		try {
 			this.cbusApplication = Integer.parseInt(this.getLocalConfig("cbus-application", "56"));
 		} catch (NumberFormatException ex) {
 			this.cbusApplication = 0x38;
-			SysEvent.logEvent(3, 935, this.appLogger,
+			SysEvent.logEvent(3, 935, this.log,
 					"Syntax error: bad application value in C-Gate config");
 		}
 
@@ -616,7 +616,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			this.responseDelay = Integer.parseInt(this.getLocalConfig("response-delay", "5500"));
 		} catch (NumberFormatException ex) {
 			this.responseDelay = 3000;
-			SysEvent.logEvent(3, 935, this.appLogger,
+			SysEvent.logEvent(3, 935, this.log,
 					"Syntax error: bad response-delay value in C-Gate config");
 		}
 
@@ -624,7 +624,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			this.retries = Integer.parseInt(this.getLocalConfig("network.retries", "2"));
 		} catch (NumberFormatException ex) {
 			this.retries = 2;
-			SysEvent.logEvent(3, 935, this.appLogger,
+			SysEvent.logEvent(3, 935, this.log,
 					"Syntax error: bad network.retries value in C-Gate config");
 		}
 
@@ -633,7 +633,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					.parseInt(this.getLocalConfig("network.error.commands-failed", "3"));
 		} catch (NumberFormatException ex) {
 			this.commandFailLimit = 3;
-			SysEvent.logEvent(3, 935, this.appLogger,
+			SysEvent.logEvent(3, 935, this.log,
 					"Syntax error: bad network.error.commands-failed value in C-Gate config");
 		}
 
@@ -641,7 +641,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			this.pciCheckRetries = Integer.parseInt(this.getLocalConfig("network.retries.pci-check", "1"));
 		} catch (NumberFormatException ex) {
 			this.pciCheckRetries = 2;
-			SysEvent.logEvent(3, 935, this.appLogger,
+			SysEvent.logEvent(3, 935, this.log,
 					"Syntax error: bad network.retries.pci-check value in C-Gate config");
 		}
 
@@ -649,7 +649,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			this.txDelay = Integer.parseInt(this.getLocalConfig("cbus-tx-delay", "250"));
 		} catch (NumberFormatException ex) {
 			this.txDelay = 0xfa;
-			SysEvent.logEvent(3, 935, this.appLogger,
+			SysEvent.logEvent(3, 935, this.log,
 					"Syntax error: bad cbus-tx-delay value in C-Gate config");
 		}
 
@@ -660,7 +660,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			this.reopenDelay = Integer.parseInt(this.getLocalConfig("reopen-delay", "15000"));
 		} catch (NumberFormatException ex) {
 			this.reopenDelay = 15000;
-			SysEvent.logEvent(3, 935, this.appLogger,
+			SysEvent.logEvent(3, 935, this.log,
 					"Syntax error: bad reopen-delay value in C-Gate config");
 		}
 
@@ -674,7 +674,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			try {
 				this.debugWriter = new PrintWriter(new FileWriter("comm-debug-" + this.networkAddress, false));
 			} catch (IOException ex) {
-				SysEvent.logEvent(3, 935, this.appLogger,
+				SysEvent.logEvent(3, 935, this.log,
 						"comms-debug is set to yes but failed to create the comm-debug file: "
 								+ ex.getLocalizedMessage());
 			}
@@ -689,14 +689,14 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					.parseInt(this.getLocalConfig("network.simultaneous-identifies", "5"));
 		} catch (NumberFormatException ex) {
 			this.simultaneousIdentifies = 5;
-			SysEvent.logEvent(3, 935, this.appLogger,
+			SysEvent.logEvent(3, 935, this.log,
 					"Syntax error: bad network.simultaneous-identifies value in C-Gate config, will use 5");
 		}
 
 		// only 1..5 simultaneous identifies are allowed. Anything else becomes 5.
 		if (this.simultaneousIdentifies <= 0 || this.simultaneousIdentifies > 5) {
 			this.simultaneousIdentifies = 5;
-			SysEvent.logEvent(3, 935, this.appLogger,
+			SysEvent.logEvent(3, 935, this.log,
 					"Syntax error: network.simultaneous-identifies value out of range in C-Gate config, will use 5");
 		}
 
@@ -705,7 +705,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			this.pollInterval = Integer.parseInt(this.getLocalConfig("network.pci.poll-interval", "60")) * 1000;
 		} catch (NumberFormatException ex) {
 			this.pollInterval = 60000;
-			SysEvent.logEvent(3, 935, this.appLogger,
+			SysEvent.logEvent(3, 935, this.log,
 					"Syntax error: bad network.pci.poll-interval value in C-Gate config, will use 60");
 		}
 
@@ -715,7 +715,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		if (this.pollInterval < 10000 || this.pollInterval > this.syncTime * 1000 / 2) {
 			if (this.pollInterval != 0) {
 				this.pollInterval = 60000;
-				SysEvent.logEvent(3, 935, this.appLogger,
+				SysEvent.logEvent(3, 935, this.log,
 						"Syntax error: network.pci.poll-interval value out of range in C-Gate config, will use 60");
 			}
 		}
@@ -742,7 +742,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		str += ", network.application-connect=" + this.applicationConnect;
 		str += ", network.simultaneous-identifies=" + this.simultaneousIdentifies;
 		str += ", network.pci.poll-interval=" + this.pollInterval;
-		SysEvent.logEvent(SysEvent.infoLevel, 758, this.appLogger, str);
+		SysEvent.logEvent(SysEvent.infoLevel, 758, this.log, str);
 	}
 
 	public final boolean isNotDisabled() {
@@ -885,7 +885,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					// idle, with a resolution of the 500 ms sleep.
 					if (this.pollInterval != 0 && this.interfaceState.equals(STATE_RUNNING)
 							&& t - this.lastPollTime > this.pollInterval) {
-						SysEvent.logEvent(SysEvent.infoLevel, SysEvent.debugEventCode, this.appLogger,
+						SysEvent.logEvent(SysEvent.infoLevel, SysEvent.debugEventCode, this.log,
 								"Polling PCI, objectState=" + this.state + ", syncState=" + this.syncState);
 						this.logSyncMessage(
 								"polling PCI, objectState=" + this.state + ", syncState=" + this.syncState);
@@ -945,7 +945,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					long t = System.currentTimeMillis();
 					if (this.pollInterval != 0 && this.interfaceState.equals(STATE_RUNNING)
 							&& t - this.lastPollTime > this.pollInterval) {
-						SysEvent.logEvent(SysEvent.infoLevel, SysEvent.debugEventCode, this.appLogger,
+						SysEvent.logEvent(SysEvent.infoLevel, SysEvent.debugEventCode, this.log,
 								"Polling PCI, objectState=" + this.state + ", syncState=" + this.syncState);
 						this.logSyncMessage(
 								"polling PCI, objectState=" + this.state + ", syncState=" + this.syncState);
@@ -1020,7 +1020,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 						this.openStream();
 
 					} catch (CBusNetworkNoPortException e) {
-						SysEvent.logEvent(1, 911, this.appLogger,
+						SysEvent.logEvent(1, 911, this.log,
 								"C-Bus interface (no such port):" + this.interfaceAddress);
 						this.setTimeoutTicks(841);
 						this.setTimeoutTicks(820);
@@ -1030,7 +1030,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 						return;
 
 					} catch (CBusNetworkPortInUseException e) {
-						SysEvent.logEvent(1, 911, this.appLogger,
+						SysEvent.logEvent(1, 911, this.log,
 								"C-Bus interface (port in use):" + this.interfaceAddress);
 						this.setTimeoutTicks(841);
 						this.setTimeoutTicks(820);
@@ -1040,7 +1040,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 						return;
 
 					} catch (CBusNetworkPortFailureException e) {
-						SysEvent.logEvent(1, 911, this.appLogger,
+						SysEvent.logEvent(1, 911, this.log,
 								"C-Bus interface (port failure (" + e.getMessage() + ")):"
 										+ this.interfaceAddress);
 						this.setTimeoutTicks(841);
@@ -1051,7 +1051,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 						return;
 
 					} catch (CBusNetworkStreamFailureException e) {
-						SysEvent.logEvent(1, 911, this.appLogger,
+						SysEvent.logEvent(1, 911, this.log,
 								"C-Bus interface (Stream failure):" + this.interfaceAddress + " "
 										+ e.getMessage());
 						this.setTimeoutTicks(841);
@@ -1062,7 +1062,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 						return;
 
 					} catch (CBusNetworkException e) {
-						SysEvent.logEvent(1, 911, this.appLogger,
+						SysEvent.logEvent(1, 911, this.log,
 								"C-Bus interface:" + this.interfaceAddress);
 						this.setTimeoutTicks(841);
 						this.setTimeoutTicks(820);
@@ -1129,7 +1129,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					this.setInterfaceState(STATE_OPENING);
 
 				} else if (!this.interfaceState.equals(STATE_RUNNING)) {
-					SysEvent.logEvent(1, 911, this.appLogger,
+					SysEvent.logEvent(1, 911, this.log,
 							"C-Bus interface in unknown interfaceState: " + this.interfaceState);
 				}
 
@@ -1243,7 +1243,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	private void logNetwork(String str) {
-		SysEvent.logEvent(8, 702, this.appLogger, "[" + this.networkAddress + "] " + str);
+		SysEvent.logEvent(8, 702, this.log, "[" + this.networkAddress + "] " + str);
 	}
 
 	private CBusUnit createUnitAt(int addr, String type, String version) {
@@ -1634,12 +1634,12 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	public final void sendCommandOnce(Category es, int count) throws CBusNetworkException {
 		if (this.wirelessPci) {
 			PacketMatcher trigger = new PacketMatcher();
-			trigger.setCategory(es);
+			trigger.setSession(es);
 			trigger.setNetwork(this);
 			trigger.setTarget(count, 0);
 			trigger.waitForReply = false;
 			try {
-				trigger.execute();
+				trigger.send();
 				return;
 			} catch (CBusCommandException ex) {
 				ex.log();
@@ -1677,39 +1677,37 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		ModeConfig2 mode = new ModeConfig2();
-		mode.setCategory(es);
+		mode.setSession(es);
 		mode.setNetwork(this);
-		mode.setParameter(0);
-		mode.setTimeout(2000);
-		mode.setBroadcast(true);
+		mode.setTimeoutOverride(2000);
+		mode.configureForMode(true);
 		try {
-			mode.execute();
+			mode.send();
 		} catch (CBusCommandException ex) {
 		}
 
 		int addresses[];
-		if (mode.hasResponse() && (addresses = mode.getResponseValues(0)) != null && addresses.length == 1) {
+		if ((mode.getParamCount() > 0) && (addresses = mode.extractGroup(0)) != null && addresses.length == 1) {
 			this.setCurrentUnit(addresses[0]);
 			this.unravelDone = true;
 			return;
 		}
 
 		TerminatorRequest req = new TerminatorRequest();
-		req.setCategory(es);
+		req.setSession(es);
 		req.setNetwork(this);
 		try {
-			req.execute();
+			req.send();
 		} catch (CBusCommandException ex) {
 			throw new CBusNetworkException(ex.getMessage());
 		}
 
 		mode = new ModeConfig2();
-		mode.setCategory(es);
+		mode.setSession(es);
 		mode.setNetwork(this);
-		mode.setBroadcast(false);
-		mode.setParameter(0);
+		mode.configureForMode(false);
 		try {
-			mode.execute();
+			mode.send();
 		} catch (CBusCommandException ex) {
 			throw new CBusNetworkException(ex.getMessage());
 		}
@@ -1717,19 +1715,19 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		boolean rc = false;
 		// with no address reply, a status request on application 255 must be answered. In that
 		// case the current unit is left unchanged.
-		if (!mode.hasResponse()) {
+		if (!(mode.getParamCount() > 0)) {
 			BaseCommand cmd = new BaseCommand();
-			cmd.setCategory(es);
+			cmd.setSession(es);
 			cmd.setNetwork(this);
 			cmd.setApplication(255);
 			cmd.quiet = true;
 			try {
-				cmd.execute();
+				cmd.send();
 			} catch (CBusCommandException ex) {
 				throw new CBusNetworkException("No response to command from PCI");
 			}
 
-			if (!cmd.hasResponse()) {
+			if (!(cmd.getParamCount() > 0)) {
 				throw new CBusNetworkException("No response to status report command");
 			}
 
@@ -1737,7 +1735,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		if (!rc) {
-			if ((addresses = mode.getResponseValues(0)) == null || addresses.length != 1) {
+			if ((addresses = mode.extractGroup(0)) == null || addresses.length != 1) {
 				throw new CBusNetworkException("Bad address response");
 			}
 
@@ -1864,7 +1862,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			op.write(msg);
 		}
 
-		SysEvent.logEvent(7, 753, this.appLogger, msg);
+		SysEvent.logEvent(7, 753, this.log, msg);
 	}
 
 	public final String identifyUnit(Category es) {
@@ -2007,7 +2005,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				boolean error = false;
 				if (!this.syncUnits(null, false)) {
 					error = true;
-					SysEvent.logEvent(3, 844, this.appLogger, "Unit sync failed");
+					SysEvent.logEvent(3, 844, this.log, "Unit sync failed");
 				}
 
 				for (int i = 0; i < MAX_APPLICATIONS; i++) {
@@ -2015,7 +2013,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 						continue;
 					}
 
-					SysEvent.logEvent(3, 843, this.applications[i].appLogger, "Group sync failed");
+					SysEvent.logEvent(3, 843, this.applications[i].log, "Group sync failed");
 					// an application still unsynced gets one extra prepareSync before it counts as
 					// an error.
 					this.prepareSync(es);
@@ -2023,7 +2021,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 						continue;
 					}
 
-					SysEvent.logEvent(3, 843, this.applications[i].appLogger, "Group sync failed");
+					SysEvent.logEvent(3, 843, this.applications[i].log, "Group sync failed");
 					error = true;
 					break;
 				}
@@ -2034,7 +2032,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				}
 
 				if (error) {
-					SysEvent.logEvent(2, 845, this.appLogger, "Network sync failed");
+					SysEvent.logEvent(2, 845, this.log, "Network sync failed");
 					this.setState(2, "Network sync failed");
 					for (int i = 0; i < 256; i++) {
 						if (this.units[i] != null) {
@@ -2051,7 +2049,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					return false;
 				}
 
-				SysEvent.logEvent(6, 762, this.appLogger, "Network sync ok");
+				SysEvent.logEvent(6, 762, this.log, "Network sync ok");
 				this.setState(3, "Network sync ok");
 				return true;
 			}
@@ -2061,6 +2059,21 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	protected abstract boolean syncUnits(Address op, boolean ignoreQueuedStatus);
+
+	/**
+	 * runs a sync now (NET SYNC, the Sync method): fast syncs the units only, otherwise units and
+	 * groups. A failed sync is tried again up to retries more times.
+	 */
+	public final boolean sync(Address op, boolean fast, int retries) {
+		for (int attempt = 0; attempt <= retries; attempt++) {
+			if (fast ? this.syncUnits(op, false)
+					: this.runFullSync(new Category("Network " + this.networkAddress + " sync"))) {
+				return true;
+			}
+		}
+
+		return false;
+	}
 
 	public final boolean stopSyncWith(Address op, boolean ignoreQueuedStatus) {
 		return this.syncUnits(null, true);
@@ -2357,14 +2370,14 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			this.reportSyncMessage(op, "CheckUnravel: Scanning unit " + Integer.toString(++cursor)
 					+ " of " + Integer.toString(count) + " at address " + Integer.toString(i) + ".");
 			CBusRequest req = new CBusRequest();
-			req.setCategory(es);
+			req.setSession(es);
 			req.setNetwork(this);
 			req.setTarget(i, 4);
-			req.setRetryLimit(5);
+			req.setRetryOverride(5);
 			req.setCollectResponses(true);
-			req.setTimeout(2000);
+			req.setTimeoutOverride(2000);
 			try {
-				req.execute();
+				req.send();
 
 			} catch (CBusCommandException ex) {
 				this.reportSyncMessage(op, "CheckUnravel: FAILED: Identify command failed at address "
@@ -2376,19 +2389,19 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			}
 
 			int respCount;
-			if ((respCount = req.getResponseCount()) > 1) {
+			if ((respCount = req.getParamCount()) > 1) {
 				Hashtable uidMap = new Hashtable();
 				for (int n = 0; n < respCount; n++) {
 					String rsp;
 					int vals[];
-					if ((rsp = req.getResponse(n)) != null && (vals = req.parseResponse(rsp)) != null
+					if ((rsp = req.getParamString(n)) != null && (vals = req.parseResponse(rsp)) != null
 							&& vals.length >= 12) {
 						String uid = "";
 						// the UID is the four values at indexes 5..8 joined as hex. Replies with
 						// fewer than 12 values are skipped, and repeated replies with the same UID
 						// count once.
 						for (int c = 0; c < 4; c++) {
-							uid += AbstractCommand.toHex(vals[(c + 5)]);
+							uid += AbstractCommand.toHexByte(vals[(c + 5)]);
 						}
 
 						uidMap.put(uid, uid);
@@ -2457,20 +2470,20 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 				int errFlag = -1;
 				ModeConfig req = new ModeConfig();
-				req.setCategory(es);
+				req.setSession(es);
 				req.setNetwork(this);
 				req.configure(i, 0, 1);
 				try {
-					req.execute();
+					req.send();
 				} catch (CBusCommandException ex) {
 					errFlag = -1;
 				}
 
-				if (!req.hasResponse()) {
+				if (!(req.getParamCount() > 0)) {
 					errFlag = -1;
 				} else {
 					int vals[];
-					if ((vals = req.getResponseValues(0)) != null) {
+					if ((vals = req.extractGroup(0)) != null) {
 						errFlag = vals[0];
 					}
 				}
@@ -2520,7 +2533,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		CBusRequest req = new CBusRequest();
-		req.setCategory(es);
+		req.setSession(es);
 		req.setNetwork(this);
 		req.quiet = true;
 		String id;
@@ -2537,7 +2550,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * follows starts from an empty buffer.
 	 */
 	private String probeSerialNumber() throws CBusNetworkException {
-		SysEvent.logEvent(9, 799, this.appLogger, "Probe: Starting probe:");
+		SysEvent.logEvent(9, 799, this.log, "Probe: Starting probe:");
 		try {
 			this.outputStream.write(17);
 			this.outputStream.write('\r');
@@ -2588,7 +2601,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		if (ser != null) {
-			SysEvent.logEvent(9, 799, this.appLogger, "Probe: serial response was:" + ser);
+			SysEvent.logEvent(9, 799, this.log, "Probe: serial response was:" + ser);
 			return ser;
 		}
 
@@ -2615,13 +2628,13 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				this.inputStream.read();
 			}
 
-			SysEvent.logEvent(9, 799, this.appLogger, "Probe: Echo test");
+			SysEvent.logEvent(9, 799, this.log, "Probe: Echo test");
 			boolean found = false;
 			while (this.inputStream.available() > 0) {
 				found |= this.inputStream.read() == 126;
 			}
 
-			SysEvent.logEvent(9, 799, this.appLogger,
+			SysEvent.logEvent(9, 799, this.log,
 					"Probe: echo test " + (found ? "passed" : "failed"));
 
 			// from here, a timeout in readSerialResponse propagates as CBusNetworkException. Only
@@ -2636,7 +2649,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			}
 
 			ser = this.readSerialResponse(this.inputStream.available(), 1000);
-			SysEvent.logEvent(9, 799, this.appLogger, "Probe: serial response was:" + ser);
+			SysEvent.logEvent(9, 799, this.log, "Probe: serial response was:" + ser);
 			return ser;
 
 		} catch (IOException ex) {
@@ -2786,22 +2799,21 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 */
 	protected final synchronized void checkPciBeforeRetry(AbstractCommand cmd) {
 		if (this.pciCheckRetries > 0 && cmd.retryCount >= this.pciCheckRetries) {
-			SysEvent.logEvent(9, 759, this.appLogger,
-					"Checking PCI before retrying command (" + cmd.name + cmd.getCommandString() + ")");
+			SysEvent.logEvent(9, 759, this.log,
+					"Checking PCI before retrying command (" + cmd.name + cmd.getCommandText() + ")");
 			NetworkNode currentNetwork;
 			if ((currentNetwork = this.getRootNetwork()) != null) {
 				ModeConfig2 req = new ModeConfig2();
-				req.setCategory(cmd.getCategory());
+				req.setSession(cmd.getSession());
 				req.setNetwork(currentNetwork);
-				req.setBroadcast(false);
-				req.setParameter(0);
-				req.setTimeout(2000);
-				req.setRetryEnabled(false);
+				req.configureForMode(false);
+				req.setTimeoutOverride(2000);
+				req.setSuppressRetry(true);
 				// the current unit address is spliced into the command string ahead of its own
 				// text.
-				req.commandString = "\\46" + AbstractCommand.toHex(this.getCurrentUnit()) + "00" + req.commandString;
+				req.setCommandText("\\46" + AbstractCommand.toHexByte(this.getCurrentUnit()) + "00" + req.getCommandText());
 				try {
-					req.execute();
+					req.send();
 				} catch (CBusCommandException ex) {
 				}
 
@@ -2847,7 +2859,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	public final void logChecksumError(String msg) {
-		SysEvent.logEvent(2, 920, this.appLogger, "receive checksum error: " + msg);
+		SysEvent.logEvent(2, 920, this.log, "receive checksum error: " + msg);
 	}
 
 	/**
@@ -2858,7 +2870,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 */
 	public final boolean verifyChecksum(String msg, int byteNum) {
 		if (msg == null) {
-			SysEvent.logEvent(2, 920, this.appLogger, "receive checksum error: null response");
+			SysEvent.logEvent(2, 920, this.log, "receive checksum error: null response");
 			return false;
 		}
 
@@ -2866,20 +2878,20 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		// needs byteNum+2 whole bytes, so byteNum 4 needs at least 12 characters. Characters past
 		// that point are not read.
 		if (ml < (byteNum << 1) + 4) {
-			SysEvent.logEvent(2, 920, this.appLogger, "receive checksum error: response truncated");
+			SysEvent.logEvent(2, 920, this.log, "receive checksum error: response truncated");
 			return false;
 		}
 
 		int seen;
 		int cks = 0;
 		try {
-			seen = AbstractCommand.parseHex(msg.substring((byteNum << 1) + 2, (byteNum << 1) + 4));
+			seen = AbstractCommand.parseHexByte(msg.substring((byteNum << 1) + 2, (byteNum << 1) + 4));
 			for (int i = 0; i < byteNum + 1; i++) {
-				cks += AbstractCommand.parseHex(msg.substring(i << 1, (i << 1) + 2));
+				cks += AbstractCommand.parseHexByte(msg.substring(i << 1, (i << 1) + 2));
 			}
 
 		} catch (NumberFormatException ex) {
-			SysEvent.logEvent(2, 920, this.appLogger, "receive checksum error: response garbled");
+			SysEvent.logEvent(2, 920, this.log, "receive checksum error: response garbled");
 			return false;
 		}
 
@@ -2892,7 +2904,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		if (cks != seen) {
 			String msg1 = "receive checksum error: seen=" + Integer.toString(seen)
 					+ "\texpected=" + Integer.toString(cks);
-			SysEvent.logEvent(2, 920, this.appLogger, msg1);
+			SysEvent.logEvent(2, 920, this.log, msg1);
 		}
 
 		if (cks != seen) {
@@ -3110,7 +3122,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			if (!this.isRoot()) {
 				if (label == null) {
 					CBusRequest req = new CBusRequest();
-					req.setCategory(es);
+					req.setSession(es);
 					req.setNetwork(this);
 					label = req.readLabel(es, this, address);
 				}
@@ -3121,7 +3133,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 				if (extraValues == null) {
 					CBusRequest req = new CBusRequest();
-					req.setCategory(es);
+					req.setSession(es);
 					req.setNetwork(this);
 					extraValues = req.readName(es, this, address);
 				}
@@ -3133,7 +3145,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			} else {
 				if (label == null) {
 					CBusRequest req = new CBusRequest();
-					req.setCategory(es);
+					req.setSession(es);
 					req.setNetwork(this);
 					if ((label = req.readLabel(es, this, address)) == null) {
 						return false;
@@ -3142,7 +3154,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 				if (extraValues == null) {
 					UnitIdentityQuery query = new UnitIdentityQuery();
-					query.setCategory(es);
+					query.setSession(es);
 					query.setNetwork(this);
 					if (!query.queryUnit(address)) {
 						return false;
@@ -3156,10 +3168,10 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			StatusTracker tracker = this.unitFlags.slots[address];
 			tracker.key = label;
 			tracker.value = extraValues;
-			SysEvent.logEvent(9, 733, this.appLogger, "address: " + Integer.toString(address)
+			SysEvent.logEvent(9, 733, this.log, "address: " + Integer.toString(address)
 					+ " unit type: " + label + " version: " + extraValues);
 			if (this.reportNewObjects) {
-				SysEvent.logEvent(3, 829, this.appLogger,
+				SysEvent.logEvent(3, 829, this.log,
 						"new cbus unit: address=" + Integer.toString(address) + " type=" + label
 								+ " version=" + extraValues + " not defined for this network.");
 			}
@@ -3178,7 +3190,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			}
 
 			if (!rc) {
-				SysEvent.logEvent(2, 831, this.appLogger,
+				SysEvent.logEvent(2, 831, this.log,
 						"error creating cbus unit: address=" + Integer.toString(address) + " type="
 								+ label + " version=" + extraValues);
 			}
@@ -3186,7 +3198,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			return rc;
 
 		} catch (Exception ex) {
-			SysEvent.logEvent(2, 831, this.appLogger, "error creating cbus unit: address="
+			SysEvent.logEvent(2, 831, this.log, "error creating cbus unit: address="
 					+ Integer.toString(address) + " exception: " + ex);
 			return false;
 		}
@@ -3248,7 +3260,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 			int index = state.newAddress;
 			this.units[index] = this.units[address];
-			UnitLogger.logAddress(this.appLogger);
+			UnitLogger.logAddress(this.log);
 			if (this.units[index] != null) {
 				this.units[index].setAddress(index);
 			}
@@ -3267,7 +3279,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			return true;
 
 		} catch (CBusNetworkException ex) {
-			SysEvent.logEvent(4, 824, this.appLogger, "Unit Readdress error: " + ex.getMessage());
+			SysEvent.logEvent(4, 824, this.log, "Unit Readdress error: " + ex.getMessage());
 			return false;
 		}
 	}
@@ -3300,7 +3312,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		if (str.startsWith("!")) {
-			SysEvent.logEvent(4, 823, this.appLogger, "PCI busy indication");
+			SysEvent.logEvent(4, 823, this.log, "PCI busy indication");
 			return;
 		}
 
@@ -3318,7 +3330,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			this.responseCounter++;
 			if (reply.raw.length() >= 4) {
 				try {
-					int addr = AbstractCommand.parseHex(reply.raw.substring(2, 4));
+					int addr = AbstractCommand.parseHexByte(reply.raw.substring(2, 4));
 					if (reply.source != null) {
 						SysEvent.logEvent(5, 840, reply.source.getContext(),
 								"Orphaned command reply for unit " + Integer.toString(addr)
@@ -3365,7 +3377,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		// at least 12 characters and a valid checksum unless reply.checksumSkipped is set.
 		if (str.charAt(1) == '5') {
 			if (sl < 12) {
-				SysEvent.logEvent(4, 824, this.appLogger, "unknown cbus response: " + str);
+				SysEvent.logEvent(4, 824, this.log, "unknown cbus response: " + str);
 				return;
 			}
 
@@ -3379,7 +3391,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 			int sa;
 			try {
-				sa = AbstractCommand.parseHex(str.substring(2, 4));
+				sa = AbstractCommand.parseHexByte(str.substring(2, 4));
 			} catch (NumberFormatException nfe) {
 				return;
 			}
@@ -3391,7 +3403,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 		if (str.startsWith("38")) {
 			if (sl < 12) {
-				SysEvent.logEvent(4, 824, this.appLogger, "unknown cbus response: " + str);
+				SysEvent.logEvent(4, 824, this.log, "unknown cbus response: " + str);
 				return;
 			}
 
@@ -3400,7 +3412,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			String shortServer = str.substring(0, 2) + str.substring(4, str.length());
 			int sa;
 			try {
-				sa = AbstractCommand.parseHex(str.substring(2, 4));
+				sa = AbstractCommand.parseHexByte(str.substring(2, 4));
 			} catch (NumberFormatException nfe) {
 				return;
 			}
@@ -3409,7 +3421,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			this.sendReply(reply, sa);
 		}
 
-		SysEvent.logEvent(4, 824, this.appLogger, "unknown response: " + str);
+		SysEvent.logEvent(4, 824, this.log, "unknown response: " + str);
 	}
 
 	public final GroupObject getApplicationRef(int appl, int group, int driver) {
@@ -3441,7 +3453,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	private void handleUnitReply(CommandReply reply) {
 		String str = reply.raw;
 		if (str.length() < 14) {
-			SysEvent.logEvent(4, 824, this.appLogger, "unknown cbus response: " + str);
+			SysEvent.logEvent(4, 824, this.log, "unknown cbus response: " + str);
 			return;
 		}
 
@@ -3452,7 +3464,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 		int sa;
 		try {
-			sa = AbstractCommand.parseHex(str.substring(2, 4));
+			sa = AbstractCommand.parseHexByte(str.substring(2, 4));
 		} catch (NumberFormatException nfe) {
 			return;
 		}
@@ -3477,15 +3489,15 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 		int rl = reply2.length();
 		if (rl < 6) {
-			SysEvent.logEvent(4, 824, this.appLogger, "unknown response: " + reply2);
+			SysEvent.logEvent(4, 824, this.log, "unknown response: " + reply2);
 			return;
 		}
 
 		int sa;
 		try {
-			sa = AbstractCommand.parseHex(reply2.substring(0, 2));
+			sa = AbstractCommand.parseHexByte(reply2.substring(0, 2));
 		} catch (NumberFormatException nfe) {
-			SysEvent.logEvent(4, 824, this.appLogger, "unknown response: " + reply2);
+			SysEvent.logEvent(4, 824, this.log, "unknown response: " + reply2);
 			return;
 		}
 
@@ -3498,9 +3510,9 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 		int sb;
 		try {
-			sb = AbstractCommand.parseHex(reply2.substring(2, 4));
+			sb = AbstractCommand.parseHexByte(reply2.substring(2, 4));
 		} catch (NumberFormatException nfe) {
-			SysEvent.logEvent(4, 824, this.appLogger, "unknown response: " + reply2);
+			SysEvent.logEvent(4, 824, this.log, "unknown response: " + reply2);
 			return;
 		}
 
@@ -3511,9 +3523,9 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		if (sb > 0 && sb < 7) {
 			int sc;
 			try {
-				sc = AbstractCommand.parseHex(reply2.substring(4, 6));
+				sc = AbstractCommand.parseHexByte(reply2.substring(4, 6));
 			} catch (NumberFormatException nfe) {
-				SysEvent.logEvent(4, 824, this.appLogger, "unknown response: " + reply2);
+				SysEvent.logEvent(4, 824, this.log, "unknown response: " + reply2);
 				return;
 			}
 
@@ -3527,13 +3539,13 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			try {
 				target = this.findNetworkForUnit(sourceSpecifier, startBridgeNet);
 			} catch (CBusNetworkException ex) {
-				SysEvent.logEvent(4, 824, this.appLogger, "error resolving bridge unit address "
+				SysEvent.logEvent(4, 824, this.log, "error resolving bridge unit address "
 						+ sourceSpecifier + ": " + ex.getMessage());
 			}
 
 			if (target != null) {
 				// forward into the bridged network with one less hop
-				String hops = AbstractCommand.toHex(sb - 1);
+				String hops = AbstractCommand.toHexByte(sb - 1);
 				// the hop pair drops by one and sc is cut out. For payload "380215AABBCC" from
 				// source 3, the network behind bridge 3 receives "3801AABBCC" with source 0x15.
 				// With no network found, the reply is delivered locally with offset 6.
@@ -3553,7 +3565,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		// always falls within 0..255.
 		DefaultApplication app = this.getApplication(sa, true);
 		if (app == null) {
-			SysEvent.logEvent(4, 832, this.appLogger,
+			SysEvent.logEvent(4, 832, this.log,
 					"Response for unknown application address=" + Integer.toString(sa));
 			return;
 		}
@@ -3636,8 +3648,8 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 	@Override
 	public final void dumpState() {
-		SysEvent.logEvent(3, 701, this.appLogger, "state=" + this.getStateName());
-		SysEvent.logEvent(3, 701, this.appLogger, "interface-state=" + this.interfaceState);
+		SysEvent.logEvent(3, 701, this.log, "state=" + this.getStateName());
+		SysEvent.logEvent(3, 701, this.log, "interface-state=" + this.interfaceState);
 		for (int i = 0; i < MAX_APPLICATIONS; i++) {
 			if (this.applications[i] != null) {
 				this.applications[i].dumpState();
@@ -3651,7 +3663,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 	}
 
-	private String getUnitListString() {
+	String getUnitListString() {
 		String result = "";
 		for (int i = 0; i < MAX_UNITS; i++) {
 			if (this.units[i] != null) {
@@ -3816,18 +3828,18 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			String addresses = this.getUnitAddressesByStatus(keyIndex);
 			if (this.onlineStatusCache[keyIndex] == null) {
 				this.onlineStatusCache[keyIndex] = addresses;
-				SysEvent.logEvent(7, 744, this.appLogger, "Unit online status changed: "
+				SysEvent.logEvent(7, 744, this.log, "Unit online status changed: "
 						+ NetworkNode.DB_UNIT_ADDRESSES[keyIndex] + "=" + this.onlineStatusCache[keyIndex]);
 
 			} else if (!this.onlineStatusCache[keyIndex].equals(addresses)) {
 				this.onlineStatusCache[keyIndex] = addresses;
-				SysEvent.logEvent(7, 744, this.appLogger, "Unit online status changed: "
+				SysEvent.logEvent(7, 744, this.log, "Unit online status changed: "
 						+ NetworkNode.DB_UNIT_ADDRESSES[keyIndex] + "=" + this.onlineStatusCache[keyIndex]);
 			}
 		}
 	}
 
-	private String applicationList() {
+	String applicationList() {
 		String result = "";
 		for (int i = 0; i < MAX_APPLICATIONS; i++) {
 			if (this.applications[i] != null) {
@@ -3842,7 +3854,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		return result;
 	}
 
-	private String defaultApplicationState() {
+	String defaultApplicationState() {
 		String na = "";
 		DefaultApplication app;
 		if ((app = this.applications[this.cbusApplication]) != null) {
@@ -3859,7 +3871,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 	}
 
-	private void rampDefaultApplication(StringTokenizer st, Address op) throws MethodException {
+	void rampDefaultApplication(StringTokenizer st, Address op) throws MethodException {
 		DefaultApplication app;
 		if ((app = this.applications[this.cbusApplication]) != null) {
 			app.handleCommandLine(st, op);
@@ -3938,7 +3950,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * is a PCI unit.
 	 */
 	final void onPowerup(Category es) {
-		SysEvent.logEvent(3, 852, this.appLogger, "C-Bus Network Powerup Detected");
+		SysEvent.logEvent(3, 852, this.log, "C-Bus Network Powerup Detected");
 		for (int i = 0; i < MAX_APPLICATIONS; i++) {
 			DefaultApplication app;
 			if ((app = this.applications[i]) != null) {
@@ -3989,7 +4001,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		if (nowAdd != origAdd) {
-			SysEvent.logEvent(3, 853, this.appLogger,
+			SysEvent.logEvent(3, 853, this.log,
 					"PCI parameter change detected (address changed from " + origAdd + " to " + nowAdd + ")");
 		}
 
@@ -4086,18 +4098,18 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 			UnitQuery query = new UnitQuery();
 			query.setTarget(type, i + 128);
-			query.setCategory(es);
+			query.setSession(es);
 			query.setNetwork(this);
-			query.setRetryLimit(2);
+			query.setRetryOverride(2);
 			query.setCollectResponses(true);
-			query.setTimeout(2000);
+			query.setTimeoutOverride(2000);
 			try {
-				query.execute();
+				query.send();
 			} catch (Exception ex) {
 				System.err.println("Exception:" + ex + "\n");
 			}
 
-			if (query.getResponseCount() > 1) {
+			if (query.getParamCount() > 1) {
 				op.write("Unravel: duplicate found, fixing");
 				if (!this.moveUnitToFreeAddress(es, type, op, -1)) {
 					failures++;
@@ -4197,7 +4209,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * address 0 is never chosen. A free address has no unit object, an inactive status slot and no
 	 * reservation, and -1 is returned when 1..255 are all taken.
 	 */
-	private int findFreeAddress() {
+	int findFreeAddress() {
 		for (int i = 1; i < MAX_UNITS; i++) {
 			if (this.units[i] == null) {
 				if (!this.unitFlags.slots[i].isActive() && !this.unitReserved[i]) {
@@ -4248,11 +4260,11 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	private boolean isAutoUpdateEnabledFlag() {
-		return this.quickDetectProperty.value;
+		return this.quickDetectProperty.enabled;
 	}
 
 	private boolean isAutoUnravelEnabledFlag() {
-		return this.autoUnravelProperty.value;
+		return this.autoUnravelProperty.enabled;
 	}
 
 	private int findFirstUnitOrDefault() {
@@ -4576,9 +4588,9 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 		if (!newState.equals(this.interfaceState)) {
 			this.interfaceState = newState;
-			SysEvent.logEvent(7, 755, this.appLogger, "InterfaceState=" + newState
+			SysEvent.logEvent(7, 755, this.log, "InterfaceState=" + newState
 					+ ", TargetState=" + this.targetState);
-			UnitLogger.logInterfaceState(this.appLogger, newState);
+			UnitLogger.logInterfaceState(this.log, newState);
 		}
 
 		if (this.interfaceState.equals(STATE_CLOSED)) {
@@ -4613,10 +4625,10 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 		String stateName = this.STATE_NAMES[newState];
 		if (changed) {
-			SysEvent.logEvent(7, 754, this.appLogger, "State=" + stateName + " Previous=" + previous
+			SysEvent.logEvent(7, 754, this.log, "State=" + stateName + " Previous=" + previous
 					+ " Reason=" + reason);
 		} else {
-			SysEvent.logEvent(9, 757, this.appLogger, "State=" + stateName
+			SysEvent.logEvent(9, 757, this.log, "State=" + stateName
 					+ " Previous=(unchanged) Reason=" + reason);
 		}
 
@@ -4659,7 +4671,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	private void setSyncState(String syncState) {
 		if (!this.syncState.equalsIgnoreCase(syncState)) {
 			this.syncState = syncState;
-			SysEvent.logEvent(7, 756, this.appLogger, "SyncState=" + syncState);
+			SysEvent.logEvent(7, 756, this.log, "SyncState=" + syncState);
 		}
 	}
 
@@ -4678,7 +4690,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	public final void setSyncSubState(String syncSubState) {
 		if (!this.syncSubState.equalsIgnoreCase(syncSubState)) {
 			this.syncSubState = syncSubState;
-			SysEvent.logEvent(7, 756, this.appLogger, "SyncSubState=" + syncSubState);
+			SysEvent.logEvent(7, 756, this.log, "SyncSubState=" + syncSubState);
 		}
 	}
 
@@ -4714,7 +4726,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			this.commandFailUnit = -1;
 		}
 
-		SysEvent.logEvent(9, 759, this.appLogger, "command-fail-count=" + this.commandFailCount
+		SysEvent.logEvent(9, 759, this.log, "command-fail-count=" + this.commandFailCount
 				+ " unit=" + address + " reason=" + reason);
 		if (this.isCommandFailLimitReached()) {
 			this.setState(4, reason);
@@ -4761,7 +4773,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	public final void setNetworkName(String name) {
-		this.appLogger.setNameAndParent(name, this.project, false);
+		this.log.setNameAndParent(name, this.project, false);
 		this.setNetworkAddress(name);
 	}
 
@@ -4769,8 +4781,8 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		StringBuffer sb = new StringBuffer();
 		if (includeApp) {
 			sb.append("project=" + this.project.getName());
-			sb.append(" address=" + this.appLogger.getAddress());
-			String oid = this.appLogger.getOid();
+			sb.append(" address=" + this.log.getAddress());
+			String oid = this.log.getOid();
 			if (oid == null) {
 				oid = "";
 			}
@@ -4787,7 +4799,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 	public final void logDescription() {
 		String detail = this.getDebugSummary(false);
-		SysEvent.logEvent(3, 704, this.appLogger, detail);
+		SysEvent.logEvent(3, 704, this.log, detail);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Command$ArgException;
+import com.brinono.cgate.cmd.Command.ArgException;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodNotFoundException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
@@ -56,7 +56,7 @@ public class OnCommand extends Command {
          // FORCE is optional; a missing token yields false rather than an error.
          force = matchKeyword(nextArg(args), session, "[force]", "force", true);
          checkNoExtraArgs(args, session);
-      } catch (Command$ArgException e) {
+      } catch (ArgException e) {
          // Argument errors have already been reported to the session, so nothing more is sent
          // here.
          return false; // channel will be notified by parent.
@@ -65,7 +65,7 @@ public class OnCommand extends Command {
       /*
        * Process the task.
        */
-      for (final Enumeration en = objects.entries.elements(); en.hasMoreElements();) {
+      for (final Enumeration en = objects.items.elements(); en.hasMoreElements();) {
          final ManagedObject mo = (ManagedObject) en.nextElement();
          CommandResult result = null;
          // Rebuilt per object so "force" is never appended twice.
@@ -81,7 +81,7 @@ public class OnCommand extends Command {
             /*
              * Register response.
              */
-            if (result.success) {
+            if (result.enabled) {
                // Each object adds its own pending response, 200 on success and 408 otherwise.
                session.setPendingResponse(200, mo.log.getName());
             } else {

@@ -22,7 +22,7 @@ public final class PortListCommand extends Command
     @Override
     final protected boolean execute( CommandContext context, StringTokenizer args, CommandSession session )
     {
-        // The serial network support must be loaded before PortLibrary has a supporter.
+        // The serial network support must be loaded before the port library has a supporter.
         CBusSerialNetwork.ensureLoaded();
 
         if( args != null 
@@ -31,7 +31,7 @@ public final class PortListCommand extends Command
             return false;
         }
 
-        PortLibrary lib = PortLibrary.getInstance();
+        PortPowerManager lib = PortPowerManager.getInstance();
         if( lib.supporter == null ) {
             String errString = "No active port library!  This is a SERIOUS problem.  "
                               +"Please report this to technical support.";
@@ -43,7 +43,7 @@ public final class PortListCommand extends Command
         
         
         try {
-        	PortLibrary lib1 = PortLibrary.getInstance();
+        	PortPowerManager lib1 = PortPowerManager.getInstance();
             portNames = lib1.supporter.listPorts();
         } catch( PortSupporterException e ) {
         	String errString = "Failure in port library: " + e.getMessage();            
@@ -61,8 +61,8 @@ public final class PortListCommand extends Command
         	
         	String status = "available";
 
-        	PortLibrary lib1 = PortLibrary.getInstance();
-            if( lib1.supporter.isPortInUse( name ) ) {
+        	PortPowerManager lib1 = PortPowerManager.getInstance();
+            if( !lib1.supporter.isPortAvailable( name ) ) {
             	status = "inuse";
             }
             // One 125 line is written per port, with status "available" or "inuse".

@@ -40,7 +40,7 @@ public final class PortPowerManager implements DebugStringsProvider
         this.supporter = null;
         try {
             PortSupporterRegistry.getInstance().addEmbeddedSupporter(PortSupporterJavaxComm.class, PortPowerManager.javaxcommPluginId);
-            PortSupporterRegistry.getInstance().addEmbeddedSupporter(ConfigStore.class, PortPowerManager.serialioPluginId);
+            PortSupporterRegistry.getInstance().addEmbeddedSupporter(PortSupporterJavaxComm.class, PortPowerManager.serialioPluginId);
             this.loadSupporter();
         }
         catch (PortPluginException ex) {

@@ -86,4 +86,11 @@ public interface PortSupport {
 	 * @param DSR
 	 */
 	public void setLines(String portName, boolean DTR, boolean RTS, boolean CTS, boolean DSR);
+
+	/** true when the port list follows the system by itself (PORT REFRESH not needed) */
+	public boolean isAutoUpdated();
+
+	public boolean canRefresh();
+
+	public void refresh();
 }

@@ -14,7 +14,7 @@ public final class ProjectArchiveCommand extends SimpleCommand
 	{
 		super();
 
-		description = "Save a project as an archive";
+		name = "Save a project as an archive";
 
 		setHelpText(new String[] {
 				"syntax: PROJECT ARCHIVE <project-name> <archive-file>",

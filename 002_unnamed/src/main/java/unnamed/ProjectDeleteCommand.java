@@ -26,7 +26,7 @@ public final class ProjectDeleteCommand extends SimpleCommand {
 	 * @return boolean false
 	 */
 	@Override
-	protected final boolean execute(ChannelHandle cgate, StringTokenizer params, CommandSession context) {
+	protected final boolean execute(CommandContext cgate, StringTokenizer params, CommandSession context) {
 		// A missing project name gives 400; only the first token is used and any further tokens
 		// are ignored.
 		if (params == null || !params.hasMoreTokens()) {

@@ -24,7 +24,7 @@ public final class ProjectListCommand extends SimpleCommand {
      * @return the outcome of the operation
      */
     @Override
-    protected final boolean execute(ChannelHandle channel, StringTokenizer args, CommandSession session) {
+    protected final boolean execute(CommandContext channel, StringTokenizer args, CommandSession session) {
         ProjectInfo projects[];
         
         // reject any arguments

@@ -62,10 +62,10 @@ public final class ProjectManager extends EventBase
   // ------------------------------------------------------------------------
   public ProjectManager()
     {
-    SettingsRegistry.register(netStateIntervalSetting);
+    attributes.add(netStateIntervalSetting);
 
     NamedObjectRegistry.register("projects", this);
-    component.register("projects");
+    log.setName("projects");
     }
 
 
@@ -189,7 +189,7 @@ public final class ProjectManager extends EventBase
           Project project = new Project(internalName);
           projectMap.put(systemProjectName.toUpperCase(), project);
           }
-        SysEvent.log(4, 861, pm.component, "Unable to load project: " + internalName + 
+        SysEvent.logEvent(4, 861, pm.log, "Unable to load project: " + internalName + 
                  " (" + e.getMessage()  + ")");
         }
 
@@ -199,7 +199,7 @@ public final class ProjectManager extends EventBase
         }
       catch (ProjectException e)
         {
-        SysEvent.log(4, 862, pm.component, "Unable to start project: " + internalName + 
+        SysEvent.logEvent(4, 862, pm.log, "Unable to start project: " + internalName + 
                  " (" + e.getMessage()  + ")");
         }
       }
@@ -223,7 +223,7 @@ public final class ProjectManager extends EventBase
         Project project = new Project(internalName);
         projectMap.put(systemProjectName.toUpperCase(), project);
         }
-      SysEvent.log(4, 861, pm.component, "Unable to load project: " + internalName +
+      SysEvent.logEvent(4, 861, pm.log, "Unable to load project: " + internalName +
                " (" + e.getMessage() + ")");
       }
 
@@ -233,7 +233,7 @@ public final class ProjectManager extends EventBase
       }
     catch (ProjectException e)
       {
-      SysEvent.log(4, 862, pm.component, "Unable to start project: " + internalName +
+      SysEvent.logEvent(4, 862, pm.log, "Unable to start project: " + internalName +
                " (" + e.getMessage() + ")");
       }
 
@@ -534,7 +534,7 @@ public final class ProjectManager extends EventBase
   private static void logMessage(boolean echo, String message, CommandSession trsCompatibility)
     {
     if (echo)
-      trsCompatibility.echo(199, message);
+      trsCompatibility.setPendingResponse(199, message);
     trsCompatibility.logDebug(message);
     }
 
@@ -643,9 +643,9 @@ public final class ProjectManager extends EventBase
 
     if (project != null)
       {
-      if (projectStates.isOwned(project, null) && (!force))
+      if (projectStates.isProjectOwnedByOther(project, null) && (!force))
         {
-        projectStates.addOwner(cc, project);
+        projectStates.register(cc, project);
         if (failIfLoaded)
           {
           throw new ProjectException("Project already loaded.");
@@ -676,7 +676,7 @@ public final class ProjectManager extends EventBase
       }
 
     // Register the session as an owner of the project
-    projectStates.addOwner(cc, project);
+    projectStates.register(cc, project);
     }
 
   // ------------------------------------------------------------------------
@@ -781,9 +781,9 @@ public final class ProjectManager extends EventBase
     // ----------------------------------------------------------------------
     // 1. Only deletes the project when there are no users.
     // ----------------------------------------------------------------------
-    if (project != null && projectStates.isOwned(project, releaseAll) && (!force))
+    if (project != null && projectStates.isProjectOwnedByOther(project, releaseAll) && (!force))
       {
-      projectStates.removeOwner(releaseAll, project);
+      projectStates.unregister(releaseAll, project);
 
       if (failIfInUse)
         {
@@ -806,7 +806,7 @@ public final class ProjectManager extends EventBase
     // ----------------------------------------------------------------------
     // Release the session's ownership of the project.
     // ----------------------------------------------------------------------
-    projectStates.removeOwner(releaseAll, project);
+    projectStates.unregister(releaseAll, project);
 
     }
 
@@ -1012,7 +1012,7 @@ public final class ProjectManager extends EventBase
         }
       catch (Exception e)
         {
-        trs.echo(120, "Repair project data failed: " + e.getMessage());
+        trs.setPendingResponse(120, "Repair project data failed: " + e.getMessage());
         noError = false;
         }
       try
@@ -1022,7 +1022,7 @@ public final class ProjectManager extends EventBase
         }
       catch (Exception e)
         {
-        trs.echo(120, "Repair duplicate groups failed: " + e.getMessage());
+        trs.setPendingResponse(120, "Repair duplicate groups failed: " + e.getMessage());
         noError = false;
         }
 
@@ -1824,7 +1824,7 @@ public final class ProjectManager extends EventBase
     return list;
     }
 
-  SystemSetting netStateIntervalSetting = new SystemSetting("NetStateInterval",
+  IntState netStateIntervalSetting = new IntState("NetStateInterval",
           "The interval between network status being output as an event",
           2, 3,
           new NetStateIntervalHandler(this),

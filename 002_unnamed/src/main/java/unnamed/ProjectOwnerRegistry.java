@@ -27,7 +27,7 @@ public final class ProjectOwnerRegistry {
                 it.remove();
             } else {
                 CommandContext scratchCanceled = (CommandContext) e.owner.get();
-                if (scratchCanceled.canceled) {
+                if (scratchCanceled.closed) {
                     it.remove();
                 }
             }

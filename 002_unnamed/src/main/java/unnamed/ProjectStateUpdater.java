@@ -18,6 +18,6 @@ public final class ProjectStateUpdater extends ParameterHandler
     @Override
     public final void initialize ()
     {
-        this.project.contextNames.value = this.project.getContextNames ();
+        this.project.accessContextLocks.value = this.project.getContextNames ();
     }
 }

@@ -18,9 +18,9 @@ public final class ProjectStatusUpdater extends ParameterHandler
     @Override
     public final void initialize ()
     {
-        if (this.project.statusSource != null)
+        if (this.project.networkManager != null)
         {
-            this.project.status.value = this.project.statusSource.readStatus ();
+            this.project.networks.value = this.project.networkManager.getNetworkNames ();
         }
     }
 }

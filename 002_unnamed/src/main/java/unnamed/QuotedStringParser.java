@@ -27,7 +27,7 @@ public final class QuotedStringParser {
 		if (valueEntry != null) {
 			String rv = new String(valueEntry).trim(); 
 			int quoteOne = rv.indexOf("\"");
-			int quoteTwo = Triplet.lastQuoteIndex(rv);
+			int quoteTwo = lastQuoteIndex(rv);
 			// Only a value starting with a quote after trimming is unquoted and unescaped. Text
 			// after the closing quote is kept. Any other value comes back only trimmed.
 			if (quoteOne == 0) {

@@ -30,7 +30,7 @@ public class RampCommand extends Command
 	}
 
 	@Override
-	protected final boolean execute(ChannelHandle handle, StringTokenizer tokenizer, CommandSession session)
+	protected final boolean execute(CommandContext handle, StringTokenizer tokenizer, CommandSession session)
 	{
 		AddressSet addresses;
 		boolean forceIt = false;
@@ -59,9 +59,9 @@ public class RampCommand extends Command
 			return false;
 		}
 
-		for (Enumeration i = addresses.addresses.elements(); i.hasMoreElements();)
+		for (Enumeration i = addresses.items.elements(); i.hasMoreElements();)
 		{
-			Address m = (Address)i.nextElement();
+			ManagedObject m = (ManagedObject)i.nextElement();
 			// The level and time are passed on unparsed, so checking them is left to each object's
 			// Ramp method.
 			String command = "" + levelPart + " " + timePart;
@@ -73,10 +73,10 @@ public class RampCommand extends Command
 
 			try
 			{
-				CommandResult cmdResult = m.invoke("Ramp", handle, command, new CallContext(session));
+				CommandResult cmdResult = m.invoke("Ramp", handle, command, new Address(session));
 				// A call that returns without success is reported as 408, the same code as a
 				// MethodException.
-				if (cmdResult.success)
+				if (cmdResult.enabled)
 				{
 					session.setPendingResponse(200, m.log.getName());
 				} else

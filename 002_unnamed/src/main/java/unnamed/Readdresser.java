@@ -27,11 +27,11 @@ public final class Readdresser {
 	}
 
 	private synchronized void logInfo(String msg) {
-		SysEvent.log( 7, 753, this.network.eventSource , msg );
+		SysEvent.logEvent( 7, 753, this.network.log , msg );
 	}
 
 	private synchronized void logWarning(String msg) {
-		SysEvent.log( 7, 753, this.network.eventSource , msg );
+		SysEvent.logEvent( 7, 753, this.network.log , msg );
 	}
 	
 	/**
@@ -108,7 +108,7 @@ public final class Readdresser {
 		// case the attempt goes on and can still be reported as a success.
 		if (fixedPage.isDisabled()) {
 			if (!ignoreNAK) {
-				SysEvent.log( 5, 840, this.network.eventSource, "Readdress: Received Negative Acknowledge response from unit " + Integer.toString(fromAddress));
+				SysEvent.logEvent( 5, 840, this.network.log, "Readdress: Received Negative Acknowledge response from unit " + Integer.toString(fromAddress));
 				throw new CBusNetworkException("Negative Acknowledge received from address " + fromAddress + ".");				
 			} else {
 				logWarning("Readdress: Received " + fixedPage.negativeAckCount + " negative acknowledge(s) while readdressing unit with unlock code " + formatAddress(readdressCode) + " at address " + formatAddress(fromAddress) + " to address " + formatAddress(toAddress) + ".  Ignoring these.");

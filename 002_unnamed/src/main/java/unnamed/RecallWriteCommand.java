@@ -116,7 +116,7 @@ public final class RecallWriteCommand extends Command {
 
 		AddressSet addresses = null;
 		try {
-			addresses = AddressUtils.resolveAddresses(ctx.getAddressContext(),strAddresses,false,null);
+			addresses = AddressParser.resolveAddresses(ctx.getProjectName(),strAddresses,false,null);
 		}
 		catch (AddressParseException cpe) {
 			session.setPendingResponse(401,cpe.getMessage());
@@ -147,20 +147,20 @@ public final class RecallWriteCommand extends Command {
 				}
 				catch (CBusCommandException cce) {
 					cce.logError();
-					session.setPendingResponseWithSource(401,null,unit.log.getAddress());
+					session.setPendingResponseWithSource(401,null,unit.log.getDisplayName());
 					continue;
 				}
 				if (!cmd.isCompleted()) {
-					session.setPendingResponseWithSource(522,null,unit.log.getAddress() + ": No response received");  
+					session.setPendingResponseWithSource(522,null,unit.log.getDisplayName() + ": No response received");  
 					continue;
 				}
 				if (cmd.isDisabled()) {
-					session.setPendingResponseWithSource(522,null,unit.log.getAddress() + ": Negative Acknowledge response received"); 
+					session.setPendingResponseWithSource(522,null,unit.log.getDisplayName() + ": Negative Acknowledge response received"); 
 					continue;
 				}
 				else {
-					UnitLogger.logUnitState(unit.log);
-					session.setPendingResponseWithSource(200,null,unit.log.getAddress());
+					UnitLogger.logUnitState(unit);
+					session.setPendingResponseWithSource(200,null,unit.log.getDisplayName());
 					continue;
 				}
 			}

@@ -44,8 +44,8 @@ final class ReceiverThread implements Runnable
     this.network = network;
     this.input = inStream;
     this.pending = new CommandQueue();
-    SysEvent.log(
-      9, 790, network.eventSource,
+    SysEvent.logEvent(
+      9, 790, network.log,
       "rx thread init");
   //—————————————————————————————— Copy the debug settings from the network ———
   this.debugEnabled = network.isDebugEnabled();
@@ -122,9 +122,9 @@ final class ReceiverThread implements Runnable
         //—————————————————————— Report and stop ———
         if (thread == this.receiverThread)
           {
-          SysEvent.log(
+          SysEvent.logEvent(
             4, 826,
-            this.network.eventSource, "cbus receive exception: " + e);
+            this.network.log, "cbus receive exception: " + e);
           this.network.setErrorCode(826);
           // Only an interrupt to the live receiver counts as a lost connection.
           this.network.handleConnectionLost();
@@ -325,7 +325,7 @@ final class ReceiverThread implements Runnable
       {
       network.notifyConfirm(confirm);
       }
-    SysEvent.log(SysEvent.defaultLevel, 765, network.eventSource,
+    SysEvent.logEvent(SysEvent.defaultLevel, 765, network.log,
       "got packet confirm: " + new String(confirm));
     //——— Get any associated command ———
     AbstractCommand command =
@@ -335,7 +335,7 @@ final class ReceiverThread implements Runnable
       {
       if (!command.matchConfirm(confirm))
         {
-        SysEvent.log(SysEvent.defaultLevel, 765, network.eventSource,
+        SysEvent.logEvent(SysEvent.defaultLevel, 765, network.log,
           "Unexpected failure for packet confirm: " + new String(confirm));
         }
       }  // if (command != null)
@@ -388,22 +388,22 @@ final class ReceiverThread implements Runnable
         try { command.send(); }
         catch (CBusCommandException e)
           {
-          SysEvent.log(2,
+          SysEvent.logEvent(2,
             827,
-            command.connection.eventSource,
+            command.connection.log,
             "C-Bus Send Error: " + e);
           }
-        SysEvent.log(2,
+        SysEvent.logEvent(2,
           827,
-          command.connection.eventSource,
+          command.connection.log,
           "C-Bus Send Error: "+
           "Command timed out, resending");
         }
       else
         {
-        SysEvent.log(2,
+        SysEvent.logEvent(2,
           835,
-          command.connection.eventSource,
+          command.connection.log,
           "C-Bus Send Error: "+
           "Command timed out, failed");
         }

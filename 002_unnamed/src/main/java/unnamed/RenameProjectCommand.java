@@ -14,7 +14,7 @@ public final class RenameProjectCommand extends SimpleCommand {
   }
 
   @Override
-  protected final boolean execute(ChannelHandle channel, StringTokenizer tokens, CommandSession session) {
+  protected final boolean execute(CommandContext channel, StringTokenizer tokens, CommandSession session) {
     if(tokens != null && tokens.hasMoreTokens()) {
       String oldArg = tokens.nextToken();
       if(tokens.hasMoreTokens()) {

@@ -9,13 +9,13 @@ import java.util.Date;
 
 public final class ScheduleState implements ChangeListener, DebugStringsProvider
 {
-    public ScheduledNetwork configuration = null;
+    public NetworkNode configuration = null;
     public Date nextSyncDue = new Date();
-    public ObjectController currentSync;
+    public NetworkSync currentSync;
     private SyncStatus previousSync = new SyncStatus();
     private SyncStatus nextPreviousSync = new SyncStatus();
 
-    public ScheduleState (final ScheduledNetwork $config)
+    public ScheduleState (final NetworkNode $config)
     {
         this.configuration = $config;
         this.currentSync = new NetworkSync (this.configuration);
@@ -106,7 +106,7 @@ public final class ScheduleState implements ChangeListener, DebugStringsProvider
         return this.currentSync.syncUnits (aBoolean);
     }
 
-    public final ScheduledNetwork getConfiguration ()
+    public final NetworkNode getConfiguration ()
     {
         return this.configuration;
     }
@@ -157,7 +157,7 @@ public final class ScheduleState implements ChangeListener, DebugStringsProvider
 
         int seconds;
         int noOfMillis;
-        noOfMillis = (seconds = Math.max (Integer.parseInt (this.configuration.getParameter ("sync-time", String.valueOf (1800))), 600)) * 1000;
+        noOfMillis = (seconds = Math.max (Integer.parseInt (this.configuration.getProperty ("sync-time", String.valueOf (1800))), 600)) * 1000;
 
         int delay = 600000;
         switch (this.previousSync.state)
@@ -208,7 +208,7 @@ public final class ScheduleState implements ChangeListener, DebugStringsProvider
 
         this.previousSync.state = this.currentSync.getSnapshot ().status.state;
         this.previousSync.result = this.currentSync.getSnapshot ().status.result;
-        this.previousSync.startedAt = this.currentSync.getSnapshot ().startedAt;
+        this.previousSync.startedAt = this.currentSync.getSnapshot ().startTime;
         this.previousSync.endedAt = System.currentTimeMillis ();
 
         //Schedule the next sync
@@ -225,11 +225,11 @@ public final class ScheduleState implements ChangeListener, DebugStringsProvider
         strings.add ("Current Time: " + fmt.format (now.getTime ()));
         strings.add ("Next Sync due: " + fmt.format (this.nextSyncDue));
         strings.add ("Current Sync: " );
-        strings.addAll (this.currentSync.getDebugStrings ().getLines ());
+        strings.addAll (this.currentSync.getDebugStrings ());
         strings.add ("Previous Sync: " );
-        strings.addAll (this.previousSync.getDebugStrings ().getLines () );
+        strings.addAll (this.previousSync.getDebugStrings () );
         strings.add ("Next Previous Sync: " );
-        strings.addAll (this.nextPreviousSync.getDebugStrings ().getLines () );
+        strings.addAll (this.nextPreviousSync.getDebugStrings () );
         return strings;
     }
 

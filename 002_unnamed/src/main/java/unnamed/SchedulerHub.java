@@ -168,14 +168,14 @@ public final void run() {
                         SysEvent.debug("Templar starting new background thread");
                         CompletionThread thread;
                         synchronized(this) {
-                            // The listener's onCompletion wakes this loop as soon as the new
+                            // The listener's onFinished wakes this loop as soon as the new
                             // thread finishes.
                             thread = backgroundThreads.createThread(network);
                             thread.addListener(this);
                             entry.thread = thread;
                             entry.repeat = true;
                         }
-                        network.currentSync.refresh();
+                        network.currentSync.reset();
                         thread.setPriority(4);
                         thread.start();
                         // continue skips the requeue-or-remove step for an entry whose sync just
@@ -308,7 +308,7 @@ public final synchronized CompletionThread getSyncer(
 }
 
 @Override
-public final void onCompletion() {
+public final void onFinished() {
     notifyChange();
 }
 
@@ -368,7 +368,7 @@ private void startDueSyncs() {
                         entry.thread = thread;
                         entry.repeat = true;
                     }
-                    network.currentSync.refresh();
+                    network.currentSync.reset();
                     thread.setPriority(4);
                     thread.start();
                     continue;
@@ -405,7 +405,7 @@ private void reapDemandThreads() {
 private boolean hasGatewayCapacity(ScheduleState syncer) {
     // No capacity for a syncer without a configuration or root network, or whose root lookup
     // throws.
-    ScheduledNetwork cs;
+    NetworkNode cs;
     if((cs = syncer.configuration) == null) return false;
     NetworkNode networknode;
     try {
@@ -423,7 +423,7 @@ private boolean hasGatewayCapacity(ScheduleState syncer) {
         if((task = thread.task) != null) {
             // This syncer already has a background thread.
             if(task == syncer) return false;
-            ScheduledNetwork taskConfig;
+            NetworkNode taskConfig;
             NetworkNode taskRoot;
             if((taskConfig = task.configuration) != null
                     && (taskRoot = taskConfig.getRootNetwork()) != null

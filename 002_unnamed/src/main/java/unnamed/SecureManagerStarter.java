@@ -36,8 +36,8 @@ public final class SecureManagerStarter
         loadChangeThread.start();
 
         // Start up Config Change Server
-        ConfigChangeServer ccserv = 
-            new ConfigChangeServer(3, true);
+        ConfigChangeListener ccserv = 
+            new ConfigChangeListener(3, true);
         configChangeThread = new Thread(ccserv, "SecureManager.configChange");
         configChangeThread.start();
     }

@@ -42,7 +42,7 @@ public final class SendCommand extends Command
 
         try
         {
-            result = AddressUtils.resolveAddresses (context.getProjectName (), appName, false, null);
+            result = AddressParser.resolveAddresses (context.getProjectName (), appName, false, null);
         }
 
         catch (final AddressParseException e)

@@ -33,7 +33,7 @@ public final class SetOptionCommand extends Command {
             }
             ConfigParameter configParameter;
             try {
-                configParameter = GlobalConfig.instance.findParameter(s);
+                configParameter = GlobalConfig.instance.requireParameter(s);
                 if (configParameter.isDeprecatedOrObsolete()) {
                     session.setPendingResponse(408, "Can't set an obsolete option.");
                     return false;

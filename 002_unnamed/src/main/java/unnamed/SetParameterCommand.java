@@ -36,7 +36,7 @@ public final class SetParameterCommand
                                     StringTokenizer tokenizer,
                                     CommandSession outputSession)
     {
-        AddressUtils util = new AddressUtils();
+        AddressParser util = new AddressParser();
         String objectId = null;
         String paramName = null;
         String paramValue = null;
@@ -69,7 +69,7 @@ public final class SetParameterCommand
         
         try
         {
-            set = AddressUtils.resolveAddresses(context.getNetworkId(),
+            set = AddressParser.resolveAddresses(context.getProjectName(),
                                                 objectId, false, null);
         }
         catch(AddressSyntaxException e)
@@ -108,11 +108,11 @@ public final class SetParameterCommand
              */
             try
             {
-                int address = util.parseNetworkId(context.getNetworkId(),
+                int address = util.parseNetworkId(context.getProjectName(),
                                                   objectId);
                 NetworkNode node;
                 
-                if((address >= 0) && ((node = AddressUtils.resolveNetwork(context.getNetworkId(),
+                if((address >= 0) && ((node = AddressParser.resolveNetwork(context.getProjectName(),
                                                                           objectId)) != null))
                 {
                     set.add(CBusUnitSpecification.getPageCountOverride(node, address, "", "", ""));
@@ -147,7 +147,7 @@ public final class SetParameterCommand
             return false;
         }
 
-      	Enumeration objects = set.elements();
+      	Enumeration objects = set.getEnumeration();
         
         while(objects.hasMoreElements())
         {
@@ -168,48 +168,48 @@ public final class SetParameterCommand
                     
                     outputSession.setPendingResponse(
                         200,
-                        thisObject.log.getObjectId());
+                        thisObject.log.getDisplayName());
                 }
                 catch (ParameterSecurityException e)
                 {
                     outputSession.setPendingResponse(
                         420,
-                        thisObject.log.getObjectId() + " (" +
+                        thisObject.log.getDisplayName() + " (" +
                         e.getMessage() + ")");
                 }
                 catch (ParameterNotFoundException e)
                 {
                     outputSession.setPendingResponse(
                         402,
-                        thisObject.log.getObjectId() + " (" +
+                        thisObject.log.getDisplayName() + " (" +
                         e.getMessage() + ")");
                 }
                 catch (ParameterOutOfRangeException e)
                 {
                     outputSession.setPendingResponse(
                         405,
-                        thisObject.log.getObjectId() + " (" +
+                        thisObject.log.getDisplayName() + " (" +
                         e.getMessage() + ")");    
                 }
                 catch (ParameterFormatException e)
                 {
                     outputSession.setPendingResponse(
                         405,
-                        thisObject.log.getObjectId() + " (" +
+                        thisObject.log.getDisplayName() + " (" +
                         e.getMessage() + ")");    
                 }
                 catch (ParameterOperationFailedException e)
                 {
                     outputSession.setPendingResponse(
                         408, 
-                        thisObject.log.getObjectId() + " (" +
+                        thisObject.log.getDisplayName() + " (" +
                         e.getMessage() + ")");  
                 }
                 catch (ParameterException e)
                 {
                     outputSession.setPendingResponse(
                         402,
-                        thisObject.log.getObjectId() + " (" +
+                        thisObject.log.getDisplayName() + " (" +
                         e.getMessage() + ")");    
                 }
             }

@@ -41,7 +41,7 @@ public final class ShowNetworkCommand
             }
             // A parse failure gives 401 carrying the parser's message; a null result gives 401
             // with no text.
-            netaddrs = ResolvedAddressSetHelper.resolveAddresses(ctx.getDefault(), addrstr, false, null);
+            netaddrs = AddressParser.resolveAddresses(ctx.getProjectName(), addrstr, false, null);
         }
         catch (AddressParseException snex)
         {
@@ -56,9 +56,9 @@ public final class ShowNetworkCommand
         AddressSet addrset = netaddrs;
 
             // An address that resolves to nothing is also answered with 401.
-            if (addrset.addresses.size() > 0)
+            if (addrset.items.size() > 0)
             {
-                Enumeration addrenum = addrset.addresses.elements();
+                Enumeration addrenum = addrset.items.elements();
                 // loop through all network addresses
                 while (addrenum.hasMoreElements())
                 {
@@ -91,7 +91,7 @@ public final class ShowNetworkCommand
                             {
                                 // Duplicate lines are built from the network address plus "/p/"
                                 // and the decimal slot, since no single unit owns the slot.
-                                l_line = l_network.address.toText() + "/p/" + Integer.toString(i);
+                                l_line = l_network.log.getDisplayName() + "/p/" + Integer.toString(i);
                                 a_conn.setPendingResponse(320,
                                                   l_line + " ($" + Integer.toString(i, 16) + ")" + " error=DUPLICATE");
                             }
@@ -103,7 +103,7 @@ public final class ShowNetworkCommand
                                     continue;
                                 }
                                 a_conn.setPendingResponse(320,
-                                                 unit.address.toText() + " ($" + Integer.toString(i, 16) + ")" +
+                                                 unit.log.getDisplayName() + " ($" + Integer.toString(i, 16) + ")" +
                                                  " type=" +
                                                  unit.getUnitName() + " app=" + unit.getApplications()[0] + "($" +
                                                  Integer.toString(unit.getApplications()[0], 16) +
@@ -154,7 +154,7 @@ public final class ShowNetworkCommand
                                         {
                                             l_phantomstr = "(phantom)";
                                         }
-                                        a_conn.setPendingResponse(320, "  " + grp.address.toText() + " ($" +
+                                        a_conn.setPendingResponse(320, "  " + grp.log.getDisplayName() + " ($" +
                                                                  Integer.toString(appnum, 16)
                                                                  + ")" + " level=" +
                                                                  Integer.toString(grp.getLevel()) + " state="
@@ -184,7 +184,7 @@ public final class ShowNetworkCommand
                                         continue;
                                     }
                                     a_conn.setPendingResponse(320,
-                                                      "  " + zone.address.toText() +
+                                                      "  " + zone.log.getDisplayName() +
                                                       " ($" + Integer.toString(appnum, 16) + ")" +
                                                       " level=" + Integer.toString(zone.getLevel()) +
                                                       " state=" + zone.getState());
@@ -200,7 +200,7 @@ public final class ShowNetworkCommand
                     a_conn.setPendingResponse(402, addrmo.getLog().toText());
                 }
                 } // while (addrenum.hasMoreElements())
-            } // if (addrset.addresses.size() > 0)
+            } // if (addrset.items.size() > 0)
             else
             {
                 a_conn.setPendingResponse(401, null);

@@ -17,18 +17,18 @@ public final class ShowNetworkXmlCommand extends Command
 {
     public ShowNetworkXmlCommand() {
         super();
-        this.level = new CommandLevel(2);
+        this.accessControl = new AccessLevel(2);
     }
     
     @Override
-    protected final boolean handle(final CommandContext commandContext, final StringTokenizer stringTokenizer, final CommandSession commandSession) {
+    protected final boolean execute(final CommandContext commandContext, final StringTokenizer stringTokenizer, final CommandSession commandSession) {
         boolean withSync = false;
         boolean withParameterSync = false;
         final String s;
         // The first argument is the address to resolve. If it is missing, only the usage text is
         // sent.
-        if ((s = nextArgument(stringTokenizer)) == null) {
-            this.showUsage(commandSession);
+        if ((s = nextArg(stringTokenizer)) == null) {
+            reportErrorMessage(commandSession, helpText[0]);
             return false;
         }
         // Any further tokens are options, matched case-insensitively, and repeating one is
@@ -40,14 +40,14 @@ public final class ShowNetworkXmlCommand extends Command
                 continue;
             }
             if (!nextToken.equalsIgnoreCase("withpsync")) {
-                this.showUsage(commandSession);
+                reportErrorMessage(commandSession, helpText[0]);
                 return false;
             }
             withParameterSync = true;
         }
         final AddressSet resolveAddresses;
         try {
-            resolveAddresses = AddressUtils.resolveAddresses(commandContext.getProject(), s, false, null);
+            resolveAddresses = AddressParser.resolveAddresses(commandContext.getProjectName(), s, false, null);
         }
         catch (AddressParseException ex) {
             commandSession.setPendingResponse(401, ex.getMessage());
@@ -96,7 +96,7 @@ public final class ShowNetworkXmlCommand extends Command
                             // Parameters are synced before any field of this unit is printed, so
                             // the printed values reflect the sync.
                             if (withParameterSync) {
-                                cBusUnit.syncParameters(commandContext.getClient());
+                                cBusUnit.syncParameters(commandContext.getSession());
                             }
                             printWriter.print(" <Unit>\r\n");
                             printWriter.print("  <Type>" + cBusUnit.getUnitType() + "</Type>\r\n");
@@ -121,7 +121,7 @@ public final class ShowNetworkXmlCommand extends Command
             }
             // An object that is not a network gets a 402 response without ending the loop. Later
             // networks are still printed.
-            commandSession.setPendingResponse(402, managedObject.getLog().describe());
+            commandSession.setPendingResponse(402, managedObject.getLog().getDisplayName());
         }
         commandSession.flushCapture();
         commandSession.setPendingResponse(344, "End XML Snippet");

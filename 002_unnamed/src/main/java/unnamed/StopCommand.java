@@ -9,14 +9,14 @@ final class StopCommand extends Command
     StopCommand() {
         super();
         // Requires command level 3 and takes exactly one token, the id of the command to stop.
-        this.level = new CommandLevel(3);
+        this.accessControl = new AccessLevel(3);
         super.setHelpText(new String[] { "Syntax:  STOP <command-id>", "Stops a backgrounded command if the command can be stopped", " <command-id> is the id of the command to be stopped." });
     }
     
     @Override
-    protected final boolean handle(final CommandContext commandContext, final StringTokenizer stringTokenizer, final CommandSession commandSession) {
+    protected final boolean execute(final CommandContext commandContext, final StringTokenizer stringTokenizer, final CommandSession commandSession) {
         if (!stringTokenizer.hasMoreTokens()) {
-            this.showUsage(commandSession);
+            reportErrorMessage(commandSession, helpText[0]);
         }
         else {
             final String nextToken;

@@ -118,7 +118,7 @@ public final class TagDatabase
     private Installation           installation;
     private URL                    projectUrl;
 
-    TagNameTable                   tagNames;
+    ListMultiMap                   tagNames;
     private boolean                tagPrefixEnabled;
     ParentChildHash                objectsByAddress;
     private ParentChildHash        objectsByOid;
@@ -137,7 +137,7 @@ public final class TagDatabase
         projectAddress = "project";
         projectUrl = null;
 
-        tagNames = new TagNameTable();
+        tagNames = new ListMultiMap();
         tagPrefixEnabled = false;
         objectsByAddress = new ParentChildHash();
         objectsByOid = new ParentChildHash();
@@ -1166,7 +1166,7 @@ public final class TagDatabase
                 tokens = new StringTokenizer(address2, "/", false);
             }
 
-            String firstPath = TokenUtils.joinRemaining(tokens, "/");
+            String firstPath = joinRemaining(tokens, "/");
             String processedPrefix = address2;
             if (!firstPath.isEmpty())
                 processedPrefix = address2.substring(0, processedPrefix.indexOf(firstPath));
@@ -1268,7 +1268,7 @@ public final class TagDatabase
                     path = path.substring(0, i1);
                 }
 
-                subPath = TokenUtils.joinRemaining(tokens, "/");
+                subPath = joinRemaining(tokens, "/");
                 String processedPrefix = input.prefix;
                 if (!input.prefix.isEmpty() && !input.prefix.endsWith("/"))
                     processedPrefix += "/";
@@ -1377,9 +1377,9 @@ public final class TagDatabase
             for (int x = 0; x < resultQ.size(); x++)
             {
                 Object data = resultQ.get(x);
-                if (data instanceof TagEntry)
+                if (data instanceof ValueTriple)
                 {
-                    TagEntry entry = (TagEntry) data;
+                    ValueTriple entry = (ValueTriple) data;
                     result.add(entry);
                 }
             }
@@ -1412,7 +1412,7 @@ public final class TagDatabase
         count = entries.length;
         for (int x = 0; x < count; x++)
         {
-            TagEntry entry = (TagEntry) entries[x];
+            ValueTriple entry = (ValueTriple) entries[x];
             Object object = entry.second;
             result.add(object);
         }
@@ -1421,7 +1421,7 @@ public final class TagDatabase
 
     private String addressForOid(String oid)
     {
-        TagEntry entry = null;
+        ValueTriple entry = null;
         entry = objectsByOid.lookup(oid);
         if (entry != null)
             return entry.label;
@@ -1451,7 +1451,7 @@ public final class TagDatabase
                 return null;
             }
 
-            TagEntry oidEntry = objectsByOid.lookup(tagname);
+            ValueTriple oidEntry = objectsByOid.lookup(tagname);
             String returnValue[] = new String[]
             {
                 (oidEntry != null) ? oidEntry.label : null
@@ -1470,7 +1470,7 @@ public final class TagDatabase
         {
             for (int x = 0; x < entries.length; x++)
             {
-                result.add(((TagEntry) entries[x]).label);
+                result.add(((ValueTriple) entries[x]).label);
             }
             if (result.size() > 0)
             {
@@ -1493,9 +1493,9 @@ public final class TagDatabase
         String address2 = normalizeAddress(address);
         Object entry = objectsByAddress.get(address2);
         Object data = null;
-        if (entry instanceof TagEntry)
+        if (entry instanceof ValueTriple)
         {
-            TagEntry tagEntry = (TagEntry) entry;
+            ValueTriple tagEntry = (ValueTriple) entry;
             data = tagEntry.second;
             if (data instanceof TaggedCBusEntityType)
             {
@@ -1515,9 +1515,9 @@ public final class TagDatabase
         String address2 = normalizeAddress(address);
         Object entry = objectsByAddress.get(address2);
         Object data = null;
-        if (entry instanceof TagEntry)
+        if (entry instanceof ValueTriple)
         {
-            TagEntry tagEntry = (TagEntry) entry;
+            ValueTriple tagEntry = (ValueTriple) entry;
             data = tagEntry.second;
             if (data instanceof TaggedCBusEntityType)
             {
@@ -1582,7 +1582,7 @@ public final class TagDatabase
             {
                 return null;
             }
-            TagEntry objectOidEntry = objectsByOid.lookup(nodestring);
+            ValueTriple objectOidEntry = objectsByOid.lookup(nodestring);
             if (objectOidEntry != null)
             {
                 hits = new Object[1];
@@ -1606,8 +1606,8 @@ public final class TagDatabase
                 hits = new Object[entries.length];
                 for (int x = 0; x < entries.length; x++)
                 {
-                    hits[x] = ((TagEntry) entries[x]).second;
-                    nodes.add(((TagEntry) entries[x]).first);
+                    hits[x] = ((ValueTriple) entries[x]).second;
+                    nodes.add(((ValueTriple) entries[x]).first);
                 }
                 return hits;
             }
@@ -1625,7 +1625,7 @@ public final class TagDatabase
             pos++;
         }
 
-        TagEntry entry = objectsByAddress.lookup(nodestring);
+        ValueTriple entry = objectsByAddress.lookup(nodestring);
         if (entry == null)
             return null;
         hits = new Object[1];
@@ -2974,7 +2974,7 @@ public final class TagDatabase
     final synchronized void rebuildIndexes()
     {
         ParentChildHash newObjectsByAddress = new ParentChildHash();
-        TagNameTable newTagNames = new TagNameTable();
+        ListMultiMap newTagNames = new ListMultiMap();
         ParentChildHash newObjectsByOid = new ParentChildHash();
 
         if (installation == null)
@@ -3234,14 +3234,14 @@ public final class TagDatabase
         objectsByOid = newObjectsByOid;
     }
 
-    private static void indexByTagName(TagNameTable where, Object parent, TaggedCBusEntityType child, String tagAddress)
+    private static void indexByTagName(ListMultiMap where, Object parent, TaggedCBusEntityType child, String tagAddress)
     {
         String tag = child.getTagName();
 
         if (tag == null || tag.length() <= 0)
             return;
 
-        where.add2(tag, new TagEntry(parent, child, tagAddress));
+        where.add2(tag, new ValueTriple(parent, child, tagAddress));
     }
 
     private static void indexByAddress(ParentChildHash where, Object parent, TaggedCBusEntityType child,
@@ -3250,7 +3250,7 @@ public final class TagDatabase
         if (tagAddress == null || tagAddress.length() <= 0)
             return;
 
-        where.register(tagAddress, new TagEntry(parent, child, tagAddress));
+        where.register(tagAddress, new ValueTriple(parent, child, tagAddress));
     }
 
     private void indexTagDlt(ParentChildHash where, TagsDLT tagsDlt)
@@ -3296,11 +3296,11 @@ public final class TagDatabase
         String oid;
         if ((oid = child.getOID()) == null || oid.length() < 36)
         {
-            oid = OidGenerator.next();
+            oid = UuidGenerator.next();
             child.setOID(oid);
         }
 
-        where.register(oid, new TagEntry(parent, child, tagAddress));
+        where.register(oid, new ValueTriple(parent, child, tagAddress));
 
         if (child instanceof TaggedCBusEntityType)
         {
@@ -3336,7 +3336,7 @@ public final class TagDatabase
         {
             TaggedCBusEntityType t = (TaggedCBusEntityType) parent;
             String oid = t.getOID();
-            TagEntry e;
+            ValueTriple e;
             if ((e = whichHash.lookup(oid)) != null)
             {
                 object = e.first;
@@ -3352,7 +3352,7 @@ public final class TagDatabase
         whichHash = objectsByOid;
         for (Object value : whichHash.values())
         {
-            TagEntry p = (TagEntry) value;
+            ValueTriple p = (ValueTriple) value;
             if (p.first == parent)
             {
                 children.add(p.second);
@@ -3809,7 +3809,7 @@ public final class TagDatabase
 
                 if (newInstance instanceof OIDType)
                 {
-                    String newoid = OidGenerator.next();
+                    String newoid = UuidGenerator.next();
 
                     OIDType object = (OIDType) newInstance;
                     object.setOID(newoid);

@@ -52,7 +52,7 @@ extends Command
         AddressSet rez;
         try
         {
-            rez = AddressUtils.resolveAddresses(
+            rez = AddressParser.resolveAddresses(
                     ctx.getProjectName(), 
                     netId, 
                     false,
@@ -70,13 +70,13 @@ extends Command
                     ase.getMessage());
             return (false);
         }
-        if (rez.addresses.size() <= 0)
+        if (rez.items.size() <= 0)
         {
             ses.setPendingResponse(401, null);
             return (false);
         }
         
-        Enumeration ens = rez.addresses.elements();
+        Enumeration ens = rez.items.elements();
         // Objects that are not networks are skipped silently, so a match with no networks reports
         // nothing.
         while (ens.hasMoreElements())

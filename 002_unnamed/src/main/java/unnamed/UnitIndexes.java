@@ -41,10 +41,10 @@ public class UnitIndexes
     {  
         applications = null;
         
-        ApplicationCatalogReader applicationCatalogReader = new ApplicationCatalogReader();
+        CatalogReader applicationCatalogReader = new CatalogReader();
         try
         {
-            applications = applicationCatalogReader.loadApplications();  
+            applications = applicationCatalogReader.readCatalog();  
         }
         catch(CBusApplicationsException e)
         {
@@ -133,7 +133,7 @@ public class UnitIndexes
                 
                 try
                 {
-                    id = AddressUtils.parseNumberInRange(tokenizer.sval, 0, 255);
+                    id = AddressParser.parseNumberInRange(tokenizer.sval, 0, 255);
                 }
                 catch(NumberFormatException e)
                 {
@@ -150,7 +150,7 @@ public class UnitIndexes
                 }
                 try
                 {
-                    type = AddressUtils.parseNumberInRange(tokenizer.sval, 0, 255);
+                    type = AddressParser.parseNumberInRange(tokenizer.sval, 0, 255);
                 }
                 catch(NumberFormatException e)
                 {
@@ -184,21 +184,21 @@ public class UnitIndexes
                     token = tokenizer.nextToken();
                 }
                 
-                DriverInfo info = new DriverInfo();
-                info.name = name;       // name of the application
-                info.id = id;           // start range address
-                info.type = type;       // end range address
-                info.label = description;
-                info.description = "";
+                MethodDescriptor info = new MethodDescriptor();
+                info.tag = name;       // name of the application
+                info.offset = id;           // start range address
+                info.count = type;       // end range address
+                info.path = description;
+                info.text = "";
                 if(className.indexOf('.') >= 0)
                 {
                     // this is a complete class name - so use it literally
-                    info.description = className;
+                    info.text = className;
                 }
                 else
                 {
                     // the default library is assumed
-                    info.description = applicationPackage + '.' + className;
+                    info.text = applicationPackage + '.' + className;
                 }
                 
                 if(insertAtEnd)
@@ -228,7 +228,7 @@ public class UnitIndexes
     }
     
     /**
-     * Loads the class in the DriverInfo record with the given application name
+     * Loads the class in the MethodDescriptor record with the given application name
      * @param applicationName the application name for which the class need to be loaded
      * @return true if the class was loaded successfully
      */
@@ -238,15 +238,15 @@ public class UnitIndexes
         
         String appName = applicationName;
         
-        DriverInfo info = null;
+        MethodDescriptor info = null;
         if(appName != null)
         {
             ensureLoaded();
             Enumeration apps = applications.elements();
             while(apps.hasMoreElements())
             {
-                DriverInfo thisInfo = (DriverInfo)apps.nextElement();
-                if(appName.equalsIgnoreCase(thisInfo.name))
+                MethodDescriptor thisInfo = (MethodDescriptor)apps.nextElement();
+                if(appName.equalsIgnoreCase(thisInfo.tag))
                 {
                     info = thisInfo;
                     break;
@@ -314,7 +314,7 @@ public class UnitIndexes
             return null;
         }
         
-        DriverInfo info = null;
+        MethodDescriptor info = null;
         
         // find an application for this id
         info = findApplicationByAddress(id);
@@ -339,11 +339,11 @@ public class UnitIndexes
     }
     
     /**
-     * Loads the class named in the DriverInfo entry and stores it in that entry
-     * @param info the DriverInfo record to be loaded
+     * Loads the class named in the MethodDescriptor entry and stores it in that entry
+     * @param info the MethodDescriptor record to be loaded
      * @return true if the spec was loaded successfully
      */
-    private static boolean loadSpecClass(DriverInfo info)
+    private static boolean loadSpecClass(MethodDescriptor info)
     {
         /* Check for garbage input */
         if(info == null)
@@ -352,7 +352,7 @@ public class UnitIndexes
         }
         
         /* Don't load the class more than once! */
-        if(info.handlerClass != null)
+        if(info.type != null)
         {
             return true;
         }
@@ -360,30 +360,30 @@ public class UnitIndexes
         Class temp = null;
         try
         {
-            temp = Class.forName(info.description);
+            temp = Class.forName(info.text);
         }
         catch(ClassNotFoundException e)
         {
             SysEvent.logEvent(1, 950, null,
                               "Bad class in application specification: Name: " +
-                              info.name + " Class:" + info.description +
+                              info.tag + " Class:" + info.text +
                               " not found (" + e.getMessage() + ")");
             return false;
         }
         
-        info.handlerClass = temp;
+        info.type = temp;
         return true;
     }
     
     /**
      * Attempts to create new instance of the application described in the
-     * DriverInfo record for the given network.
-     * @param info the DriverInfo record with the managed-object class description
+     * MethodDescriptor record for the given network.
+     * @param info the MethodDescriptor record with the managed-object class description
      * @param network the network for which this application lives
      * @param id the id of the object to be created
      * @return application object if successful, else null.
      */
-    private static DefaultApplication instantiateApplication(DriverInfo info, NetworkNode network, int id)
+    private static DefaultApplication instantiateApplication(MethodDescriptor info, NetworkNode network, int id)
     {
         if(!loadSpecClass(info))
         {
@@ -391,54 +391,54 @@ public class UnitIndexes
         }
         
         Class[] parameterTypes = { NetworkNode.class, Integer.TYPE, String.class, String.class };
-        if(info.handlerConstructor == null)
+        if(info.ctor == null)
         {
             try
             {
-                info.handlerConstructor = info.handlerClass.getDeclaredConstructor(parameterTypes);
+                info.ctor = info.type.getDeclaredConstructor(parameterTypes);
             }
             catch(Exception e)
             {
                 SysEvent.logEvent(1, 951, null,
                                   "Error in constructor for application name: " +
-                                  info.name + " Class:" + info.description +
+                                  info.tag + " Class:" + info.text +
                                   " (" + e + ")");
                 return null;
             }
         }  
         
-        if(info.handlerConstructor == null)
+        if(info.ctor == null)
         {
             return null;
         }
         
         try
         {    
-            Object[] args = { network, new Integer(id), info.name, info.label };
-            return ((DefaultApplication)info.handlerConstructor.newInstance(args));
+            Object[] args = { network, new Integer(id), info.tag, info.path };
+            return ((DefaultApplication)info.ctor.newInstance(args));
         }
         catch(InvocationTargetException e)
         {
             SysEvent.logEvent(1, 954, network.log, 
-            "Unable to start application class " + info.description + 
+            "Unable to start application class " + info.text + 
             " [Target Exception: " + e.getTargetException() +  "]");
             return null;
         }
         catch(Exception e)
         {
             SysEvent.logEvent(1, 954, network.log, 
-            "Unable to start application class " + info.description + 
+            "Unable to start application class " + info.text + 
             " [Exception: " + e +  "]");
             return null; 
         }
     } 
     
     /**
-     * Looks for a DriverInfo record with the given name
+     * Looks for a MethodDescriptor record with the given name
      * @param name the name to be searched for
-     * @return DriverInfo object with the startAddress range & application type information if successful, else null.
+     * @return MethodDescriptor object with the startAddress range & application type information if successful, else null.
      */
-    private static DriverInfo findApplicationByName(String name)
+    private static MethodDescriptor findApplicationByName(String name)
     {
         if(name == null)
         {
@@ -450,8 +450,8 @@ public class UnitIndexes
         Enumeration apps = applications.elements();
         while(apps.hasMoreElements())
         {
-            DriverInfo info = (DriverInfo)apps.nextElement();
-            if(name.equalsIgnoreCase(info.name))
+            MethodDescriptor info = (MethodDescriptor)apps.nextElement();
+            if(name.equalsIgnoreCase(info.tag))
             {
                 return info;
             }
@@ -461,11 +461,11 @@ public class UnitIndexes
     }
     
     /**
-     * Looks for a DriverInfo record with the given application id
+     * Looks for a MethodDescriptor record with the given application id
      * @param applicationAddress the application address to search for
-     * @return DriverInfo object with the startAddress range & application type information if successful, else null.
+     * @return MethodDescriptor object with the startAddress range & application type information if successful, else null.
      */
-    public static DriverInfo findApplicationByAddress(int applicationAddress)
+    public static MethodDescriptor findApplicationByAddress(int applicationAddress)
     {
         if((applicationAddress < 0) || (applicationAddress > 255))
         {
@@ -483,8 +483,8 @@ public class UnitIndexes
         Enumeration apps = applications.elements();
         while(apps.hasMoreElements())
         {
-            DriverInfo info = (DriverInfo)apps.nextElement();
-            if((applicationAddress >= info.id) && (applicationAddress <= info.type))
+            MethodDescriptor info = (MethodDescriptor)apps.nextElement();
+            if((applicationAddress >= info.offset) && (applicationAddress <= info.count))
             {
                 return info;
             }

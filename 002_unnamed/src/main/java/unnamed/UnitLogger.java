@@ -39,8 +39,8 @@ public final class UnitLogger {
 
     public static void logNewUnit(int address, AppLogger unit, AppLogger network, String unitType, String firmwareVersion) {
 
-        String networkOid = network.getOid();
-        String unitOid = unit.getOid();
+        String networkOid = network.getLabel();
+        String unitOid = unit.getLabel();
 
         // OIDs are logged here regardless of the display-oids setting
         String message =
@@ -61,7 +61,7 @@ public final class UnitLogger {
             return;
         }
 
-        String unitOid = unit.getOid();
+        String unitOid = unit.getLabel();
         String string = unit.getName();
         // The OID is appended only when enabled and present, so a unit without an OID logs just
         // its name.
@@ -91,7 +91,7 @@ public final class UnitLogger {
                 return;
             }
 
-            String unitOid = unit.getOid();
+            String unitOid = unit.getLabel();
             String string = unit.getName();
             string += " #State=" + state.getStateName();
             if (displayOids) {
@@ -112,7 +112,7 @@ public final class UnitLogger {
             return;
         }
 
-        String unitOid = unit.getOid();
+        String unitOid = unit.getLabel();
         String string = unit.getName();
         string += " #InterfaceState=" + interfaceState;
         if (displayOids) {

@@ -15,6 +15,6 @@ public final class UnitPrimaryCopyTask extends ParameterHandler
     public final void initialize() {
         // Copies the unit's current primary value into its primary copy when the handler is
         // initialized.
-        this.unit.primaryCopy.value = this.unit.primaryValue;
+        this.unit.primaryApplication.value = this.unit.applications[0];
     }
 }

@@ -15,6 +15,6 @@ public final class UnitSecondaryCopyTask extends ParameterHandler
     public final void initialize() {
         // Copies the unit's current secondary value into its secondary copy when the handler is
         // initialized.
-        this.unit.secondaryCopy.value = this.unit.secondaryValue;
+        this.unit.secondaryApplication.value = this.unit.applications[1];
     }
 }

@@ -14,11 +14,11 @@ public final class UnitStateSyncer extends ParameterHandler {
     public final void initialize() {
         // Round trip: initialize copies syncTime into the property, and shutdown copies any edit
         // back.
-        unit.syncTimeProp.value = unit.syncTime;
+        unit.syncTimeProp.value = unit.syncInterval;
     }
 
     @Override
     public final void shutdown() {
-        unit.syncTime = unit.syncTimeProp.value;
+        unit.syncInterval = unit.syncTimeProp.value;
     }
 }

@@ -37,7 +37,7 @@ public final class UnlockCommand2 extends Command {  // UNLOCK
 		}
 		
 		try {
-			set = AddressUtils.resolveAddresses(context.getProjectName(), objectAddr, false, null);
+			set = AddressParser.resolveAddresses(context.getProjectName(), objectAddr, false, null);
 		} catch (AddressSyntaxException e) {
 			session.setPendingResponse(400, e.getMessage());
 			return false;

@@ -21,7 +21,7 @@ public final class VersionInfo {
         VersionInfo.buildNumber      = BuildConstants.buildNumber;
         VersionInfo.buildDate        = BuildConstants.buildDate;
         VersionInfo.expiryMonths     = BuildConstants.expiryMonths;
-        VersionInfo.versionName      = BuildConstants.versionName;
+        VersionInfo.versionName      = BuildConstants.version;
         
         VersionInfo.customVersion    = "";
         

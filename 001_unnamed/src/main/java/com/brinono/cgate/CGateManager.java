@@ -1,23 +1,29 @@
 package com.brinono.cgate;
 
-import com.brinono.cgate.cbus.CBusNetworks;
-import com.brinono.cgate.cbus.CGroupManager;
-import com.brinono.cgate.cbuscmd.PackageRegister;
-import com.brinono.cgate.scene.SceneManager;
-import com.brinono.cgate.sys.AccessContext;
-import com.brinono.cgate.sys.CGateNamespace;
-import com.brinono.cgate.sys.CGateObject;
-import com.brinono.cgate.sys.CGateProperties;
-import com.brinono.cgate.sys.ConfigChangePort;
-import com.brinono.cgate.sys.EventFile;
-import com.brinono.cgate.sys.EventPrinter;
-import com.brinono.cgate.sys.EventServer;
-import com.brinono.cgate.sys.EventSocket;
-import com.brinono.cgate.sys.Heartbeat;
-import com.brinono.cgate.sys.LoadChangePort;
 import com.brinono.cgate.sys.SysEvent;
-import com.brinono.cgate.sys.SystemParameterSet;
 import com.brinono.cgate.sys.expose.ParameterException;
+
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.net.Socket;
+
+import unnamed.CGroupsConfig;
+import unnamed.CbusMemoryRequest;
+import unnamed.CmdSession;
+import unnamed.CommandContext;
+import unnamed.ComponentLoader;
+import unnamed.ConfigChangeListener;
+import unnamed.EventBase;
+import unnamed.EventServer;
+import unnamed.EventSink;
+import unnamed.LoadChangeServer;
+import unnamed.MemoryMonitor;
+import unnamed.NamedObjectRegistry;
+import unnamed.ProjectManager;
+import unnamed.SceneLoader;
+import unnamed.VersionInfo;
 
 /**
   * This class is responsible for managing C-Bus networks - setting them up,
@@ -29,21 +35,26 @@ import com.brinono.cgate.sys.expose.ParameterException;
   * @see CBusNetworks#startNetworks
   * @see CBusNetworks#getNetwork
   */
-class CGateManager extends CGateObject {
-  CBusNetworks networks;
-  CGroupManager igm;
-  SceneManager sm;
+public class CGateManager extends EventBase {
+  public boolean serverMode;
+  public ThreadGroup threadGroup;
+  public CmdSession consoleSession;
+  public ComponentLoader tagManager;
+  public Thread tagThread;
+  public ProjectManager projectController;
+  public Thread projectThread;
+  public CGroupsConfig cgroups;
+  public SceneLoader scenes;
   EventServer es;
   Thread eventServer;
-  EventSocket eskt;
+  Socket eskt;
   String eventMode;
-  Heartbeat heart;
+  MemoryMonitor heart;
   int heartBeatTime;
-  LoadChangePort loadChangePort;
+  LoadChangeServer loadChangePort;
   Thread loadChangePortServer;
-  ConfigChangePort configChangePort;
+  ConfigChangeListener configChangePort;
   Thread configChangePortServer;
-  Thread tagManagerThread;
 
 
   //----------
@@ -55,68 +66,66 @@ class CGateManager extends CGateObject {
     * These are initialised by the file named in the "networks-file" property.
     */
   public CGateManager() {
+  }
+
+  /**
+    * Names this object "cgate" and registers it, so that it can be addressed.
+    */
+  public void initialize() {
     // Add ourselves to namespace...
-    CGateNamespace.add( "cgate", this );
-    // Registration comes first so that the event sent below can carry this object's signature.
-    sig.addMe( "cgate" );
+    NamedObjectRegistry.register( "cgate", this );
+    log.setName( "cgate" );
+  }
 
-    // Set up parameter set for the CGateManager
-    pset = new SystemParameterSet();
-
-	// Start the event service
+  /**
+    * Starts the event service (event port or event socket, event printer, heartbeat).
+    */
+  public void startServices() {
+    // Start the event service
     startEventService();
+  }
 
-    // Sent only after the event service is started, so that listeners can receive it.
-    SysEvent.send( 5, 800, sig, "" );
-
-    // Initialise the known package types (ie: messages!)
-    PackageRegister.initialize();
-
-    // Initialise the network store...
-    networks = new CBusNetworks();
-
-    // Start up the license monitor (requires the networks objects to be created)
-    CGate.control.setNetworks( networks );
-    // The monitor calls networks.getNetworkCount straight away, so setNetworks must run before
-    // this thread starts.
-    Thread keyThread = new Thread( CGate.control );
-    keyThread.start();
-      // Start up remote load change notifier service before the networks
-      // are started.
+  /**
+    * Starts the load change and config change ports.
+    */
+  public void startListeners() {
+      // Start up remote load change notifier service.
       startLoadChangePort( );
       // Start up the config change notifier service.
       startConfigChangePort( );
-    // The load and config change ports start first so that changes made while the networks load
-    // are reported.
-    networks.startNetworks( 
-        CGateProperties.get( "networks-file", "networks.txt" ), false );
+  }
 
-    // Start cgroups!
-    startCGroups();
-
-    // Start scenes
-    startScenes();
-
+  /**
+    * Writes the version and the main settings to the event log at start-up.
+    */
+  public void dumpStartupEvents() {
+    SysEvent.logEvent( 5, 807, log, "Version: " + VersionInfo.getVersion() );
+    SysEvent.logEvent( 5, 807, log, "Java: " + System.getProperty( "java.version" ) + " " + System.getProperty( "java.vendor" ) );
+    SysEvent.logEvent( 5, 807, log, "Working directory: " + System.getProperty( "user.dir" ) );
+    SysEvent.logEvent( 5, 807, log, "Command port: " + CbusMemoryRequest.getConfigValue( "command-port", "20023" )
+        + " event port: " + CbusMemoryRequest.getConfigValue( "event-port", "20024" )
+        + " load change port: " + CbusMemoryRequest.getConfigValue( "load-change-port", "20025" )
+        + " config change port: " + CbusMemoryRequest.getConfigValue( "config-change-port", "20026" ) );
   }
 
   private void startCGroups() {
-      // Any value other than "yes", in any letter case, leaves CGroups off and igm null.
-      if ( !CGateProperties.get( "use-cgroups", "no" ).equalsIgnoreCase( "yes" ) ) {
+      // Any value other than "yes", in any letter case, leaves CGroups off and cgroups null.
+      if ( !CbusMemoryRequest.getConfigValue( "use-cgroups", "no" ).equalsIgnoreCase( "yes" ) ) {
           return;                       // We're not configured to run CGroups - bail out!
       }
       // Initialise global groups.
-      igm = new CGroupManager();
-      igm.initCGroups( CGateProperties.get( "cgroups-file", "Cgroups.txt" ), false );
+      cgroups = new CGroupsConfig();
+      cgroups.loadFile( CbusMemoryRequest.getConfigValue( "cgroups-file", "Cgroups.txt" ) );
   }
 
   private void startScenes() {
-      // As with CGroups, sm stays null unless the property is "yes".
-      if ( !CGateProperties.get( "use-scenes", "no" ).equalsIgnoreCase( "yes" ) ) {
+      // As with CGroups, scenes stays null unless the property is "yes".
+      if ( !CbusMemoryRequest.getConfigValue( "use-scenes", "no" ).equalsIgnoreCase( "yes" ) ) {
           return;                       // We're not configured - bail out!
       }
       // Initialise SceneManager.
-      sm = new SceneManager();
-      sm.startScenes();
+      scenes = new SceneLoader();
+      scenes.load();
   }
 
   //----------
@@ -129,20 +138,16 @@ class CGateManager extends CGateObject {
     */
   private void startEventService() {
 
-    // Start up event file!
-    if ( CGateProperties.get( "use-event-file", "no" ).equalsIgnoreCase( "yes" ) ) {
-        EventFile ef = new EventFile();
-        ef.startEventFile( CGateProperties.get( "event-filename", "event.log" ) );
-    }
+    // The event file (use-event-file) is written by SysEvent through the logback appender "ROLLING".
       
-    eventMode = CGateProperties.get( "event-mode", "server" );
-    String host = CGateProperties.get( "event-host", "localhost" );
+    eventMode = CbusMemoryRequest.getConfigValue( "event-mode", "server" );
+    String host = CbusMemoryRequest.getConfigValue( "event-host", "localhost" );
 
     int port;
 
     try {
       // A port value that is not a number falls back to 0, not to the 20024 default.
-      port = Integer.parseInt( CGateProperties.get( "event-port", "20024" ) );
+      port = Integer.parseInt( CbusMemoryRequest.getConfigValue( "event-port", "20024" ) );
     }
     catch ( Exception e ) {
       port = 0;
@@ -152,28 +157,38 @@ class CGateManager extends CGateObject {
     // starts the server.
     if ( eventMode.equalsIgnoreCase( "socket" ) ) {
       // Then, start up the event service
-      eskt = new EventSocket( );
-      eskt.startEventSocket( host, port );
+      try {
+        eskt = new Socket( host, port );
+        SysEvent.addListener( new EventSink( new BufferedWriter( new OutputStreamWriter( eskt.getOutputStream(),
+            CbusMemoryRequest.getConfigValue( "command.encoding", "utf-8" ) ) ), "EventSocket", "event socket", host, port ) );
+      }
+      catch ( IOException e ) {
+        SysEvent.logEvent( 1, 910, log, "Can't open event interface at: " + host + " port: " + port );
+      }
     }
     else {
       // Then, start up the event service
-      es = new EventServer( port );
-      eventServer = new Thread( es );
+      es = new EventServer( port, false );
+      eventServer = new Thread( threadGroup, es, "EventServer" );
       eventServer.start();
     }
 
 	// If requested, start a printer-based event handler
-	String printAddress = CGateProperties.get( "event-printer", "" );
+	String printAddress = CbusMemoryRequest.getConfigValue( "event-printer", "" );
 	// An empty value, which is also the default, means no printer is started.
 	if ( printAddress != null && printAddress.length() != 0 ) {
-		EventPrinter ep = new EventPrinter();
-		ep.startEventPrinter( printAddress );
+		try {
+			SysEvent.addListener( new EventSink( new BufferedWriter( new FileWriter( printAddress, true ) ), "EventPrinter" ) );
+		}
+		catch ( IOException e ) {
+			SysEvent.logEvent( 1, 911, log, "event printer " + printAddress + " (" + e.getMessage() + ")" );
+		}
 	}
 
     // Initialise the 'Heartbeat' event service.  
     try {
         heartBeatTime = Integer.parseInt( 
-            CGateProperties.get( "heartbeat-time", "0" ) );
+            CbusMemoryRequest.getConfigValue( "heartbeat-time", "0" ) );
     }
     catch ( Exception e ) {
         heartBeatTime = 0;
@@ -182,7 +197,7 @@ class CGateManager extends CGateObject {
     // Zero, negative or unparsable heartbeat times all leave the heartbeat off and heart null.
     if ( heartBeatTime > 0 ) {
         // The event service is all set up.  Now hit it!
-        heart = new Heartbeat( heartBeatTime );
+        heart = new MemoryMonitor( heartBeatTime );
         // Start it up.
         heart.start();
     }
@@ -193,12 +208,12 @@ class CGateManager extends CGateObject {
     private void startLoadChangePort( ) {
         // First, make sure we CAN
         int port;
-        if ( CGateProperties.get( "use-load-change-port", "no" ).
+        if ( CbusMemoryRequest.getConfigValue( "use-load-change-port", "no" ).
                equalsIgnoreCase( "yes" ) ) {
 
             try {
                 port = Integer.parseInt( 
-                    CGateProperties.get( "load-change-port", "20025" ) );
+                    CbusMemoryRequest.getConfigValue( "load-change-port", "20025" ) );
             }
             catch ( NumberFormatException nfe ) {
                 // Unlike the event port, a bad value here falls back to the default 20025 rather
@@ -207,8 +222,8 @@ class CGateManager extends CGateObject {
             }
             // Now, the port number is set.  We can start the load change
             // notification service on this as a separate thread.
-            loadChangePort = new LoadChangePort( port );
-            loadChangePortServer = new Thread( loadChangePort );
+            loadChangePort = new LoadChangeServer( port, false );
+            loadChangePortServer = new Thread( threadGroup, loadChangePort, "LoadChangeServer" );
             loadChangePortServer.start();
         }
     }
@@ -217,12 +232,12 @@ class CGateManager extends CGateObject {
     private void startConfigChangePort( ) {
         // First, make sure we CAN
         int port;
-        if ( CGateProperties.get( "use-config-change-port", "no" ).
+        if ( CbusMemoryRequest.getConfigValue( "use-config-change-port", "no" ).
                equalsIgnoreCase( "yes" ) ) {
 
             try {
                 port = Integer.parseInt( 
-                    CGateProperties.get( "config-change-port", "20026" ) );
+                    CbusMemoryRequest.getConfigValue( "config-change-port", "20026" ) );
             }
             catch ( NumberFormatException nfe ) {
                 // A bad value falls back to the default 20026.
@@ -230,8 +245,8 @@ class CGateManager extends CGateObject {
             }
             // Now, the port number is set.  We can start the config change
             // notification service on this as a separate thread.
-            configChangePort = new ConfigChangePort( port );
-            configChangePortServer = new Thread( 
+            configChangePort = new ConfigChangeListener( port, false );
+            configChangePortServer = new Thread( threadGroup,
                 configChangePort, "ConfigChangePort" );
             configChangePortServer.start();
         }
@@ -244,19 +259,19 @@ class CGateManager extends CGateObject {
 // Interface direct from CGate itself.
 //
 //----------
-  public String get( String name, AccessContext accessContext ) 
+  public String get( String name, CommandContext accessContext ) 
     throws ParameterException
   {
-    // Parameter access is checked against the caller's access level; pset throws
+    // Parameter access is checked against the caller's access level; the attribute table throws
     // ParameterException when the level or name is refused.
-    return pset.get( name, accessContext.getAccessLevel() );
+    return attributes.getValue( name, accessContext.id );
   }
 
 
-  public void set( String name, String newValue, AccessContext accessContext )
+  public void set( String name, String newValue, CommandContext accessContext )
     throws ParameterException
   {
-    pset.set( name, newValue, accessContext.getAccessLevel() );
+    attributes.setValue( name, newValue, accessContext.id );
   }
 
 }

@@ -20,7 +20,6 @@ import unnamed.CommandDispatcher;
 import unnamed.CommandResult;
 import unnamed.CommandServer;
 import unnamed.ComponentLoader;
-import unnamed.ConnectInfoCommand;
 import unnamed.ConnectionTracker;
 import unnamed.DebugCommand;
 import unnamed.DoCommand;
@@ -28,20 +27,18 @@ import unnamed.GetParameterCommand;
 import unnamed.GetStateCommand;
 import unnamed.GetStatusCommand;
 import unnamed.GlobalConfig;
-import unnamed.IdCommand;
 import unnamed.InstanceLock;
+import unnamed.LazyCommand;
 import unnamed.LockFileCleaner;
 import unnamed.MacroCommand;
-import unnamed.NetworkXmlCommand;
-import unnamed.NewCommand;
 import unnamed.ObjectOffCommand;
 import unnamed.OnCommand;
-import unnamed.Params;
+import unnamed.CbusMemoryRequest;
 import unnamed.PatchSet;
 import unnamed.ProjectManager;
 import unnamed.RampCommand;
-import unnamed.RecallCommand;
 import unnamed.RecallWriteCommand;
+
 import unnamed.SceneLoader;
 import unnamed.SchedulerHub;
 import unnamed.SecureManagerStarter;
@@ -199,7 +196,7 @@ public class CGate
 
 			// This is read after the config file so that the file's value applies. A non-numeric
 			// value throws NumberFormatException and aborts startup.
-			int defaultLevel = Integer.parseInt(Params.getConfigValue("global-event-level", "5"));
+			int defaultLevel = Integer.parseInt(CbusMemoryRequest.getConfigValue("global-event-level", "5"));
 			AppLogger.setDefaultLevel(defaultLevel);
 			// main joins this thread at the end, so main returns only after the command server
 			// stops.
@@ -213,7 +210,7 @@ public class CGate
 			_cm.threadGroup = rootGroup;
 			_cm.initialize();
 			SecureManagerStarter.startAll();
-			boolean enableLocalCommands = Params.getConfigValue("console.enable-commands", "yes").equalsIgnoreCase("yes");
+			boolean enableLocalCommands = CbusMemoryRequest.getConfigValue("console.enable-commands", "yes").equalsIgnoreCase("yes");
 
 			// The console session uses stdin and stdout. Local commands can be disabled with
 			// console.enable-commands.
@@ -225,22 +222,22 @@ public class CGate
 				ConnectionTracker.track(_cm.consoleSession);
 			}
 
-			SysEvent.logEvent(5, 800, _cm.logger, "");
+			SysEvent.logEvent(5, 800, _cm.log, "");
 			if (SysEvent.getLoggingStatus() != "")
-				SysEvent.logEvent(6, 807, _cm.logger, SysEvent.getLoggingStatus());
+				SysEvent.logEvent(6, 807, _cm.log, SysEvent.getLoggingStatus());
 
 			// "get" and "show" share one handler instance, and so do "tree" and "report".
-			CommandDispatcher.register("ci", new ConnectInfoCommand());
+			CommandDispatcher.register("ci", new LazyCommand("com.brinono.cgate.cbuscmd.CiCommand"));
 			CommandDispatcher.register("do", new DoCommand());
 			CommandDispatcher.register("getstate", new GetStateCommand());
 			CommandDispatcher.register("getstatus", new GetStatusCommand());
-			CommandDispatcher.register("id", new IdCommand());
-			CommandDispatcher.register("new", new NewCommand());
+			CommandDispatcher.register("id", new LazyCommand("unnamed.IdCommand"));
+			CommandDispatcher.register("new", new LazyCommand("unnamed.NewCommand"));
 			CommandDispatcher.register("off", new ObjectOffCommand());
 			CommandDispatcher.register("on", new OnCommand());
 			CommandDispatcher.register("ramp", new RampCommand());
 			CommandDispatcher.register("terminateramp", new TerminateRampCommand());
-			CommandDispatcher.register("recall", new RecallCommand());
+			CommandDispatcher.register("recall", new LazyCommand("com.brinono.cgate.cbuscmd.RecallCommand"));
 			CommandDispatcher.register("send", new SendCommand());
 			CommandDispatcher.register("set", new SetParameterCommand());
 			GetParameterCommand gpc = new GetParameterCommand();
@@ -253,11 +250,11 @@ public class CGate
 			CommandDispatcher.register("scene", new MacroCommand());
 			CommandDispatcher.register("test_response", new TestResponseCommand());
 			CommandDispatcher.register("treexml", new ShowNetworkXmlCommand());
-			CommandDispatcher.register("treexmldetail", new NetworkXmlCommand());
+			CommandDispatcher.register("treexmldetail", new LazyCommand("unnamed.NetworkXmlCommand"));
 			CommandDispatcher.register("debug", new DebugCommand());
 			// Optional subsystems are switched by config flags: tags default to on, cgroups and
 			// scenes default to off.
-			if (Params.getConfigValue("use-tags", "yes").equalsIgnoreCase("yes"))
+			if (CbusMemoryRequest.getConfigValue("use-tags", "yes").equalsIgnoreCase("yes"))
 			{
 				_cm.tagManager = new ComponentLoader();
 				_cm.tagThread = new Thread(_cm.threadGroup, _cm.tagManager, "TagManager");
@@ -269,17 +266,17 @@ public class CGate
 			_cm.projectThread = new Thread(_cm.threadGroup, _cm.projectController, "ProjectController");
 			_cm.projectThread.start();
 			SchedulerHub.start(_cm.threadGroup);
-			if (Params.getConfigValue("use-cgroups", "no").equalsIgnoreCase("yes"))
+			if (CbusMemoryRequest.getConfigValue("use-cgroups", "no").equalsIgnoreCase("yes"))
 			{
 				_cm.cgroups = new CGroupsConfig();
-				_cm.cgroups.loadFile(Params.getConfigValue("cgroups-file", "Cgroups.txt"));
+				_cm.cgroups.loadFile(CbusMemoryRequest.getConfigValue("cgroups-file", "Cgroups.txt"));
 			}
-			if (Params.getConfigValue("use-scenes", "no").equalsIgnoreCase("yes"))
+			if (CbusMemoryRequest.getConfigValue("use-scenes", "no").equalsIgnoreCase("yes"))
 			{
 				_cm.scenes = new SceneLoader();
 				_cm.scenes.load();
 			}
-			if (Params.getConfigValue("event-file.startup-dump", "yes").equalsIgnoreCase("yes"))
+			if (CbusMemoryRequest.getConfigValue("event-file.startup-dump", "yes").equalsIgnoreCase("yes"))
 				_cm.dumpStartupEvents();
 			System.out.println("C-Gate is running.");
 			try

@@ -1,48 +1,44 @@
 package com.brinono.cgate.cmd;
 
-import com.brinono.cgate.sys.AccessContext;
-import com.brinono.cgate.sys.SysEvent;
-import com.brinono.cgate.sys.expose.AccessControl;
-
-import java.io.PrintWriter;
 import java.util.StringTokenizer;
+
+import unnamed.AccessLevel;
+import unnamed.CommandContext;
+import unnamed.CommandSession;
 
 /**
  ********************************
- *  Syntax: EVENT [ON | OFF] <br>
+ *  Syntax: EVENT [ON | OFF | mode] <br>
  *  This command will turn event display on or off for this particular
- *  command session.
+ *  command session (a mode such as "e5s0c+" sets each event channel's level).
  */
  
-class EventCommand extends Command {
+public class EventCommand extends Command {
   
-  EventCommand() {
+  public EventCommand() {
     super();
-    accessControl = new AccessControl( 2 );
+    accessControl = new AccessLevel( 2 );
   }
   
   /**
-   * The command takes exactly one argument, ON or OFF; it is not case-sensitive, and anything
-   * else, or no argument, is a syntax error.
+   * The command takes exactly one argument, ON, OFF or a mode; it is not case-sensitive, and
+   * anything else, or no argument, is a syntax error.
    */
-  protected boolean runCommand( AccessContext accessContext, StringTokenizer stok, PrintWriter out) {
+  protected boolean execute( CommandContext accessContext, StringTokenizer stok, CommandSession out) {
     String next = nextArg( stok );
-    if( next==null ) {
-      syntaxError( out );
+    if( next==null || out.getSettings()==null ) {
+      reportError( out );
       return false;
     }
-    if( next.equalsIgnoreCase( "on" ) ) {
-      // Events are written to this session's output writer until OFF is given or the session ends.
-      SysEvent.registerEventOutput( out );
-      ok( out );
+    try {
+      // Events are written to this session's output until OFF is given or the session ends.
+      out.getSettings().setMode( next );
+    }
+    catch( EventManagerException e ) {
+      reportError( out );
       return false;
     }
-    if( next.equalsIgnoreCase( "off" ) ) {
-      SysEvent.unregisterEventOutput( out );
-      ok( out );
-      return false;
-    }
-    syntaxError( out );
+    reportSuccess( out );
     return false;
   }
 }

@@ -19,7 +19,7 @@ import java.util.Vector;
 
 import unnamed.AccessLevel;
 import unnamed.AddressSet;
-import unnamed.AddressUtils;
+import unnamed.AddressParser;
 import unnamed.AppLogger;
 import unnamed.CommandContext;
 import unnamed.CommandSession;
@@ -28,7 +28,7 @@ import unnamed.ManagedObject;
 import unnamed.NetworkManager;
 import unnamed.NetworkNode;
 import unnamed.ProjectManager;
-import unnamed.TextUtils;
+import unnamed.QuotedStringParser;
 import unnamed.VersionInfo;
 
 @SuppressWarnings({ "rawtypes", "unused", "unchecked", "deprecation" })
@@ -62,7 +62,7 @@ public class Command {
 	}
 
 	// Default for subclasses that do not override it. It queues a 400 response and returns false.
-	public boolean execute(CommandContext cmdCtx, StringTokenizer args, CommandSession cmdConn){
+	protected boolean execute(CommandContext cmdCtx, StringTokenizer args, CommandSession cmdConn){
 
 		cmdConn.setPendingResponse(400, "Not implemented.");
 		return false;
@@ -76,7 +76,7 @@ public class Command {
        try
         {
             if( accessControl != null) {
-            		accessControl.requireLevel(cmdCtx.accessLevel);
+            		accessControl.requireLevel(cmdCtx.id);
             }
             
         } catch( AccessControlSecurityException e )
@@ -124,7 +124,7 @@ public class Command {
 	{
 		String value;
 
-		if ((value = TextUtils.unquote(joinTokens(args))) == null)
+		if ((value = QuotedStringParser.unquote(joinTokens(args))) == null)
 		{
 			value = "";
 		}
@@ -164,7 +164,7 @@ public class Command {
 				{
 					if (toAdd != "")
 					{
-						argList.add(TextUtils.unquote(toAdd));
+						argList.add(QuotedStringParser.unquote(toAdd));
 						toAdd = "";
 					}
 				} else
@@ -185,7 +185,7 @@ public class Command {
 		// unbalanced, everything from the open quote onwards lands here as one piece.
 		if (toAdd != "")
 		{
-			argList.add(TextUtils.unquote(toAdd));
+			argList.add(QuotedStringParser.unquote(toAdd));
 		}
 
 		return argList;
@@ -274,14 +274,14 @@ public class Command {
 
 				if (even)
 				{
-					return TextUtils.unquote(pendingString);
+					return QuotedStringParser.unquote(pendingString);
 				}
 			}
 		}
 
 		// Reached when tokens run out with the quotes still unbalanced, or when there were no
 		// tokens at all; in that case "" is unquoted.
-		return TextUtils.unquote(pendingString);
+		return QuotedStringParser.unquote(pendingString);
 	}
 
 	public final String getRequiredString(String value, CommandSession cmdConn, String name) throws ArgException
@@ -701,7 +701,7 @@ public class Command {
 	}
 
 	/**
-	 * Wrapper. See AddressUtils resolve methods for details
+	 * Wrapper. See AddressParser resolve methods for details
 	 */
 	public final AddressSet resolveAddress(String value, CommandSession cmdConn, String name, CommandContext cmdCtx, boolean expectRange, String localContext) throws ArgException
 	{
@@ -709,13 +709,13 @@ public class Command {
 		// attempted.
 		value = getRequiredString(value, cmdConn, name);
 
-		AddressUtils resolver = new AddressUtils();
+		AddressParser resolver = new AddressParser();
 		AddressSet pendingResult = null;
 		String addressList = value;
 
 		try
 		{
-			pendingResult = AddressUtils.resolveAddresses(cmdCtx.getProjectName(), addressList, expectRange, localContext);
+			pendingResult = AddressParser.resolveAddresses(cmdCtx.getProjectName(), addressList, expectRange, localContext);
 		} catch (AddressSyntaxException e)
 		{
 			cmdConn.setPendingResponse(400, e.getMessage());
@@ -761,7 +761,7 @@ public class Command {
 	// nothing is found.
 	private static AddressSet findObject(CommandContext cmdCtx, String address, CommandSession cmdConn)
 	{
-		AddressUtils resolver = new AddressUtils();
+		AddressParser resolver = new AddressParser();
 		AddressSet pendingResult = null;
 		String addressList = null;
 
@@ -770,7 +770,7 @@ public class Command {
 
 		try
 		{
-			pendingResult = AddressUtils.resolveAddresses(cmdCtx.getProjectName(), addressList, true, localContext);
+			pendingResult = AddressParser.resolveAddresses(cmdCtx.getProjectName(), addressList, true, localContext);
 		} catch (AddressSyntaxException e)
 		{
 			cmdConn.setPendingResponse(400, e.getMessage());
@@ -896,7 +896,7 @@ public class Command {
 		try
 		{
 			if (accessControl != null)
-				accessControl.requireLevel(cmdCtx.accessLevel);
+				accessControl.requireLevel(cmdCtx.id);
 		} catch (AccessControlSecurityException e)
 		{
 			reportError(cmdConn);
@@ -915,7 +915,7 @@ public class Command {
 	// Always checks access level 6, whatever level is passed in
 	private boolean hasPermission(int level)
 	{
-		return (accessControl != null && accessControl.hasLevel(6));
+		return (accessControl != null && accessControl.meetsLevel(6));
 	}
 	
 	// Commands are logged only when the level-6 check passes or on a prerelease build. Otherwise,

@@ -21,8 +21,6 @@ import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import unnamed.AccessContextCallback;
-import unnamed.Addressable;
 import unnamed.AddressSet;
 import unnamed.CbusMemoryRequest;
 import unnamed.CommandContext;
@@ -30,13 +28,15 @@ import unnamed.ConfigAccess;
 import unnamed.ConfigParameter;
 import unnamed.GlobalConfig;
 import unnamed.NamedObjectRegistry;
-import unnamed.NetworkHandle;
-import unnamed.NetworkListCallback;
+import unnamed.ConfigHolder;
+import unnamed.ManagedObject;
 import unnamed.NetworkManager;
 import unnamed.NetworkNode;
 import unnamed.ProjectInfo;
 import unnamed.ProjectManager;
 import unnamed.ProjectOwnerRegistry;
+import unnamed.ProjectStateUpdater;
+import unnamed.ProjectStatusUpdater;
 import unnamed.TagDatabase;
 import unnamed.TextState;
 import unnamed.WeakOwnerEntry;
@@ -45,14 +45,14 @@ import unnamed.WeakOwnerEntry;
  * A named project that owns a tag database and a network manager, and serves project-level config
  * parameters.
  */
-public class Project extends NetworkHandle implements ConfigAccess {
+public class Project extends ConfigHolder implements ConfigAccess {
     private String projectName = null;
 
     private String filename = null;
 
     public TextState networks = new TextState("Networks",
             "List of networks for this project", 2,
-            8, new NetworkListCallback(this), "");
+            8, new ProjectStatusUpdater(this), "");
 
     public TextState accessContextLocks;
 
@@ -91,14 +91,14 @@ public class Project extends NetworkHandle implements ConfigAccess {
         accessContextLocks = new TextState("AccessContextLocks",
                 "List of access contexts using this project",
                 2, 8,
-                new AccessContextCallback(this), "");
+                new ProjectStateUpdater(this), "");
         attributes.add(accessContextLocks);
 
         //
         // Initialise project stuff
         //
         this.projectName = projectName;
-        log.debug("//" + projectName);
+        log.setName("//" + projectName);
         this.networkManager = new NetworkManager(this);
 
         //
@@ -141,7 +141,7 @@ public class Project extends NetworkHandle implements ConfigAccess {
 
         try {
             a_database.loadProject(projectName, url);
-            a_database.loadConfigFromProject(config);
+            a_database.loadConfigFromProject(settings);
         }
         catch (TagException e1) {
             throw new ProjectException(e1.getMessage());
@@ -330,7 +330,7 @@ public class Project extends NetworkHandle implements ConfigAccess {
      * resolves the rest.
      */
     @Override
-    public final void resolveAddress(StringTokenizer tokenizer, boolean projectPrefix,
+    public final void accept(StringTokenizer tokenizer, boolean projectPrefix,
             AddressSet results, boolean passedFlag, String passedText) throws AddressParseException {
         boolean prefixed = projectPrefix;
         if (!tokenizer.hasMoreTokens()) {
@@ -364,7 +364,7 @@ public class Project extends NetworkHandle implements ConfigAccess {
                 if (networkList != null) {
                     Enumeration e = networkList.elements();
                     while (e.hasMoreElements()) {
-                        results.add((Addressable) e.nextElement());
+                        results.add((ManagedObject) e.nextElement());
                     }
                 }
             }
@@ -372,11 +372,11 @@ public class Project extends NetworkHandle implements ConfigAccess {
         }
 
         if (networkManager != null) {
-            Addressable network = networkManager.findNetwork(token);
+            ManagedObject network = networkManager.getNetworkByName(token);
             if (network == null) {
                 throw new AddressParseException("Network not found");
             }
-            network.resolveAddress(tokenizer, prefixed, results, passedFlag, passedText);
+            network.accept(tokenizer, prefixed, results, passedFlag, passedText);
             return;
         }
         throw new AddressParseException("Network not found");
@@ -403,7 +403,7 @@ public class Project extends NetworkHandle implements ConfigAccess {
         return new ProjectInfo(projectName, STATE_NAMES[state]);
     }
 
-    private String getStateName() {
+    private String getProjectStateName() {
         return STATE_NAMES[state];
     }
 
@@ -457,9 +457,9 @@ public class Project extends NetworkHandle implements ConfigAccess {
     @Override
     public final ConfigParameter getParameter(String parameterName) {
         ConfigParameter parameter = null;
-        if (config != null) {
+        if (settings != null) {
             try {
-                parameter = config.getParameter(parameterName);
+                parameter = settings.getParameter(parameterName);
             }
             catch (ConfigUnknownParameterException e) {
                 parameter = null;
@@ -492,10 +492,10 @@ public class Project extends NetworkHandle implements ConfigAccess {
             throw new ConfigUnknownParameterException();
         }
 
-        if (config != null) {
+        if (settings != null) {
             ConfigParameter parameterRealNetwork = null;
             try {
-                parameterRealNetwork = config.getParameter(parameterName);
+                parameterRealNetwork = settings.getParameter(parameterName);
             }
             catch (ConfigUnknownParameterException e) {
                 parameterRealNetwork = null;
@@ -504,7 +504,7 @@ public class Project extends NetworkHandle implements ConfigAccess {
                 if (parameterNetworkGlobal.defaultValue.equals(value)) {
                     throw new ConfigValueNotDifferentException();
                 }
-                parameterRealNetwork = config.addParameter(parameterNetworkGlobal);
+                parameterRealNetwork = settings.addParameter(parameterNetworkGlobal);
             }
             else {
                 if (parameterRealNetwork.defaultValue.equals(value)) {
@@ -522,7 +522,7 @@ public class Project extends NetworkHandle implements ConfigAccess {
     }
 
     public final boolean hasParameter(String parameterName) {
-        return config != null ? config.containsParameter(parameterName)
+        return settings != null ? settings.containsParameter(parameterName)
                 : GlobalConfig.instance.hasParameter(parameterName);
     }
 
@@ -536,8 +536,8 @@ public class Project extends NetworkHandle implements ConfigAccess {
         }
         else {
             try {
-                database.saveConfigToProject(config);
-                config.parameters.clear();
+                database.saveConfigToProject(settings);
+                settings.parameters.clear();
                 flushDatabaseTags();
             }
             catch (TagException e) {
@@ -552,7 +552,7 @@ public class Project extends NetworkHandle implements ConfigAccess {
         }
         else {
             try {
-                database.loadConfigFromProject(config);
+                database.loadConfigFromProject(settings);
             }
             catch (TagException e) {
                 throw new ProjectException(e.getMessage());
@@ -571,8 +571,8 @@ public class Project extends NetworkHandle implements ConfigAccess {
         stateRegistry.removeStale();
         for (Iterator i = stateRegistry.entries.iterator(); i.hasNext();) {
             WeakOwnerEntry entry = (WeakOwnerEntry) i.next();
-            if (entry.owner.get() == me && entry.context.get() != null) {
-                CommandContext ctx = (CommandContext) (entry.context.get());
+            if (entry.project.get() == me && entry.owner.get() != null) {
+                CommandContext ctx = (CommandContext) (entry.owner.get());
                 if (namesList != "") {
                     namesList += ",";
                 }

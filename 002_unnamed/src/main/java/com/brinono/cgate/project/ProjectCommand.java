@@ -6,9 +6,9 @@ import unnamed.ProjectArchiveCommand;
 import unnamed.ProjectCloseCommand;
 import unnamed.ProjectCopyCommand;
 import unnamed.ProjectDeleteCommand;
-import unnamed.ProjectDirCommand;
-import unnamed.ProjectDirFullCommand;
+import unnamed.ListProjectsCommand;
 import unnamed.ProjectListCommand;
+import unnamed.ProjectListCommand2;
 import unnamed.ProjectLoadCommand;
 import unnamed.ProjectNewCommand;
 import unnamed.ProjectRepairCommand;
@@ -16,8 +16,8 @@ import unnamed.ProjectRestoreCommand;
 import unnamed.ProjectSaveCommand;
 import unnamed.ProjectStartCommand;
 import unnamed.ProjectStopCommand;
+import unnamed.ProjectUseCommand;
 import unnamed.RenameProjectCommand;
-import unnamed.SetProjectCommand;
 
 /**
  * Groups the PROJECT subcommands behind access level 4. "use" selects the current project.
@@ -26,11 +26,11 @@ public class ProjectCommand extends CommandGroup {
     public ProjectCommand() {
         accessControl = new AccessLevel(4);
         name2 = "PROJECT";
-        registerCommand("dir", new ProjectDirCommand());
-        registerCommand("dirfull", new ProjectDirFullCommand());
+        registerCommand("dir", new ListProjectsCommand());
+        registerCommand("dirfull", new ProjectListCommand2());
         registerCommand("list", new ProjectListCommand());
         registerCommand("delete", new ProjectDeleteCommand());
-        registerCommand("use", new SetProjectCommand());
+        registerCommand("use", new ProjectUseCommand());
         registerCommand("load", new ProjectLoadCommand());
         registerCommand("save", new ProjectSaveCommand());
         registerCommand("close", new ProjectCloseCommand());

@@ -16,11 +16,10 @@ public class DaliCatalogCommandSet extends CommandGroup {
 		this.accessControl = new AccessLevel(5);
 
 		name = "DALI CATALOG";
-		visible = true;
 
-		addCommand("list", new DaliCatalogListCommand());
-		addCommand("reload", new DaliCatalogReloadCommand());
-		addCommand("get_spec", new DaliCatalogGetSpecCommand());
+		registerCommand("list", new DaliCatalogListCommand());
+		registerCommand("reload", new DaliCatalogReloadCommand());
+		registerCommand("get_spec", new DaliCatalogGetSpecCommand());
 	}
 
 }

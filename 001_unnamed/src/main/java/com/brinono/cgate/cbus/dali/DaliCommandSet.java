@@ -1,8 +1,7 @@
 package com.brinono.cgate.cbus.dali;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Command$ArgException;
-import com.brinono.cgate.cmd.Response;
+import unnamed.CommandSession;
 
 import java.util.StringTokenizer;
 
@@ -22,7 +21,7 @@ import unnamed.DaliDiscoverGtinSerialCommand;
 import unnamed.DaliDiscoverKnownFullInfoCommand;
 import unnamed.DaliDiscoverKnownTypeInfoCommand;
 import unnamed.DaliDiscoverStatusInfoCommand;
-import unnamed.FactoryResetCommand;
+import unnamed.FactoryReset;
 import unnamed.GetDaliGtin;
 import unnamed.GetKnownAddresses;
 import unnamed.GetKnownTypeInfo;
@@ -69,74 +68,73 @@ public class DaliCommandSet extends CommandGroup
     {
         accessControl = new AccessLevel(5);
         name = "DALI";
-        visible = true;
 
         //
         // Setup/Config
         //
 
-        addCommand("factory_reset", new FactoryResetCommand());
+        registerCommand("factory_reset", new FactoryReset());
         // "address_unknown" runs DaliAssignAddressesCommand, and "check_for_unknown" runs
         // AddressUnknownCommand, so the user-facing names do not match the class names.
-        addCommand("address_unknown", new DaliAssignAddressesCommand());
-        addCommand("discover_known_type_info", new DaliDiscoverKnownTypeInfoCommand());
-        addCommand("known_type_info", new GetKnownTypeInfo());
-        addCommand("known", new GetKnownAddresses());
-        addCommand("check_for_unknown", new AddressUnknownCommand());
-        addCommand("broken", new DaliBrokenCommand());
-        addCommand("missing", new MissingDevicesCommand());
-        addCommand("conflicting", new DaliConflictingCommand());
-        addCommand("rescan", new RescanCommand());
-        addCommand("reassign_one", new ReassignShortAddressCommand());
-        addCommand("swap_two", new SwapTwoCommand());
-        addCommand("replace_bad", new ReplaceBadCommand());
-        addCommand("remove_many", new RemoveManyCommand());
+        registerCommand("address_unknown", new DaliAssignAddressesCommand());
+        registerCommand("discover_known_type_info", new DaliDiscoverKnownTypeInfoCommand());
+        registerCommand("known_type_info", new GetKnownTypeInfo());
+        registerCommand("known", new GetKnownAddresses());
+        registerCommand("check_for_unknown", new AddressUnknownCommand());
+        registerCommand("broken", new DaliBrokenCommand());
+        registerCommand("missing", new MissingDevicesCommand());
+        registerCommand("conflicting", new DaliConflictingCommand());
+        registerCommand("rescan", new RescanCommand());
+        registerCommand("reassign_one", new ReassignShortAddressCommand());
+        registerCommand("swap_two", new SwapTwoCommand());
+        registerCommand("replace_bad", new ReplaceBadCommand());
+        registerCommand("remove_many", new RemoveManyCommand());
 
-        addCommand("wink_ecg_on", new WinkEcgOnCommand());
-        addCommand("wink_ecg_off", new WinkEcgOffCommand());
-        addCommand("recall_max", new RecallMaxCommand());
-        addCommand("recall_min", new RecallMinCommand());
-        addCommand("recall_off", new RecallOffCommand());
-        addCommand("recall_max_many", new RecallMaxManyCommand());
-        addCommand("recall_off_many", new RecallOffManyCommand());
-        addCommand("trigger_scene", new TriggerSceneCommand());
+        registerCommand("wink_ecg_on", new WinkEcgOnCommand());
+        registerCommand("wink_ecg_off", new WinkEcgOffCommand());
+        registerCommand("recall_max", new RecallMaxCommand());
+        registerCommand("recall_min", new RecallMinCommand());
+        registerCommand("recall_off", new RecallOffCommand());
+        registerCommand("recall_max_many", new RecallMaxManyCommand());
+        registerCommand("recall_off_many", new RecallOffManyCommand());
+        registerCommand("trigger_scene", new TriggerSceneCommand());
 
-        addCommand("discover_known_full_info", new DaliDiscoverKnownFullInfoCommand());
-        addCommand("common_params", new DaliCommonParamsCommand());
-        addCommand("common_read_only_params", new DaliCommonReadOnlyParamsCommand());
-        addCommand("led_params", new GetLedParams());
-        addCommand("scene_values_high", new SceneValuesHighCommand());
-        addCommand("scene_values_low", new SceneValuesLowCommand());
-        addCommand("colour_type", new DaliColourTypeCommand());
-        addCommand("colour_temperature", new DaliColourTemperatureCommand());
-        addCommand("colour_power_fail_params", new DaliColourPowerFailParamsCommand());
-        addCommand("discover_gtin_serial", new DaliDiscoverGtinSerialCommand());
-        addCommand("gtin", new GetDaliGtin());
-        addCommand("serial", new SerialCommand());
-        addCommand("discover_status_info", new DaliDiscoverStatusInfoCommand());
+        registerCommand("discover_known_full_info", new DaliDiscoverKnownFullInfoCommand());
+        registerCommand("common_params", new DaliCommonParamsCommand());
+        registerCommand("common_read_only_params", new DaliCommonReadOnlyParamsCommand());
+        registerCommand("led_params", new GetLedParams());
+        registerCommand("scene_values_high", new SceneValuesHighCommand());
+        registerCommand("scene_values_low", new SceneValuesLowCommand());
+        registerCommand("colour_type", new DaliColourTypeCommand());
+        registerCommand("colour_temperature", new DaliColourTemperatureCommand());
+        registerCommand("colour_power_fail_params", new DaliColourPowerFailParamsCommand());
+        registerCommand("discover_gtin_serial", new DaliDiscoverGtinSerialCommand());
+        registerCommand("gtin", new GetDaliGtin());
+        registerCommand("serial", new SerialCommand());
+        registerCommand("discover_status_info", new DaliDiscoverStatusInfoCommand());
 
-        addCommand("set_scene_values_low", new SetSceneValuesLowCommand());
-        addCommand("set_scene_values_high", new SetSceneValuesHighCommand());
-        addCommand("set_scene_level_many", new SetSceneLevelManyCommand());
-        addCommand("set_min_many", new SetMinManyCommand());
-        addCommand("set_max_many", new SetMaxManyCommand());
-        addCommand("set_recovery_many", new SetRecoveryManyCommand());
-        addCommand("set_failure_many", new SetFailureManyCommand());
-        addCommand("set_group_many", new SetGroupManyCommand());
-        addCommand("remove_group_many", new RemoveGroupManyCommand());
-        addCommand("set_common_params", new SetCommonParamsCommand());
-        addCommand("set_led_params", new SetLedParamsCommand());
-        addCommand("set_colour_temperature", new SetColourTemperatureCommand());
-        addCommand("set_colour_power_fail_params", new SetColourPowerFailParamsCommand());
+        registerCommand("set_scene_values_low", new SetSceneValuesLowCommand());
+        registerCommand("set_scene_values_high", new SetSceneValuesHighCommand());
+        registerCommand("set_scene_level_many", new SetSceneLevelManyCommand());
+        registerCommand("set_min_many", new SetMinManyCommand());
+        registerCommand("set_max_many", new SetMaxManyCommand());
+        registerCommand("set_recovery_many", new SetRecoveryManyCommand());
+        registerCommand("set_failure_many", new SetFailureManyCommand());
+        registerCommand("set_group_many", new SetGroupManyCommand());
+        registerCommand("remove_group_many", new RemoveGroupManyCommand());
+        registerCommand("set_common_params", new SetCommonParamsCommand());
+        registerCommand("set_led_params", new SetLedParamsCommand());
+        registerCommand("set_colour_temperature", new SetColourTemperatureCommand());
+        registerCommand("set_colour_power_fail_params", new SetColourPowerFailParamsCommand());
 
         // The class name strings must match the fully qualified names of the subgroup classes; a
         // wrong name only shows up at run time, when ensureLoaded fails.
-        addCommand("gateway", new LazyCommand("com.brinono.cgate.cbus.dali.DaliGatewayCommandSet"));
-        addCommand("emergency", new LazyCommand("com.brinono.cgate.cbus.dali.DaliEmergencyCommandSet"));
-        addCommand("error_reporting", new LazyCommand("com.brinono.cgate.cbus.dali.DaliErrorReportingCommandSet"));
-        addCommand("measurement", new LazyCommand("com.brinono.cgate.cbus.dali.DaliMeasurementCommandSet"));
-        addCommand("session", new LazyCommand("com.brinono.cgate.cbus.dali.DaliSessionCommandSet"));
-        addCommand("catalog", new LazyCommand("com.brinono.cgate.cbus.dali.DaliCatalogCommandSet"));
+        registerCommand("gateway", new LazyCommand("com.brinono.cgate.cbus.dali.DaliGatewayCommandSet"));
+        registerCommand("emergency", new LazyCommand("com.brinono.cgate.cbus.dali.DaliEmergencyCommandSet"));
+        registerCommand("error_reporting", new LazyCommand("com.brinono.cgate.cbus.dali.DaliErrorReportingCommandSet"));
+        registerCommand("measurement", new LazyCommand("com.brinono.cgate.cbus.dali.DaliMeasurementCommandSet"));
+        registerCommand("session", new LazyCommand("com.brinono.cgate.cbus.dali.DaliSessionCommandSet"));
+        registerCommand("catalog", new LazyCommand("com.brinono.cgate.cbus.dali.DaliCatalogCommandSet"));
     }
 
     /**
@@ -147,7 +145,7 @@ public class DaliCommandSet extends CommandGroup
      */
     private static Command resolveSubCommand(final CommandGroup subCmdGroup,
             final StringTokenizer tokenizer,
-            final Response rsp) throws Command$ArgException
+            final CommandSession rsp) throws Command.ArgException
     {
         final String subCmdName = tokenizer.nextToken().toUpperCase();
 
@@ -163,8 +161,8 @@ public class DaliCommandSet extends CommandGroup
 
         if (subCmd == null)
         {
-            syntaxError(rsp, "SubCommand not found: " + subCmdName);
-            throw new Command$ArgException(subCmdGroup);
+            DaliCommand.syntaxError(rsp, "SubCommand not found: " + subCmdName);
+            throw new Command.ArgException(subCmdGroup);
         }
 
         return subCmd;
@@ -177,7 +175,7 @@ public class DaliCommandSet extends CommandGroup
      * @return DaliCommand
      * @throws Command$ArgException bad command
      */
-    public final DaliCommand parseCommand(final StringTokenizer tokenizer, Response rsp) throws Command$ArgException
+    public final DaliCommand parseCommand(final StringTokenizer tokenizer, CommandSession rsp) throws Command.ArgException
     {
         Command cmd = this;
 
@@ -190,7 +188,7 @@ public class DaliCommandSet extends CommandGroup
 
         // Anything that does not resolve to a DaliCommand is reported as a syntax error against
         // this root group.
-        Command resultCmd = resolveCommand(cmd);
+        Command resultCmd = cmd;
 
         if (resultCmd instanceof DaliCommand)
         {
@@ -198,7 +196,7 @@ public class DaliCommandSet extends CommandGroup
             return launcher;
         }
 
-        syntaxError(rsp);
-        throw new Command$ArgException(this);
+        DaliCommand.syntaxError(rsp);
+        throw new Command.ArgException(this);
     }
 }

@@ -29,30 +29,29 @@ public class DaliEmergencyCommandSet extends CommandGroup
 
         accessControl = new AccessLevel(5);
         name = "DALI EMERGENCY";
-        visible = true;
 
-        addCommand("params", new DaliEmergencyParamsCommand());     // Get emergency params
-        addCommand("status", new GetEmergencyStatus());         // Get emergency status
+        registerCommand("params", new DaliEmergencyParamsCommand());     // Get emergency params
+        registerCommand("status", new GetEmergencyStatus());         // Get emergency status
 
-        addCommand("set_params", new SetEmergencyParamsCommand());      // Set emergency params
-        addCommand("set_level_many", new SetEmergencyLevelManyCommand());   // Set emergency level on many devices
-        addCommand("set_prolong_many", new SetEmergencyProlongManyCommand()); // Set emergency prolong
-        addCommand("set_test_timeout_many", new SetEmergencyTestTimeoutManyCommand()); // Set emergency test timeout
+        registerCommand("set_params", new SetEmergencyParamsCommand());      // Set emergency params
+        registerCommand("set_level_many", new SetEmergencyLevelManyCommand());   // Set emergency level on many devices
+        registerCommand("set_prolong_many", new SetEmergencyProlongManyCommand()); // Set emergency prolong
+        registerCommand("set_test_timeout_many", new SetEmergencyTestTimeoutManyCommand()); // Set emergency test timeout
 
-        addCommand("start_function_test", new DaliEmergencyStartFunctionTestCommand()); // Start emergency function test
-        addCommand("start_duration_test", new DaliEmergencyStartDurationTestCommand()); // Start emergency duration test
-        addCommand("stop_test", new SendEmergencyStopTest());   // Stop emergency test
+        registerCommand("start_function_test", new DaliEmergencyStartFunctionTestCommand()); // Start emergency function test
+        registerCommand("start_duration_test", new DaliEmergencyStartDurationTestCommand()); // Start emergency duration test
+        registerCommand("stop_test", new SendEmergencyStopTest());   // Stop emergency test
 
         // The user-facing name is "rest", not "reset"; scripts must send it exactly as written
         // here.
-        addCommand("rest", new DaliEmergencyResetCommand()); // Activate emergency reset
+        registerCommand("rest", new DaliEmergencyResetCommand()); // Activate emergency reset
 
-        addCommand("inhibit", new DaliEmergencyInhibitCommand()); // Activate emergency inhibit
-        addCommand("relight", new DaliEmergencyRelightCommand()); // Activate emergency relight
+        registerCommand("inhibit", new DaliEmergencyInhibitCommand()); // Activate emergency inhibit
+        registerCommand("relight", new DaliEmergencyRelightCommand()); // Activate emergency relight
 
         // test_status reads the test state, and update_test_status asks the device to refresh it.
-        addCommand("test_status", new GetEmergencyTestStatus());
-        addCommand("update_test_status", new UpdateEmergencyTestStatus());
+        registerCommand("test_status", new GetEmergencyTestStatus());
+        registerCommand("update_test_status", new UpdateEmergencyTestStatus());
     }
 
 }

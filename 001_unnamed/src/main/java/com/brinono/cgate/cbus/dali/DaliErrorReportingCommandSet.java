@@ -36,31 +36,30 @@ public class DaliErrorReportingCommandSet extends CommandGroup
 
         accessControl = new AccessLevel(5);
         name = "DALI ERROR_REPORTING";
-        visible = true;
 
-        addCommand("used_device_mask", new GetUsedDeviceMask());
-        addCommand("store_option", new GetStoreOption());
-        addCommand("interval", new GetReportInterval());
-        addCommand("mode", new GetErrorMode());
-        addCommand("enable_group", new GetErrorReportingEnableGroup());
-        addCommand("device_id", new GetErrorReportingDeviceId());
-        addCommand("trigger_report_group", new GetTriggerReportGroup());
-        addCommand("resend_action_selector", new GetResendActionSelector());
+        registerCommand("used_device_mask", new GetUsedDeviceMask());
+        registerCommand("store_option", new GetStoreOption());
+        registerCommand("interval", new GetReportInterval());
+        registerCommand("mode", new GetErrorMode());
+        registerCommand("enable_group", new GetErrorReportingEnableGroup());
+        registerCommand("device_id", new GetErrorReportingDeviceId());
+        registerCommand("trigger_report_group", new GetTriggerReportGroup());
+        registerCommand("resend_action_selector", new GetResendActionSelector());
         // The getter class is named GetAckAllErrorsSelector, while its setter is
         // SetAckAllErrorsActionSelector.
-        addCommand("ack_all_errors_action_selector", new GetAckAllErrorsSelector());
-        addCommand("network_path", new GetNetworkPath());
+        registerCommand("ack_all_errors_action_selector", new GetAckAllErrorsSelector());
+        registerCommand("network_path", new GetNetworkPath());
 
-        addCommand("set_used_device_mask", new SetUsedDeviceMask());
-        addCommand("set_store_option", new SetStoreOption());
-        addCommand("set_interval", new SetReportInterval());
-        addCommand("set_mode", new SetErrorMode());
-        addCommand("set_enable_group", new SetEnableGroup());
-        addCommand("set_device_id", new SetDeviceId());
-        addCommand("set_trigger_report_group", new SetTriggerReportGroup());
-        addCommand("set_resend_action_selector", new SetResendActionSelector());
-        addCommand("set_ack_all_errors_action_selector", new SetAckAllErrorsActionSelector());
-        addCommand("set_network_path", new SetNetworkPath());
+        registerCommand("set_used_device_mask", new SetUsedDeviceMask());
+        registerCommand("set_store_option", new SetStoreOption());
+        registerCommand("set_interval", new SetReportInterval());
+        registerCommand("set_mode", new SetErrorMode());
+        registerCommand("set_enable_group", new SetEnableGroup());
+        registerCommand("set_device_id", new SetDeviceId());
+        registerCommand("set_trigger_report_group", new SetTriggerReportGroup());
+        registerCommand("set_resend_action_selector", new SetResendActionSelector());
+        registerCommand("set_ack_all_errors_action_selector", new SetAckAllErrorsActionSelector());
+        registerCommand("set_network_path", new SetNetworkPath());
     }
 
 }

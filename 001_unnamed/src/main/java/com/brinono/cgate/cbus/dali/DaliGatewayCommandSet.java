@@ -32,35 +32,34 @@ public class DaliGatewayCommandSet extends CommandGroup
         super();
         accessControl = new AccessLevel(5);
         name = "DALI GATEWAY";
-        visible = true;
 
         // "factory_reset" here resets the gateway; the same name in DaliCommandSet resets DALI
         // devices.
-        addCommand("factory_reset", new GatewayFactoryResetCommand());
-        addCommand("load_preset", new GatewayLoadPresetCommand());
-        addCommand("restart", new GatewayRestartCommand());
-        addCommand("save_to_nvm", new GatewaySaveToNvmCommand());
+        registerCommand("factory_reset", new GatewayFactoryResetCommand());
+        registerCommand("load_preset", new GatewayLoadPresetCommand());
+        registerCommand("restart", new GatewayRestartCommand());
+        registerCommand("save_to_nvm", new GatewaySaveToNvmCommand());
 
-        addCommand("paged_recall", new PagedRecallCommand());
-        addCommand("paged_store", new PagedStoreCommand());
+        registerCommand("paged_recall", new PagedRecallCommand());
+        registerCommand("paged_store", new PagedStoreCommand());
 
-        addCommand("read_extended_parameters", new ReadExtendedParametersCommand());
-        addCommand("write_extended_parameters", new WriteExtendedParameters());
+        registerCommand("read_extended_parameters", new ReadExtendedParametersCommand());
+        registerCommand("write_extended_parameters", new WriteExtendedParameters());
         // Both write_extended_parameters and set_extended_parameters are registered, each with its
         // own class.
-        addCommand("set_extended_parameters", new SetExtendedParametersCommand());
+        registerCommand("set_extended_parameters", new SetExtendedParametersCommand());
 
-        addCommand("primary_address", new PrimaryAddressCommand());
-        addCommand("set_primary_address", new SetDaliPrimaryAddress());
+        registerCommand("primary_address", new PrimaryAddressCommand());
+        registerCommand("set_primary_address", new SetDaliPrimaryAddress());
 
-        addCommand("virtual_group", new GetVirtualGroupMembers());
-        addCommand("set_virtual_group", new SetVirtualGroupBitmask());
+        registerCommand("virtual_group", new GetVirtualGroupMembers());
+        registerCommand("set_virtual_group", new SetVirtualGroupBitmask());
 
-        addCommand("short_map", new GetShortAddressMap());
-        addCommand("project_custom", new ProjectCustomCommand());
+        registerCommand("short_map", new GetShortAddressMap());
+        registerCommand("project_custom", new ProjectCustomCommand());
 
-        addCommand("list", new GatewayListCommand());
-        addCommand("device_id_list", new ListDeviceIds());
-        addCommand("nac_summary_list", new NacSummaryCommand());
+        registerCommand("list", new GatewayListCommand());
+        registerCommand("device_id_list", new ListDeviceIds());
+        registerCommand("nac_summary_list", new NacSummaryCommand());
     }
 }

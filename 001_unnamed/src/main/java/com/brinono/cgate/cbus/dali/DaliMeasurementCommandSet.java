@@ -20,16 +20,15 @@ public class DaliMeasurementCommandSet extends CommandGroup
 
         accessControl = new AccessLevel(5);
         name = "DALI MEASUREMENT";
-        visible = true;
 
-        addCommand("lamp_running_time", new GetLampRunningTime());
-        addCommand("request_trigger_group", new GetRequestTriggerGroup());
-        addCommand("clear_trigger_group", new GetClearTriggerGroup());
+        registerCommand("lamp_running_time", new GetLampRunningTime());
+        registerCommand("request_trigger_group", new GetRequestTriggerGroup());
+        registerCommand("clear_trigger_group", new GetClearTriggerGroup());
 
-        addCommand("set_lamp_running_time", new SetLampRunningTime());
+        registerCommand("set_lamp_running_time", new SetLampRunningTime());
         // The setter class for request_trigger_group is MeasurementRequestTriggerGroupCommand, not
         // a Set-prefixed name.
-        addCommand("set_request_trigger_group", new MeasurementRequestTriggerGroupCommand());
-        addCommand("set_clear_trigger_group", new SetClearTriggerGroup());
+        registerCommand("set_request_trigger_group", new MeasurementRequestTriggerGroupCommand());
+        registerCommand("set_clear_trigger_group", new SetClearTriggerGroup());
     }
 }

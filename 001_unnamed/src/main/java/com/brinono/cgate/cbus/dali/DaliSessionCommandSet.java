@@ -25,26 +25,25 @@ public class DaliSessionCommandSet extends CommandGroup {
 		super();
 		accessControl = new AccessLevel(5);
 		name = "DALI SESSION";
-		visible = true;
 
-		addCommand("list", new DaliSessionListCommand());
-		addCommand("new", new DaliSessionNewCommand());
-		addCommand("end", new DaliSessionEndCommand());
+		registerCommand("list", new DaliSessionListCommand());
+		registerCommand("new", new DaliSessionNewCommand());
+		registerCommand("end", new DaliSessionEndCommand());
 
-		addCommand("get", new DaliSessionGetCommand());
+		registerCommand("get", new DaliSessionGetCommand());
 		// "set" maps to SetSessionParamsCommand, and "set_ext_params" maps to the separate
 		// SetExtParamsCommand.
-		addCommand("set", new SetSessionParamsCommand());
-		addCommand("multiget", new DaliSessionMultiGetCommand());
+		registerCommand("set", new SetSessionParamsCommand());
+		registerCommand("multiget", new DaliSessionMultiGetCommand());
 
-		addCommand("set_ext_params", new SetExtParamsCommand());
+		registerCommand("set_ext_params", new SetExtParamsCommand());
 
-		addCommand("catalog_device_add", new CatalogDeviceAddCommand());
-		addCommand("catalog_device_remove", new CatalogDeviceRemoveCommand());
+		registerCommand("catalog_device_add", new CatalogDeviceAddCommand());
+		registerCommand("catalog_device_remove", new CatalogDeviceRemoveCommand());
 
-		addCommand("extract", new DaliSessionExtractCommand());
-		addCommand("load", new DaliSessionLoadCommand());
-		addCommand("deploy", new DaliSessionDeployCommand());
-		addCommand("save", new DaliSessionSaveCommand());
+		registerCommand("extract", new DaliSessionExtractCommand());
+		registerCommand("load", new DaliSessionLoadCommand());
+		registerCommand("deploy", new DaliSessionDeployCommand());
+		registerCommand("save", new DaliSessionSaveCommand());
 	}
 }

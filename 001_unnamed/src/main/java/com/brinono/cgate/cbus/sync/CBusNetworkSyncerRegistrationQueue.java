@@ -8,7 +8,7 @@ import java.io.ObjectOutputStream;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import unnamed.RegisteredNetwork;
-import unnamed.SyncScheduler;
+import unnamed.ScheduleState;
 
 /**
  * <p>A ConcurrentLinkedQueue holding RegisteredNetwork entries.</p>
@@ -30,18 +30,18 @@ ConcurrentLinkedQueue<RegisteredNetwork>
      * @return RegisteredNetwork The RegisteredNetwork added to the queue.  
      * 
      */
-    public final RegisteredNetwork addSyncer(SyncScheduler syncer, boolean repeat)
+    public final RegisteredNetwork add(ScheduleState syncer, boolean repeat)
     {
         // create the reg network object, mark it as repeating and add it to the queue
         RegisteredNetwork r = new RegisteredNetwork(syncer);
         r.repeat = true;
         // No duplicate check is made: adding a syncer already in the queue creates a second entry,
-        // and findSyncer then returns the one nearer the head.
+        // and findEntry then returns the one nearer the head.
         add(r);
 
-        SysEvent.logSignedEvent(
+        SysEvent.logEvent(
                 9, 999, null, 
-                "RegistrationQueue : added syncer for network "+ syncer.network.name);
+                "RegistrationQueue : added syncer for network "+ syncer.configuration.log.getDisplayName());
         return r;
     }
 
@@ -52,13 +52,13 @@ ConcurrentLinkedQueue<RegisteredNetwork>
      * @return RegisteredNetwork The found entry, or null.  
      * 
      */
-    public final RegisteredNetwork findSyncer(SyncScheduler syncer)
+    public final RegisteredNetwork findEntry(ScheduleState syncer)
     {
         // find the node specified
         for (RegisteredNetwork r : this)
         {
             // is this the specified syncer?
-            if (r.sync.equals(syncer))
+            if (r.network.equals(syncer))
             {
                 // The first entry in head-to-tail order whose sync equals the argument wins. The
                 // queue's iterator is weakly consistent: it never throws
@@ -79,19 +79,19 @@ ConcurrentLinkedQueue<RegisteredNetwork>
      * @return boolean True if found and removed  
      * 
      */
-    public final boolean removeSyncer(SyncScheduler syncer)
+    public final boolean removeSyncer(ScheduleState syncer)
     {
         // The lookup and the removal are two separate steps. If another thread removes the entry
         // in between, remove returns false even though the removal was already logged.
         RegisteredNetwork r = null;
 
         // find the node specified
-        if (null != (r = findSyncer(syncer)))
+        if (null != (r = findEntry(syncer)))
         {
-            SysEvent.logSignedEvent(
+            SysEvent.logEvent(
                     9, 999, null, 
-                    "RegistrationQueue : removed syncer for network "+ syncer.network.name);
-            // Only the first matching entry is removed; a duplicate added by addSyncer stays
+                    "RegistrationQueue : removed syncer for network "+ syncer.configuration.log.getDisplayName());
+            // Only the first matching entry is removed; a duplicate added by add stays
             // queued.
             return remove(r);
         }
@@ -106,16 +106,16 @@ ConcurrentLinkedQueue<RegisteredNetwork>
      * @param syncer The Syncer to migrate.
      * 
      */
-    public final void requeueSyncer(SyncScheduler syncer)
+    public final void requeue(ScheduleState syncer)
     {
         RegisteredNetwork n = null;
 
         // find the node specified
-        if (null != (n = findSyncer(syncer)))
+        if (null != (n = findEntry(syncer)))
         {
             // pull it off the queue and then add it at the tail
             remove(n);
-            // Between the remove and the add, the entry is absent, so a concurrent findSyncer can
+            // Between the remove and the add, the entry is absent, so a concurrent findEntry can
             // miss it. The add runs even if the remove found nothing, which puts the entry back.
             add(n);
         }

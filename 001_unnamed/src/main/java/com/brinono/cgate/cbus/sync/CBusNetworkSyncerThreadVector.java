@@ -5,18 +5,18 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Vector;
 
-import unnamed.ClockSyncNetwork;
-import unnamed.SyncScheduler;
-import unnamed.SyncThread;
+import unnamed.CompletionThread;
+import unnamed.NetworkNode;
+import unnamed.ScheduleState;
 
 /**
- * Vector holding one SyncThread per addSyncerThread call. Each Vector call is synchronised, but
+ * Vector holding one CompletionThread per createThread call. Each Vector call is synchronised, but
  * the for-each lookups below do not hold the lock; a structural change during a walk throws
  * ConcurrentModificationException.
  */
 public class CBusNetworkSyncerThreadVector
 extends
-Vector<SyncThread>
+Vector<CompletionThread>
 {
     /**
      * Changing this value stops instances serialised under the old value from being read back.
@@ -27,34 +27,34 @@ Vector<SyncThread>
      * <p>Construct a new Thread from the specified Syncer.</p>
      *
      * @param syncer The Sync Scheduler to add
-     * @return SyncThread The SyncThread object created.  
+     * @return CompletionThread The CompletionThread object created.  
      * 
      */
-    public final SyncThread addSyncerThread(SyncScheduler syncer)
+    public final CompletionThread createThread(ScheduleState syncer)
     {
         // No duplicate check is made: a second call for the same syncer appends a second thread,
         // and the finders return the earlier one.
-        SyncThread r = null;
+        CompletionThread r = null;
 
         // create the new thread and add it to the vector
-        add(r = new SyncThread(syncer));
+        add(r = new CompletionThread(syncer));
         return r;
     }
 
     /**
-     * <p>Find the SyncThread of the specified SyncScheduler.</p>
+     * <p>Find the CompletionThread of the specified ScheduleState.</p>
      *
-     * @param syncer The SyncScheduler to search for.
-     * @return SyncThread The found thread, or null.  
+     * @param syncer The ScheduleState to search for.
+     * @return CompletionThread The found thread, or null.  
      * 
      */
-    private SyncThread findSyncerThread(SyncScheduler syncer)
+    private CompletionThread findSyncerThread(ScheduleState syncer)
     {
         // find the node specified
-        for (SyncThread r : this)
+        for (CompletionThread r : this)
         {
             // is this the specified syncer?
-            if (r.sync.equals(syncer))
+            if (r.task.equals(syncer))
             {
                 // The first thread in index order whose sync equals the argument is returned.
                 return r;
@@ -66,21 +66,21 @@ Vector<SyncThread>
     }
 
     /**
-     * <p>Find a SyncThread for a particular network.</p>
+     * <p>Find a CompletionThread for a particular network.</p>
      *
      * @param network The network to search for.
-     * @return SyncThread The thread found
+     * @return CompletionThread The thread found
      */
-    public final SyncThread findThreadByNetwork(ClockSyncNetwork network)
+    public final CompletionThread findThread(NetworkNode network)
     {
         // find the node specified
-        for (SyncThread r : this)
+        for (CompletionThread r : this)
         {
             // is this the specified network?
-            if (r.sync.network.equals(network))
+            if (r.task.configuration.equals(network))
             {
-                // The comparison calls equals on each thread's sync.network, so every stored
-                // thread needs a non-null sync and network or this throws. The first match by
+                // The comparison calls equals on each thread's task.configuration, so every stored
+                // thread needs a non-null task and configuration or this throws. The first match by
                 // index wins.
                 return r;
             }

@@ -16,13 +16,13 @@ import org.exolab.castor.xml.ValidationException;
 import org.exolab.castor.xml.Validator;
 import org.xml.sax.ContentHandler;
 
-import unnamed.ModelBase;
+import unnamed.CopyableTag;
 
 /**
  * Holds text content plus a list of arbitrary child objects; content starts as an empty string,
  * never null.
  */
-public class ContentType extends ModelBase implements Serializable
+public class ContentType extends CopyableTag implements Serializable
 {
 	private String _content = "";
 

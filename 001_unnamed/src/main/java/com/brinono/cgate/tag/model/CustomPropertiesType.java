@@ -16,12 +16,12 @@ import org.exolab.castor.xml.ValidationException;
 import org.exolab.castor.xml.Validator;
 import org.xml.sax.ContentHandler;
 
-import unnamed.ModelBase;
+import unnamed.CopyableTag;
 
 /**
  * Holds an ordered list of CustomProperty entries; order and duplicates are kept as added.
  */
-public class CustomPropertiesType extends ModelBase implements Serializable
+public class CustomPropertiesType extends CopyableTag implements Serializable
 {
 	private List<CustomProperty> _customPropertyList = new ArrayList<CustomProperty>();
 

@@ -7,7 +7,7 @@ import java.io.Writer;
 import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
-import unnamed.ApplicationCatalogReader;
+import unnamed.CatalogReader;
 import unnamed.CommandContext;
 import unnamed.CommandSession;
 
@@ -34,8 +34,8 @@ public class ApplicationsGetCatalogCommand extends Command
 		}
 		try
 		{
-			new ApplicationCatalogReader();
-			Reader catalogStream = ApplicationCatalogReader.openCatalogReader();
+			new CatalogReader();
+			Reader catalogStream = CatalogReader.openCatalogReader();
 			Writer sessionWriter = session.getCaptureWriter();
 			session.setPendingResponse(343, "Begin XML Snippet");
 			// The catalog is copied in chunks of 10000 chars between the 343 and 344 markers. read

@@ -297,30 +297,30 @@ public class CBusBaseApplication extends DefaultApplication
 	public int getState()
 	{
 		// Without a parent the state is 4.
-		if (parent != null)
-			return parent.getState();
+		if (network != null)
+			return network.getState();
 		else
 			return 4;
 	}
 
 	protected final String getSetting(String name, String defaultValue)
 	{
-		return parent.getConfigValue(address + "." + name, defaultValue);
+		return network.getLocalConfig(getName() + "." + name, defaultValue);
 	}
 
 	protected final void logInfo(String event)
 	{
-		SysEvent.logEvent(8, 702, logger, "[" + address + "] " + event);
+		SysEvent.logEvent(8, 702, log, "[" + getName() + "] " + event);
 	}
 
 	public final void logWarning(String event)
 	{
-		SysEvent.logEvent(5, 851, logger, "[" + address + "] " + event);
+		SysEvent.logEvent(5, 851, log, "[" + getName() + "] " + event);
 	}
 
 	private void logError(String event)
 	{
-		SysEvent.logEvent(1, 945, logger, "[" + address + "] " + event);
+		SysEvent.logEvent(1, 945, log, "[" + getName() + "] " + event);
 	}
 
 	@Override
@@ -328,7 +328,7 @@ public class CBusBaseApplication extends DefaultApplication
 	{
 		// Failures are logged only while application.show-command-failure is yes, which is the
 		// default.
-		if (!parent.getConfigValue("application.show-command-failure", "yes").equalsIgnoreCase("yes"))
+		if (!network.getLocalConfig("application.show-command-failure", "yes").equalsIgnoreCase("yes"))
 			return;
 		if (reason == null)
 			reason = "unknown";
@@ -337,7 +337,7 @@ public class CBusBaseApplication extends DefaultApplication
 		String thisEvent;
 		if (conn != null)
 		{
-			ctxt = conn.getMessage();
+			ctxt = conn.describeIds();
 			cmd = conn.reply != null ? conn.reply.getText() : "{unknown}";
 		}
 		// The same line goes to the info log and, prefixed with "#", to the load change log.

@@ -11,9 +11,9 @@ import java.util.Enumeration;
 import unnamed.AbstractCommand;
 import unnamed.AddressSet;
 import unnamed.AddressTable;
-import unnamed.Application2Handler;
-import unnamed.ApplicationHandler;
-import unnamed.AddressHandler;
+import unnamed.UnitSecondaryCopyTask;
+import unnamed.UnitPrimaryCopyTask;
+import unnamed.UnitSettingsWriter;
 import unnamed.BaseUnit;
 import unnamed.BooleanParameter;
 import unnamed.CBusConnection;
@@ -23,20 +23,20 @@ import unnamed.CBusUnitParameters;
 import unnamed.Category;
 import unnamed.CatalogNumberHandler;
 import unnamed.CbusMemoryRequest;
-import unnamed.ErrorFlagsHandler;
+import unnamed.UnitFlagsPreparer;
 import unnamed.ExposedMethod;
 import unnamed.IntState;
 import unnamed.LevelRamp;
 import unnamed.LevelRequest;
 import unnamed.ModeConfig;
 import unnamed.ParamSyncHandler;
-import unnamed.PSyncTimeHandler;
+import unnamed.UnitStateSyncer;
 import unnamed.PartNameHandler;
-import unnamed.PatchVersionHandler;
+import unnamed.UnitStateAction;
 import unnamed.ProjectNameHandler;
-import unnamed.ResetErrorFlagsHandler;
+import unnamed.UnitAddressResolver;
 import unnamed.SceneGroup;
-import unnamed.SlotGroupsHandler;
+import unnamed.UnitRefreshAction;
 import unnamed.TextState;
 import unnamed.TypeHandler;
 import unnamed.UnitBlockHandler;
@@ -151,44 +151,44 @@ public class CBusUnit extends BaseUnit {
         this.configByte = 255;
         this.manuallySet = false;
 
-        this.primaryApplication = new IntState("Application", "The primary C-Bus Application for this device", 2, 8, new ApplicationHandler(this), 0, 0, 254);
-        this.parameters.add(this.primaryApplication);
-        this.secondaryApplication = new IntState("Application2", "The secondary C-Bus Application for this device", 2, 8, new Application2Handler(this), 0, 0, 254);
-        this.parameters.add(this.secondaryApplication);
+        this.primaryApplication = new IntState("Application", "The primary C-Bus Application for this device", 2, 8, new UnitPrimaryCopyTask(this), 0, 0, 254);
+        this.attributes.add(this.primaryApplication);
+        this.secondaryApplication = new IntState("Application2", "The secondary C-Bus Application for this device", 2, 8, new UnitSecondaryCopyTask(this), 0, 0, 254);
+        this.attributes.add(this.secondaryApplication);
         this.unitType = new TextState("Type", "The device type string for this unit", 2, 8, new TypeHandler(this), "");
-        this.parameters.add(this.unitType);
+        this.attributes.add(this.unitType);
         this.firmwareVersionProp = new TextState("Version", "The version of this C-Bus unit", 2, 8, new VersionHandler(this), "");
-        this.parameters.add(this.firmwareVersionProp);
+        this.attributes.add(this.firmwareVersionProp);
         this.microVersion = new TextState("Version2", "The version of the micro in the unit", 2, 8, new Version2Handler(this), "");
-        this.parameters.add(this.microVersion);
+        this.attributes.add(this.microVersion);
         this.partNameProp = new TextState("PartName", "The user-defined part name of this C-Bus unit.", 2, 8, new PartNameHandler(this), "");
-        this.parameters.add(this.partNameProp);
+        this.attributes.add(this.partNameProp);
         this.projectNameProp = new TextState("ProjectName", "The user-defined project name of this C-Bus unit.", 2, 8, new ProjectNameHandler(this), "");
-        this.parameters.add(this.projectNameProp);
+        this.attributes.add(this.projectNameProp);
         this.unitBlockProp = new TextState("UnitBlock", "Unit blocks for this unit.", 2, 8, new UnitBlockHandler(this), "");
-        this.parameters.add(this.unitBlockProp);
+        this.attributes.add(this.unitBlockProp);
         this.catalogNumberProp = new TextState("CatalogNumber", "The catalog number of this unit.", 2, 5, new CatalogNumberHandler(this), "");
-        this.parameters.add(this.catalogNumberProp);
-        this.syncTimeProp = new IntState("PSyncTime", "The time between parameter syncs for this unit", 2, 3, new PSyncTimeHandler(this), 0, 0, Integer.MAX_VALUE);
-        this.parameters.add(this.syncTimeProp);
-        this.errorFlagsProp = new IntState("ErrorFlags", "Unit error flags", 2, 3, new ErrorFlagsHandler(this), 0, 0, Integer.MAX_VALUE);
-        this.parameters.add(this.errorFlagsProp);
-        this.addressProp = new IntState("Address", "The address of this unit", 2, 5, new AddressHandler(this), 255, 0, 255);
-        this.parameters.add(this.addressProp);
+        this.attributes.add(this.catalogNumberProp);
+        this.syncTimeProp = new IntState("PSyncTime", "The time between parameter syncs for this unit", 2, 3, new UnitStateSyncer(this), 0, 0, Integer.MAX_VALUE);
+        this.attributes.add(this.syncTimeProp);
+        this.errorFlagsProp = new IntState("ErrorFlags", "Unit error flags", 2, 3, new UnitFlagsPreparer(this), 0, 0, Integer.MAX_VALUE);
+        this.attributes.add(this.errorFlagsProp);
+        this.addressProp = new IntState("Address", "The address of this unit", 2, 5, new UnitSettingsWriter(this), 255, 0, 255);
+        this.attributes.add(this.addressProp);
         this.learnEnableProp = new BooleanParameter("LearnEnable", "The state of the learn enable flag in the unit.", 2, 5, new CBusUnitParameters(this), false);
-        this.parameters.add(this.learnEnableProp);
+        this.attributes.add(this.learnEnableProp);
         this.syncAction = new ExposedMethod("Sync", "Synchronise this unit immediately", 4, new UnitStatusCommand(this));
-        this.exposedMethods.add(this.syncAction);
+        this.methods.register(this.syncAction);
         this.paramSyncAction = new ExposedMethod("PSync", "Synchronise this unit's parameters immediately", 4, new ParamSyncHandler(this));
-        this.exposedMethods.add(this.paramSyncAction);
+        this.methods.register(this.paramSyncAction);
         this.quickSyncAction = new ExposedMethod("QSync", "Quick sync of selected unit parameters immediately", 4, new UnitQueryMethod(this));
-        this.exposedMethods.add(this.quickSyncAction);
-        this.resetErrorFlagsAction = new ExposedMethod("ResetErrorFlags", "Reset this unit's error flags immediately", 4, new ResetErrorFlagsHandler(this));
-        this.exposedMethods.add(this.resetErrorFlagsAction);
-        this.patchVersionProp = new IntState("PatchVersion", "The version of patch in this unit", 2, 8, new PatchVersionHandler(this), 255, 0, 255);
-        this.parameters.add(this.patchVersionProp);
-        this.slotGroupsProp = new TextState("SlotGroups", "List of groups used by this unit", 2, 8, new SlotGroupsHandler(this), "");
-        this.parameters.add(this.slotGroupsProp);
+        this.methods.register(this.quickSyncAction);
+        this.resetErrorFlagsAction = new ExposedMethod("ResetErrorFlags", "Reset this unit's error flags immediately", 4, new UnitAddressResolver(this));
+        this.methods.register(this.resetErrorFlagsAction);
+        this.patchVersionProp = new IntState("PatchVersion", "The version of patch in this unit", 2, 8, new UnitStateAction(this), 255, 0, 255);
+        this.attributes.add(this.patchVersionProp);
+        this.slotGroupsProp = new TextState("SlotGroups", "List of groups used by this unit", 2, 8, new UnitRefreshAction(this), "");
+        this.attributes.add(this.slotGroupsProp);
 
         this.unitClass = cUnitClass;
         this.unitRevision = cUnitRevision;
@@ -203,9 +203,9 @@ public class CBusUnit extends BaseUnit {
         }
 
         if (n != null) {
-            this.unitRecord.assign(cAddress, n, true);
+            this.log.setIndexedName(cAddress, n, true);
             applyState(1);
-            UnitLogger.logNewUnit(cAddress, this.unitRecord, n.getNetworkName(), cUnitName, cFirmwareVersion);
+            UnitLogger.logNewUnit(cAddress, this.log, n.getNetworkName(), cUnitName, cFirmwareVersion);
         }
     }
 
@@ -241,44 +241,44 @@ public class CBusUnit extends BaseUnit {
         this.configByte = 255;
         this.manuallySet = false;
 
-        this.primaryApplication = new IntState("Application", "The primary C-Bus Application for this device", 2, 8, new ApplicationHandler(this), 0, 0, 254);
-        parameters.add(this.primaryApplication);
-        this.secondaryApplication = new IntState("Application2", "The secondary C-Bus Application for this device", 2, 8, new Application2Handler(this), 0, 0, 254);
-        parameters.add(this.secondaryApplication);
+        this.primaryApplication = new IntState("Application", "The primary C-Bus Application for this device", 2, 8, new UnitPrimaryCopyTask(this), 0, 0, 254);
+        attributes.add(this.primaryApplication);
+        this.secondaryApplication = new IntState("Application2", "The secondary C-Bus Application for this device", 2, 8, new UnitSecondaryCopyTask(this), 0, 0, 254);
+        attributes.add(this.secondaryApplication);
         this.unitType = new TextState("Type", "The device type string for this unit", 2, 8, new TypeHandler(this), "");
-        parameters.add(this.unitType);
+        attributes.add(this.unitType);
         this.firmwareVersionProp = new TextState("Version", "The version of this C-Bus unit", 2, 8, new VersionHandler(this), "");
-        parameters.add(this.firmwareVersionProp);
+        attributes.add(this.firmwareVersionProp);
         this.microVersion = new TextState("Version2", "The version of the micro in the unit", 2, 8, new Version2Handler(this), "");
-        parameters.add(this.microVersion);
+        attributes.add(this.microVersion);
         this.partNameProp = new TextState("PartName", "The user-defined part name of this C-Bus unit.", 2, 8, new PartNameHandler(this), "");
-        parameters.add(this.partNameProp);
+        attributes.add(this.partNameProp);
         this.projectNameProp = new TextState("ProjectName", "The user-defined project name of this C-Bus unit.", 2, 8, new ProjectNameHandler(this), "");
-        parameters.add(this.projectNameProp);
+        attributes.add(this.projectNameProp);
         this.unitBlockProp = new TextState("UnitBlock", "Unit blocks for this unit.", 2, 8, new UnitBlockHandler(this), "");
-        parameters.add(this.unitBlockProp);
+        attributes.add(this.unitBlockProp);
         this.catalogNumberProp = new TextState("CatalogNumber", "The catalog number of this unit.", 2, 5, new CatalogNumberHandler(this), "");
-        parameters.add(this.catalogNumberProp);
-        this.syncTimeProp = new IntState("PSyncTime", "The time between parameter syncs for this unit", 2, 3, new PSyncTimeHandler(this), 0, 0, Integer.MAX_VALUE);
-        parameters.add(this.syncTimeProp);
-        this.errorFlagsProp = new IntState("ErrorFlags", "Unit error flags", 2, 3, new ErrorFlagsHandler(this), 0, 0, Integer.MAX_VALUE);
-        parameters.add(this.errorFlagsProp);
-        this.addressProp = new IntState("Address", "The address of this unit", 2, 5, new AddressHandler(this), 255, 0, 255);
-        parameters.add(this.addressProp);
+        attributes.add(this.catalogNumberProp);
+        this.syncTimeProp = new IntState("PSyncTime", "The time between parameter syncs for this unit", 2, 3, new UnitStateSyncer(this), 0, 0, Integer.MAX_VALUE);
+        attributes.add(this.syncTimeProp);
+        this.errorFlagsProp = new IntState("ErrorFlags", "Unit error flags", 2, 3, new UnitFlagsPreparer(this), 0, 0, Integer.MAX_VALUE);
+        attributes.add(this.errorFlagsProp);
+        this.addressProp = new IntState("Address", "The address of this unit", 2, 5, new UnitSettingsWriter(this), 255, 0, 255);
+        attributes.add(this.addressProp);
         this.learnEnableProp = new BooleanParameter("LearnEnable", "The state of the learn enable flag in the unit.", 2, 5, new CBusUnitParameters(this), false);
-        parameters.add(this.learnEnableProp);
+        attributes.add(this.learnEnableProp);
         this.syncAction = new ExposedMethod("Sync", "Synchronise this unit immediately", 4, new UnitStatusCommand(this));
-        exposedMethods.add(this.syncAction);
+        methods.register(this.syncAction);
         this.paramSyncAction = new ExposedMethod("PSync", "Synchronise this unit's parameters immediately", 4, new ParamSyncHandler(this));
-        exposedMethods.add(this.paramSyncAction);
+        methods.register(this.paramSyncAction);
         this.quickSyncAction = new ExposedMethod("QSync", "Quick sync of selected unit parameters immediately", 4, new UnitQueryMethod(this));
-        exposedMethods.add(this.quickSyncAction);
-        this.resetErrorFlagsAction = new ExposedMethod("ResetErrorFlags", "Reset this unit's error flags immediately", 4, new ResetErrorFlagsHandler(this));
-        exposedMethods.add(this.resetErrorFlagsAction);
-        this.patchVersionProp = new IntState("PatchVersion", "The version of patch in this unit", 2, 8, new PatchVersionHandler(this), 255, 0, 255);
-        parameters.add(this.patchVersionProp);
-        this.slotGroupsProp = new TextState("SlotGroups", "List of groups used by this unit", 2, 8, new SlotGroupsHandler(this), "");
-        parameters.add(this.slotGroupsProp);
+        methods.register(this.quickSyncAction);
+        this.resetErrorFlagsAction = new ExposedMethod("ResetErrorFlags", "Reset this unit's error flags immediately", 4, new UnitAddressResolver(this));
+        methods.register(this.resetErrorFlagsAction);
+        this.patchVersionProp = new IntState("PatchVersion", "The version of patch in this unit", 2, 8, new UnitStateAction(this), 255, 0, 255);
+        attributes.add(this.patchVersionProp);
+        this.slotGroupsProp = new TextState("SlotGroups", "List of groups used by this unit", 2, 8, new UnitRefreshAction(this), "");
+        attributes.add(this.slotGroupsProp);
 
         for (int i = 0; i < 16; i++) {
             this.levels[i] = 255;
@@ -286,8 +286,8 @@ public class CBusUnit extends BaseUnit {
         }
 
         if (n != null) {
-            this.unitRecord.assign(cAddress, n, true);
-            UnitLogger.logUnit(this.unitRecord);
+            this.log.setIndexedName(cAddress, n, true);
+            UnitLogger.logUnit(this.log);
         }
     }
 
@@ -345,11 +345,11 @@ public class CBusUnit extends BaseUnit {
     }
 
     private void logNotRespondingDeleted() {
-        SysEvent.logEvent(2, 838, this.unitRecord, "Unit not responding, will be deleted");
+        SysEvent.logEvent(2, 838, this.log, "Unit not responding, will be deleted");
     }
 
     private void logUnavailable() {
-        SysEvent.logEvent(2, 821, this.unitRecord, "Unit unavailable: not responding");
+        SysEvent.logEvent(2, 821, this.log, "Unit unavailable: not responding");
     }
 
     private boolean markUnavailable() {
@@ -376,7 +376,7 @@ public class CBusUnit extends BaseUnit {
         }
         onReplaced();
         if (network != null) {
-            SysEvent.logEvent(5, 837, this.unitRecord, "unit replaced - new unit will be created");
+            SysEvent.logEvent(5, 837, this.log, "unit replaced - new unit will be created");
             this.replaced = network.replaceUnit(session, address, deviceLabel, deviceName);
         }
         return false;
@@ -485,7 +485,7 @@ public class CBusUnit extends BaseUnit {
                 this.applications[i] = rawValues[i];
             }
         }
-        SysEvent.logEvent(8, 736, this.unitRecord, "applications:" + Integer.toString(this.applications[0]) + "," + Integer.toString(this.applications[1]));
+        SysEvent.logEvent(8, 736, this.log, "applications:" + Integer.toString(this.applications[0]) + "," + Integer.toString(this.applications[1]));
         return true;
     }
 
@@ -496,7 +496,7 @@ public class CBusUnit extends BaseUnit {
         }
         setArea(rawValues[0]);
         if (this.group != null) {
-            SysEvent.logEvent(8, 737, this.unitRecord, "area:" + Integer.toString(this.area));
+            SysEvent.logEvent(8, 737, this.log, "area:" + Integer.toString(this.area));
         }
         return true;
     }
@@ -520,7 +520,7 @@ public class CBusUnit extends BaseUnit {
 
     @Override
     public void logStateChange() {
-        SysEvent.logEvent(3, 701, this.unitRecord, "state=" + getState());
+        SysEvent.logEvent(3, 701, this.log, "state=" + getState());
     }
 
     public String getDescription() {
@@ -689,19 +689,19 @@ public class CBusUnit extends BaseUnit {
         }
         if (network.changeUnitAddress(session, this.address, newAddress, true)) {
             this.address = newAddress;
-            UnitLogger.logUnit(this.unitRecord);
-            this.unitRecord.assign(this.address, network, true);
-            UnitLogger.logUnit(this.unitRecord);
+            UnitLogger.logUnit(this.log);
+            this.log.setIndexedName(this.address, network, true);
+            UnitLogger.logUnit(this.log);
         } else {
             throw new ParameterOperationFailedException("Address change failed");
         }
     }
 
     public final void setAddressUnchecked(int newAddress) {
-        UnitLogger.logUnit(this.unitRecord);
+        UnitLogger.logUnit(this.log);
         this.address = newAddress;
-        this.unitRecord.assign(this.address, network, true);
-        UnitLogger.logUnit(this.unitRecord);
+        this.log.setIndexedName(this.address, network, true);
+        UnitLogger.logUnit(this.log);
     }
 
     public final String getFirmwareVersion() {
@@ -737,8 +737,8 @@ public class CBusUnit extends BaseUnit {
 
     protected final boolean commitChanges() {
         if (this.changeCount > 0) {
-            UnitLogger.logUnit(this.unitRecord);
-            SysEvent.logEvent(5, 836, this.unitRecord, "unit configuration changed (" + Integer.toString(this.changeCount) + " changes)");
+            UnitLogger.logUnit(this.log);
+            SysEvent.logEvent(5, 836, this.log, "unit configuration changed (" + Integer.toString(this.changeCount) + " changes)");
             resetChangeState();
             return true;
         }

@@ -4,11 +4,10 @@ import unnamed.AccessLevel;
 import unnamed.CommandGroup;
 import unnamed.ConfigGetCommand;
 import unnamed.ConfigLoadCommand;
-import unnamed.ConfigObjectGetCommand;
-import unnamed.ConfigObjectSetCommand;
-import unnamed.ConfigReadCommand;
+import unnamed.ConfigQueryCommand;
 import unnamed.ConfigSaveCommand;
-import unnamed.ConfigWriteCommand;
+import unnamed.ConfigSetCommand;
+import unnamed.SetOptionCommand;
 
 /**
  * Groups the CONFIG subcommands behind access level 4. "get" and "set" map to read and write;
@@ -18,10 +17,10 @@ public class ConfigCommand extends CommandGroup {
     public ConfigCommand() {
         accessControl = new AccessLevel(4);
         name2 = "CONFIG";
-        registerCommand("obget", new ConfigObjectGetCommand());
-        registerCommand("obset", new ConfigObjectSetCommand());
-        registerCommand("get", new ConfigReadCommand());
-        registerCommand("set", new ConfigWriteCommand());
+        registerCommand("obget", new unnamed.ConfigCommand());
+        registerCommand("obset", new ConfigSetCommand());
+        registerCommand("get", new ConfigQueryCommand());
+        registerCommand("set", new SetOptionCommand());
         registerCommand("info", new ConfigGetCommand());
         registerCommand("save", new ConfigSaveCommand());
         registerCommand("load", new ConfigLoadCommand());

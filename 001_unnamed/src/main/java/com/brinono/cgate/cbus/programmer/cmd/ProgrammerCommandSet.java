@@ -25,17 +25,17 @@ public class ProgrammerCommandSet extends CommandGroup
         // The access level and group name are set on the base class before any subcommand is
         // registered.
         super.accessControl = new AccessLevel(5);
-        super.name = "PROGRAMMER";
+        super.name2 = "PROGRAMMER";
         
         // Each string is the key that subcommand is registered under inside the PROGRAMMER group,
         // so renaming one changes that key.
-        super.addCommand("create", new ProgrammerCreateCommand());
-        super.addCommand("list", new ProgrammerListCommand());
-        super.addCommand("status", new ProgrammerStatusCommand());
-        super.addCommand("delete", new ProgrammerDeleteCommand());
-        super.addCommand("trigger", new ProgrammerTriggerCommand());
-        super.addCommand("test", new ProgrammerTestCommand());
-        super.addCommand("add_instruction", new AddInstructionCommand());
-        super.addCommand("cancel_instruction", new ProgrammerCancelCommand());
+        super.registerCommand("create", new ProgrammerCreateCommand());
+        super.registerCommand("list", new ProgrammerListCommand());
+        super.registerCommand("status", new ProgrammerStatusCommand());
+        super.registerCommand("delete", new ProgrammerDeleteCommand());
+        super.registerCommand("trigger", new ProgrammerTriggerCommand());
+        super.registerCommand("test", new ProgrammerTestCommand());
+        super.registerCommand("add_instruction", new AddInstructionCommand());
+        super.registerCommand("cancel_instruction", new ProgrammerCancelCommand());
     }
 }

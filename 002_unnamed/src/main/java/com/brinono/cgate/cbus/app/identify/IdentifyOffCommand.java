@@ -1,6 +1,6 @@
 package com.brinono.cgate.cbus.app.identify;
 
-import unnamed.OffCommand;
+import unnamed.ObjectOffCommand;
 
 /**
  * Off command that always answers true to isOff.

@@ -1,10 +1,10 @@
 package com.brinono.cgate.cbus.app.lighting;
 
-import unnamed.OffCommand;
+import unnamed.ObjectOffCommand;
 
 /**
  * Lighting "off" handler; all behaviour comes from OffCommand.
  */
-public class LightingOffCommand extends OffCommand
+public class LightingOffCommand extends ObjectOffCommand
 {
 }

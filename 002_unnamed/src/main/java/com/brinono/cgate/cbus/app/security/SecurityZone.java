@@ -8,7 +8,6 @@ import com.brinono.cgate.sys.expose.MethodException;
 
 import unnamed.BooleanParameter;
 import unnamed.CBusConnection;
-import unnamed.CBusGroup;
 import unnamed.DefaultApplication;
 import unnamed.IntState;
 import unnamed.LoadChangeLog;
@@ -20,7 +19,7 @@ import unnamed.TextState;
  * name from incoming SAL events and exposing them as the ZoneState, ZoneIsolated and ZoneName
  * attributes.
  */
-public class SecurityZone extends CBusGroup
+public class SecurityZone extends unnamed.SecurityZone
 {
     private static final int STATE_UNKNOWN = -1;
     private static final int STATE_SEALED = 0;
@@ -67,10 +66,10 @@ public class SecurityZone extends CBusGroup
         // whatever the fields were given.
         this.state = STATE_UNKNOWN;
 
-        log.initLog(address, application, false);
+        log.setIndexedName(address, application, false);
     }
 
-    private int getState() { return state; }
+    private int getZoneState() { return state; }
     public final void clearIsolated() { this.isolated = false; }
     private void resetStateAndName() { this.state = STATE_UNKNOWN; this.name = "unknown"; }
     private void clearStateAndName() { this.state = STATE_UNKNOWN; this.name = "unknown"; }
@@ -144,7 +143,7 @@ public class SecurityZone extends CBusGroup
         if (command != null) {
             String debugEvent = command + paramText + " sourceUnit=" + Integer.toString(sourceUnit);
             if (cp != null)
-                debugEvent += cp.getDescription();
+                debugEvent += cp.describeIds();
             debug(debugEvent);
             LoadChangeLog.logChange(reply, application.getName(), command,
                 log, params, sourceUnit, cp);
@@ -154,7 +153,7 @@ public class SecurityZone extends CBusGroup
     /**
      * Anything outside 0..3 becomes STATE_UNKNOWN (-1) rather than being stored as given.
      */
-    final void setState(int newState)
+    final void setZoneState(int newState)
     {
         if (newState < STATE_MIN || newState > STATE_MAX)
             newState = STATE_UNKNOWN;
@@ -170,7 +169,7 @@ public class SecurityZone extends CBusGroup
         String params = "";
         String debugEvent = command + params + " sourceUnit=" + Integer.toString(sourceUnit);
         if (cp != null)
-            debugEvent += cp.getDescription();
+            debugEvent += cp.describeIds();
         debug(debugEvent);
         LoadChangeLog.logChange(false, application.getName(), command,
             log, params, sourceUnit, cp);

@@ -3,15 +3,15 @@ package com.brinono.cgate.project.db.dao.utils;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import unnamed.BaseSummary;
-import unnamed.ObjectMappers;
+import unnamed.PPCommandFactory;
 
 public class DaliNacChannelSummary extends BaseSummary {
     public DaliNacChannelSummary(int daliOid, String emergencyName, String nacGroupAddress, String nacMode, String nacLightSourceLife, ObjectMapper objectMapper) {
         this.daliOid = daliOid;
-        this.emergencyName = ObjectMappers.readJsonString(objectMapper, emergencyName);
-        this.nacGroupAddress = ObjectMappers.readJsonString(objectMapper, nacGroupAddress);
-        this.nacMode = ObjectMappers.readJsonString(objectMapper, nacMode);
-        this.nacLightSourceLife = ObjectMappers.readJsonString(objectMapper, nacLightSourceLife);
+        this.emergencyName = PPCommandFactory.readJsonString(objectMapper, emergencyName);
+        this.nacGroupAddress = PPCommandFactory.readJsonString(objectMapper, nacGroupAddress);
+        this.nacMode = PPCommandFactory.readJsonString(objectMapper, nacMode);
+        this.nacLightSourceLife = PPCommandFactory.readJsonString(objectMapper, nacLightSourceLife);
     }
 
     public final int daliOid;

@@ -1,0 +1,17 @@
+package com.brinono.cgate.project.db.cache;
+
+/**
+ * Checked exception for a lookup that finds no entry in a DAO cache.
+ */
+public class DaoCacheException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public DaoCacheException(String message) {
+        super(message);
+    }
+
+    public DaoCacheException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

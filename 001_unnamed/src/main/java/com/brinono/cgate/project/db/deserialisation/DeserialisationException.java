@@ -1,0 +1,17 @@
+package com.brinono.cgate.project.db.deserialisation;
+
+/**
+ * Checked exception for failures reading the tag model back from the SQL project database.
+ */
+public class DeserialisationException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public DeserialisationException(String message) {
+        super(message);
+    }
+
+    public DeserialisationException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

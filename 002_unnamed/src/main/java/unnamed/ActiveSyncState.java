@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * TxEnable sync-listener. Shows whether the transmitter is enabled.
+ */
+final class ActiveSyncState extends ParameterHandler {
+    private NetworkNode owner;
+
+    ActiveSyncState(NetworkNode ownerIn) {
+        super();
+        owner = ownerIn;
+    }
+
+    @Override
+    public final void initialize() {
+        owner.txEnableProperty.enabled = owner.units2 != null && owner.units2.isTxEnabled();
+    }
+}

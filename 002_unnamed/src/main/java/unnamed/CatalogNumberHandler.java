@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.brinono.cgate.cbus.core.CBusUnit;
+
+/**
+ * Fills the unit's CatalogNumber attribute with the catalogue variant it was created as.
+ */
+public final class CatalogNumberHandler extends Task {
+    private CBusUnit unit;
+
+    public CatalogNumberHandler(CBusUnit unit) {
+        this.unit = unit;
+    }
+
+    @Override
+    public final void initialize() {
+        String text = unit.getLabel();
+        unit.catalogNumberProp.value = (text != null) ? text : "";
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * FreeUnit sync-listener. Shows the next free unit address.
+ */
+final class FreeUnitListener extends ParameterHandler {
+    private NetworkNode owner;
+
+    FreeUnitListener(NetworkNode ownerIn) {
+        super();
+        owner = ownerIn;
+    }
+
+    @Override
+    public final void initialize() {
+        owner.freeUnitProperty.value = owner.findFreeAddress();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * NetworkType sync-listener. Shows the class of network (the interface type).
+ */
+final class NetworkTypeListener extends ParameterHandler {
+    private NetworkNode owner;
+
+    NetworkTypeListener(NetworkNode ownerIn) {
+        super();
+        owner = ownerIn;
+    }
+
+    @Override
+    public final void initialize() {
+        owner.networkTypeProperty.value = owner.getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * DBUnitAddressesNew sync-listener. Units on the network but not in the database.
+ */
+final class NewUnitsListener extends ParameterHandler {
+    private NetworkNode owner;
+
+    NewUnitsListener(NetworkNode ownerIn) {
+        super();
+        owner = ownerIn;
+    }
+
+    @Override
+    public final void initialize() {
+        owner.unitsNotInDbProperty.value = owner.getUnitAddressesByStatus(0);
+    }
+}

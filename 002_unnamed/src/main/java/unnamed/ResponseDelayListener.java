@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * ResponseDelay sync-listener. Keeps the ResponseDelay parameter and the response delay (ms) in step.
+ */
+final class ResponseDelayListener extends ParameterHandler {
+    private NetworkNode owner;
+
+    ResponseDelayListener(NetworkNode ownerIn) {
+        super();
+        owner = ownerIn;
+    }
+
+    @Override
+    public final void initialize() {
+        owner.responseDelayProperty.value = owner.responseDelay;
+    }
+
+    @Override
+    public final void shutdown() {
+        owner.responseDelay = owner.responseDelayProperty.value;
+    }
+}

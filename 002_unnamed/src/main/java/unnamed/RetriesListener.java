@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Retries sync-listener. Keeps the Retries parameter and the retry count in step.
+ */
+final class RetriesListener extends ParameterHandler {
+    private NetworkNode owner;
+
+    RetriesListener(NetworkNode ownerIn) {
+        super();
+        owner = ownerIn;
+    }
+
+    @Override
+    public final void initialize() {
+        owner.retriesProperty.value = owner.retries;
+    }
+
+    @Override
+    public final void shutdown() {
+        owner.setRetries(owner.retriesProperty.value);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * RxQ sync-listener. Lists the commands waiting for responses.
+ */
+final class RxQueueListener extends ParameterHandler {
+    private NetworkNode owner;
+
+    RxQueueListener(NetworkNode ownerIn) {
+        super();
+        owner = ownerIn;
+    }
+
+    @Override
+    public final void initialize() {
+        owner.rxQueueProperty.value = owner.units2 == null ? "" : owner.units2.queueStatus("rx");
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * SyncSubState sync-listener. Shows the sync sub-state.
+ */
+final class SyncSubStateListener extends ParameterHandler {
+    private NetworkNode owner;
+
+    SyncSubStateListener(NetworkNode ownerIn) {
+        super();
+        owner = ownerIn;
+    }
+
+    @Override
+    public final void initialize() {
+        owner.syncSubStateProperty.value = owner.getSyncSubState();
+    }
+}
