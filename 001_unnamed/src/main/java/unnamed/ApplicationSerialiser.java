@@ -38,9 +38,9 @@ public class ApplicationSerialiser extends BaseSerialiser<Application, Applicati
 
 
 
-        TaggedEntityMapper taggedEntityMapper = serialiserFactory.getSerialisable(TaggedEntityMapper.class);
+        IdentityMapper taggedEntityMapper = serialiserFactory.getSerialisable(IdentityMapper.class);
 
-        TaggedEntityDto taggedEntityDto = taggedEntityMapper.map(object);
+        TaggedEntityDto taggedEntityDto = taggedEntityMapper.convert(object);
 
         // create header
         ApplicationTable applicationTable = daoFactory.getDao(ApplicationTable.class);
@@ -66,13 +66,13 @@ public class ApplicationSerialiser extends BaseSerialiser<Application, Applicati
             Device device = deviceArr[i];
 
             // add device
-            taggedEntityDto = taggedEntityMapper.map(device);
+            taggedEntityDto = taggedEntityMapper.convert(device);
             DeviceDto deviceDto = new DeviceDto(null, device.getOID(), taggedEntityDto.getId(), applicationDto.getId());
             deviceBuilder.save(deviceDto);
 
             // add channels
             for (Channel channel : device.getChannel()) {
-                taggedEntityDto = taggedEntityMapper.map(channel);
+                taggedEntityDto = taggedEntityMapper.convert(channel);
                 ChannelDto channelDto = new ChannelDto(null,
                         channel.getOID(),
                         taggedEntityDto.getId(),
@@ -84,7 +84,7 @@ public class ApplicationSerialiser extends BaseSerialiser<Application, Applicati
 
                 // subchannels
                 for (SubChannel subChannel : channel.getSubChannel()) {
-                    taggedEntityDto = taggedEntityMapper.map(subChannel);
+                    taggedEntityDto = taggedEntityMapper.convert(subChannel);
 
                     SubChannelDto subChannelDto = new SubChannelDto(null,
                             subChannel.getOID(),
@@ -105,7 +105,7 @@ public class ApplicationSerialiser extends BaseSerialiser<Application, Applicati
         NetVarLevelTagsTable netVarLevelsTable = daoFactory.getDao(NetVarLevelTagsTable.class);
 
         for (NetVar netVar : object.getNetVar()) {
-            taggedEntityDto = taggedEntityMapper.map(netVar);
+            taggedEntityDto = taggedEntityMapper.convert(netVar);
             DtoNetVar dtoNetVar = new DtoNetVar(null,
                 netVar.getOID(),
                 taggedEntityDto.getId(), applicationDto.getId()

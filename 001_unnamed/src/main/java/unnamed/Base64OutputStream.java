@@ -112,7 +112,7 @@ public final class Base64OutputStream extends FilterOutputStream {
             if (this.pos >= bufferLength)
             // Enough to encode.
             {
-                this.out.write(Base64Codec.encodeBlock(this.outBuffer, this.buffer, bufferLength));
+                this.out.write(Base64.encode3to4(this.outBuffer, this.buffer, bufferLength));
                 // Each block adds 4 characters, so a newline follows every 19 blocks, which is 76
                 // characters.
                 lineLength += 4;
@@ -127,19 +127,19 @@ public final class Base64OutputStream extends FilterOutputStream {
         // Else, Decoding
         else {
             // Meaningful Base64 character?
-            if (Base64Codec.decodeTable[theByte & 0x7f] > -5) {
+            if (Base64.decodeTable[theByte & 0x7f] > -5) {
                 buffer[this.pos++] = (byte) theByte;
                 if (this.pos >= bufferLength)
                 // Enough to output.
                 {
-                    int len = Base64Codec.decode4to3(buffer, 0, outBuffer, 0);
+                    int len = Base64.decode4to3(buffer, 0, outBuffer, 0);
                     // A padded group can decode to fewer than 3 bytes, so only len bytes are
                     // written.
                     this.out.write(outBuffer, 0, len);
                     this.pos = 0;
                 } // end if: enough to output
             } // end if: meaningful base64 character
-            else if (Base64Codec.decodeTable[theByte & 0x7f] != -5) {
+            else if (Base64.decodeTable[theByte & 0x7f] != -5) {
                 throw new IOException("Invalid character in Base64 data.");
             } // end else
 
@@ -180,7 +180,7 @@ public final class Base64OutputStream extends FilterOutputStream {
         if (this.pos > 0) {
             if (encode) {
                 // Passing pos encodes only the 1 or 2 bytes actually buffered.
-                this.out.write(Base64Codec.encodeBlock(this.outBuffer, this.buffer, pos));
+                this.out.write(Base64.encode3to4(this.outBuffer, this.buffer, pos));
                 this.pos = 0;
             } else {
                 // One to three leftover characters cannot form a group of four.

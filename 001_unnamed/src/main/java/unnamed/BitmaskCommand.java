@@ -12,7 +12,8 @@ import java.util.StringTokenizer;
 public class BitmaskCommand extends DaliCommand {
     public String bitmaskArgName = "<bitmask64>";
     public int customByte = -1;
-    public int byteMax = 0xFF;
+    public static final int maxByteValue = 0xFF;
+    public int byteMax = maxByteValue;
     public String customByteArgName = "<custom-byte>";
     // Not used
     private int reservedFlags = 0;

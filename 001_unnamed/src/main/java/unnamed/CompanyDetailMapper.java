@@ -5,7 +5,7 @@ import com.brinono.cgate.tag.model.CompanyDetailType;
 import java.io.Serializable;
 import java.sql.Connection;
 
-public class CompanyDetailMapper extends DtoMapper {
+public class CompanyDetailMapper extends DtoMapper<Serializable, BaseDto> {
 
     private CompanyDetailTable companyDetailTable;
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.sql.Connection;
 import java.util.ArrayList;
 
-public class ConfigMapper extends DtoMapper {
+public class ConfigMapper extends DtoMapper<Serializable, BaseDto> {
 
     private DaoCache repositoryFactory;
     private DeserialiserCache mapperFactory;

@@ -6,7 +6,7 @@ import com.brinono.cgate.cbus.dali.model.ext.model.ConfigVersion;
 /**
  * Maps a ConfigVersion onto two adjacent extended parameters: major at 0x100 and minor at 0x101.
  */
-public final class ConfigVersionParamCodec implements SingleModelMapper {
+public final class ConfigVersionParamCodec implements SingleModelMapper<ConfigVersion> {
 
     private static final int versionParamId = 0x100;
 
@@ -18,7 +18,7 @@ public final class ConfigVersionParamCodec implements SingleModelMapper {
     }
 
     @Override
-    public final void encode(ParamModel model, DaliGatewayExtParamMap extParamMap) {
+    public final void writeModel(ParamModel model, DaliGatewayExtParamMap extParamMap) {
         final ConfigVersion configVersion = (ConfigVersion) model;
         // Major and minor are written as separate target values; nothing here packs them into one
         // parameter.
@@ -27,7 +27,7 @@ public final class ConfigVersionParamCodec implements SingleModelMapper {
     }
 
     @Override
-    public final void decode(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readTargetModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         // decode reads the pending target values, while decodeValue reads the current values from
         // the map.
         final ConfigVersion configVersion = (ConfigVersion) model;
@@ -41,7 +41,7 @@ public final class ConfigVersionParamCodec implements SingleModelMapper {
     }
 
     @Override
-    public final void decodeValue(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final ConfigVersion configVersion = (ConfigVersion) model;
         configVersion.setMajor(extParamMap.getValue(versionParamId));
         configVersion.setMinor(extParamMap.getValue(versionParamId+1));
@@ -53,7 +53,7 @@ public final class ConfigVersionParamCodec implements SingleModelMapper {
     }
 
     @Override
-    public final void copy(ParamModel src, ParamModel dest) {
+    public final void copyModel(ParamModel src, ParamModel dest) {
         final ConfigVersion configVersionSrc = (ConfigVersion) src;
         final ConfigVersion configVersionDest = (ConfigVersion) dest;
         copyFields(configVersionSrc, configVersionDest);

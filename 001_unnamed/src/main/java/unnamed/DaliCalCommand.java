@@ -325,7 +325,7 @@ public final class DaliCalCommand extends ResponseCommand {
 	}
 
 	@Override
-	protected final boolean matchesReply( final String rawResponse ) {
+	public final boolean matchesReply( final String rawResponse ) {
 		// Accepts a header of 0xE4 or above, a STATUS command byte, device type 0xDA, 0 or this
 		// command's own, and this command's DALI byte. Length must be (header & 0x1F) + 2 bytes or
 		// one byte less. For example, 0xE5 allows 14 or 12 chars.

@@ -135,7 +135,7 @@ public final class DaliCatalogue
     {
         // resolve the system schema dir
         String systemDirKey = "dali.catalogue.dir.sys";
-        String systemDirPath = DefaultConfig.getString(systemDirKey, null);
+        String systemDirPath = CbusMemoryRequest.getConfigValue(systemDirKey, null);
 
         if (systemDirPath == null) {
             throw new IOException("system dir is null");
@@ -148,7 +148,7 @@ public final class DaliCatalogue
 
         // resolve the user schema dir
         String userDirKey = "dali.catalogue.dir.user";
-        String userDirPath = DefaultConfig.getString(userDirKey, null);
+        String userDirPath = CbusMemoryRequest.getConfigValue(userDirKey, null);
 
         if (userDirPath == null) {
             throw new IOException("user dir is null");
@@ -324,7 +324,7 @@ public final class DaliCatalogue
      * Unknown channel or param names become null list entries, and an unknown channel then causes
      * a NullPointerException in the loop below.
      */
-    public final String describeDeviceAsJson(String deviceName)
+    public final String describeDeviceAsJson(String deviceName) throws com.fasterxml.jackson.core.JsonProcessingException
     {
         String json = null;
 
@@ -377,8 +377,8 @@ public final class DaliCatalogue
         try {
             json = mapper.writeValueAsString(deviceMap);
         } catch (IOException e) {
-            // Serialisation errors escape unchecked, since this method declares no checked
-            // exception.
+            // Serialisation errors are rethrown as they are; the caller handles the
+            // JsonProcessingException.
             throw sneakyThrow(e);
         }
 

@@ -31,7 +31,7 @@ class DaliColourValueProperty extends SingleModelHolder2<DaliStruct209ColourValu
      * Returns null, so no colour value exists until one is set.
      */
     @Override
-    final Model createDefault() {
+    final DaliStruct209ColourValue createDefault() {
         return defaultValue();
     }
 }

@@ -65,6 +65,9 @@ public abstract class DaliCommand extends Command
 	/** 0 for line A, 1 for line B. */
 	public int lineIndex = 0;
 
+	/** For the gateway memory commands: whether the line argument named line B. */
+	public boolean lineB = false;
+
 	/** The request kind chosen by the mode; null means auto. */
 	private CbusCALExtCommandType pollType = null;
 
@@ -78,6 +81,8 @@ public abstract class DaliCommand extends Command
 	private CbusDaliStatus replyStatus = null;
 
 	private CommandSession boundResponse = null;
+
+	private boolean skipped = false;
 
 	protected DaliCommand()
 	{
@@ -107,10 +112,10 @@ public abstract class DaliCommand extends Command
 			return new byte[] { (byte) network, (byte) unit, (byte) line, (byte) 0xDA };
 		}
 
-		/** Network and unit address of the gateway, then two zero bytes. */
+		/** The bytes that name the gateway in gateway-wide requests. */
 		public final byte[] getIdBytes()
 		{
-			return new byte[] { (byte) network, (byte) unit, 0, 0 };
+			return gateway.getTargetParameters();
 		}
 
 		@Override
@@ -180,6 +185,17 @@ public abstract class DaliCommand extends Command
 	}
 
 	// ----------------------------------------------------------------- settings used by sync plans
+
+	/** Marks a command of a deploy plan whose device has nothing to write; it is not sent. */
+	public final void skipDevice()
+	{
+		this.skipped = true;
+	}
+
+	public final boolean isSkipped()
+	{
+		return skipped;
+	}
 
 	public final void setCommand(final CbusDaliCommandType type)
 	{
@@ -325,6 +341,18 @@ public abstract class DaliCommand extends Command
 		return null;
 	}
 
+	/** True for line B, false for line A; anything else is a 400 reply. */
+	public final boolean parseLine(final String arg, final CommandSession response)
+	{
+		final Boolean lineA = parseLine(arg);
+		if (lineA == null)
+		{
+			syntaxErrorInvalidParam(response, "<line>", arg == null ? "missing" : arg + " (A or B)");
+			throw sneaky(new Command.ArgException(this));
+		}
+		return !lineA;
+	}
+
 	/**
 	 * Resolves a CDG object id (e.g. //PROJECT/254/20) to its gateway unit, with 400/401 replies.
 	 */
@@ -361,7 +389,7 @@ public abstract class DaliCommand extends Command
 	{
 		try
 		{
-			return gw.getNetwork().getNetworkNumber();
+			return gw.getNetwork().getNetworkAddressInt();
 		} catch (RuntimeException e)
 		{
 			return 0;
@@ -378,6 +406,8 @@ public abstract class DaliCommand extends Command
 	public CbusDaliStatus sendCommand(final CommandContext context, final CommandSession response)
 	{
 		final CommandSession out = (response != null) ? response : boundResponse;
+		if (skipped)
+			return CbusDaliStatus.SUCCESS;
 		if (gateway == null || commandType == null)
 		{
 			out.setPendingResponse(400, "DALI command not addressed");
@@ -404,16 +434,16 @@ public abstract class DaliCommand extends Command
 		replyStatus = status;
 		if (status == null)
 		{
-			out.setPendingResponse(522, gateway.getName() + ": No response received");
+			out.setPendingResponse(522, gateway.log.getName() + ": No response received");
 			return CbusDaliStatus.FAIL_BUSY;
 		}
-		out.setPendingResponseWithSource(120, gateway, commandType.name() + " status=" + status.name());
+		out.setPendingResponseWithSource(120, gateway.log, commandType.name() + " status=" + status.name());
 		if (payload != null && payload.length() > 0)
-			out.setPendingResponseWithSource(120, gateway, commandType.name() + " payload=$" + payload);
+			out.setPendingResponseWithSource(120, gateway.log, commandType.name() + " payload=$" + payload);
 		if (status == CbusDaliStatus.SUCCESS || status == CbusDaliStatus.IN_PROGRESS)
 			ok(out);
 		else
-			out.setPendingResponse(522, gateway.getName() + ": " + status.name());
+			out.setPendingResponse(522, gateway.log.getName() + ": " + status.name());
 		return status;
 	}
 
@@ -477,6 +507,51 @@ public abstract class DaliCommand extends Command
 		return value;
 	}
 
+	/** The rest of the line as one unquoted string; null when empty and not required. */
+	public final String remainingArgsAsDequotedString(final StringTokenizer tokenizer, final CommandSession response, final String name, final boolean required)
+	{
+		final String value = getRestOfLine(tokenizer);
+		if (value.isEmpty())
+		{
+			if (required)
+			{
+				syntaxErrorMissingParam(response, name);
+				throw sneaky(new Command.ArgException(this));
+			}
+			return null;
+		}
+		return value;
+	}
+
+	/** One argument, which may be a quoted string spanning several tokens, unquoted. */
+	public final String argsAsDequotedString(final StringTokenizer tokenizer, final CommandSession response, final String name)
+	{
+		final String value = readQuotedText(tokenizer);
+		if (value == null || value.trim().isEmpty())
+		{
+			syntaxErrorMissingParam(response, name);
+			throw sneaky(new Command.ArgException(this));
+		}
+		return value.trim();
+	}
+
+	/** Decimal, $hex or 0xhex text as an int. */
+	public final int inputStringToInteger(final String value) throws Command.StringToIntegerException
+	{
+		try
+		{
+			final String v = value.trim();
+			if (v.startsWith("$"))
+				return Integer.parseInt(v.substring(1), 16);
+			if (v.toLowerCase(Locale.ENGLISH).startsWith("0x"))
+				return Integer.parseInt(v.substring(2), 16);
+			return Integer.parseInt(v);
+		} catch (NumberFormatException | NullPointerException e)
+		{
+			throw new Command.StringToIntegerException(this, "Invalid integer value");
+		}
+	}
+
 	/** Integer in 0..255 ($ and 0x hex accepted). */
 	public final int argAsInteger(final String value, final CommandSession response, final String name)
 	{
@@ -504,6 +579,12 @@ public abstract class DaliCommand extends Command
 	public final byte[] argAsBitmask(final String value, final CommandSession response, final String name)
 	{
 		return argAsBytes(value, response, name, 64);
+	}
+
+	/** A mask of the given number of bits, as bytes, most significant first. */
+	public final byte[] argAsBitmask(final String value, final CommandSession response, final String name, final int bits)
+	{
+		return argAsBytes(value, response, name, bits);
 	}
 
 	public final byte[] parseBitmask(final String value, final CommandSession response, final String name)

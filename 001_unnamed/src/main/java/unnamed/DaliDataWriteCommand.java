@@ -138,20 +138,20 @@ public abstract class DaliDataWriteCommand extends DaliCommand
 			status = CbusDaliStatus.FAIL_BUSY;
 			// Code 522 marks a failure with no unit; the success lines use 120 with the gateway
 			// unit.
-			response.setPendingResponseWithSource(522, null, gateway.getName() + ": No response received");
+			response.setPendingResponseWithSource(522, null, gateway.log.getName() + ": No response received");
 		}
 		else if (WRITER.isNegativeAcknowledge())
 		{
 			status = CbusDaliStatus.FAIL_INVALID_COMMAND;
-			response.setPendingResponseWithSource(522, null, gateway.getName() + ": Negative Acknowledge response received");
+			response.setPendingResponseWithSource(522, null, gateway.log.getName() + ": Negative Acknowledge response received");
 		}
 		else
 		{
 			// An acknowledged write is reported by echoing the address and the values that were
 			// sent, not values read back.
 			status = CbusDaliStatus.SUCCESS;
-			response.setPendingResponseWithSource(120, gateway, "Address=$" + HexUtil.toHex(address, 2));
-			response.setPendingResponseWithSource(120, gateway, "$" + formatHex(values));
+			response.setPendingResponseWithSource(120, gateway.log, "Address=$" + HexUtil.toHex(address, 2));
+			response.setPendingResponseWithSource(120, gateway.log, "$" + formatHex(values));
 			// The gateway status is refreshed only after a successful write.
 			GatewayStatusRefresher.refresh(gateway);
 		}

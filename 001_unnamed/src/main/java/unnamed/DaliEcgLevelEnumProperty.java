@@ -29,7 +29,7 @@ public final class DaliEcgLevelEnumProperty extends SingleModelHolder2<DaliEcgLe
      * A null default means callers must handle an absent level.
      */
     @Override
-    final Model createDefault() {
+    final DaliEcgLevelEnum createDefault() {
         return defaultValue();
     }
 }

@@ -43,12 +43,12 @@ public final class DaliEcgSceneArrayProperty extends ArrayModelHolder<DaliEcgSce
     }
 
     @Override
-    final Model createModel() {
+    final DaliEcgScene createModel() {
         return createScene();
     }
 
     @Override
-    final Model[] createModels() {
+    final DaliEcgScene[] createDefaults() {
         return defaultValue();
     }
 }

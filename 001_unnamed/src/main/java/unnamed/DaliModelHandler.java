@@ -20,5 +20,5 @@ public interface DaliModelHandler<TModel>
    /**
     * Returns the simple type name of the model, not a serialized model.
     */
-   default String toJson() { return TypeNames.getSimpleTypeName(getTypeReference()); }
+   default String toJson() { return TypeNames.simpleTypeName(getTypeReference()); }
 }

@@ -113,12 +113,12 @@ public abstract class DaliObjectLevelCommand extends DaliCommand
 			status =CbusDaliStatus.FAIL_BUSY;
 			// Failures are reported with code 522 and no unit; successes below use 120 with the
 			// gateway unit.
-			response.setPendingResponseWithSource(522, null, gateway.getName() + ": No response received");
+			response.setPendingResponseWithSource(522, null, gateway.log.getName() + ": No response received");
 		}
 		else if (READER.isNegativeAcknowledge())
 		{
 			status =CbusDaliStatus.FAIL_INVALID_COMMAND;
-			response.setPendingResponseWithSource(522, null, gateway.getName() + ": Negative Acknowledge response received");
+			response.setPendingResponseWithSource(522, null, gateway.log.getName() + ": Negative Acknowledge response received");
 		}
 		else
 		{
@@ -128,15 +128,15 @@ public abstract class DaliObjectLevelCommand extends DaliCommand
 			if (params == null)
 			{
 				status =CbusDaliStatus.FAIL_CATASTROPHE;
-				response.setPendingResponseWithSource(522, null, gateway.getName() + ": getParams fail");
+				response.setPendingResponseWithSource(522, null, gateway.log.getName() + ": getParams fail");
 			}
 			else
 			{
 				status =CbusDaliStatus.SUCCESS;
 				// The gateway status is refreshed only after a successful read.
 				GatewayStatusRefresher.refresh(gateway);
-				response.setPendingResponseWithSource(120, gateway, "Address=$" + HexUtil.toHex(address, 2));
-				response.setPendingResponseWithSource(120, gateway, "$" + formatHex(params));
+				response.setPendingResponseWithSource(120, gateway.log, "Address=$" + HexUtil.toHex(address, 2));
+				response.setPendingResponseWithSource(120, gateway.log, "$" + formatHex(params));
 			}
 		}
 		return status;

@@ -63,7 +63,7 @@ public abstract class DaliSessionCommand extends DaliCommand
 		
 		try
 		{
-			this.project =ProjectRegistry.getProject(this.projectName);
+			this.project =ProjectManager.getProject(this.projectName);
 		}
 		catch (ProjectException e)
 		{

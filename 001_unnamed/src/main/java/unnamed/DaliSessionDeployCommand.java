@@ -35,7 +35,7 @@ public final class DaliSessionDeployCommand extends DaliSessionCommand {
 
     public DaliSessionDeployCommand() {
         // Same access mask as the other session commands here.
-        this.accessControl = new AccessControl(1+4);
+        this.accessControl = new AccessLevel(1+4);
         this.setDescription ( "Deploy DALI parameters to CDG specified." );
         this.setHelpText(new String[] {
                 "dali session deploy <session-name> <cdg> <line> <deploy-type> [ecg-address-range]",

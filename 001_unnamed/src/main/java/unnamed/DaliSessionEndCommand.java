@@ -14,7 +14,7 @@ public final class DaliSessionEndCommand extends DaliSessionCommand {
     // dali session end <session-name>
 
     public DaliSessionEndCommand() {
-        this.accessControl = new AccessControl(1+4);
+        this.accessControl = new AccessLevel(1+4);
         this.setDescription ( "Ends an existing DALI session" );
         this.setHelpText(new String[] {
                 "dali session end <session-name>",

@@ -35,7 +35,7 @@ public final class DaliSessionExtractCommand extends DaliSessionCommand {
     private Set<Integer> addresses = null;
 
     public DaliSessionExtractCommand() {
-        this.accessControl = new AccessControl(1+4);
+        this.accessControl = new AccessLevel(1+4);
         this.setDescription ( "Extracts DALI parameters from CDG specified." );
         this.setHelpText(new String[] {
                 "dali session extract <session-name> <cdg> <line> <extract-type> [ecg-address-range]",

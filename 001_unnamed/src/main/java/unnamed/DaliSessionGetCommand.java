@@ -21,7 +21,7 @@ public final class DaliSessionGetCommand extends DaliSessionCommand {
     private String modelPath = null;
 
     public DaliSessionGetCommand() {
-        this.accessControl = new AccessControl(1+4);
+        this.accessControl = new AccessLevel(1+4);
         this.setDescription ( "Get PARAMS from DALI session" );
         this.setHelpText( new String[] {
                 "dali session get <session-name> <model-path>",

@@ -17,7 +17,7 @@ public final class DaliSessionListCommand extends DaliSessionCommand {
     // dali session list
 
     public DaliSessionListCommand() {
-        this.accessControl = new AccessControl(1+4);
+        this.accessControl = new AccessLevel(1+4);
         this.setDescription ( "Lists all active DALI session names" );
         this.setHelpText(new String[] {
                 "dali session list",

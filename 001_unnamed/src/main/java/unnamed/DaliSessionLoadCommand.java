@@ -27,7 +27,7 @@ public final class DaliSessionLoadCommand extends DaliSessionCommand {
 
     // dali session load <session-name> <db-cdg>
     public DaliSessionLoadCommand() {
-        this.accessControl = new AccessControl(1+4);
+        this.accessControl = new AccessLevel(1+4);
         this.setDescription ( "Load DALI parameters to session for database unit specified." );
         this.setHelpText(new String[] {
                 "dali session load <session-name> <db-cdg>",

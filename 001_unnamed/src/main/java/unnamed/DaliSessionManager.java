@@ -4,7 +4,6 @@ import com.brinono.cgate.cbus.dali.session.DaliSession;
 import com.brinono.cgate.cbus.dali.session.DaliSessionSummary;
 import com.brinono.cgate.cbus.dev.CBusDaliGateway;
 import com.brinono.cgate.project.Project;
-import com.brinono.cgate.sys.ObjectSignature;
 import com.brinono.cgate.tag.model.Unit;
 
 import java.util.ArrayList;
@@ -81,17 +80,17 @@ public final class DaliSessionManager {
           if (session == null) {
             summaries.add(new DaliSessionSummary(key, null, null, null, null, null));
           } else {
-            String name = session.sourceProject != null ? session.sourceProject.name : "";
+            String name = session.sourceProject != null ? session.sourceProject.getProjectName() : "";
 
             DaliSession session2 = session;
-            Address addr2 = session2.getSourceCdg();
+            ManagedObject addr2 = session2.getSourceCdg();
 
-            ObjectSignature sig;
+            AppLogger sig;
 
             if (addr2 != null) {
               // The cast throws ClassCastException if the source gateway is not a CBusDaliGateway.
               CBusDaliGateway addr3 = (CBusDaliGateway) addr2;
-              sig = addr2.signature;
+              sig = addr2.log;
             } else {
               sig = null;
             }
@@ -103,14 +102,14 @@ public final class DaliSessionManager {
             String unitAddress = unit2 != null ? unit2.getAddress() : "";
 
             DaliSession session1 = session;
-            Address addr1 = session1.getTargetCdg();
+            ManagedObject addr1 = session1.getTargetCdg();
 
-            ObjectSignature sig2;
+            AppLogger sig2;
 
             if (addr1 != null) {
               // The cast throws ClassCastException if the target gateway is not a CBusDaliGateway.
               CBusDaliGateway addr = (CBusDaliGateway) addr1;
-              sig2 = addr1.signature;
+              sig2 = addr1.log;
             } else {
               sig2 = null;
             }

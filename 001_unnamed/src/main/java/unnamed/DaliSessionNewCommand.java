@@ -44,7 +44,7 @@ public final class DaliSessionNewCommand
     @Override
     public final CbusDaliStatus execute(final CommandContext ac, final CommandSession r)
     {
-        r.setPendingResponse(120, "using project: " + project.name);
+        r.setPendingResponse(120, "using project: " + project.getProjectName());
 
         DaliCatalogue dc = DaliCatalogueHolder.getInstance();
 

@@ -12,7 +12,7 @@ public final class DaliSupportMigration extends BaseMigration {
 	
 	@Override
 	final String expectedHash() {
-		return "D135CE65F7582596750FCB6B4CB24D65F8C064DE0B07E1BC303EE544525F32DF";
+		return "7c149072aa11b527e355e84c523724338d7cf554b82e3a5d7e49adce3d723f54";
 	}
 	
 	@Override

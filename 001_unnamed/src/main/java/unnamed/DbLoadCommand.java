@@ -1,35 +1,33 @@
 package unnamed;
 
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.project.Project;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.net.URL;
 import java.util.StringTokenizer;
 
 public final class DbLoadCommand
   extends
-    BaseTagCommand
+    TagDatabaseCommand
 {
   public DbLoadCommand()
   {
     this.accessControl = new AccessLevel(3);
-    commandDispatcher.register("dbload",this);
+    CommandDispatcher.register("dbload",this);
   }
 
 
   @Override
   public final boolean
-  runCommand(
-    AccessContext  context,
+  execute(
+    CommandContext  context,
     StringTokenizer  tok,
-    Response  response )
+    CommandSession  response )
   {
     // Check the parameter list
     String url = nextArg(tok);
     if (null == url)
     {
-      syntaxError(response);
+      reportError(response);
 
       return false;
     }
@@ -40,20 +38,20 @@ public final class DbLoadCommand
     {
       URL _url = new URL(url);
       // Attempt to read the tag database.
-      Project project = ProjectRegistry.getProject(context.getDirectory());
-      TagDatabase db = TagDatabase.newInstance();
-      project.setTagDatabase( db );
-      db.loadFrom( project.name, _url );
+      Project project = ProjectManager.getProject(context.getProjectName());
+      TagDatabase db = new TagDatabase();
+      project.setDatabase( db );
+      db.loadProject( project.getProjectName(), _url );
     }
     catch (Exception ex)
     {
-      response.addLine(442, "Error reading tag database: " + ex.getMessage() );
+      response.setPendingResponse(442, "Error reading tag database: " + ex.getMessage() );
 
       return false;
     }
 
 
-    ok( response );
+    reportSuccess( response );
 
     return false;
   }

@@ -27,7 +27,7 @@ public class DbRegistry {
 	 * @param f - the project db file to check
 	 * @throws TagException thrown if schema versions are incompatible
 	 */
-	public static void checkSchemaVersion(ProjectDbFile f) throws TagException {
+	public static void checkSchemaVersion(ProjectDbFile2 f) throws TagException, java.sql.SQLException {
 		SchemaMigrator migrator = new SchemaMigrator(f);
 		// Any pending upgrade blocks use; the message gives the current and target versions and
 		// the command that migrates the file.

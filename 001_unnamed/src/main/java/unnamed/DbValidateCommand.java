@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.tag.TagAddressException;
 
 import java.util.StringTokenizer;
@@ -14,7 +12,7 @@ import org.exolab.castor.xml.XMLClassDescriptor;
 /**
  * Command 'dbvalidate': validates the tag database objects matching an address
  */
-public final class DbValidateCommand extends BaseTagCommand {
+public final class DbValidateCommand extends TagDatabaseCommand {
 
     /**
      * Creating the instance registers it under "dbvalidate", requiring access level 3.
@@ -29,19 +27,19 @@ public final class DbValidateCommand extends BaseTagCommand {
      * impl.
      */
     @Override
-    public final boolean runCommand(AccessContext context, StringTokenizer st, Response response) {
+    public final boolean execute(CommandContext context, StringTokenizer st, CommandSession response) {
 
         // syntax check
         String addressPort = nextArg(st);
         if (addressPort == null) {
-            BaseTagCommand.syntaxError(response);
+            reportError(response);
             return false;
         }
 
         // proxy and test
-        TagDatabase db = TagDatabases.find(context.getDirectory(), addressPort);
+        TagDatabase db = ComponentLoader.resolveNetwork(context.getProjectName(), addressPort);
         if (db == null) {
-            BaseTagCommand.reportNoDatabase(response);
+            reportNoTagDatabase(response);
             return false;
         }
 
@@ -51,16 +49,16 @@ public final class DbValidateCommand extends BaseTagCommand {
         try {
             // Fills the two vectors in parallel; index cnt of descriptors describes index cnt of
             // objects.
-            db.collectMatches(addressPort, objects, descriptors);
+            db.lookup(addressPort, objects, descriptors);
         } catch (TagAddressException ex) {
-            response.add(401, ex.getMessage());
+            response.setPendingResponse(401, ex.getMessage());
             return false;
         }
 
         // test the resultant set of objects to setup response data
         int size = objects.size();
         if (size <= 0) {
-            response.add(401, "No match");
+            response.setPendingResponse(401, "No match");
             return false;
         }
 
@@ -72,7 +70,7 @@ public final class DbValidateCommand extends BaseTagCommand {
             Object object = objects.get(cnt);
             XMLClassDescriptor descriptor = (XMLClassDescriptor) descriptors.get(cnt);
             if (descriptor == null || object == null) {
-                response.add(401, "Not available");
+                response.setPendingResponse(401, "Not available");
                 return false;
             }
 
@@ -80,9 +78,9 @@ public final class DbValidateCommand extends BaseTagCommand {
             try {
                 // An invalid object yields 445 and the loop goes on, so every match gets a line.
                 v.validate(object);
-                response.add(233, descriptor.getXMLName() + ": " + "Valid");
+                response.setPendingResponse(233, descriptor.getXMLName() + ": " + "Valid");
             } catch (ValidationException e) {
-                response.add(445, descriptor.getXMLName() + ": " + "Invalid: " + e.getMessage() + " at: " + e.getLocation());
+                response.setPendingResponse(445, descriptor.getXMLName() + ": " + "Invalid: " + e.getMessage() + " at: " + e.getLocation());
             }
         }
 

@@ -10,6 +10,7 @@ import org.exolab.castor.mapping.FieldHandler;
 import org.exolab.castor.xml.ResolverException;
 import org.exolab.castor.xml.XMLClassDescriptor;
 import org.exolab.castor.xml.XMLFieldDescriptor;
+import org.exolab.castor.xml.XMLContext;
 import org.exolab.castor.xml.util.XMLClassDescriptorResolverImpl;
 import org.exolab.castor.xml.util.resolvers.CastorXMLStrategy;
 
@@ -41,6 +42,7 @@ public class DeepCopyable
 	             // same one down.
 	             resolver = new XMLClassDescriptorResolverImpl();
 	             resolver.setResolverStrategy(new CastorXMLStrategy());
+	             resolver.setInternalContext(new XMLContext().getInternalContext());
 	             resolver.setClassLoader(this.getClass().getClassLoader());
 	         }
 	         // the class of root node is assumed to be the type of the tree

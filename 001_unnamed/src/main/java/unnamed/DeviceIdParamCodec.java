@@ -6,7 +6,7 @@ import com.brinono.cgate.cbus.dali.model.ext.model.DeviceID;
 /**
  * Maps a DeviceID onto the single extended parameter 0x22c.
  */
-public final class DeviceIdParamCodec implements SingleModelMapper {
+public final class DeviceIdParamCodec implements SingleModelMapper<DeviceID> {
 
     private static final int deviceIdParamId = 0x22c;
 
@@ -19,13 +19,13 @@ public final class DeviceIdParamCodec implements SingleModelMapper {
      * The model must be a DeviceID; any other ParamModel fails the cast with ClassCastException.
      */
     @Override
-    public final void encode(ParamModel model, DaliGatewayExtParamMap extParamMap) {
+    public final void writeModel(ParamModel model, DaliGatewayExtParamMap extParamMap) {
         final DeviceID deviceId = (DeviceID) model;
         extParamMap.setTargetValue(deviceIdParamId, deviceId.getId());
     }
 
     @Override
-    public final void decode(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readTargetModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final DeviceID deviceId = (DeviceID) model;
         deviceId.setId(extParamMap.getTargetValue(deviceIdParamId));
     }
@@ -35,7 +35,7 @@ public final class DeviceIdParamCodec implements SingleModelMapper {
     }
 
     @Override
-    public final void decodeValue(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final DeviceID deviceId = (DeviceID) model;
         deviceId.setId(extParamMap.getValue(deviceIdParamId));
     }
@@ -45,7 +45,7 @@ public final class DeviceIdParamCodec implements SingleModelMapper {
     }
 
     @Override
-    public final void copy(ParamModel src, ParamModel dest) {
+    public final void copyModel(ParamModel src, ParamModel dest) {
         final DeviceID deviceIdSrc = (DeviceID) src;
         final DeviceID deviceIdDest = (DeviceID) dest;
         copyFields(deviceIdSrc, deviceIdDest);

@@ -12,7 +12,7 @@ public final class DeviceNameDefaultSupportMigration extends BaseMigration {
 
    @Override
    final String expectedHash() {
-      return "ce90d456a1bd875785f49dc714ea2985ea264ead219fbb1884ff1e2f991c11bd";
+      return "c904b3075fa7d17c292d1e7726e9129e909dba7df70290af4875eff13aed260c";
    }
 
    @Override

@@ -12,7 +12,7 @@ public final class DeviceSupportMigration extends BaseMigration {
 
    @Override
    final String expectedHash() {
-      return "5ef2549630ccf81ce1be43fe596fc4300ab53a519630f13883523be28fd99699";
+      return "103bb4ff541a4cc85de36819a56e8aaf2804f066a144aa86d43cc773241fdc62";
    }
 
    @Override

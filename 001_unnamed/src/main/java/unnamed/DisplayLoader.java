@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Loads a Display row and its property links onto an existing Display entity.
  */
-public class DisplayLoader extends DtoMapper {
+public class DisplayLoader extends DtoMapper<Serializable, BaseDto> {
     private DaoCache daoFactory;
     private DeserialiserCache loaders;
 

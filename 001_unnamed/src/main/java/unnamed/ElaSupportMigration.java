@@ -12,7 +12,7 @@ public final class ElaSupportMigration extends BaseMigration {
 	
 	@Override
 	final String expectedHash() {
-		return "8c90f03b5809d71953c65c3f7789e55a34a8971f92c9bce9bba0308d9e74c345";
+		return "cbae028cca300b3d3b1a216a83529c5fc0aebc0123e84d6f7bbc3f54deee219e";
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import com.brinono.cgate.cbus.dali.model.ext.model.EnableGroupLevelStoreOptions;
  * Maps EnableGroupLevelStoreOptions onto parameter 0x209 as a bit field, with bit 0 holding
  * WboEnableA up to bit 4 holding ColourModeB.
  */
-public final class EnableGroupLevelStoreParamCodec implements SingleModelMapper {
+public final class EnableGroupLevelStoreParamCodec implements SingleModelMapper<EnableGroupLevelStoreOptions> {
 
     private static final int enableGroupLevelStoreParamId = 0x209;
 
@@ -17,13 +17,13 @@ public final class EnableGroupLevelStoreParamCodec implements SingleModelMapper 
     }
 
     @Override
-    public final void encode(ParamModel model, DaliGatewayExtParamMap extParamMap) {
+    public final void writeModel(ParamModel model, DaliGatewayExtParamMap extParamMap) {
         final EnableGroupLevelStoreOptions options = (EnableGroupLevelStoreOptions) model;
         packFlags(options, extParamMap);
     }
 
     @Override
-    public final void decode(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readTargetModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final EnableGroupLevelStoreOptions options = (EnableGroupLevelStoreOptions) model;
         // Decoding takes only bits 0 to 4 and ignores whatever bits 5 to 7 hold, so they do not
         // affect the model.
@@ -35,7 +35,7 @@ public final class EnableGroupLevelStoreParamCodec implements SingleModelMapper 
     }
 
     @Override
-    public final void decodeValue(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final EnableGroupLevelStoreOptions options = (EnableGroupLevelStoreOptions) model;
         unpackFlags(extParamMap.getValue(enableGroupLevelStoreParamId), options);
     }
@@ -45,7 +45,7 @@ public final class EnableGroupLevelStoreParamCodec implements SingleModelMapper 
     }
 
     @Override
-    public final void copy(ParamModel src, ParamModel dest) {
+    public final void copyModel(ParamModel src, ParamModel dest) {
         final EnableGroupLevelStoreOptions optionsSrc = (EnableGroupLevelStoreOptions) src;
         final EnableGroupLevelStoreOptions optionsDest = (EnableGroupLevelStoreOptions) dest;
         copyFields(optionsSrc, optionsDest);

@@ -17,7 +17,7 @@ public final class ErrorReportingAcknowledgeAllParamCodec implements SingleModel
     }
 
     @Override
-    public final void encode(ParamModel model, DaliGatewayExtParamMap extParamMap) {
+    public final void writeModel(ParamModel model, DaliGatewayExtParamMap extParamMap) {
         final ErrorReportingAcknowledgeAllActionSelector selector = (ErrorReportingAcknowledgeAllActionSelector) model;
         // The value is stored as given, with no masking or range check here, so any bounds must be
         // enforced by the model or the map.
@@ -25,7 +25,7 @@ public final class ErrorReportingAcknowledgeAllParamCodec implements SingleModel
     }
 
     @Override
-    public final void decode(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readTargetModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final ErrorReportingAcknowledgeAllActionSelector selector = (ErrorReportingAcknowledgeAllActionSelector) model;
         // Reads the pending target value; decodeValue reads the current value instead.
         selector.setSelector(extParamMap.getTargetValue(errorReportingAcknowledgeAllParamId));
@@ -37,7 +37,7 @@ public final class ErrorReportingAcknowledgeAllParamCodec implements SingleModel
     }
 
     @Override
-    public final void decodeValue(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final ErrorReportingAcknowledgeAllActionSelector selector = (ErrorReportingAcknowledgeAllActionSelector) model;
         selector.setSelector(extParamMap.getValue(errorReportingAcknowledgeAllParamId));
     }
@@ -48,7 +48,7 @@ public final class ErrorReportingAcknowledgeAllParamCodec implements SingleModel
     }
 
     @Override
-    public final void copy(ParamModel src, ParamModel dest) {
+    public final void copyModel(ParamModel src, ParamModel dest) {
         final ErrorReportingAcknowledgeAllActionSelector selectorSrc = (ErrorReportingAcknowledgeAllActionSelector) src;
         final ErrorReportingAcknowledgeAllActionSelector selectorDest = (ErrorReportingAcknowledgeAllActionSelector) dest;
         copyFields(selectorSrc, selectorDest);

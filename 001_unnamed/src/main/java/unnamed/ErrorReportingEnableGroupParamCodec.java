@@ -16,14 +16,14 @@ public final class ErrorReportingEnableGroupParamCodec implements SingleModelMap
     }
 
     @Override
-    public final void encode(ParamModel model, DaliGatewayExtParamMap extParamMap) {
+    public final void writeModel(ParamModel model, DaliGatewayExtParamMap extParamMap) {
         final ErrorReportingEnableGroup group = (ErrorReportingEnableGroup) model;
         // The group number is stored as given; no range check happens here.
         extParamMap.setTargetValue(errorReportingEnableGroupParamId, group.getGroup());
     }
 
     @Override
-    public final void decode(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readTargetModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final ErrorReportingEnableGroup group = (ErrorReportingEnableGroup) model;
         group.setGroup(extParamMap.getTargetValue(errorReportingEnableGroupParamId));
     }
@@ -33,7 +33,7 @@ public final class ErrorReportingEnableGroupParamCodec implements SingleModelMap
     }
 
     @Override
-    public final void decodeValue(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final ErrorReportingEnableGroup group = (ErrorReportingEnableGroup) model;
         group.setGroup(extParamMap.getValue(errorReportingEnableGroupParamId));
     }
@@ -43,7 +43,7 @@ public final class ErrorReportingEnableGroupParamCodec implements SingleModelMap
     }
 
     @Override
-    public final void copy(ParamModel src, ParamModel dest) {
+    public final void copyModel(ParamModel src, ParamModel dest) {
         final ErrorReportingEnableGroup groupSrc = (ErrorReportingEnableGroup) src;
         final ErrorReportingEnableGroup groupDest = (ErrorReportingEnableGroup) dest;
         copyFields(groupSrc, groupDest);

@@ -16,14 +16,14 @@ public final class ErrorReportingModeParamCodec implements SingleModelMapper {
     }
 
     @Override
-    public final void encode(ParamModel model, DaliGatewayExtParamMap extParamMap) {
+    public final void writeModel(ParamModel model, DaliGatewayExtParamMap extParamMap) {
         final ErrorReportingMode mode = (ErrorReportingMode) model;
         // No validation is done here, so an out-of-range mode is passed straight into the map.
         extParamMap.setTargetValue(errorReportingModeParamId, mode.getMode());
     }
 
     @Override
-    public final void decode(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readTargetModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final ErrorReportingMode mode = (ErrorReportingMode) model;
         mode.setMode(extParamMap.getTargetValue(errorReportingModeParamId));
     }
@@ -33,7 +33,7 @@ public final class ErrorReportingModeParamCodec implements SingleModelMapper {
     }
 
     @Override
-    public final void decodeValue(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final ErrorReportingMode mode = (ErrorReportingMode) model;
         mode.setMode(extParamMap.getValue(errorReportingModeParamId));
     }
@@ -43,7 +43,7 @@ public final class ErrorReportingModeParamCodec implements SingleModelMapper {
     }
 
     @Override
-    public final void copy(ParamModel src, ParamModel dest) {
+    public final void copyModel(ParamModel src, ParamModel dest) {
         final ErrorReportingMode modeSrc = (ErrorReportingMode) src;
         final ErrorReportingMode modeDest = (ErrorReportingMode) dest;
         copyFields(modeSrc, modeDest);

@@ -17,7 +17,7 @@ public final class ErrorReportingRegularReportIntervalParamCodec implements Sing
     }
 
     @Override
-    public final void encode(ParamModel model, DaliGatewayExtParamMap extParamMap) {
+    public final void writeModel(ParamModel model, DaliGatewayExtParamMap extParamMap) {
         final ErrorReportingRegularReportInterval interval = (ErrorReportingRegularReportInterval) model;
         // The interval is written as stored in the model, with no unit conversion or range check
         // here.
@@ -25,7 +25,7 @@ public final class ErrorReportingRegularReportIntervalParamCodec implements Sing
     }
 
     @Override
-    public final void decode(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readTargetModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final ErrorReportingRegularReportInterval interval = (ErrorReportingRegularReportInterval) model;
         interval.setInterval(extParamMap.getTargetValue(errorReportingRegularReportIntervalParamId));
     }
@@ -35,7 +35,7 @@ public final class ErrorReportingRegularReportIntervalParamCodec implements Sing
     }
 
     @Override
-    public final void decodeValue(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final ErrorReportingRegularReportInterval interval = (ErrorReportingRegularReportInterval) model;
         interval.setInterval(extParamMap.getValue(errorReportingRegularReportIntervalParamId));
     }
@@ -45,7 +45,7 @@ public final class ErrorReportingRegularReportIntervalParamCodec implements Sing
     }
 
     @Override
-    public final void copy(ParamModel src, ParamModel dest) {
+    public final void copyModel(ParamModel src, ParamModel dest) {
         final ErrorReportingRegularReportInterval intervalSrc = (ErrorReportingRegularReportInterval) src;
         final ErrorReportingRegularReportInterval intervalDest = (ErrorReportingRegularReportInterval) dest;
         copyFields(intervalSrc, intervalDest);

@@ -16,7 +16,7 @@ public final class ErrorReportingResendActionSelectorParamCodec implements Singl
     }
 
     @Override
-    public final void encode(ParamModel model, DaliGatewayExtParamMap extParamMap) {
+    public final void writeModel(ParamModel model, DaliGatewayExtParamMap extParamMap) {
         final ErrorReportingResendActionSelector selector = (ErrorReportingResendActionSelector) model;
         // The selector is written with no masking, so any valid-value rule lives outside this
         // class.
@@ -24,7 +24,7 @@ public final class ErrorReportingResendActionSelectorParamCodec implements Singl
     }
 
     @Override
-    public final void decode(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readTargetModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final ErrorReportingResendActionSelector selector = (ErrorReportingResendActionSelector) model;
         selector.setSelector(extParamMap.getTargetValue(errorReportingResendActionSelectorParamId));
     }
@@ -35,7 +35,7 @@ public final class ErrorReportingResendActionSelectorParamCodec implements Singl
     }
 
     @Override
-    public final void decodeValue(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final ErrorReportingResendActionSelector selector = (ErrorReportingResendActionSelector) model;
         selector.setSelector(extParamMap.getValue(errorReportingResendActionSelectorParamId));
     }
@@ -46,7 +46,7 @@ public final class ErrorReportingResendActionSelectorParamCodec implements Singl
     }
 
     @Override
-    public final void copy(ParamModel src, ParamModel dest) {
+    public final void copyModel(ParamModel src, ParamModel dest) {
         final ErrorReportingResendActionSelector selectorSrc = (ErrorReportingResendActionSelector) src;
         final ErrorReportingResendActionSelector selectorDest = (ErrorReportingResendActionSelector) dest;
         copyFields(selectorSrc, selectorDest);

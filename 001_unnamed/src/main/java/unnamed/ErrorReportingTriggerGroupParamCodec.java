@@ -16,14 +16,14 @@ public final class ErrorReportingTriggerGroupParamCodec implements SingleModelMa
     }
 
     @Override
-    public final void encode(ParamModel model, DaliGatewayExtParamMap extParamMap) {
+    public final void writeModel(ParamModel model, DaliGatewayExtParamMap extParamMap) {
         final ErrorReportingTriggerGroup group = (ErrorReportingTriggerGroup) model;
         // The group number is stored as given, with no range check here.
         extParamMap.setTargetValue(errorReportingTriggerGroupParamId, group.getGroup());
     }
 
     @Override
-    public final void decode(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readTargetModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final ErrorReportingTriggerGroup group = (ErrorReportingTriggerGroup) model;
         group.setGroup(extParamMap.getTargetValue(errorReportingTriggerGroupParamId));
     }
@@ -33,7 +33,7 @@ public final class ErrorReportingTriggerGroupParamCodec implements SingleModelMa
     }
 
     @Override
-    public final void decodeValue(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final ErrorReportingTriggerGroup group = (ErrorReportingTriggerGroup) model;
         group.setGroup(extParamMap.getValue(errorReportingTriggerGroupParamId));
     }
@@ -43,7 +43,7 @@ public final class ErrorReportingTriggerGroupParamCodec implements SingleModelMa
     }
 
     @Override
-    public final void copy(ParamModel src, ParamModel dest) {
+    public final void copyModel(ParamModel src, ParamModel dest) {
         final ErrorReportingTriggerGroup groupSrc = (ErrorReportingTriggerGroup) src;
         final ErrorReportingTriggerGroup groupDest = (ErrorReportingTriggerGroup) dest;
         copyFields(groupSrc, groupDest);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 
 import java.io.PrintWriter;
 
@@ -35,18 +34,18 @@ public abstract class EventChannelCommand extends Command {
      * Select the channel specified by name, will throw an ArgException on failure.
      *
      * @param channelName The channel name.
-     * @param response The Response.
+     * @param response The CommandSession.
      * @throws Command.ArgException when the channel specified is not found.
      */
-    protected final void selectChannel(String channelName, Response response) throws Command.ArgException
+    protected final void selectChannel(String channelName, CommandSession response) throws Command.ArgException
     {
         // Stores the lookup in the field even on failure, so channel is null after a failed
         // select.
         channel = channels.getChannel(channelName);
         if (channel == null) {
             // Both a 451 and a syntax-error response are written before throwing.
-            response.respond(451, "channel does not exist.");
-            syntaxErrorInvalidParam(response, "<channel-type>", channelName);
+            response.setPendingResponse(451, "channel does not exist.");
+            response.setPendingResponse(400, "Invalid parameter for <channel-type>: " + channelName);
             throw new Command.ArgException(this);
         }
     }
@@ -56,16 +55,16 @@ public abstract class EventChannelCommand extends Command {
      *
      * This will always return the actual class of writer if it is a PrintWriter.
      *
-     * @param responseWriter The response to extract the writer.
+     * @param responseWriter The session to extract the writer.
      * @return The writer if PrintWriter else null
      */
-    protected static PrintWriter getWriter(Response responseWriter)
+    protected static PrintWriter getWriter(CommandSession responseWriter)
     {
         // Returns null for a null response or a non-PrintWriter writer; callers pass the result on
         // unchecked.
         if (responseWriter != null) {
-            if (responseWriter.writer instanceof PrintWriter) {
-                return (PrintWriter)responseWriter.writer;
+            if (responseWriter.getWriter() instanceof PrintWriter) {
+                return (PrintWriter)responseWriter.getWriter();
             }
         }
 

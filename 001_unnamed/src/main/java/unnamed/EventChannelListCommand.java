@@ -1,9 +1,7 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.event_channel.EventChannelSummary;
-import com.brinono.cgate.sys.AccessContext;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -23,7 +21,7 @@ public final class EventChannelListCommand extends EventChannelCommand {
     {
         super();
         super.accessControl = new AccessLevel(5);
-        setDescription("List of subscribe-able event channel types");
+        setName("List of subscribe-able event channel types");
         setHelpText(new String[] {"event_channel list",
                     "List of subscribe-able event channel types."});
 
@@ -34,11 +32,11 @@ public final class EventChannelListCommand extends EventChannelCommand {
      *
      */
     @Override
-    protected final boolean runCommand(AccessContext context, StringTokenizer st, Response response)
+    protected final boolean execute(CommandContext context, StringTokenizer st, CommandSession response)
     {
         try {
             // Any extra argument is rejected before anything is listed.
-            noMoreArgs(st, response);
+            checkNoExtraArgs(st, response);
         } catch (Command.ArgException argex) {
             return false;
         }
@@ -49,13 +47,13 @@ public final class EventChannelListCommand extends EventChannelCommand {
         // line but the rest still print and the final OK is still sent.
         for (EventChannelSummary summary : channels.getChannelSummaries()) {
             try {
-                response.respond(130, mapper.writeValueAsString(summary));
+                response.setPendingResponse(130, mapper.writeValueAsString(summary));
             } catch (JsonProcessingException jpex) {
-                response.respond(501, "json error: " + jpex.getMessage());
+                response.setPendingResponse(501, "json error: " + jpex.getMessage());
             }
         }
 
-        ok(response);
+        reportSuccess(response);
         return false;
     }
 }

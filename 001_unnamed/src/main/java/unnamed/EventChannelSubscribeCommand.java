@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.io.PrintWriter;
 import java.lang.ref.WeakReference;
@@ -25,7 +23,7 @@ public final class EventChannelSubscribeCommand extends EventChannelCommand {
     public EventChannelSubscribeCommand() {
         super();
         super.accessControl = new AccessLevel(5);
-        setDescription("Subscribe to event channel specified");
+        setName("Subscribe to event channel specified");
         setHelpText(new String[]{"event_channel sub <event-channel>",
                 "<event-channel> name of event channel",
                 "Subscribes to event channel specified.",
@@ -34,13 +32,14 @@ public final class EventChannelSubscribeCommand extends EventChannelCommand {
     }
 
     @Override
-    protected final boolean runCommand(AccessContext context, StringTokenizer st, Response response)
+    protected final boolean execute(CommandContext context, StringTokenizer st, CommandSession response)
     {
         // Prepare the arguments
         try {
             // Exactly one argument is required; the channel name is taken from it.
-            assertArgumentCount(st, response, 1, true);
-            selectChannel(nextArg(st), response);
+            String channelName = getRequiredString(nextArg(st), response, "<event-channel>");
+            checkNoExtraArgs(st, response);
+            selectChannel(channelName, response);
         } catch (Command.ArgException argex) {
             return false;
         }
@@ -62,9 +61,9 @@ public final class EventChannelSubscribeCommand extends EventChannelCommand {
         if (!subscribed) {
             // A null writer from getWriter is also stored here.
             channel.writers.add(new WeakReference<>(writer));
-            response.respond(200, "added");
+            response.setPendingResponse(200, "added");
         } else {
-            response.respond(201, "already subscribed");
+            response.setPendingResponse(201, "already subscribed");
         }
 
         return false;

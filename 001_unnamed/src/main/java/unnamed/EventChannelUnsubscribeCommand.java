@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.io.PrintWriter;
 import java.util.StringTokenizer;
@@ -24,7 +22,7 @@ public final class EventChannelUnsubscribeCommand extends EventChannelCommand {
     {
         super();
         super.accessControl = new AccessLevel(5);
-        setDescription("Unsubscribe from event channel specified");
+        setName("Unsubscribe from event channel specified");
         setHelpText(new String[] {"event_channel unsub <event-channel>",
                 "<event-channel> name of event channel",
                 "Unsubscribe from event channel specified.",
@@ -33,12 +31,13 @@ public final class EventChannelUnsubscribeCommand extends EventChannelCommand {
     }
 
     @Override
-    protected final boolean runCommand(AccessContext context, StringTokenizer st, Response response)
+    protected final boolean execute(CommandContext context, StringTokenizer st, CommandSession response)
     {
         // Prepare the arguments
         try {
-            assertArgumentCount(st, response, 1, true);
-            selectChannel(nextArg(st), response);
+            String channelName = getRequiredString(nextArg(st), response, "<event-channel>");
+            checkNoExtraArgs(st, response);
+            selectChannel(channelName, response);
         } catch (Command.ArgException argex) {
             return false;
         }
@@ -47,9 +46,9 @@ public final class EventChannelUnsubscribeCommand extends EventChannelCommand {
         PrintWriter writer = getWriter(response);
         // False from removeWriter is reported as 201, not as an error.
         if (channel.removeWriter(writer)) {
-            response.respond(200, "removed");
+            response.setPendingResponse(200, "removed");
         } else {
-            response.respond(201, "already unsubscribed");
+            response.setPendingResponse(201, "already unsubscribed");
         }
 
         return false;

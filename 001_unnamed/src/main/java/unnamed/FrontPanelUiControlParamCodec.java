@@ -16,13 +16,13 @@ public final class FrontPanelUiControlParamCodec implements SingleModelMapper {
     }
 
     @Override
-    public final void encode(ParamModel model, DaliGatewayExtParamMap extParamMap) {
+    public final void writeModel(ParamModel model, DaliGatewayExtParamMap extParamMap) {
         final FrontPanelUiControl options = (FrontPanelUiControl) model;
         packFlags(options, extParamMap);
     }
 
     @Override
-    public final void decode(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readTargetModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final FrontPanelUiControl options = (FrontPanelUiControl) model;
         // Bit 7 of the stored value is ignored on decode, so it does not affect the model.
         unpackFlags(extParamMap.getTargetValue(frontPanelUiControlParamId), options);
@@ -33,7 +33,7 @@ public final class FrontPanelUiControlParamCodec implements SingleModelMapper {
     }
 
     @Override
-    public final void decodeValue(DaliGatewayExtParamMap extParamMap, ParamModel model) {
+    public final void readModel(DaliGatewayExtParamMap extParamMap, ParamModel model) {
         final FrontPanelUiControl options = (FrontPanelUiControl) model;
         unpackFlags(extParamMap.getValue(frontPanelUiControlParamId), options);
     }
@@ -43,7 +43,7 @@ public final class FrontPanelUiControlParamCodec implements SingleModelMapper {
     }
 
     @Override
-    public final void copy(ParamModel src, ParamModel dest) {
+    public final void copyModel(ParamModel src, ParamModel dest) {
         final FrontPanelUiControl optionsSrc = (FrontPanelUiControl) src;
         final FrontPanelUiControl optionsDest = (FrontPanelUiControl) dest;
         copyFields(optionsSrc, optionsDest);

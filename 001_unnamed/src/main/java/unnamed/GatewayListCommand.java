@@ -42,7 +42,7 @@ public final class GatewayListCommand
     }
 
     @Override
-    public final void bindRepository(CommandContext context, StringTokenizer args, CommandSession rb)
+    public final void parseArguments(CommandContext context, StringTokenizer args, CommandSession rb)
             throws
             Command.ArgException
     {

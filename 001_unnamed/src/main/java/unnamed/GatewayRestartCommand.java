@@ -13,9 +13,8 @@ public final class GatewayRestartCommand extends DaliSimpleCommand {
   public GatewayRestartCommand() {
     super();
     this.accessControl = new AccessLevel(5);
-    // This command always applies to the line with lineFlag set; no line argument is parsed for
-    // it.
-    lineFlag = true;
+    // A gateway command: no line argument is parsed for it.
+    groupCommand = true;
     commandType = CbusDaliCommandType.GATEWAY_RESTART;
     setDescription("Send restart command to gateway.");
     setHelpText(new String[] { "syntax: dali gateway restart [mode=(auto)] <cdg-object-id>",

@@ -13,8 +13,8 @@ public final class GatewaySaveToNvmCommand extends DaliSimpleCommand {
   public GatewaySaveToNvmCommand() {
     super();
     this.accessControl = new AccessLevel(5);
-    // Applies to the line with lineFlag set, like restart; no line argument is parsed for it.
-    lineFlag = true;
+    // A gateway command: no line argument is parsed for it.
+    groupCommand = true;
     commandType = CbusDaliCommandType.GATEWAY_SAVE_TO_NVM;
     setDescription("Send SAVE_TO_NVM command to gateway.");
     setHelpText(

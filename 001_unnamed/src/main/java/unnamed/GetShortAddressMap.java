@@ -55,19 +55,19 @@ public final class GetShortAddressMap extends DaliCommand
 		{
 			status = CbusDaliStatus.FAIL_BUSY;
 			response.setPendingResponseWithSource(522, null,
-					gateway.getName() + ": No response received");
+					gateway.log.getName() + ": No response received");
 		}
 		else if (command.isNegativeAck())
 		{
 			status = CbusDaliStatus.FAIL_INVALID_COMMAND;
 			response.setPendingResponseWithSource(522, null,
-					gateway.getName() + ": Negative Acknowledge response received");
+					gateway.log.getName() + ": Negative Acknowledge response received");
 		}
 		else if ((data = command.readRange(address, 16)) == null)
 		{
 			status = CbusDaliStatus.FAIL_CATASTROPHE;
 			response.setPendingResponseWithSource(522, null,
-					gateway.getName() + ": getParams fail");
+					gateway.log.getName() + ": getParams fail");
 		}
 		else
 		{
@@ -75,8 +75,8 @@ public final class GetShortAddressMap extends DaliCommand
 			// Status is refreshed before output, so observers see the refresh even if writing the
 			// response fails.
 			GatewayStatusRefresher.refresh(gateway);
-			response.setPendingResponseWithSource(120, gateway, "Address$=" + HexUtil.formatHex(address, 2));
-			response.setPendingResponseWithSource(120, gateway, "Recall=$");
+			response.setPendingResponseWithSource(120, gateway.log, "Address$=" + HexUtil.formatHex(address, 2));
+			response.setPendingResponseWithSource(120, gateway.log, "Recall=$");
 			// Print the values as hex bytes, grouped by four, eight per line.
 			final StringBuilder sb = new StringBuilder();
 			// With 16 bytes this prints two lines of eight, with an extra space after each group
@@ -90,7 +90,7 @@ public final class GetShortAddressMap extends DaliCommand
 				if (i % 8 == 7)
 					sb.append("\n");
 			}
-			response.setPendingResponseWithSource(120, gateway, sb.toString());
+			response.setPendingResponseWithSource(120, gateway.log, sb.toString());
 		}
 		return status;
 	}

@@ -28,13 +28,13 @@ public class GroupMapper extends BaseSerialiser<UnitsGroup, UnitsGroupDto> {
      * dto with nothing written.
      */
     @Override
-    public final UnitsGroupDto toDto(UnitsGroup group) throws SerialisationException {
+    public final UnitsGroupDto convert(UnitsGroup group) throws SerialisationException {
         if (parent == null)
             throw new SerialisationException("parent is null: dtoNetwork");
         if (group == null || parent.getId() == null)
             return new UnitsGroupDto();
         IdentityMapper mapper = services.getSerialisable(IdentityMapper.class);
-        TaggedEntityDto tagDto = mapper.toDto(group);
+        TaggedEntityDto tagDto = mapper.convert(group);
         UnitsGroupTable groups = this.repositories.<UnitsGroupTable>getDao(UnitsGroupTable.class);
         // A missing group number is stored as "", while the device name is passed through
         // unchanged.

@@ -218,23 +218,23 @@ public final class GroupPropertyCodec implements IndexedDualElementAccessor {
     }
 
     @Override
-    public final void storeGroupProperties(ParamModel model, DaliGatewayExtParamMap paramMap, int line, int group) {
+    public final void writeValue(ParamModel model, DaliGatewayExtParamMap paramMap, int line, int group) {
         // The casts throw ClassCastException if the model is not an ObjectProperties.
         storeProperties((ObjectProperties) model, paramMap, line, group);
     }
 
     @Override
-    public final void loadPendingGroupProperties(DaliGatewayExtParamMap paramMap, ParamModel model, int line, int group) {
+    public final void readTargetValue(DaliGatewayExtParamMap paramMap, ParamModel model, int line, int group) {
         loadPendingProperties(paramMap, (ObjectProperties) model, line, group);
     }
 
     @Override
-    public final void loadGroupProperties(DaliGatewayExtParamMap paramMap, ParamModel model, int line, int group) {
+    public final void readValue(DaliGatewayExtParamMap paramMap, ParamModel model, int line, int group) {
         loadProperties(paramMap, (ObjectProperties) model, line, group);
     }
 
     @Override
-    public final void copyGroupProperties(ParamModel source, ParamModel target) {
+    public final void copyModel(ParamModel source, ParamModel target) {
         copyProperties((ObjectProperties) source, (ObjectProperties) target);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.cbus.dali.model.line.model.DaliStructGtinSerial;
 
-public final class GtinSerialMapper extends MutableModelPolicy
+public final class GtinSerialMapper extends MutableModelCopier
 {
     private static void copySerial(DaliStructGtinSerial source, DaliStructGtinSerial target)
     {

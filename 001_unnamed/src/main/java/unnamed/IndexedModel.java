@@ -77,7 +77,7 @@ public abstract class IndexedModel<TModel extends ParamModel, TMapper extends In
   }
 
   @Override
-  public final void setValue(Object value)
+  public final void set(Object value)
   {
     set((TModel)value);
   }

@@ -12,7 +12,7 @@ public final class InitialSchemaMigration extends BaseMigration {
 	
 	@Override
 	final String expectedHash() {
-		return "BC39E107554353AA4B40E4C241E35C2545C781C9C11DC6125B560F5E145EC802";
+		return "12fc2c453de7205a82997597bc212e0321eb364ee7b55ef0e4aa99bf604c3282";
 	}
 	
 	@Override

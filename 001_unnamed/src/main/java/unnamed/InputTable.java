@@ -80,13 +80,13 @@ public class InputTable extends BaseTable
 
     private LongBinding<DtoInput> unitIdColumn = new UnitIdColumn(this);
 
-    private StringBinding<DtoInput> circuitColumn = new InputCircuitColumn(this);
+    private StringBinding<DtoInput> circuitColumn = new CircuitColumn(this);
 
-    private LongBinding<DtoInput> switchPositionRowColumn = new InputSwitchPositionRowColumn(this);
+    private LongBinding<DtoInput> switchPositionRowColumn = new SwitchPositionRowColumn(this);
 
-    private LongBinding<DtoInput> switchPositionColColumn = new InputSwitchPositionColColumn(this);
+    private LongBinding<DtoInput> switchPositionColColumn = new SwitchPositionColColumn(this);
 
-    private LongBinding<DtoInput> snapshotIdColumn = new InputSnapshotIdColumn(this);
+    private LongBinding<DtoInput> snapshotIdColumn = new SnapshotIdColumn(this);
 
     private StringBinding<DtoInput> prepareSave()
     {

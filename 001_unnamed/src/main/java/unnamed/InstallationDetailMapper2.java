@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Copies one installation-detail row and its note content, control point and company rows onto an
  * InstallationDetail, and returns the row DTO.
  */
-public class InstallationDetailMapper2 extends DtoMapper {
+public class InstallationDetailMapper2 extends DtoMapper<Serializable, BaseDto> {
 
     private DaoCache daos;
     private DeserialiserCache services;

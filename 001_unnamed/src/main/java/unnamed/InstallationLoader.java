@@ -12,7 +12,7 @@ import java.util.Date;
  * Fills an Installation from its row and attaches its Project and InstallationDetail through the
  * registered loaders.
  */
-public class InstallationLoader extends DtoMapper {
+public class InstallationLoader extends DtoMapper<Serializable, BaseDto> {
     private DaoCache daoFactory;
     private DeserialiserCache loaders;
 

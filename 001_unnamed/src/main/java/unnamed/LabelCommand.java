@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LabelCommand extends CBusSimpleCommand
+public final class LabelCommand extends QueuedSendRequest
 {
     public LabelCommand(final CommandSession session) {
         super(session);

@@ -10,7 +10,7 @@ import java.sql.Connection;
 /**
  * Fills a Level from its level-tag row, the shared tag data and the DLT tag list.
  */
-public class LevelMapper extends DtoMapper {
+public class LevelMapper extends DtoMapper<Serializable, BaseDto> {
 
     private DaoCache daos;
     private DeserialiserCache services;

@@ -74,7 +74,7 @@ public final class LightingApplicationsMapper implements SingleModelMapper<Light
      * The target values are read, which can differ from the current values returned by read.
      */
     @Override
-    public final void readTarget(final DaliGatewayExtParamMap map, final LightingApplications modelToSet)
+    public final void readTargetModel(final DaliGatewayExtParamMap map, final LightingApplications modelToSet)
     {
         modelToSet.setApp1(map.getTargetValue(baseAddress));
         modelToSet.setApp2(map.getTargetValue(baseAddress + 1));
@@ -83,7 +83,7 @@ public final class LightingApplicationsMapper implements SingleModelMapper<Light
     }
 
     @Override
-    public final void read(final DaliGatewayExtParamMap map, final LightingApplications modelToSet)
+    public final void readModel(final DaliGatewayExtParamMap map, final LightingApplications modelToSet)
     {
         modelToSet.setApp1(map.getValue(baseAddress));
         modelToSet.setApp2(map.getValue(baseAddress + 1));

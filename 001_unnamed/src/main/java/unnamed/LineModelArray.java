@@ -113,7 +113,7 @@ public abstract class LineModelArray<TModel extends ParamModel, TMapper extends 
   }
 
   @Override
-  public final void setValue(Object value)
+  public final void set(Object value)
   {
     setModels((TModel[])value);
   }

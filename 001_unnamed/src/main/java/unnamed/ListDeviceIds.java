@@ -86,7 +86,7 @@ public final class ListDeviceIds
             // An empty result is reported as success with a notice, not as an error.
             if(responseData.isEmpty())
             {
-                response.add(0x1c2, "no dali gateways found.");
+                response.setPendingResponse(0x1c2, "no dali gateways found.");
                 return CbusDaliStatus.SUCCESS;
             }
         }
@@ -95,7 +95,7 @@ public final class ListDeviceIds
             response.setPendingResponse(502, (new StringBuilder("query error: ")).append(e.getMessage()).toString());
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
-        ObjectMapper mapper = JsonMapperFactory.getInstance().mapper;
+        ObjectMapper mapper = JsonMapperSingleton.getInstance().mapper;
         // Each id is written as its own JSON line. A failure on one id adds an error line, and the
         // loop goes on to the rest.
         for(Integer deviceId : (Collection<Integer>)responseData)

@@ -74,9 +74,9 @@ public class LockEntry {
     /**
      * returns the Lockable, if reference is still valid
      */
-    public final ObjectLock getLockable() {
+    public final ObjectLockGuard getLockable() {
 
-        return (ObjectLock) this.ref.get();
+        return (ObjectLockGuard) this.ref.get();
     }
 
     /**

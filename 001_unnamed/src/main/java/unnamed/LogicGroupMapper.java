@@ -84,7 +84,7 @@ public final class LogicGroupMapper implements IndexedElementAccessor<LogicGroup
     }
 
     @Override
-    public final void writeTarget(final LogicGroup model, final DaliGatewayExtParamMap map, final int groupIndex)
+    public final void writeValue(final LogicGroup model, final DaliGatewayExtParamMap map, final int groupIndex)
     {
         final int param = toParamId(groupIndex);
         map.setTargetValue(param, model.getGroupAddress());
@@ -95,7 +95,7 @@ public final class LogicGroupMapper implements IndexedElementAccessor<LogicGroup
     }
 
     @Override
-    public final void readTarget(final DaliGatewayExtParamMap map, final LogicGroup model, final int groupIndex)
+    public final void readTargetValue(final DaliGatewayExtParamMap map, final LogicGroup model, final int groupIndex)
     {
         final int param = toParamId(groupIndex);
         model.setGroupAddress(map.getTargetValue(param));
@@ -103,7 +103,7 @@ public final class LogicGroupMapper implements IndexedElementAccessor<LogicGroup
     }
 
     @Override
-    public final void read(final DaliGatewayExtParamMap map, final LogicGroup model, final int groupIndex)
+    public final void readValue(final DaliGatewayExtParamMap map, final LogicGroup model, final int groupIndex)
     {
         final int param = toParamId(groupIndex);
         model.setGroupAddress(map.getValue(param));
@@ -111,7 +111,7 @@ public final class LogicGroupMapper implements IndexedElementAccessor<LogicGroup
     }
 
     @Override
-    public final void copy(final LogicGroup source, final LogicGroup copy)
+    public final void copyModel(final LogicGroup source, final LogicGroup copy)
     {
         copy.setGroupAddress(source.getGroupAddress());
         copy.setApplicationIndex(source.getApplicationIndex());

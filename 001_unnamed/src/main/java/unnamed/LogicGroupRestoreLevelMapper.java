@@ -57,27 +57,27 @@ public final class LogicGroupRestoreLevelMapper implements IndexedElementAccesso
     }
 
     @Override
-    public final void writeTarget(final LogicGroupRestoreLevel model, final DaliGatewayExtParamMap map,
+    public final void writeValue(final LogicGroupRestoreLevel model, final DaliGatewayExtParamMap map,
         final int groupIndex)
     {
         this.writeTargetLevel(model, map, groupIndex);
     }
 
     @Override
-    public final void readTarget(final DaliGatewayExtParamMap map, final LogicGroupRestoreLevel model,
+    public final void readTargetValue(final DaliGatewayExtParamMap map, final LogicGroupRestoreLevel model,
         final int groupIndex)
     {
         this.readTargetLevel(map, model, groupIndex);
     }
 
     @Override
-    public final void read(final DaliGatewayExtParamMap map, final LogicGroupRestoreLevel model, final int groupIndex)
+    public final void readValue(final DaliGatewayExtParamMap map, final LogicGroupRestoreLevel model, final int groupIndex)
     {
         this.readLevel(map, model, groupIndex);
     }
 
     @Override
-    public final void copy(final LogicGroupRestoreLevel source, final LogicGroupRestoreLevel copy)
+    public final void copyModel(final LogicGroupRestoreLevel source, final LogicGroupRestoreLevel copy)
     {
         copyLevel(source, copy);
     }

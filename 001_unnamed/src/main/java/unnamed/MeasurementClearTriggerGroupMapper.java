@@ -47,13 +47,13 @@ public final class MeasurementClearTriggerGroupMapper implements SingleModelMapp
     }
 
     @Override
-    public final void readTarget(final DaliGatewayExtParamMap map, final MeasurementClearTriggerGroup model)
+    public final void readTargetModel(final DaliGatewayExtParamMap map, final MeasurementClearTriggerGroup model)
     {
         model.setGroup(map.getTargetValue(groupAddress));
     }
 
     @Override
-    public final void read(final DaliGatewayExtParamMap map, final MeasurementClearTriggerGroup model)
+    public final void readModel(final DaliGatewayExtParamMap map, final MeasurementClearTriggerGroup model)
     {
         model.setGroup(map.getValue(groupAddress));
     }

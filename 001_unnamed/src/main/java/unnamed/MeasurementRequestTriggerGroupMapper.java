@@ -49,13 +49,13 @@ public final class MeasurementRequestTriggerGroupMapper implements SingleModelMa
     }
 
     @Override
-    public final void readTarget(final DaliGatewayExtParamMap map, final MeasurementRequestTriggerGroup model)
+    public final void readTargetModel(final DaliGatewayExtParamMap map, final MeasurementRequestTriggerGroup model)
     {
         model.setGroup(map.getTargetValue(groupAddress));
     }
 
     @Override
-    public final void read(final DaliGatewayExtParamMap map, final MeasurementRequestTriggerGroup model)
+    public final void readModel(final DaliGatewayExtParamMap map, final MeasurementRequestTriggerGroup model)
     {
         model.setGroup(map.getValue(groupAddress));
     }

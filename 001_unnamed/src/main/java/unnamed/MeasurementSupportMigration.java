@@ -12,7 +12,7 @@ public final class MeasurementSupportMigration extends BaseMigration {
 	
 	@Override
 	final String expectedHash() {
-		return "0205237c9fabaf8fa77793019e89f037523f37cebbae151993c23162676f36c4";
+		return "590c0121df3d010694b3802c2eaa58e4a626e0c7fdb87621f79249c2573b622b";
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ public final class MigrationSupport extends BaseMigration {
 	
 	@Override
 	final String expectedHash() {
-		return "A10BECB3BAB3EFA6AB1F4B87B61B7CF48426589A2A06BFAF098BF14AA73FB016";
+		return "45739a5d6da9a1c409a0c7e2c49eb82f19469692c8ac68010a5ae120075ff714";
 	}
 	
 	@Override

@@ -67,27 +67,27 @@ public final class MissingDeviceThresholdMapper implements IndexedElementAccesso
     }
 
     @Override
-    public final void writeTarget(final MissingDeviceThreshold model, final DaliGatewayExtParamMap map,
+    public final void writeValue(final MissingDeviceThreshold model, final DaliGatewayExtParamMap map,
         final int lineIndex)
     {
         this.writeTargetThreshold(model, map, lineIndex);
     }
 
     @Override
-    public final void readTarget(final DaliGatewayExtParamMap map, final MissingDeviceThreshold model,
+    public final void readTargetValue(final DaliGatewayExtParamMap map, final MissingDeviceThreshold model,
         final int lineIndex)
     {
         this.readTargetThreshold(map, model, lineIndex);
     }
 
     @Override
-    public final void read(final DaliGatewayExtParamMap map, final MissingDeviceThreshold model, final int lineIndex)
+    public final void readValue(final DaliGatewayExtParamMap map, final MissingDeviceThreshold model, final int lineIndex)
     {
         this.readThreshold(map, model, lineIndex);
     }
 
     @Override
-    public final void copy(final MissingDeviceThreshold source, final MissingDeviceThreshold copy)
+    public final void copyModel(final MissingDeviceThreshold source, final MissingDeviceThreshold copy)
     {
         copyThreshold(source, copy);
     }

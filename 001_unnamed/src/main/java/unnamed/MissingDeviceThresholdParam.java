@@ -20,7 +20,7 @@ public final class MissingDeviceThresholdParam extends IndexedModel
     }
 
     @Override
-    public final TypeReference<MissingDeviceThreshold> paramTypeReference()
+    public final TypeReference<MissingDeviceThreshold> getTypeReference()
     {
         // Each call returns a new type reference that keeps the generic type for Jackson.
         return new MissingDeviceThresholdTypeRef(this);

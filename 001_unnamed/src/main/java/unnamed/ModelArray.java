@@ -111,7 +111,7 @@ public abstract class ModelArray<TModel extends ParamModel, TMapper extends Inde
   }
 
   @Override
-  public final void setValue(Object value)
+  public final void set(Object value)
   {
     setModels((TModel[])value);
   }

@@ -40,10 +40,14 @@ public abstract class ModelHolder<TModel extends Model, TMapper extends ModelMap
         }
     }
 
-    @Override
     public final void setValue(final Object o) {
         // Unchecked cast: a value of the wrong type surfaces as a ClassCastException only once the
         // mapper uses it.
+        this.setModel((TModel)o);
+    }
+
+    @Override
+    public final void set(final Object o) {
         this.setModel((TModel)o);
     }
 

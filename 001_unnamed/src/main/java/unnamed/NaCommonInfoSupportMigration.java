@@ -12,7 +12,7 @@ public final class NaCommonInfoSupportMigration extends BaseMigration {
 
    @Override
    final String expectedHash() {
-      return "9fa7816f8b2a53e738d63933368d33b9204a961caa7140ecd0ce9dcd3be1971d";
+      return "7d15811b5cc6ce9d034971fb12949de83e846d87d7ba4230fd30199ec0280ea1";
    }
 
    @Override

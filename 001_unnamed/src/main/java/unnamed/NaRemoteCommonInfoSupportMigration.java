@@ -12,7 +12,7 @@ public final class NaRemoteCommonInfoSupportMigration extends BaseMigration {
 
    @Override
    final String expectedHash() {
-      return "1b27cb7e6cb0383047849b7e73ff9662c6b34d7560d8f5e32ea8403e980ffe6d";
+      return "7d34eff83292f095c6cf4d9e2b153718ab891d516412e9c5afc422d6b131ca65";
    }
 
    @Override

@@ -20,7 +20,7 @@ import java.util.Date;
  * Fills a Network from its row and the rows linked by network id: configs, languages, interface,
  * applications, units, unit groups and library channel names.
  */
-public class NetworkMapper2 extends DtoMapper {
+public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
 
     private DaoCache daos;
     private DeserialiserCache services;

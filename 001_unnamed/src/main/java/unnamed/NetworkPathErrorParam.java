@@ -29,7 +29,7 @@ public final class NetworkPathErrorParam
     }
 
     @Override
-    public final TypeReference<NetworkPathErrorReportAndMeasurements> paramTypeReference()
+    public final TypeReference<NetworkPathErrorReportAndMeasurements> getTypeReference()
     {
         // Returns a new type reference on every call.
         return new NetworkPathErrorTypeRef(this);

@@ -51,13 +51,13 @@ public final class NetworkPathErrorReportAndMeasurementsMapper
     }
 
     @Override
-    public final void readTarget(final DaliGatewayExtParamMap map, final NetworkPathErrorReportAndMeasurements model)
+    public final void readTargetModel(final DaliGatewayExtParamMap map, final NetworkPathErrorReportAndMeasurements model)
     {
         model.setPath(map.getTargetValues(baseAddress, pathLength));
     }
 
     @Override
-    public final void read(final DaliGatewayExtParamMap map, final NetworkPathErrorReportAndMeasurements model)
+    public final void readModel(final DaliGatewayExtParamMap map, final NetworkPathErrorReportAndMeasurements model)
     {
         model.setPath(map.getValues(baseAddress, pathLength));
     }

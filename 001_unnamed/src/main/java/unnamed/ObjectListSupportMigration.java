@@ -12,7 +12,7 @@ public final class ObjectListSupportMigration extends BaseMigration {
 
    @Override
    final String expectedHash() {
-      return "a04856a3efb2d60bd36d1c8ed6ec12655c3c78215129ea23b54f94d9b6a6588a";
+      return "30811e4411a759839918d75fe950084e5d7a651b27f7dd338f994ea09fac4c2c";
    }
 
    @Override

@@ -12,7 +12,7 @@ public final class ObjectListSupportMigration2 extends BaseMigration {
 	
 	@Override
 	final String expectedHash() {
-		return "6652cdd440649b5aa138e255e06b6bbb264c0b904d8442f209615ac0c644b869";
+		return "e05ad6f1cbc55f4c1821300da753bdf53eb5c77c5a1f35ba5ff25c8d7383cd57";
 	}
 	
 	@Override

@@ -56,7 +56,7 @@ public final class ObjectPropertiesParam
     }
 
     @Override
-    public final TypeReference<ObjectProperties[]> paramTypeReference()
+    public final TypeReference<ObjectProperties[]> getTypeReference()
     {
         return new ObjectPropertiesArrayTypeRef(this);
     }

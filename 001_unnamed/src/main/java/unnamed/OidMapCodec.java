@@ -117,22 +117,22 @@ public final class OidMapCodec implements IndexedElementAccessor {
     }
 
     @Override
-    public final void storeValue(ParamModel model, DaliGatewayExtParamMap paramMap, int line) {
+    public final void writeValue(ParamModel model, DaliGatewayExtParamMap paramMap, int line) {
         storeOidMap((OidToShortAddress) model, paramMap, line);
     }
 
     @Override
-    public final void loadPendingValue(DaliGatewayExtParamMap paramMap, ParamModel model, int line) {
+    public final void readTargetValue(DaliGatewayExtParamMap paramMap, ParamModel model, int line) {
         loadPendingOidMap(paramMap, (OidToShortAddress) model, line);
     }
 
     @Override
-    public final void loadValue(DaliGatewayExtParamMap paramMap, ParamModel model, int line) {
+    public final void readValue(DaliGatewayExtParamMap paramMap, ParamModel model, int line) {
         loadOidMap(paramMap, (OidToShortAddress) model, line);
     }
 
     @Override
-    public final void copyValue(ParamModel source, ParamModel target) {
+    public final void copyModel(ParamModel source, ParamModel target) {
         copyOidMap((OidToShortAddress) source, (OidToShortAddress) target);
     }
 }

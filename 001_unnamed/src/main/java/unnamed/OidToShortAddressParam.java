@@ -36,7 +36,7 @@ public final class OidToShortAddressParam
     }
 
     @Override
-    public final TypeReference<OidToShortAddress> paramTypeReference()
+    public final TypeReference<OidToShortAddress> getTypeReference()
     {
         return new OidToShortAddressTypeRef(this);
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cbus.pp.PPException;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.sys.SysEvent;
 import com.fasterxml.jackson.core.type.TypeReference;
 
@@ -15,7 +14,7 @@ public class PPBaseInstCommandSteps<TCommand extends ParsedArgsCommand<?>> imple
 
   private TCommand command; //parsed args
 
-  private Response response;
+  private CommandSession response;
 
   private PPCommandFactory factory;
 
@@ -26,7 +25,7 @@ public class PPBaseInstCommandSteps<TCommand extends ParsedArgsCommand<?>> imple
    * @param argCommand  Command to run.
    * @param argResponse Response context.
    */
-  PPBaseInstCommandSteps(PPCommandFactory factory, TCommand argCommand, Response argResponse) {
+  PPBaseInstCommandSteps(PPCommandFactory factory, TCommand argCommand, CommandSession argResponse) {
     // The factory argument is not stored; the field stays null.
     this.command = argCommand;
     this.response = argResponse;
@@ -45,14 +44,14 @@ public class PPBaseInstCommandSteps<TCommand extends ParsedArgsCommand<?>> imple
     try {
       // Only PPException fails the instruction; any other exception passes up without finishing or
       // failing it.
-      this.command.executeParsed(this.response.accessContext, this.response);
+      this.command.executeParsed(this.response.getSource(), this.response);
 
       instruction.finish();
     } catch (PPException e) {
       instruction.fail(e);
     } finally {
       // Flush runs in finally so output is delivered even when the command throws.
-      this.response.flush();
+      this.response.sendPending();
     }
 
     SysEvent.debug("exit PPBaseInstCommandSteps: " + command.getClass().getName());

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.brinono.cgate.cmd.Response;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.datatype.jsr310.JavaTimeModule;
 
@@ -30,7 +29,7 @@ public class PPCommandFactory {
 
 
   private <TCommand extends ParsedArgsCommand<?>> ProgrammerInstruction createInstructionDefault(
-      TCommand command, Response response) {
+      TCommand command, CommandSession response) {
     return this.createInstruction(0, command, response);
   }
 
@@ -45,7 +44,7 @@ public class PPCommandFactory {
    * @return Programmer Instruction item.
    */
   public final <TCommand extends ParsedArgsCommand<?>> ProgrammerInstruction createInstruction(
-      int priority, TCommand command, Response response) {
+      int priority, TCommand command, CommandSession response) {
 
     // Every instruction gets its own step object wrapping the command and response.
     ProgrammerStep steps = new PPBaseInstCommandSteps<>(this, command, response);

@@ -2,8 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.pp.PPException;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -15,10 +13,10 @@ public final class PPEndCommand extends ParsedArgsCommand {
 	/**
 	 * Reads the program name that identifies the session to end
 	 */
-    private ProgramNameArgs readProgName(StringTokenizer tokenizer, Response response) throws ArgException
+    private ProgramNameArgs readProgName(StringTokenizer tokenizer, CommandSession response) throws ArgException
     {
         // This helper does the same work as parseArgs.
-        String progName = argAsString(nextArg(tokenizer), response, "<prog-name>");
+        String progName = getRequiredString(nextArg(tokenizer), response, "<prog-name>");
         return(new ProgramNameArgs(progName));
     }
     
@@ -26,17 +24,17 @@ public final class PPEndCommand extends ParsedArgsCommand {
      * Executes the PP End command using the program name provided as the 
      * identifier to close the programming session
      */
-    private static void endProgram(ProgramNameArgs progNameArgs, Response response) throws PPException 
+    private static void endProgram(ProgramNameArgs progNameArgs, CommandSession response) throws PPException 
     {
         String progName = progNameArgs.programName;
                 
         // A false result from endSession, such as for an unknown name, is reported as a 408 line
         // and also thrown.
-        if (ProgSessionRegistry.endSession(progName)) {
-            ok(response); // Done
+        if (ProgrammingRegistry.unregister(progName)) {
+            reportSuccess(response); // Done
 
         } else {
-            response.addLine(408, "PP END failed");
+            response.setPendingResponse(408, "PP END failed");
             throw(new PPException("PP End failed"));
         }
     }
@@ -46,7 +44,7 @@ public final class PPEndCommand extends ParsedArgsCommand {
      * identify which session to close 
      */    
     @Override
-    protected final void execute(Object parsedArgs, AccessContext ac, Response response) throws PPException {
+    protected final void execute(Object parsedArgs, CommandContext ac, CommandSession response) throws PPException {
 
         ProgramNameArgs progNameArgs = (ProgramNameArgs)parsedArgs;
         endProgram(progNameArgs, response);
@@ -57,10 +55,10 @@ public final class PPEndCommand extends ParsedArgsCommand {
      * Reads the program name argument of the command
      */
     @Override
-    protected final Object parseArgs(AccessContext ac, StringTokenizer tokenizer, Response response) throws ArgException {
+    protected final Object parseArgs(CommandContext ac, StringTokenizer tokenizer, CommandSession response) throws ArgException {
 
         // The program name is the only argument, and it names the session to end.
-        String progName = argAsString(nextArg(tokenizer), response, "<prog-name>");
+        String progName = getRequiredString(nextArg(tokenizer), response, "<prog-name>");
         return(new ProgramNameArgs(progName));
     }
 }

@@ -48,7 +48,7 @@ public final class PageCommand extends ResponseCommand
      * configure.
      */
     @Override
-    protected final boolean matchesReply(final String s) {
+    public final boolean matchesReply(final String s) {
         return s.startsWith(new StringBuilder("81").append(this.applicationHex).toString());
     }
 }

@@ -77,8 +77,8 @@ public final class PagedRecallCommand extends DaliCommand {
         GatewayStatusRefresher.refresh(gateway);
 
         // report the start address, then the values, eight per line
-        response.setPendingResponseWithSource(120, gateway, "Address$=" + HexUtil.formatHex(address, 2));
-        response.setPendingResponseWithSource(120, gateway, "Recall=$");
+        response.setPendingResponseWithSource(120, gateway.log, "Address$=" + HexUtil.formatHex(address, 2));
+        response.setPendingResponseWithSource(120, gateway.log, "Recall=$");
         final StringBuilder sb = new StringBuilder();
         for (int idx = 0; idx < rawValues.length; idx++) {
           sb.append(HexUtil.formatByte(rawValues[idx]));
@@ -91,7 +91,7 @@ public final class PagedRecallCommand extends DaliCommand {
             sb.append("\n");
           }
         }
-        response.setPendingResponseWithSource(120, gateway, sb.toString());
+        response.setPendingResponseWithSource(120, gateway.log, sb.toString());
       }
     }
 

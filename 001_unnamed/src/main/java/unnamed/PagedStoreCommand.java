@@ -79,7 +79,7 @@ public final class PagedStoreCommand extends DaliCommand {
       ret = CbusDaliStatus.SUCCESS;
 
       // report the start address
-      response.setPendingResponseWithSource(120, gateway, "Address$=" + HexUtil.formatHex(address, 2));
+      response.setPendingResponseWithSource(120, gateway.log, "Address$=" + HexUtil.formatHex(address, 2));
       // modified gateway, force a status refresh
       GatewayStatusRefresher.refresh(gateway);
 

@@ -37,11 +37,11 @@ public final class ParamCopier {
             baseParamNames.add(new DaliEcgSceneArrayProperty().describe());
             baseParamNames.add(new DaliStruct209TemperatureProperty().describe());
             // the colour property names are fixed strings; the instances are not used
-            new DaliStruct209ColourPowerProperty();
+            new ColourPowerValueProperty();
             // The name is added as a fixed string and the instance above is discarded, so this
             // entry must be kept in step by hand with whatever that property describes itself as.
             baseParamNames.add("DaliStruct209ColourPowerValue");
-            new DaliStruct209ColourFailProperty();
+            new ColourFailValueProperty();
             baseParamNames.add("DaliStruct209ColourFailValue");
 
             // Names of the device-level parameters; these are not copied by

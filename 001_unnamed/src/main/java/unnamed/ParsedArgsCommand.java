@@ -2,8 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.pp.PPException;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -12,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * A command that parses its arguments (and syntax-checks them) before it actually executes them.
  *
  */
-public abstract class ParsedArgsCommand<TArgs> extends BaseCommand {
+public abstract class ParsedArgsCommand<TArgs> extends FilteredCommand {
 
     /**
      * Set once by parseAndStore; may still be null if parseArgs returns null, which executeParsed
@@ -30,7 +28,7 @@ public abstract class ParsedArgsCommand<TArgs> extends BaseCommand {
      * @return The parsed object.
      * @throws Command.ArgException The arguments did not parse.
      */
-    protected abstract TArgs parseArgs(AccessContext context, StringTokenizer st, Response response) throws Command.ArgException;
+    protected abstract TArgs parseArgs(CommandContext context, StringTokenizer st, CommandSession response) throws Command.ArgException;
 
     /**
      * Execute the command with the parsed arguments.
@@ -40,7 +38,7 @@ public abstract class ParsedArgsCommand<TArgs> extends BaseCommand {
      * @param response The response object to write to.
      * @throws PPException Some error occured.
      */
-    protected abstract void execute(TArgs parsedArgs, AccessContext context, Response response) throws PPException;
+    protected abstract void execute(TArgs parsedArgs, CommandContext context, CommandSession response) throws PPException;
 
     /**
      * Parse the arguments in st and store the result for later execution.
@@ -50,11 +48,11 @@ public abstract class ParsedArgsCommand<TArgs> extends BaseCommand {
      * @param response The response object to write to if there is a problem.
      * @throws Command.ArgException The arguments did not parse.
      */
-    public final void parseAndStore(AccessContext context, StringTokenizer st, Response response) throws Command.ArgException
+    public final void parseAndStore(CommandContext context, StringTokenizer st, CommandSession response) throws Command.ArgException
     {
         // Arguments can be stored only once per instance; a second call responds 409 and throws.
         if (this.argsParsed.get()) {
-            response.respond(409, "Arguments already parsed for PP Command");
+            response.setPendingResponse(409, "Arguments already parsed for PP Command");
             throw new Command.ArgException(this);
         }
 
@@ -70,16 +68,16 @@ public abstract class ParsedArgsCommand<TArgs> extends BaseCommand {
      * @param context The current access context.
      * @param response The response object to write to.
      */
-    public final void executeParsed(AccessContext context, Response response) throws PPException
+    public final void executeParsed(CommandContext context, CommandSession response) throws PPException
     {
         // Order matters: an unparsed command gives 410, a parsed-but-null result gives 408.
         if (!this.argsParsed.get()) {
-            response.respond(410, "Arguments NOT parsed for PP Command");
+            response.setPendingResponse(410, "Arguments NOT parsed for PP Command");
             throw new PPException("Arguments NOT parsed for PP Command");
         }
         if (this.parsedArgs == null) {
 
-            response.respond(408, "Null arguments for PP Command");
+            response.setPendingResponse(408, "Null arguments for PP Command");
             throw new PPException("Null arguments for PP Command");
         }
 
@@ -94,7 +92,7 @@ public abstract class ParsedArgsCommand<TArgs> extends BaseCommand {
      * @param response The response object to write to.
      */
     @Override
-    protected boolean runCommand(AccessContext context, StringTokenizer st, Response response)
+    protected boolean execute(CommandContext context, StringTokenizer st, CommandSession response)
     {
         // Bypasses the stored arguments entirely; parse and execute run on the given tokens.
         // Failures are assumed to have been reported on the response already.

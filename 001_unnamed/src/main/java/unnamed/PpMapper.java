@@ -8,7 +8,7 @@ import java.sql.Connection;
 /**
  * Copies only the name and value of a property row onto a PP, and no OID is set.
  */
-public class PpMapper extends DtoMapper {
+public class PpMapper extends DtoMapper<Serializable, BaseDto> {
 
     private PropertyTable ppDao;
 

@@ -35,7 +35,7 @@ public final class PrimaryAddressCommand extends DaliCommand {
     // try and extract a gateway
     gateway = parseGateway(context, nextArg(tokenizer), response);
 
-    lineFlag = parseLine(nextArg(tokenizer), response);
+    lineB = parseLine(nextArg(tokenizer), response);
 
     objectId = argAsInteger(nextArg(tokenizer), response, "<object-id>", 0, 128);
 
@@ -46,7 +46,7 @@ public final class PrimaryAddressCommand extends DaliCommand {
   public CbusDaliStatus execute(CommandContext context, CommandSession response) {
 
     // offset appropriate address range
-    int offset = lineFlag ? 768 : 3872;
+    int offset = lineB ? 768 : 3872;
 
     // 32 bytes per object
     offset += (objectId << 5);
@@ -80,8 +80,8 @@ public final class PrimaryAddressCommand extends DaliCommand {
         GatewayStatusRefresher.refresh(gateway);
 
         // The reported address is the computed byte offset, not the object id.
-        response.setPendingResponseWithSource(120, gateway, "Address$=" + HexUtil.formatHex(offset, 2));
-        response.setPendingResponseWithSource(120, gateway, "$" + HexUtil.formatByte(rawValue[0]));
+        response.setPendingResponseWithSource(120, gateway.log, "Address$=" + HexUtil.formatHex(offset, 2));
+        response.setPendingResponseWithSource(120, gateway.log, "$" + HexUtil.formatByte(rawValue[0]));
       }
     }
 

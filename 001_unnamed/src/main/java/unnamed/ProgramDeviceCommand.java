@@ -2,8 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.pp.PPException;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -15,51 +13,51 @@ public final class ProgramDeviceCommand extends ParsedArgsCommand {
      * passed on dequoted as program arguments, and may be an empty list.
      */
     @Override
-    protected final Object parseArgs(AccessContext ctx, StringTokenizer args, Response res)
+    protected final Object parseArgs(CommandContext ctx, StringTokenizer args, CommandSession res)
             throws Command.ArgException {
-        String progName = argAsString(nextArg(args), res, "<prog-name>");
-        String deviceId = argAsString(nextArg(args), res, "<destination-address>");
-        ArrayList<String> programArgs = remainingArgsAsDequotedStrings(args);
+        String progName = getRequiredString(nextArg(args), res, "<prog-name>");
+        String deviceId = getRequiredString(nextArg(args), res, "<destination-address>");
+        ArrayList<String> programArgs = splitArgs(args);
 
         return new DbRegistry(progName, deviceId, programArgs);
     }
 
     @Override
-    protected final void execute(Object parsedArgs, AccessContext ctx, Response res) throws PPException {
-        CommandContext cmdCtx;
+    protected final void execute(Object parsedArgs, CommandContext ctx, CommandSession res) throws PPException {
+        Address cmdCtx;
         DbRegistry args = (DbRegistry) parsedArgs;
 
         // now perform the operation
-        String programName = args.programName;
-        String deviceId = args.destination;
-        ArrayList<String> programArgs = args.args;
+        String programName = args.key;
+        String deviceId = args.label;
+        ArrayList<String> programArgs = args.entries;
 
         // Arguments are checked before the session lookup, so bad arguments are reported even when
         // no session exists.
-        validateArgs(programArgs);
+        consumeAllFlag(programArgs);
 
-        AddressResolver resolver = ProgSessionRegistry.find(programName);
+        UnitProgrammer resolver = ProgrammingRegistry.lookup(programName);
 
         // The 408 response is sent before throwing, so the caller gets the error text as well as
         // the exception.
         if (resolver == null) {
-            res.sendError(408, "PP session not found");
+            res.setPendingResponse(408, "PP session not found");
             throw new PPException("PP session not found");
         }
 
         // The same context is handed to the encoder and to resolve, so both act on one shared
         // context bound to this response.
-        cmdCtx = new CommandContext(res);
+        cmdCtx = new Address(res);
 
         try {
 
-            resolver.resolve(
-                    ctx.getDirectory(), deviceId, programArgs, cmdCtx, res, CommandEncoder.encode(cmdCtx));
+            resolver.saveToUnit(
+                    ctx.getProjectName(), deviceId, programArgs, cmdCtx, res);
 
-            ok(res);
+            reportSuccess(res);
 
         } catch (PPException e) {
-            res.sendError(408, e.getMessage());
+            res.setPendingResponse(408, e.getMessage());
 
             throw e;
         }
@@ -68,35 +66,35 @@ public final class ProgramDeviceCommand extends ParsedArgsCommand {
     /**
      * Performs the same steps as execute, taking an already typed argument holder.
      */
-    private static void run(DbRegistry args, AccessContext ctx, Response res) throws PPException {
+    private static void run(DbRegistry args, CommandContext ctx, CommandSession res) throws PPException {
 
-        CommandContext cmdCtx;
+        Address cmdCtx;
 
         // now perform the operation
-        String programName = args.programName;
-        String deviceId = args.destination;
-        ArrayList<String> programArgs = args.args;
+        String programName = args.key;
+        String deviceId = args.label;
+        ArrayList<String> programArgs = args.entries;
 
-        validateArgs(programArgs);
+        consumeAllFlag(programArgs);
 
-        AddressResolver resolver = ProgSessionRegistry.find(programName);
+        UnitProgrammer resolver = ProgrammingRegistry.lookup(programName);
 
         if (resolver == null) {
-            res.sendError(408, "PP session not found");
+            res.setPendingResponse(408, "PP session not found");
             throw new PPException("PP session not found");
         }
 
-        cmdCtx = new CommandContext(res);
+        cmdCtx = new Address(res);
 
         try {
 
-            resolver.resolve(
-                    ctx.getDirectory(), deviceId, programArgs, cmdCtx, res, CommandEncoder.encode(cmdCtx));
+            resolver.saveToUnit(
+                    ctx.getProjectName(), deviceId, programArgs, cmdCtx, res);
 
-            ok(res);
+            reportSuccess(res);
 
         } catch (PPException e) {
-            res.sendError(408, e.getMessage());
+            res.setPendingResponse(408, e.getMessage());
 
             throw e;
         }
@@ -105,10 +103,10 @@ public final class ProgramDeviceCommand extends ParsedArgsCommand {
     /**
      * Same parsing as parseArgs, returning the typed holder instead of Object.
      */
-    private DbRegistry readArgs(StringTokenizer args, Response res) throws Command.ArgException {
-        String programName = argAsString(nextArg(args), res, "<prog-name>");
-        String destination = argAsString(nextArg(args), res, "<destination-address>");
-        ArrayList<String> programArgs = remainingArgsAsDequotedStrings(args);
+    private DbRegistry readArgs(StringTokenizer args, CommandSession res) throws Command.ArgException {
+        String programName = getRequiredString(nextArg(args), res, "<prog-name>");
+        String destination = getRequiredString(nextArg(args), res, "<destination-address>");
+        ArrayList<String> programArgs = splitArgs(args);
 
         return new DbRegistry(programName, destination, programArgs);
     }

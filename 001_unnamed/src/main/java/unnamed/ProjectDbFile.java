@@ -50,7 +50,7 @@ public final class ProjectDbFile implements AutoCloseable{
             // leaves the original untouched.
             Path newPath = copyToTemp();
             connection = new ProjectDbFile2(newPath);
-            DbRegistry.register(connection);
+            DbRegistry.checkSchemaVersion(connection);
             store = new DatabaseLoader(connection);
             modified = false;
         } catch (SecurityException e) {

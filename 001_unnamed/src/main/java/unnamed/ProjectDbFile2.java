@@ -73,6 +73,7 @@ public final class ProjectDbFile2 {
     /**
      * Returns a new JDBC transaction control object on the current connection.
      */
+    @SneakyThrows
     public final JdbcTransaction openSession() {
         return new JdbcTransaction(getConnection());
     }

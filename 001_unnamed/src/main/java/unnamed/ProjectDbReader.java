@@ -62,7 +62,7 @@ public final class ProjectDbReader
 
         // The file is registered before the facade is built; if the facade constructor fails, it
         // stays registered.
-        DbRegistry.register(dbFile);
+        DbRegistry.checkSchemaVersion(dbFile);
         facade = new DaliDataFacade(dbFile);
         
     	}

@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.util.ArrayList;
 
-public class ProjectLoader extends DtoMapper {
+public class ProjectLoader extends DtoMapper<Serializable, BaseDto> {
 
     private DaoCache repositories;
     private DeserialiserCache services;

@@ -8,7 +8,7 @@ import java.sql.Connection;
 /**
  * The class is responsible for attaching DtoProperty data to Property
  */
-public class PropertyLoader extends DtoMapper {
+public class PropertyLoader extends DtoMapper<Serializable, BaseDto> {
 
     /**
      * Looked up once at construction and reused for every load.

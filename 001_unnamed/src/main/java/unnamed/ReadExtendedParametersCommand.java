@@ -57,7 +57,7 @@ public final class ReadExtendedParametersCommand extends DaliCommand {
     GatewayStatusRefresher.refresh(gateway);
 
     // command execution complete
-    response.setPendingResponseWithSource(200, gateway, "completed");
+    response.setPendingResponseWithSource(200, gateway.log, "completed");
     return CbusDaliStatus.SUCCESS;
 
   }

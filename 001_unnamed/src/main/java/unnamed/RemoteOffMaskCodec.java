@@ -166,22 +166,22 @@ public final class RemoteOffMaskCodec implements IndexedElementAccessor {
     }
 
     @Override
-    public final void storeValue(ParamModel model, DaliGatewayExtParamMap paramMap, int line) {
+    public final void writeValue(ParamModel model, DaliGatewayExtParamMap paramMap, int line) {
         storeRemoteOffMask((RemoteOffMask) model, paramMap, line);
     }
 
     @Override
-    public final void loadPendingValue(DaliGatewayExtParamMap paramMap, ParamModel model, int line) {
+    public final void readTargetValue(DaliGatewayExtParamMap paramMap, ParamModel model, int line) {
         loadPendingRemoteOffMask(paramMap, (RemoteOffMask) model, line);
     }
 
     @Override
-    public final void loadValue(DaliGatewayExtParamMap paramMap, ParamModel model, int line) {
+    public final void readValue(DaliGatewayExtParamMap paramMap, ParamModel model, int line) {
         loadRemoteOffMask(paramMap, (RemoteOffMask) model, line);
     }
 
     @Override
-    public final void copyValue(ParamModel source, ParamModel target) {
+    public final void copyModel(ParamModel source, ParamModel target) {
         copyRemoteOffMask((RemoteOffMask) source, (RemoteOffMask) target);
     }
 }

@@ -34,7 +34,7 @@ public final class RemoteOffMaskParam
     }
 
     @Override
-    public final TypeReference<RemoteOffMask> paramTypeReference()
+    public final TypeReference<RemoteOffMask> getTypeReference()
     {
         // Returns a new type reference on every call.
         return new RemoteOffMaskTypeRef(this);

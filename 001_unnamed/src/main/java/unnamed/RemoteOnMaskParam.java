@@ -51,7 +51,7 @@ public final class RemoteOnMaskParam
      * Writes all 64 member bits as target values, so members outside 0-63 are dropped.
      */
     @Override
-    public final void saveModel(
+    public final void writeValue(
             ParamModel model,
             DaliGatewayExtParamMap paramMap,
             int line) {
@@ -68,7 +68,7 @@ public final class RemoteOnMaskParam
      * Reads the target block; when every value in it is unset, the mask is left unchanged.
      */
     @Override
-    public final void loadTargetModel(
+    public final void readTargetValue(
             DaliGatewayExtParamMap gwParamMap,
             ParamModel model,
             int line) {
@@ -82,7 +82,7 @@ public final class RemoteOnMaskParam
      * Reads the current values rather than the target values; the same all-unset rule applies.
      */
     @Override
-    public final void loadModel(
+    public final void readValue(
             DaliGatewayExtParamMap paramMap,
             ParamModel model,
             int line) {

@@ -35,7 +35,7 @@ public final class RemoteOnMaskParam2
     }
 
     @Override
-    public final TypeReference<RemoteOnMask> paramTypeReference()
+    public final TypeReference<RemoteOnMask> getTypeReference()
     {
         return new RemoteOnMaskTypeRef(this);
     }

@@ -8,14 +8,13 @@ public abstract class ResponseCommand
     protected boolean acknowledged;
 
     public ResponseCommand(final CommandSession session) {
-        super(session);
+        super();
         // Cleared on construction and on reset so an earlier command's flag never carries over.
         this.acknowledged = false;
     }
 
-    @Override
     public void reset() {
-        super.reset();
+        resetState();
         this.acknowledged = false;
     }
 

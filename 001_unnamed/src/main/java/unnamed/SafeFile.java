@@ -42,7 +42,7 @@ public final class SafeFile {
 		       // The project file's parent folder is the base; the suffix is appended by plain
 		       // string concatenation, so it normally begins with a separator, as in
 		       // "/files/some_file.gif".
-		       File projectPath = ProjectTransformer.resolveProjectFile(projectId).getParentFile();
+		       File projectPath = ProjectManager.getProjectFile(projectId).getParentFile();
 		       path = projectPath.getAbsolutePath() + suffix;
 		   }
 		   catch (Exception e) {
@@ -77,7 +77,7 @@ public final class SafeFile {
            }
            // With no "file.base" setting the working directory is the base; the stored path stays
            // relative while the file is resolved under the base.
-           String rootPath = DefaultConfig.getString("file.base",".");
+           String rootPath = CbusMemoryRequest.getConfigValue("file.base",".");
            File root = new File(rootPath);
            this.path = path;
            this.file = new File(root, path);
@@ -101,7 +101,7 @@ public final class SafeFile {
 		               throw new ControlledFileException("Illegal path element in filename "+path);
 		        }
 				String suffix = units[2];          
-		        File projectPath = ProjectTransformer.resolveProjectFile(projectId).getParentFile();
+		        File projectPath = ProjectManager.getProjectFile(projectId).getParentFile();
 		        path = projectPath.getAbsolutePath() + suffix;
 			}
 			catch (Exception e) {
@@ -126,7 +126,7 @@ public final class SafeFile {
 	        if( isProtectedPath(path)) {
 	               throw new ControlledFileException("Illegal path "+path);
 	        }
-	        String rootPath = DefaultConfig.getString("file.base",".");
+	        String rootPath = CbusMemoryRequest.getConfigValue("file.base",".");
 	        File root = new File(rootPath);
 	        this.path = path;
 	        this.file = new File(root, path);
@@ -203,12 +203,12 @@ public final class SafeFile {
         // matches Windows-style paths.
         String cgateInstallFolder =  System.getProperty("user.dir");
         
-        if ( FileComparator.isUnder(cgateInstallFolder+"\\jre", path)) return true;
-        if ( FileComparator.isUnder(cgateInstallFolder+"\\jre8", path)) return true;
-        if ( FileComparator.isUnder(cgateInstallFolder+"\\jre8_x64", path)) return true;
-        if ( FileComparator.isUnder(cgateInstallFolder+"\\yajsw", path)) return true;
-        if ( FileComparator.isUnder(cgateInstallFolder+"\\lib", path)) return true;
-        if ( FileComparator.isUnder(cgateInstallFolder+"\\key", path)) return true;
+        if ( FileComparator.isWithin(cgateInstallFolder+"\\jre", path)) return true;
+        if ( FileComparator.isWithin(cgateInstallFolder+"\\jre8", path)) return true;
+        if ( FileComparator.isWithin(cgateInstallFolder+"\\jre8_x64", path)) return true;
+        if ( FileComparator.isWithin(cgateInstallFolder+"\\yajsw", path)) return true;
+        if ( FileComparator.isWithin(cgateInstallFolder+"\\lib", path)) return true;
+        if ( FileComparator.isWithin(cgateInstallFolder+"\\key", path)) return true;
         
         return false;
     }
@@ -218,6 +218,32 @@ public final class SafeFile {
      */
     public final File getFile() {
         return file;
+    }
+
+    /**
+     * The MD5 digest of the file (if it exists) as 32 lower-case hex digits, for FILE MD5.
+     *
+     * @throws ControlledFileException if the file is missing or cannot be read
+     */
+    public final String computeMd5() throws ControlledFileException {
+        if (!fileExists()) {
+            throw new ControlledFileException("Can not find file " + path);
+        }
+        try (FileInputStream in = new FileInputStream(file)) {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[10000];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                md.update(buffer, 0, read);
+            }
+            StringBuffer hexString = new StringBuffer();
+            for (byte b : md.digest()) {
+                hexString.append(String.format("%02x", b & 0xff));
+            }
+            return hexString.toString();
+        } catch (Exception e) {
+            throw new ControlledFileException("Can not compute MD5 for " + path + ": " + e.getMessage());
+        }
     }
 
     /**

@@ -44,7 +44,7 @@ public final class SceneTriggerMapArrayParam
     }
 
     @Override
-    public final TypeReference<SceneTriggerMap[]> paramTypeReference()
+    public final TypeReference<SceneTriggerMap[]> getTypeReference()
     {
         return new SceneTriggerMapArrayTypeRef(this);
     }

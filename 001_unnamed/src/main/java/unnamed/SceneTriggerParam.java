@@ -149,7 +149,7 @@ public final class SceneTriggerParam implements IndexedDualElementAccessor {
  }
 
  @Override
- public final void loadTargetTrigger(
+ public final void readTargetValue(
          DaliGatewayExtParamMap gwParamMap,
          ParamModel model,
          int line,
@@ -163,7 +163,7 @@ public final class SceneTriggerParam implements IndexedDualElementAccessor {
  }
 
  @Override
- public final void loadTrigger(
+ public final void readValue(
          DaliGatewayExtParamMap gwParamMap,
          ParamModel model,
          int line,
@@ -176,7 +176,7 @@ public final class SceneTriggerParam implements IndexedDualElementAccessor {
  }
 
  @Override
- public final void saveTrigger(
+ public final void writeValue(
          ParamModel model,
          DaliGatewayExtParamMap gwParamMap,
          int line,
@@ -185,7 +185,7 @@ public final class SceneTriggerParam implements IndexedDualElementAccessor {
  }
 
  @Override
- public final void copyTrigger(ParamModel source, ParamModel destination) {
+ public final void copyModel(ParamModel source, ParamModel destination) {
   copyTrigger((SceneTriggerMap) source,
           (SceneTriggerMap) destination);
  }

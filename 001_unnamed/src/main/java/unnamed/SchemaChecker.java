@@ -18,7 +18,7 @@ public final class SchemaChecker {
       * @throws TagException if the current project file is incompatible with the current schema
       */
      static void checkCompatible(final ProjectDbFile2 dbFile)
-             throws TagException {
+             throws TagException, java.sql.SQLException {
          final SchemaMigrator migrator = new SchemaMigrator(dbFile);
          if (migrator.needsUpgrade()) {
              throw new TagException("Incompatible project: SchemaVersion is " + migrator.currentVersion()

@@ -1,6 +1,11 @@
 package unnamed;
 
+import com.brinono.cgate.project.db.DbBackupException;
 import com.brinono.cgate.project.db.migration.MigrationException;
+import com.brinono.cgate.project.db.migration.MigrationHashException;
+
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -31,7 +36,7 @@ public final class SchemaMigrator {
       this.allowUnversioned = allowUnversioned;
    }
 
-   public final boolean needsUpgrade() {
+   public final boolean needsUpgrade() throws SQLException {
       this.loadCurrentRecord();
       return this.isBelowTarget();
    }
@@ -40,10 +45,10 @@ public final class SchemaMigrator {
       try {
          try {
             SchemaTable schemaTable = new SchemaTable(this.database.getConnection());
-            schemaTable.prepareGet().setEnabled(false);
-            schemaTable.prepareDelete().setEnabled(false);
+            schemaTable.prepareGet().deactivate(false);
+            schemaTable.prepareDelete().deactivate(false);
             // Only the newest row, by key column, decides the current version.
-            String sql = "SELECT * FROM " + "_schema" + " ORDER BY " + schemaTable.keyColumn().getName() + " DESC LIMIT 1";
+            String sql = "SELECT * FROM " + "_schema" + " ORDER BY " + schemaTable.getIdColumn().getColumnName() + " DESC LIMIT 1";
             PreparedStatement stmt = this.database.getConnection().prepareStatement(sql);
             Throwable stmtError = null;
 
@@ -113,7 +118,7 @@ public final class SchemaMigrator {
       return null == this.appliedRecord ? -1 : (null == this.appliedRecord.version ? -1 : this.appliedRecord.version);
    }
 
-   public final void migrateToLatest() throws MigrationException {
+   public final void migrateToLatest() throws SQLException, NoSuchAlgorithmException, IOException, MigrationHashException, DbBackupException, MigrationException {
       Integer targetVersion = TARGET_VERSION;
       // The record is loaded only once; after needsUpgrade it is not reread, so versions applied
       // since are not seen here.

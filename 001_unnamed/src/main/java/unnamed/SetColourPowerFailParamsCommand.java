@@ -28,12 +28,12 @@ public final class SetColourPowerFailParamsCommand extends DaliEcgCommand {
 	public SetColourPowerFailParamsCommand() {
 		super();
 
-		accessControl = new AccessControl(5);
+		accessControl = new AccessLevel(5);
 		commandType = CbusDaliCommandType.SET_COLOUR_POWER_FAIL_PARAMS;
-		presetAddress = -1;
-		allowedAddressTypes = EnumSet.of(DaliEcgAddressEnum.SHORT);
+		defaultAddress = -1;
+		validAddresses = EnumSet.of(DaliEcgAddressEnum.SHORT);
 		setDescription("Set colour value parameters for device.");
-		setHelpText(
+		setHelpText(new String[] {
 			"syntax: dali set_colour_power_fail_params [mode=(auto)] <cdg-object-id> <line> <ecg-address> <param-type> <color-type> <param-1> <param-2> <param-3> <param-4> <param-5> <param-6>",
 			"Retrieves colour power on / system failure params for DT8 @ the addressed ECG.",
 			"[mode=(auto)] CAL command mode type.",
@@ -48,7 +48,7 @@ public final class SetColourPowerFailParamsCommand extends DaliEcgCommand {
 			"<param-3> Blue dimming level",
 			"<param-4> White dimming level",
 			"<param-5> Amber dimming level",
-			"<param-6> Free colour dimming level");
+			"<param-6> Free colour dimming level"});
 	}
 	
 	/**

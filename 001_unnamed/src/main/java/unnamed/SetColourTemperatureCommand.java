@@ -20,12 +20,12 @@ public final class SetColourTemperatureCommand extends DaliEcgCommand {
     public SetColourTemperatureCommand() {
         super();
 
-        accessControl = new AccessControl(5);
+        accessControl = new AccessLevel(5);
         commandType = CbusDaliCommandType.SET_COLOUR_TEMPERATURE;
-        presetAddress = -1;
-        allowedAddressTypes = EnumSet.of(DaliEcgAddressEnum.SHORT);
+        defaultAddress = -1;
+        validAddresses = EnumSet.of(DaliEcgAddressEnum.SHORT);
         setDescription("Set colour temperature limits for device.");
-        setHelpText(
+        setHelpText(new String[] {
             "syntax: dali set_colour_temperature [mode=(auto)] <cdg-object-id> <line> <ecg-address> <coolest-short> <warmest-short>",
             "Set Colour Temperature limits for specified DT8 @ the addressed ECG.",
             "NOTE: try to keep temp divisible by 50K. use physical limits for min/max",
@@ -35,7 +35,7 @@ public final class SetColourTemperatureCommand extends DaliEcgCommand {
             "<line> refers to dali line A or B.",
             "<ecg-address> refers to short address",
             "<coolest-short> coolest temp in kelvin",
-            "<warmest-short> warmest temp in kelvin");
+            "<warmest-short> warmest temp in kelvin"});
     }
 
     @Override

@@ -22,12 +22,12 @@ public final class SetCommonParamsCommand extends DaliEcgCommand {
     public SetCommonParamsCommand() {
         super();
 
-        accessControl = new AccessControl(5);
-        presetAddress = -1;
-        allowedAddressTypes = EnumSet.of(DaliEcgAddressEnum.SHORT);
+        accessControl = new AccessLevel(5);
+        defaultAddress = -1;
+        validAddresses = EnumSet.of(DaliEcgAddressEnum.SHORT);
         commandType = CbusDaliCommandType.SET_COMMON_PARAMS;
         setDescription("Set common parameters for device.");
-        setHelpText(
+        setHelpText(new String[] {
             "syntax: dali set_common_params [mode=(auto)] <cdg-object-id> <line> <ecg-address> <groups-bitmask16> <min> <max> <rec> <fail>",
             "Add or remove devices to scene and set the scene level.",
             "[mode=(auto)] CAL command mode type.",
@@ -39,7 +39,7 @@ public final class SetCommonParamsCommand extends DaliEcgCommand {
             "<min> minimum level",
             "<max> maximum level",
             "<rec> poweron/recovery level. ($FF = restore to last active level)",
-            "<fail> system failure level. ($FF = stay at current level)");
+            "<fail> system failure level. ($FF = stay at current level)"});
     }
 
     @Override

@@ -65,20 +65,20 @@ public final class SetDaliPrimaryAddress extends DaliCommand
 		{
 			status = CbusDaliStatus.FAIL_BUSY;
 			response.setPendingResponseWithSource(522, null,
-					gateway.getName() + ": No response received");
+					gateway.log.getName() + ": No response received");
 		}
 		else if (command.isNegativeAck())
 		{
 			status = CbusDaliStatus.FAIL_INVALID_COMMAND;
 			response.setPendingResponseWithSource(522, null,
-					gateway.getName() + ": Negative Acknowledge response received");
+					gateway.log.getName() + ": Negative Acknowledge response received");
 		}
 		else
 		{
 			// success
 			status = CbusDaliStatus.SUCCESS;
-			response.setPendingResponseWithSource(120, gateway, "Address$=" + HexUtil.formatHex(address, 2));
-			response.setPendingResponseWithSource(120, gateway, "Primary$=" + HexUtil.formatByte(primaryAddress));
+			response.setPendingResponseWithSource(120, gateway.log, "Address$=" + HexUtil.formatHex(address, 2));
+			response.setPendingResponseWithSource(120, gateway.log, "Primary$=" + HexUtil.formatByte(primaryAddress));
 			// The cached gateway status is refreshed only after a confirmed write.
 			GatewayStatusRefresher.refresh(gateway);
 		}

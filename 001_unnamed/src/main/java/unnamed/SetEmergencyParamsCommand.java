@@ -21,12 +21,12 @@ public final class SetEmergencyParamsCommand extends DaliEcgCommand {
     public SetEmergencyParamsCommand() {
         super();
         
-        accessControl = new AccessControl(5);
-        presetAddress = -1;
-        allowedAddressTypes = EnumSet.of(DaliEcgAddressEnum.SHORT);
+        accessControl = new AccessLevel(5);
+        defaultAddress = -1;
+        validAddresses = EnumSet.of(DaliEcgAddressEnum.SHORT);
         commandType = CbusDaliCommandType.SET_EMERGENCY_PARAMS;
         setDescription("Set emergency params for specified device.");
-        setHelpText(
+        setHelpText(new String[] {
             "syntax: dali set_emergency_params [mode=(auto)] <cdg-object-id> <line> <ecg-address> <emerg-level> <prolong-time> <timeout>",
             "Set emergency params for specified device (DT1).",
             "[mode=(auto)] CAL command mode type.",
@@ -40,7 +40,7 @@ public final class SetEmergencyParamsCommand extends DaliEcgCommand {
             "\t\t\t  (value to be stored is in increments of 0.5 minutes (0-255 = 0 to 127.5 minutes))",
             "<timeout> test timeout value to set in the selected devices",
             "\t\t\t  (timeout in days, ($0=15 minutes))"
-        );
+        });
     }
     
     @Override

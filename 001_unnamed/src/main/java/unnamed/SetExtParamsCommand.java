@@ -24,9 +24,9 @@ public final class SetExtParamsCommand extends DaliSessionCommand {
 	public SetExtParamsCommand() {
 		super();
 		
-		accessControl = new AccessControl(5);
+		accessControl = new AccessLevel(5);
 		setDescription("Set extended parameter values in programmer virtual memory.");
-		setHelpText(
+		setHelpText(new String[] {
 		    "dali session set_ext_params <session-name> <address> <value-0> ... [value-15]",
 			"Set extended parameters from startaddress for supplied number of bytes.",
 			"NOTE: this will NOT write to the gateway immediately",
@@ -34,7 +34,7 @@ public final class SetExtParamsCommand extends DaliSessionCommand {
 			"max 16 bytes at once for now",
 			"",
 			"<session-name> any name that is currently active. no spaces allowed"
-		);
+		});
 	}
 	
 	@Override
@@ -68,12 +68,12 @@ public final class SetExtParamsCommand extends DaliSessionCommand {
 				// 102; out-of-range addresses surface as IndexOutOfBoundsException.
 				extParams.setTargetValue(startAddress + i, values[i]);
 			}
-			resp.respond(200, null);
+			reportSuccess(resp);
 			return CbusDaliStatus.SUCCESS;
 		} catch (IndexOutOfBoundsException | CBusCommandException ex) {
 			// i names the value that failed; earlier values stay set, since staging is not rolled
 			// back.
-			resp.respondWithKey(522, null, gateway.describe() + ": Failed set @ <value-" + i + "> :" + ex.getMessage());
+			resp.setPendingResponseWithSource(522, null, gateway.log.getName() + ": Failed set @ <value-" + i + "> :" + ex.getMessage());
 			return CbusDaliStatus.FAIL_INVALID_COMMAND;
 		}
 	}

@@ -22,9 +22,9 @@ public final class SetSessionParamsCommand extends DaliSessionCommand {
 	public SetSessionParamsCommand() {
 		super();
 		
-		accessControl = new AccessControl(5);
+		accessControl = new AccessLevel(5);
 		setDescription("Set PARAMS in DALI session");
-		setHelpText(
+		setHelpText(new String[] {
 			"dali session set <session-name> <model-path> <model-json>",
 			"Set PARAMs in DALI session for model-path specified.",
 			"",
@@ -32,7 +32,7 @@ public final class SetSessionParamsCommand extends DaliSessionCommand {
 			"<model-path> usually the /oids[@name='session-OID']/sub-model OR /path/to/model[0]",
 			"             beware it expects cgate style enquoted string",
 			"<model-json> parameter value in json, beware wrapped around in cgate style enquoted string"			
-		);
+		});
 	}
 
 	@Override

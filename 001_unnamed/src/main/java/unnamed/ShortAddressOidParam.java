@@ -50,7 +50,7 @@ public final class ShortAddressOidParam
     }
 
     @Override
-    public final void loadModel(DaliGatewayExtParamMap paramMap, ParamModel model, int line) {
+    public final void readValue(DaliGatewayExtParamMap paramMap, ParamModel model, int line) {
         var map = (ShortAddressToOid) model;
         int paramId = toParamId(line);
         var rawParams = paramMap.getValues(paramId, mapSize);
@@ -58,7 +58,7 @@ public final class ShortAddressOidParam
     }
 
     @Override
-    public final void loadTargetModel(DaliGatewayExtParamMap paramMap, ParamModel model, int line) {
+    public final void readTargetValue(DaliGatewayExtParamMap paramMap, ParamModel model, int line) {
         var map = (ShortAddressToOid) model;
         int paramId = toParamId(line);
         var rawParams = paramMap.getTargetValues(paramId, mapSize);
@@ -66,7 +66,7 @@ public final class ShortAddressOidParam
     }
 
     @Override
-    public final void saveModel(ParamModel model, DaliGatewayExtParamMap gwParamMap, int line) {
+    public final void writeValue(ParamModel model, DaliGatewayExtParamMap gwParamMap, int line) {
         ShortAddressToOid map = (ShortAddressToOid) model;
         int paramId = toParamId(line);
         var mappings = getMapAsArray(map);

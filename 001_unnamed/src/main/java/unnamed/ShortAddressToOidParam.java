@@ -38,7 +38,7 @@ public final class ShortAddressToOidParam
     }
 
     @Override
-    public final TypeReference<ShortAddressToOid> paramTypeReference()
+    public final TypeReference<ShortAddressToOid> getTypeReference()
     {
         return new ShortAddressToOidTypeRef(this);
     }

@@ -74,7 +74,7 @@ public abstract class SingleModelHolder<TModel extends ParamModel, TMapper exten
   }
 
   @Override
-  public final void setValue(Object value)
+  public final void set(Object value)
   {
     set((TModel)value);
   }

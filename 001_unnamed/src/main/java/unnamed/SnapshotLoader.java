@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * The class is responsible for attaching DtoSnapshot data to Snapshot
  */
-public class SnapshotLoader extends DtoMapper {
+public class SnapshotLoader extends DtoMapper<Serializable, BaseDto> {
 
     private DaoCache repositories;
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cbus.core.fix.ClockFixData;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.project.ProjectException;
 import com.brinono.cgate.tag.TagException;
 import com.brinono.cgate.tag.TagReadVersionMismatchException;
@@ -57,7 +56,7 @@ public class SqlProjectConverter
 		try {
 			// Any resolve or URL failure is rethrown with only the path; the cause's message is
 			// not included.
-			inURL = ClockFixData.findProjectFile(path).toURI().toURL();
+			inURL = ClockFixData.resolveProjectFile(path).toURI().toURL();
 		} catch (ProjectException | SecurityException | IOException e) {
 			throw new TransformException("Source project issue: "+path);
 		}
@@ -79,23 +78,23 @@ public class SqlProjectConverter
 		SqliteProjectTag inTag = (SqliteProjectTag) SqliteProjectTag.create();
 		// The casts require the factories to return these concrete types; otherwise
 		// ClassCastException is thrown.
-		ProjectXmlStore outTag = (ProjectXmlStore) ProjectXmlStore.newStore();
+		TagDatabase outTag = new TagDatabase();
 		try {
 			inTag.open(path, inURL);
 		} catch (TagException e) {
 			throw new TransformException("Failed source load: "+e.getMessage());
 		}
 		//
-		outTag.importFrom(inTag);
+		outTag.copyFrom(inTag);
 		//
 		try {
-			outTag.saveTo(outURL);
-		} catch (TagException e) {
+			outTag.save(outURL);
+		} catch (Exception e) {
 			throw new TransformException("Failed dest save: "+e.getMessage());
 		}
 		// clean up the tags we created here
-		inTag.close();
-		outTag.release();
+		inTag.reset();
+		outTag.reset();
 		// Reached only when load and save both succeed. System.gc is only a request to the JVM,
 		// made after the stores are released.
 		System.gc();
@@ -124,7 +123,7 @@ public class SqlProjectConverter
 		try {
 			File outFile;
 			
-			outFile = ClockFixData.findProjectFile(outName);
+			outFile = ClockFixData.resolveProjectFile(outName);
 			outURL = outFile.toURI().toURL();
 			if (outFile.exists()) {
 				throw new TransformException("Dest filename already exists: "+outFile.toString());
@@ -133,7 +132,7 @@ public class SqlProjectConverter
 			throw new TransformException("Dest filename issue: "+outName);
 		}
 		//
-		ProjectXmlStore inTag = (ProjectXmlStore) ProjectXmlStore.newStore();
+		TagDatabase inTag = new TagDatabase();
 		SqliteProjectTag outTag = (SqliteProjectTag) SqliteProjectTag.create();
 		//
 		try {
@@ -149,7 +148,7 @@ public class SqlProjectConverter
 				File export = null;
 				// Transform output goes to a discarded StringWriter, so none of it reaches a
 				// caller.
-				ProjectTransformer.transformProject(false, inName, working, export, new Response(new StringWriter()));
+				ProjectTransformer.transformProject(false, inName, working, export, new CommandSession(new StringWriter()));
 			} catch (TransformException e1) {
 				throw new TransformException("Failed XML version upgrade: "+e.getMessage());
 			}
@@ -171,8 +170,8 @@ public class SqlProjectConverter
 			throw new TransformException("Failed dest save: "+e.getMessage());
 		}
 		// clean up the tags we created here
-		inTag.release();
-		outTag.close();
+		inTag.reset();
+		outTag.reset();
 		System.gc();
 	}
 	//--------------------------------------------------------------
@@ -188,7 +187,7 @@ public class SqlProjectConverter
 		try {
 			File inFile;
 			
-			inFile = ClockFixData.findProjectFile(path);
+			inFile = ClockFixData.resolveProjectFile(path);
 			inURL = inFile.toURI().toURL();
 			// Migration requires the file to exist, unlike the copy methods, which require the
 			// destination to be absent.
@@ -208,7 +207,7 @@ public class SqlProjectConverter
 			throw new TransformException("Failed migrate: "+e.getMessage());
 		}
 		// clean up the tag we created here
-		tag.close();
+		tag.reset();
 		System.gc();
 	}
 

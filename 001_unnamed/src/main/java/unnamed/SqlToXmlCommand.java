@@ -2,9 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.fix.ClockFixData;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.project.ProjectException;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.tag.TagException;
 import com.brinono.cgate.transform.TransformException;
 
@@ -18,7 +16,7 @@ public final class SqlToXmlCommand extends Command
     public SqlToXmlCommand()
     {
         this.accessControl = new AccessLevel(4);
-        this.setDescription("Transform a SQLite (DB) Project file to an XML Project file");
+        this.setName("Transform a SQLite (DB) Project file to an XML Project file");
         this.setHelpText(
                 new String[]
                         {
@@ -30,14 +28,14 @@ public final class SqlToXmlCommand extends Command
     }
 
     /**
-     * @see com.brinono.cgate.cmd.Command#runCommand(AccessContext, java.util.StringTokenizer, Response)
+     * @see com.brinono.cgate.cmd.Command#execute(CommandContext, java.util.StringTokenizer, CommandSession)
      */
     @Override
-    protected final boolean runCommand(AccessContext context, StringTokenizer params, Response response)
+    protected final boolean execute(CommandContext context, StringTokenizer params, CommandSession response)
     {
         if (params.countTokens() <= 0 || params.countTokens() > 2)
         {
-            syntaxError(response);
+            reportError(response);
             return false;
         }
 
@@ -72,7 +70,7 @@ public final class SqlToXmlCommand extends Command
             }
 
             final SqliteProjectTag ta = (SqliteProjectTag) SqliteProjectTag.create();
-            final ProjectXmlStore project = (ProjectXmlStore) ProjectXmlStore.create();
+            final TagDatabase project = new TagDatabase();
             try
             {
                 ta.open(sourceToken, source);
@@ -85,24 +83,24 @@ public final class SqlToXmlCommand extends Command
             project.copyFrom(ta);
             try
             {
-                project.saveTo(dest);
+                project.save(dest);
             }
-            catch (TagException e)
+            catch (Exception e)
             {
                 throw new TransformException("Failed dest save: " + e.getMessage());
             }
 
-            ta.close();
-            project.close();
+            ta.reset();
+            project.reset();
 
             System.gc();
 
-            ok(response);
+            reportSuccess(response);
 
         }
         catch (TransformException e)
         {
-            response.respond(408, "Transform failed: " + e.getMessage());
+            response.setPendingResponse(408, "Transform failed: " + e.getMessage());
         }
 
         return false;

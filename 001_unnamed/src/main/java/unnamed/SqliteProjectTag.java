@@ -57,7 +57,6 @@ public final class SqliteProjectTag extends TagDatabase
 	 * 
 	 * @param filename
 	 */
-	@Override
 	public void saveAs(String filename) throws TagException
 	{
 		try 
@@ -83,7 +82,6 @@ public final class SqliteProjectTag extends TagDatabase
 	 * @param url URL to the target project DB file or null to use the original 
 	 * or a saved-to file.
 	 */
-	@Override
 	public void saveProject(URL url) throws TagException 
 	{
 		if (installation == null)
@@ -103,7 +101,7 @@ public final class SqliteProjectTag extends TagDatabase
 		// "10" are kept. An empty non-null version string would make charAt(0) throw.
 		if (dbVersion == null || 
 				dbVersion.charAt(0) < '2')
-			installation.setDBVersion(DB_VERSION); 
+			installation.setDBVersion(getDbVersion()); 
 				
 		ProjectDbFile2 from = null;
 
@@ -178,7 +176,7 @@ public final class SqliteProjectTag extends TagDatabase
 						try
 						{
 							attachTo = new ProjectDbFile2(pathAttach);
-							DbRegistry.checkVersion(attachTo);
+							DbRegistry.checkSchemaVersion(attachTo);
 						}
 						catch (SQLException e)
 						{
@@ -266,7 +264,7 @@ public final class SqliteProjectTag extends TagDatabase
 
 			// modified is cleared only after the swap has succeeded; any exception above leaves it
 			// set.
-			modified = false;
+			dirty = false;
 		}
 		catch (SecurityException e)
 		{
@@ -311,12 +309,35 @@ public final class SqliteProjectTag extends TagDatabase
 	 * @param projectName the project root name (see tag file restrictions)
 	 * @param url the URL to project file to open
 	 */
-	@Override
 	public void open(String projectName, URL url) throws TagFilenameException, TagReadException
 	{
 		openProject(projectName, url, false);
 	}
 	
+	/** TagDatabase's save of the project: writes to the db file (see saveProject). */
+	@Override
+	@SneakyThrows
+	public void save(URL url)
+	{
+		saveProject(url);
+	}
+
+	/** TagDatabase's save to a named file (see saveAs). */
+	@Override
+	@SneakyThrows
+	public void loadUrl(String filename)
+	{
+		saveAs(filename);
+	}
+
+	/** TagDatabase's load of the project: opens the db file without migrating (see open). */
+	@Override
+	@SneakyThrows
+	public void loadProject(String projectName, URL url)
+	{
+		open(projectName, url);
+	}
+
 	/**
 	 * attemptMigrations chooses whether an outdated schema is upgraded in place or rejected with a
 	 * message naming the MIGRATE_SQL command.
@@ -417,18 +438,18 @@ public final class SqliteProjectTag extends TagDatabase
 					throw new TagReadException("Invalid project: No installation found");
 
 				// Test installation version matches current
-				modified = false;
+				dirty = false;
 				String dbVersion = installation.getDBVersion();
 				if (dbVersion != null)
 					dbVersion = dbVersion.trim();
 
 				// The trimmed version must equal DB_VERSION exactly. Unlike the save path, an
 				// older 2.x version is rejected rather than rewritten.
-				if (dbVersion == null || !dbVersion.equals(DB_VERSION))
+				if (dbVersion == null || !dbVersion.equals(getDbVersion()))
 				{
 					System.gc();
 					throw new TagReadException("Incompatible project: DBVersion is " + dbVersion + 
-							" and must be " + DB_VERSION + 
+							" and must be " + getDbVersion() + 
 							" - perform a TRANSFORM PROJECT command to fix this");
 				}
 
@@ -441,12 +462,12 @@ public final class SqliteProjectTag extends TagDatabase
 				{
 					// The project is named and addressed by the caller's projectName, not by any
 					// name stored in the file.
-					assignName((Object) project, projectName);
+					applyTagName((Object) project, projectName);
 					project.setAddress(projectName);
 				}
 				
-				notifyChange("Installation", (String)null, (String)null);
-				onLoaded();
+				notifyTagChanged("Installation", (String)null, (String)null);
+				rebuildIndexes();
 				
 				projectUrl = url;
 			}
@@ -482,9 +503,9 @@ public final class SqliteProjectTag extends TagDatabase
 		try (ProjectDbFile db = new ProjectDbFile(projectUrl))
 		{
 			db.store.loadDaliSession(session);
-			// Setting commit marks the write to be kept; if the load throws, commit stays false
+			// Setting modified marks the write to be kept; if the load throws, modified stays false
 			// when the db is closed.
-			db.commit = true;
+			db.modified = true;
 		}
 		catch (SQLException e)
 		{
@@ -554,7 +575,7 @@ public final class SqliteProjectTag extends TagDatabase
 		try (ProjectDbFile db = new ProjectDbFile(projectUrl))
 		{
 			db.store.convertSchemas(schemas);
-			db.commit = true;
+			db.modified = true;
 		}
 		catch (SQLException e)
 		{

@@ -11,7 +11,7 @@ public final class SquashedPowerSupplyMigration extends BaseMigration {
 
    @Override
    final String expectedHash() {
-      return "90493f5c98a0de263eeadf30f845b00e912d0ea5bf49689bf7223e8f642f3b6b";
+      return "b68ec207dc8448472ac9a115dd778da04ecaace912c696de5e62dee108766dd3";
    }
 
    @Override

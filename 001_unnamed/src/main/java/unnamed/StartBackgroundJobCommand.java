@@ -2,8 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.CGateManager;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -15,17 +13,17 @@ final class StartBackgroundJobCommand extends Command
 	StartBackgroundJobCommand()
 	{
 		this.accessControl = new AccessLevel(7);
-		setDescription("Start a background job of the given job name.");
+		name = "Start a background job of the given job name.";
 		setHelpText(new String[] { 
 			"syntax: START_BACKGROUND_JOB <job-name>",
 			"Start a background job of the given job name."});
 	}
 
 	@Override
-	protected final boolean runCommand(AccessContext access, StringTokenizer st, Response out)
+	protected final boolean execute(CommandContext access, StringTokenizer st, CommandSession out)
 	{
 		String jobName = nextArg(st);
-		if (jobName == null)  { syntaxError(out);  return false; }
+		if (jobName == null)  { reportError(out);  return false; }
 
 		// Check job name is defined.
 		if ("XmlToSqlTransformJob".equalsIgnoreCase(jobName))
@@ -33,11 +31,11 @@ final class StartBackgroundJobCommand extends Command
 			// The boolean result is ignored, so ok is sent even when no "cgate" manager is
 			// registered.
 			startCGateJob();
-			ok(out);
+			reportSuccess(out);
 		}
 		else
 		{
-			syntaxErrorInvalidParam(out, "The background job is not defined.");
+			reportErrorMessage(out, "The background job is not defined.");
 		}
 		return false;
     }
@@ -49,11 +47,11 @@ final class StartBackgroundJobCommand extends Command
 	private final static boolean startCGateJob()
 	{
 		CGateManager cgate = null;
-		Address address = AddressRegistry.find("cgate"); 
+		ManagedObject address = NamedObjectRegistry.lookup("cgate"); 
 		// The instanceof check also rejects null, so the null test before it is redundant.
 		if (address != null && address instanceof CGateManager) 
 		{
-			cgate = (CGateManager) AddressRegistry.find("cgate");
+			cgate = (CGateManager) address;
 		}
 		else
 		{
@@ -62,7 +60,8 @@ final class StartBackgroundJobCommand extends Command
 
 		if (cgate != null) 
 		{
-			cgate.startXmlToSqlTransformJob();
+			// The job runs on its own thread in the server's thread group.
+			new Thread(cgate.threadGroup, new XmlToSqlJob(), "XmlToSqlTransformJob").start();
 		}
 		return true;
 	}	

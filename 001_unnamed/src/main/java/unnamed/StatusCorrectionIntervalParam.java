@@ -21,7 +21,7 @@ public final class StatusCorrectionIntervalParam implements IndexedElementAccess
     private static final int line1Offset = 613;
 
     @Override
-    public final void saveModel(
+    public final void writeValue(
             ParamModel model,
             DaliGatewayExtParamMap paramMap,
             int line) {
@@ -34,7 +34,7 @@ public final class StatusCorrectionIntervalParam implements IndexedElementAccess
      * into the model.
      */
     @Override
-    public final void loadTargetModel(
+    public final void readTargetValue(
             DaliGatewayExtParamMap gwParamMap,
             ParamModel model,
             int line) {
@@ -48,7 +48,7 @@ public final class StatusCorrectionIntervalParam implements IndexedElementAccess
      * Reads the current value rather than the target value; the model receives it unchanged.
      */
     @Override
-    public final void loadModel(
+    public final void readValue(
             DaliGatewayExtParamMap paramMap,
             ParamModel model,
             int line) {

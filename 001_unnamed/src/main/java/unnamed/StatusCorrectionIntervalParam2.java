@@ -22,7 +22,7 @@ public final class StatusCorrectionIntervalParam2
     }
 
     @Override
-    public final TypeReference<StatusCorrectionInterval> paramTypeReference()
+    public final TypeReference<StatusCorrectionInterval> getTypeReference()
     {
         return new StatusCorrectionIntervalTypeRef(this);
     }

@@ -123,7 +123,7 @@ public final class StatusCorrectionMaskParam
      * unset.
      */
     @Override
-    public final void saveModel(ParamModel model, DaliGatewayExtParamMap paramMap, int line) {
+    public final void writeValue(ParamModel model, DaliGatewayExtParamMap paramMap, int line) {
         var mask = (StatusCorrectionMask) model;
         int paramId = toParamId(line);
         var rawBits = getMembersAsBits(mask);
@@ -134,7 +134,7 @@ public final class StatusCorrectionMaskParam
      * Reads target values; an all-unset block keeps the mask's existing members.
      */
     @Override
-    public final void loadTargetModel(DaliGatewayExtParamMap gwParamMap, ParamModel model, int line) {
+    public final void readTargetValue(DaliGatewayExtParamMap gwParamMap, ParamModel model, int line) {
         StatusCorrectionMask mask = (StatusCorrectionMask) model;
         int paramId = toParamId(line);
         var rawParams = gwParamMap.getTargetValues(paramId, maskBlockSize);
@@ -145,7 +145,7 @@ public final class StatusCorrectionMaskParam
      * Reads current values; the same all-unset rule as for target values applies.
      */
     @Override
-    public final void loadModel(DaliGatewayExtParamMap paramMap, ParamModel model, int line) {
+    public final void readValue(DaliGatewayExtParamMap paramMap, ParamModel model, int line) {
         StatusCorrectionMask mask = (StatusCorrectionMask) model;
         int paramId = toParamId(line);
         var rawParams = paramMap.getValues(paramId, maskBlockSize);

@@ -35,7 +35,7 @@ public final class StatusCorrectionMaskParam2
     }
 
     @Override
-    public final TypeReference<StatusCorrectionMask> paramTypeReference()
+    public final TypeReference<StatusCorrectionMask> getTypeReference()
     {
         return new StatusCorrectionMaskTypeRef(this);
     }

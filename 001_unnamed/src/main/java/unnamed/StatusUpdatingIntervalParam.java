@@ -25,7 +25,7 @@ public final class StatusUpdatingIntervalParam implements IndexedElementAccessor
      * Writes the interval as a target value without checking its range.
      */
     @Override
-    public final void saveModel(
+    public final void writeValue(
             ParamModel model,
             DaliGatewayExtParamMap paramMap,
             int line) {
@@ -37,7 +37,7 @@ public final class StatusUpdatingIntervalParam implements IndexedElementAccessor
      * Copies the raw target value into the model; there is no check for an unset value.
      */
     @Override
-    public final void loadTargetModel(DaliGatewayExtParamMap gwParamMap,
+    public final void readTargetValue(DaliGatewayExtParamMap gwParamMap,
                                       ParamModel model,
                                       int line) {
         var interval = (StatusUpdatingInterval) model;
@@ -50,7 +50,7 @@ public final class StatusUpdatingIntervalParam implements IndexedElementAccessor
      * Reads the current value rather than the target value and applies it unchanged.
      */
     @Override
-    public final void loadModel(DaliGatewayExtParamMap paramMap,
+    public final void readValue(DaliGatewayExtParamMap paramMap,
                                 ParamModel model,
                                 int line) {
         var interval = (StatusUpdatingInterval) model;

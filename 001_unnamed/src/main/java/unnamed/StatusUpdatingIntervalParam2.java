@@ -22,7 +22,7 @@ public final class StatusUpdatingIntervalParam2
     }
 
     @Override
-    public final TypeReference<StatusUpdatingInterval> paramTypeReference()
+    public final TypeReference<StatusUpdatingInterval> getTypeReference()
     {
         return new StatusUpdatingIntervalTypeRef(this);
     }

@@ -12,7 +12,7 @@ public final class SubchannelSupportMigration extends BaseMigration {
 	
 	@Override
 	final String expectedHash() {
-		return "f91899b0fd785a701fdc120f6bd38c089d43c28313d69e847b9fdc852d910a01";
+		return "7bef304697f5ea1d45c4e0264476ea3d81fdf89ac9a5eecf51eed3c1e58309f1";
 	}
 	
 	@Override

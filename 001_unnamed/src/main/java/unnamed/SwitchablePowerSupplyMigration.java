@@ -12,7 +12,7 @@ public final class SwitchablePowerSupplyMigration extends BaseMigration {
 	
 	@Override
 	final String expectedHash() {
-		return "92d863ae2bf4b5bcc4901bdee116a2eec6d877beaed2d9e564bcf541abbad436";
+		return "6a10768d68c5226455f387d474dd56912387a2e6779596bf633b71cfeb6419e8";
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Fills a TagsDLT model from a stored tags delete list and the TagDlt rows that belong to it.
  */
-public class TagDltMapper extends DtoMapper
+public class TagDltMapper extends DtoMapper<Serializable, BaseDto>
 {
 	private DaoCache repositories;
 	

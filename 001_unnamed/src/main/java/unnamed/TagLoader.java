@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * custom properties and location references. Other loaders call it for the tag part of their
  * entity.
  */
-public class TagLoader extends DtoMapper {
+public class TagLoader extends DtoMapper<Serializable, BaseDto> {
     private TaggedEntityTable tagRepository;
     private PropertyTable propertyRepository;
     private CustomPropertiesTable customPropertyRepository;

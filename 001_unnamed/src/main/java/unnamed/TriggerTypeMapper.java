@@ -9,7 +9,7 @@ import java.sql.Connection;
 /**
  * Fills a TriggerType model from one stored trigger row.
  */
-public class TriggerTypeMapper extends DtoMapper
+public class TriggerTypeMapper extends DtoMapper<Serializable, BaseDto>
 {
 	private DaoCache repositories;
 	

@@ -37,13 +37,13 @@ public class UnitMapper extends BaseSerialiser<Unit, UnitDto>  {
      * nothing.
      */
     @Override
-    public final UnitDto toDto(Unit unit) throws SerialisationException {
+    public final UnitDto convert(Unit unit) throws SerialisationException {
         if (parent == null)
             throw new SerialisationException("parent is null: dtoNetwork");
         if (unit == null || parent.getId() == null)
             return new UnitDto();
         IdentityMapper mapper = services.getSerialisable(IdentityMapper.class);
-        TaggedEntityDto taggedEntityDto = mapper.toDto(unit);
+        TaggedEntityDto taggedEntityDto = mapper.convert(unit);
         // An unparseable last-modified string is dropped silently and stored as null rather than
         // failing the whole unit.
         Instant lastModified = null;
@@ -118,7 +118,7 @@ public class UnitMapper extends BaseSerialiser<Unit, UnitDto>  {
             Input input = arrayOfInput[b3];
             // Each input gets its own tag entity and snapshot row before the input row that points
             // at them.
-            TaggedEntityDto tagDto = mapper.toDto(input);
+            TaggedEntityDto tagDto = mapper.convert(input);
             SnapshotDto inputSnapDto = snapshotConverter.convert(input.getSnapshot());
             // Switch row and column are both null when the input has no switch position.
             inputDtos[i2] = new DtoInput(null, input.getOID(), tagDto.getId(), dto.getId(), input.getCircuit(), (input.getSwitchPosition() != null) ? Long.valueOf(input.getSwitchPosition().getRow()) : null, (input.getSwitchPosition() != null) ? Long.valueOf(input.getSwitchPosition().getColumn()) : null, inputSnapDto.getId());
@@ -136,7 +136,7 @@ public class UnitMapper extends BaseSerialiser<Unit, UnitDto>  {
             Output output = arrayOfOutput[b4];
             // Outputs follow the same order as inputs: tag and snapshot first, then the output row
             // that refers to them.
-            TaggedEntityDto tagDto = mapper.toDto(output);
+            TaggedEntityDto tagDto = mapper.convert(output);
             SnapshotDto outputSnapDto = snapshotConverter.convert(output.getSnapshot());
             outputDtos[i4] = new DtoOutput(null, output.getOID(), tagDto.getId(), dto.getId(), output.getSupplyCircuit(), output.getControlledCircuit(), output.getControlledPower(), outputSnapDto.getId());
             i4++;

@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,14 +11,14 @@ public final class UploadFileCommand extends Command {
 
 	public UploadFileCommand() {
 		accessControl = new AccessLevel(5);
-		setDescription("Upload  a file to the server as a base-64 encoded chunk of data ");
+		name = "Upload  a file to the server as a base-64 encoded chunk of data ";
 	}
 
 	@Override
-	protected final boolean runCommand(AccessContext accessContext, StringTokenizer st, Response response) {
+	protected final boolean execute(CommandContext accessContext, StringTokenizer st, CommandSession response) {
 
 		if (!st.hasMoreTokens()) {
-			syntaxError(response);
+			reportError(response);
 			return false;
 		}
 
@@ -30,10 +28,10 @@ public final class UploadFileCommand extends Command {
 		try {
 
 			// The base-64 payload arrives in the response's data buffer, not in the tokenizer.
-			StringBuffer sb = response.data;
+			StringBuffer sb = response.getOutputBuffer();
 
 			if (sb == null) {
-				response.addResponse(408, "no data to upload");
+				response.setPendingResponse(408, "no data to upload");
 				return false;
 			}
 
@@ -53,7 +51,7 @@ public final class UploadFileCommand extends Command {
 			tempFile.deleteOnExit();
 
 			FileOutputStream fos = new FileOutputStream(tempFile);
-			Base64DecodingOutputStream bos = new Base64DecodingOutputStream(fos, 0);
+			Base64EncoderStream bos = new Base64EncoderStream(fos, 0);
 
 			OutputStreamWriter osw = new OutputStreamWriter(bos);
 
@@ -76,7 +74,7 @@ public final class UploadFileCommand extends Command {
 					Thread.sleep(2000);
 					if (!eventFile.renameTo(new File (eventFile.getAbsolutePath() + ".0"))) {
 						tempFile.delete();
-						response.addResponse(408, "Backup of existing file failed. Not replaced.");
+						response.setPendingResponse(408, "Backup of existing file failed. Not replaced.");
 						return  false;
 					}
 				}
@@ -87,9 +85,9 @@ public final class UploadFileCommand extends Command {
 			Runtime.getRuntime().gc();
 			// Only this rename replaces the target; on failure the temp file stays on disk.
 			if (tempFile.renameTo(eventFile)) {
-				ok(response);
+				reportSuccess(response);
 			} else {
-				response.addResponse(408, "Can't rename uploaded file to " + eventFile.getName());
+				response.setPendingResponse(408, "Can't rename uploaded file to " + eventFile.getName());
 			}
 
 		} catch (Exception e) {
@@ -99,10 +97,10 @@ public final class UploadFileCommand extends Command {
 					tempFile.delete();
 				}
 			} catch (Exception e1) {
-				response.addResponse(408, "Unable to delete the temp file:"
+				response.setPendingResponse(408, "Unable to delete the temp file:"
 						+ e1.getMessage());
 			}
-			response.addResponse(408, e.getMessage());
+			response.setPendingResponse(408, e.getMessage());
 		}
 
 		return false;

@@ -35,7 +35,7 @@ public final class UsedDevicesParam
     }
 
     @Override
-    public final TypeReference<UsedDevices> paramTypeReference()
+    public final TypeReference<UsedDevices> getTypeReference()
     {
         return new UsedDevicesTypeRef(this);
     }

@@ -27,6 +27,6 @@ public interface ValueAccessor<TModel>
      */
     default String describe()
     {
-        return TypeNames.getSimpleTypeName(typeReference());
+        return TypeNames.simpleTypeName(typeReference());
     }
 }

@@ -42,7 +42,7 @@ public final class VirtualGroupArrayParam
     }
 
     @Override
-    public final TypeReference<VirtualGroup[]> paramTypeReference()
+    public final TypeReference<VirtualGroup[]> getTypeReference()
     {
         return new VirtualGroupArrayTypeRef(this);
     }

@@ -55,7 +55,7 @@ final class WriteDaliExtParamsStep implements ProgrammerStep {
         stage.getAndIncrement();
         SysEvent.debug(
                 "run WriteDaliExtParamsSteps: " +
-                        gateway.getName() +
+                        gateway.log.getName() +
                         ", stage: " +
                         stage.get()
         );
@@ -69,7 +69,7 @@ final class WriteDaliExtParamsStep implements ProgrammerStep {
 
         SysEvent.debug(
                 "exit WriteDaliExtParamsSteps: " +
-                        gateway.getName()
+                        gateway.log.getName()
         );
     }
 

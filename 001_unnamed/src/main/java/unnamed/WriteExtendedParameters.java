@@ -55,7 +55,7 @@ public final class WriteExtendedParameters extends DaliCommand
 		map.writeAll(rs, gateway);
 		status = CbusDaliStatus.SUCCESS;
 		GatewayStatusRefresher.refresh(gateway);
-		response.setPendingResponseWithSource(200, gateway, "completed");
+		response.setPendingResponseWithSource(200, gateway.log, "completed");
 		return status;
 	}
 

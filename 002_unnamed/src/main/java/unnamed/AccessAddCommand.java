@@ -40,7 +40,7 @@ public final class AccessAddCommand
     {
         try
         {
-            AccessControlList.addEntry(a_cmdargs);
+            AccessControlList.parseRule(a_cmdargs);
             reportSuccess(a_conn);
         }
         catch (AccessControlException snex)

@@ -35,7 +35,7 @@ public final class AccessDeleteCommand extends Command {
         }
         
         try {
-            entries = AccessControlList.getEntries(handle);
+            entries = AccessControlList.rulesFor(handle);
         } catch (AccessControlException e) {
             session.setPendingResponse(408, "Exception: " + e.getMessage());
             return false;
@@ -53,7 +53,7 @@ public final class AccessDeleteCommand extends Command {
         
         // The index comes from the same entries vector just fetched, so it is valid only for that
         // listing.
-        AccessControlList.removeEntry((AccessEntry)entries.elementAt(lineNo - 1));
+        AccessControlList.removeRule((AccessEntry)entries.elementAt(lineNo - 1));
         
         this.reportSuccess(session);
         return false;

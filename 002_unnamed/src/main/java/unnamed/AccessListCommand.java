@@ -23,7 +23,7 @@ public final class AccessListCommand extends Command {
     protected final boolean execute(CommandContext commandcontext, StringTokenizer tok, CommandSession cmdSession) {
         Vector accessEntries = null;
         try {
-            accessEntries = AccessControlList.getEntries(commandcontext);
+            accessEntries = AccessControlList.rulesFor(commandcontext);
         } catch (AccessControlException access_exp) {
             cmdSession.setPendingResponse(408, "Exception: " + access_exp.getMessage());
             return false;

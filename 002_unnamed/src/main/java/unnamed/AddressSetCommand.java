@@ -18,7 +18,7 @@ public class AddressSetCommand
 		setAddresses(seq, network, app);
 
 		commandText = "\\46" + hexNetwork + "09" + "00"
-		    + hexByte(dataLength + 2) + hexApp + hexGroup + bytes;
+		    + headerByte(dataLength + 2) + hexApp + hexGroup + bytes;
 
 		sent = true;
 		confirmThreshold = 1;

@@ -6,34 +6,34 @@ public final class CBusMemoryWriter extends AddressSetCommand {
 
     public final void storeCodes(Category category, int i, int i1, int[] codes) throws CBusCommandException {
         CBusMemoryWriter cmd;
-        (cmd = new CBusMemoryWriter()).attach(category);
-        cmd.setTarget(this.target);
+        (cmd = new CBusMemoryWriter()).setSession(category);
+        cmd.setNetwork(this.network);
         cmd.setAddress(i, i1, 2);
         String application = "";
 
         for (int code : codes) {
-            application = application + toHex(code);
+            application = application + toHexByte(code);
         }
         this.sendPacket(i, 1, 66, application, (codes.length));
-        this.sendAndWait();
-        if (!this.hasResponse()) {
+        this.send();
+        if (!this.isCompleted()) {
             throw new CBusCommandException(0x033B, "No response to store", 0x0198, "Store failed");
         }
-        if (this.isNegativeAck()) {
+        if (this.isDisabled()) {
             throw new CBusCommandException(0x033B, "Negative Acknowledge response to store", 0x0198, "Store failed");
         }
     }
 
     public final void setRunFlag(Category category, int i, boolean b) throws CBusCommandException {
         CBusMemoryWriter cmd;
-        (cmd = new CBusMemoryWriter()).attach(category);
-        cmd.setTarget(this.target);
+        (cmd = new CBusMemoryWriter()).setSession(category);
+        cmd.setNetwork(this.network);
         cmd.sendPacket(i, 252, 3, b ? "01" : "00", 1);
-        cmd.sendAndWait();
-        if (!cmd.hasResponse()) {
+        cmd.send();
+        if (!cmd.isCompleted()) {
             throw new CBusCommandException(0x033B, "No response to set/clear run flag", 0x0198, "Store failed");
         }
-        if (this.isNegativeAck()) {
+        if (this.isDisabled()) {
             throw new CBusCommandException(0x033B, "Negative Acknowledge response to set/clear run flag", 0x0198, "Store failed");
         }
     }

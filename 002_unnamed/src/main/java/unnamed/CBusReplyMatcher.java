@@ -6,8 +6,8 @@ public class CBusReplyMatcher extends HexFrameDecoder {
 	int expectedLength;
 
 	public void configure(int unit, int group, int parameter) {
-		reset();
-		this.unit = unit;
+		resetState();
+		this.sequenceId = unit;
 		this.expectedCount = parameter;
 		this.address = toHexByte(unit);
 		// The first byte encodes 0x80 plus count plus one; for example, count 3 gives "84".
@@ -15,9 +15,9 @@ public class CBusReplyMatcher extends HexFrameDecoder {
 		// Shift binds more loosely than addition, so this is (2 + expectedCount) << 1; for
 		// example, count 3 gives 10 chars.
 		this.expectedLength = 2 + expectedCount << 1;
-		this.template = "\\46" + address + "001A" + toHexByte(group) + toHexByte(expectedCount);
-		singleFrame = true;
-		frameCount = 1;
+		this.commandText = "\\46" + address + "001A" + toHexByte(group) + toHexByte(expectedCount);
+		sent = true;
+		confirmThreshold = 1;
 	}
 
 	@Override
@@ -25,9 +25,9 @@ public class CBusReplyMatcher extends HexFrameDecoder {
 		// A reply matches with or without a trailing 2-char checksum.
 		if (s.startsWith(prefix) && (s.length() == expectedLength + 2 || s.length() == expectedLength))
 			return true;
-		// Any frame starting with "3B" is taken as an acknowledgement.
+		// Any frame starting with "3B" (delivery failure) is taken as the reply and marks the command failed.
 		if (s.startsWith("3B")) {
-			ackReceived = true;
+			finished = true;
 			return true;
 		}
 		return false;

@@ -17,7 +17,7 @@ public final class CancelLockCommand extends FilteredCommand {
 	 * @return false
 	 */
 	@Override
-	protected final boolean execute(ChannelHandle ch, StringTokenizer param,
+	protected final boolean execute(CommandContext ch, StringTokenizer param,
 			CommandSession session) {
 		if (param != null) {
 			if (param.hasMoreTokens()) {

@@ -48,6 +48,7 @@ public final class CommandDispatcher
         commands.put ("=", pythonCommand); // alias
         commands.put ("session_id", new TagCommand ());
         commands.put ("apiver", new ApiVersionCommand ());
+        commands.put ("start_background_job", new LazyCommand ("unnamed.StartBackgroundJobCommand"));
 
         final LazyCommand pp = new LazyCommand ("com.brinono.cgate.cbus.pp.PPCommand");
         this.commands.put ("pp", pp);
@@ -62,6 +63,13 @@ public final class CommandDispatcher
         this.commands.put ("transform", new LazyCommand ("com.brinono.cgate.transform.TransformCommand"));
         this.commands.put ("label", new LazyCommand ("com.brinono.cgate.cbus.label.LabelPrimaryCommand"));
         this.commands.put ("test_spam", new LazyCommand ("com.brinono.cgate.cbus.test_spam.TestSpamCommand"));
+        this.commands.put ("repository", new LazyCommand ("com.brinono.cgate.project.cmd.RepositoryCommand"));
+        this.commands.put ("dali", new LazyCommand ("com.brinono.cgate.cbus.dali.DaliCommandSet"));
+        this.commands.put ("programmer", new LazyCommand ("com.brinono.cgate.cbus.programmer.cmd.ProgrammerCommandSet"));
+        this.commands.put ("deploy_queue", new LazyCommand ("com.brinono.cgate.cbus.deploy_queue.DeployQueueCommandSet"));
+        this.commands.put ("convertunit", new LazyCommand ("com.brinono.cgate.convertunit.cmd.ConvertUnitCommand"));
+        this.commands.put ("dbgetjson", new LazyCommand ("com.brinono.cgate.tag.DBGetJSONCommand"));
+        this.commands.put ("log", new LazyCommand ("com.brinono.cgate.sys.LogCommand"));
 
         // CBUS Application Commands.
         this.commands.put ("applications", new LazyCommand ("com.brinono.cgate.cbus.app.ApplicationsCommand"));

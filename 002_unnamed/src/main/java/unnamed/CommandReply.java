@@ -17,24 +17,24 @@ public final class CommandReply {
 	public String processedHex;
 	public String originalHex;
 	private int length;
-	private CBusNetworkBase unusedNetwork;
+	private NetworkNode unusedNetwork;
 	private int unitAddress = -1;
 	private int networkAddress = -1;
 	boolean relayed = false;
 	int dataOffset = 0;
 	boolean flagged = false;
-	CBusNetworkBase network;
+	NetworkNode network;
 	Command2 [] path = null;
 
 	private String pathHex;
 	private int pathLength = 0;
 
-	public CommandReply (String msg, CBusNetworkBase network, boolean relayed, Command2 [] path) {
+	public CommandReply (String msg, NetworkNode network, boolean relayed, Command2 [] path) {
 		this(msg, network, path);
 		this.relayed = true;
 	}
 
-	public CommandReply (String msg, CBusNetworkBase net,  Command2 [] path) {
+	public CommandReply (String msg, NetworkNode net,  Command2 [] path) {
 		this.path = path;
 		this.network = net;
 		this.processedHex = msg;
@@ -64,7 +64,7 @@ public final class CommandReply {
 		this.processedHex = msg.substring(0, 2) + AbstractCommand.toHexByte(unitAddress) + AbstractCommand.toHexByte(networkAddress) + "00" + msg.substring(dataOffset + (2 * pathLength), length);
 		// unit addresses along the path
 		pathHex = msg.substring(8, 8 + (2 * pathLength));
-		CBusNetworkBase n = net;
+		NetworkNode n = net;
 		int pathAddress = AbstractCommand.parseHexByte(msg.substring(2, 4));
 		CBusUnit pathUnit;
 
@@ -76,7 +76,7 @@ public final class CommandReply {
 		    while (pathUnitCount < (pathLength)) {
 				pathUnit = n.getUnit(pathAddress);
 				if (pathUnit instanceof BridgeUnit) {
-					n = ((BridgeUnit) pathUnit).getRemoteNetwork();
+					n = ((BridgeUnit) pathUnit).getBridgedNetwork();
 					pathAddress = AbstractCommand.parseHexByte(pathHex.substring(pathUnitCount << 1, 2 + (pathUnitCount << 1)));
 					pathUnitCount++;
 				} else if (pathUnit instanceof RouterUnit) {
@@ -104,7 +104,7 @@ public final class CommandReply {
 	* Strips the bridge path from a "\03" message and hands the reply to
 	* the network at the end of the path.
 	*/
-	public final boolean applyPathRelay(CBusNetworkBase net) {
+	public final boolean applyPathRelay(NetworkNode net) {
 		String line = this.originalHex;
 		if (!line.startsWith("\\03"))
 			return false;
@@ -122,11 +122,11 @@ public final class CommandReply {
 		this.processedHex = line.substring(5 + (2 * sublevelCount), 7 + (2 * sublevelCount)) + "00" + line.substring(7 + (2 * sublevelCount), line.length());
 		int counter = 0;
 		int targetAddr = targetAddress;
-		CBusNetworkBase n = net;
+		NetworkNode n = net;
 		while (n != null && counter++ < sublevelCount) {
 			CBusUnit bridge;
 			if ((bridge = n.getUnit(targetAddr)) != null && bridge instanceof BridgeUnit)
-				n = ((BridgeUnit) bridge).getRemoteNetwork();
+				n = ((BridgeUnit) bridge).getBridgedNetwork();
 
 			if (counter < sublevelCount)
 				targetAddr = AbstractCommand.parseHexByte(line.substring(5 + (counter * 2)));

@@ -96,7 +96,7 @@ public class CommandResult {
 		return l;
 	} 
 
-	private static InputStreamReader openSpecReader(String fileName) throws PPException {
+	static InputStreamReader openSpecReader(String fileName) throws PPException {
 
 		if (fileName == null) {
 			throw new PPException("Bad specification filename");

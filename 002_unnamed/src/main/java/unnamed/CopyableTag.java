@@ -10,7 +10,9 @@ import org.exolab.castor.mapping.FieldHandler;
 import org.exolab.castor.xml.ResolverException;
 import org.exolab.castor.xml.XMLClassDescriptor;
 import org.exolab.castor.xml.XMLFieldDescriptor;
+import org.exolab.castor.xml.XMLContext;
 import org.exolab.castor.xml.util.XMLClassDescriptorResolverImpl;
+import org.exolab.castor.xml.util.resolvers.CastorXMLStrategy;
 
 /**
  * Copies a tag tree field by field using the Castor XML descriptors for the runtime class.
@@ -23,6 +25,8 @@ public class CopyableTag extends ObjectLockGuard {
             // every child copy shares it.
             if (base == null) {
                 base = new XMLClassDescriptorResolverImpl();
+                base.setResolverStrategy(new CastorXMLStrategy());
+                base.setInternalContext(new XMLContext().getInternalContext());
                 base.setClassLoader(this.getClass().getClassLoader());
             }
             try {

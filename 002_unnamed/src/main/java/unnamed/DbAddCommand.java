@@ -49,7 +49,7 @@ public final class DbAddCommand extends TagDatabaseCommand {
 				TagDatabase tagDb;
 				// get tag db from command context
 				// report error if null
-				if ((tagDb = ComponentLoader.resolveNetwork(commandContext.getProject(), address)) == null) {
+				if ((tagDb = ComponentLoader.resolveNetwork(commandContext.getProjectName(), address)) == null) {
 					reportNoTagDatabase(connection);
 					return false;
 

@@ -11,7 +11,7 @@ import org.exolab.castor.mapping.FieldHandler;
 import org.exolab.castor.xml.XMLClassDescriptor;
 import org.exolab.castor.xml.XMLFieldDescriptor;
 
-public final class DbAddSafeCommand extends DbCommand {
+public final class DbAddSafeCommand extends ElementValidator {
     
     public DbAddSafeCommand() {
         super();
@@ -22,7 +22,7 @@ public final class DbAddSafeCommand extends DbCommand {
     }
     
     @Override
-    public final boolean execute(ChannelHandle handle, StringTokenizer args, CommandSession session) {
+    public final boolean execute(CommandContext handle, StringTokenizer args, CommandSession session) {
         String address, childFieldName, string, childValue;
         
         TagDatabase tagDb;

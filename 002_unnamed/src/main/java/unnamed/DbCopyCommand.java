@@ -16,7 +16,7 @@ import org.exolab.castor.xml.XMLFieldDescriptor;
  * Handles dbcopy. It deep-copies one tagged element and stores the copy in the matching field of
  * another element, which may be in a different tag database.
  */
-public final class DbCopyCommand extends CommandBase {
+public final class DbCopyCommand extends TagDatabaseCommand {
 
     public DbCopyCommand() {
         // Access level 3 is required, and constructing the command registers it under the name
@@ -40,9 +40,9 @@ public final class DbCopyCommand extends CommandBase {
         }
 
         TagDatabase srcdb = ComponentLoader.resolveNetwork(
-            ctx.getProject(), src);
+            ctx.getProjectName(), src);
         TagDatabase dstdb = ComponentLoader.resolveNetwork(
-            ctx.getProject(), dst);
+            ctx.getProjectName(), dst);
 
         // try to find all of the appropriate parts
 
@@ -126,7 +126,7 @@ public final class DbCopyCommand extends CommandBase {
 
                             // Both casts require the destination and the copy to be tagged
                             // entities.
-                            dstdb.logTagChange(
+                            dstdb.notifyTagChanged(
                                 dst,
                                 ((TaggedCBusEntityType)dstobj).getTagName(),
                                 ((TaggedCBusEntityType)copyobj)

@@ -12,7 +12,7 @@ import org.exolab.castor.mapping.FieldHandler;
 import org.exolab.castor.xml.XMLClassDescriptor;
 import org.exolab.castor.xml.XMLFieldDescriptor;
 
-public final class DbCopySafeCommand extends BaseDbCommand {
+public final class DbCopySafeCommand extends ElementValidator {
 
     public DbCopySafeCommand() {
         this.accessControl = new AccessLevel(3);
@@ -126,7 +126,7 @@ public final class DbCopySafeCommand extends BaseDbCommand {
                     fieldHandler.setValue(destinationParent, copy);
                     destinationDatabase.rebuildIndexes();
                     if (destinationParent instanceof TaggedCBusEntityType && copy instanceof TaggedCBusEntityType) {
-                        destinationDatabase.logTagChange(destinationAddress, ((TaggedCBusEntityType) destinationParent).getTagName(), ((TaggedCBusEntityType) copy).getTagName());
+                        destinationDatabase.notifyTagChanged(destinationAddress, ((TaggedCBusEntityType) destinationParent).getTagName(), ((TaggedCBusEntityType) copy).getTagName());
                     }
                     if (copy instanceof OIDType) {
                         session.setPendingResponse(301, "OID=" + ((OIDType) copy).getOID());

@@ -17,13 +17,13 @@ import org.exolab.castor.xml.XMLFieldDescriptor;
 public final class DbGetCommand extends TagDatabaseCommand {
 
 	public DbGetCommand() {
-		accessLevel = new AccessLevel(2);
+		accessControl = new AccessLevel(2);
 		CommandDispatcher.register("dbget", this);
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public final boolean execute(ChannelHandle channel, StringTokenizer st, CommandSession session) {
+	public final boolean execute(CommandContext channel, StringTokenizer st, CommandSession session) {
 	
 		final String subcommand = nextArg(st);
 
@@ -45,7 +45,7 @@ public final class DbGetCommand extends TagDatabaseCommand {
 
 		final TagDatabase db;
 		
-		if ((db = LogContext.resolveNetwork(channel.getContext(), tagPath)) == null) {
+		if ((db = ComponentLoader.resolveNetwork(channel.getProjectName(), tagPath)) == null) {
 			reportNoTagDatabase(session);
 			return false;
 		}

@@ -18,7 +18,7 @@ public final class DbSaveCommand
         // The argument may be null when none is given; that is passed straight to loadUrl.
         String observed = nextArg(args);
 
-        TagDatabase tbase = LogContext.getTagDatabase(context.getProjectName());
+        TagDatabase tbase = ComponentLoader.findProject(context.getProjectName());
         if (tbase == null) {
             reportNoTagDatabase(session);
             return false;

@@ -16,7 +16,7 @@ import org.exolab.castor.xml.XMLFieldDescriptor;
  * @description Set the value of a tag field
  */
 
-public final class DbSetCommand extends BaseDbCommand {
+public final class DbSetCommand extends ElementValidator {
 
 	public DbSetCommand() {
 		accessControl = new AccessLevel(3);
@@ -93,7 +93,7 @@ public final class DbSetCommand extends BaseDbCommand {
 			return false;
 		}
 
-		// Both start as the current tag name and are passed to logTagChange at the end.
+		// Both start as the current tag name and are passed to notifyTagChanged at the end.
 		if (entity instanceof TaggedCBusEntityType) {
 			sourceAddress = tagName = ((TaggedCBusEntityType) entity).getTagName();
 		}
@@ -184,7 +184,7 @@ public final class DbSetCommand extends BaseDbCommand {
 
 		// Reached only on success. sourceAddress is the new tag name when TagName changed, and the
 		// old one otherwise.
-		db.logTagChange(elementAddress, tagName, sourceAddress);
+		db.notifyTagChanged(elementAddress, tagName, sourceAddress);
 
 		reportSuccess(session);
 

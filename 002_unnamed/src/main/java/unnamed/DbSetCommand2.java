@@ -14,7 +14,7 @@ import org.exolab.castor.xml.XMLFieldDescriptor;
 /**
  * Handles dbset. It sets one field of a uniquely addressed tag object from a text value.
  */
-public final class DbSetCommand2 extends CommandBase {
+public final class DbSetCommand2 extends TagDatabaseCommand {
 
     public DbSetCommand2() {
         accessControl = new AccessLevel(3);
@@ -53,7 +53,7 @@ public final class DbSetCommand2 extends CommandBase {
 
         // lookup the tag database
 
-        TagDatabase db = ComponentLoader.resolveNetwork(ctx.getProject(), dst);
+        TagDatabase db = ComponentLoader.resolveNetwork(ctx.getProjectName(), dst);
 
         if(db == null) {
             // the address is not bound to a tag network
@@ -205,7 +205,7 @@ public final class DbSetCommand2 extends CommandBase {
 
             // log the tag change
 
-            db.logTagChange(dst, oldTagName, newTagName);
+            db.notifyTagChanged(dst, oldTagName, newTagName);
             reportSuccess(session);
         }
         else {

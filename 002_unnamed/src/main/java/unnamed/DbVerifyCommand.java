@@ -31,7 +31,7 @@ public final class DbVerifyCommand extends TagDatabaseCommand {
      * @return boolean result of the verification.
      */
 	@Override
-	public final boolean execute(ChannelHandle handle,
+	public final boolean execute(CommandContext handle,
 						   StringTokenizer params,
 						   CommandSession context) {
 		// TagVerifyCommand class does the hard yards to verify the tag database

@@ -66,6 +66,21 @@ extends CBusApplicationBase
     {
     }
 
+    /**
+     * Brings the application's own state up to date with the network after a sync; an
+     * application without groups has nothing to load.
+     */
+    public boolean commitChanges()
+    {
+        return true;
+    }
+
+    /** logs the state of the application (state dump of the network) */
+    public void dumpState()
+    {
+        SysEvent.logEvent(3, 701, log, "state=" + getStateName());
+    }
+
     public SecurityZone getEntry(int idx)
     {
         return null;
@@ -199,7 +214,6 @@ extends CBusApplicationBase
             return false;
     }
     
-    @Override
     public final String getName()
     {
         return name;

@@ -28,7 +28,7 @@ public final class EndSessionHandler extends FilteredCommand {
 
         // Get the programming session
 
-        unitProg = ProgrammingRegistry.findSession(ids);
+        unitProg = ProgrammingRegistry.lookup(ids);
         if (unitProg == null) {
             session.setPendingResponse(408,
                     "Programming session not found");
@@ -40,7 +40,7 @@ public final class EndSessionHandler extends FilteredCommand {
 
             // Report success
 
-            respondSuccess(session);
+            reportSuccess(session);
         }
         catch (PPException x) {
             session.setPendingResponse(408, x.getMessage());

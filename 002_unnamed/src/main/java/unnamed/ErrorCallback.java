@@ -21,10 +21,11 @@ public class ErrorCallback {
 	}
 	
 	/**
-	 * With nothing to stop it, an operation stays active.
+	 * True once the operation has been asked to stop (subclasses with a session read its stop
+	 * request); with no session nothing can ask, so false.
 	 */
 	public boolean isActive() {
-		return true;
+		return false;
 	}
 	
 	private void onError(int x) {

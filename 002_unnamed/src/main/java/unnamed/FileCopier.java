@@ -22,7 +22,7 @@ public final class FileCopier
 	{
 		InputStream in;
 
-		if (SpecLoader.isZip(source))
+		if (isZipFile(source))
 		{
       ZipInputStream iz = new ZipInputStream(new FileInputStream(source));
 
@@ -47,7 +47,7 @@ public final class FileCopier
 			}
 
 			in = iz;
-		} else if (SpecLoader.isGzip(source))
+		} else if (isGzipFile(source))
 		{
 			GZIPInputStream ig = new GZIPInputStream(new FileInputStream(source));
 			in = ig;
@@ -63,7 +63,7 @@ public final class FileCopier
 
 		OutputStream out;
 
-		if (SpecLoader.isZip(destination))
+		if (isZipFile(destination))
 		{
       ZipOutputStream oz = new ZipOutputStream(new FileOutputStream(destination, false));
 			// A zip destination holds one entry, named after the requested entry or else the
@@ -71,7 +71,7 @@ public final class FileCopier
 			uncompressedFileName = uncompressedFileName != null ? uncompressedFileName : source.getName();
 			oz.putNextEntry(new ZipEntry(uncompressedFileName));
 			out = oz;
-		} else if (SpecLoader.isGzip(destination))
+		} else if (isGzipFile(destination))
 		{
 			GZIPOutputStream og = new GZIPOutputStream(new FileOutputStream(destination, false));
 			out = og;

@@ -33,7 +33,7 @@ public final class FileDeleteCommand extends Command
 
 		try
 		{
-			FileHandle fh = new FileHandle(fn);
+			SafeFile fh = new SafeFile(fn);
 			File f = fh.file;
 
 			if (f.exists() == false)

@@ -27,7 +27,7 @@ public final class FileDownloadCommand extends Command {
         } else {
             String fileName = stringTokenizer.nextToken();
             try {
-                FileHandle handle = new FileHandle(fileName);
+                SafeFile handle = new SafeFile(fileName);
                 File file = handle.file;
                 PrintWriter output = new PrintWriter(session.getCaptureWriter());
                 Base64InputStream b64in = new Base64InputStream(new FileInputStream(file), 1);

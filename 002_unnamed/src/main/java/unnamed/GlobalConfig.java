@@ -422,6 +422,8 @@ public final class GlobalConfig implements ConfigAccess {
 		File oldF = new File(f.getAbsolutePath() + ".0");
 		
 		File directory = f.getParentFile();
+		// A first start in an empty folder has no config directory yet.
+		if (directory != null && !directory.exists()) directory.mkdirs();
 		
 		PrintWriter pw;
 		File tempFile;

@@ -80,7 +80,7 @@ public abstract class HexFrameDecoder extends FlaggedCommand
         }
     }
 
-    public int[] decodeRange(int i, int j)
+    public int[] getResponseBytes(int i, int j)
     {
         if(paramCount != 1)
             return null;

@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
 public final class LazyCommand extends Command {
 
 	/** The loaded command */
-	private Command command;
+	public Command command;
 
 	/** The command class name */
 	private String className = null;
@@ -51,7 +51,7 @@ public final class LazyCommand extends Command {
 	 * @param session
 	 * @return boolean
 	 */
-	private boolean loadCommand(CommandSession session) {
+	public boolean loadCommand(CommandSession session) {
 		// A load that failed leaves command null, so the next call tries again.
 		if (command == null) {
 			if (className == null) {

@@ -38,7 +38,7 @@ public class LevelRequest extends FlaggedCommand {
         // header, two address bytes and one level byte.
         commandText = "\\46" + hexNetwork + "00" + headerByte(3) + hexApp + hexGroup + toHexByte(level);
         sent = true;
-        maxReplies = 1;
+        confirmThreshold = 1;
     }
 
     /**
@@ -53,7 +53,7 @@ public class LevelRequest extends FlaggedCommand {
             commandText += toHexByte(levels[i]);
         }
         sent = true;
-        maxReplies = 1;
+        confirmThreshold = 1;
     }
 
     /**
@@ -128,7 +128,7 @@ public class LevelRequest extends FlaggedCommand {
 
         CBusReplyMatcher reqBitStatus;
         reqBitStatus = new CBusReplyMatcher();
-        reqBitStatus.setNetwork(sourceNetwork);
+        reqBitStatus.setNetwork(this.network);
         reqBitStatus.setSession(session);
         // send status request
         reqBitStatus.configure(network, 0x3e, 1);
@@ -138,7 +138,7 @@ public class LevelRequest extends FlaggedCommand {
             return (false);
         }
         // A null result means no status report arrived, which is treated as failure.
-        int[] valuesb = reqBitStatus.readValues(0x3e, 1);
+        int[] valuesb = reqBitStatus.getResponseBytes(0x3e, 1);
         // no status report
         if (valuesb == null) {
             return (false);

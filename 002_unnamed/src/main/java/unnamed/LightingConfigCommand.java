@@ -26,7 +26,7 @@ public final class LightingConfigCommand extends ResponseCommand
 	}
 
 	@Override
-	protected final void sendInternal(int sequenceNum) throws CBusCommandException
+	public final void sendInternal(int sequenceNum) throws CBusCommandException
 	{
 		sendCommand(getSession(), app, 255, new int[] { 0x01 | 0x08 });
 

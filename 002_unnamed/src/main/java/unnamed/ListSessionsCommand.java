@@ -4,7 +4,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
-public final class ListSessionsCommand extends BaseCommandHandler
+public final class ListSessionsCommand extends FilteredCommand
 {
     @Override
     protected final boolean execute(final CommandContext commandContext, final StringTokenizer stringTokenizer, final CommandSession commandSession) {
@@ -14,8 +14,8 @@ public final class ListSessionsCommand extends BaseCommandHandler
         if ((sessions = ProgrammingRegistry.getRegistry()) != null && sessions.size() > 0) {
             final Enumeration elements = sessions.elements();
             while (elements.hasMoreElements()) {
-                final XUnitProgrammerData element;
-                final String databasePath = (element = (XUnitProgrammerData)elements.nextElement()).getDatabasePath();
+                final UnitProgrammer element;
+                final String databasePath = (element = (UnitProgrammer)elements.nextElement()).getDatabasePath();
                 // Sends one 121 line per session. The name field carries the session address and
                 // the address field carries the lock owner of its database path.
                 commandSession2.setPendingResponse(121, "name=" + element.getAddress() + " address=" + PpLockManager.getLockOwner(databasePath));

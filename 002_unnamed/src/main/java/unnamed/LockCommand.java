@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.StringTokenizer;
 
-public final class LockCommand extends BaseCommandHandler
+public final class LockCommand extends FilteredCommand
 {
     @Override
     protected final boolean execute(final CommandContext commandContext, final StringTokenizer stringTokenizer, final CommandSession commandSession) {
@@ -21,7 +21,7 @@ public final class LockCommand extends BaseCommandHandler
             }
             else {
                 final String nextToken2 = stringTokenizer.nextToken();
-                if (PpLockManager.lock(nextToken, commandContext.getProject(), nextToken2)) {
+                if (PpLockManager.lock(nextToken, commandContext.getProjectName(), nextToken2)) {
                     commandSession.setPendingResponse(200, null);
                 }
                 else {

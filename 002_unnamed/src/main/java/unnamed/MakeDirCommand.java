@@ -23,9 +23,9 @@ public final class MakeDirCommand extends Command {
     } else {
       try {
 
-        FileHandle handle;
+        SafeFile handle;
         File directory;
-        if((directory = (handle = new FileHandle(path)).file).exists()) {
+        if((directory = (handle = new SafeFile(path)).file).exists()) {
           session.setPendingResponse(408, "Already exists");
           return false;
         }

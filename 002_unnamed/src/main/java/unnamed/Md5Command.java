@@ -35,7 +35,7 @@ public final class Md5Command
             String filename = a_cmdargs.nextToken();
             try
             {
-                FileHandle fh = new FileHandle(filename);
+                SafeFile fh = new SafeFile(filename);
                 String md5str = fh.computeMd5();
                 a_conn.setPendingResponse(302, "File=" + filename + " MD5Hash=" + md5str);
             }

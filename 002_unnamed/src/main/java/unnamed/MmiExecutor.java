@@ -33,7 +33,7 @@ public final class MmiExecutor
             // A value that is not an integer falls back to 1000 ms; a negative one is kept and
             // would make Thread.sleep throw IllegalArgumentException.
             mmiFallbackDelay =
-                    Integer.parseInt(network.getParameter("network.bridge.mmi-fallback-delay", "1000"));
+                    Integer.parseInt(CbusMemoryRequest.getConfigValue("network.bridge.mmi-fallback-delay", "1000"));
         }
         catch(NumberFormatException n)
         {
@@ -43,7 +43,7 @@ public final class MmiExecutor
         try
         {
             mmiFailureCeiling =
-                    Integer.parseInt(network.getParameter("network.bridge.mmi-failure-ceiling", "10"));
+                    Integer.parseInt(CbusMemoryRequest.getConfigValue("network.bridge.mmi-failure-ceiling", "10"));
         }
         catch(NumberFormatException n)
         {
@@ -107,14 +107,14 @@ public final class MmiExecutor
                 // caller. Other networks rethrow straight away as a plain CBusNetworkException.
                 if(network instanceof CBusBridgeNetwork)
                 {
-                    if(logger != null && logger.isAborted())
+                    if(logger != null && logger.isStopping())
                     {
                         reportStatusAndFlush(logger, "aborted", false);
                         break recovery;
                     }
                     reportStatusAndFlush(logger, "MMI failed - delaying for bridge recovery", true);
                     pause(mmiFallbackDelay);
-                    if(logger != null && logger.isAborted())
+                    if(logger != null && logger.isStopping())
                     {
                         reportStatusAndFlush(logger, "aborted", false);
                         break recovery;
@@ -127,7 +127,7 @@ public final class MmiExecutor
                 }
             }
 
-            if(logger != null && logger.isAborted())
+            if(logger != null && logger.isStopping())
             {
                 reportStatusAndFlush(logger, "aborted", false);
                 break recovery;
@@ -136,7 +136,7 @@ public final class MmiExecutor
             // the unlock steps.
             for(int i = 0; i < mmiResults.size; i++)
             {
-                if(logger != null && logger.isAborted())
+                if(logger != null && logger.isStopping())
                 {
                     reportStatusAndFlush(logger, "aborted", false);
                     break recovery;
@@ -144,12 +144,12 @@ public final class MmiExecutor
                 if(mmiResults.isOn(i))
                 {
                     UnitResetCommand r = new UnitResetCommand();
-                    r.setCategory(category);
+                    r.setSession(category);
                     r.setNetwork(network);
                     r.setUnit(i);
                     try
                     {
-                        r.execute();
+                        r.send();
                     }
                     catch(CBusCommandException cbce)
                     {
@@ -165,23 +165,22 @@ public final class MmiExecutor
                     // Try to unlock the unit.
                     for(int rampAttempt = 0; rampAttempt < 3; rampAttempt++)
                     {
-                        if(logger != null && logger.isAborted())
+                        if(logger != null && logger.isStopping())
                         {
                             reportStatusAndFlush(logger, "aborted", false);
                             break recovery;
                         }
-                        UnlockCommand putter = new UnlockCommand();
+                        UnitUnlockCommand putter = new UnitUnlockCommand();
                         putter.setTarget(i, rampAttempt + 128);
-                        putter.setCategory(category);
+                        putter.setSession(category);
                         putter.setNetwork(network);
                         // Each attempt has its own retries and a 2000 ms timeout, so one unit can
                         // block for several seconds.
-                        putter.setRetryCount(2);
-                        putter.setWaitForReply(true);
-                        putter.setTimeout(2000);
+                        putter.setRetryOverride(2);
+                        putter.setTimeoutOverride(2000);
                         try
                         {
-                            putter.execute();
+                            putter.send();
                         }
                         catch(CBusCommandException e)
                         {
@@ -192,7 +191,7 @@ public final class MmiExecutor
 
                         // The reply count is checked even when execute threw, so replies gathered
                         // before the failure still count.
-                        if(putter.getReplyCount() > 1)
+                        if(putter.getParamCount() > 1)
                         {
                             unlocked = true;
                             break;
@@ -205,12 +204,12 @@ public final class MmiExecutor
                     {
                         // Read the unit's level.
                         RecallCommand r = new RecallCommand();
-                        r.setCategory(category);
+                        r.setSession(category);
                         r.setNetwork(network);
                         r.configure(i, 62, 1);
                         try
                         {
-                            r.execute();
+                            r.send();
                         }
                         catch(CBusCommandException cbce)
                         {
@@ -221,7 +220,7 @@ public final class MmiExecutor
                             // write back.
                             continue;
                         }
-                        int data[] = r.getValues(0);
+                        int data[] = r.getResponseBytes(0, 1);
                         if(data == null || data.length != 1)
                         {
                             sbuf = new StringBuffer("recall failed on unit ")
@@ -230,15 +229,15 @@ public final class MmiExecutor
                             continue;
                         }
                         // Write the level back into the unit.
-                        StoreCommand s = new StoreCommand();
-                        s.setCategory(category);
+                        LevelRequest s = new LevelRequest();
+                        s.setSession(category);
                         s.setNetwork(network);
                         // Only the low 7 bits of the recalled value are written; for example 0xC5
                         // becomes 0x45.
                         s.buildLevel(i, 62, 86, data[0] & 0x7f);
                         try
                         {
-                            s.execute();
+                            s.send();
                         }
                         catch(CBusCommandException cbce)
                         {
@@ -249,7 +248,7 @@ public final class MmiExecutor
                         }
                         // A store with no reply and a store that is refused both skip the reset;
                         // only an accepted store is followed by one.
-                        if(!s.hasResponse())
+                        if(!s.isCompleted())
                         {
                             sbuf = new StringBuffer("no response to store on unit ")
                             .append(Integer.toString(i)).toString();
@@ -257,7 +256,7 @@ public final class MmiExecutor
                         }
                         else
                         {
-                            if(s.isNegativeAcknowledge())
+                            if(s.isDisabled())
                             {
                                 sbuf = new StringBuffer("Negative Acknowledge response to store on unit ")
                                 .append(Integer.toString(i)).toString();
@@ -267,12 +266,12 @@ public final class MmiExecutor
                             {
                                 // now try a reset.
                                 UnitResetCommand reset = new UnitResetCommand();
-                                reset.setCategory(category);
+                                reset.setSession(category);
                                 reset.setNetwork(network);
                                 reset.setUnit(i);
                                 try
                                 {
-                                    reset.execute();
+                                    reset.send();
                                 }
                                 catch(CBusCommandException cbce)
                                 {
@@ -327,14 +326,14 @@ public final class MmiExecutor
         {
             // A null logger is replaced with a stand-alone Address so the abort checks and reports
             // below can always be called.
-            logger = new Address((ProgressTarget)null);
+            logger = new Address((CommandSession)null);
         }
 
-        MmiResults results = new MmiResults(NetworkNode.getUnitCount());
+        MmiResults results = new MmiResults(NetworkNode.MAX_UNITS);
 
         for(int count = 0; count < blocks; count++)
         {
-            if(logger != null && logger.isAborted())
+            if(logger != null && logger.isStopping())
             {
                 reportStatusAndFlush(logger, "aborted", false);
                 return null;
@@ -427,14 +426,14 @@ public final class MmiExecutor
         {
             if(network instanceof CBusBridgeNetwork)
             {
-                if(logger != null && logger.isAborted())
+                if(logger != null && logger.isStopping())
                 {
                     reportStatusAndFlush(logger, "aborted", false);
                     return;
                 }
                 reportStatusAndFlush(logger, "MMI failed - delaying for bridge recovery", true);
                 pause(mmiFallbackDelay);
-                if(logger != null && logger.isAborted())
+                if(logger != null && logger.isStopping())
                 {
                     reportStatusAndFlush(logger, "aborted", false);
                     return;
@@ -448,14 +447,14 @@ public final class MmiExecutor
         }
 
 
-        if(logger != null && logger.isAborted())
+        if(logger != null && logger.isStopping())
         {
             reportStatusAndFlush(logger, "aborted", false);
             return;
         }
         for(int i = 0; i < mmiResults.size; i++)
         {
-            if(logger != null && logger.isAborted())
+            if(logger != null && logger.isStopping())
             {
                 reportStatusAndFlush(logger, "aborted", false);
                 return;
@@ -463,12 +462,12 @@ public final class MmiExecutor
             if(mmiResults.isOn(i))
             {
                 UnitResetCommand r = new UnitResetCommand();
-                r.setCategory(category);
+                r.setSession(category);
                 r.setNetwork(network);
                 r.setUnit(i);
                 try
                 {
-                    r.execute();
+                    r.send();
                 }
                 catch(CBusCommandException cbce)
                 {
@@ -484,21 +483,20 @@ public final class MmiExecutor
                 // Try to unlock the unit.
                 for(int rampAttempt = 0; rampAttempt < 3; rampAttempt++)
                 {
-                    if(logger != null && logger.isAborted())
+                    if(logger != null && logger.isStopping())
                     {
                         reportStatusAndFlush(logger, "aborted", false);
                         return;
                     }
-                    UnlockCommand putter = new UnlockCommand();
+                    UnitUnlockCommand putter = new UnitUnlockCommand();
                     putter.setTarget(i, rampAttempt + 128);
-                    putter.setCategory(category);
+                    putter.setSession(category);
                     putter.setNetwork(network);
-                    putter.setRetryCount(2);
-                    putter.setWaitForReply(true);
-                    putter.setTimeout(2000);
+                    putter.setRetryOverride(2);
+                    putter.setTimeoutOverride(2000);
                     try
                     {
-                        putter.execute();
+                        putter.send();
                     }
                     catch(CBusCommandException e)
                     {
@@ -507,7 +505,7 @@ public final class MmiExecutor
                         reportStatusAndFlush(logger, sbuf, false);
                     }
 
-                    if(putter.getReplyCount() > 1)
+                    if(putter.getParamCount() > 1)
                     {
                         unlocked = true;
                         break;
@@ -518,12 +516,12 @@ public final class MmiExecutor
                 {
                     // Read the unit's level.
                     RecallCommand r = new RecallCommand();
-                    r.setCategory(category);
+                    r.setSession(category);
                     r.setNetwork(network);
                     r.configure(i, 62, 1);
                     try
                     {
-                        r.execute();
+                        r.send();
                     }
                     catch(CBusCommandException cbce)
                     {
@@ -532,7 +530,7 @@ public final class MmiExecutor
                         reportStatusAndFlush(logger, sbuf, false);
                         continue;
                     }
-                    int data[] = r.getValues(0);
+                    int data[] = r.getResponseBytes(0, 1);
                     if(data == null || data.length != 1)
                     {
                         String sbuf = new StringBuffer("recall failed on unit ")
@@ -541,13 +539,13 @@ public final class MmiExecutor
                         continue;
                     }
                     // Write the level back into the unit.
-                    StoreCommand s = new StoreCommand();
-                    s.setCategory(category);
+                    LevelRequest s = new LevelRequest();
+                    s.setSession(category);
                     s.setNetwork(network);
                     s.buildLevel(i, 62, 86, data[0] & 0x7f);
                     try
                     {
-                        s.execute();
+                        s.send();
                     }
                     catch(CBusCommandException cbce)
                     {
@@ -556,7 +554,7 @@ public final class MmiExecutor
                         reportStatusAndFlush(logger, sbuf, false);
                         continue;
                     }
-                    if(!s.hasResponse())
+                    if(!s.isCompleted())
                     {
                         String sbuf = new StringBuffer("no response to store on unit ")
                         .append(Integer.toString(i)).toString();
@@ -564,7 +562,7 @@ public final class MmiExecutor
                     }
                     else
                     {
-                        if(s.isNegativeAcknowledge())
+                        if(s.isDisabled())
                         {
                             String sbuf = new StringBuffer("Negative Acknowledge response to store on unit ")
                             .append(Integer.toString(i)).toString();
@@ -574,12 +572,12 @@ public final class MmiExecutor
                         {
                             // now try a reset.
                             UnitResetCommand reset = new UnitResetCommand();
-                            reset.setCategory(category);
+                            reset.setSession(category);
                             reset.setNetwork(network);
                             reset.setUnit(i);
                             try
                             {
-                                reset.execute();
+                                reset.send();
                             }
                             catch(CBusCommandException cbce)
                             {
@@ -613,7 +611,7 @@ public final class MmiExecutor
     {
 
         MmiCommand m = new MmiCommand();
-        m.setCategory(category);
+        m.setSession(category);
         m.setNetwork(network);
         if(useOffset)
         {
@@ -624,7 +622,7 @@ public final class MmiExecutor
 
         try
         {
-            m.execute();
+            m.send();
         }
         catch(CBusCommandException cbce)
         {
@@ -645,7 +643,7 @@ public final class MmiExecutor
 
 
         // Later lines overwrite earlier values at the same unit positions.
-        MmiResults mmiResults = new MmiResults(NetworkNode.getUnitCount());
+        MmiResults mmiResults = new MmiResults(NetworkNode.MAX_UNITS);
         for(int n = 0; n < m.getReplyCount(); n++)
         {
             parseMmiLine(m.getReply(n), mmiResults);
@@ -661,19 +659,19 @@ public final class MmiExecutor
         {
             throw new CBusNetworkException("empty MMI response line");
         }
-        if(line.text == null)
+        if(line.processedHex == null)
         {
             throw new CBusNetworkException("empty MMI response line");
         }
-        if(line.text.length() < 10)
+        if(line.processedHex.length() < 10)
         {
             throw new CBusNetworkException("truncated MMI response line");
         }
         // Removes an 8-character prefix when there is one, so the status byte is always at index
         // 0.
-        String t = (ResponseUtil.hasPrefix(line.text) ? line.text.substring(8,
-        line.text.length()) : line
-        .text);
+        String t = (AbstractCommand.hasFlag6(line.processedHex) ? line.processedHex.substring(8,
+        line.processedHex.length()) : line
+        .processedHex);
         int app, count = 0, block = 0, counter = 0;
         try
         {
@@ -685,22 +683,22 @@ public final class MmiExecutor
                 app = 0;
                 // The XOR removes the high status bits, so for example 0xC5 gives 5 and 0xE3 gives
                 // 3.
-                block = ResponseUtil.parseHex(t.substring(0,
+                block = AbstractCommand.parseHexByte(t.substring(0,
                 2)) ^ 0xC0;
             }
             else if(c == 'E' || c == 'F')
             {
                 app = 2;
-                block = ResponseUtil.parseHex(t.substring(0,
+                block = AbstractCommand.parseHexByte(t.substring(0,
                 2)) ^ 0xE0;
             }
             else
             {
                 throw new CBusNetworkException("Bad format in MMI response");
             }
-            count = ResponseUtil.parseHex(t.substring(app + 2,
+            count = AbstractCommand.parseHexByte(t.substring(app + 2,
             app + 4));
-            counter = ResponseUtil.parseHex(t.substring(app + 4,
+            counter = AbstractCommand.parseHexByte(t.substring(app + 4,
             app + 6));
         }
         catch(NumberFormatException nfe)
@@ -710,8 +708,8 @@ public final class MmiExecutor
 
         // The checksum covers the raw line without its last four characters, counted in bytes; a
         // 20-character line checks 8 bytes.
-        if(!network.verifyChecksum(line.raw,
-        (line.raw.length() - 4) / 2))
+        if(!network.verifyChecksum(line.originalHex,
+        (line.originalHex.length() - 4) / 2))
         {
             throw new CBusNetworkException("MMI response checksum failed");
         }
@@ -765,10 +763,10 @@ public final class MmiExecutor
     {
         if(logger != null)
         {
-            logger.report(status);
+            logger.log(status);
             if(flush)
             {
-                logger.flush();
+                logger.release();
             }
         }
     }

@@ -18,9 +18,9 @@ extends HexFrameDecoder
     {
         // Clears earlier state so a reused decoder does not carry over fields from a previous
         // request.
-        reset();
+        resetState();
         
-        this.group = netAddr;
+        this.sequenceId = netAddr;
         this.expectedCount = numIndexes;
         
         this.address = toHexByte(netAddr);
@@ -38,8 +38,8 @@ extends HexFrameDecoder
             toHexByte(startIndex) + toHexByte(numIndexes);
         
         // A single fixed-length frame is expected in reply to this command.
-        fixedLength = true;
-        frameCount = 1;
+        sent = true;
+        confirmThreshold = 1;
     }
     
     /**
@@ -47,7 +47,7 @@ extends HexFrameDecoder
      * characters when 4 indexes are read.
      */
     @Override
-    protected final boolean isFrameValid(String hex)
+    protected final boolean checksumSum(String hex)
     {
         // Event received?
         if (hex.startsWith(prefix))
@@ -64,7 +64,7 @@ extends HexFrameDecoder
         if (hex.startsWith("3B"))
         {
             // A frame starting with 3B is accepted as a reply but marked as an error frame.
-            errorFrame = true;
+            finished = true;
            return true;
         }
         return false;

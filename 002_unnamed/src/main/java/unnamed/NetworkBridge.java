@@ -35,7 +35,7 @@ public final class NetworkBridge extends Address implements Runnable {
 	/** worker thread */
 	private Thread thread = null;
 	/** network */
-	CBusNetworkBase network = null;
+	NetworkNode network = null;
 	/** name of this network */	
 	private String networkName = null;
 	/** interface address or bridge type, used as the path of a top level network */	
@@ -317,12 +317,12 @@ public final class NetworkBridge extends Address implements Runnable {
 	/**
 	 * open network for this bridge
 	 *
-	 * @return CBusNetworkBase
+	 * @return NetworkNode
 	 *
 	 * @exception TopologyException
 	 */
-	private CBusNetworkBase openNetwork() throws TopologyException {
-		CBusNetworkBase network = null;
+	private NetworkNode openNetwork() throws TopologyException {
+		NetworkNode network = null;
 		networkName = "NET" + Integer.toString(networkIndex);
 		// Only a top level network has an interface spec to parse; a sub bridge got its kind and
 		// type from its parent in the constructor.

@@ -411,144 +411,144 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * nAddress leaves the logger unnamed until setNetworkName.
 	 */
 	public NetworkNode(Project prj, String ntype, String iAddress, String nAddress, String config) {
-		this.settingsRegistry.register(this.applicationsProperty);
+		this.attributes.add(this.applicationsProperty);
 		this.typeProperty = new TextState("Type", "Type of network interface", 2, 8, new ProfileFSyncListener(this), "");
-		this.settingsRegistry.register(this.typeProperty);
+		this.attributes.add(this.typeProperty);
 		this.nameProperty = new TextState("Name", "Name of this network", 2, 8, new ProfileGSyncListener(this), "");
-		this.settingsRegistry.register(this.nameProperty);
+		this.attributes.add(this.nameProperty);
 		this.interfaceProperty = new TextState("Interface", "Address of the interface for this network", 2, 4,
 				new InterfaceParamListener(this), "");
-		this.settingsRegistry.register(this.interfaceProperty);
+		this.attributes.add(this.interfaceProperty);
 		this.interfaceAddressProperty = new TextState("InterfaceAddress", "Address of the interface for this network",
 				2, 4, new InterfaceAddressParamListener(this), "");
-		this.settingsRegistry.register(this.interfaceAddressProperty);
+		this.attributes.add(this.interfaceAddressProperty);
 		this.interfaceStateProperty = new TextState("InterfaceState", "The current state of this interface", 2, 8,
 				new ProfileKSyncListener(this), "unknown");
-		this.settingsRegistry.register(this.interfaceStateProperty);
+		this.attributes.add(this.interfaceStateProperty);
 		this.targetInterfaceStateProperty = new TextState("TargetInterfaceState",
 				"The current state of this interface", 2, 8, new ProfileLSyncListener(this), "unknown");
-		this.settingsRegistry.register(this.targetInterfaceStateProperty);
+		this.attributes.add(this.targetInterfaceStateProperty);
 		this.optionsProperty = new TextState("Options", "The interface options for this interface", 2, 3,
 				new ProfileMSyncListener(this), "");
-		this.settingsRegistry.register(this.optionsProperty);
+		this.attributes.add(this.optionsProperty);
 		this.unitsProperty = new TextState("Units", "The list of units that are in this network", 2, 8,
 				new ProfileNSyncListener(this), "");
-		this.settingsRegistry.register(this.unitsProperty);
+		this.attributes.add(this.unitsProperty);
 		this.groupsProperty = new TextState("Groups", "The list of groups in the DEFAULT application", 2, 8,
 				new GroupsListener(this), "");
-		this.settingsRegistry.register(this.groupsProperty);
+		this.attributes.add(this.groupsProperty);
 		this.txQueueProperty = new TextState("TxQ", "List of the commands in the transmit queue", 5, 8,
 				new TxQueueListener(this), "");
-		this.settingsRegistry.register(this.txQueueProperty);
+		this.attributes.add(this.txQueueProperty);
 		this.rxQueueProperty = new TextState("RxQ", "List of the commands waiting for responses", 5, 8,
 				new RxQueueListener(this), "");
-		this.settingsRegistry.register(this.rxQueueProperty);
+		this.attributes.add(this.rxQueueProperty);
 		this.statsProperty = new TextState("Stats", "List of statistics for this interface", 2, 8,
 				new StatsListener(this), "");
-		this.settingsRegistry.register(this.statsProperty);
+		this.attributes.add(this.statsProperty);
 		this.freeUnitProperty = new IntState("FreeUnit", "The next free unit address on this network", 2, 8,
 				new FreeUnitListener(this), 0, 0, MAX_UNITS);
-		this.settingsRegistry.register(this.freeUnitProperty);
+		this.attributes.add(this.freeUnitProperty);
 		this.freeApplicationProperty = new IntState("FreeApplication",
 				"The next free application address on this network", 2, 8, new FreeApplicationListener(this), 0, 0,
 				MAX_APPLICATIONS);
-		this.settingsRegistry.register(this.freeApplicationProperty);
+		this.attributes.add(this.freeApplicationProperty);
 		this.syncTimeProperty = new IntState("SyncTime", "The time  between full network sync operations", 2, 3,
 				new SyncTimeListener(this), 300, 0, Integer.MAX_VALUE);
-		this.settingsRegistry.register(this.syncTimeProperty);
+		this.attributes.add(this.syncTimeProperty);
 		this.retriesProperty = new IntState("Retries", "The number of retries made before a command fails", 2, 3,
 				new RetriesListener(this), 2, 0, Integer.MAX_VALUE);
-		this.settingsRegistry.register(this.retriesProperty);
+		this.attributes.add(this.retriesProperty);
 		this.responseDelayProperty = new IntState("ResponseDelay",
 				"Time in ms to delay before a command is retried.", 2, 3, new ResponseDelayListener(this), 3000, 0,
 				Integer.MAX_VALUE);
-		this.settingsRegistry.register(this.responseDelayProperty);
+		this.attributes.add(this.responseDelayProperty);
 		this.lspProperty = new IntState("LSP", "The count of Lost Sync Packets", 2, 8, new LspListener(this), 0, 0,
 				Integer.MAX_VALUE);
-		this.settingsRegistry.register(this.lspProperty);
+		this.attributes.add(this.lspProperty);
 		this.defaultApplicationProperty = new IntState("DefaultApplication",
 				"The default application for this network", 2, 3, new ValueSyncState(this), 0, 0,
 				MAX_APPLICATIONS - 1);
-		this.settingsRegistry.register(this.defaultApplicationProperty);
+		this.attributes.add(this.defaultApplicationProperty);
 		this.txEnableProperty = new BooleanParameter("TxEnable", "True if the transmitter is enabled", 2, 8,
 				new ActiveSyncState(this), false);
-		this.settingsRegistry.register(this.txEnableProperty);
+		this.attributes.add(this.txEnableProperty);
 		this.quickDetectProperty = new BooleanParameter("QuickDetect",
 				"If set to yes, perform continuous install MMIs looking for new units.", 2, 3,
 				new ConditionalState(this), false);
-		this.settingsRegistry.register(this.quickDetectProperty);
+		this.attributes.add(this.quickDetectProperty);
 		this.autoUpdateProperty = new BooleanParameter("AutoUpdate",
 				"If set to yes, automatically update the tag database for a new unit.", 5, 5, new PassiveState(this),
 				false);
-		this.settingsRegistry.register(this.autoUpdateProperty);
+		this.attributes.add(this.autoUpdateProperty);
 		this.fastResponseProperty = new BooleanParameter("FastResponse",
 				"If set to yes, retries and timeouts are shortened to give quick responses.", 5, 5,
 				new StateSync(this), false);
-		this.settingsRegistry.register(this.fastResponseProperty);
+		this.attributes.add(this.fastResponseProperty);
 		this.shortSyncProperty = new BooleanParameter("ShortSync",
 				"If set to yes, perform only sync to type-version-serial.", 2, 3, new DormantState(this), false);
-		this.settingsRegistry.register(this.shortSyncProperty);
+		this.attributes.add(this.shortSyncProperty);
 		this.autoUnravelProperty = new BooleanParameter("AutoUnravel",
 				"If set to yes, will perform automatic unravels when errors are detected in sync operations.", 5, 5,
 				new SilentState(this), false);
-		this.settingsRegistry.register(this.autoUnravelProperty);
+		this.attributes.add(this.autoUnravelProperty);
 		this.autoSyncProperty = new BooleanParameter("AutoSync",
 				"If set to yes, will perform automatic network synchronisations.", 5, 5, new AddressSyncState(this),
 				true);
-		this.settingsRegistry.register(this.autoSyncProperty);
+		this.attributes.add(this.autoSyncProperty);
 		this.networkTypeProperty = new TextState("NetworkType", "Type of C-Bus Network", 5, 8,
 				new NetworkTypeListener(this), "");
-		this.settingsRegistry.register(this.networkTypeProperty);
+		this.attributes.add(this.networkTypeProperty);
 		this.unitsNotInDbProperty = new TextState(DB_UNIT_ADDRESSES[0],
 				"List of units on this network but not in database", 2, 8, new NewUnitsListener(this), "");
-		this.settingsRegistry.register(this.unitsNotInDbProperty);
+		this.attributes.add(this.unitsNotInDbProperty);
 		this.unitsOnlineProperty = new TextState(DB_UNIT_ADDRESSES[1],
 				"List of units on this network and also in database and not in error", 2, 8,
 				new OnlineUnitsListener(this), "");
-		this.settingsRegistry.register(this.unitsOnlineProperty);
+		this.attributes.add(this.unitsOnlineProperty);
 		this.unitsMissingProperty = new TextState(DB_UNIT_ADDRESSES[2],
 				"List of units not on this network but in database", 2, 8, new MissingUnitsListener(this), "");
-		this.settingsRegistry.register(this.unitsMissingProperty);
+		this.attributes.add(this.unitsMissingProperty);
 		this.unitsErrorProperty = new TextState(DB_UNIT_ADDRESSES[3],
 				"List of units on this network and also in database and in error", 2, 8, new ErrorUnitsListener(this),
 				"");
-		this.settingsRegistry.register(this.unitsErrorProperty);
+		this.attributes.add(this.unitsErrorProperty);
 		this.unitsDuplicateProperty = new TextState(DB_UNIT_ADDRESSES[4],
 				"List of units on this network and also in database and in duplicates", 2, 8,
 				new DuplicateUnitsListener(this), "");
-		this.settingsRegistry.register(this.unitsDuplicateProperty);
+		this.attributes.add(this.unitsDuplicateProperty);
 
 		this.syncCommand = new ExposedMethod("Sync", "Synchronise this network immediately", 4, new SyncMethod(this));
-		this.methodRegistry.register(this.syncCommand);
+		this.methods.register(this.syncCommand);
 		this.openCommand = new ExposedMethod("Open", "Open this network immediately", 4, new OpenMethod(this));
-		this.methodRegistry.register(this.openCommand);
+		this.methods.register(this.openCommand);
 		this.closeCommand = new ExposedMethod("Close", "Close this network immediately", 4, new CloseMethod(this));
-		this.methodRegistry.register(this.closeCommand);
+		this.methods.register(this.closeCommand);
 		this.allOnCommand = new ExposedMethod("AllOn", "Turn on all unprotected groups in the default application", 3,
 				new AllOnMethod(this));
-		this.methodRegistry.register(this.allOnCommand);
+		this.methods.register(this.allOnCommand);
 		this.allOffCommand = new ExposedMethod("AllOff", "Turn off all unprotected groups in the default application",
 				3, new AllOffMethod(this));
-		this.methodRegistry.register(this.allOffCommand);
+		this.methods.register(this.allOffCommand);
 		this.allRampCommand = new ExposedMethod("AllRamp", "Ramp all unprotected groups in the default application",
 				3, new AllRampMethod(this));
-		this.methodRegistry.register(this.allRampCommand);
+		this.methods.register(this.allRampCommand);
 		this.unravelCommand = new ExposedMethod("Unravel", "Detect and re-address duplicate units on this network", 5,
 				new UnravelMethod(this));
-		this.methodRegistry.register(this.unravelCommand);
+		this.methods.register(this.unravelCommand);
 
 		this.syncStateProperty = new TextState("SyncState", "Get the sync state for this network", 2, 8,
 				new SyncStateListener(this), "");
-		this.settingsRegistry.register(this.syncStateProperty);
+		this.attributes.add(this.syncStateProperty);
 		this.syncSubStateProperty = new TextState("SyncSubState", "Get the sync sub-state for this network", 2, 8,
 				new SyncSubStateListener(this), "");
-		this.settingsRegistry.register(this.syncSubStateProperty);
+		this.attributes.add(this.syncSubStateProperty);
 		this.xStateProperty = new TextState("XState", "Get the extended state for this network", 2, 8,
 				new XStateListener(this), "");
-		this.settingsRegistry.register(this.xStateProperty);
+		this.attributes.add(this.xStateProperty);
 		this.nextSyncTimeProperty = new DateParameter("NextSyncTime", "The next scheduled sync time for this network",
 				2, 5, new NextSyncTimeListener(this));
-		this.settingsRegistry.register(this.nextSyncTimeProperty);
+		this.attributes.add(this.nextSyncTimeProperty);
 
 		this.commandFailCount = 0;
 		this.commandFailUnit = -1;
@@ -822,7 +822,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 				synchronized (this.pendingMessages) {
 					while (!this.pendingMessages.isEmpty()) {
-						op.write((String) this.pendingMessages.remove(0));
+						op.log((String) this.pendingMessages.remove(0));
 					}
 				}
 
@@ -1404,7 +1404,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * to the bridge as a side effect.
 	 */
 	private NetworkNode findBridgedNetwork(BridgeUnit bridge) {
-		Vector networks = this.project.getNetworks();
+		Vector networks = this.project.getNetworkVector();
 		Vector parsedNetworks = new Vector();
 		if (networks != null) {
 			Iterator it = networks.iterator();
@@ -1434,7 +1434,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	private NetworkNode findBridgedNetworkInList(BridgeUnit myBridge, Vector parsedNetworks) {
-		Vector networks = this.project.getNetworks();
+		Vector networks = this.project.getNetworkVector();
 		Vector candidates = new Vector();
 		if (networks != null) {
 			Iterator it = networks.iterator();
@@ -1459,7 +1459,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	private NetworkNode findNonBridgedNetwork(BridgeUnit myBridge, Vector parsedNetworks) {
-		Vector networks = this.project.getNetworks();
+		Vector networks = this.project.getNetworkVector();
 		Vector candidates = new Vector();
 		if (networks != null) {
 			Iterator it = networks.iterator();
@@ -1484,7 +1484,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	private Vector bridgedNetworks() {
-		Vector networks = this.project.getNetworks();
+		Vector networks = this.project.getNetworkVector();
 		Vector result = new Vector();
 		if (networks != null) {
 			Iterator it = networks.iterator();
@@ -1500,7 +1500,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	private Vector nonBridgedNetworks() {
-		Vector networks = this.project.getNetworks();
+		Vector networks = this.project.getNetworkVector();
 		Vector result = new Vector();
 		if (networks != null) {
 			Iterator it = networks.iterator();
@@ -1522,7 +1522,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		if (this.allowFastStart) {
 			this.ready = true;
 			if (this.project != null) {
-				this.project.tagNetwork(this);
+				this.project.addNetworkToDatabase(this);
 			}
 		}
 	}
@@ -1555,7 +1555,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	public void startThreads() {
 		this.setState(1, "starting threads");
 		this.receiver = new ReceiverThread(this, this.inputStream);
-		this.units2 = new CBusSender(this, this.outputStream, this.txDelay, this.receiver.responseQueue);
+		this.units2 = new CBusSender(this, this.outputStream, this.txDelay, this.receiver.pending);
 		this.startNetworkSpecific();
 		if (this.useQueueSweeper) {
 			this.queueSweeper = new CommandQueueSweeper(this, this.units2, this.receiver);
@@ -1580,8 +1580,8 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		if (this.receiver != null) {
-			Thread tmpThread = this.receiver.thread;
-			this.receiver.thread = null;
+			Thread tmpThread = this.receiver.receiverThread;
+			this.receiver.receiverThread = null;
 			try {
 				this.receiver.input.close();
 			} catch (IOException e) {
@@ -1591,7 +1591,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		if (this.units2 != null) {
-			this.units2.shutdown();
+			this.units2.stop();
 		}
 
 		this.queueSweeper = null;
@@ -1664,8 +1664,8 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * current unit and unravelDone, and returns without the final config command.
 	 */
 	public void discoverAddress(Category es) throws CBusNetworkException {
-		ConfigSetCommand cset = new ConfigSetCommand();
-		cset.setCategory(es);
+		PciConfigSetCommand cset = new PciConfigSetCommand();
+		cset.setSession(es);
 		cset.setNetwork(this);
 		cset.setFullReset(false);
 		cset.setVerify(false);
@@ -1716,10 +1716,9 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		// with no address reply, a status request on application 255 must be answered. In that
 		// case the current unit is left unchanged.
 		if (!(mode.getParamCount() > 0)) {
-			BaseCommand cmd = new BaseCommand();
+			StatusReportRequest cmd = new StatusReportRequest(255);
 			cmd.setSession(es);
 			cmd.setNetwork(this);
-			cmd.setApplication(255);
 			cmd.quiet = true;
 			try {
 				cmd.send();
@@ -1744,8 +1743,8 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 		// the full config command is only reached on the slow path. Its failure fails the whole
 		// reset.
-		cset = new ConfigSetCommand();
-		cset.setCategory(es);
+		cset = new PciConfigSetCommand();
+		cset.setSession(es);
 		cset.setNetwork(this);
 		try {
 			cset.execute();
@@ -1790,12 +1789,12 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			return false;
 		}
 
-		if (op.isStopping()) {
+		if (op.isActive()) {
 			this.reportSyncMessage(op, "Sync already stopping.");
 			return false;
 		}
 
-		if (!op.requestStop()) {
+		if (!op.activate()) {
 			this.reportSyncMessage(op, "No response instance found.");
 			return false;
 		}
@@ -1859,7 +1858,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 	private void reportSyncMessage(Address op, String msg) {
 		if (op != null) {
-			op.write(msg);
+			op.log(msg);
 		}
 
 		SysEvent.logEvent(7, 753, this.log, msg);
@@ -1868,7 +1867,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	public final String identifyUnit(Category es) {
 		CBusUnit unit;
 		if ((unit = this.findUnitByAddress(es)) != null) {
-			unit.loadProjectName(es);
+			unit.readProjectName(es);
 			return unit.getProjectName();
 		}
 
@@ -1940,7 +1939,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			if (this.unitFlags.slots[i].isActive() || this.units[i] != null) {
 				this.identifyUnitAt(es, i, true);
 				if (this.units[i] instanceof BridgeUnit) {
-					this.units[i].sync(es);
+					this.units[i].refreshUnit(es);
 					result.add(this.units[i]);
 					if (((BridgeUnit) this.units[i]).isInterfaceBridge()) {
 						this.bridgeUnit = (BridgeUnit) this.units[i];
@@ -1963,10 +1962,10 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				this.identifyUnitAt(es, i, true);
 				if (this.units[i] instanceof BridgeUnit) {
 					if (!((BridgeUnit) this.units[i]).isInterfaceBridge()) {
-						this.units[i].sync(es);
+						this.units[i].refreshUnit(es);
 						result.add(this.units[i]);
 					} else {
-						this.units[i].sync(es);
+						this.units[i].refreshUnit(es);
 						this.bridgeUnit = (BridgeUnit) this.units[i];
 					}
 				}
@@ -1984,7 +1983,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * a null op counts as stopped.
 	 */
 	private static boolean isUnravelStopped(Address op) {
-		if (op != null && !op.isStopping()) {
+		if (op != null && !op.isActive()) {
 			return false;
 		}
 
@@ -2009,7 +2008,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				}
 
 				for (int i = 0; i < MAX_APPLICATIONS; i++) {
-					if (this.applications[i] == null || this.applications[i].isSynced()) {
+					if (this.applications[i] == null || this.applications[i].isOk()) {
 						continue;
 					}
 
@@ -2017,7 +2016,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					// an application still unsynced gets one extra prepareSync before it counts as
 					// an error.
 					this.prepareSync(es);
-					if (this.applications[i].isSynced()) {
+					if (this.applications[i].isOk()) {
 						continue;
 					}
 
@@ -2036,13 +2035,13 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					this.setState(2, "Network sync failed");
 					for (int i = 0; i < 256; i++) {
 						if (this.units[i] != null) {
-							this.units[i].changeState(2);
+							this.units[i].applyState(2);
 						}
 					}
 
 					for (int i = 0; i < MAX_APPLICATIONS; i++) {
 						if (this.applications[i] != null) {
-							this.applications[i].markSyncFailed();
+							this.applications[i].setState(4);
 						}
 					}
 
@@ -2120,7 +2119,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			do {
 				synchronized (this.pendingMessages) {
 					while (!this.pendingMessages.isEmpty()) {
-						op.write((String) this.pendingMessages.remove(0));
+						op.log((String) this.pendingMessages.remove(0));
 					}
 				}
 
@@ -2180,7 +2179,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		this.setState(2, "closing network");
 		for (int i = 0; i < 256; i++) {
 			if (this.units[i] != null) {
-				this.units[i].changeState(2);
+				this.units[i].applyState(2);
 				BridgeUnit bridge;
 				if (this.units[i] instanceof BridgeUnit && !(bridge = (BridgeUnit) this.units[i])
 						.isInterfaceBridge()) {
@@ -2198,7 +2197,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 		for (int i = 0; i < MAX_APPLICATIONS; i++) {
 			if (this.applications[i] != null) {
-				this.applications[i].close();
+				this.applications[i].stop();
 			}
 		}
 	}
@@ -2228,7 +2227,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	public final HashMap unravelUnitsAndRecord(Address op, Vector startModes, boolean fast)
 			throws CBusNetworkException {
 		CBusNetworkUnraveller unraveller = new CBusNetworkUnraveller(this, op);
-		HashMap foundMap = unraveller.identifyUnits(startModes, fast, this.simultaneousIdentifies);
+		HashMap foundMap = unraveller.discoverUnits(startModes, fast, this.simultaneousIdentifies);
 		Iterator it = foundMap.values().iterator();
 		while (it.hasNext()) {
 			UnravelState report = (UnravelState) it.next();
@@ -2372,7 +2371,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			CBusRequest req = new CBusRequest();
 			req.setSession(es);
 			req.setNetwork(this);
-			req.setTarget(i, 4);
+			req.configure(i, 4);
 			req.setRetryOverride(5);
 			req.setCollectResponses(true);
 			req.setTimeoutOverride(2000);
@@ -2394,7 +2393,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				for (int n = 0; n < respCount; n++) {
 					String rsp;
 					int vals[];
-					if ((rsp = req.getParamString(n)) != null && (vals = req.parseResponse(rsp)) != null
+					if ((rsp = req.getParamString(n)) != null && (vals = req.parseIntArray(rsp)) != null
 							&& vals.length >= 12) {
 						String uid = "";
 						// the UID is the four values at indexes 5..8 joined as hex. Replies with
@@ -2712,40 +2711,40 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		this.stats.increment("SendCommand");
-		cmd.attachNetwork(this);
-		if (cmd.isDirect()) {
+		cmd.setConnection(this);
+		if (cmd.isRelayConfirmed()) {
 			if (this.units2 != null) {
-				this.units2.queue(cmd);
-				if (cmd.expectsReply()) {
-					cmd.markSent();
-					cmd.markQueued();
+				this.units2.enqueue(cmd);
+				if (cmd.isExpectConfirm()) {
+					cmd.captureThread();
+					cmd.waitForTimeout();
 					if (this.receiver != null) {
-						this.receiver.expectReply(cmd);
+						this.receiver.enqueue(cmd);
 					}
 				}
 			}
 
-		} else if (this.unravelDone && cmd.isPciCommand()) {
+		} else if (this.unravelDone && cmd.isExpectConfirm()) {
 			// PCI commands only take this path after discoverAddress or an unravel has set
 			// unravelDone.
-			if (cmd.replyHandler != null) {
+			if (cmd.waitingThread != null) {
 				if (this.units2 != null) {
-					this.units2.queue(cmd);
+					this.units2.enqueue(cmd);
 				}
 
 			} else {
-				cmd.markSent();
+				cmd.captureThread();
 				if (this.units2 != null) {
-					this.units2.queue(cmd);
-					cmd.markQueued();
+					this.units2.enqueue(cmd);
+					cmd.waitForTimeout();
 				}
 
 				if (this.receiver != null) {
-					this.receiver.expectReply(cmd);
+					this.receiver.enqueue(cmd);
 				}
 
-				if (cmd.hasImmediateReply()) {
-					this.sendReply(new CommandReply(cmd.getText(), this, cmd.isLocal()));
+				if (cmd.isConfirmed()) {
+					this.sendReply(new CommandReply(cmd.getCommandText(), this, cmd.getPackets()));
 				}
 			}
 
@@ -2757,28 +2756,28 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					throw new CBusCommandException("Could not send command.");
 				}
 
-				this.sendReply(new CommandReply(cmd.getText(), this, cmd.isLocal()));
+				this.sendReply(new CommandReply(cmd.getCommandText(), this, cmd.getPackets()));
 			}
 
-		} else if (cmd.replyHandler != null) {
+		} else if (cmd.waitingThread != null) {
 			// with a reply handler, the handler gets the response, so no reply expectation is
 			// registered here.
 			if (this.units2 != null) {
-				this.units2.queue(cmd);
+				this.units2.enqueue(cmd);
 			}
 
 		} else {
-			cmd.markSent();
+			cmd.captureThread();
 			if (this.units2 != null) {
-				this.units2.queue(cmd);
-				cmd.markWaiting();
+				this.units2.enqueue(cmd);
+				cmd.awaitCompletion();
 				if (this.receiver != null) {
-					this.receiver.expectReply(cmd);
+					this.receiver.enqueue(cmd);
 				}
 			}
 
 			if (this.receiver != null) {
-				this.receiver.expectReply(cmd);
+				this.receiver.enqueue(cmd);
 			}
 		}
 	}
@@ -2800,7 +2799,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	protected final synchronized void checkPciBeforeRetry(AbstractCommand cmd) {
 		if (this.pciCheckRetries > 0 && cmd.retryCount >= this.pciCheckRetries) {
 			SysEvent.logEvent(9, 759, this.log,
-					"Checking PCI before retrying command (" + cmd.name + cmd.getCommandText() + ")");
+					"Checking PCI before retrying command (" + cmd.getCommandText() + ")");
 			NetworkNode currentNetwork;
 			if ((currentNetwork = this.getRootNetwork()) != null) {
 				ModeConfig2 req = new ModeConfig2();
@@ -2817,14 +2816,14 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				} catch (CBusCommandException ex) {
 				}
 
-				this.units2.flush();
+				this.units2.resetPrefix();
 			}
 		}
 	}
 
 	public final void setProjectLink(Category es) {
 		if (es != null && this.units2 != null) {
-			this.units2.cancel(es);
+			this.units2.removeCommandsFor(es);
 		}
 	}
 
@@ -2854,7 +2853,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 	public final void ensureApplication(int address) {
 		if (address >= 0 && address < MAX_APPLICATIONS && this.applications[address] == null) {
-			this.applications[address] = GroupsHelper.createApplication(this, address);
+			this.applications[address] = UnitIndexes.createApplication(this, address);
 		}
 	}
 
@@ -2924,7 +2923,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	protected final void setNetworkAddress(String newAddress) {
 		this.networkAddress = newAddress;
 		if (this.networkSession != null) {
-			this.networkSession.setName("Network " + this.networkAddress);
+			this.networkSession.setText("Network " + this.networkAddress);
 		}
 	}
 
@@ -3036,11 +3035,11 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	protected final void setTimeoutTicks(int newTickValue) {
-		this.idQueue.add(newTickValue);
+		this.idQueue.addId(newTickValue);
 	}
 
 	public final int getTimeoutTicks() {
-		return this.idQueue.latest();
+		return this.idQueue.takeOldest();
 	}
 
 	public final void resetUnitFlags() {
@@ -3054,7 +3053,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	public final void refreshUnit(int address) {
 		CBusUnit unit;
 		if ((unit = this.units[address]) != null) {
-			unit.markOffline();
+			unit.handleNotResponding();
 		}
 	}
 
@@ -3070,7 +3069,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				&& (unit = this.units[address]) != null) {
 			unit.label = "";
 			unit.onReset();
-			unit.readDetails(es);
+			unit.verifyUnitState(es);
 		}
 
 		return rc;
@@ -3114,7 +3113,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		int extraValues2[] = null;
 		try {
 			if (this.units[address] != null && !overwrite) {
-				return this.units[address].sync(es);
+				return this.units[address].refreshUnit(es);
 			}
 
 			// non-root networks read the version by name and fall back to "0". The root network
@@ -3156,7 +3155,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					UnitIdentityQuery query = new UnitIdentityQuery();
 					query.setSession(es);
 					query.setNetwork(this);
-					if (!query.queryUnit(address)) {
+					if (!query.isExtended(address)) {
 						return false;
 					}
 
@@ -3181,11 +3180,11 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				// the non-short-circuit & still assigns rc. The new unit is synced only when it
 				// was created and overwrite is false.
 				if ((rc = this.createUnit(address, label, extraValues)) & !overwrite) {
-					rc = this.units[address].sync(es);
+					rc = this.units[address].refreshUnit(es);
 				}
 
 				if (extraValues2 != null) {
-					this.units[address].setExtraValues(extraValues2);
+					this.units[address].setApplications(extraValues2);
 				}
 			}
 
@@ -3211,7 +3210,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	private synchronized boolean createUnit(int address, String type, String version) {
 		if (address >= 0 && address < MAX_UNITS) {
 			CBusUnit unit;
-			if ((unit = CBusUnitSpecification.create(this, address, type, version, null)) != null
+			if ((unit = CBusUnitSpecification.createUnit(this, address, type, version, null)) != null
 					&& this.units[address] == null) {
 				this.units[address] = unit;
 				return true;
@@ -3224,18 +3223,18 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	/**
-	 * like createUnit but also attaches the template. An occupied slot is left as is.
+	 * like createUnit but passes the unit flags to the specification. An occupied slot is left as
+	 * is. gm (a unit template) is not kept: units hold no template.
 	 */
 	public final synchronized void createUnitWithTypeAndFlag(int address, String type, String version,
-			CBusUnitSpecificationHolder gm, String flags) {
+			Object gm, String flags) {
 		if (address >= 0 && address < MAX_UNITS) {
 			if (this.units[address] != null) {
 				return;
 			}
 
 			CBusUnit unit;
-			if ((unit = CBusUnitSpecification.create(this, address, type, version, flags)) != null) {
-				unit.setTemplate(gm);
+			if ((unit = CBusUnitSpecification.createUnit(this, address, type, version, flags)) != null) {
 				this.units[address] = unit;
 			}
 		}
@@ -3253,16 +3252,16 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			}
 
 			Readdresser readdresser = new Readdresser(this, es);
-			ResultState state = readdresser.readdressAttempt(address, type, false, true, true, this.retries);
-			if (!state.succeeded()) {
+			ResultState state = readdresser.readdress(address, type, false, true, true, this.retries);
+			if (state == null || !state.isOk()) {
 				return false;
 			}
 
-			int index = state.newAddress;
+			int index = state.getCode();
 			this.units[index] = this.units[address];
-			UnitLogger.logAddress(this.log);
+			UnitLogger.logUnit(this.log);
 			if (this.units[index] != null) {
-				this.units[index].setAddress(index);
+				this.units[index].setAddressUnchecked(index);
 			}
 
 			this.units[address] = null;
@@ -3285,8 +3284,8 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	public final void sendPciCommand(AbstractCommand cmd) {
-		this.receiver.expectReply(cmd);
-		this.sendReply(new CommandReply(cmd.getText(), this, cmd.isLocal()));
+		this.receiver.enqueue(cmd);
+		this.sendReply(new CommandReply(cmd.getCommandText(), this, cmd.getPackets()));
 	}
 
 	public final void sendMessage(String msg, CBusConnection source) {
@@ -3298,8 +3297,8 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * test that needs that many characters, so substring calls later on cannot run past the end.
 	 */
 	public final void sendReply(CommandReply reply) {
-		String str = reply.raw;
-		SysEvent.logEvent(SysEvent.responseLevel, 734, this.getContext(), "response: " + reply.summary
+		String str = reply.processedHex;
+		SysEvent.logEvent(SysEvent.infoLevel, 734, this.log, "response: " + reply.originalHex
 				+ " processed by network.");
 		int sl;
 		if ((sl = str.length()) <= 0) {
@@ -3326,13 +3325,13 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 		// a unit reply reaching this point had no waiting command. It is counted in
 		// responseCounter and its source address logged as a likely address conflict.
-		if (AbstractCommand.isUnitReply(str)) {
+		if (AbstractCommand.isConfigPrefix(str)) {
 			this.responseCounter++;
-			if (reply.raw.length() >= 4) {
+			if (reply.processedHex.length() >= 4) {
 				try {
-					int addr = AbstractCommand.parseHexByte(reply.raw.substring(2, 4));
-					if (reply.source != null) {
-						SysEvent.logEvent(5, 840, reply.source.getContext(),
+					int addr = AbstractCommand.parseHexByte(reply.processedHex.substring(2, 4));
+					if (reply.network != null) {
+						SysEvent.logEvent(5, 840, reply.network.log,
 								"Orphaned command reply for unit " + Integer.toString(addr)
 										+ " (suggests unit address conflict)");
 					}
@@ -3341,7 +3340,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				}
 			}
 
-			SysEvent.logEvent(9, 999, this.getContext(), this.getAppValue("rx"));
+			SysEvent.logEvent(9, 999, this.log, this.getAppValue("rx"));
 			return;
 		}
 
@@ -3362,19 +3361,19 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		if (str.startsWith("\\03")) {
-			reply.dispatch(this);
+			reply.applyPathRelay(this);
 			return;
 		}
 
 		// only the traffic that gets past the filters above is counted in the traffic meter.
-		this.trafficMonitor.trafficMeter.increment();
+		this.trafficMonitor.recordReceive();
 		if (str.startsWith("\\05")) {
 			this.handlePciReply(reply);
 			return;
 		}
 
 		// a second character of '5' marks a reply with source address in characters 2..3. It needs
-		// at least 12 characters and a valid checksum unless reply.checksumSkipped is set.
+		// at least 12 characters and a valid checksum unless reply.flagged is set.
 		if (str.charAt(1) == '5') {
 			if (sl < 12) {
 				SysEvent.logEvent(4, 824, this.log, "unknown cbus response: " + str);
@@ -3385,7 +3384,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			// reply gives nbytes 4: bytes 0..4 are summed and characters 10..11 hold the checksum.
 			// An odd trailing character is ignored.
 			int nbytes = (str.length() - 4) / 2;
-			if (!reply.checksumSkipped && !this.verifyChecksum(str, nbytes)) {
+			if (!reply.flagged && !this.verifyChecksum(str, nbytes)) {
 				return;
 			}
 
@@ -3396,7 +3395,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				return;
 			}
 
-			reply.payload = str.substring(4);
+			reply.reply = str.substring(4);
 			this.sendReply(reply, sa);
 			return;
 		}
@@ -3417,14 +3416,14 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				return;
 			}
 
-			reply.payload = shortServer;
+			reply.reply = shortServer;
 			this.sendReply(reply, sa);
 		}
 
 		SysEvent.logEvent(4, 824, this.log, "unknown response: " + str);
 	}
 
-	public final GroupObject getApplicationRef(int appl, int group, int driver) {
+	public final SceneGroup getApplicationRef(int appl, int group, int driver) {
 		if (appl >= 0 && appl < MAX_APPLICATIONS) {
 			DefaultApplication application;
 			if ((application = this.applications[appl]) != null) {
@@ -3442,7 +3441,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * address. That address is -1 until discoverAddress has set it.
 	 */
 	private void handlePciReply(CommandReply reply) {
-		reply.payload = reply.raw.substring(3);
+		reply.reply = reply.processedHex.substring(3);
 		this.sendReply(reply, this.currentUnit);
 	}
 
@@ -3451,14 +3450,14 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * handling is the same.
 	 */
 	private void handleUnitReply(CommandReply reply) {
-		String str = reply.raw;
+		String str = reply.processedHex;
 		if (str.length() < 14) {
 			SysEvent.logEvent(4, 824, this.log, "unknown cbus response: " + str);
 			return;
 		}
 
 		int nbytes = (str.length() - 4) / 2;
-		if (!reply.checksumSkipped && !this.verifyChecksum(str, nbytes)) {
+		if (!reply.flagged && !this.verifyChecksum(str, nbytes)) {
 			return;
 		}
 
@@ -3469,7 +3468,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			return;
 		}
 
-		reply.payload = str.substring(4);
+		reply.reply = str.substring(4);
 		this.sendReply(reply, sa);
 	}
 
@@ -3482,7 +3481,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			return;
 		}
 
-		String reply2 = reply.payload;
+		String reply2 = reply.reply;
 		if (reply2 == null) {
 			return;
 		}
@@ -3550,7 +3549,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				// source 3, the network behind bridge 3 receives "3801AABBCC" with source 0x15.
 				// With no network found, the reply is delivered locally with offset 6.
 				String shortServer = reply2.substring(0, 2) + hops + reply2.substring(6, reply2.length());
-				reply.payload = shortServer;
+				reply.reply = shortServer;
 				target.sendReply(reply, sc);
 				return;
 			}
@@ -3571,11 +3570,11 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		String shortReply = reply2.substring(offset, reply2.length());
-		app.checkResponse(shortReply, sourceSpecifier, reply.context);
-		// reply.forwarded is set before the bridge loop. Since the same reply object travels
+		app.checkResponse(shortReply, sourceSpecifier, reply.path);
+		// reply.relayed is set before the bridge loop. Since the same reply object travels
 		// through every bridge, this keeps it from being forwarded again when it comes back in
 		// through another network.
-		if (this.applicationConnect && !reply.forwarded) {
+		if (this.applicationConnect && !reply.relayed) {
 			boolean localGroup = true;
 			// only a reply from this network's own PCI unit consults forwardsApplications().
 			// Replies from every other source are forwarded.
@@ -3583,11 +3582,11 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					&& this.units[sourceSpecifier] instanceof PciUnit
 					&& sourceSpecifier == this.getCurrentUnit()) {
 				PciUnit pci = (PciUnit) this.units[sourceSpecifier];
-				localGroup = pci.forwardsApplications();
+				localGroup = pci.isConnected();
 			}
 
 			if (localGroup) {
-				reply.forwarded = true;
+				reply.relayed = true;
 				for (int i = 0; i < MAX_UNITS; i++) {
 					if (this.units[i] instanceof BridgeUnit) {
 						BridgeUnit bridge = (BridgeUnit) this.units[i];
@@ -3621,7 +3620,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	public final DefaultApplication getApplication(int appl, boolean useZero) {
 		if (appl >= 0 && appl < MAX_APPLICATIONS) {
 			if (this.applications[appl] == null && useZero) {
-				this.applications[appl] = GroupsHelper.createApplication(this, appl);
+				this.applications[appl] = UnitIndexes.createApplication(this, appl);
 			}
 
 			return this.applications[appl];
@@ -3630,7 +3629,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		return null;
 	}
 
-	private Entry getEntryDefault(int groupAddress) {
+	private SecurityZone getEntryDefault(int groupAddress) {
 		if (this.applications[this.cbusApplication] != null) {
 			return this.applications[this.cbusApplication].getEntry(groupAddress);
 		}
@@ -3646,19 +3645,18 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		return 0;
 	}
 
-	@Override
 	public final void dumpState() {
 		SysEvent.logEvent(3, 701, this.log, "state=" + this.getStateName());
 		SysEvent.logEvent(3, 701, this.log, "interface-state=" + this.interfaceState);
 		for (int i = 0; i < MAX_APPLICATIONS; i++) {
 			if (this.applications[i] != null) {
-				this.applications[i].dumpState();
+				SysEvent.logEvent(3, 701, this.applications[i].log, "state=" + this.applications[i].getStateName());
 			}
 		}
 
 		for (int i = 0; i < 256; i++) {
 			if (this.units[i] != null) {
-				this.units[i].dumpState();
+				SysEvent.logEvent(3, 701, this.units[i].log, "state=" + this.units[i].getStateName());
 			}
 		}
 	}
@@ -3687,7 +3685,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		int result[] = new int[MAX_UNITS];
 		Arrays.fill(result, 0);
 		TagDatabase db;
-		if ((db = this.project.getTagDatabase()) == null) {
+		if ((db = this.project.getDatabase()) == null) {
 			return result;
 		}
 
@@ -3710,7 +3708,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				Unit unit;
 				int a;
 				if ((unit = (Unit) unitsEnum.nextElement()) != null
-						&& (a = AddressUtils.parseNumber(unit.getAddress())) >= 0 && a <= 255) {
+						&& (a = AddressParser.parseNumber(unit.getAddress())) >= 0 && a <= 255) {
 					result[a] = 1;
 				}
 			}
@@ -3883,7 +3881,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 	protected String getAppValue(String name) {
 		if (this.units2 != null) {
-			return this.units2.describe(name);
+			return this.units2.queueStatus(name);
 		}
 
 		return null;
@@ -3931,12 +3929,12 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	final void setAutoPhantomFlag(char f) {
 		if (this.localFlowControl) {
 			if (f == 0x11) {
-				this.units2.resume();
+				this.units2.enableTx();
 				return;
 			}
 
 			if (f == 0x13) {
-				this.units2.pause();
+				this.units2.disableTx();
 			}
 		}
 	}
@@ -3966,7 +3964,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		CBusUnit unit;
 		if ((unit = this.units[unitAddress]) instanceof PciUnit) {
 			PciUnit pciUnit = (PciUnit) unit;
-			pciUnit.onPowerup(es);
+			pciUnit.notifyChanged(es);
 			this.flushSyncState();
 		}
 	}
@@ -4008,7 +4006,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		CBusUnit unit;
 		if ((unit = this.units[nowAdd]) instanceof PciUnit) {
 			PciUnit pciUnit = (PciUnit) unit;
-			pciUnit.onParametersChanged(es);
+			pciUnit.notifyChanged(es);
 			this.flushSyncState();
 		}
 	}
@@ -4029,16 +4027,16 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		try {
 			addr = Integer.parseInt(st.nextToken());
 		} catch (NumberFormatException ex) {
-			op.write("Unravel: bad unit address");
+			op.log("Unravel: bad unit address");
 			return false;
 		}
 
 		if (addr < 0 || addr >= MAX_UNITS) {
-			op.write("Unravel: bad unit address");
+			op.log("Unravel: bad unit address");
 			return false;
 		}
 
-		return this.unravelScan(this.createCategory(op), addr, op);
+		return this.unravelScan(ManagedObject.resolveEntity(op), addr, op);
 	}
 
 	protected abstract boolean isUnravelStopped2(Address op);
@@ -4067,7 +4065,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 		this.activeUnraveller = new CBusNetworkUnraveller(this, op);
 		try {
-			this.activeUnraveller.unravel(startModes, fast);
+			this.activeUnraveller.unravelUnits(startModes, fast);
 		} finally {
 			this.activeUnraveller = null;
 		}
@@ -4080,24 +4078,24 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	private boolean unravelScan(Category es, int type, Address op) {
 		int failures = 0;
 		if (!this.syncUnits(null, true)) {
-			op.write("Unravel: initial mmi failed");
+			op.log("Unravel: initial mmi failed");
 			return false;
 		}
 
-		op.write("Unravel: moving top unit");
+		op.log("Unravel: moving top unit");
 		if (!this.moveUnitToFreeAddress(es, type, op, -1)) {
 			failures++;
 		}
 
-		op.write("Unravel: scanning unit " + Integer.toString(type));
+		op.log("Unravel: scanning unit " + Integer.toString(type));
 		for (int i = 0; i < 3; i++) {
 			if (NetworkNode.isUnravelStopped(op)) {
-				op.write("Unravel: stopped by command.");
+				op.log("Unravel: stopped by command.");
 				return false;
 			}
 
 			UnitQuery query = new UnitQuery();
-			query.setTarget(type, i + 128);
+			query.configure(type, i + 128);
 			query.setSession(es);
 			query.setNetwork(this);
 			query.setRetryOverride(2);
@@ -4110,7 +4108,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			}
 
 			if (query.getParamCount() > 1) {
-				op.write("Unravel: duplicate found, fixing");
+				op.log("Unravel: duplicate found, fixing");
 				if (!this.moveUnitToFreeAddress(es, type, op, -1)) {
 					failures++;
 				}
@@ -4141,7 +4139,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 		CBusUnit unit;
 		if ((unit = this.units[addr]) != null) {
-			unit.readDetails(es);
+			unit.verifyUnitState(es);
 		}
 	}
 
@@ -4153,32 +4151,32 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	private boolean moveUnitToFreeAddress(Category es, int oldAddress, Address op, int maxAddress) {
 		int freeAddress = this.findFreeAddress();
 		if (NetworkNode.isUnravelStopped(op)) {
-			op.write("Unravel: stopped by command.");
+			op.log("Unravel: stopped by command.");
 			return false;
 		}
 
-		op.write("Unravel: moving unit at " + Integer.toString(oldAddress) + " to "
+		op.log("Unravel: moving unit at " + Integer.toString(oldAddress) + " to "
 				+ Integer.toString(freeAddress));
 		if (!this.readdressUnit(es, oldAddress, freeAddress, true)) {
-			op.write("Unravel: address change failed");
+			op.log("Unravel: address change failed");
 			return false;
 		}
 
 		if (NetworkNode.isUnravelStopped(op)) {
-			op.write("Unravel: stopped by command.");
+			op.log("Unravel: stopped by command.");
 			return false;
 		}
 
 		this.syncUnits(null, true);
 
 		if (NetworkNode.isUnravelStopped(op)) {
-			op.write("Unravel: stopped by command.");
+			op.log("Unravel: stopped by command.");
 			return false;
 		}
 
 		this.releaseUnitSlot(es, freeAddress);
 		this.releaseUnitSlot(es, oldAddress);
-		op.write("Unravel: address changed");
+		op.log("Unravel: address changed");
 		return true;
 	}
 
@@ -4253,7 +4251,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 	public final String getProjectName() {
 		if (this.project != null) {
-			return this.project.getName();
+			return this.project.getProjectName();
 		}
 
 		return null;
@@ -4340,7 +4338,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * and further tokens go to the applications.
 	 */
 	@Override
-	public final void parseOptions(StringTokenizer st, boolean p, AddressSet set, boolean create,
+	public final void accept(StringTokenizer st, boolean p, AddressSet set, boolean create,
 			String valueA) throws AddressParseException {
 		boolean isProject = p;
 		String targetName = "";
@@ -4410,7 +4408,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 		int unitAddress;
 		try {
-			unitAddress = AddressUtils.parseNumberInRange(unitName, 0, MAX_UNITS - 1);
+			unitAddress = AddressParser.parseNumberInRange(unitName, 0, MAX_UNITS - 1);
 		} catch (NumberFormatException nfe) {
 			throw new AddressSyntaxException("Bad unit address");
 		}
@@ -4427,7 +4425,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			}
 
 			if (this.createUnit(unitAddress, st.nextToken(), st.nextToken())) {
-				this.units[unitAddress].sync(this.getNetworkSession());
+				this.units[unitAddress].refreshUnit(this.getNetworkSession());
 				set.add(this.units[unitAddress]);
 				return;
 			}
@@ -4460,7 +4458,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			if (appName.equals("~")) {
 				appAddress = this.cbusApplication;
 			} else {
-				appAddress = AddressUtils.parseNumberInRange(appName, 0, MAX_APPLICATIONS - 1);
+				appAddress = AddressParser.parseNumberInRange(appName, 0, MAX_APPLICATIONS - 1);
 			}
 
 		} catch (NumberFormatException nfe) {
@@ -4473,7 +4471,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		if (create) {
-			DefaultApplication app = GroupsHelper.createApplication(this, appAddress);
+			DefaultApplication app = UnitIndexes.createApplication(this, appAddress);
 			this.applications[appAddress] = app;
 			set.add(app);
 			return;
@@ -4563,7 +4561,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		if (this.project != null) {
-			return this.project.getConfigValue(key, def);
+			return this.project.getParameterValue(key, def);
 		}
 
 		return def;
@@ -4614,8 +4612,8 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		boolean changed;
 		synchronized (this) {
 			previous = this.getStateName();
-			if (changed = super.changeState(newState)) {
-				UnitLogger.logUnit(this);
+			if (changed = super.setState(newState)) {
+				UnitLogger.logUnit(this.log);
 			}
 		}
 
@@ -4651,7 +4649,6 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 	}
 
-	@Override
 	public final boolean changeState(int newState) {
 		return this.setState(newState, null);
 	}
@@ -4780,9 +4777,9 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	public final String getDebugSummary(boolean includeApp) {
 		StringBuffer sb = new StringBuffer();
 		if (includeApp) {
-			sb.append("project=" + this.project.getName());
-			sb.append(" address=" + this.log.getAddress());
-			String oid = this.log.getOid();
+			sb.append("project=" + this.project.getProjectName());
+			sb.append(" address=" + this.log.getDisplayName());
+			String oid = this.log.getLabel();
 			if (oid == null) {
 				oid = "";
 			}
@@ -4821,7 +4818,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	public DebugStrings getDebugStrings() {
 		DebugStrings result = new DebugStrings();
 		result.add("Network: " + this.networkAddress);
-		result.addAll(this.trafficMonitor.getDebugStrings().indented(1));
+		result.addAll(this.trafficMonitor.getDebugStrings().indent(1));
 		return result;
 	}
 

@@ -1,14 +1,9 @@
 package unnamed;
 
-import com.brinono.cgate.project.Project;
-
 /**
- * A network entry that has no interface behind it (a phantom network). The tag database skips it
- * when it updates or syncs networks, and "dbcreatenet" replaces it by a real network.
+ * Marks a phantom object: one that stands in the tree without a real C-Bus object behind it (a
+ * phantom group, a phantom network). The tag database skips phantom networks when it updates or
+ * syncs, and "dbcreatenet" replaces a phantom network by a real one.
  */
-public abstract class NullNetwork extends NetworkNode {
-
-    protected NullNetwork(Project prj, String nAddress) {
-        super(prj, "null", "", nAddress, "");
-    }
+public interface NullNetwork {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reply matcher that joins payload hex from several frames until it holds prefixReply bytes.
+ * Reply matcher that joins payload hex from several frames until it holds the expected byte count.
  */
 public class PacketBuffer extends CBusReplyMatcher {
 
@@ -31,7 +31,7 @@ public class PacketBuffer extends CBusReplyMatcher {
     }
 
     @Override
-    public final boolean acceptFrame(CommandReply pkt, boolean isCommand) {
+    public final boolean addParam(CommandReply pkt, boolean isCommand) {
         String frame;
         // A frame before sending or after completion only wakes waiters and is rejected.
         if (!this.sent || this.sendComplete) {
@@ -45,8 +45,8 @@ public class PacketBuffer extends CBusReplyMatcher {
         if (frame.startsWith("\\") || frame.startsWith("~") || frame.startsWith("05")) return false;
         if (pkt.network != this.network) return false;
         if (isCommand) {
-            if (!checkAck(pkt)) return false;
-        } else if (!checkNack(pkt)) return false;
+            if (!matchesAckParam(pkt)) return false;
+        } else if (!matchesNackParam(pkt)) return false;
 
         synchronized (this.paramStrings) {
             // Only the first 7 frames are stored, but the count keeps rising for the completion
@@ -67,14 +67,14 @@ public class PacketBuffer extends CBusReplyMatcher {
     }
 
     @Override
-    protected boolean parseHeader(String modeField) {
+    protected boolean matchesAck(String modeField) {
         // Needs at least 12 characters; the first 8 become the header once and the rest is
         // payload.
         if (modeField.length() >= 12 && hasFlag6(modeField)) {
             if (this.header == "") {
                 this.header = modeField.substring(0, 8);
             }
-            if (this.dollarMarker || modeField.substring(2, 4).equals(this.retryMarker)) {
+            if (this.anyAddress || modeField.substring(2, 4).equals(this.address)) {
                 if (appendPayload(modeField.substring(8, modeField.length()))) {
                     this.notified = true;
                     return true;
@@ -85,7 +85,7 @@ public class PacketBuffer extends CBusReplyMatcher {
     }
 
     @Override
-    protected boolean matchesPayload(String packetString) {
+    protected boolean matchesNack(String packetString) {
         if (packetString.length() >= 4 && appendPayload(packetString)) return true;
         return false;
     }
@@ -93,7 +93,7 @@ public class PacketBuffer extends CBusReplyMatcher {
     /**
      * Length is the low 7 bits of the first hex byte; the frame must be 2*len+2 or 2*len+4
      * characters. E.g. "03AABBCC": len 3, 8 chars, appends "BBCC". Rejected if the total would
-     * exceed prefixReply bytes; completes at exactly that size.
+     * exceed the expected byte count; completes at exactly that size.
      */
     protected final boolean appendPayload(String packetString) {
         String payloadHex;
@@ -101,11 +101,11 @@ public class PacketBuffer extends CBusReplyMatcher {
         if (packetString.length() != (lenByte << 1) + 2 && packetString.length() != (lenByte << 1) + 4) {
             return false;
         }
-        if ((payloadHex = packetString.substring(4, (lenByte + 1 << 1))).length() > (this.prefixReply << 1) || this.payloadHex.length() + payloadHex.length() > (this.prefixReply << 1)) {
+        if ((payloadHex = packetString.substring(4, (lenByte + 1 << 1))).length() > (this.expectedCount << 1) || this.payloadHex.length() + payloadHex.length() > (this.expectedCount << 1)) {
             return false;
         }
         this.payloadHex = this.payloadHex + payloadHex;
-        if (this.payloadHex.length() == (this.prefixReply << 1)) {
+        if (this.payloadHex.length() == (this.expectedCount << 1)) {
             this.forceComplete = true;
         }
         return true;
@@ -127,7 +127,7 @@ public class PacketBuffer extends CBusReplyMatcher {
      * Returns null if any slice is missing or is not valid hex.
      */
     @Override
-    public int[] decodeBytes(int startIdx, int count) {
+    public int[] getResponseBytes(int startIdx, int count) {
         String hexslice;
         int[] opData = new int[count];
         try {

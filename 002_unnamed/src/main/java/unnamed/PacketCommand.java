@@ -15,25 +15,25 @@ public final class PacketCommand extends CBusReplyMatcher {
 	 */
 	@Override
 	public final void configure(int context, int group, int data) {
-		reset();
-		this.networkAddress = context;
-		String g = toHex(group >>> 8);
-		payloadLength = data;
-		networkHex = toHex(context);
+		resetState();
+		this.sequenceId = context;
+		String g = toHexByte(group >>> 8);
+		expectedCount = data;
+		address = toHexByte(context);
 		String network = "00";
 		// The reply prefix marks 128 plus payload length plus one, followed by the group's low
 		// byte; for example 4 data bytes and group 0x0127 give "85" then "27".
-		replyPrefix = toHex(128 + payloadLength + 1) + toHex(group & 0xff);
+		prefix = toHexByte(128 + expectedCount + 1) + toHexByte(group & 0xff);
 		// Shift binds looser than plus, so this is (2 + payloadLength) * 2 hex characters; for 4
 		// data bytes that is 12.
-		replyLength = 2 + payloadLength << 1;
-		command = "\\46" + toHex(context) + network + "1B" + g + toHex((group & 0xff)) +
-				toHex(payloadLength);
-		replyExpected = true;
-		responseType = 1;
+		expectedLength = 2 + expectedCount << 1;
+		commandText = "\\46" + toHexByte(context) + network + "1B" + g + toHexByte((group & 0xff)) +
+				toHexByte(expectedCount);
+		sent = true;
+		confirmThreshold = 1;
 	}
 	/**
-	 * parseReply
+	 * getResponseBytes
 	 *
 	 * @param	nn hex number
 	 * @param	indent indent
@@ -41,9 +41,9 @@ public final class PacketCommand extends CBusReplyMatcher {
 	 * @return array of ints
 	 */
 	@Override
-	public final int[] parseReply(int nn, int indent) {
+	public final int[] getResponseBytes(int nn, int indent) {
 		// Only the low byte is passed on to the base parser.
 		nn = nn & 0xff;
-		return super.parseReply(nn, indent);
+		return super.getResponseBytes(nn, indent);
 	}
 }

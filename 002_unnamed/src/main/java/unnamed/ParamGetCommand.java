@@ -46,7 +46,7 @@ public final class ParamGetCommand
             a_conn.setPendingResponse(400, null);
             return false;
         }
-        UnitProgrammer unitprg = ProgrammingRegistry.findSession(sessionId);
+        UnitProgrammer unitprg = ProgrammingRegistry.lookup(sessionId);
         if (unitprg == null)
         {
             a_conn.setPendingResponse(408, "Programming session not found");

@@ -60,11 +60,11 @@ final class PpLockManager implements Runnable {
 			return false;
 		}
 
-		if (!(obj instanceof PpLockable)) {
+		if (!(obj instanceof ObjectLockGuard)) {
 			return false;
 		}
 
-		PpLockable lockable = (PpLockable) (obj);
+		ObjectLockGuard lockable = (ObjectLockGuard) (obj);
 
 		// The weak reference lets the locked object be collected, after which getLockable returns
 		// null.
@@ -114,7 +114,7 @@ final class PpLockManager implements Runnable {
 			return false;
 		}
 
-		PpLockable lockable = entry.getLockable();
+		ObjectLockGuard lockable = entry.getLockable();
 
 		/*
 		 * Lock may have expired.
@@ -150,7 +150,7 @@ final class PpLockManager implements Runnable {
 
 		if (entry != null) {
 			// Restarts the 15-minute idle window that run checks.
-			entry.lastTouched = System.currentTimeMillis();
+			entry.touch();
 			return true;
 		}
 
@@ -165,7 +165,7 @@ final class PpLockManager implements Runnable {
 	 * @return <i>true</i> if a lock was cancelled, otherwise <i>false</i>
 	 */
 	public static boolean cancelLock(CommandContext session, String address) {
-		String network = session.getNetworkName();
+		String network = session.getProjectName();
 
 		Object obj;
 
@@ -183,9 +183,9 @@ final class PpLockManager implements Runnable {
 			LockEntry entry = (LockEntry) (locks.get(name));
 
 			if (entry != null) {
-				PpLockable lockable = entry.getLockable();
+				ObjectLockGuard lockable = entry.getLockable();
 
-				if ((obj instanceof PpLockable) && ((PpLockable) (obj) == lockable)) {
+				if ((obj instanceof ObjectLockGuard) && ((ObjectLockGuard) (obj) == lockable)) {
 					/*
 					 * Clear the lock state on the lockable that we created with this entry, and then remove the entry
 					 * from the lock table.
@@ -223,7 +223,7 @@ final class PpLockManager implements Runnable {
 			return null;
 		}
 
-		return entry.owner;
+		return entry.getAddress();
 	}
 
 	// Thread body - check the locks periodically.
@@ -250,7 +250,7 @@ final class PpLockManager implements Runnable {
 				/*
 				 * Check for idle timeout (15 minutes)
 				 */
-				if ((now - entry.lastTouched) > 900000L) {
+				if ((now - entry.getLastUsed()) > 900000L) {
 					locks.remove(lockName);
 				}
 			}

@@ -33,7 +33,7 @@ public final class ProgramCommand extends FilteredCommand
         // Removing "all" means unit.program never receives it as a group.
         learn = consumeAllFlag(groups);
 
-        UnitProgrammer unit = ProgrammingRegistry.find(programName);
+        UnitProgrammer unit = ProgrammingRegistry.lookup(programName);
         if (unit == null) {
             session.setPendingResponse(408, "Programming session not found");
             return false;
@@ -45,7 +45,7 @@ public final class ProgramCommand extends FilteredCommand
         try {
             // Output lines are collected first and sent as 462 lines only when programming
             // succeeds.
-            unit.program(context.getProjectName(), address, learn, groups, destination, linesOut, session);
+            unit.loadFromUnit(context.getProjectName(), address, learn, groups, destination, linesOut, session);
             sendLines(session, linesOut);
             reportSuccess(session);
         }

@@ -10,7 +10,7 @@ public final class ProgramSendCommand extends FilteredCommand {
   // Arguments: <prog-name> <destination-address> [options...]
 
   @Override
-  protected final boolean execute(ChannelHandle channel, StringTokenizer tokens, CommandSession session) {
+  protected final boolean execute(CommandContext channel, StringTokenizer tokens, CommandSession session) {
     String progName;
     String destination;
     ArrayList options;
@@ -23,15 +23,15 @@ public final class ProgramSendCommand extends FilteredCommand {
     }
 
     consumeAllFlag(options);
-    UnitProgrammer programmer = ProgrammingRegistry.getProgrammer(progName);
+    UnitProgrammer programmer = ProgrammingRegistry.lookup(progName);
     if(programmer == null) {
       session.setPendingResponse(408, "Programming session not found");
       return false;
     } else {
-      ProgressReporter reporter = new ProgressReporter(session);
+      Address reporter = new Address(session);
 
       try {
-        programmer.saveToUnit(channel.getNetworkName(), destination, options, reporter, session);
+        programmer.saveToUnit(channel.getProjectName(), destination, options, reporter, session);
         reportSuccess(session);
       } catch (PPException e) {
         session.setPendingResponse(408, e.getMessage());

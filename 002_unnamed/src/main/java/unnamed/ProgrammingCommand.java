@@ -40,7 +40,7 @@ public final class ProgrammingCommand extends FilteredCommand {
                     if (tokenizer.hasMoreTokens()) unitInfo = tokenizer.nextToken();
                     // Looked up only after the arguments are known to be complete, so a short
                     // command reports 400 rather than 408.
-                    UnitProgrammer unitProgrammer = ProgrammingRegistry.findProgrammer(id);
+                    UnitProgrammer unitProgrammer = ProgrammingRegistry.lookup(id);
                     if (unitProgrammer == null) {
                         cmdSession.setPendingResponse(408, "Programming session not found");
                         return false;

@@ -23,7 +23,7 @@ final class ProgrammingRegistry {
 	 * @return <i>true</i> if the registration succeeds otherwise <i>false</i>
 	 */
 	static synchronized boolean register(String name, String address, String userData) {
-		if (!NameValidator.isValid(name)) {
+		if (!ProgramNameArgs.isNonEmpty(name)) {
 			return false;
 		}
 		// A name already in use is rejected, never overwritten.
@@ -37,7 +37,7 @@ final class ProgrammingRegistry {
 			return false;
 		}
 
-		LockToken token = new LockToken(name, address, userData);
+		UnitProgrammer token = new UnitProgrammer(name, address, userData);
 
 		registry.put(name, token);
 
@@ -49,9 +49,9 @@ final class ProgrammingRegistry {
 	// 
 	//  @param  address the address that is to be locked.   
 	//  @param	userData session-associated data used to route responses.
-	//	@return the new LockToken, or <i>null</i> if the address cannot be locked
+	//	@return the new UnitProgrammer, or <i>null</i> if the address cannot be locked
 	//   
-	static synchronized LockToken createTempToken(String address, String userData) {
+	static synchronized UnitProgrammer createTempToken(String address, String userData) {
 		//create a temporary lock token for this session
 		//check that the locking operation is possible, return null if it's not
 		if (!PpLockManager.touch(address)) {
@@ -59,7 +59,7 @@ final class ProgrammingRegistry {
 		}
 
 		boolean nameObtained = false;
-		LockToken token = null;
+		UnitProgrammer token = null;
 
 		Random rand = new Random();
 
@@ -68,7 +68,7 @@ final class ProgrammingRegistry {
 		while (!nameObtained) {
 			String name = "temp" + Integer.toString(Math.abs(rand.nextInt()));
 			if (!registry.containsKey(name)) {
-				token = new LockToken(name, address, userData);
+				token = new UnitProgrammer(name, address, userData);
 
 				registry.put(name, token);
 				nameObtained = true;
@@ -86,7 +86,7 @@ final class ProgrammingRegistry {
 	//	@return <i>true</i> if the unregistration succeeds otherwise <i>false</i>
 	// 
 	static synchronized boolean unregister(String name) {
-		if (!NameValidator.isValid(name)) {
+		if (!ProgramNameArgs.isNonEmpty(name)) {
 			return false;
 		}
 
@@ -109,16 +109,16 @@ final class ProgrammingRegistry {
 	}
 
 	//  
-	//	Find and return the LockToken identified by the given network name.
+	//	Find and return the UnitProgrammer identified by the given network name.
 	// 
 	//  @param 	name the name by which this programming session is known.
-	//  @return the LockToken object (or <i>null</i> if no such object could be found).	
+	//  @return the UnitProgrammer object (or <i>null</i> if no such object could be found).	
 	// 
-	static LockToken lookup(String name) {
+	static UnitProgrammer lookup(String name) {
 		if (name == null) {
 			return null;
 		}
 
-		return (LockToken) (registry.get(name));
+		return (UnitProgrammer) (registry.get(name));
 	}
 }

@@ -37,7 +37,7 @@ public final class ProgrammingSessionCommand extends FilteredCommand
 		// Any all-flag is removed from the arguments before they reach the programmer.
 		consumeAllFlag(argList);
 
-		UnitProgrammer prog = ProgrammingRegistry.find(progName);
+		UnitProgrammer prog = ProgrammingRegistry.lookup(progName);
 
 		if(prog == null)
 		{

@@ -39,7 +39,7 @@ public final class ProgrammingSessionCreateCommand
         }
 
         String projectName = ctx.getProperty("project", "TODO");
-        boolean success = ProgrammingRegistry.createSession(sessionId,specName, projectName);
+        boolean success = ProgrammingRegistry.register(sessionId, projectName, specName);
         if (success)
         {
                 reportSuccess(a_conn);

@@ -294,7 +294,7 @@ public final class ProjectManager extends EventBase
         }
 
       TransformPlanner tp = new TransformPlanner();
-      steps = tp.plan(currentDbVersion, wantedDbVersion);
+      steps = tp.getTransforms(currentDbVersion, wantedDbVersion);
       }
     else
       {
@@ -350,7 +350,7 @@ public final class ProjectManager extends EventBase
         TransformStep trans = steps[idx];
         try
           {
-          XsltTransformer.transformFileWithEncoding(tempInputFile, trans.stylesheet, tempOutputFile, TagDatabase.encoding);
+          XsltTransformer.transformFileWithEncoding(tempInputFile, trans.xsltFile, tempOutputFile, TagDatabase.encoding);
           }
         catch (TransformException te)
           {
@@ -367,7 +367,7 @@ public final class ProjectManager extends EventBase
           tempInput.delete();
 
           // Now try step
-          XsltTransformer.transformFileWithEncoding(tempInputFile, trans.stylesheet, tempOutputFile, TagDatabase.encoding);
+          XsltTransformer.transformFileWithEncoding(tempInputFile, trans.xsltFile, tempOutputFile, TagDatabase.encoding);
           }
         }
       catch (Exception e)
@@ -445,7 +445,7 @@ public final class ProjectManager extends EventBase
       {
       s = s.substring(i + 1);
       }
-    String shortName = FileNameUtil.baseName(s);
+    String shortName = baseName(s);
 
     tempFile = File.createTempFile(shortName + "_" + part + "_", ".tmp", outDir);
     return tempFile;
@@ -820,7 +820,7 @@ public final class ProjectManager extends EventBase
    */
   public static void exportProject(String projectNameStr, String newProjectNameStr, CommandSession trs) throws ProjectException
     {
-    trs.logDebug("old filename=" + ProjectDirectory.toFileName(projectNameStr));
+    trs.logDebug("old filename=" + ProjectLocator.withExtension(projectNameStr));
     trs.logDebug("new filename=" + newProjectNameStr);
 
     try
@@ -829,7 +829,7 @@ public final class ProjectManager extends EventBase
       File newPrj = resolveFile(newProjectNameStr);
       trs.logDebug("new project file=" + newPrj.getAbsolutePath());
       trs.logDebug("old project file=" + oldPrj.getAbsolutePath());
-      SpecLoader.copyFile(oldPrj, newPrj, false, "tagdb.xml");
+      FileCopier.copyFile(oldPrj, newPrj, false, "tagdb.xml");
       }
     catch (Exception e)
       {
@@ -848,7 +848,7 @@ public final class ProjectManager extends EventBase
   public static void importProject(String filename, String archiveFilename, CommandSession session) throws ProjectException
     {
 
-    session.logDebug("project filename=" + ProjectDirectory.toFileName(filename));
+    session.logDebug("project filename=" + ProjectLocator.withExtension(filename));
     session.logDebug("archive filename=" + archiveFilename);
 
     try
@@ -858,7 +858,7 @@ public final class ProjectManager extends EventBase
       session.logDebug("restore from file=" + newFile.getAbsolutePath());
       session.logDebug("project file=" + oldFile.getAbsolutePath());
 
-      SpecLoader.copyFile(newFile, oldFile, false, "tagdb.xml");
+      FileCopier.copyFile(newFile, oldFile, false, "tagdb.xml");
       }
     catch (Exception e)
       {
@@ -868,8 +868,8 @@ public final class ProjectManager extends EventBase
 
   public static void unravelProject(String filePath, String newPath, CommandSession trs) throws ProjectException
     {
-    trs.logDebug("old filename=" + ProjectDirectory.toFileName(filePath));
-    trs.logDebug("new filename=" + ProjectDirectory.toFileName(newPath));
+    trs.logDebug("old filename=" + ProjectLocator.withExtension(filePath));
+    trs.logDebug("new filename=" + ProjectLocator.withExtension(newPath));
 
     try
       {
@@ -889,7 +889,7 @@ public final class ProjectManager extends EventBase
         }
 
 
-      CBusNetworkUnraveller.copyFile(oldPrj, newPrj);
+      FileCopier.copyFile(oldPrj, newPrj, false, "tagdb.xml");
       }
     catch (Exception e)
       {
@@ -902,7 +902,7 @@ public final class ProjectManager extends EventBase
           CommandSession session) throws ProjectException
     {
 
-    session.logDebug("old filename=" + ProjectDirectory.toFileName(currentName));
+    session.logDebug("old filename=" + ProjectLocator.withExtension(currentName));
 
 
     try
@@ -915,8 +915,8 @@ public final class ProjectManager extends EventBase
 
       File oldDir = findProjectDirectory(currentName, false);
       File newDir = findProjectDirectory(newName, true);
-      ProjectDirectory pd = new ProjectDirectory(getProjectDirectory());
-      boolean isDedicated = (pd.findDirectory(pd.searchPath,
+      ProjectLocator pd = new ProjectLocator(getProjectDirectory());
+      boolean isDedicated = (pd.findProjectRoot(pd.path,
               currentName) != null)
               && !oldDir.getAbsolutePath().equals(newDir.getAbsolutePath())
               && oldDir != null
@@ -945,7 +945,7 @@ public final class ProjectManager extends EventBase
 
   public static boolean deleteProjectFile(String filename, CommandSession session) throws ProjectException
     {
-    session.logDebug("filename=" + ProjectDirectory.toFileName(filename));
+    session.logDebug("filename=" + ProjectLocator.withExtension(filename));
 
     try
       {
@@ -1396,23 +1396,23 @@ public final class ProjectManager extends EventBase
 
   public static File getProjectFile(String projectName) throws IOException
     {
-    String filename = ProjectDirectory.toFileName(projectName);
-    ProjectDirectory pd = new ProjectDirectory(getProjectDirectory());
+    String filename = ProjectLocator.withExtension(projectName);
+    ProjectLocator pd = new ProjectLocator(getProjectDirectory());
     File projdir;
-    File fatherFile = pd.resolveDirectory(pd.searchPath, projectName, true, false);
+    File fatherFile = pd.resolveProjectFile(pd.path, projectName, true, false);
     if (fatherFile != null)
       projdir = fatherFile;
     else
-      projdir = pd.getProjectDir(projectName);
+      projdir = pd.getProjectFile(projectName);
     File projFile = new File(projdir, filename);
     return projFile.getCanonicalFile();
     }
 
   private static File getNewProjectFile(String projectName) throws IOException
     {
-    String filename = ProjectDirectory.toFileName(projectName);
-    ProjectDirectory pd = new ProjectDirectory(getProjectDirectory());
-    File projdir = pd.getProjectDir(projectName);
+    String filename = ProjectLocator.withExtension(projectName);
+    ProjectLocator pd = new ProjectLocator(getProjectDirectory());
+    File projdir = pd.getProjectFile(projectName);
     File projFile = new File(projdir, filename);
     return projFile.getCanonicalFile();
     }
@@ -1437,28 +1437,28 @@ public final class ProjectManager extends EventBase
 
   private static File findProjectDirectory(String projectName, boolean find)
     {
-    ProjectDirectory p = new ProjectDirectory(getProjectDirectory());
-    File dir = p.resolveDirectory(p.searchPath, projectName, true, true);
+    ProjectLocator p = new ProjectLocator(getProjectDirectory());
+    File dir = p.resolveProjectFile(p.path, projectName, true, true);
     if (dir != null)
       return dir;
-    return find ? p.resolveDirectory(p.searchPath, projectName, false, true)
+    return find ? p.resolveProjectFile(p.path, projectName, false, true)
             : null;
     }
 
   private static boolean hasProjectDirectory(String name)
     {
-    ProjectDirectory p = new ProjectDirectory(getProjectDirectory());
-    String[] paths = p.searchPath.split(";");
+    ProjectLocator p = new ProjectLocator(getProjectDirectory());
+    String[] paths = p.path.split(";");
     File result = null;
     // Look for a %PROJECT% search path entry holding the project file
     for (int i = 0; i < paths.length; i++)
       {
-      String path = p.expandPath(paths[i]);
+      String path = p.expandUserHome(paths[i]);
       if (path.contains("%PROJECT%"))
         {
         String dir = path.replaceAll("%PROJECT%", name);
         new File(dir);
-        File projFile = new File(dir + "/" + ProjectDirectory.toFileName(name));
+        File projFile = new File(dir + "/" + ProjectLocator.withExtension(name));
         if (projFile.exists())
           {
           String projDir = path.substring(0, path.lastIndexOf("%PROJECT%") + "%PROJECT%".length())
@@ -1484,8 +1484,8 @@ public final class ProjectManager extends EventBase
     String result = null;
     if (project == null || project.isEmpty())
       { // return the configured project directories.
-      ProjectDirectory p = new ProjectDirectory(getProjectDirectory());
-      ArrayList<File> f = p.directories;
+      ProjectLocator p = new ProjectLocator(getProjectDirectory());
+      ArrayList<File> f = p.projectDirs;
       for (int i = 0; i < f.size(); i++)
         {
         if (result != null)
@@ -1506,8 +1506,8 @@ public final class ProjectManager extends EventBase
     {
     try
       {
-      ProjectDirectory p = new ProjectDirectory(getProjectDirectory());
-      ArrayList<File> f = p.directories;
+      ProjectLocator p = new ProjectLocator(getProjectDirectory());
+      ArrayList<File> f = p.projectDirs;
       // Ensure there are sufficient entries
       if (f.size() <= 0)
         return null;
@@ -1551,13 +1551,13 @@ public final class ProjectManager extends EventBase
       projectDir = getProjectDirectory();
       }
 
-    ProjectDirectory p = new ProjectDirectory(projectDir);
+    ProjectLocator p = new ProjectLocator(projectDir);
     ArrayList<File> fl = new ArrayList<File>();
 
     // Get xml files from all registered locations
-    for (int j = 0; j < p.directories.size(); j++)
+    for (int j = 0; j < p.projectDirs.size(); j++)
       {
-      File f = (File) p.directories.get(j);
+      File f = (File) p.projectDirs.get(j);
       if (!f.isDirectory())
         continue;
       File[] f1 = f.listFiles(new XmlFileFilter());
@@ -1609,7 +1609,7 @@ public final class ProjectManager extends EventBase
     {
     String ans = null;
 
-    ans = ProjectDirectory.toFileName(filename);
+    ans = ProjectLocator.withExtension(filename);
     return ans;
 
     }

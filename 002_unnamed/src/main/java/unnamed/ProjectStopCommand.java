@@ -32,11 +32,11 @@ public final class ProjectStopCommand
         // used instead.
         if ( ( projectName == null ) || projectName.startsWith("@") || projectName.startsWith("//@") )
         {
-            projectName = ctx.getDefault();
+            projectName = ctx.getProjectName();
         }
         try
         {
-            projectManager.stopProject(projectName);
+            ProjectManager.stopProject(projectName);
             reportSuccess(a_conn);
         }
         catch (ProjectException snex)

@@ -59,7 +59,7 @@ extends FilteredCommand
         UnitProgrammer prg;
         // The session is looked up before the numbers are parsed, so an unknown session is
         // reported first.
-        if ((prg = ProgrammingRegistry.findSession(sesId)) == null)
+        if ((prg = ProgrammingRegistry.lookup(sesId)) == null)
         {
             ses.setPendingResponse(408, "Programming session not found");
             return (false);

@@ -13,9 +13,9 @@ public final class Readdresser {
 
 	private Address helper;
 	private SessionContext readdressTask;
-	private CBusNetworkBase network;
+	private NetworkNode network;
 	
-	public Readdresser(CBusNetworkBase network, SessionContext caller) {
+	public Readdresser(NetworkNode network, SessionContext caller) {
         this.network = network;
 		this.readdressTask = caller;
 	}

@@ -13,7 +13,7 @@ import java.util.Vector;
  * Renumbers a network in the tag database and rewrites interface addresses that refer to the old
  * number.
  */
-public final class RenameNetworkCommand extends ElementCommand
+public final class RenameNetworkCommand extends ElementValidator
 {
 	public RenameNetworkCommand()
 	{
@@ -23,7 +23,7 @@ public final class RenameNetworkCommand extends ElementCommand
 	}
 
 	@Override
-	public final boolean execute(ChannelHandle handle, StringTokenizer tokenizer, CommandSession session)
+	public final boolean execute(CommandContext handle, StringTokenizer tokenizer, CommandSession session)
 	{
 		String oldNetAddrTxt;
 
@@ -65,7 +65,7 @@ public final class RenameNetworkCommand extends ElementCommand
 
 		TagDatabase database;
 
-		if ((database = TagDatabaseLoader.findDatabase(handle.getDatabase(), oldNetAddrTxt)) == null) {
+		if ((database = ComponentLoader.resolveNetwork(handle.getProjectName(), oldNetAddrTxt)) == null) {
       reportNoDatabase(session);
       return false;
     }

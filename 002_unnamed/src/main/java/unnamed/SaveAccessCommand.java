@@ -23,7 +23,7 @@ public final class SaveAccessCommand extends Command
 
 
     @Override
-    protected final boolean run(CommandContext ctx, StringTokenizer args, CommandSession s)
+    protected final boolean execute(CommandContext ctx, StringTokenizer args, CommandSession s)
     {
         // A null filename makes save use the file named by the access-control-file parameter, as
         // the help text says.
@@ -34,7 +34,7 @@ public final class SaveAccessCommand extends Command
         }
         try
         {
-            AccessControlList.save(filename);
+            AccessControlList.saveFile(filename);
             reportSuccess(s);
         }
         catch(AccessControlException ace)

@@ -13,7 +13,7 @@ public final class SetProgramParamCommand extends FilteredCommand {
   // Arguments: <prog-name> <param-name> <value...>
 
   @Override
-  protected final boolean execute(ChannelHandle channel, StringTokenizer tokens, CommandSession session) {
+  protected final boolean execute(CommandContext channel, StringTokenizer tokens, CommandSession session) {
     if(tokens == null) {
       session.setPendingResponse(400, null);
       return false;
@@ -32,7 +32,7 @@ public final class SetProgramParamCommand extends FilteredCommand {
           return false;
         } else {
           String value = getRestOfLine(tokens);
-          UnitProgrammer programmer = ProgrammingRegistry.getProgrammer(progName);
+          UnitProgrammer programmer = ProgrammingRegistry.lookup(progName);
           if(programmer == null) {
             session.setPendingResponse(408, "Programming session not found");
             return false;

@@ -197,7 +197,7 @@ public final class ShowNetworkCommand
                     } // if (addrmo instanceof CBusNetwork)
                 else
                 {
-                    a_conn.setPendingResponse(402, addrmo.getLog().toText());
+                    a_conn.setPendingResponse(402, addrmo.getLog().getDisplayName());
                 }
                 } // while (addrenum.hasMoreElements())
             } // if (addrset.items.size() > 0)

@@ -12,7 +12,7 @@ public final class SpamSession implements Runnable {
   private SessionContext session;
   private Date startTime = null;
   private Date endTime = null;
-  private CBusNetworkBase connection = null;
+  private NetworkNode connection = null;
   private ResponseSource reader = null;
   private int interval = 100;
   private int limit = 0;
@@ -26,7 +26,7 @@ public final class SpamSession implements Runnable {
     return sessions;
   }
 
-  public SpamSession(CBusNetworkBase connection, ResponseSource reader) {
+  public SpamSession(NetworkNode connection, ResponseSource reader) {
     super();
     this.connection = connection;
     this.reader = reader;
@@ -68,7 +68,7 @@ public final class SpamSession implements Runnable {
 
   }
 
-  private void setConnection(CBusNetworkBase connection) {
+  private void setConnection(NetworkNode connection) {
     this.connection = connection;
   }
 
@@ -128,7 +128,7 @@ public final class SpamSession implements Runnable {
     return this.session;
   }
 
-  private void sendSpam(CBusNetworkBase network, String commandText) {
+  private void sendSpam(NetworkNode network, String commandText) {
     AbstractCommand command;
     (command = new AcceptAllResponse(null)).setSession(this.getSession());
     command.setNetwork(network);

@@ -102,7 +102,9 @@ import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.ValidationException;
 import org.exolab.castor.xml.XMLClassDescriptor;
 import org.exolab.castor.xml.XMLFieldDescriptor;
+import org.exolab.castor.xml.XMLContext;
 import org.exolab.castor.xml.util.XMLClassDescriptorResolverImpl;
+import org.exolab.castor.xml.util.resolvers.CastorXMLStrategy;
 
 public final class TagDatabase
 {
@@ -113,7 +115,7 @@ public final class TagDatabase
     private static String          cachedDbVersion;
 
     private String                 projectAddress;
-    private ApplicationContext     logSource      = null;
+    private AppLogger     logSource      = null;
     private boolean                dirty;
     private Installation           installation;
     private URL                    projectUrl;
@@ -471,7 +473,7 @@ public final class TagDatabase
         projectAddress = s;
     }
 
-    public final void setLogSource(ApplicationContext context)
+    public final void setLogSource(AppLogger context)
     {
         logSource = context;
     }
@@ -486,6 +488,8 @@ public final class TagDatabase
         if (descriptorResolver == null)
         {
             descriptorResolver = new XMLClassDescriptorResolverImpl();
+            descriptorResolver.setResolverStrategy(new CastorXMLStrategy());
+            descriptorResolver.setInternalContext(new XMLContext().getInternalContext());
             descriptorResolver.setClassLoader(installation.getClass().getClassLoader());
         }
         return descriptorResolver;
@@ -666,7 +670,7 @@ public final class TagDatabase
         for (int x = 0; x < 255; x++)
         {
             Application a = null;
-            ApplicationBase app2 = null;
+            DefaultApplication app2 = null;
 
             for (int i = 0; i < app.length; i++)
             {
@@ -739,7 +743,7 @@ public final class TagDatabase
     }
 
 
-    private int verifyApplication(Application tag, ApplicationBase cgate, ValidationReport report)
+    private int verifyApplication(Application tag, DefaultApplication cgate, ValidationReport report)
     {
         int errors = 0;
 
@@ -753,7 +757,7 @@ public final class TagDatabase
         for (int g = 0; g < 255; g++)
         {
             Group tagGroup = (Group) groups.get(Integer.toString(g));
-            GroupBase cgateGroup = cgate.getGroup(g);
+            SceneGroup cgateGroup = cgate.getGroup(g);
 
             if (tagGroup == null && cgateGroup == null)
             {
@@ -779,7 +783,7 @@ public final class TagDatabase
         return errors;
     }
 
-    private int verifyGroup(Group tagGroup, GroupBase cgateGroup, ValidationReport report)
+    private int verifyGroup(Group tagGroup, SceneGroup cgateGroup, ValidationReport report)
     {
         int errors = 0;
         String a = tagGroup.getAddress();
@@ -953,6 +957,8 @@ public final class TagDatabase
         if (descriptorResolver == null)
         {
             descriptorResolver = new XMLClassDescriptorResolverImpl();
+            descriptorResolver.setResolverStrategy(new CastorXMLStrategy());
+            descriptorResolver.setInternalContext(new XMLContext().getInternalContext());
             descriptorResolver.setClassLoader(installation.getClass().getClassLoader());
         }
         try
@@ -1139,6 +1145,8 @@ public final class TagDatabase
             if (descriptorResolver == null)
             {
                 descriptorResolver = new XMLClassDescriptorResolverImpl();
+                descriptorResolver.setResolverStrategy(new CastorXMLStrategy());
+                descriptorResolver.setInternalContext(new XMLContext().getInternalContext());
                 descriptorResolver.setClassLoader(installation.getClass().getClassLoader());
             }
             try
@@ -2128,7 +2136,7 @@ public final class TagDatabase
         applyTagName(p, projectAddress);
         p.setAddress(projectAddress);
         String desc = "C-Bus project generated from live network by C-Gate "
-                + ProductVersion.getVersion();
+                + BuildInfo.getVersion();
         p.setDescription(desc);
 
         String a = projectAddress;
@@ -2185,7 +2193,7 @@ public final class TagDatabase
     {
         for (int a = 0; a < 255; a++)
         {
-            ApplicationBase appData = null;
+            DefaultApplication appData = null;
             appData = node.getApplication(a, false);
 
             if (appData != null)
@@ -2201,13 +2209,13 @@ public final class TagDatabase
         }
     }
 
-    private void addApplicationChildren(Application tagApplication, ApplicationBase appData)
+    private void addApplicationChildren(Application tagApplication, DefaultApplication appData)
     {
         if (appData instanceof CBusLightingApplication)
         {
             for (int g = 0; g < 255; g++)
             {
-                GroupBase gData = appData.getGroup(g);
+                SceneGroup gData = appData.getGroup(g);
 
                 if (gData != null)
                 {
@@ -2216,7 +2224,7 @@ public final class TagDatabase
                     tagGroup.setAddress(Integer.toString(g));
 
                     {
-                        GroupBase ad = gData instanceof CBusPhantomGroup ? (CBusPhantomGroup) gData
+                        SceneGroup ad = gData instanceof CBusPhantomGroup ? (CBusPhantomGroup) gData
                                 : gData;
 
                         tagGroup.setArea(ad.area);
@@ -2260,7 +2268,7 @@ public final class TagDatabase
         {
             for (int rv = 0; rv < appData.getPriority(); rv++)
             {
-                NetVarData a = appData.getEntry(rv);
+                SecurityZone a = appData.getEntry(rv);
                 if (a != null)
                 {
                     NetVar tagNetVar = new NetVar();
@@ -2355,7 +2363,7 @@ public final class TagDatabase
     {
         for (int a = 0; a < 255; a++)
         {
-            ApplicationBase appData = null;
+            DefaultApplication appData = null;
             appData = node.getApplication(a, false);
 
             if (appData != null)
@@ -2374,13 +2382,13 @@ public final class TagDatabase
         }
     }
 
-    private void updateApplicationChildren(Application application, ApplicationBase appData)
+    private void updateApplicationChildren(Application application, DefaultApplication appData)
     {
         if (appData instanceof CBusLightingApplication)
         {
             for (int g = 0; g < 255; g++)
             {
-                GroupBase gData;
+                SceneGroup gData;
                 if ((gData = appData.getGroup(g)) != null)
                 {
                     int indx;
@@ -2401,7 +2409,7 @@ public final class TagDatabase
 
                     if (tagGroup != null)
                     {
-                        GroupBase ad = gData instanceof CBusPhantomGroup ? (CBusPhantomGroup) gData
+                        SceneGroup ad = gData instanceof CBusPhantomGroup ? (CBusPhantomGroup) gData
                                 : gData;
 
                         tagGroup.setArea(ad.area);
@@ -2445,7 +2453,7 @@ public final class TagDatabase
         {
             for (int rv = 0; rv < appData.getPriority(); rv++)
             {
-                NetVarData a = appData.getEntry(rv);
+                SecurityZone a = appData.getEntry(rv);
                 if (a != null)
                 {
                     int indx;
@@ -2537,8 +2545,8 @@ public final class TagDatabase
                 {
                     unindexAddress(tagUnit);
                     tagUnit.setAddress(null);
-                    SysEvent.logEvent(5, 752, LogContext
-                            .getContext(), "Unmatched unit moved aside, OID=" + tagUnit.getOID());
+                    SysEvent.logEvent(5, 752, ComponentLoader
+                            .getDefaultController(), "Unmatched unit moved aside, OID=" + tagUnit.getOID());
 
                     tagUnit = new Unit();
                     applyTagName(tagUnit, "n" + node.getAddress() + "_" + "u" + Integer.toString(u));
@@ -2659,7 +2667,7 @@ public final class TagDatabase
         }
     }
 
-    public final boolean syncNetworks(NetworkCollection nodes)
+    public final boolean syncNetworks(NetworkManager nodes)
     {
         if (installation == null)
             return false;
@@ -2668,7 +2676,7 @@ public final class TagDatabase
             return false;
 
         boolean found = false;
-        NetworkCollection networkCollection = nodes;
+        NetworkManager networkCollection = nodes;
         Vector netVector = networkCollection.networks;
         Enumeration netEnum = netVector.elements();
 
@@ -2777,7 +2785,7 @@ public final class TagDatabase
         netiface.setProperty(p);
     }
 
-    public final void connectNetworks(NetworkCollection nodes, ErrorCallback errorCallback)
+    public final void connectNetworks(NetworkManager nodes, ErrorCallback errorCallback)
     {
         if (installation == null)
             return;
@@ -3449,11 +3457,11 @@ public final class TagDatabase
                     "Tag information changed at tag address: //" + projectAddress + "/" + address
                             + " oldtag: " + oldTag + " newtag: " + newTag);
         else
-            SysEvent.logEvent(5, 751, LogContext.getContext(),
+            SysEvent.logEvent(5, 751, ComponentLoader.getDefaultController(),
                     "Tag information changed at tag address: //" + projectAddress + "/" + address);
     }
 
-    public final void loadConfigFromProject(ConfigStore store) throws TagException
+    public final void loadConfigFromProject(ConfigParameters store) throws TagException
     {
         if (installation == null)
             throw new TagException("No Installation when loading config from project");
@@ -3505,7 +3513,7 @@ public final class TagDatabase
         }
     }
 
-    public final void saveConfigToProject(ConfigStore store) throws TagException
+    public final void saveConfigToProject(ConfigParameters store) throws TagException
     {
         if (installation == null)
             throw new TagException("No Installation when saving config to Project");
@@ -3624,7 +3632,7 @@ public final class TagDatabase
         }
     }
 
-    private void loadConfigFromNetwork(Network network, ConfigStore store) throws TagException
+    private void loadConfigFromNetwork(Network network, ConfigParameters store) throws TagException
     {
         if (installation == null)
             throw new TagException("No Installation when loading config from Network");
@@ -3908,6 +3916,59 @@ public final class TagDatabase
         catch (Throwable undeclared)
         {
             throw sneakyThrow(undeclared);
+        }
+    }
+
+    // Joins the tokens left in the tokenizer with the separator.
+    private static String joinRemaining(StringTokenizer tokens, String separator)
+    {
+        StringBuilder sb = new StringBuilder();
+        while (tokens.hasMoreTokens())
+        {
+            if (sb.length() > 0)
+                sb.append(separator);
+            sb.append(tokens.nextToken());
+        }
+        return sb.toString();
+    }
+
+    // A path lookup still to be walked: the object reached, its parent, the path walked so far
+    // and the rest of the path.
+    private static final class AddressQuery
+    {
+        String prefix;
+        String rest;
+        Object target;
+        Object parent;
+
+        AddressQuery(TagDatabase db)
+        {
+        }
+
+        @Override
+        public String toString()
+        {
+            return "prefix=" + prefix + " rest=" + rest + " target=" + target;
+        }
+    }
+
+    // An object found by a path lookup, with its parent, their descriptors and its full path.
+    private static final class AddressMatch
+    {
+        Object target;
+        Object parent;
+        XMLClassDescriptor descriptor;
+        XMLClassDescriptor parentDescriptor;
+        String path;
+
+        AddressMatch(TagDatabase db)
+        {
+        }
+
+        @Override
+        public String toString()
+        {
+            return "path=" + path + " target=" + target;
         }
     }
 

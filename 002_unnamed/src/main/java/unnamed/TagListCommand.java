@@ -69,7 +69,7 @@ public final class TagListCommand extends TagDatabaseCommand
 		// for each tag entry
 		for (int i = 0; i < tagEntries.size(); i++)
 		{
-			TagEntry tagEntry = (TagEntry)tagEntries.get(i);
+			ValueTriple tagEntry = (ValueTriple)tagEntries.get(i);
 
 			if (tagEntry.second instanceof TaggedCBusEntityType)
 			{

@@ -20,7 +20,7 @@ public final class TagVerifyCommand implements ValidationReport {
 	 * Verifies the tag database of the session and sets the reply.
 	 */
 	public final boolean verify(
-		ChannelHandle session,
+		CommandContext session,
 		CommandSession command
 	) {
 		// The command is kept so that reply() can send each difference to it while the verify
@@ -28,7 +28,7 @@ public final class TagVerifyCommand implements ValidationReport {
 		this.command = command;
 		
 		// get the tag database
-		TagDatabase db = LogContext.getTagDatabase(session.getProject());
+		TagDatabase db = ComponentLoader.findProject(session.getProjectName());
 		// With no tag database, the no-database reply is used and finishCommand is not called
 		// here.
 		if (db == null) {
@@ -36,7 +36,7 @@ public final class TagVerifyCommand implements ValidationReport {
 		} else {
 			int failures = 0;
 			try {
-				failures = db.verifyNetworks(session.getProject(), this);
+				failures = db.verifyNetworks(session.getProjectName(), this);
 			} catch (TagVerifyException e) {
 				command.setPendingResponse(408, e.getMessage());
 			};
@@ -59,7 +59,7 @@ public final class TagVerifyCommand implements ValidationReport {
 	 * Reports a difference to the command.
 	 */
 	@Override
-	public final void reply(ValidationIssue var) {
+	public final void add(ValidationIssue var) {
 		var.sendTo(this.command);
 	}
 	

@@ -226,7 +226,7 @@ public final class UnitProgrammer {
     this.catalogNumber = catalogNumber;
 
     try {
-      unitSpec = CommandResult.resolveSpec(unitType, buildLevel);
+      unitSpec = CommandResult.loadUnitSpec(unitType, buildLevel);
       // Defaults must be applied before end markers are computed; both need unitSpec, which is set
       // just above.
       resetToDefaults();
@@ -417,7 +417,7 @@ public final class UnitProgrammer {
     this.catalogNumber = catNumber;
   
     try {
-      unitSpec = CommandResult.resolveSpec(unitType, buildLevel);
+      unitSpec = CommandResult.loadUnitSpec(unitType, buildLevel);
       computeEndMarkers();
     } catch (PPException e) {
       unitSpec = null;
@@ -912,7 +912,7 @@ public final class UnitProgrammer {
     boolean haltedAlready = false;
 
     for (int x = 0; x < currentBlock; x++) {
-      if (errorCallback != null && errorCallback.isCancelled()) {
+      if (errorCallback != null && errorCallback.isStopping()) {
         throw new PPException("Killed");
       }
 
@@ -1015,7 +1015,7 @@ public final class UnitProgrammer {
 
       if (errorCallback != null) {
         bytesRead += bytesInBlock[x];
-        errorCallback.reportProgress("read " + Integer.toString(bytesRead)
+        errorCallback.log("read " + Integer.toString(bytesRead)
             + "/" + Integer.toString(blocksToRead));
       }
     }
@@ -1330,7 +1330,7 @@ public final class UnitProgrammer {
     }
 
     for (int x = 0; x < blocks.size(); x++) {
-      if (errorCallback != null && errorCallback.isCancelled()) {
+      if (errorCallback != null && errorCallback.isStopping()) {
         throw new PPException("Killed");
       }
 
@@ -1408,7 +1408,7 @@ public final class UnitProgrammer {
       bytesWritten += block.length;
 
       if (errorCallback != null) {
-        errorCallback.reportProgress("saved " + Integer.toString(bytesWritten)
+        errorCallback.log("saved " + Integer.toString(bytesWritten)
             + "/" + Integer.toString(bytesToWrite));
       }
     }
@@ -1441,10 +1441,10 @@ public final class UnitProgrammer {
                                      final boolean isRun) throws PPException
   {
     try {
-      UnitStateCommand unitStateCommand = new UnitStateCommand();
+      CBusMemoryWriter unitStateCommand = new CBusMemoryWriter();
 
       unitStateCommand.bind(sessionContext, cbunit.getNetwork());
-      unitStateCommand.setRunHalt(sessionContext,
+      unitStateCommand.setRunFlag(sessionContext,
                                   cbunit.getUnitAddress(),
                                   isRun);
     } catch (CBusCommandException e) {
@@ -1499,10 +1499,10 @@ public final class UnitProgrammer {
         }
 
         // Both a missing reply and a negative acknowledge count as failures.
-        if (!storeRequest.hasResponse()) {
+        if (!storeRequest.isCompleted()) {
           throw new PPException("Unit save failed"
               + " (no response from unit)");
-        } else if (storeRequest.isNegativeAck()) {
+        } else if (storeRequest.isDisabled()) {
           throw new PPException("Unit save failed"
               + " (negative acknowledge response from unit)");
         }
@@ -1522,7 +1522,7 @@ public final class UnitProgrammer {
               + " (unlock command failed)");
         }
 
-        if (!unitQuery.hasResponse()) {
+        if (!unitQuery.isCompleted()) {
           throw new PPException("Unit unlock failed"
               + " (no response to unlock)");
         }
@@ -1542,10 +1542,10 @@ public final class UnitProgrammer {
           throw new PPException("Unit save failed (store command failed)");
         }
 
-        if (!storeRequest.hasResponse()) {
+        if (!storeRequest.isCompleted()) {
           throw new PPException("Unit save failed"
               + " (no response to store command)");
-        } else if (storeRequest.isNegativeAck()) {
+        } else if (storeRequest.isDisabled()) {
           throw new PPException("Unit save failed (negative acknowledge"
               + " response to store command)");
         }
@@ -1572,12 +1572,12 @@ public final class UnitProgrammer {
       CBusOEMUnit unit = (CBusOEMUnit) cbunit;
 
       synchronized (unit.lock) {
-        UnitStateCommand giuCommand = new UnitStateCommand();
+        CBusMemoryWriter giuCommand = new CBusMemoryWriter();
 
         giuCommand.bind(sessionContext, cbunit.getNetwork());
 
         try {
-          giuCommand.writeBlock(sessionContext,
+          giuCommand.storeCodes(sessionContext,
                                 cbunit.getUnitAddress(),
                                 memBlock.start - 256,
                                 bytes);
@@ -1620,7 +1620,7 @@ public final class UnitProgrammer {
         throw new PPException("Store failed: " + e.getMessage());
       }
 
-      if (gocStoreCommand.isNegativeAck()) {
+      if (gocStoreCommand.isDisabled()) {
         throw new PPException("Store failed: Negative Acknowledge response");
       }
     }
@@ -1654,7 +1654,7 @@ public final class UnitProgrammer {
           throw new PPException("Store failed: " + e.getMessage());
         }
 
-        if (gocStoreCommand.isNegativeAck()) {
+        if (gocStoreCommand.isDisabled()) {
           throw new PPException("Store failed: Negative Acknowledge response");
         }
       }
@@ -1671,10 +1671,10 @@ public final class UnitProgrammer {
                                 final int storeLevel) throws PPException
   {
     if (!isCurrentPage(memBlock.start)) {
-      PageSetCommand pageSet = new PageSetCommand();
+      PageSelectCommand pageSet = new PageSelectCommand();
 
       pageSet.bind(sessionContext, cbunit.getNetwork());
-      pageSet.setPage(cbunit.getUnitAddress(), pageOf(memBlock.start));
+      pageSet.selectPage(cbunit.getUnitAddress(), pageOf(memBlock.start));
 
       try {
         pageSet.send();
@@ -1682,7 +1682,7 @@ public final class UnitProgrammer {
         throw new PPException("Page setting failed: " + e.getMessage());
       }
 
-      if (!pageSet.hasResponse()) {
+      if (!pageSet.isCompleted()) {
         throw new PPException("no response to page setting command");
       }
 
@@ -1725,7 +1725,7 @@ public final class UnitProgrammer {
     return hexByte;
   }
 
-  final void resetToDefaults() {
+  final void resetToDefaults() throws PPException {
     applyDefaultValues(this.unitSpec, null, null);
   }
 
@@ -1737,7 +1737,7 @@ public final class UnitProgrammer {
    */
   final void applySpecification(final String specString) throws PPException
   {
-    SpecLoader spec = CommandResult.resolveSpec(specString);
+    SpecLoader spec = CommandResult.loadSpec(specString);
     applyDefaultValues(spec, null, null);
   }
 
@@ -2884,7 +2884,7 @@ public final class UnitProgrammer {
       AddressSet addressSet;
 
       try {
-        addressSet = AddressUtils.resolveAddresses(network,
+        addressSet = AddressParser.resolveAddresses(network,
                           destinationAddressString,
                           false,
                           null);
@@ -2892,9 +2892,9 @@ public final class UnitProgrammer {
         throw new PPException("No such address");
       }
 
-      if (addressSet == null || addressSet.addresses.size() <= 0) {
+      if (addressSet == null || addressSet.items.size() <= 0) {
         throw new PPException("No such address");
-      } else if (addressSet.addresses.size() > 1) {
+      } else if (addressSet.items.size() > 1) {
         throw new PPException("Address is not unique");
       } else {
         return addressSet.get(0);

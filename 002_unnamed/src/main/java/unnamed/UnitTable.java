@@ -159,7 +159,7 @@ public class UnitTable {
 	 * @note
 	 * this sets up the basic data found in all units
 	 */
-	public final boolean loadFromNetwork(CBusNetworkBase n) {
+	public final boolean loadFromNetwork(NetworkNode n) {
 		UnitRecord u;
 		// clear the selected and serial fields
 		for (int i = 0; i <= 255; i++) {

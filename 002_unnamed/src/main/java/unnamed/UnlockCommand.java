@@ -18,7 +18,7 @@ public final class UnlockCommand
 		if (!arguments.hasMoreTokens()) {
 			session.setPendingResponse(400, null);
 		}
-		else if ((UnlockManager.unlock(arguments.nextToken()) ? true : false) != false) {
+		else if ((PpLockManager.unlock(arguments.nextToken()) ? true : false) != false) {
 			session.setPendingResponse(200, null);
 		}
 		else {

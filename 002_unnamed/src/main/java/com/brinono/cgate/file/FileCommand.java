@@ -5,9 +5,9 @@ import unnamed.CommandGroup;
 import unnamed.DirectoryListCommand;
 import unnamed.FileDeleteCommand;
 import unnamed.FileDownloadCommand;
-import unnamed.FileUploadCommand;
 import unnamed.MakeDirCommand;
 import unnamed.Md5Command;
+import unnamed.UploadFileCommand;
 
 /**
  * Groups the FILE subcommands behind access level 5. "dir" and "ls" are aliases, each with its own
@@ -17,7 +17,7 @@ public class FileCommand extends CommandGroup {
     public FileCommand() {
         accessControl = new AccessLevel(5);
         name2 = "FILE";
-        registerCommand("upload", new FileUploadCommand());
+        registerCommand("upload", new UploadFileCommand());
         registerCommand("download", new FileDownloadCommand());
         registerCommand("md5", new Md5Command());
         registerCommand("dir", new DirectoryListCommand());

@@ -4,9 +4,8 @@ import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
 
-import unnamed.NamedObjectRegistry;
-import unnamed.NetworkManager;
 import unnamed.NetworkNode;
+import unnamed.ProjectManager;
 
 /**
  * Table of networks with name, interface state and C-Bus state columns, refreshed by a background
@@ -37,7 +36,7 @@ public class NetworkDataModel extends AbstractTableModel implements Runnable {
     }
 
     /**
-     * Zero rows until the first poll finds the "cbus" manager.
+     * Zero rows until the first poll.
      */
     public int getRowCount() {
         if (netList != null) {
@@ -69,11 +68,11 @@ public class NetworkDataModel extends AbstractTableModel implements Runnable {
     }
 
     /**
-     * Keeps retrying the "cbus" lookup until it is found, then fires a full table refresh every
-     * second. This thread replaces netList while Swing reads it from the event thread.
+     * Every second takes the networks of the loaded projects (each project's network manager)
+     * and fires a full table refresh. This thread replaces netList while Swing reads it from the
+     * event thread.
      */
     public void run() {
-        NetworkManager nm = null;
         while (true) {
             try {
                 Thread.sleep(1000);
@@ -81,16 +80,9 @@ public class NetworkDataModel extends AbstractTableModel implements Runnable {
             catch (InterruptedException e) {
             }
 
-            if (nm == null) {
-                nm = (NetworkManager) NamedObjectRegistry.lookup("cbus");
-
-            }
-
-            if (nm != null) {
-                netList = nm.networks;
-                if (netList != null) {
-                    this.fireTableDataChanged();
-                }
+            netList = new Vector(ProjectManager.getNetworkNodes());
+            if (netList != null) {
+                this.fireTableDataChanged();
             }
 
         }

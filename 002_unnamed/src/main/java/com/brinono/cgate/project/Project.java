@@ -233,7 +233,7 @@ public class Project extends ConfigHolder implements ConfigAccess {
         for (Enumeration e = nm.networks.elements(); e.hasMoreElements();) {
             NetworkNode network = (NetworkNode) e.nextElement();
             try {
-                network.start(null);
+                network.openNetwork(null);
             }
             catch (CBusNetworkException e1) {
                 SysEvent.logEvent(1, 922, nm.log, e1.getMessage());
@@ -249,7 +249,7 @@ public class Project extends ConfigHolder implements ConfigAccess {
             for (Enumeration e = nm.networks.elements(); e.hasMoreElements();) {
                 NetworkNode network = (NetworkNode) e.nextElement();
                 try {
-                    network.stop(null);
+                    network.closeNetwork(null);
                 }
                 catch (CBusNetworkException e2) {
                     SysEvent.logEvent(1, 923, nm.log,
@@ -384,7 +384,8 @@ public class Project extends ConfigHolder implements ConfigAccess {
 
     public final int getTagLevel(String address, String tagName) {
         if (database != null) {
-            return database.getTagLevel(address, tagName);
+            // Callers pass the level name first and the tag scope second, the order getLevelValue takes.
+            return database.getLevelValue(address, tagName);
         }
         // With no database, callers get NumberFormatException as if the tag level had no number.
         throw new NumberFormatException("No level tag");
@@ -392,7 +393,7 @@ public class Project extends ConfigHolder implements ConfigAccess {
 
     public final void addNetworkToDatabase(NetworkNode network) {
         if (database != null) {
-            database.addNetwork(network);
+            refreshNetworkTags(network);
         }
     }
 

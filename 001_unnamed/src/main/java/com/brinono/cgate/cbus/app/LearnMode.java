@@ -1,6 +1,6 @@
 package com.brinono.cgate.cbus.app;
 
-import unnamed.CommandSession;
+import unnamed.CBusConnection;
 
 /**
  * Implemented by handlers that learn from a source label, a target label, a command and the
@@ -17,5 +17,5 @@ public interface LearnMode {
 	 * @param session
 	 *            the session
 	 */
-	public boolean learn(int sourceLabel, int targetLabel, int command, CommandSession session);
+	public boolean learn(int command, int group, int sourceUnit, CBusConnection connection);
 }

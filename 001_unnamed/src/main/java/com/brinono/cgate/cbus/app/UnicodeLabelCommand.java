@@ -1,24 +1,24 @@
 package com.brinono.cgate.cbus.app;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 
 public class UnicodeLabelCommand extends Command {
 	@Override
-	protected boolean runCommand(AccessContext c, StringTokenizer st, Response r) {
+	protected final boolean execute(CommandContext c, StringTokenizer st, CommandSession r) {
 		boolean doit = false;
 		String argAppSel = "";
 
-		ApplicationList apps;
+		AddressSet apps;
 		int language;
 		int groupNumber;
 		int actionSelector;
@@ -28,23 +28,23 @@ public class UnicodeLabelCommand extends Command {
 
 		try {
 			argAppSel = nextArg(st);
-			apps = argAsApplicationObjects(argAppSel, r, "<application>", c);
+			apps = getUnitList(argAppSel, r, "<application>", c);
 
 			// Language field
-			language = argAsInteger(nextArg(st), r, "<language>", 0, 255);
+			language = getRequiredIntegerInRange(nextArg(st), r, "<language>", 0, 255);
 
-			groupNumber = argAsInteger(nextArg(st), r, "<group-number>", 0, 255);
+			groupNumber = getRequiredIntegerInRange(nextArg(st), r, "<group-number>", 0, 255);
 
 			String actionArg = nextArg(st);
 			String sas;
-			sas = argAsString(actionArg, r, "<action-sel>");
+			sas = getRequiredString(actionArg, r, "<action-sel>");
 
 			// "-" stands for no action selector and is carried as -1. Any other value must parse
 			// within 0..255.
 			if (sas.equals("-")) {
 				actionSelector = -1;
 			} else {
-				actionSelector = argAsInteger(actionArg, r, "<action-sel>", 0, 255);
+				actionSelector = getRequiredIntegerInRange(actionArg, r, "<action-sel>", 0, 255);
 			}
 
 			String variantField = nextArg(st);
@@ -56,13 +56,13 @@ public class UnicodeLabelCommand extends Command {
 
 			if (!(variantField.equalsIgnoreCase("F0") || variantField.equalsIgnoreCase("F1")
 					|| variantField.equalsIgnoreCase("F2") || variantField.equalsIgnoreCase("F3"))) {
-				syntaxError(r, "bad variant: must be F0, F1, F2, F3.");
+				reportErrorMessage(r, "bad variant: must be F0, F1, F2, F3.");
 				return (doit);
 			}
 
 			// Only the digit after F is parsed, so "f2" gives 2. The check above already keeps it
 			// within 0..3.
-			variant = argAsInteger(variantField.substring(1, 2), r, "<variant>", 0, 3);
+			variant = getRequiredIntegerInRange(variantField.substring(1, 2), r, "<variant>", 0, 3);
 
 			// Text Option
 			String textOption = nextArg(st);
@@ -76,12 +76,12 @@ public class UnicodeLabelCommand extends Command {
 			} else if (textOption.equalsIgnoreCase("raw")) {
 				rawOption = Boolean.valueOf(true);
 			} else {
-				syntaxError(r, "bad option: must be text or raw.");
+				reportErrorMessage(r, "bad option: must be text or raw.");
 				return (doit);
 			}
 
 			// the actual label text
-			labelText = remainingArgsAsDequotedString(st);
+			labelText = readQuotedText(st);
 		} catch (Command.ArgException e) {
 			// no point in continuing
 			return (doit);
@@ -91,20 +91,20 @@ public class UnicodeLabelCommand extends Command {
 		// a parameter error, 408 for any other method error, and 402 when labels are not
 		// supported.
 		for (Enumeration<?> e = apps.items.elements(); e.hasMoreElements();) {
-			Address o = (Address) e.nextElement();
+			ManagedObject o = (ManagedObject) e.nextElement();
 			if (o instanceof LabelSupportingApplication) {
 				LabelSupportingApplication app = (LabelSupportingApplication) o;
 				try {
 					app.setLabel(language, groupNumber, actionSelector, variant, labelText, rawOption, r
-							.getSession());
-					ok(r);
+							.createContext());
+					reportSuccess(r);
 				} catch (MethodParameterException ex) {
-					r.addLine(405, argAppSel + " (" + ex.getMessage() + ")");
+					r.setPendingResponse(405, argAppSel + " (" + ex.getMessage() + ")");
 				} catch (MethodException ex) {
-					r.addLine(408, argAppSel + " (" + ex.getMessage() + ")");
+					r.setPendingResponse(408, argAppSel + " (" + ex.getMessage() + ")");
 				}
 			} else {
-				r.addLine(402, argAppSel);
+				r.setPendingResponse(402, argAppSel);
 			}
 		}
 		// Returns false on every path.

@@ -128,7 +128,7 @@ public class DaliCommandSet extends CommandGroup
         registerCommand("set_colour_power_fail_params", new SetColourPowerFailParamsCommand());
 
         // The class name strings must match the fully qualified names of the subgroup classes; a
-        // wrong name only shows up at run time, when ensureLoaded fails.
+        // wrong name only shows up at run time, when loadCommand fails.
         registerCommand("gateway", new LazyCommand("com.brinono.cgate.cbus.dali.DaliGatewayCommandSet"));
         registerCommand("emergency", new LazyCommand("com.brinono.cgate.cbus.dali.DaliEmergencyCommandSet"));
         registerCommand("error_reporting", new LazyCommand("com.brinono.cgate.cbus.dali.DaliErrorReportingCommandSet"));
@@ -156,7 +156,7 @@ public class DaliCommandSet extends CommandGroup
             LazyCommand lazy = (LazyCommand) subCmd;
             // A lazy entry is swapped for its loaded delegate, so the descent in parseCommand can
             // go on into the loaded group.
-            subCmd = lazy.ensureLoaded(rsp) ? lazy.delegate : null;
+            subCmd = lazy.loadCommand(rsp) ? lazy.command : null;
         }
 
         if (subCmd == null)

@@ -2,9 +2,8 @@ package com.brinono.cgate.cbus.test_spam;
 
 import unnamed.AccessLevel;
 import unnamed.CommandGroup;
-import unnamed.TestSpamEreportCommand;
 import unnamed.TestSpamLightingCommand;
-import unnamed.TestSpamListCommand;
+import unnamed.SpamListCommand;
 import unnamed.TestSpamStopCommand;
 
 /**
@@ -21,11 +20,10 @@ public class TestSpamCommand extends CommandGroup
     {
         // Set before any subcommand is added, so every entry below is registered under this level.
         super.accessControl = new AccessLevel(5);
-        super.name = "TEST_SPAM";
+        super.name2 = "TEST_SPAM";
         
-        super.addCommand("list", new TestSpamListCommand());
-        super.addCommand("lighting", new TestSpamLightingCommand());
-        super.addCommand("ereport", new TestSpamEreportCommand());
-        super.addCommand("stop", new TestSpamStopCommand());    
+        super.registerCommand("list", new SpamListCommand());
+        super.registerCommand("lighting", new TestSpamLightingCommand());
+        super.registerCommand("stop", new TestSpamStopCommand());    
     }
 }

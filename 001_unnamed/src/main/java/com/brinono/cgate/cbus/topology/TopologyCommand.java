@@ -16,8 +16,8 @@ public class TopologyCommand extends CommandGroup
     public TopologyCommand()
     {
         super.accessControl = new AccessLevel(5);
-        super.name = "TOPOLOGY";
+        super.name2 = "TOPOLOGY";
         
-        super.addCommand("explore", new TopologyExploreCommand());
+        super.registerCommand("explore", new TopologyExploreCommand());
     }
 }

@@ -10,7 +10,7 @@ import org.exolab.castor.xml.XMLFieldDescriptor;
  */
 @SuppressWarnings("unused")
 public class UnitDescriptor extends
-		com.brinono.cgate.tag.model.UnitTypeDescriptor {
+		com.brinono.cgate.tag.model.descriptors.UnitTypeDescriptor {
 
 	private XMLFieldDescriptor identity;
 
@@ -23,7 +23,7 @@ public class UnitDescriptor extends
 	public UnitDescriptor() {
 		super();
 		// The type descriptor is the parent; its fields are not flattened into this descriptor.
-		setExtendsWithoutFlatten(new UnitTypeDescriptor());
+		setExtendsWithoutFlatten(new com.brinono.cgate.tag.model.descriptors.UnitTypeDescriptor());
 		// Unlike the other tag model descriptors, Unit is bound to the cbus schema namespace.
 		nsURI = "http://www.brinono.com/cis/schema/2001/cbus.xsd";
 		xmlName = "Unit";

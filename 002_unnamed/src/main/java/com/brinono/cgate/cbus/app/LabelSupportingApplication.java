@@ -41,7 +41,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 		// The dynamic label sequence runs start (data "20"), then header, then append/data pairs,
 		// then use (data "22"). The order matters, and any failed send throws and ends the
 		// sequence part way through.
-		labelCommand.buildLabel(applicationAddress, 0, group, 8, actionSelector, optNumber, "20");
+		labelCommand.setLabel(unitAddress, 0, group, 8, actionSelector, optNumber, "20");
 		try {
 			labelCommand.send();
 		} catch (CBusCommandException e) {
@@ -53,7 +53,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 		labelCommand = createCommand(cb);
 		// The icon selector goes out big-endian in two bytes, so 0x1234 becomes "12" "34",
 		// followed by width, height and top margin.
-		labelCommand.buildLabel(applicationAddress, language, group, 4, actionSelector, optNumber,
+		labelCommand.setLabel(unitAddress, language, group, 4, actionSelector, optNumber,
 				CBusLabelCommand.toHexByte(iconSelector >> 8 & 0xff)
 				+ CBusLabelCommand.toHexByte(iconSelector & 0xff)
 				+ CBusLabelCommand.toHexByte(iconWidth)
@@ -74,14 +74,14 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 			String firstchunk = label.substring(0, chunk);
 			label = label.substring(chunk);
 			labelCommand = createCommand(cb);
-			labelCommand.buildLabel(applicationAddress, 0, group, 8, actionSelector, optNumber, "21");
+			labelCommand.setLabel(unitAddress, 0, group, 8, actionSelector, optNumber, "21");
 			try {
 				labelCommand.send();
 			} catch (CBusCommandException e) {
 				throw new MethodException("dynamic append command failed: "+e.getMessage());
 			}
 			labelCommand = createCommand(cb);
-			labelCommand.buildLabelData(applicationAddress, group, 4, actionSelector, optNumber, firstchunk);
+			labelCommand.setShortLabel(unitAddress, group, 4, actionSelector, optNumber, firstchunk);
 			try {
 				labelCommand.send();
 			} catch (CBusCommandException e) {
@@ -90,7 +90,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 		}
 		
 		labelCommand = createCommand(cb);
-		labelCommand.buildLabel(applicationAddress, 0, group, 8, actionSelector, optNumber, "22");
+		labelCommand.setLabel(unitAddress, 0, group, 8, actionSelector, optNumber, "22");
 		try {
 			labelCommand.send();
 		} catch (CBusCommandException e) {
@@ -102,7 +102,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 	public final void sendSelector(int language, int group, int actionSelector, int optionNumber, int selectorValue, CBusConnection cb)
 		throws MethodException {
 		CBusLabelCommand labelCommand = createCommand(cb);
-		labelCommand.buildLabel(applicationAddress, language, group, 2, actionSelector, optionNumber, "01"
+		labelCommand.setLabel(unitAddress, language, group, 2, actionSelector, optionNumber, "01"
 				+ CBusLabelCommand.toHexByte(selectorValue >> 8 & 0xff)
 				+ CBusLabelCommand.toHexByte(selectorValue & 0xff));
 		try {
@@ -116,7 +116,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 	public final void sendLabelData(int language, int group, int actionSelector, int optionNumber, int flags, String hexBytes, CBusConnection cb)
 		throws MethodException {
 		CBusLabelCommand labelCommand = createCommand(cb);
-		labelCommand.buildLabel(applicationAddress, language, group, flags, actionSelector, optionNumber, hexBytes);
+		labelCommand.setLabel(unitAddress, language, group, flags, actionSelector, optionNumber, hexBytes);
 		try {
 			labelCommand.send();
 		} catch (CBusCommandException e) {
@@ -128,7 +128,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 	public final void sendText(int language, int group, int actionSelector, int optionNumber, String text, CBusConnection cb)
 		throws MethodException {
 		CBusLabelCommand labelCommand = createCommand(cb);
-		labelCommand.buildLabel(applicationAddress, language, group, 0, actionSelector, optionNumber, encodeChars(text));
+		labelCommand.setLabel(unitAddress, language, group, 0, actionSelector, optionNumber, encodeChars(text));
 		try {
 			labelCommand.send();
 		} catch (CBusCommandException e) {
@@ -151,7 +151,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 		
 		// encode the string if required
 		if (!hexChars) {
-			theLabel = encodeLabelText(theLabel);
+			theLabel = toHexUtf8(theLabel);
 		}
 		
 		// build an id map for this sequence of packets. The Integer is the packet ID
@@ -195,8 +195,8 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 		// LinkedHashMap keeps insertion order, so packets go out first to last.
 		for (Map.Entry<Integer,String> item : packetMap.entrySet()) {
 			CBusUnicodeLabelCommand labelCommand = new CBusUnicodeLabelCommand(cb);
-			labelCommand.bind(resolveEntity(cb), getNetworkNode());
-			labelCommand.buildLabel(applicationAddress, item.getKey().intValue(), language, group, actionSelector, optionNumber, item.getValue());
+			labelCommand.bind(resolveEntity(cb), getNetwork());
+			labelCommand.buildLabel(unitAddress, item.getKey().intValue(), language, group, actionSelector, optionNumber, item.getValue());
 			
 			try {
 				labelCommand.send();
@@ -213,7 +213,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 		throws MethodException {
 		CBusLabelCommand labelCommand = createCommand(cb);
 		// Type 6 with an empty body is the set-language command; the variant is always 0.
-		labelCommand.buildLabel(applicationAddress, language, group, 6, actionSelector, 0, "");
+		labelCommand.setLabel(unitAddress, language, group, 6, actionSelector, 0, "");
 		try {
 			labelCommand.send();
 		} catch (CBusCommandException e) {
@@ -225,7 +225,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 	public final void sendLabelOption(int code, CBusConnection cb)
 		throws MethodException {
 		LevelCommand levelCommand = new LevelCommand(cb);
-		levelCommand.bind(resolveEntity(cb), getNetworkNode());
+		levelCommand.bind(resolveEntity(cb), getNetwork());
 		levelCommand.isExtended(code);
 		try {
 			levelCommand.send();
@@ -239,7 +239,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 		throws MethodException {
 		ConfigPacket labelCommand;
 		labelCommand = new ConfigPacket(cb);
-		labelCommand.bind(resolveEntity(cb), getNetworkNode());
+		labelCommand.bind(resolveEntity(cb), getNetwork());
 		labelCommand.configure(parameter, code);
 		try {
 			labelCommand.send();
@@ -252,8 +252,8 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 	public final void queryKfi(int code, CommandSession session)
 		throws MethodException {
 		LightingConfigCommand labelCommand = new LightingConfigCommand(session.createContext());
-		labelCommand.bind(resolveEntity(session.createContext()), getNetworkNode());
-		labelCommand.isExtended(code);
+		labelCommand.bind(resolveEntity(session.createContext()), getNetwork());
+		labelCommand.prepareQuery(code);
 		try {
 			labelCommand.send();
 			
@@ -303,7 +303,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 	public final void sendFlags(int lampCh, int lowByteA, int highByteA, int lowByteB, int highByteB, int lowByteC, int highByteC, int lowByteD, int highByteD, CBusConnection cb)
 		throws MethodException {
 		ChannelConfig channelConfig = new ChannelConfig(cb);
-		channelConfig.bind(resolveEntity(cb), getNetworkNode());
+		channelConfig.bind(resolveEntity(cb), getNetwork());
 		channelConfig.channel = lampCh;
 		// Only the low nibble of each input is kept, so a high nibble of 0x3 and a low nibble of
 		// 0x5 give 0x35.
@@ -321,7 +321,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 	
 	private CBusLabelCommand createCommand(CBusConnection cb) {
 		CBusLabelCommand labelCommand = new CBusLabelCommand(cb);
-		labelCommand.bind(resolveEntity(cb), getNetworkNode());
+		labelCommand.bind(resolveEntity(cb), getNetwork());
 		return labelCommand;
 	}
 
@@ -329,7 +329,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 	private static String encodeChars(String param) {
 		StringBuffer result = new StringBuffer();
 		for (int n = 0; n < param.length(); n++) {
-			result.append(AbstractCommand.setPacketTag(param.charAt(n)));
+			result.append(AbstractCommand.toHexByte(param.charAt(n)));
 		}
 		return result.toString();
 	}
@@ -408,9 +408,9 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 		
 		String message = " "+Integer.toString(time) + " " + Integer.toString(group) + " " + sel + " " + opt + " " + Integer.toString(option) + " " + text;
 		String msg = "label"+message+" sourceUnit="+Integer.toString(sourceAddress);
-		if (relay != null) msg +=relay.getRelayInfo();
-		logMessage(msg);
-		LoadChangeLog.logChange(true, getObjectName(), "label", log, message, sourceAddress, relay);
+		if (relay != null) msg +=relay.describeIds();
+		logInfo(msg);
+		LoadChangeLog.logChange(true, getName(), "label", log, message, sourceAddress, relay);
 		// Returning end lets the caller go on to the next message in the same packet.
 		return end;
 	}
@@ -487,9 +487,9 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 		
 		String message = " "+Integer.toString(time) + " " + Integer.toString(group) + " " + sel + " " + opt + " " + Integer.toString(option) + " " + text;
 		String msg = "unicodelabel"+message+" sourceUnit="+Integer.toString(sourceAddress);
-		if (relay != null) msg +=relay.getRelayInfo();
-		logMessage(msg);
-		LoadChangeLog.logChange(true, getObjectName(), "unicodelabel", log, message, sourceAddress, relay);
+		if (relay != null) msg +=relay.describeIds();
+		logInfo(msg);
+		LoadChangeLog.logChange(true, getName(), "unicodelabel", log, message, sourceAddress, relay);
 		return end;
 	}
 }

@@ -17,7 +17,7 @@ import java.util.Vector;
 import unnamed.AddressSeeker;
 import unnamed.Address;
 import unnamed.BridgeUnit;
-import unnamed.CBusNetworkBase;
+import unnamed.NetworkNode;
 import unnamed.CBusRequest;
 import unnamed.CBusSerial;
 import unnamed.Category;
@@ -57,8 +57,8 @@ public class CBusNetworkUnraveller
     private boolean bridgeMoved;
     private Category discoverySession;
     private Category unravelSession;
-    private CBusNetworkBase localNetwork;
-    private CBusNetworkBase network;
+    private NetworkNode localNetwork;
+    private NetworkNode network;
     /**
      * May be null. Status messages then go only to the system event log.
      */
@@ -81,7 +81,7 @@ public class CBusNetworkUnraveller
     private boolean salWasEnabled;
     private boolean salTurnedOff;
 
-    public CBusNetworkUnraveller(CBusNetworkBase network, Address progressListener)
+    public CBusNetworkUnraveller(NetworkNode network, Address progressListener)
     {
         useDatabase = false;
         bridgeMoved = false;
@@ -459,7 +459,7 @@ public class CBusNetworkUnraveller
             // Same PCI checks as initLocalPci, but run inline. Any failure here ends the run
             // before the gateway or any unit is moved.
             logEvent("Unravel: initialising PCI...");
-            CBusNetworkBase local = findLocalNetwork();
+            NetworkNode local = findLocalNetwork();
             if(local == null)
                 throw new CBusNetworkException("Could not locate local network.");
             if(!local.isRoot())
@@ -592,7 +592,7 @@ public class CBusNetworkUnraveller
         if(salTurnedOff)
             return;
         salTurnedOff = true;
-        CBusNetworkBase local = findLocalNetwork();
+        NetworkNode local = findLocalNetwork();
         boolean salEnabled = true;
         if(local != null)
         {
@@ -631,7 +631,7 @@ public class CBusNetworkUnraveller
      * Walks up parent networks to the root and caches the result. A null parent returns null
      * without caching, so the next call walks again.
      */
-    private CBusNetworkBase findLocalNetwork()
+    private NetworkNode findLocalNetwork()
     {
         if(localNetwork == null)
             if(network.isRoot())
@@ -639,7 +639,7 @@ public class CBusNetworkUnraveller
                 localNetwork = network;
             } else
             {
-                CBusNetworkBase p = network;
+                NetworkNode p = network;
                 while(!p.isRoot())
                 {
                     logEvent((new StringBuilder()).append("Unravel: finding near-side network for ").append(p.getNetworkAddress()).append(".").toString());
@@ -663,7 +663,7 @@ public class CBusNetworkUnraveller
     private void initLocalPci()
         throws CBusNetworkException
     {
-        CBusNetworkBase local = findLocalNetwork();
+        NetworkNode local = findLocalNetwork();
         if(local == null)
             throw new CBusNetworkException("Could not locate local network.");
         if(!local.isRoot())
@@ -711,7 +711,7 @@ public class CBusNetworkUnraveller
     private boolean checkLocalSal()
     {
         boolean salEnabled = false;
-        CBusNetworkBase local = findLocalNetwork();
+        NetworkNode local = findLocalNetwork();
         if(local != null)
         {
             int localIndex = local.getCurrentUnit();
@@ -735,7 +735,7 @@ public class CBusNetworkUnraveller
      */
     private boolean setLocalSal(boolean enabled)
     {
-        CBusNetworkBase local = findLocalNetwork();
+        NetworkNode local = findLocalNetwork();
         if(local == null)
             return false;
         int localIndex = local.getCurrentUnit();
@@ -929,7 +929,7 @@ public class CBusNetworkUnraveller
             {
                 // A bridge's target unit address is the parent network's address, and it may only
                 // move if unravelReaddressBridge allows.
-                CBusNetworkBase parentNetwork = network.getParentNetwork();
+                NetworkNode parentNetwork = network.getParentNetwork();
                 if(parentNetwork != null)
                 {
                     logEvent((new StringBuilder()).append("Unravel: Found near-side network at address ").append(parentNetwork.getNetworkAddressInt()).toString());
@@ -1134,7 +1134,7 @@ public class CBusNetworkUnraveller
         UnitRecord gatewayActuallyWentTo = bridgeUnit;
         if(readdressMode && network.unravelReaddressBridge())
         {
-            CBusNetworkBase parentNetwork = network.getParentNetwork();
+            NetworkNode parentNetwork = network.getParentNetwork();
             if(parentNetwork != null)
                 if(parentNetwork.getNetworkAddressInt() == gatewayRange.end.address)
                 {
@@ -1427,7 +1427,7 @@ public class CBusNetworkUnraveller
                     unitRecord.isBridge = false;
                     if(network.unravelReaddressBridge())
                     {
-                        CBusNetworkBase parentNetwork = network.getParentNetwork();
+                        NetworkNode parentNetwork = network.getParentNetwork();
                         if(parentNetwork != null)
                         {
                             int parentAddress = parentNetwork.getNetworkAddressInt();

@@ -40,7 +40,7 @@ import unnamed.UnitRefreshAction;
 import unnamed.TextState;
 import unnamed.TypeHandler;
 import unnamed.UnitBlockHandler;
-import unnamed.UnitCommand;
+import unnamed.UnitResetCommand;
 import unnamed.UnitLogger;
 import unnamed.UnitQueryMethod;
 import unnamed.UnitStatusCommand;
@@ -56,7 +56,7 @@ public class CBusUnit extends BaseUnit {
 
     public final Category getUnitKey() {
         if (unitKey == null) {
-            unitKey = new Category("Network " + network.getNetworkNumber() + " Unit " + getAddress());
+            unitKey = new Category("Network " + network.getNetworkAddressInt() + " Unit " + getAddress());
         }
         return unitKey;
     }
@@ -205,7 +205,7 @@ public class CBusUnit extends BaseUnit {
         if (n != null) {
             this.log.setIndexedName(cAddress, n, true);
             applyState(1);
-            UnitLogger.logNewUnit(cAddress, this.log, n.getNetworkName(), cUnitName, cFirmwareVersion);
+            UnitLogger.logNewUnit(cAddress, this.log, n.log, cUnitName, cFirmwareVersion);
         }
     }
 
@@ -336,7 +336,7 @@ public class CBusUnit extends BaseUnit {
             logNotRespondingDeleted();
             onReplaced();
             if (network != null) {
-                network.removeUnit(address);
+                network.clearUnit(address);
             }
         } else {
             logUnavailable();
@@ -479,7 +479,7 @@ public class CBusUnit extends BaseUnit {
         }
         for (int i = 0; i < 2; i++) {
             if (this.applications[i] != rawValues[i]) {
-                network.registerApplication(rawValues[i]);
+                network.ensureApplication(rawValues[i]);
                 markChanged();
                 this.applicationsChanged = true;
                 this.applications[i] = rawValues[i];
@@ -569,7 +569,7 @@ public class CBusUnit extends BaseUnit {
         if (!configCmd.isCompleted()) {
             return false;
         }
-        int[] rawValues = configCmd.getResponse(0);
+        int[] rawValues = configCmd.extractGroup(0);
         if (rawValues != null) {
             this.slotNumber = rawValues[0];
             return true;
@@ -840,10 +840,10 @@ public class CBusUnit extends BaseUnit {
         } catch (CBusNetworkException exception) {
             return false;
         }
-        UnitCommand reassign = new UnitCommand();
+        UnitResetCommand reassign = new UnitResetCommand();
         reassign.setSession(session);
         reassign.setNetwork(network);
-        reassign.setTargetAddress(this.address);
+        reassign.setUnit(this.address);
         try {
             reassign.send();
             return true;
@@ -925,7 +925,7 @@ public class CBusUnit extends BaseUnit {
                     markUnavailable();
                     return null;
                 }
-                chunkData = replyCmd.getData(currentAddr, chunkSize);
+                chunkData = replyCmd.getResponseBytes(currentAddr, chunkSize);
                 if (chunkData == null || chunkData.length != chunkSize) {
                     return null;
                 }
@@ -946,7 +946,7 @@ public class CBusUnit extends BaseUnit {
                     markUnavailable();
                     return null;
                 }
-                chunkData = configCmd.getData(currentAddr, chunkSize);
+                chunkData = configCmd.getResponseBytes(currentAddr, chunkSize);
                 if (chunkData == null || chunkData.length != chunkSize) {
                     return null;
                 }
@@ -1031,6 +1031,41 @@ public class CBusUnit extends BaseUnit {
     public void setApplications(int[] appIds) {
         this.applications = appIds;
         this.manuallySet = true;
+    }
+
+    /**
+     * The serial number last read from the unit, or null.
+     */
+    public final String getSerialNumber() {
+        return this.cachedSerial;
+    }
+
+    /**
+     * The part name last read from the unit, or null.
+     */
+    public final String getPartName() {
+        return this.partCode;
+    }
+
+    /**
+     * The network voltage the unit reports; units that measure it say so.
+     */
+    public String getVoltage() {
+        return "";
+    }
+
+    /**
+     * Whether the unit's network burden is on; units that have one say so.
+     */
+    public boolean hasBurden() {
+        return false;
+    }
+
+    /**
+     * Whether the unit is a network clock source; units that can be say so.
+     */
+    public boolean hasClock() {
+        return false;
     }
 
     public static boolean reassign(CBusUnit unit, Category session) {

@@ -17,7 +17,7 @@ public class MMIResultMap extends HashMap
   public final void loadFromFlags(StateTable paramStateTable)
   {
     // Scans every address, so the state table needs at least UNIT_ADDRESS_COUNT entries.
-    for (int i = 0; i < CBusNetwork.UNIT_ADDRESS_COUNT; i++)
+    for (int i = 0; i < CBusNetwork.UNIT_COUNT; i++)
       if (paramStateTable.isSet(i))
       {
         LevelState localLevelState = new LevelState();
@@ -28,7 +28,7 @@ public class MMIResultMap extends HashMap
 
   public final void loadFromFlags(MmiResults paramMmiResults)
   {
-    for (int i = 0; i < CBusNetwork.UNIT_ADDRESS_COUNT; i++)
+    for (int i = 0; i < CBusNetwork.UNIT_COUNT; i++)
       if (paramMmiResults.isOn(i))
       {
         LevelState localLevelState = new LevelState();
@@ -43,7 +43,7 @@ public class MMIResultMap extends HashMap
 
   public final String indexList() {
     String str = "";
-    for (int i = 0; i < NetworkNode.UNIT_ADDRESS_COUNT; i++) {
+    for (int i = 0; i < NetworkNode.MAX_UNITS; i++) {
       LevelState localLevelState = (LevelState)get(i);
       if ((localLevelState != null) && (localLevelState.isOn())) {
         // The identity test works only because str starts as the same interned empty literal.
@@ -63,7 +63,7 @@ public class MMIResultMap extends HashMap
   public final String countFlagged() {
     int i = 0;
 
-    for (int j = 0; j < NetworkNode.UNIT_ADDRESS_COUNT; j++) {
+    for (int j = 0; j < NetworkNode.MAX_UNITS; j++) {
       LevelState localLevelState = (LevelState)get(j);
       if ((localLevelState != null) && (localLevelState.isMax())) {
         i++;
@@ -79,7 +79,7 @@ public class MMIResultMap extends HashMap
   public final String flaggedIndexes() {
     String str = "";
 
-    for (int j = 0; j < NetworkNode.UNIT_ADDRESS_COUNT; j++) {
+    for (int j = 0; j < NetworkNode.MAX_UNITS; j++) {
       LevelState localLevelState = (LevelState)get(j);
       if ((localLevelState != null) && (localLevelState.isMax())) {
         if (str == "")

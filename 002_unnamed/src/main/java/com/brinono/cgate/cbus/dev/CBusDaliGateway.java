@@ -1,16 +1,23 @@
 package com.brinono.cgate.cbus.dev;
 
 import com.brinono.cgate.cbus.core.CBusNetwork;
+import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
 
 import unnamed.DaliLevelSource;
 import unnamed.ParameterHandler;
-import unnamed.SessionContext;
+import unnamed.Category;
 import unnamed.TextState;
 
 public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 	{
 	
 	int[] lampLevels = null;
+
+	/** Held while a request to the gateway is sent and answered, so page and DALI requests do not interleave. */
+	public final Object sendLock = new Object();
+
+	/** The gateway's extended parameters (object ids, virtual groups, error reporting ...). */
+	private final DaliGatewayExtParamMap extParamMap = new DaliGatewayExtParamMap();
 	/**
 	 * The levels block covers 0x60 = 96 values from this address, and each indicator shows 16 of
 	 * them.
@@ -23,7 +30,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 			{
 				public final void initialize()
 				{
-					unitPresentIndicator.text = levelsText(0x2100);
+					unitPresentIndicator.value = levelsText(0x2100);
 				}
 			}, "");
 	
@@ -32,7 +39,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 			{
 				public final void initialize()
 				{
-					unitStatusIndicator.text = levelsText(0x2110);
+					unitStatusIndicator.value = levelsText(0x2110);
 				}
 			}, "");
 	
@@ -41,7 +48,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 			{
 				public final void initialize()
 				{
-					lampStatusIndicator.text = levelsText(0x2120);
+					lampStatusIndicator.value = levelsText(0x2120);
 				}
 			}, "");
 	
@@ -50,7 +57,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 			{
 				public final void initialize()
 				{
-					lampPowerIndicator.text = levelsText(0x2130);
+					lampPowerIndicator.value = levelsText(0x2130);
 				}
 			}, "");
 	
@@ -59,7 +66,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 			{
 				public final void initialize()
 				{
-					powerFailureIndicator.text = levelsText(0x2140);
+					powerFailureIndicator.value = levelsText(0x2140);
 				}
 			}, "");
 	
@@ -68,7 +75,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 			{
 				public final void initialize()
 				{
-					errorAcknowledgedIndicator.text = levelsText(0x2150);
+					errorAcknowledgedIndicator.value = levelsText(0x2150);
 				}
 			}, "");
 	
@@ -84,7 +91,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 		attributes.addAttribute(errorAcknowledgedIndicator);
 	}
 	
-	protected final boolean readExtra(SessionContext session)
+	protected final boolean readExtra(Category session)
 	{
 		// The parent's extra data is read first, and a failure there still lets the levels be
 		// read.
@@ -93,19 +100,19 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 		return ok;
 	}
 	
-	public final boolean readVersion(SessionContext session)
+	public final boolean readVersion(Category session)
 	{
 		// Two values are formatted as "major.minor", so 2 and 5 give "2.5".
-		int[] data = readBlock(session, 10, 2, true);
+		int[] data = readBlocks(session, 10, 2, true);
 		if (null == data)
 			return false;
-		setVersion(Integer.toString(data[0]) + '.' + Integer.toString(data[1]));
+		firmwareVersion = Integer.toString(data[0]) + '.' + Integer.toString(data[1]);
 		return true;
 	}
 	
-	private boolean readLevels(SessionContext session)
+	private boolean readLevels(Category session)
 	{
-		int[] data = readBlock(session, baseAddress, addressCount, true);
+		int[] data = readBlocks(session, baseAddress, addressCount, true);
 		if (null == data)
 			return false;
 		// The levels are replaced only on a successful read, so a failed read keeps the previous
@@ -137,4 +144,32 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 		return ret;
 	}
 	
+	public final Object getLock()
+	{
+		return sendLock;
+	}
+
+	public final DaliGatewayExtParamMap getExtParamMap()
+	{
+		return extParamMap;
+	}
+
+	/**
+	 * The four bytes that name this gateway in gateway-wide requests (restart, factory reset):
+	 * network number, unit address, then two zero bytes.
+	 */
+	public final byte[] getTargetParameters()
+	{
+		final int network = (getNetwork() != null) ? getNetwork().getNetworkAddressInt() : 0;
+		return new byte[] { (byte) network, (byte) getUnitAddress(), 0, 0 };
+	}
+
+	/**
+	 * Marks the lamp levels as stale after a command changed the gateway; the indicators show the
+	 * levels read next.
+	 */
+	public final void refreshStatus()
+	{
+		lampLevels = null;
+	}
 }

@@ -14,6 +14,11 @@ public class DeviceType extends TaggedCBusEntityType implements java.io.Serializ
      //- Class/Member Variables -/
     //--------------------------/
 
+    /**
+     * Field channelList.
+     */
+    private java.util.Vector _channelList;
+
 
       //----------------/
      //- Constructors -/
@@ -21,12 +26,71 @@ public class DeviceType extends TaggedCBusEntityType implements java.io.Serializ
 
     public DeviceType() {
         super();
+        _channelList = new java.util.Vector();
     } //-- com.brinono.cgate.tag.model.DeviceType()
 
 
       //-----------/
      //- Methods -/
     //-----------/
+
+    /**
+     * Method addChannel
+     * @param vChannel
+     */
+    public void addChannel(Channel vChannel)
+    throws java.lang.IndexOutOfBoundsException {
+        _channelList.addElement(vChannel);
+    } //-- void addChannel(Channel)
+
+    /**
+     * Method addChannel
+     * @param index
+     * @param vChannel
+     */
+    public void addChannel(int index, Channel vChannel)
+    throws java.lang.IndexOutOfBoundsException {
+        _channelList.add(index, vChannel);
+    } //-- void addChannel(int, Channel)
+
+    /**
+     * Method enumerateChannel
+     */
+    public java.util.Enumeration enumerateChannel()
+    {
+        return _channelList.elements();
+    } //-- java.util.Enumeration enumerateChannel()
+
+    /**
+     * Method getChannel
+     * @param index
+     */
+    public Channel getChannel(int index)
+    throws java.lang.IndexOutOfBoundsException {
+        //-- check bounds for index
+        if ((index < 0) || (index >= _channelList.size())) {
+            throw new IndexOutOfBoundsException("getChannel: Index value '" + index + "' not in range [0.." + (_channelList.size() - 1) + "]");
+        }
+
+        return (Channel) _channelList.get(index);
+    } //-- Channel getChannel(int)
+
+    /**
+     * Method getChannel
+     */
+    public Channel[] getChannel()
+    {
+        Channel[] array = new Channel[0];
+        return (Channel[]) _channelList.toArray(array);
+    } //-- Channel[] getChannel()
+
+    /**
+     * Method getChannelCount
+     */
+    public int getChannelCount()
+    {
+        return _channelList.size();
+    } //-- int getChannelCount()
 
     /**
      * Method isValid
@@ -62,6 +126,61 @@ public class DeviceType extends TaggedCBusEntityType implements java.io.Serializ
     throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
         Marshaller.marshal(this, handler);
     } //-- void marshal(org.xml.sax.ContentHandler)
+
+    /**
+     * Method removeAllChannel
+     */
+    public void removeAllChannel()
+    {
+        _channelList.clear();
+    } //-- void removeAllChannel()
+
+    /**
+     * Method removeChannel
+     * @param vChannel
+     */
+    public boolean removeChannel(Channel vChannel)
+    {
+        boolean removed = _channelList.remove(vChannel);
+        return removed;
+    } //-- boolean removeChannel(Channel)
+
+    /**
+     * Method removeChannelAt
+     * @param index
+     */
+    public Channel removeChannelAt(int index)
+    {
+        Object obj = _channelList.remove(index);
+        return (Channel) obj;
+    } //-- Channel removeChannelAt(int)
+
+    /**
+     * Method setChannel
+     * @param index
+     * @param vChannel
+     */
+    public void setChannel(int index, Channel vChannel)
+    throws java.lang.IndexOutOfBoundsException {
+        //-- check bounds for index
+        if ((index < 0) || (index >= _channelList.size())) {
+            throw new IndexOutOfBoundsException("setChannel: Index value '" + index + "' not in range [0.." + (_channelList.size() - 1) + "]");
+        }
+        _channelList.set(index, vChannel);
+    } //-- void setChannel(int, Channel)
+
+    /**
+     * Method setChannel
+     * @param channelArray
+     */
+    public void setChannel(Channel[] channelArray)
+    {
+        //-- copy array
+        _channelList.clear();
+        for (int i = 0; i < channelArray.length; i++) {
+            _channelList.add(channelArray[i]);
+        }
+    } //-- void setChannel(Channel[])
 
     /**
      * Method unmarshal

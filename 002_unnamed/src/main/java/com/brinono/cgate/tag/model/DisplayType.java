@@ -14,6 +14,11 @@ public class DisplayType extends OIDType implements java.io.Serializable {
      //- Class/Member Variables -/
     //--------------------------/
 
+    /**
+     * Field propertyList.
+     */
+    private java.util.Vector _propertyList;
+
 
       //----------------/
      //- Constructors -/
@@ -21,12 +26,71 @@ public class DisplayType extends OIDType implements java.io.Serializable {
 
     public DisplayType() {
         super();
+        _propertyList = new java.util.Vector();
     } //-- com.brinono.cgate.tag.model.DisplayType()
 
 
       //-----------/
      //- Methods -/
     //-----------/
+
+    /**
+     * Method addProperty
+     * @param vProperty
+     */
+    public void addProperty(Property vProperty)
+    throws java.lang.IndexOutOfBoundsException {
+        _propertyList.addElement(vProperty);
+    } //-- void addProperty(Property)
+
+    /**
+     * Method addProperty
+     * @param index
+     * @param vProperty
+     */
+    public void addProperty(int index, Property vProperty)
+    throws java.lang.IndexOutOfBoundsException {
+        _propertyList.add(index, vProperty);
+    } //-- void addProperty(int, Property)
+
+    /**
+     * Method enumerateProperty
+     */
+    public java.util.Enumeration enumerateProperty()
+    {
+        return _propertyList.elements();
+    } //-- java.util.Enumeration enumerateProperty()
+
+    /**
+     * Method getProperty
+     * @param index
+     */
+    public Property getProperty(int index)
+    throws java.lang.IndexOutOfBoundsException {
+        //-- check bounds for index
+        if ((index < 0) || (index >= _propertyList.size())) {
+            throw new IndexOutOfBoundsException("getProperty: Index value '" + index + "' not in range [0.." + (_propertyList.size() - 1) + "]");
+        }
+
+        return (Property) _propertyList.get(index);
+    } //-- Property getProperty(int)
+
+    /**
+     * Method getProperty
+     */
+    public Property[] getProperty()
+    {
+        Property[] array = new Property[0];
+        return (Property[]) _propertyList.toArray(array);
+    } //-- Property[] getProperty()
+
+    /**
+     * Method getPropertyCount
+     */
+    public int getPropertyCount()
+    {
+        return _propertyList.size();
+    } //-- int getPropertyCount()
 
     /**
      * Method isValid
@@ -62,6 +126,61 @@ public class DisplayType extends OIDType implements java.io.Serializable {
     throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
         Marshaller.marshal(this, handler);
     } //-- void marshal(org.xml.sax.ContentHandler)
+
+    /**
+     * Method removeAllProperty
+     */
+    public void removeAllProperty()
+    {
+        _propertyList.clear();
+    } //-- void removeAllProperty()
+
+    /**
+     * Method removeProperty
+     * @param vProperty
+     */
+    public boolean removeProperty(Property vProperty)
+    {
+        boolean removed = _propertyList.remove(vProperty);
+        return removed;
+    } //-- boolean removeProperty(Property)
+
+    /**
+     * Method removePropertyAt
+     * @param index
+     */
+    public Property removePropertyAt(int index)
+    {
+        Object obj = _propertyList.remove(index);
+        return (Property) obj;
+    } //-- Property removePropertyAt(int)
+
+    /**
+     * Method setProperty
+     * @param index
+     * @param vProperty
+     */
+    public void setProperty(int index, Property vProperty)
+    throws java.lang.IndexOutOfBoundsException {
+        //-- check bounds for index
+        if ((index < 0) || (index >= _propertyList.size())) {
+            throw new IndexOutOfBoundsException("setProperty: Index value '" + index + "' not in range [0.." + (_propertyList.size() - 1) + "]");
+        }
+        _propertyList.set(index, vProperty);
+    } //-- void setProperty(int, Property)
+
+    /**
+     * Method setProperty
+     * @param propertyArray
+     */
+    public void setProperty(Property[] propertyArray)
+    {
+        //-- copy array
+        _propertyList.clear();
+        for (int i = 0; i < propertyArray.length; i++) {
+            _propertyList.add(propertyArray[i]);
+        }
+    } //-- void setProperty(Property[])
 
     /**
      * Method unmarshal

@@ -24,6 +24,11 @@ public class Interface extends OIDType implements java.io.Serializable {
      */
     private String _interfaceAddress;
 
+    /**
+     * Field propertyList.
+     */
+    private java.util.Vector _propertyList;
+
 
       //----------------/
      //- Constructors -/
@@ -31,12 +36,40 @@ public class Interface extends OIDType implements java.io.Serializable {
 
     public Interface() {
         super();
+        _propertyList = new java.util.Vector();
     } //-- com.brinono.cgate.tag.model.Interface()
 
 
       //-----------/
      //- Methods -/
     //-----------/
+
+    /**
+     * Method addProperty
+     * @param vProperty
+     */
+    public void addProperty(Property vProperty)
+    throws java.lang.IndexOutOfBoundsException {
+        _propertyList.addElement(vProperty);
+    } //-- void addProperty(Property)
+
+    /**
+     * Method addProperty
+     * @param index
+     * @param vProperty
+     */
+    public void addProperty(int index, Property vProperty)
+    throws java.lang.IndexOutOfBoundsException {
+        _propertyList.add(index, vProperty);
+    } //-- void addProperty(int, Property)
+
+    /**
+     * Method enumerateProperty
+     */
+    public java.util.Enumeration enumerateProperty()
+    {
+        return _propertyList.elements();
+    } //-- java.util.Enumeration enumerateProperty()
 
     /**
      * Returns the value of field 'interfaceAddress'.
@@ -57,6 +90,37 @@ public class Interface extends OIDType implements java.io.Serializable {
     {
         return this._interfaceType;
     } //-- String getInterfaceType()
+
+    /**
+     * Method getProperty
+     * @param index
+     */
+    public Property getProperty(int index)
+    throws java.lang.IndexOutOfBoundsException {
+        //-- check bounds for index
+        if ((index < 0) || (index >= _propertyList.size())) {
+            throw new IndexOutOfBoundsException("getProperty: Index value '" + index + "' not in range [0.." + (_propertyList.size() - 1) + "]");
+        }
+
+        return (Property) _propertyList.get(index);
+    } //-- Property getProperty(int)
+
+    /**
+     * Method getProperty
+     */
+    public Property[] getProperty()
+    {
+        Property[] array = new Property[0];
+        return (Property[]) _propertyList.toArray(array);
+    } //-- Property[] getProperty()
+
+    /**
+     * Method getPropertyCount
+     */
+    public int getPropertyCount()
+    {
+        return _propertyList.size();
+    } //-- int getPropertyCount()
 
     /**
      * Method isValid
@@ -94,6 +158,34 @@ public class Interface extends OIDType implements java.io.Serializable {
     } //-- void marshal(org.xml.sax.ContentHandler)
 
     /**
+     * Method removeAllProperty
+     */
+    public void removeAllProperty()
+    {
+        _propertyList.clear();
+    } //-- void removeAllProperty()
+
+    /**
+     * Method removeProperty
+     * @param vProperty
+     */
+    public boolean removeProperty(Property vProperty)
+    {
+        boolean removed = _propertyList.remove(vProperty);
+        return removed;
+    } //-- boolean removeProperty(Property)
+
+    /**
+     * Method removePropertyAt
+     * @param index
+     */
+    public Property removePropertyAt(int index)
+    {
+        Object obj = _propertyList.remove(index);
+        return (Property) obj;
+    } //-- Property removePropertyAt(int)
+
+    /**
      * Sets the value of field 'interfaceAddress'.
      * 
      * @param interfaceAddress the value of field 'interfaceAddress'.
@@ -112,6 +204,33 @@ public class Interface extends OIDType implements java.io.Serializable {
     {
         this._interfaceType = interfaceType;
     } //-- void setInterfaceType(String)
+
+    /**
+     * Method setProperty
+     * @param index
+     * @param vProperty
+     */
+    public void setProperty(int index, Property vProperty)
+    throws java.lang.IndexOutOfBoundsException {
+        //-- check bounds for index
+        if ((index < 0) || (index >= _propertyList.size())) {
+            throw new IndexOutOfBoundsException("setProperty: Index value '" + index + "' not in range [0.." + (_propertyList.size() - 1) + "]");
+        }
+        _propertyList.set(index, vProperty);
+    } //-- void setProperty(int, Property)
+
+    /**
+     * Method setProperty
+     * @param propertyArray
+     */
+    public void setProperty(Property[] propertyArray)
+    {
+        //-- copy array
+        _propertyList.clear();
+        for (int i = 0; i < propertyArray.length; i++) {
+            _propertyList.add(propertyArray[i]);
+        }
+    } //-- void setProperty(Property[])
 
     /**
      * Method unmarshal

@@ -15,6 +15,11 @@ public class Level extends TaggedCBusEntityType implements java.io.Serializable 
     //--------------------------/
 
     /**
+     * Field value.
+     */
+    private String _value;
+
+    /**
      * Field tagsDLT.
      */
     private TagsDLT _tagsDLT;
@@ -42,6 +47,16 @@ public class Level extends TaggedCBusEntityType implements java.io.Serializable 
     {
         return this._tagsDLT;
     } //-- TagsDLT getTagsDLT()
+
+    /**
+     * Returns the value of field 'value'.
+     * 
+     * @return the value of field 'value'.
+     */
+    public String getValue()
+    {
+        return this._value;
+    } //-- String getValue()
 
     /**
      * Method isValid
@@ -87,6 +102,16 @@ public class Level extends TaggedCBusEntityType implements java.io.Serializable 
     {
         this._tagsDLT = tagsDLT;
     } //-- void setTagsDLT(TagsDLT)
+
+    /**
+     * Sets the value of field 'value'.
+     * 
+     * @param value the value of field 'value'.
+     */
+    public void setValue(String value)
+    {
+        this._value = value;
+    } //-- void setValue(String)
 
     /**
      * Method unmarshal

@@ -1,8 +1,8 @@
 package com.brinono.cgate.cbus.app.accesscontrol;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -10,8 +10,8 @@ import java.util.Enumeration;
 import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 
 /**
  * Handles ACCESSCONTROL CLOSE and requires access level 3.
@@ -34,24 +34,24 @@ class AccessControlCloseAccessPointCommand extends Command {
 	}
 
 	@Override
-	protected boolean runCommand(AccessContext c, StringTokenizer st, Response r) {
+	protected final boolean execute(CommandContext c, StringTokenizer st, CommandSession r) {
 		boolean doit = false;
 		String argAppSel = "";
 
-		ApplicationList apps;
+		AddressSet apps;
 		int zone;
 		int point;
 
 		try {
 			argAppSel = nextArg(st);
-			apps = argAsApplicationObjects(argAppSel, r, "<application>", c);
+			apps = getUnitList(argAppSel, r, "<application>", c);
 			// Zone and point are each bounded to 0..255 at parse time.
-			zone = argAsInteger(nextArg(st), r, "<zone>", 0, 255);
-			point = argAsInteger(nextArg(st), r, "<point>", 0, 255);
+			zone = getRequiredIntegerInRange(nextArg(st), r, "<zone>", 0, 255);
+			point = getRequiredIntegerInRange(nextArg(st), r, "<point>", 0, 255);
 
 			// noMoreArgs sits inside the try, so surplus arguments after <point> end the command
 			// here.
-			noMoreArgs(st, r);
+			checkNoExtraArgs(st, r);
 
 		} catch (Command.ArgException e1) {
 			return (false);
@@ -60,22 +60,22 @@ class AccessControlCloseAccessPointCommand extends Command {
 		// Every selected application gets a response line. A NumberFormatException from
 		// closeAccessPoint is reported as 405, like a parameter error.
 		for (Enumeration<?> e = apps.items.elements(); e.hasMoreElements();) {
-			Address o = (Address) e.nextElement();
+			ManagedObject o = (ManagedObject) e.nextElement();
 			if (o instanceof CBusAccessControlApplication) {
 				CBusAccessControlApplication app = (CBusAccessControlApplication) o;
 				try {
-					app.closeAccessPoint(zone, point, r.getSession());
-					ok(r);
+					app.closeAccessPoint(zone, point, r.createContext());
+					reportSuccess(r);
 				} catch (MethodParameterException ex) {
-					r.addLine(405, argAppSel + " (" + ex.getMessage() + ")");
+					r.setPendingResponse(405, argAppSel + " (" + ex.getMessage() + ")");
 				} catch (MethodException ex) {
-					r.addLine(408, argAppSel + " (" + ex.getMessage() + ")");
+					r.setPendingResponse(408, argAppSel + " (" + ex.getMessage() + ")");
 				} catch (java.lang.NumberFormatException ex) {
-					r.addLine(405, argAppSel + " (" + ex.getMessage() + ")");
+					r.setPendingResponse(405, argAppSel + " (" + ex.getMessage() + ")");
 				}
 
 			} else {
-				r.addLine(402, argAppSel);
+				r.setPendingResponse(402, argAppSel);
 			}
 		}
 		// Returns false on every path, including success.

@@ -1,8 +1,8 @@
 package com.brinono.cgate.cbus.app.aircon;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -10,8 +10,8 @@ import java.util.Enumeration;
 import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 
 /**
  * Handles AIRCON SET_HUMIDITY_SETBACK_LIMIT by passing ward, zone list, limit, mode and raw flag
@@ -22,15 +22,15 @@ class AirconSetHumiditySetbackLimitCommand extends Command
   public AirconSetHumiditySetbackLimitCommand()
   {
     this.accessControl = new AccessLevel(3);
-    setDescription("Sets the error allowed in the set humidity for the Zone. ");
+    setName("Sets the error allowed in the set humidity for the Zone. ");
     setHelpText(new String[] { "syntax: AIRCON SET_HUMIDITY_SETBACK_LIMIT <application> <ward> <zone-list> <limit>", "          <mode> <rawlevel>", "Sets the error allowed in the set humidity for the Zone. ", "<application> must resolve to a valid Air-Conditioning application address.", "<ward> must resolve to a valid ward address.", "<zone-list> is a comma-separated list of zone addresses.", "<limit> is the required setback limit.", "<mode> is the required Humidity mode.", "<rawlevel> is a flag which is 1 for a raw value and 0 for a temperature value." });
   }
 
   @Override
-  protected boolean runCommand(AccessContext context, StringTokenizer tokenizer, Response response)
+  protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession response)
   {
     String args;
-    ApplicationList applicationList;
+    AddressSet applicationList;
     String ward;
     String zoneList;
     int limit;
@@ -40,19 +40,19 @@ class AirconSetHumiditySetbackLimitCommand extends Command
     {
       args = nextArg(tokenizer);
 
-      applicationList = argAsApplicationObjects(args, response, "<application>", context);
+      applicationList = getUnitList(args, response, "<application>", context);
 
-      ward = argAsString(nextArg(tokenizer), response, "<ward>");
-      zoneList = argAsString(nextArg(tokenizer), response, "<zone-list>");
+      ward = getRequiredString(nextArg(tokenizer), response, "<ward>");
+      zoneList = getRequiredString(nextArg(tokenizer), response, "<zone-list>");
       // The limit must lie in 0..65535 and is checked before any application is touched.
-      limit = argAsInteger(nextArg(tokenizer), response, "<limit>", 0, 65535);
+      limit = getRequiredIntegerInRange(nextArg(tokenizer), response, "<limit>", 0, 65535);
 
       // The mode must lie in 0..7.
-      mode = argAsInteger(nextArg(tokenizer), response, "<mode>", 0, 7);
-      rawLevel = argAsBoolean(nextArg(tokenizer), response, "<rawlevel>");
+      mode = getRequiredIntegerInRange(nextArg(tokenizer), response, "<mode>", 0, 7);
+      rawLevel = getRequiredBoolean(nextArg(tokenizer), response, "<rawlevel>");
 
       // Arguments follow the syntax-line order, and anything after the raw-level flag is rejected.
-      noMoreArgs(tokenizer, response);
+      checkNoExtraArgs(tokenizer, response);
     }
     catch (Command.ArgException e)
     {
@@ -63,11 +63,11 @@ class AirconSetHumiditySetbackLimitCommand extends Command
     Enumeration enumeration = applicationList.applications.elements();
     while (enumeration.hasMoreElements())
     {
-      Address address = (Address)enumeration.nextElement();
+      ManagedObject address = (ManagedObject)enumeration.nextElement();
       if (!((address instanceof CBusAirConditioningApplication)))
       {
         // Any other kind of address gets error 402, and the loop goes on to the rest.
-        response.addError(402, args);
+        response.setPendingResponse(402, args);
       }
       else
       {
@@ -77,19 +77,19 @@ class AirconSetHumiditySetbackLimitCommand extends Command
           // The ward is parsed per application, so a non-numeric ward yields 405 for each one. The
           // zone list is forwarded unchanged.
           application.setHumiditySetbackLimit(Integer.parseInt(ward), zoneList, limit, mode, rawLevel, response.getSource());
-          ok(response);
+          reportSuccess(response);
         }
         catch (MethodParameterException e)
         {
-          response.addError(405, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
+          response.setPendingResponse(405, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
         }
         catch (MethodException e)
         {
-          response.addError(408, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
+          response.setPendingResponse(408, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
         }
         catch (NumberFormatException e)
         {
-          response.addError(405, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
+          response.setPendingResponse(405, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
         }
       }
     }

@@ -1,8 +1,8 @@
 package com.brinono.cgate.cbus.app.aircon;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -10,8 +10,8 @@ import java.util.Enumeration;
 import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 
 /**
  * Handles AIRCON SET_HVAC_LOWER_GUARD_LIMIT by passing ward, zone list, limit, mode and raw flag
@@ -22,15 +22,15 @@ class AirconSetHvacLowerGuardLimitCommand extends Command
   public AirconSetHvacLowerGuardLimitCommand()
   {
     this.accessControl = new AccessLevel(3);
-    setDescription("Sets the absolute minimum temperature allowed in the Zone.");
+    setName("Sets the absolute minimum temperature allowed in the Zone.");
     setHelpText(new String[] { "syntax: AIRCON SET_HVAC_LOWER_GUARD_LIMIT <application> <ward> <zone-list> <limit>", "          <mode> <rawlevel>", "Sets the absolute minimum temperature allowed in the Zone.", "<application> must resolve to a valid Air-Conditioning application address.", "<ward> must resolve to a valid ward address.", "<zone-list> is a comma-separated list of zone addresses.", "<limit> is the required setback limit.", "<mode> is the required HVAC mode.", "<rawlevel> is a flag which is 1 for a raw value and 0 for a temperature value." });
   }
 
   @Override
-  protected boolean runCommand(AccessContext context, StringTokenizer tokenizer, Response response)
+  protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession response)
   {
     String args;
-    ApplicationList applicationList;
+    AddressSet applicationList;
     String ward;
     String zoneList;
     int limit;
@@ -40,20 +40,20 @@ class AirconSetHvacLowerGuardLimitCommand extends Command
     {
       args = nextArg(tokenizer);
 
-      applicationList = argAsApplicationObjects(args, response, "<application>", context);
+      applicationList = getUnitList(args, response, "<application>", context);
 
-      ward = argAsString(nextArg(tokenizer), response, "<ward>");
-      zoneList = argAsString(nextArg(tokenizer), response, "<zone-list>");
+      ward = getRequiredString(nextArg(tokenizer), response, "<ward>");
+      zoneList = getRequiredString(nextArg(tokenizer), response, "<zone-list>");
       // The limit must be within 0..65535 and is checked before any application is touched.
-      limit = argAsInteger(nextArg(tokenizer), response, "<limit>", 0, 65535);
+      limit = getRequiredIntegerInRange(nextArg(tokenizer), response, "<limit>", 0, 65535);
 
       // The mode must be within 0..7.
-      mode = argAsInteger(nextArg(tokenizer), response, "<mode>", 0, 7);
-      rawLevel = argAsBoolean(nextArg(tokenizer), response, "<rawlevel>");
+      mode = getRequiredIntegerInRange(nextArg(tokenizer), response, "<mode>", 0, 7);
+      rawLevel = getRequiredBoolean(nextArg(tokenizer), response, "<rawlevel>");
 
       // Arguments are read in syntax-line order, and any argument after the raw-level flag is
       // refused.
-      noMoreArgs(tokenizer, response);
+      checkNoExtraArgs(tokenizer, response);
     }
     catch (Command.ArgException e)
     {
@@ -64,11 +64,11 @@ class AirconSetHvacLowerGuardLimitCommand extends Command
     Enumeration enumeration = applicationList.applications.elements();
     while (enumeration.hasMoreElements())
     {
-      Address address = (Address)enumeration.nextElement();
+      ManagedObject address = (ManagedObject)enumeration.nextElement();
       if (!((address instanceof CBusAirConditioningApplication)))
       {
         // Other kinds of address get error 402, and the loop continues with the rest.
-        response.addError(402, args);
+        response.setPendingResponse(402, args);
       }
       else
       {
@@ -78,19 +78,19 @@ class AirconSetHvacLowerGuardLimitCommand extends Command
           // The ward is parsed per application, so a non-numeric ward yields 405 for each one. The
           // zone list is forwarded as typed.
           application.setHvacLowerGuardLimit(Integer.parseInt(ward), zoneList, limit, mode, rawLevel, response.getSource());
-          ok(response);
+          reportSuccess(response);
         }
         catch (MethodParameterException e)
         {
-          response.addError(405, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
+          response.setPendingResponse(405, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
         }
         catch (MethodException e)
         {
-          response.addError(408, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
+          response.setPendingResponse(408, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
         }
         catch (NumberFormatException e)
         {
-          response.addError(405, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
+          response.setPendingResponse(405, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
         }
       }
     }

@@ -2,7 +2,7 @@ package com.brinono.cgate.cbus.app.audio;
 
 import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
+import unnamed.CommandSession;
 
 import java.util.StringTokenizer;
 
@@ -24,7 +24,7 @@ class AudioBaseCommand extends Command
      * The function code is only read when functionParamName is not empty.
      */
     protected final AudioZoneFunction parseZoneFunction(StringTokenizer st,
-        Response rsp, String functionParamName) throws ArgException
+        CommandSession rsp, String functionParamName) throws ArgException
     {
         // A null or exhausted tokenizer is reported as a missing multiplexer, and ArgException
         // stops parsing, so callers never receive a partly filled result.
@@ -34,22 +34,22 @@ class AudioBaseCommand extends Command
             throw new ArgException(this);
         }
     
-        String param = argAsString(nextArg(st), rsp, "<multiplexer>");
+        String param = getRequiredString(nextArg(st), rsp, "<multiplexer>");
 
         // The literal Z, in any letter case, selects the single zone code form; that form takes
         // one value from 0 to 255 and reads no multiplexer, zone or function.
         if (param.equalsIgnoreCase("Z"))
         {
-            int zoneOrBroadcastType = argAsInteger(nextArg(st), rsp,
+            int zoneOrBroadcastType = getRequiredIntegerInRange(nextArg(st), rsp,
                 "<zone code>", 0, 255);
             return new AudioZoneFunction(zoneOrBroadcastType);
         }
 
         // In the other form the first token is the multiplexer itself, limited to 0 to 2.
-        int multiplexer = argAsInteger(param, rsp, "<multiplexer>",
+        int multiplexer = getRequiredIntegerInRange(param, rsp, "<multiplexer>",
             0, 2);
         
-        int zone = argAsInteger(nextArg(st), rsp, "<zone>",
+        int zone = getRequiredIntegerInRange(nextArg(st), rsp, "<zone>",
             0, 7);
 
         // When the caller passes an empty parameter name, the function code stays 0 and no further
@@ -58,7 +58,7 @@ class AudioBaseCommand extends Command
         
         if (functionParamName != "")
         {
-            functionCode = argAsInteger(nextArg(st), rsp, functionParamName,
+            functionCode = getRequiredIntegerInRange(nextArg(st), rsp, functionParamName,
                 0, 7);
         }
             

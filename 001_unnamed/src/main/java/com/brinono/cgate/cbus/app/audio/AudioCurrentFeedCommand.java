@@ -1,8 +1,8 @@
 package com.brinono.cgate.cbus.app.audio;
 
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -10,8 +10,8 @@ import java.util.Enumeration;
 import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 
 /**
 * The Current Feed Audio command.
@@ -41,7 +41,7 @@ class AudioCurrentFeedCommand extends AudioBaseCommand
      * @return always false
      */
     @Override
-    protected boolean runCommand(AccessContext ctx, StringTokenizer st, Response rsp)
+    protected final boolean execute(CommandContext ctx, StringTokenizer st, CommandSession rsp)
     {
         try
         {
@@ -49,27 +49,27 @@ class AudioCurrentFeedCommand extends AudioBaseCommand
             // below.
             String applicationName = nextArg(st);
 
-            ApplicationList applications =
-                argAsApplicationObjects(applicationName, rsp, "<application>", ctx);
+            AddressSet applications =
+                getUnitList(applicationName, rsp, "<application>", ctx);
             
             // The feed is read as the function code, so in the multiplexer form it is limited to 0
             // to 7; the Z form reads no feed.
             AudioZoneFunction zoneFunction = parseZoneFunction(st, rsp, "<feed>");
             
             // Gain accepts only 0 to 4, for example 0, 2 or 4.
-            int gain = argAsInteger(nextArg(st), rsp, "<gain>", 0, 4);
+            int gain = getRequiredIntegerInRange(nextArg(st), rsp, "<gain>", 0, 4);
             
             // Trailing tokens are rejected before any application is touched, so a malformed line
             // sends nothing.
-            noMoreArgs(st, rsp);
+            checkNoExtraArgs(st, rsp);
 
-            final Enumeration e = applications.objects.elements();
+            final Enumeration e = applications.items.elements();
 
             // One name may match several applications; each gets its own OK or error line, so one
             // request can answer with a mix of both.
             while (e.hasMoreElements())
             {
-                final Address address = (Address) e.nextElement();
+                final ManagedObject address = (ManagedObject) e.nextElement();
                 
                 if (address instanceof CBusAudioApplication)
                 {
@@ -79,23 +79,23 @@ class AudioCurrentFeedCommand extends AudioBaseCommand
                     {
                         app.setCurrentFeed(zoneFunction, gain, rsp.getSource());
 
-                        ok(rsp);
+                        reportSuccess(rsp);
                     }
                     catch (MethodParameterException ex)
                     {
                         // Parameter and number format failures both map to 405; other method
                         // failures map to 408.
-                        rsp.error(405,
+                        rsp.setPendingResponse(405,
                             applicationName + " (" + ex.getMessage() + ")");
                     }
                     catch (MethodException ex)
                     {
-                        rsp.error(408,
+                        rsp.setPendingResponse(408,
                             applicationName + " (" + ex.getMessage() + ")");
                     }
                     catch (NumberFormatException ex)
                     {
-                        rsp.error(405,
+                        rsp.setPendingResponse(405,
                             applicationName + " (" + ex.getMessage() + ")");
                     }
                 }
@@ -106,7 +106,7 @@ class AudioCurrentFeedCommand extends AudioBaseCommand
                     // error.
                     //-----------------------------------------------------
                     
-                    rsp.error(402,
+                    rsp.setPendingResponse(402,
                         applicationName);
                 }
             }

@@ -1,8 +1,8 @@
 package com.brinono.cgate.cbus.app.audio;
 
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -10,8 +10,8 @@ import java.util.Enumeration;
 import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 
 /**
  * The High Priority Audio command.
@@ -41,40 +41,40 @@ class AudioHighPriorityCommand extends AudioBaseCommand
      * @return always false
      */
     @Override
-    protected boolean runCommand(AccessContext ctx, StringTokenizer st, Response rsp)
+    protected final boolean execute(CommandContext ctx, StringTokenizer st, CommandSession rsp)
     {
         try
         {
             // Unlike most audio commands this one does not use parseZoneFunction; it takes three
             // plain integers.
             String applicationName = nextArg(st);
-            ApplicationList applications =
-                argAsApplicationObjects(applicationName, rsp, "<application>", ctx);
+            AddressSet applications =
+                getUnitList(applicationName, rsp, "<application>", ctx);
 
             // The multiplexer accepts 0 to 2, which the offset below turns into 192 to 194; for
             // example, 1 is sent as 193.
-            int multiplexer = argAsInteger(nextArg(st), rsp,
+            int multiplexer = getRequiredIntegerInRange(nextArg(st), rsp,
                 "<multiplexer>", 0, 2);
             
-            int level = argAsInteger(nextArg(st), rsp,
+            int level = getRequiredIntegerInRange(nextArg(st), rsp,
                 "<level>", 0, 255);
             
             // The third value is checked under the name feed with a range of 0 to 7, and is then
             // passed as the minutes argument.
-            int minutes = argAsInteger(nextArg(st), rsp,
+            int minutes = getRequiredIntegerInRange(nextArg(st), rsp,
                 "<feed>", 0, 7);
 
             // Trailing tokens are rejected before any application is touched, so a malformed line
             // sends nothing.
-            noMoreArgs(st, rsp);
+            checkNoExtraArgs(st, rsp);
             
-            final Enumeration e = applications.objects.elements();
+            final Enumeration e = applications.items.elements();
 
             // One name may match several applications; each gets its own OK or error line, so one
             // request can answer with a mix of both.
             while (e.hasMoreElements())
             {
-                final Address address = (Address) e.nextElement();
+                final ManagedObject address = (ManagedObject) e.nextElement();
                 
                 if (address instanceof CBusAudioApplication)
                 {
@@ -85,23 +85,23 @@ class AudioHighPriorityCommand extends AudioBaseCommand
                         // the multiplexer is sent offset by 192
                         app.highPriority(multiplexer + 192, level, minutes, rsp.getSource());
 
-                        ok(rsp);
+                        reportSuccess(rsp);
                     }
                     catch (MethodParameterException ex)
                     {
                         // Parameter and number format failures both map to 405; other method
                         // failures map to 408.
-                        rsp.error(405,
+                        rsp.setPendingResponse(405,
                             applicationName + " (" + ex.getMessage() + ")");
                     }
                     catch (MethodException ex)
                     {
-                        rsp.error(408,
+                        rsp.setPendingResponse(408,
                             applicationName + " (" + ex.getMessage() + ")");
                     }
                     catch (NumberFormatException ex)
                     {
-                        rsp.error(405,
+                        rsp.setPendingResponse(405,
                             applicationName + " (" + ex.getMessage() + ")");
                     }
                 }
@@ -112,7 +112,7 @@ class AudioHighPriorityCommand extends AudioBaseCommand
                     // error.
                     //-----------------------------------------------------
                     
-                    rsp.error(402,
+                    rsp.setPendingResponse(402,
                         applicationName);
                 }
             }

@@ -1,8 +1,8 @@
 package com.brinono.cgate.cbus.app.audio;
 
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -10,8 +10,8 @@ import java.util.Enumeration;
 import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 
 /**
  * The Mute Audio command.
@@ -41,13 +41,13 @@ class AudioMuteCommand extends AudioBaseCommand
      * @return always false
      */
     @Override
-    protected boolean runCommand(AccessContext ctx, StringTokenizer st, Response rsp)
+    protected final boolean execute(CommandContext ctx, StringTokenizer st, CommandSession rsp)
     {
         try
         {
             String applicationName = nextArg(st);
-            ApplicationList applications =
-                argAsApplicationObjects(applicationName, rsp, "<application>", ctx);
+            AddressSet applications =
+                getUnitList(applicationName, rsp, "<application>", ctx);
 
             // An empty parameter name means no function code is read; the mode follows the zone
             // directly.
@@ -56,7 +56,7 @@ class AudioMuteCommand extends AudioBaseCommand
             int maxMode = 7;
 
             // The mode is first accepted across 0 to 255, and is then narrowed below.
-            int mode = argAsInteger(nextArg(st), rsp,
+            int mode = getRequiredIntegerInRange(nextArg(st), rsp,
                 "<mode>", 0, 255);
             
             // Valid modes are 0 to 7 and 255; any value from 8 to 254 is reported as out of range.
@@ -66,15 +66,15 @@ class AudioMuteCommand extends AudioBaseCommand
             }
 
             // Trailing tokens are rejected before any application is touched.
-            noMoreArgs(st, rsp);
+            checkNoExtraArgs(st, rsp);
 
-            final Enumeration e = applications.objects.elements();
+            final Enumeration e = applications.items.elements();
 
             // One name may match several applications; each gets its own OK or error line, so one
             // request can answer with a mix of both.
             while (e.hasMoreElements())
             {
-                final Address address = (Address) e.nextElement();
+                final ManagedObject address = (ManagedObject) e.nextElement();
                 
                 if (address instanceof CBusAudioApplication)
                 {
@@ -84,23 +84,23 @@ class AudioMuteCommand extends AudioBaseCommand
                     {
                         app.mute(zoneFunction, mode, rsp.getSource());
 
-                        ok(rsp);
+                        reportSuccess(rsp);
                     }
                     catch (MethodParameterException ex)
                     {
                         // Parameter and number format failures both map to 405; other method
                         // failures map to 408.
-                        rsp.error(405,
+                        rsp.setPendingResponse(405,
                             applicationName + " (" + ex.getMessage() + ")");
                     }
                     catch (MethodException ex)
                     {
-                        rsp.error(408,
+                        rsp.setPendingResponse(408,
                             applicationName + " (" + ex.getMessage() + ")");
                     }
                     catch (NumberFormatException ex)
                     {
-                        rsp.error(405,
+                        rsp.setPendingResponse(405,
                             applicationName + " (" + ex.getMessage() + ")");
                     }
                 }
@@ -111,7 +111,7 @@ class AudioMuteCommand extends AudioBaseCommand
                     // error.
                     //-----------------------------------------------------
                     
-                    rsp.error(402,
+                    rsp.setPendingResponse(402,
                         applicationName);
                 }
             }

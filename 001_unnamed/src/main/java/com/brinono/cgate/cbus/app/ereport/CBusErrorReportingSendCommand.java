@@ -1,7 +1,7 @@
 package com.brinono.cgate.cbus.app.ereport;
 
-import unnamed.CBusSimpleCommand;
-import unnamed.CommandSession;
+import unnamed.QueuedSendRequest;
+import unnamed.CBusConnection;
 
 /**
  * ERROR_REPORTING specific extension of <code>CBusSimpleCommand</code>.
@@ -9,7 +9,7 @@ import unnamed.CommandSession;
  * @see CBusSimpleCommand
  *
  */
-public class CBusErrorReportingSendCommand extends CBusSimpleCommand
+public class CBusErrorReportingSendCommand extends QueuedSendRequest
 {
 	//--------------------------------------------------------------------------
 	// Object Construction

@@ -1,8 +1,8 @@
 package com.brinono.cgate.cbus.app.ereport;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -10,8 +10,8 @@ import java.util.Enumeration;
 import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 
 class ErrorReportingMessageCommand extends Command
 {
@@ -25,7 +25,7 @@ class ErrorReportingMessageCommand extends Command
 	public ErrorReportingMessageCommand()
 	{
 		accessControl = new AccessLevel( 3 );
-		setDescription( "Send an error reporting event" );
+		setName( "Send an error reporting event" );
 		setHelpText( new String[] 
 		{
 			"syntax: EREPORT MESSAGE <app-id> <type-id> <category-id>",
@@ -55,8 +55,8 @@ class ErrorReportingMessageCommand extends Command
 	 * Runs this command for the specified session.
 	 */
 	@Override
-	protected boolean runCommand( AccessContext access, StringTokenizer argList,
-			Response rsp )
+	protected final boolean execute( CommandContext access, StringTokenizer argList,
+			CommandSession rsp )
 	{
 		int typeCode;
 		int category;
@@ -68,44 +68,44 @@ class ErrorReportingMessageCommand extends Command
 		boolean errAccessed;
 		boolean errMostSevere;
 		
-		ApplicationList objSet;
+		AddressSet objSet;
 		String idString;
 
 		try
 		{
 			idString = nextArg( argList );
-			objSet = argAsApplicationObjects( idString, rsp, "<application>", access );
+			objSet = getUnitList( idString, rsp, "<application>", access );
 
 			// The type name is converted to a number first so names and plain byte values share
 			// one 0..255 range check; an unknown name becomes -1 and is rejected.
-			typeCode = argAsInteger( String.valueOf( CBusErrorReportingApplication
+			typeCode = getRequiredIntegerInRange( String.valueOf( CBusErrorReportingApplication
 					.parseType( nextArg( argList ) ) ), rsp, "<type-id>", 0, 255 );
 
 			// The category is 10 bits on the wire, hence 0..1023.
-			category = argAsInteger( nextArg( argList ), rsp, "<category-id>", 0, 1023 );
+			category = getRequiredIntegerInRange( nextArg( argList ), rsp, "<category-id>", 0, 1023 );
 			
-			errRecent = argAsBoolean( nextArg( argList ), rsp,
+			errRecent = getRequiredBoolean( nextArg( argList ), rsp,
 					"<most-recent>" );
-			errAccessed = argAsBoolean( nextArg( argList ), rsp,
+			errAccessed = getRequiredBoolean( nextArg( argList ), rsp,
 					"<acknowledged>" );
-			errMostSevere = argAsBoolean( nextArg( argList ), rsp,
+			errMostSevere = getRequiredBoolean( nextArg( argList ), rsp,
 					"<most-severe>" );
 			
 			// Severity has three bits on the wire, hence 0..7.
-			severityLevel = argAsInteger( nextArg( argList ), rsp, "<severity-id>", 0, 7 );
-			unitAddress = argAsInteger( nextArg( argList ), rsp, "<unit-id>", 0, 255 );
+			severityLevel = getRequiredIntegerInRange( nextArg( argList ), rsp, "<severity-id>", 0, 7 );
+			unitAddress = getRequiredIntegerInRange( nextArg( argList ), rsp, "<unit-id>", 0, 255 );
 			
 			
 			// The trailing false marks the data bytes as optional per the help text; the value
 			// used when they are absent comes from argAsInteger.
-			errData1 = argAsInteger( nextArg( argList ), rsp,
+			errData1 = getRequiredIntegerInRange( nextArg( argList ), rsp,
 						"<data-byte-1>", 0, 255, false );
-			errData2 = argAsInteger( nextArg( argList ), rsp,
+			errData2 = getRequiredIntegerInRange( nextArg( argList ), rsp,
 					"<data-byte-2>", 0, 255, false );
 			
 			
 			// Extra arguments make the whole command fail before anything is sent.
-			noMoreArgs( argList, rsp );
+			checkNoExtraArgs( argList, rsp );
 		}
 		catch (Command.ArgException ae)
 		{
@@ -115,10 +115,10 @@ class ErrorReportingMessageCommand extends Command
 		}
 
 		// The address may resolve to several objects; each one gets its own response line.
-		Enumeration i = objSet.objects.elements();
+		Enumeration i = objSet.items.elements();
 		while (i.hasMoreElements())
 		{
-			Address object = (Address) i.nextElement();
+			ManagedObject object = (ManagedObject) i.nextElement();
 			if ((object instanceof CBusErrorReportingApplication) == false)
 			{
 				// Objects that are not Error Reporting applications are reported with 402 and
@@ -131,8 +131,8 @@ class ErrorReportingMessageCommand extends Command
 
 				try
 				{
-					erObj.sendCommand( typeCode, category, errRecent, errAccessed, errMostSevere, severityLevel, unitAddress, errData1, errData2, rsp.getSession() );
-					ok( rsp );
+					erObj.sendCommand( typeCode, category, errRecent, errAccessed, errMostSevere, severityLevel, unitAddress, errData1, errData2, rsp.createContext() );
+					reportSuccess( rsp );
 				}
 				catch (MethodParameterException mpe)
 				{

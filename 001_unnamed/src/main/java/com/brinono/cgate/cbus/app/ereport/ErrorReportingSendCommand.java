@@ -1,8 +1,8 @@
 package com.brinono.cgate.cbus.app.ereport;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -10,8 +10,8 @@ import java.util.Enumeration;
 import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 
 class ErrorReportingSendCommand extends Command
 {
@@ -25,7 +25,7 @@ class ErrorReportingSendCommand extends Command
 	public ErrorReportingSendCommand()
 	{
 		accessControl = new AccessLevel( 3 );
-		setDescription( "Send an error reporting event" );
+		setName( "Send an error reporting event" );
 		setHelpText( new String[]
 		{
 			"syntax: EREPORT SEND <app-id> <category-id>",
@@ -53,7 +53,7 @@ class ErrorReportingSendCommand extends Command
 	 * Runs this command for the specified session.
 	 */
 	@Override
-	protected boolean runCommand( AccessContext access, StringTokenizer argList, Response rsp )
+	protected final boolean execute( CommandContext access, StringTokenizer argList, CommandSession rsp )
 	{
 		int category;
 		int severityLevel;
@@ -64,7 +64,7 @@ class ErrorReportingSendCommand extends Command
 		boolean errAccessed;
 		boolean errMostSevere;
 		
-		ApplicationList objSet;
+		AddressSet objSet;
 		String idString;
 
 		try
@@ -72,28 +72,28 @@ class ErrorReportingSendCommand extends Command
 			// Same argument order as EREPORT MESSAGE but without a type, which is fixed when
 			// sending.
 			idString = nextArg( argList );
-			objSet = argAsApplicationObjects( idString, rsp, "<application>", access );
+			objSet = getUnitList( idString, rsp, "<application>", access );
 
 			// The category is 10 bits on the wire, hence 0..1023.
-			category = argAsInteger( nextArg( argList ), rsp, "<category-id>", 0, 1023 );
+			category = getRequiredIntegerInRange( nextArg( argList ), rsp, "<category-id>", 0, 1023 );
 			
-			errRecent = argAsBoolean( nextArg( argList ), rsp,
+			errRecent = getRequiredBoolean( nextArg( argList ), rsp,
 					"<most-recent>" );
-			errAccessed = argAsBoolean( nextArg( argList ), rsp,
+			errAccessed = getRequiredBoolean( nextArg( argList ), rsp,
 					"<acknowledged>" );
-			errMostSevere = argAsBoolean( nextArg( argList ), rsp,
+			errMostSevere = getRequiredBoolean( nextArg( argList ), rsp,
 					"<most-severe>" );
 			
 			// Severity has three bits on the wire, hence 0..7.
-			severityLevel = argAsInteger( nextArg( argList ), rsp, "<severity-id>", 0, 7 );
-			unitAddress = argAsInteger( nextArg( argList ), rsp, "<unit-id>", 0, 255 );
+			severityLevel = getRequiredIntegerInRange( nextArg( argList ), rsp, "<severity-id>", 0, 7 );
+			unitAddress = getRequiredIntegerInRange( nextArg( argList ), rsp, "<unit-id>", 0, 255 );
 
 			// Data bytes are optional (the false argument); each must still fit in one byte.
-			errData1 = argAsInteger( nextArg( argList ), rsp, "<data-byte-1>", 0, 255, false );
-			errData2 = argAsInteger( nextArg( argList ), rsp, "<data-byte-2>", 0, 255, false );
+			errData1 = getRequiredIntegerInRange( nextArg( argList ), rsp, "<data-byte-1>", 0, 255, false );
+			errData2 = getRequiredIntegerInRange( nextArg( argList ), rsp, "<data-byte-2>", 0, 255, false );
 			
 			// Extra arguments make the whole command fail before anything is sent.
-			noMoreArgs( argList, rsp );
+			checkNoExtraArgs( argList, rsp );
 		}
 		catch (Command.ArgException ae)
 		{
@@ -103,10 +103,10 @@ class ErrorReportingSendCommand extends Command
 
 		// Every resolved object is handled separately, so one address can produce several response
 		// lines.
-		Enumeration i = objSet.objects.elements();
+		Enumeration i = objSet.items.elements();
 		while (i.hasMoreElements())
 		{
-			Address object = (Address) i.nextElement();
+			ManagedObject object = (ManagedObject) i.nextElement();
 			if ((object instanceof CBusErrorReportingApplication) == false)
 			{
 				// Non Error Reporting objects get 402 and the loop continues.
@@ -119,8 +119,8 @@ class ErrorReportingSendCommand extends Command
 				try
 				{
 					// Events sent by this command are always of type RECENT (5).
-					erObj.sendCommand( 5, category, errRecent, errAccessed, errMostSevere, severityLevel, unitAddress, errData1, errData2, rsp.getSession() );
-					ok( rsp );
+					erObj.sendCommand( 5, category, errRecent, errAccessed, errMostSevere, severityLevel, unitAddress, errData1, errData2, rsp.createContext() );
+					reportSuccess( rsp );
 				}
 				catch (MethodParameterException mpe)
 				{

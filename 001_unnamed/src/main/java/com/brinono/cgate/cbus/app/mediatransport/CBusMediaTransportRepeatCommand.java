@@ -1,16 +1,16 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
-import unnamed.CommandSession;
-import unnamed.CBusSimpleCommand;
+import unnamed.CBusConnection;
+import unnamed.QueuedSendRequest;
 
 //
 // Command sent to unit/s.
 //
-public class CBusMediaTransportRepeatCommand extends CBusSimpleCommand {
+public class CBusMediaTransportRepeatCommand extends QueuedSendRequest {
   //
   // Constructor.
   //
-  public CBusMediaTransportRepeatCommand(CommandSession session) {
+  public CBusMediaTransportRepeatCommand(CBusConnection session) {
     super(session);
   }
 
@@ -21,21 +21,21 @@ public class CBusMediaTransportRepeatCommand extends CBusSimpleCommand {
   // Build the Repeat packet.
   //
   public final void buildRepeat(int linkGroup, int currentRepeat, int maxRepeat) {
-    address = encodeByte(linkGroup);
+    addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 6.
-    int length = encodeField(false, 6, 2);
-    data =
-        encodeByte(length) +
-        encodeByte(currentRepeat) +
-        encodeByte(maxRepeat);
+    int length = buildHeader(false, 6, 2);
+    payloadHex =
+        toHexByte(length) +
+        toHexByte(currentRepeat) +
+        toHexByte(maxRepeat);
 
     // Current repeat comes before the maximum; the receiver reads them by position, so the order
     // must not change.
-    packet = "\\05" + address + "00" + data;
-    this.pending = 0;
+    commandText = "\\05" + addressHex + "00" + payloadHex;
+    this.confirmThreshold = 0;
     // Three data bytes: header, current repeat, maximum repeat.
-    this.length = 3;
+    this.payloadLength = 3;
 
   }
 

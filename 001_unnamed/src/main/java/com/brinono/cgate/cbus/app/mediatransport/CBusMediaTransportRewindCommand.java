@@ -1,16 +1,16 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
-import unnamed.CommandSession;
-import unnamed.CBusSimpleCommand;
+import unnamed.CBusConnection;
+import unnamed.QueuedSendRequest;
 
 //
 // Command sent to unit/s.
 //
-public class CBusMediaTransportRewindCommand extends CBusSimpleCommand {
+public class CBusMediaTransportRewindCommand extends QueuedSendRequest {
   //
   // Constructor.
   //
-  public CBusMediaTransportRewindCommand(CommandSession session) {
+  public CBusMediaTransportRewindCommand(CBusConnection session) {
     super(session);
   }
 
@@ -21,20 +21,20 @@ public class CBusMediaTransportRewindCommand extends CBusSimpleCommand {
   // Build the Rewind packet.
   //
   public final void buildRewind(int linkGroup, int elapsedMinutes, int elapsedSeconds) {
-    address = encodeByte(linkGroup);
+    addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 11.
-    int length = encodeField(false, 11, 2);
-    data =
-        encodeByte(length) +
-        encodeByte(elapsedMinutes) +
-        encodeByte(elapsedSeconds);
+    int length = buildHeader(false, 11, 2);
+    payloadHex =
+        toHexByte(length) +
+        toHexByte(elapsedMinutes) +
+        toHexByte(elapsedSeconds);
 
     // Same layout as Pause, with opcode 11 in place of 1.
-    packet = "\\05" + address + "00" + data;
-    this.pending = 0;
+    commandText = "\\05" + addressHex + "00" + payloadHex;
+    this.confirmThreshold = 0;
     // Three data bytes: header plus minutes and seconds.
-    this.length = 3;
+    this.payloadLength = 3;
 
   }
 

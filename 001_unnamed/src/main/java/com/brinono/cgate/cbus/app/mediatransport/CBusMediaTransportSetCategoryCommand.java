@@ -1,16 +1,16 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
-import unnamed.CommandSession;
-import unnamed.CBusSimpleCommand;
+import unnamed.CBusConnection;
+import unnamed.QueuedSendRequest;
 
 //
 // Command sent to unit/s.
 //
-public class CBusMediaTransportSetCategoryCommand extends CBusSimpleCommand {
+public class CBusMediaTransportSetCategoryCommand extends QueuedSendRequest {
   //
   // Constructor.
   //
-  public CBusMediaTransportSetCategoryCommand(CommandSession session) {
+  public CBusMediaTransportSetCategoryCommand(CBusConnection session) {
     super(session);
   }
 
@@ -21,20 +21,20 @@ public class CBusMediaTransportSetCategoryCommand extends CBusSimpleCommand {
   // Build the Set Category packet.
   //
   public final void buildSetCategory(int linkGroup, int totalCategories, int currentCategory) {
-    address = encodeByte(linkGroup);
+    addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 2.
-    int length = encodeField(false, 2, 2);
-    data =
-        encodeByte(length) +
-        encodeByte(totalCategories) +
-        encodeByte(currentCategory);
+    int length = buildHeader(false, 2, 2);
+    payloadHex =
+        toHexByte(length) +
+        toHexByte(totalCategories) +
+        toHexByte(currentCategory);
 
     // Total categories leads and current category follows, one byte each.
-    packet = "\\05" + address + "00" + data;
-    this.pending = 0;
+    commandText = "\\05" + addressHex + "00" + payloadHex;
+    this.confirmThreshold = 0;
     // Three data bytes: header plus two one-byte arguments.
-    this.length = 3;
+    this.payloadLength = 3;
 
   }
 

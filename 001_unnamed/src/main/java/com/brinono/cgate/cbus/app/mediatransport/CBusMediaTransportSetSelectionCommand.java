@@ -1,16 +1,16 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
-import unnamed.CommandSession;
-import unnamed.CBusSimpleCommand;
+import unnamed.CBusConnection;
+import unnamed.QueuedSendRequest;
 
 //
 // Command sent to unit/s.
 //
-public class CBusMediaTransportSetSelectionCommand extends CBusSimpleCommand {
+public class CBusMediaTransportSetSelectionCommand extends QueuedSendRequest {
   //
   // Constructor.
   //
-  public CBusMediaTransportSetSelectionCommand(CommandSession session) {
+  public CBusMediaTransportSetSelectionCommand(CBusConnection session) {
     super(session);
   }
 
@@ -21,19 +21,19 @@ public class CBusMediaTransportSetSelectionCommand extends CBusSimpleCommand {
   // Build the Set Selection packet.
   //
   public final void buildSetSelection(int linkGroup, int totalSelections, int currentSelection) {
-    address = encodeByte(linkGroup);
+    addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 3.
-    int length = encodeField(false, 3, 3);
-    data =
-        encodeByte(length) +
-        encodeByte(totalSelections) +
+    int length = buildHeader(false, 3, 3);
+    payloadHex =
+        toHexByte(length) +
+        toHexByte(totalSelections) +
         encodeValue(currentSelection, 2);
 
-    packet = "\\05" + address + "00" + data;
-    this.pending = 0;
+    commandText = "\\05" + addressHex + "00" + payloadHex;
+    this.confirmThreshold = 0;
     // Four data bytes: header, total, and a two-byte current selection.
-    this.length = 4;
+    this.payloadLength = 4;
 
   }
 

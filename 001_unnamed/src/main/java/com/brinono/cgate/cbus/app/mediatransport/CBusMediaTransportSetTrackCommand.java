@@ -1,16 +1,16 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
-import unnamed.CommandSession;
-import unnamed.CBusSimpleCommand;
+import unnamed.CBusConnection;
+import unnamed.QueuedSendRequest;
 
 //
 // Command sent to unit/s.
 //
-public class CBusMediaTransportSetTrackCommand extends CBusSimpleCommand {
+public class CBusMediaTransportSetTrackCommand extends QueuedSendRequest {
   //
   // Constructor.
   //
-  public CBusMediaTransportSetTrackCommand(CommandSession session) {
+  public CBusMediaTransportSetTrackCommand(CBusConnection session) {
     super(session);
   }
 
@@ -21,19 +21,19 @@ public class CBusMediaTransportSetTrackCommand extends CBusSimpleCommand {
   // Build the Set Track packet.
   //
   public final void buildSetTrack(int linkGroup, int totalTracks, int currentTrack) {
-    address = encodeByte(linkGroup);
+    addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 4.
-    int length = encodeField(false, 4, 5);
-    data =
-        encodeByte(length) +
-        encodeByte(totalTracks) +
+    int length = buildHeader(false, 4, 5);
+    payloadHex =
+        toHexByte(length) +
+        toHexByte(totalTracks) +
         encodeValue(currentTrack, 4);
 
-    packet = "\\05" + address + "00" + data;
-    this.pending = 0;
+    commandText = "\\05" + addressHex + "00" + payloadHex;
+    this.confirmThreshold = 0;
     // Six data bytes: header, total tracks and four bytes of current track.
-    this.length = 6;
+    this.payloadLength = 6;
 
   }
 

@@ -1,16 +1,16 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
-import unnamed.CommandSession;
-import unnamed.CBusSimpleCommand;
+import unnamed.CBusConnection;
+import unnamed.QueuedSendRequest;
 
 //
 // Command sent to unit/s.
 //
-public class CBusMediaTransportShuffleCommand extends CBusSimpleCommand {
+public class CBusMediaTransportShuffleCommand extends QueuedSendRequest {
   //
   // Constructor.
   //
-  public CBusMediaTransportShuffleCommand(CommandSession session) {
+  public CBusMediaTransportShuffleCommand(CBusConnection session) {
     super(session);
   }
 
@@ -21,20 +21,20 @@ public class CBusMediaTransportShuffleCommand extends CBusSimpleCommand {
   // Build the Shuffle packet.
   //
   public final void buildShuffle(int linkGroup, int shuffleState, int shuffleTotal) {
-    address = encodeByte(linkGroup);
+    addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 5.
-    int length = encodeField(false, 5, 2);
-    data =
-        encodeByte(length) +
-        encodeByte(shuffleState) +
-        encodeByte(shuffleTotal);
+    int length = buildHeader(false, 5, 2);
+    payloadHex =
+        toHexByte(length) +
+        toHexByte(shuffleState) +
+        toHexByte(shuffleTotal);
 
     // Shuffle state comes first and shuffle total second, one byte each.
-    packet = "\\05" + address + "00" + data;
-    this.pending = 0;
+    commandText = "\\05" + addressHex + "00" + payloadHex;
+    this.confirmThreshold = 0;
     // Three data bytes: header plus two one-byte arguments.
-    this.length = 3;
+    this.payloadLength = 3;
 
   }
 

@@ -1,16 +1,16 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
-import unnamed.CommandSession;
-import unnamed.CBusSimpleCommand;
+import unnamed.CBusConnection;
+import unnamed.QueuedSendRequest;
 
 //
 // Command sent to unit/s.
 //
-public class CBusMediaTransportSourcePowerCommand extends CBusSimpleCommand {
+public class CBusMediaTransportSourcePowerCommand extends QueuedSendRequest {
   //
   // Constructor.
   //
-  public CBusMediaTransportSourcePowerCommand(CommandSession session) {
+  public CBusMediaTransportSourcePowerCommand(CBusConnection session) {
     super(session);
   }
 
@@ -21,20 +21,20 @@ public class CBusMediaTransportSourcePowerCommand extends CBusSimpleCommand {
   // Build the Source Power packet.
   //
   public final void buildSourcePower(int linkGroup, int currentSource, int deviceButtonEvent) {
-    address = encodeByte(linkGroup);
+    addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 12.
-    int length = encodeField(false, 12, 2);
-    data =
-        encodeByte(length) +
-        encodeByte(currentSource) +
-        encodeByte(deviceButtonEvent);
+    int length = buildHeader(false, 12, 2);
+    payloadHex =
+        toHexByte(length) +
+        toHexByte(currentSource) +
+        toHexByte(deviceButtonEvent);
 
     // Current source comes first and the button event second, one byte each.
-    packet = "\\05" + address + "00" + data;
-    this.pending = 0;
+    commandText = "\\05" + addressHex + "00" + payloadHex;
+    this.confirmThreshold = 0;
     // Three data bytes: header plus two one-byte arguments.
-    this.length = 3;
+    this.payloadLength = 3;
 
   }
 

@@ -1,16 +1,16 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
-import unnamed.CommandSession;
-import unnamed.CBusSimpleCommand;
+import unnamed.CBusConnection;
+import unnamed.QueuedSendRequest;
 
 //
 // Command sent to unit/s.
 //
-public class CBusMediaTransportStatusRequestCommand extends CBusSimpleCommand {
+public class CBusMediaTransportStatusRequestCommand extends QueuedSendRequest {
   //
   // Constructor.
   //
-  public CBusMediaTransportStatusRequestCommand(CommandSession session) {
+  public CBusMediaTransportStatusRequestCommand(CBusConnection session) {
     super(session);
   }
 
@@ -21,19 +21,19 @@ public class CBusMediaTransportStatusRequestCommand extends CBusSimpleCommand {
   // Build the Status Request packet.
   //
   public final void buildStatusRequest(int linkGroup, int statusRequest) {
-    address = encodeByte(linkGroup);
+    addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 14.
-    int length = encodeField(false, 14, 1);
-    data =
-        encodeByte(length) +
-        encodeByte(statusRequest);
+    int length = buildHeader(false, 14, 1);
+    payloadHex =
+        toHexByte(length) +
+        toHexByte(statusRequest);
 
     // Status request carries one argument byte.
-    packet = "\\05" + address + "00" + data;
-    this.pending = 0;
+    commandText = "\\05" + addressHex + "00" + payloadHex;
+    this.confirmThreshold = 0;
     // Two data bytes: header plus the request value.
-    this.length = 2;
+    this.payloadLength = 2;
 
   }
 

@@ -1,16 +1,16 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
-import unnamed.CommandSession;
-import unnamed.CBusSimpleCommand;
+import unnamed.CBusConnection;
+import unnamed.QueuedSendRequest;
 
 //
 // Command sent to unit/s.
 //
-public class CBusMediaTransportStopCommand extends CBusSimpleCommand {
+public class CBusMediaTransportStopCommand extends QueuedSendRequest {
   //
   // Constructor.
   //
-  public CBusMediaTransportStopCommand(CommandSession session) {
+  public CBusMediaTransportStopCommand(CBusConnection session) {
     super(session);
   }
 
@@ -21,20 +21,20 @@ public class CBusMediaTransportStopCommand extends CBusSimpleCommand {
   // Build the Stop packet.
   //
   public final void buildStop(int linkGroup, int stopState) {
-    address = encodeByte(linkGroup);
+    addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 0.
-    int length = encodeField(false, 0, 1);
-    data =
-        encodeByte(length) +
-        encodeByte(stopState);
+    int length = buildHeader(false, 0, 1);
+    payloadHex =
+        toHexByte(length) +
+        toHexByte(stopState);
 
     // Stop uses opcode 0 with one argument; Track Name also uses opcode 0 but is told apart by its
     // text flag.
-    packet = "\\05" + address + "00" + data;
-    this.pending = 0;
+    commandText = "\\05" + addressHex + "00" + payloadHex;
+    this.confirmThreshold = 0;
     // Two data bytes: header plus stop state.
-    this.length = 2;
+    this.payloadLength = 2;
 
   }
 

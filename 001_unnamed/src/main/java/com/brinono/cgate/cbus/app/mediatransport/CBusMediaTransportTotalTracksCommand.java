@@ -1,16 +1,16 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
-import unnamed.CommandSession;
-import unnamed.CBusSimpleCommand;
+import unnamed.CBusConnection;
+import unnamed.QueuedSendRequest;
 
 //
 // Command sent to unit/s.
 //
-public class CBusMediaTransportTotalTracksCommand extends CBusSimpleCommand {
+public class CBusMediaTransportTotalTracksCommand extends QueuedSendRequest {
   //
   // Constructor.
   //
-  public CBusMediaTransportTotalTracksCommand(CommandSession session) {
+  public CBusMediaTransportTotalTracksCommand(CBusConnection session) {
     super(session);
   }
 
@@ -21,19 +21,19 @@ public class CBusMediaTransportTotalTracksCommand extends CBusSimpleCommand {
   // Build the Total Tracks packet.
   //
   public final void buildTotalTracks(int linkGroup, int totalTracks, int totalTime) {
-    address = encodeByte(linkGroup);
+    addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 13.
-    int length = encodeField(false, 13, 5);
-    data =
-        encodeByte(length) +
-        encodeByte(totalTracks) +
+    int length = buildHeader(false, 13, 5);
+    payloadHex =
+        toHexByte(length) +
+        toHexByte(totalTracks) +
         encodeValue(totalTime, 4);
 
-    packet = "\\05" + address + "00" + data;
-    this.pending = 0;
+    commandText = "\\05" + addressHex + "00" + payloadHex;
+    this.confirmThreshold = 0;
     // Six data bytes: header, total tracks and four bytes of total time.
-    this.length = 6;
+    this.payloadLength = 6;
 
   }
 

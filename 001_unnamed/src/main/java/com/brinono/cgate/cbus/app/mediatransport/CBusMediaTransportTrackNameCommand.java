@@ -1,16 +1,16 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
-import unnamed.CommandSession;
-import unnamed.CBusSimpleCommand;
+import unnamed.CBusConnection;
+import unnamed.QueuedSendRequest;
 
 //
 // Command sent to unit/s.
 //
-public class CBusMediaTransportTrackNameCommand extends CBusSimpleCommand {
+public class CBusMediaTransportTrackNameCommand extends QueuedSendRequest {
   //
   // Constructor.
   //
-  public CBusMediaTransportTrackNameCommand(CommandSession session) {
+  public CBusMediaTransportTrackNameCommand(CBusConnection session) {
     super(session);
   }
 
@@ -21,22 +21,22 @@ public class CBusMediaTransportTrackNameCommand extends CBusSimpleCommand {
   // Build the Track Name packet.
   //
   public final void buildTrackName(int linkGroup, int trackNumber, int format, int instance, int block, String text) {
-    address = encodeByte(linkGroup);
+    addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 0.
     int chars = text.length() / 2;
     // Opcode 0 with the text flag set, which keeps it apart from Stop.
-    int length = encodeField(true, 0, chars + 2);
-    data =
-        encodeByte(length) +
-        encodeByte(trackNumber) +
-        encodeByte( ((format & 7) << 4) + ((instance & 3) << 2) + (block & 3) ) +
+    int length = buildHeader(true, 0, chars + 2);
+    payloadHex =
+        toHexByte(length) +
+        toHexByte(trackNumber) +
+        toHexByte( ((format & 7) << 4) + ((instance & 3) << 2) + (block & 3) ) +
         text;
 
-    packet = "\\05" + address + "00" + data;
-    this.pending = 0;
+    commandText = "\\05" + addressHex + "00" + payloadHex;
+    this.confirmThreshold = 0;
     // Data bytes are header, track number, packed byte and the text bytes.
-    this.length = chars + 3;
+    this.payloadLength = chars + 3;
 
   }
 

@@ -1,8 +1,8 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -10,8 +10,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 import unnamed.AccessLevel;
 
 /**
@@ -21,7 +21,7 @@ import unnamed.AccessLevel;
 class MediaTransportCategoryNameCommand extends Command {
   public MediaTransportCategoryNameCommand() {
     accessControl = new AccessLevel(3);
-    setDescription("The name, in characters, of the Category currently active (or to be active) in the output device in <Media Link Group>");
+    setName("The name, in characters, of the Category currently active (or to be active) in the output device in <Media Link Group>");
   }
 
 
@@ -32,8 +32,8 @@ class MediaTransportCategoryNameCommand extends Command {
   //
 
   @Override
-  protected boolean runCommand(AccessContext context, StringTokenizer tokens, Response response) {
-    ApplicationList list;
+  protected final boolean execute(CommandContext context, StringTokenizer tokens, CommandSession response) {
+    AddressSet list;
     String app;
     int mediaLinkGroup;
     int whichNameIdentification;
@@ -43,51 +43,51 @@ class MediaTransportCategoryNameCommand extends Command {
 
     try {
       app = nextArg(tokens);
-      list = argAsApplicationObjects(app, response, "<application>", context);
-      mediaLinkGroup = argAsInteger(nextArg(tokens), response, "<media-link-group>", 0, 255);
+      list = getUnitList(app, response, "<application>", context);
+      mediaLinkGroup = getRequiredIntegerInRange(nextArg(tokens), response, "<media-link-group>", 0, 255);
       // Only these identification values are accepted; any other value fails before anything is
       // sent.
-      whichNameIdentification = argAsInteger(nextArg(tokens), response, "<which-name-identification>", new Integer[] {0,1,2,5,6,7}, true);
+      whichNameIdentification = getRequiredIntegerInRange(nextArg(tokens), response, "<which-name-identification>", new Integer[] {0,1,2,5,6,7}, true);
       // Long names are split into up to four packets, and packet index selects which one this is.
-      totalPackets = argAsInteger(nextArg(tokens), response, "<total-packets>", 0, 3);
-      packetIndex = argAsInteger(nextArg(tokens), response, "<packet-index>", 0, 3);
+      totalPackets = getRequiredIntegerInRange(nextArg(tokens), response, "<total-packets>", 0, 3);
+      packetIndex = getRequiredIntegerInRange(nextArg(tokens), response, "<packet-index>", 0, 3);
       // Text is whatever remains on the line, dequoted, so it may hold spaces.
-      text = remainingArgsAsDequotedString(tokens);
+      text = readQuotedText(tokens);
       try {
         // The limit is on UTF-8 bytes, not characters, so multi-byte characters cut the usable
         // length below 11.
         if (text.getBytes("UTF-8").length > 11) {
-          syntaxError(response, "Text too long. A maximum of 11 bytes is supported.");
+          reportErrorMessage(response, "Text too long. A maximum of 11 bytes is supported.");
           return false;
         }
       } catch (UnsupportedEncodingException e) {
-        syntaxError(response, "Unable to determine UTF-8 encoding to check text length.");
+        reportErrorMessage(response, "Unable to determine UTF-8 encoding to check text length.");
         return false;
       }
-      noMoreArgs(tokens, response);
+      checkNoExtraArgs(tokens, response);
     } catch (ArgException e) {
       return false;
     }
 
-    Address applicationAddress;
+    ManagedObject applicationAddress;
     // One command can address several applications; each gets the same values, and each success or
     // failure is reported on its own.
     for (Enumeration enumeration=list.applications.elements(); enumeration.hasMoreElements();) {
-      applicationAddress = (Address) enumeration.nextElement();
+      applicationAddress = (ManagedObject) enumeration.nextElement();
       if (applicationAddress instanceof CBusMediaTransportApplication) {
         CBusMediaTransportApplication object = (CBusMediaTransportApplication) applicationAddress;
         try {
           object.categoryName(mediaLinkGroup, whichNameIdentification, totalPackets, packetIndex, text, response.getContext());
-          ok(response);
+          reportSuccess(response);
         } catch (MethodParameterException e) {
-          response.fail(405, app + " (" + e.getMessage() + ")");
+          response.setPendingResponse(405, app + " (" + e.getMessage() + ")");
         } catch (MethodException e) {
-          response.fail(408, app + " (" + e.getMessage() + ")");
+          response.setPendingResponse(408, app + " (" + e.getMessage() + ")");
         } catch (NumberFormatException e) {
-          response.fail(405, app + " (" + e.getMessage() + ")");
+          response.setPendingResponse(405, app + " (" + e.getMessage() + ")");
         }
       } else {
-        response.fail(402, app);
+        response.setPendingResponse(402, app);
       }
     }
     // Returns false whatever happens; results go back only through the response.

@@ -1,16 +1,16 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 import unnamed.AccessLevel;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.AccessLevel;
 class MediaTransportEnumerateCommand extends Command {
   public MediaTransportEnumerateCommand() {
     accessControl = new AccessLevel(3);
-    setDescription("The unit issuing this command is requesting a dump of the names of the first 16 categories / selections / tracks in <Media Link Group>");
+    setName("The unit issuing this command is requesting a dump of the names of the first 16 categories / selections / tracks in <Media Link Group>");
   }
 
 
@@ -31,8 +31,8 @@ class MediaTransportEnumerateCommand extends Command {
   //
 
   @Override
-  protected boolean runCommand(AccessContext context, StringTokenizer tokens, Response response) {
-    ApplicationList list;
+  protected final boolean execute(CommandContext context, StringTokenizer tokens, CommandSession response) {
+    AddressSet list;
     String app;
     int mediaLinkGroup;
     int type;
@@ -40,38 +40,38 @@ class MediaTransportEnumerateCommand extends Command {
 
     try {
       app = nextArg(tokens);
-      list = argAsApplicationObjects(app, response, "<application>", context);
-      mediaLinkGroup = argAsInteger(nextArg(tokens), response, "<media-link-group>", 0, 255);
+      list = getUnitList(app, response, "<application>", context);
+      mediaLinkGroup = getRequiredIntegerInRange(nextArg(tokens), response, "<media-link-group>", 0, 255);
       // Type picks categories, selections or tracks; only 0 to 2 are accepted.
-      type = argAsInteger(nextArg(tokens), response, "<type>", 0, 2);
+      type = getRequiredIntegerInRange(nextArg(tokens), response, "<type>", 0, 2);
       // Start is a one-byte index, so it is limited to 0 to 255.
-      start = argAsInteger(nextArg(tokens), response, "<start>", 0, 255);
+      start = getRequiredIntegerInRange(nextArg(tokens), response, "<start>", 0, 255);
       // Extra arguments are rejected, so a mistyped line is not partly acted on.
-      noMoreArgs(tokens, response);
+      checkNoExtraArgs(tokens, response);
     } catch (ArgException e) {
       return false;
     }
 
-    Address applicationAddress;
+    ManagedObject applicationAddress;
     // Each listed application is handled in turn; a failure on one does not stop the rest.
     for (Enumeration enumeration=list.applications.elements(); enumeration.hasMoreElements();) {
-      applicationAddress = (Address) enumeration.nextElement();
+      applicationAddress = (ManagedObject) enumeration.nextElement();
       if (applicationAddress instanceof CBusMediaTransportApplication) {
         CBusMediaTransportApplication object = (CBusMediaTransportApplication) applicationAddress;
         try {
           // Parameter faults give 405 and other method faults give 408; both name the application
           // as typed.
           object.enumerate(mediaLinkGroup, type, start, response.getContext());
-          ok(response);
+          reportSuccess(response);
         } catch (MethodParameterException e) {
-          response.fail(405, app + " (" + e.getMessage() + ")");
+          response.setPendingResponse(405, app + " (" + e.getMessage() + ")");
         } catch (MethodException e) {
-          response.fail(408, app + " (" + e.getMessage() + ")");
+          response.setPendingResponse(408, app + " (" + e.getMessage() + ")");
         } catch (NumberFormatException e) {
-          response.fail(405, app + " (" + e.getMessage() + ")");
+          response.setPendingResponse(405, app + " (" + e.getMessage() + ")");
         }
       } else {
-        response.fail(402, app);
+        response.setPendingResponse(402, app);
       }
     }
     // Always false; the outcome is carried only in the response.

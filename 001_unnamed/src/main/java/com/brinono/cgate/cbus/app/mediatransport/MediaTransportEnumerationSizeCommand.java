@@ -1,16 +1,16 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 import unnamed.AccessLevel;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.AccessLevel;
 class MediaTransportEnumerationSizeCommand extends Command {
   public MediaTransportEnumerationSizeCommand() {
     accessControl = new AccessLevel(3);
-    setDescription("The unit issuing this command is describing the number of entries that it is about to send as part of a previous enumeration on <Media Link Group>");
+    setName("The unit issuing this command is describing the number of entries that it is about to send as part of a previous enumeration on <Media Link Group>");
   }
 
 
@@ -31,8 +31,8 @@ class MediaTransportEnumerationSizeCommand extends Command {
   //
 
   @Override
-  protected boolean runCommand(AccessContext context, StringTokenizer tokens, Response response) {
-    ApplicationList list;
+  protected final boolean execute(CommandContext context, StringTokenizer tokens, CommandSession response) {
+    AddressSet list;
     String app;
     int mediaLinkGroup;
     int type;
@@ -41,39 +41,39 @@ class MediaTransportEnumerationSizeCommand extends Command {
 
     try {
       app = nextArg(tokens);
-      list = argAsApplicationObjects(app, response, "<application>", context);
-      mediaLinkGroup = argAsInteger(nextArg(tokens), response, "<media-link-group>", 0, 255);
+      list = getUnitList(app, response, "<application>", context);
+      mediaLinkGroup = getRequiredIntegerInRange(nextArg(tokens), response, "<media-link-group>", 0, 255);
       // Type and start must match the enumerate request this answers: type 0 to 2, start 0 to 255.
-      type = argAsInteger(nextArg(tokens), response, "<type>", 0, 2);
-      start = argAsInteger(nextArg(tokens), response, "<start>", 0, 255);
+      type = getRequiredIntegerInRange(nextArg(tokens), response, "<type>", 0, 2);
+      start = getRequiredIntegerInRange(nextArg(tokens), response, "<start>", 0, 255);
       // Size is limited to 0 to 15, below the 16 entries one enumeration covers.
-      size = argAsInteger(nextArg(tokens), response, "<size>", 0, 15);
+      size = getRequiredIntegerInRange(nextArg(tokens), response, "<size>", 0, 15);
       // Extra arguments are rejected before anything is sent.
-      noMoreArgs(tokens, response);
+      checkNoExtraArgs(tokens, response);
     } catch (ArgException e) {
       return false;
     }
 
-    Address applicationAddress;
+    ManagedObject applicationAddress;
     // Every listed application is sent the same size report, and each result is reported
     // separately.
     for (Enumeration enumeration=list.applications.elements(); enumeration.hasMoreElements();) {
-      applicationAddress = (Address) enumeration.nextElement();
+      applicationAddress = (ManagedObject) enumeration.nextElement();
       if (applicationAddress instanceof CBusMediaTransportApplication) {
         CBusMediaTransportApplication object = (CBusMediaTransportApplication) applicationAddress;
         try {
           // A number format fault is treated like a bad parameter and gives 405.
           object.enumerationSize(mediaLinkGroup, type, start, size, response.getContext());
-          ok(response);
+          reportSuccess(response);
         } catch (MethodParameterException e) {
-          response.fail(405, app + " (" + e.getMessage() + ")");
+          response.setPendingResponse(405, app + " (" + e.getMessage() + ")");
         } catch (MethodException e) {
-          response.fail(408, app + " (" + e.getMessage() + ")");
+          response.setPendingResponse(408, app + " (" + e.getMessage() + ")");
         } catch (NumberFormatException e) {
-          response.fail(405, app + " (" + e.getMessage() + ")");
+          response.setPendingResponse(405, app + " (" + e.getMessage() + ")");
         }
       } else {
-        response.fail(402, app);
+        response.setPendingResponse(402, app);
       }
     }
     // Always false; only the response carries the result.

@@ -1,16 +1,16 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 import unnamed.AccessLevel;
 
 /**
@@ -19,7 +19,7 @@ import unnamed.AccessLevel;
 class MediaTransportForwardCommand extends Command {
   public MediaTransportForwardCommand() {
     accessControl = new AccessLevel(3);
-    setDescription("The output unit in Media Link Group is to Fast forward the current track being played");
+    setName("The output unit in Media Link Group is to Fast forward the current track being played");
   }
 
 
@@ -30,44 +30,44 @@ class MediaTransportForwardCommand extends Command {
   //
 
   @Override
-  protected boolean runCommand(AccessContext context, StringTokenizer tokens, Response response) {
-    ApplicationList list;
+  protected final boolean execute(CommandContext context, StringTokenizer tokens, CommandSession response) {
+    AddressSet list;
     String app;
     int mediaLinkGroup;
     int operation;
 
     try {
       app = nextArg(tokens);
-      list = argAsApplicationObjects(app, response, "<application>", context);
-      mediaLinkGroup = argAsInteger(nextArg(tokens), response, "<media-link-group>", 0, 255);
+      list = getUnitList(app, response, "<application>", context);
+      mediaLinkGroup = getRequiredIntegerInRange(nextArg(tokens), response, "<media-link-group>", 0, 255);
       // Only these even operation values are accepted; odd values and values above 12 fail here.
-      operation = argAsInteger(nextArg(tokens), response, "<operation>", new Integer[] {0,2,4,6,8,10,12}, true);
+      operation = getRequiredIntegerInRange(nextArg(tokens), response, "<operation>", new Integer[] {0,2,4,6,8,10,12}, true);
       // Extra arguments are rejected so a mistyped line is not partly sent.
-      noMoreArgs(tokens, response);
+      checkNoExtraArgs(tokens, response);
     } catch (ArgException e) {
       return false;
     }
 
-    Address applicationAddress;
+    ManagedObject applicationAddress;
     // Each listed application gets the same operation, and results are reported one by one.
     for (Enumeration enumeration=list.applications.elements(); enumeration.hasMoreElements();) {
-      applicationAddress = (Address) enumeration.nextElement();
+      applicationAddress = (ManagedObject) enumeration.nextElement();
       if (applicationAddress instanceof CBusMediaTransportApplication) {
         CBusMediaTransportApplication object = (CBusMediaTransportApplication) applicationAddress;
         try {
           // Sent through the general operate call with the checked operation value.
           object.operate(mediaLinkGroup, operation, response.getContext());
-          ok(response);
+          reportSuccess(response);
         } catch (MethodParameterException e) {
-          response.fail(405, app + " (" + e.getMessage() + ")");
+          response.setPendingResponse(405, app + " (" + e.getMessage() + ")");
         } catch (MethodException e) {
-          response.fail(408, app + " (" + e.getMessage() + ")");
+          response.setPendingResponse(408, app + " (" + e.getMessage() + ")");
         } catch (NumberFormatException e) {
-          response.fail(405, app + " (" + e.getMessage() + ")");
+          response.setPendingResponse(405, app + " (" + e.getMessage() + ")");
         }
       } else {
         // Non-Media Transport addresses get 402 and are not sent anything.
-        response.fail(402, app);
+        response.setPendingResponse(402, app);
       }
     }
     // Always false; success and failure are in the response.

@@ -13,24 +13,24 @@ class MediaTransportNextCategoryCommand extends com.brinono.cgate.cmd.Command
 	public MediaTransportNextCategoryCommand()
 	{
 		accessControl = new AccessLevel(3);
-		setDescription("Requests the output unit on the Media Link Group change to the next or previous Category");
+		setName("Requests the output unit on the Media Link Group change to the next or previous Category");
 	}
 
-	protected boolean runCommand(	com.brinono.cgate.sys.AccessContext access,
+	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.Response r)
+								com.brinono.cgate.cmd.CommandSession r)
 	{
 try
 		{
 		String app = nextArg(t);
 		// One application argument can resolve to several objects; each is handled in the loop
 		// below, so one command may produce several responses.
-		unnamed.ApplicationList mta = argAsApplicationObjects( app, r, "<application>", access);
+		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
 		// Group and operation are both bounded to one byte, 0 to 255; an out-of-range or missing
 		// value raises ArgException and nothing is sent.
-		int mediaLinkGroup = argAsInteger(nextArg(t), r, "<media-link-group>",0,255);
-		int operation = argAsInteger(nextArg(t), r, "<operation>",0,255);
-		noMoreArgs(t, r);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
+		int operation = getRequiredIntegerInRange(nextArg(t), r, "<operation>",0,255);
+		checkNoExtraArgs(t, r);
 
 		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
 			{
@@ -42,23 +42,23 @@ try
 					// A separate ok response is written for each application that sends
 					// successfully, not one for the whole command.
 					ma.sendNextCategory(mediaLinkGroup, operation, r.getSource());
-					ok(r);
+					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.respond(408, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.respond(402, app);	// not a MediaTransportApplication
+			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

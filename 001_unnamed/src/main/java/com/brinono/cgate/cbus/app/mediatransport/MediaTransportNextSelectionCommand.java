@@ -13,24 +13,24 @@ class MediaTransportNextSelectionCommand extends com.brinono.cgate.cmd.Command
 	public MediaTransportNextSelectionCommand()
 	{
 		accessControl = new AccessLevel(3);
-		setDescription("Requests the output unit on a Media Link Group change to the next or previous Selection in the Active Category");
+		setName("Requests the output unit on a Media Link Group change to the next or previous Selection in the Active Category");
 	}
 
-	protected boolean runCommand(	com.brinono.cgate.sys.AccessContext access,
+	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.Response r)
+								com.brinono.cgate.cmd.CommandSession r)
 	{
 try
 		{
 		String app = nextArg(t);
 		// The argument may name more than one application, and each matching one is sent the same
 		// request.
-		unnamed.ApplicationList mta = argAsApplicationObjects( app, r, "<application>", access);
-		int mediaLinkGroup = argAsInteger(nextArg(t), r, "<media-link-group>",0,255);
+		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
 		// The operation value is only bounded to 0 to 255 here; any narrower meaning is left to
 		// sendNextSelection.
-		int operation = argAsInteger(nextArg(t), r, "<operation>",0,255);
-		noMoreArgs(t, r);
+		int operation = getRequiredIntegerInRange(nextArg(t), r, "<operation>",0,255);
+		checkNoExtraArgs(t, r);
 
 		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
 			{
@@ -42,23 +42,23 @@ try
 					ma.sendNextSelection(mediaLinkGroup, operation, r.getSource());
 					// ok is written per application, so a list of N applications gives N
 					// responses.
-					ok(r);
+					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.respond(408, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.respond(402, app);	// not a MediaTransportApplication
+			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

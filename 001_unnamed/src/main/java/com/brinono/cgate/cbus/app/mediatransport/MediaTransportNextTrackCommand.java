@@ -13,24 +13,24 @@ class MediaTransportNextTrackCommand extends com.brinono.cgate.cmd.Command
 	public MediaTransportNextTrackCommand()
 	{
 		accessControl = new AccessLevel(3);
-		setDescription("Requests the output unit change to the next or previous Track in the Active Selection");
+		setName("Requests the output unit change to the next or previous Track in the Active Selection");
 	}
 
-	protected boolean runCommand(	com.brinono.cgate.sys.AccessContext access,
+	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.Response r)
+								com.brinono.cgate.cmd.CommandSession r)
 	{
 try
 		{
 		String app = nextArg(t);
 		// Resolving the application also checks the caller's access context before any argument
 		// below is parsed.
-		unnamed.ApplicationList mta = argAsApplicationObjects( app, r, "<application>", access);
-		int mediaLinkGroup = argAsInteger(nextArg(t), r, "<media-link-group>",0,255);
+		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
 		// Operation accepts any byte value; all parsing finishes before the loop, so a bad later
 		// argument stops every send.
-		int operation = argAsInteger(nextArg(t), r, "<operation>",0,255);
-		noMoreArgs(t, r);
+		int operation = getRequiredIntegerInRange(nextArg(t), r, "<operation>",0,255);
+		checkNoExtraArgs(t, r);
 
 		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
 			{
@@ -40,25 +40,25 @@ try
 				try	{
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					ma.sendNextTrack(mediaLinkGroup, operation, r.getSource());
-					ok(r);
+					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
 					// Parameter and number errors both map to 405, while other method failures map
 					// to 408.
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.respond(408, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.respond(402, app);	// not a MediaTransportApplication
+			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

@@ -12,23 +12,23 @@ class MediaTransportPauseCommand extends com.brinono.cgate.cmd.Command
 	public MediaTransportPauseCommand()
 	{
 		accessControl = new AccessLevel(3);
-		setDescription("The output unit on the Media Link Group is to suspend or resume media playback");
+		setName("The output unit on the Media Link Group is to suspend or resume media playback");
 	}
 
-	protected boolean runCommand(	com.brinono.cgate.sys.AccessContext access,
+	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.Response r)
+								com.brinono.cgate.cmd.CommandSession r)
 	{
 try
 		{
 		String app = nextArg(t);
-		unnamed.ApplicationList mta = argAsApplicationObjects( app, r, "<application>", access);
-		int mediaLinkGroup = argAsInteger(nextArg(t), r, "<media-link-group>",0,255);
+		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
 		// Unlike the other commands, operation here is limited to the two listed values, 0 or 255,
 		// instead of a range.
-		int operation = argAsInteger(nextArg(t), r, "<operation>", new Integer[] { new Integer(0), new Integer(255) }, true);
+		int operation = getRequiredIntegerInRange(nextArg(t), r, "<operation>", new Integer[] { new Integer(0), new Integer(255) }, true);
 		// Extra trailing arguments are rejected before anything is sent on the network.
-		noMoreArgs(t, r);
+		checkNoExtraArgs(t, r);
 
 		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
 			{
@@ -40,23 +40,23 @@ try
 					// The response source is passed through so the request can be attributed to
 					// the client that issued it.
 					ma.sendPause(mediaLinkGroup, operation, r.getSource());
-					ok(r);
+					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.respond(408, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.respond(402, app);	// not a MediaTransportApplication
+			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

@@ -13,21 +13,21 @@ class MediaTransportPlayCommand extends com.brinono.cgate.cmd.Command
 	public MediaTransportPlayCommand()
 	{
 		accessControl = new AccessLevel(3);
-		setDescription("The output unit on the Media Link Group is to play Tracks from the Active Selection");
+		setName("The output unit on the Media Link Group is to play Tracks from the Active Selection");
 	}
 
-	protected boolean runCommand(	com.brinono.cgate.sys.AccessContext access,
+	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.Response r)
+								com.brinono.cgate.cmd.CommandSession r)
 	{
 try
 		{
 		String app = nextArg(t);
-		unnamed.ApplicationList mta = argAsApplicationObjects( app, r, "<application>", access);
+		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
 		// Play has no operation argument; the Media Link Group is the only value after the
 		// application.
-		int mediaLinkGroup = argAsInteger(nextArg(t), r, "<media-link-group>",0,255);
-		noMoreArgs(t, r);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
+		checkNoExtraArgs(t, r);
 
 		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
 			{
@@ -38,23 +38,23 @@ try
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// A single group number is sent to every matching application in the list.
 					ma.sendPlay(mediaLinkGroup, r.getSource());
-					ok(r);
+					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.respond(408, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.respond(402, app);	// not a MediaTransportApplication
+			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

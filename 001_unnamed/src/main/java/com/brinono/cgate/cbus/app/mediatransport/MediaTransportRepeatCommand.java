@@ -12,22 +12,22 @@ class MediaTransportRepeatCommand extends com.brinono.cgate.cmd.Command
 	public MediaTransportRepeatCommand()
 	{
 		accessControl = new AccessLevel(3);
-		setDescription("Set the REPEAT modifier of the Media Link Group to OFF, REPEAT TRACKS or REPEAT CURRENT");
+		setName("Set the REPEAT modifier of the Media Link Group to OFF, REPEAT TRACKS or REPEAT CURRENT");
 	}
 
-	protected boolean runCommand(	com.brinono.cgate.sys.AccessContext access,
+	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.Response r)
+								com.brinono.cgate.cmd.CommandSession r)
 	{
 try
 		{
 		String app = nextArg(t);
-		unnamed.ApplicationList mta = argAsApplicationObjects( app, r, "<application>", access);
-		int mediaLinkGroup = argAsInteger(nextArg(t), r, "<media-link-group>",0,255);
+		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
 		// Only the byte range 0 to 255 is enforced here, even though the description names just
 		// three modes.
-		int operation = argAsInteger(nextArg(t), r, "<operation>", 0, 255);
-		noMoreArgs(t, r);
+		int operation = getRequiredIntegerInRange(nextArg(t), r, "<operation>", 0, 255);
+		checkNoExtraArgs(t, r);
 
 		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
 			{
@@ -38,23 +38,23 @@ try
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// The operation value is passed on unchanged for the application to encode.
 					ma.sendRepeat(mediaLinkGroup, operation, r.getSource());
-					ok(r);
+					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.respond(408, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.respond(402, app);	// not a MediaTransportApplication
+			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

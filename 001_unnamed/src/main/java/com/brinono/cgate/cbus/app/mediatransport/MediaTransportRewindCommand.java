@@ -12,25 +12,25 @@ class MediaTransportRewindCommand extends com.brinono.cgate.cmd.Command
 	public MediaTransportRewindCommand()
 	{
 		accessControl = new AccessLevel(3);
-		setDescription("The output unit in Media Link Group is to play the current track but in reverse");
+		setName("The output unit in Media Link Group is to play the current track but in reverse");
 	}
 
-	protected boolean runCommand(	com.brinono.cgate.sys.AccessContext access,
+	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.Response r)
+								com.brinono.cgate.cmd.CommandSession r)
 	{
 try
 		{
 		String app = nextArg(t);
-		unnamed.ApplicationList mta = argAsApplicationObjects( app, r, "<application>", access);
-		int mediaLinkGroup = argAsInteger(nextArg(t), r, "<media-link-group>",0,255);
+		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
 		// Operation must be one of the even values 0 to 12 in the list; any other number, odd or
 		// out of range, raises ArgException before anything is sent.
-		int operation = argAsInteger(nextArg(t), r,"<operation>",
+		int operation = getRequiredIntegerInRange(nextArg(t), r,"<operation>",
 					new Integer[] {	new Integer(0), new Integer(2), new Integer(4),
 						new Integer(6), new Integer(8), new Integer(10),
 						new Integer(12) }, true);
-		noMoreArgs(t, r);
+		checkNoExtraArgs(t, r);
 
 		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
 			{
@@ -41,25 +41,25 @@ try
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// The checked operation is forwarded as given, with no scaling.
 					ma.sendRewind(mediaLinkGroup, operation, r.getSource());
-					ok(r);
+					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.respond(408, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
 					// A NumberFormatException from the send step is reported as a parameter error,
 					// 405, the same as MethodParameterException.
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.respond(402, app);	// not a MediaTransportApplication
+			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

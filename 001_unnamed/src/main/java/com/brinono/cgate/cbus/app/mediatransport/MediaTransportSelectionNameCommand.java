@@ -13,29 +13,29 @@ class MediaTransportSelectionNameCommand extends com.brinono.cgate.cmd.Command
 	public MediaTransportSelectionNameCommand()
 	{
 		accessControl = new AccessLevel(3);
-		setDescription("The name, in characters, of the Selection currently active (or to be active) in the output device in <Media Link Group>");
+		setName("The name, in characters, of the Selection currently active (or to be active) in the output device in <Media Link Group>");
 	}
 
-	protected boolean runCommand(	com.brinono.cgate.sys.AccessContext access,
+	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.Response r)
+								com.brinono.cgate.cmd.CommandSession r)
 	{
 try
 		{
 		String app = nextArg(t);
-		unnamed.ApplicationList mta = argAsApplicationObjects( app, r, "<application>", access);
-		int mediaLinkGroup = argAsInteger(nextArg(t), r, "<media-link-group>",0,255);
+		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
 		// Name identification must be one of 0, 1, 2, 5, 6 or 7; values 3 and 4 are rejected.
-		int nameIdentification = argAsInteger(nextArg(t), r, "<which-name-identification>", 
+		int nameIdentification = getRequiredIntegerInRange(nextArg(t), r, "<which-name-identification>", 
 							new Integer[] { new Integer(0), new Integer(1), new Integer(2),
 									new Integer(5), new Integer(6), new Integer(7) }, true);
 		// Total packets and packet index are each limited to 0 to 3, but nothing checks that the
 		// index is below the total.
-		int totalPackets = argAsInteger(nextArg(t), r, "<total-packets>",0,3);
-		int packetIndex = argAsInteger(nextArg(t), r, "<packet-index>",0,3);
+		int totalPackets = getRequiredIntegerInRange(nextArg(t), r, "<total-packets>",0,3);
+		int packetIndex = getRequiredIntegerInRange(nextArg(t), r, "<packet-index>",0,3);
 		// Everything after the packet index is joined and dequoted as the text, so the text can
 		// contain spaces.
-		String text = remainingArgsAsDequotedString(t);
+		String text = readQuotedText(t);
 		
 		try {
 			byte [] bytes = text.getBytes("UTF-8");
@@ -43,17 +43,17 @@ try
 			// two-byte characters make 12 bytes and fail.
 			if (bytes.length > 11)
 			{
-				syntaxError(r, "Text too long. A maximum of 11 bytes is supported.");
+				reportErrorMessage(r, "Text too long. A maximum of 11 bytes is supported.");
 				return false;
 			}
 		} catch(java.io.UnsupportedEncodingException e) {
-			syntaxError(r, "Unable to determine UTF-8 encoding to check text length.");
+			reportErrorMessage(r, "Unable to determine UTF-8 encoding to check text length.");
 			return false;
 		}
 					
 		// This comes after the text is read, and remainingArgsAsDequotedString has already taken
 		// the rest of the tokens.
-		noMoreArgs(t, r);
+		checkNoExtraArgs(t, r);
 
 		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
 			{
@@ -63,23 +63,23 @@ try
 				try	{
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					ma.sendSelectionName(mediaLinkGroup, nameIdentification, totalPackets, packetIndex, text, r.getSource());
-					ok(r);
+					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.respond(408, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.respond(402, app);	// not a MediaTransportApplication
+			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

@@ -12,21 +12,21 @@ class MediaTransportSetCategoryCommand extends com.brinono.cgate.cmd.Command
 	public MediaTransportSetCategoryCommand()
 	{
 		accessControl = new AccessLevel(3);
-		setDescription("The output unit on the Media Link Group is to select a numbered Category");
+		setName("The output unit on the Media Link Group is to select a numbered Category");
 	}
 
-	protected boolean runCommand(	com.brinono.cgate.sys.AccessContext access,
+	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.Response r)
+								com.brinono.cgate.cmd.CommandSession r)
 	{
 try
 		{
 		String app = nextArg(t);
-		unnamed.ApplicationList mta = argAsApplicationObjects( app, r, "<application>", access);
-		int mediaLinkGroup = argAsInteger(nextArg(t), r, "<media-link-group>",0,255);
+		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
 		// Category is limited to 0 to 127, narrower than the 0 to 255 group range.
-		int category = argAsInteger(nextArg(t), r,"<category>",0,127);
-		noMoreArgs(t, r);
+		int category = getRequiredIntegerInRange(nextArg(t), r,"<category>",0,127);
+		checkNoExtraArgs(t, r);
 
 		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
 			{
@@ -37,23 +37,23 @@ try
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// Each matching application in the list receives the same group and category.
 					ma.sendSetCategory(mediaLinkGroup, category, r.getSource());
-					ok(r);
+					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.respond(408, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.respond(402, app);	// not a MediaTransportApplication
+			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

@@ -13,23 +13,23 @@ class MediaTransportSetSelectionCommand extends com.brinono.cgate.cmd.Command
 	public MediaTransportSetSelectionCommand()
 	{
 		accessControl = new AccessLevel(3);
-		setDescription("The output unit on the Media Link Group is to select a numbered Selection in the currently"
+		setName("The output unit on the Media Link Group is to select a numbered Selection in the currently"
 					+ " active Category");
 	}
 
-	protected boolean runCommand(	com.brinono.cgate.sys.AccessContext access,
+	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.Response r)
+								com.brinono.cgate.cmd.CommandSession r)
 	{
 try
 		{
 		String app = nextArg(t);
-		unnamed.ApplicationList mta = argAsApplicationObjects( app, r, "<application>", access);
-		int mediaLinkGroup = argAsInteger(nextArg(t), r, "<media-link-group>",0,255);
+		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
 		// Selection accepts 0 to 32767, the positive range of a signed 16-bit value, far wider
 		// than the one-byte arguments.
-		int selection = argAsInteger(nextArg(t), r,"<selection>",0,32767);
-		noMoreArgs(t, r);
+		int selection = getRequiredIntegerInRange(nextArg(t), r,"<selection>",0,32767);
+		checkNoExtraArgs(t, r);
 
 		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
 			{
@@ -41,23 +41,23 @@ try
 					// Every matching application gets the same selection number and writes its own
 					// ok.
 					ma.sendSetSelection(mediaLinkGroup, selection, r.getSource());
-					ok(r);
+					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.respond(408, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.respond(405, app + " (" + e.getMessage() + ")");
+					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.respond(402, app);	// not a MediaTransportApplication
+			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

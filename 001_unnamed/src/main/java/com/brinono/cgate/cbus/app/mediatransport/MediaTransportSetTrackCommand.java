@@ -1,8 +1,8 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -10,8 +10,8 @@ import java.util.Enumeration;
 import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 
 /**
  * Command that asks every Media Transport application named by the first argument to select a
@@ -22,7 +22,7 @@ class MediaTransportSetTrackCommand extends Command
     public MediaTransportSetTrackCommand()
     {
         accessControl = new AccessLevel(3);
-        setDescription("The output unit on the Media Link Group " +
+        setName("The output unit on the Media Link Group " +
             "is to select a numbered Track in the currently active Category " +
             "and Selection"
         );
@@ -33,33 +33,33 @@ class MediaTransportSetTrackCommand extends Command
      * then reports per address, so one failing application does not stop the rest.
      */
     @Override
-    protected boolean runCommand(
-        AccessContext ctx, 
+    protected final boolean execute(
+        CommandContext ctx, 
         StringTokenizer args, 
-        Response resp
+        CommandSession resp
     )
     {
         String argText; 
-        ApplicationList objs; 
+        AddressSet objs; 
         int argInt0;
         int argInt1;
 
         try
         {
             argText = nextArg(args);
-            objs = argAsApplicationObjects(argText,resp,"<application>", ctx);
+            objs = getUnitList(argText,resp,"<application>", ctx);
             
-            argInt0 = argAsInteger(nextArg(args), resp, "<media-link-group>",
+            argInt0 = getRequiredIntegerInRange(nextArg(args), resp, "<media-link-group>",
                 0, 255
             );
             
             // Any non-negative int is accepted here; further range checks are left to setTrack,
             // whose MethodParameterException is reported as 405.
-            argInt1 = argAsInteger(nextArg(args), resp, "<track>", 
+            argInt1 = getRequiredIntegerInRange(nextArg(args), resp, "<track>", 
                 0, Integer.MAX_VALUE
             );
             
-            noMoreArgs(args, resp);
+            checkNoExtraArgs(args, resp);
         }
         catch(Command.ArgException e)
         {
@@ -68,9 +68,9 @@ class MediaTransportSetTrackCommand extends Command
         
         // Each matching address gets its own ok or error line, so a list of several applications
         // can yield mixed results.
-        for(Enumeration addrs = objs.addresses.elements(); addrs.hasMoreElements(); )
+        for(Enumeration addrs = objs.items.elements(); addrs.hasMoreElements(); )
         {
-            Address addr = (Address) addrs.nextElement();
+            ManagedObject addr = (ManagedObject) addrs.nextElement();
             
             if(addr instanceof CBusMediaTransportApplication)
             {
@@ -81,26 +81,26 @@ class MediaTransportSetTrackCommand extends Command
                     app.setTrack(
                         argInt0, 
                         argInt1 , 
-                        resp.getSession()
+                        resp.createContext()
                     );
-                    ok(resp);
+                    reportSuccess(resp);
                 }
                 catch(MethodParameterException e) 
                 { 
-                    resp.addError(405, argText + " (" + e.getMessage()+")");
+                    resp.setPendingResponse(405, argText + " (" + e.getMessage()+")");
                 }
                 catch(MethodException e) 
                 { 
-                    resp.addError(408, argText + " (" + e.getMessage()+")");
+                    resp.setPendingResponse(408, argText + " (" + e.getMessage()+")");
                 }
                 catch(NumberFormatException e)
                 { 
-                    resp.addError(405, argText + " (" + e.getMessage()+")");
+                    resp.setPendingResponse(405, argText + " (" + e.getMessage()+")");
                 }
             }
             else
             { 
-                resp.addError(402, argText);
+                resp.setPendingResponse(402, argText);
             }
         }
         // Always false, also after success; the outcome is carried only in resp.

@@ -1,8 +1,8 @@
 package com.brinono.cgate.cbus.app.mediatransport;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -10,8 +10,8 @@ import java.util.Enumeration;
 import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
-import unnamed.Address;
-import unnamed.ApplicationList;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
 
 /**
  * Command that sets the SHUFFLE modifier of a Media Link Group on each named Media Transport
@@ -22,47 +22,47 @@ class MediaTransportShuffleCommand extends Command
     public MediaTransportShuffleCommand()
     {
         accessControl = new AccessLevel(3);
-        setDescription("Set the SHUFFLE modifier of the Media Link Group " +
+        setName("Set the SHUFFLE modifier of the Media Link Group " +
             "either ON or OFF");
     }
 
     @Override
-    protected boolean runCommand(
-        AccessContext ctx, 
+    protected final boolean execute(
+        CommandContext ctx, 
         StringTokenizer args, 
-        Response resp
+        CommandSession resp
     )
     {
         String argText;
-        ApplicationList objs; 
+        AddressSet objs; 
         int argInt0;
         int argInt1;
 
         try
         {
             argText = nextArg(args);
-            objs = argAsApplicationObjects(argText,resp,"<application>", ctx);
+            objs = getUnitList(argText,resp,"<application>", ctx);
             
-            argInt0 = argAsInteger(nextArg(args), resp, "<media-link-group>",
+            argInt0 = getRequiredIntegerInRange(nextArg(args), resp, "<media-link-group>",
                 0, 255
             );
             
             // Unlike the power command, only 0 or 255 is accepted here, given as a list of allowed
             // values rather than a range; 128, for example, is rejected before any application is
             // called.
-            argInt1 = argAsInteger( nextArg(args), resp, "<operation>", 
+            argInt1 = getRequiredIntegerInRange( nextArg(args), resp, "<operation>", 
                 new Integer[] { 0, 255 }, true
             );
             
-            noMoreArgs(args, resp);
+            checkNoExtraArgs(args, resp);
         }
         catch(Command.ArgException e) { return false; }
         
         // Addresses that are not Media Transport applications get error 402 and are skipped; the
         // others are still processed.
-        for(Enumeration addrs = objs.addresses.elements(); addrs.hasMoreElements(); )
+        for(Enumeration addrs = objs.items.elements(); addrs.hasMoreElements(); )
         {
-            Address addr = (Address) addrs.nextElement();
+            ManagedObject addr = (ManagedObject) addrs.nextElement();
             
             if(addr instanceof CBusMediaTransportApplication)
             {
@@ -73,26 +73,26 @@ class MediaTransportShuffleCommand extends Command
                     app.setShuffle(
                         argInt0, 
                         argInt1, 
-                        resp.getSession()
+                        resp.createContext()
                     );
-                    ok(resp); 
+                    reportSuccess(resp); 
                 }
                 catch(MethodParameterException e) 
                 { 
                     // 405 is used for a parameter rejected by the application, 408 for any other
                     // failure of the call.
-                    resp.addError(405, argText + " (" + e.getMessage()+")"); 
+                    resp.setPendingResponse(405, argText + " (" + e.getMessage()+")"); 
                 }
                 catch(MethodException e) 
                 { 
-                    resp.addError(408, argText + " (" + e.getMessage()+")"); 
+                    resp.setPendingResponse(408, argText + " (" + e.getMessage()+")"); 
                 }
                 catch(NumberFormatException e)
                 { 
-                    resp.addError(405, argText + " (" + e.getMessage()+")"); 
+                    resp.setPendingResponse(405, argText + " (" + e.getMessage()+")"); 
                 }
             }
-            else { resp.addError(402, argText); }
+            else { resp.setPendingResponse(402, argText); }
         }
         // The result is always false; success is signalled only by the ok line added per address.
         return false;

@@ -159,7 +159,7 @@ public class DaliGatewayCatalog
 		
 		if (session != null) {
 			// attempt to find the device quickly
-			DaliSessionOidType type = session.getOids().lookup(oid);
+			DaliSessionOidType type = session.getOids().findOid(oid);
 			// A fast lookup through the session's OID index; if that misses, every line is
 			// scanned.
 			if (type instanceof CatalogDevice) {

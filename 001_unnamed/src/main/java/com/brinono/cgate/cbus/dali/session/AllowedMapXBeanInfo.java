@@ -84,7 +84,7 @@ public AllowedMapXBeanInfo()
 	// Names with no matching descriptor are logged once and then removed, so the map never holds
 	// null values.
 	if (!missingPds.isEmpty()) {
-		SysEvent.logEvent(191, "pd not found: " + missingPds.toString());
+		SysEvent.logEvent(9, 191, null, "pd not found: " + missingPds.toString());
 
 		/*
 		 * Throw away the missing entries.

@@ -79,4 +79,13 @@ public class DaliSessionOidCache
 		}).collect(Collectors.toList());
 	}
 
+
+	/**
+	 * Makes the cache of a new session addressable by OID in model paths (/oids/OID/...): JXPath
+	 * resolves the cache's OIDs through DaliSessionOidCacheXDynamicPropertyHandler.
+	 */
+	final public void bind(final DaliSession session)
+	{
+		DaliSessionOidCacheXDynamicPropertyHandler.registerHandler();
+	}
 }

@@ -50,7 +50,7 @@ public void setProperty(
 /**
  * The handler is only active once this method has run.
  */
-private static void registerHandler()
+static void registerHandler()
 {
 	JXPathIntrospector.registerDynamicClass(DaliSessionOidCache.class,
 			DaliSessionOidCacheXDynamicPropertyHandler.class);

@@ -29,7 +29,7 @@ public class CdgLineStatusErrors {
 		PatchInstaller.checkRange(data, offset, 1);
 		// Only bits 0 to 4 are used, in the order missing, duplicate, broken, unaddressed, new;
 		// higher bits are ignored.
-		boolean[] bolBit = BitArrayUtil.toBits(data[offset]);
+		boolean[] bolBit = BitArrayUtil.unpackInt(data[offset]);
 
 
 		// For example, a value of 5 sets bits 0 and 2, which gives missing and broken.

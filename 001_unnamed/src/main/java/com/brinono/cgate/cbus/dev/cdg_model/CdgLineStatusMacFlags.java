@@ -35,7 +35,7 @@ public class CdgLineStatusMacFlags {
 		PatchInstaller.checkRange(data, offset, 1);
 		// Bits 0 to 5 fill the first six flags in order; bit 6 is skipped and bit 7 gives
 		// externalOscillatorFail.
-		boolean[] bolBit = BitArrayUtil.toBits(data[offset]);
+		boolean[] bolBit = BitArrayUtil.unpackInt(data[offset]);
 
 
 		// For example, a value of 129 sets bits 0 and 7, which gives overload and

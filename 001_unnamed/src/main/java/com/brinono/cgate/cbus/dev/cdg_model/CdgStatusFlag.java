@@ -30,7 +30,7 @@ public class CdgStatusFlag {
 		PatchInstaller.checkRange(data, offset, 1);		
 		// Only bits 0 to 4 are kept, in the order factory default, invalid config, flash write
 		// limit, controller disabled, quiescent mode.
-		boolean[] bolBit = BitArrayUtil.toBits(data[offset]);
+		boolean[] bolBit = BitArrayUtil.unpackInt(data[offset]);
 		
 		// For example, a value of 3 sets bits 0 and 1, so the config is both factory default and
 		// invalid; bits 5 to 7 are dropped.

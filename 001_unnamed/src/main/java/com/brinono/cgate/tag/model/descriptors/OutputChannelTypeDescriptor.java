@@ -1,5 +1,8 @@
 package com.brinono.cgate.tag.model.descriptors;
 
+import com.brinono.cgate.tag.model.OutputChannelType;
+import org.exolab.castor.xml.XMLFieldHandler;
+
 /**
  * Castor descriptor for the OutputChannelType schema type: three string attributes and no child
  * elements.
@@ -206,6 +209,111 @@ public class OutputChannelTypeDescriptor
     ) {
         // Always false: this describes a schema type. OutputChannelDescriptor reports true.
         return false;
+    }
+
+    /**
+     * Field handler for the ChannelNumber attribute of an OutputChannelType.
+     */
+    static class OutputChannelTypeDescriptor$1 extends XMLFieldHandler {
+      private OutputChannelTypeDescriptor descriptor;
+
+      OutputChannelTypeDescriptor$1(OutputChannelTypeDescriptor descriptor) {
+      }
+
+      @Override
+      public Object getValue(Object object) throws IllegalStateException {
+        OutputChannelType target = (OutputChannelType) object;
+        return target.getChannelNumber();
+      }
+
+      @Override
+      public void setValue(Object object, Object value) throws IllegalStateException, IllegalArgumentException {
+        try {
+          OutputChannelType target = (OutputChannelType) object;
+          // A non-String value fails the cast. That and any setter exception are rethrown as
+          // IllegalStateException carrying only the exception's text, not the exception as a cause.
+          target.setChannelNumber((String) value);
+        } catch (Exception ex) {
+          throw new IllegalStateException(ex.toString());
+        }
+      }
+
+      @Override
+      public Object newInstance(Object parent) {
+        // Null: the value is a String built from the attribute text, so there is no child object to
+        // create.
+        return null;
+      }
+    }
+
+    /**
+     * Field handler for the LocationCode attribute of an OutputChannelType.
+     */
+    static class OutputChannelTypeDescriptor$2 extends XMLFieldHandler {
+      private OutputChannelTypeDescriptor descriptor;
+
+      OutputChannelTypeDescriptor$2(OutputChannelTypeDescriptor descriptor) {
+      }
+
+      @Override
+      public Object getValue(Object object) throws IllegalStateException {
+        OutputChannelType target = (OutputChannelType) object;
+        return target.getLocationCode();
+      }
+
+      @Override
+      public void setValue(Object object, Object value) throws IllegalStateException, IllegalArgumentException {
+        try {
+          OutputChannelType target = (OutputChannelType) object;
+          // A non-String value fails the cast. Any failure is rethrown as IllegalStateException
+          // carrying only the exception's text, not the exception as a cause.
+          target.setLocationCode((String) value);
+        } catch (Exception ex) {
+          throw new IllegalStateException(ex.toString());
+        }
+      }
+
+      @Override
+      public Object newInstance(Object parent) {
+        // Null: the value is a String built from the attribute text, so there is no child object to
+        // create.
+        return null;
+      }
+    }
+
+    /**
+     * Field handler for the ChannelNameCode attribute of an OutputChannelType.
+     */
+    static class OutputChannelTypeDescriptor$3 extends XMLFieldHandler {
+      private OutputChannelTypeDescriptor descriptor;
+
+      OutputChannelTypeDescriptor$3(OutputChannelTypeDescriptor descriptor) {
+      }
+
+      @Override
+      public Object getValue(Object object) throws IllegalStateException {
+        OutputChannelType target = (OutputChannelType) object;
+        return target.getChannelNameCode();
+      }
+
+      @Override
+      public void setValue(Object object, Object value) throws IllegalStateException, IllegalArgumentException {
+        try {
+          OutputChannelType target = (OutputChannelType) object;
+          // A non-String value fails the cast. Any failure is rethrown as IllegalStateException
+          // carrying only the exception's text, not the exception as a cause.
+          target.setChannelNameCode((String) value);
+        } catch (Exception ex) {
+          throw new IllegalStateException(ex.toString());
+        }
+      }
+
+      @Override
+      public Object newInstance(Object parent) {
+        // Null: the value is a String built from the attribute text, so there is no child object to
+        // create.
+        return null;
+      }
     }
 
 }

@@ -1,5 +1,7 @@
 package com.brinono.cgate.tag.model.descriptors;
 
+import com.brinono.cgate.tag.model.UnitType;
+
 /**
  * Class UnitTypeDescriptor.
  */
@@ -547,6 +549,770 @@ public class UnitTypeDescriptor extends com.brinono.cgate.tag.model.descriptors.
     ) {
         // This returns a hard-coded false and does not read the elementDefinition field.
         return false;
+    }
+
+    /**
+     * Field handler for the UnitType string.
+     */
+    static class UnitTypeDescriptor$1 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        UnitTypeDescriptor$1( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getUnitType();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.setUnitType( (java.lang.String) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return null;
+        }
+    }
+
+    /**
+     * Field handler for the UnitName string.
+     */
+    static class UnitTypeDescriptor$2 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        UnitTypeDescriptor$2( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getUnitName();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.setUnitName( (java.lang.String) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return null;
+        }
+    }
+
+    /**
+     * Field handler for the SerialNumber string.
+     */
+    static class UnitTypeDescriptor$3 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        UnitTypeDescriptor$3( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getSerialNumber();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.setSerialNumber( (java.lang.String) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return null;
+        }
+    }
+
+    /**
+     * Field handler for the FirmwareVersion string.
+     */
+    static class UnitTypeDescriptor$4 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        UnitTypeDescriptor$4( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getFirmwareVersion();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.setFirmwareVersion( (java.lang.String) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return null;
+        }
+    }
+
+    /**
+     * Field handler for the FirmwareVersion2 string.
+     */
+    static class UnitTypeDescriptor$5 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        UnitTypeDescriptor$5( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getFirmwareVersion2();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.setFirmwareVersion2( (java.lang.String) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return null;
+        }
+    }
+
+    /**
+     * Field handler for the LastModified string.
+     */
+    static class UnitTypeDescriptor$6 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        UnitTypeDescriptor$6( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getLastModified();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.setLastModified( (java.lang.String) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return null;
+        }
+    }
+
+    /**
+     * Field handler for the FirmwareChecksum string.
+     */
+    static class UnitTypeDescriptor$7 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        UnitTypeDescriptor$7( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getFirmwareChecksum();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.setFirmwareChecksum( (java.lang.String) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return null;
+        }
+    }
+
+    /**
+     * Field handler for the ParameterChecksum string.
+     */
+    static class UnitTypeDescriptor$8 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        UnitTypeDescriptor$8( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getParameterChecksum();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.setParameterChecksum( (java.lang.String) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return null;
+        }
+    }
+
+    /**
+     * Field handler for the repeating Input element; setValue appends one item per call.
+     */
+    static class UnitTypeDescriptor$9 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        UnitTypeDescriptor$9( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getInput();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.addInput( (com.brinono.cgate.tag.model.Input) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public void resetValue( Object object ) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.removeAllInput();
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return new com.brinono.cgate.tag.model.Input();
+        }
+    }
+
+    /**
+     * Field handler for the repeating Output element; setValue appends one item per call.
+     */
+    static class UnitTypeDescriptor$10 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        UnitTypeDescriptor$10( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getOutput();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.addOutput( (com.brinono.cgate.tag.model.Output) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public void resetValue( Object object ) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.removeAllOutput();
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return new com.brinono.cgate.tag.model.Output();
+        }
+    }
+
+    /**
+     * Field handler for the repeating ProgramBlock element; setValue appends one item per call.
+     */
+    static class UnitTypeDescriptor$11 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        UnitTypeDescriptor$11( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getProgramBlock();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.addProgramBlock( (com.brinono.cgate.tag.model.ProgramBlock) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public void resetValue( Object object ) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.removeAllProgramBlock();
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return new com.brinono.cgate.tag.model.ProgramBlock();
+        }
+    }
+
+    /**
+     * Field handler for the repeating PP element; setValue appends one item per call.
+     */
+    static class UnitTypeDescriptor$12 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        UnitTypeDescriptor$12( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getPP();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.addPP( (com.brinono.cgate.tag.model.PP) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public void resetValue( Object object ) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.removeAllPP();
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return new com.brinono.cgate.tag.model.PP();
+        }
+    }
+
+    /**
+     * Field handler for the CatalogNumber string.
+     */
+    static class UnitTypeDescriptor$13 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        UnitTypeDescriptor$13( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getCatalogNumber();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.setCatalogNumber( (java.lang.String) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return null;
+        }
+    }
+
+    /**
+     * Field handler for BurdenEnabled, which is a primitive boolean on UnitType.
+     */
+    static class UnitTypeDescriptor$14 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        UnitTypeDescriptor$14( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            if(!target.hasBurdenEnabled()) { return null; }
+            return target.getBurdenEnabled() ? Boolean.TRUE : Boolean.FALSE;
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                if (value == null){
+                    target.deleteBurdenEnabled();
+                    return;
+                }
+                target.setBurdenEnabled( ((Boolean)value).booleanValue());
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return null;
+        }
+    }
+
+    /**
+     * Field handler for SwitchablePowerSupplyEnabled, which is a primitive boolean on UnitType.
+     */
+    static class UnitTypeDescriptor$15 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        private UnitTypeDescriptor descriptor;
+
+        UnitTypeDescriptor$15( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            // Returns null when the value was never set, so marshalling leaves the element out instead
+            // of writing false.
+            if(!target.hasSwitchablePowerSupplyEnabled()) { return null; }
+            if(target.getSwitchablePowerSupplyEnabled()) { return Boolean.TRUE; }
+            return false;
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                if (value == null){
+                    // A null value clears the "has value" state rather than storing false.
+                    target.deleteSwitchablePowerSupplyEnabled();
+                    return;
+                }
+                target.setSwitchablePowerSupplyEnabled( ((Boolean)value).booleanValue());
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return null;
+        }
+
+    }
+
+    /**
+     * Field handler for the single nested Snapshot element.
+     */
+    static class UnitTypeDescriptor$16 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        private UnitTypeDescriptor descriptor;
+
+        UnitTypeDescriptor$16( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getSnapshot();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.setSnapshot( (com.brinono.cgate.tag.model.Snapshot) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        /**
+         * Called while unmarshalling to create the Snapshot that the parser then fills and passes to
+         * setValue.
+         */
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return new com.brinono.cgate.tag.model.Snapshot();
+        }
+
+    }
+
+    /**
+     * Field handler for the PatchVersion string; a null value is passed straight to the setter.
+     */
+    static class UnitTypeDescriptor$17 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        private UnitTypeDescriptor descriptor;
+
+        UnitTypeDescriptor$17( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getPatchVersion();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.setPatchVersion( (java.lang.String) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        /**
+         * Returns null because strings come from element text and need no empty instance.
+         */
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return null;
+        }
+
+    }
+
+    /**
+     * Field handler for the DeviceName string; a null value is passed straight to the setter.
+     */
+    static class UnitTypeDescriptor$18 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        private UnitTypeDescriptor descriptor;
+
+        UnitTypeDescriptor$18( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getDeviceName();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.setDeviceName( (java.lang.String) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        /**
+         * Returns null because strings come from element text and need no empty instance.
+         */
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return null;
+        }
+
+    }
+
+    /**
+     * Field handler for the GroupNumber string; a null value is passed straight to the setter.
+     */
+    static class UnitTypeDescriptor$19 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        private UnitTypeDescriptor descriptor;
+
+        UnitTypeDescriptor$19( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getGroupNumber();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.setGroupNumber( (java.lang.String) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        /**
+         * Returns null because strings come from element text and need no empty instance.
+         */
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return null;
+        }
+
+    }
+
+    /**
+     * Handler for the repeating OutputChannel element; setValue appends one item per call instead of
+     * replacing the list.
+     */
+    static class UnitTypeDescriptor$20 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        private UnitTypeDescriptor descriptor;
+
+        UnitTypeDescriptor$20( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getOutputChannel();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                // Each call adds one channel, so three OutputChannel elements result in three
+                // addOutputChannel calls, in document order.
+                target.addOutputChannel( (com.brinono.cgate.tag.model.OutputChannel) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        /**
+         * Clears every channel, so that later setValue calls build the list from empty rather than
+         * adding to old entries.
+         */
+        public void resetValue( Object object ) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.removeAllOutputChannel();
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return new com.brinono.cgate.tag.model.OutputChannel();
+        }
+
+    }
+
+    /**
+     * Field handler for the single NACObjectList wrapper element.
+     */
+    static class UnitTypeDescriptor$21 extends org.exolab.castor.xml.XMLFieldHandler {
+
+        private UnitTypeDescriptor descriptor;
+
+        UnitTypeDescriptor$21( UnitTypeDescriptor descriptor ) {
+        }
+
+        public java.lang.Object getValue( java.lang.Object object ) 
+            throws IllegalStateException
+        {
+            UnitType target = (UnitType) object;
+            return target.getNACObjectList();
+        }
+
+        public void setValue( java.lang.Object object, java.lang.Object value) 
+            throws IllegalStateException
+        {
+            try {
+                UnitType target = (UnitType) object;
+                target.setNACObjectList( (com.brinono.cgate.tag.model.NACObjectList) value);
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        /**
+         * Creates the empty wrapper that unmarshalling fills before passing it to setValue.
+         */
+        public java.lang.Object newInstance( java.lang.Object parent ) {
+            return new com.brinono.cgate.tag.model.NACObjectList();
+        }
+
     }
 
 }

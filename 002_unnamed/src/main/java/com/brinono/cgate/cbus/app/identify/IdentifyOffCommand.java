@@ -5,10 +5,10 @@ import unnamed.ObjectOffCommand;
 /**
  * Off command that always answers true to isOff.
  */
-public class IdentifyOffCommand extends OffCommand {
+public class IdentifyOffCommand extends ObjectOffCommand {
 
   @Override
-  protected final boolean isOff() {
+  protected final boolean isPermitted() {
     return true;
   }
 

@@ -8,7 +8,7 @@ import unnamed.RampCommand;
 public class IdentifyRampCommand extends RampCommand {
 
   @Override
-  protected final boolean isRamp() {
+  protected final boolean isEnabled() {
     return true;
   }
 

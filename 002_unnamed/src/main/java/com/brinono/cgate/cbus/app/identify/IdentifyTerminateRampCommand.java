@@ -8,7 +8,7 @@ import unnamed.TerminateRampCommand;
 public class IdentifyTerminateRampCommand extends TerminateRampCommand {
 
   @Override
-  protected final boolean isTerminateRamp() {
+  public final boolean isAvailable() {
     return true;
   }
 

@@ -18,18 +18,18 @@ import java.util.Vector;
 import unnamed.AbstractCommand;
 import unnamed.Address;
 import unnamed.AddressSet;
-import unnamed.AddressUtils;
+import unnamed.AddressParser;
 import unnamed.BooleanParameter;
 import unnamed.CBusConnection;
 import unnamed.CommandIterator;
 import unnamed.CommandReply;
 import unnamed.CommandResult;
 import unnamed.ExposedMethod;
-import unnamed.GroupTableCommand;
 import unnamed.IntState;
 import unnamed.NetworkNode;
 import unnamed.ParameterHandler;
 import unnamed.SceneGroup;
+import unnamed.StatusReportRequest;
 import unnamed.TextState;
 
 public class CBusLightingApplication extends 
@@ -53,7 +53,7 @@ LabelSupportingApplication implements LearnMode, Runnable
 
     private static TagDBDynamics tagDb = null;
 
-    public static void setTagDb(TagDBDynamics db) {
+    public static void setTagDBDynamics(TagDBDynamics db) {
         tagDb = db;
     }
 
@@ -65,7 +65,7 @@ LabelSupportingApplication implements LearnMode, Runnable
     {
         super(net, addr, nm, descr);
 
-        propertyRegistry.register(groupList);
+        attributes.add(groupList);
 
         freeGroup = new IntState(
         "FreeGroup",
@@ -89,7 +89,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         0,
         0,
         groupCount);
-        propertyRegistry.register(freeGroup);
+        attributes.add(freeGroup);
 
         learning = new BooleanParameter(
         "Learning",
@@ -110,7 +110,7 @@ LabelSupportingApplication implements LearnMode, Runnable
             }
         },
         false);
-        propertyRegistry.register(learning);
+        attributes.add(learning);
 
         learnGroup = new IntState(
         "LearnGroup",
@@ -132,7 +132,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         255,
         0,
         groupCount);
-        propertyRegistry.register(learnGroup);
+        attributes.add(learnGroup);
 
         allOnMethod =
         new ExposedMethod(
@@ -140,7 +140,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         "Turn on all unprotected groups in this application",
         3,
         new AllOnMethodExposer());
-        methodRegistry.register(allOnMethod);
+        methods.register(allOnMethod);
 
         allOffMethod =
         new ExposedMethod(
@@ -148,7 +148,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         "Turn off all unprotected groups in this application",
         3,
         new AllOffMethodExposer());
-        methodRegistry.register(allOffMethod);
+        methods.register(allOffMethod);
 
         allRampMethod =
         new ExposedMethod(
@@ -156,7 +156,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         "Ramp all unprotected groups in this application",
         3,
         new AllRampMethodExposer());
-        methodRegistry.register(allRampMethod);
+        methods.register(allRampMethod);
 
         worker = new Thread(this, "CBusLightingApplication");
         worker.start();
@@ -167,7 +167,7 @@ LabelSupportingApplication implements LearnMode, Runnable
      * @exception com.brinono.cgate.sys.AddressSyntaxException if the address is malformed
      */
     @Override
-    public void resolveAddress(String unitAddress,
+    public void bindAddress(String unitAddress,
     AddressSet set,
     boolean create,
     String initMode)
@@ -190,7 +190,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         }
 
         try {
-            addrInt = AddressUtils.parseNumberInRange(unitAddress, 0, groupCount - 1);
+            addrInt = AddressParser.parseNumberInRange(unitAddress, 0, groupCount - 1);
         } catch (NumberFormatException nfe) {
             throw new AddressSyntaxException("Invalid group address");
         }
@@ -215,7 +215,7 @@ LabelSupportingApplication implements LearnMode, Runnable
                     level = 0;
                 } else {
                     try {
-                        level = AddressUtils.parseNumberInRange(
+                        level = AddressParser.parseNumberInRange(
                         initMode, 0, 255);
                     } catch (NumberFormatException nfe) {
                         throw new CanNotCreateException(
@@ -252,11 +252,11 @@ LabelSupportingApplication implements LearnMode, Runnable
         satis = loadGroupTable();
 
         if (satis) {
-            applyState(3);
+            setState(3);
 
             e = phantomGroups.elements();
             while (e.hasMoreElements()) {
-                ((CBusPhantomGroup) e.nextElement()).applyState(3);
+                ((CBusPhantomGroup) e.nextElement()).setState(3);
             }
         }
 
@@ -267,7 +267,7 @@ LabelSupportingApplication implements LearnMode, Runnable
      * Nothing to do when a connection is opened.
      */
     @Override
-    public final void onOpen()
+    public final void start()
     {
     }
 
@@ -275,7 +275,7 @@ LabelSupportingApplication implements LearnMode, Runnable
      * Nothing to do when a connection is closed.
      */
     @Override
-    public final void onClose()
+    public final void stop()
     {
     }
 
@@ -284,12 +284,11 @@ LabelSupportingApplication implements LearnMode, Runnable
      */
     private boolean loadGroupTable()
     {
-        GroupTableCommand gt;
+        StatusReportRequest gt;
         boolean satis;
 
-        gt = new GroupTableCommand();
-        gt.bind(getSession(), getNetwork());
-        gt.isExtended(timeoutMillis);
+        gt = new StatusReportRequest(unitAddress);
+        gt.bind(getCategory(), getNetwork());
 
         try {
             gt.send();
@@ -299,7 +298,7 @@ LabelSupportingApplication implements LearnMode, Runnable
 
         satis = true;
 
-        if (gt.incomplete) {
+        if (!gt.isCompleted()) {
             satis = false;
         }
 
@@ -422,7 +421,7 @@ LabelSupportingApplication implements LearnMode, Runnable
             SysEvent.logEvent(
             8,
             732,
-            eventSource,
+            log,
             "group at " + Integer.toString(address));
             updateGroup(address, mask & 0x03);
         }
@@ -431,7 +430,7 @@ LabelSupportingApplication implements LearnMode, Runnable
             SysEvent.logEvent(
             8,
             732,
-            eventSource,
+            log,
             "group at " + Integer.toString(address + 1));
 
             updateGroup(address + 1, (mask & 0x0C) >> 2);
@@ -447,7 +446,7 @@ LabelSupportingApplication implements LearnMode, Runnable
                 SysEvent.logEvent(
                 3,
                 830,
-                eventSource,
+                log,
                 "new group: address=" + Integer.toString(addrInt) + " not defined for this application.");
             }
             createGroup(addrInt);
@@ -475,7 +474,7 @@ LabelSupportingApplication implements LearnMode, Runnable
                 SysEvent.logEvent(
                 3,
                 830,
-                eventSource,
+                log,
                 "new group: address=" + Integer.toString(addrInt) + " not defined for this application.");
             }
             createGroup(addrInt);
@@ -492,7 +491,7 @@ LabelSupportingApplication implements LearnMode, Runnable
     }
 
     @Override
-    public final SceneGroup getOrCreateArea(int addr, int level)
+    public final SceneGroup getGroupAt(int addr, int level)
     {
         // Areas are limited to addresses 0..254. A level of 1 means on (255) and any other
         // non-negative value means off; a negative level leaves the level unchanged.
@@ -505,7 +504,7 @@ LabelSupportingApplication implements LearnMode, Runnable
                 SysEvent.logEvent(
                 3,
                 831,
-                eventSource,
+                log,
                 "new cbus area: address=" + Integer.toString(addr) + " not defined for this network.");
             }
 
@@ -520,7 +519,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         if (groups[addr] != null) {
             // Existing areas are reloaded and their level is set again, so a new area has its
             // level applied twice.
-            groups[addr].applyState(3);
+            groups[addr].setState(3);
 
             if (level >= 0) {
                 groups[addr].setLevel(level == 0x01 ? 255 : 0);
@@ -539,7 +538,7 @@ LabelSupportingApplication implements LearnMode, Runnable
     // ----- phantom groups ----- //
 
     @Override
-    public final int getPendingPhantomCount()
+    public final int getCount()
     {
         return pendingPhantomCount;
     }
@@ -598,13 +597,13 @@ LabelSupportingApplication implements LearnMode, Runnable
         group = new CBusPhantomGroup(addrInt, this, initialLevel);
         // A phantom group takes the application's current auto mode before it is published in
         // groups.
-        group.applyState(getAutoMode());
+        group.setState(getState());
 
         groups[addrInt] = group;
         phantomGroups.addElement(group);
 
         if (auto) {
-            debug("automatic phantom group created at address " + Integer.toString(addrInt));
+            logInfo("automatic phantom group created at address " + Integer.toString(addrInt));
         }
 
         return group;
@@ -614,7 +613,7 @@ LabelSupportingApplication implements LearnMode, Runnable
      * Returns true if the learn event has been recognized.
      */
     @Override
-    public final boolean onEvent(int eventCode,
+    public final boolean learn(int eventCode,
     int addrInt,
     int context,
     CBusConnection con)
@@ -730,7 +729,7 @@ LabelSupportingApplication implements LearnMode, Runnable
             SysEvent.logEvent(
             5,
             786,
-            eventSource,
+            log,
             "Unknown learn command: " + str);
         }
     }
@@ -761,17 +760,17 @@ LabelSupportingApplication implements LearnMode, Runnable
         Integer.toString(addrInt);
 
         if (unit != null) {
-            eventType += " sourceunit=" + unit.eventSource.describe();
+            eventType += " sourceunit=" + unit.log.getDisplayName();
         }
 
         if (con != null) {
-            eventType += con.describe();
+            eventType += con.describeIds();
         }
 
         SysEvent.logEvent(
         5,
         786,
-        eventSource,
+        log,
         eventType);
     }
 
@@ -795,24 +794,24 @@ LabelSupportingApplication implements LearnMode, Runnable
         msg += "learn ended type=" + mode + " group=" + Integer.toString(addrInt);
 
         if (unit != null) {
-            msg += " sourceunit=" + unit.eventSource.describe();
+            msg += " sourceunit=" + unit.log.getDisplayName();
         }
 
         if (con != null) {
-            msg += con.describe();
+            msg += con.describeIds();
         }
 
         SysEvent.logEvent(
         5,
         787,
-        eventSource,
+        log,
         msg);
 
         if (type == 0x80) {
             return;
         }
 
-        if (!getConfig("learn-update", "yes").equalsIgnoreCase("yes")) {
+        if (!getSetting("learn-update", "yes").equalsIgnoreCase("yes")) {
             return;
         }
 
@@ -830,17 +829,17 @@ LabelSupportingApplication implements LearnMode, Runnable
     }
 
     @Override
-    public final void logStateChange()
+    public final void dumpState()
     {
         SysEvent.logEvent(
         3,
         701,
-        eventSource,
+        log,
         "state=" + getState());
 
         for (int i = 0; i < groupCount; i++) {
             if (groups[i] != null) {
-                groups[i].logStateChange();
+                groups[i].logState();
             }
         }
     }
@@ -864,7 +863,7 @@ LabelSupportingApplication implements LearnMode, Runnable
     }
 
     @Override
-    public final void applyToAll(boolean on, Address issuer)
+    public final void setState(boolean on, Address issuer)
     {
         // A connection-less Address stands in for a missing issuer so that getConnection can still
         // be called.
@@ -877,12 +876,12 @@ LabelSupportingApplication implements LearnMode, Runnable
         for (int i = 0; i < 255; i++) {
             if (groups[i] != null) {
                 if (on) {
-                    if (groups[i].getLevel() != 0xFF && !groups[i].settings.protectedFlag) {
-                        groups[i].turnOn(issuer.getConnection(), false);
+                    if (groups[i].getLevel() != 0xFF && !groups[i].isProtected()) {
+                        groups[i].sendRequest(issuer.getConnection(), false);
                     }
                 } else {
-                    if (groups[i].getLevel() != 0x00 && !groups[i].settings.protectedFlag) {
-                        groups[i].turnOff(issuer.getConnection(), false);
+                    if (groups[i].getLevel() != 0x00 && !groups[i].isProtected()) {
+                        groups[i].sendSecondaryRequest(issuer.getConnection(), false);
                     }
                 }
             }
@@ -890,7 +889,7 @@ LabelSupportingApplication implements LearnMode, Runnable
     }
 
     @Override
-    public final void rampAll(java.util.StringTokenizer args, Address issuer)
+    public final void handleCommandLine(java.util.StringTokenizer args, Address issuer)
         throws MethodParameterException
     {
         int level;
@@ -901,13 +900,13 @@ LabelSupportingApplication implements LearnMode, Runnable
         }
 
         try {
-            level = AddressUtils.nextLevel(args);
+            level = AddressParser.nextLevel(args);
         } catch (NumberFormatException e) {
             throw new MethodParameterException("Bad level");
         }
 
         try {
-            time = AddressUtils.nextTime(args, true);
+            time = AddressParser.nextTime(args, true);
         } catch (NumberFormatException e) {
             throw new MethodParameterException("Bad time");
         }
@@ -915,8 +914,8 @@ LabelSupportingApplication implements LearnMode, Runnable
         // Level and time are parsed before any group changes, so a bad argument leaves every group
         // untouched.
         for (int i = 0; i < 255; i++) {
-            if (groups[i] != null && !groups[i].settings.protectedFlag) {
-                groups[i].fadeTo(level, time, false, issuer.getConnection());
+            if (groups[i] != null && !groups[i].isProtected()) {
+                groups[i].sendRamp(level, time, false, issuer.getConnection());
             }
         }
     }
@@ -927,7 +926,7 @@ LabelSupportingApplication implements LearnMode, Runnable
     }
 
     @Override
-    protected boolean parseResponse(
+    protected boolean matchResponse(
     String response,
     int mask,
     CBusConnection[] receivers)
@@ -956,7 +955,7 @@ LabelSupportingApplication implements LearnMode, Runnable
                 SysEvent.logEvent(
                 4,
                 824,
-                eventSource,
+                log,
                 "bad SAL response: " + response);
                 return false;
             }
@@ -965,7 +964,7 @@ LabelSupportingApplication implements LearnMode, Runnable
             // next parse position, or a negative value on failure, so the loop continues from
             // their result.
             if ((t & 0xE0) == 0xA0) {
-                addrInt = parseLabelIndex(response, t, addrInt, mask, iter.nextItem());
+                addrInt = parseSalLabel(response, t, addrInt, mask, iter.nextItem());
 
                 if (addrInt < 0) {
                     return false;
@@ -973,7 +972,7 @@ LabelSupportingApplication implements LearnMode, Runnable
 
                 continue;
             } else if ((t & 0xE0) == 0xC0) {
-                addrInt = parseLabelIndexPair(
+                addrInt = parseSalUnicodeLabel(
                     response, t, addrInt, mask, iter.nextItem());
 
                 if (addrInt < 0) {
@@ -995,7 +994,7 @@ LabelSupportingApplication implements LearnMode, Runnable
                         SysEvent.logEvent(
                         4,
                         824,
-                        eventSource,
+                        log,
                         "unknown response (malformed learn): " + response);
                         return false;
                     }
@@ -1006,7 +1005,7 @@ LabelSupportingApplication implements LearnMode, Runnable
                         SysEvent.logEvent(
                         4,
                         824,
-                        eventSource,
+                        log,
                         "unknown response (malformed learn): " + response);
                         return false;
                     }
@@ -1056,7 +1055,7 @@ LabelSupportingApplication implements LearnMode, Runnable
                         SysEvent.logEvent(
                         4,
                         824,
-                        eventSource,
+                        log,
                         "unknown response: " + response);
                         return false;
                     }
@@ -1070,10 +1069,10 @@ LabelSupportingApplication implements LearnMode, Runnable
                         SysEvent.logEvent(
                         4,
                         825,
-                        eventSource,
+                        log,
                         "response for unknown group " + Integer.toString(gda) + " :" + response);
                     } else {
-                        target.terminateRamp(mask, iter.nextItem());
+                        target.onRampTerminated(mask, iter.nextItem());
                     }
 
                     cmdLen = 4;
@@ -1085,7 +1084,7 @@ LabelSupportingApplication implements LearnMode, Runnable
                     SysEvent.logEvent(
                     4,
                     824,
-                    eventSource,
+                    log,
                     "unknown SAL command: " + response);
                     return false;
             }
@@ -1093,7 +1092,7 @@ LabelSupportingApplication implements LearnMode, Runnable
             target = getGroup(gda);
 
             if (target == null) {
-                if (network.getConfig(
+                if (network.getLocalConfig(
                     "lighting.auto-phantom-groups", "yes").equalsIgnoreCase("yes")) {
 
                     // When auto phantom groups are enabled, an unknown group seen on the network
@@ -1108,7 +1107,7 @@ LabelSupportingApplication implements LearnMode, Runnable
                     SysEvent.logEvent(
                     4,
                     825,
-                    eventSource,
+                    log,
                     "response for unknown group " + Integer.toString(gda) + " :" + response);
                     continue;
                 }
@@ -1116,7 +1115,7 @@ LabelSupportingApplication implements LearnMode, Runnable
 
             // Receivers are consumed in record order through iter, so each record that takes one
             // must take exactly one.
-            target.applyResponse(level, mask, delay, iter.nextItem());
+            target.applyLevelFromUnit(level, mask, delay, iter.nextItem());
         }
 
         return true;
@@ -1142,7 +1141,7 @@ LabelSupportingApplication implements LearnMode, Runnable
 
             if (learnUpdatePending && tagDb != null) {
                 if (tagDb != null) {
-                    tagDb.onLearnUpdate(
+                    tagDb.applyLearnDifferences(
                     this,
                     learnSourceUnit);
                 }
@@ -1161,7 +1160,7 @@ LabelSupportingApplication implements LearnMode, Runnable
     }
 
     @Override
-    public final String getChildList()
+    public final String getKind()
     {
         return getGroupAddressList();
     }
@@ -1223,7 +1222,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         StringTokenizer args,
         Address from)
         {
-            applyToAll(true, from);
+            setState(true, from);
 
             return new CommandResult(true);
         }
@@ -1236,7 +1235,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         StringTokenizer args,
         Address from)
         {
-            applyToAll(false, from);
+            setState(false, from);
 
             return new CommandResult(true);
         }
@@ -1250,7 +1249,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         Address from)
             throws MethodParameterException
         {
-            rampAll(args, from);
+            handleCommandLine(args, from);
 
             return new CommandResult(true);
         }

@@ -169,7 +169,7 @@ public class CBusNetManagementApplication extends CBusBaseApplication
             if (app instanceof LearnMode)
             {
                 LearnMode learnMode = (LearnMode)app;
-                matched = learnMode.handleLearnMessage(firstValue, secondValue, sourceUnit, iter.nextItem());
+                matched = learnMode.learn(firstValue, secondValue, sourceUnit, iter.nextItem());
             }
         }
         return matched;

@@ -211,7 +211,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
     }
 
     @Override
-    public final boolean dispatchLearn(int command, int group, int sourceUnit, CBusConnection yc) {
+    public final boolean learn(int command, int group, int sourceUnit, CBusConnection yc) {
         switch (command) {
             case 1:
                 startLearn(group, "relay", sourceUnit, true, yc);
@@ -236,7 +236,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
     }
 
     /**
-     * Same mapping as dispatchLearn, but the calls are not marked master.
+     * Same mapping as learn, but the calls are not marked master.
      */
     private boolean dispatchLearnEnd(int command, int group, int sourceUnit, CBusConnection yc) {
         switch (command) {

@@ -185,7 +185,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
      * handler holds a value. The array getters instead read the models field directly.
      */
     public ConfigVersion getConfigVersion() {
-        return this.configVersion.getModelIfSet();
+        return (ConfigVersion) this.configVersion.getModelIfSet();
     }
 
     public void setConfigVersion(final ConfigVersion configVersion) {
@@ -193,7 +193,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     public LightingApplications getLightingApplications() {
-        return this.lightingApplications.getModelIfSet();
+        return (LightingApplications) this.lightingApplications.getModelIfSet();
     }
 
     public void setLightingApplications(final LightingApplications lightingApplications) {
@@ -201,7 +201,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     public NetworkPathErrorReportAndMeasurements getNetworkPathErrorReportAndMeasurements() {
-        return this.networkPathErrorReportAndMeasurements.getModelIfSet();
+        return (NetworkPathErrorReportAndMeasurements) this.networkPathErrorReportAndMeasurements.getModelIfSet();
     }
 
     public void setNetworkPathErrorReportAndMeasurements(final NetworkPathErrorReportAndMeasurements networkPathErrorReportAndMeasurements) {
@@ -215,7 +215,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
      */
     public LogicGroup[] getLogicGroups() {
         final LogicGroupParam logicGroups = this.logicGroups;
-        return logicGroups.models;
+        return (LogicGroup[]) logicGroups.models;
     }
 
     /**
@@ -227,7 +227,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     public DeviceID getDeviceID() {
-        return this.deviceID.getModelIfSet();
+        return (DeviceID) this.deviceID.getModelIfSet();
     }
 
     public void setDeviceID(final DeviceID deviceID) {
@@ -235,7 +235,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     public FrontPanelUiControl getFrontPanelUiControl() {
-        return this.frontPanelUiControl.getModelIfSet();
+        return (FrontPanelUiControl) this.frontPanelUiControl.getModelIfSet();
     }
 
     public void setFrontPanelUiControl(final FrontPanelUiControl frontPanelUiControl) {
@@ -243,7 +243,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     public EnableGroupLevelStoreOptions getEnableGroupLevelStoreOptions() {
-        return this.enableGroupLevelStoreOptions.getModelIfSet();
+        return (EnableGroupLevelStoreOptions) this.enableGroupLevelStoreOptions.getModelIfSet();
     }
 
     public void setEnableGroupLevelStoreOptions(final EnableGroupLevelStoreOptions enableGroupLevelStoreOptions) {
@@ -251,7 +251,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     public MeasurementRequestTriggerGroup getMeasurementRequestTriggerGroup() {
-        return this.measurementRequestTriggerGroup.getModelIfSet();
+        return (MeasurementRequestTriggerGroup) this.measurementRequestTriggerGroup.getModelIfSet();
     }
 
     public void setMeasurementRequestTriggerGroup(final MeasurementRequestTriggerGroup measurementRequestTriggerGroup) {
@@ -259,7 +259,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     public MeasurementClearTriggerGroup getMeasurementClearTriggerGroup() {
-        return this.measurementClearTriggerGroup.getModelIfSet();
+        return (MeasurementClearTriggerGroup) this.measurementClearTriggerGroup.getModelIfSet();
     }
 
     public void setMeasurementClearTriggerGroup(final MeasurementClearTriggerGroup measurementClearTriggerGroup) {
@@ -271,7 +271,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
      */
     public LogicGroupRestoreLevel[] getLogicGroupRestoreLevel() {
         final LogicGroupRestoreParam logicGroupRestoreLevels = this.logicGroupRestoreLevels;
-        return logicGroupRestoreLevels.models;
+        return (LogicGroupRestoreLevel[]) logicGroupRestoreLevels.models;
     }
 
     public void setLogicGroupRestoreLevel(final LogicGroupRestoreLevel[] logicGroupRestoreLevels) {
@@ -279,7 +279,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     public ErrorReportingEnableGroup getErrorReportingEnableGroup() {
-        return this.errorReportingEnableGroup.getModelIfSet();
+        return (ErrorReportingEnableGroup) this.errorReportingEnableGroup.getModelIfSet();
     }
 
     public void setErrorReportingEnableGroup(final ErrorReportingEnableGroup errorReportingEnableGroup) {
@@ -287,7 +287,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     public ErrorReportingTriggerGroup getErrorReportingTriggerGroup() {
-        return this.errorReportingTriggerGroup.getModelIfSet();
+        return (ErrorReportingTriggerGroup) this.errorReportingTriggerGroup.getModelIfSet();
     }
 
     public void setErrorReportingTriggerGroup(final ErrorReportingTriggerGroup errorReportingTriggerGroup) {
@@ -295,7 +295,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     public ErrorReportingResendActionSelector getErrorReportingResendActionSelector() {
-        return this.errorReportingResendActionSelector.getModelIfSet();
+        return (ErrorReportingResendActionSelector) this.errorReportingResendActionSelector.getModelIfSet();
     }
 
     public void setErrorReportingResendActionSelector(final ErrorReportingResendActionSelector errorReportingResendActionSelector) {
@@ -303,7 +303,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     public ErrorReportingAcknowledgeAllActionSelector getErrorReportingAcknowledgeAllActionSelector() {
-        return this.errorReportingAcknowledgeAllActionSelector.getModelIfSet();
+        return (ErrorReportingAcknowledgeAllActionSelector) this.errorReportingAcknowledgeAllActionSelector.getModelIfSet();
     }
 
     public void setErrorReportingAcknowledgeAllActionSelector(final ErrorReportingAcknowledgeAllActionSelector errorReportingAcknowledgeAllActionSelector) {
@@ -311,7 +311,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     public ErrorReportingMode getErrorReportingMode() {
-        return this.errorReportingMode.getModelIfSet();
+        return (ErrorReportingMode) this.errorReportingMode.getModelIfSet();
     }
 
     public void setErrorReportingMode(final ErrorReportingMode errorReportingMode) {
@@ -319,7 +319,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     public ErrorReportingRegularReportInterval getErrorReportingRegularReportInterval() {
-        return this.errorReportingRegularReportInterval.getModelIfSet();
+        return (ErrorReportingRegularReportInterval) this.errorReportingRegularReportInterval.getModelIfSet();
     }
 
     public void setErrorReportingRegularReportInterval(final ErrorReportingRegularReportInterval errorReportingRegularReportInterval) {
@@ -327,7 +327,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     public BrokenDeviceDefinitionMask getBrokenDeviceDefinitionMask() {
-        return this.brokenDeviceDefinitionMask.getModelIfSet();
+        return (BrokenDeviceDefinitionMask) this.brokenDeviceDefinitionMask.getModelIfSet();
     }
 
     public void setBrokenDeviceDefinitionMask(final BrokenDeviceDefinitionMask brokenDeviceDefinitionMask) {

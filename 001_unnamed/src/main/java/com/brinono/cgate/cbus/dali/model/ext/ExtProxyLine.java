@@ -150,7 +150,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
      */
     public VirtualGroup[] getVirtualGroups() {
         final VirtualGroupArrayParam virtualGroups = this.virtualGroups;
-        return virtualGroups.models;
+        return (VirtualGroup[]) virtualGroups.models;
     }
 
     public void setVirtualGroups(final VirtualGroup[] virtualGroups) {
@@ -158,7 +158,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
     }
 
     public UsedDevices getUsedDevices() {
-        return this.usedDevices.getModelIfSet();
+        return (UsedDevices) this.usedDevices.getModelIfSet();
     }
 
     public void setUsedDevices(final UsedDevices usedDevices) {
@@ -171,7 +171,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
      */
     public ObjectProperties[] getObjectProperties() {
         final ObjectPropertiesParam objectProperties = this.objectProperties;
-        return objectProperties.models;
+        return (ObjectProperties[]) objectProperties.models;
     }
 
     public void setObjectProperties(final ObjectProperties[] objectProperties) {
@@ -179,7 +179,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
     }
 
     public OidToShortAddress getOidToShortAddress() {
-        return this.oidToShortAddress.getModelIfSet();
+        return (OidToShortAddress) this.oidToShortAddress.getModelIfSet();
     }
 
     public void setOidToShortAddress(final OidToShortAddress oidToShortAddress) {
@@ -187,7 +187,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
     }
 
     public ShortAddressToOid getShortAddressToOid() {
-        return this.shortAddressToOid.getModelIfSet();
+        return (ShortAddressToOid) this.shortAddressToOid.getModelIfSet();
     }
 
     public void setShortAddressToOid(final ShortAddressToOid shortAddressToOid) {
@@ -195,7 +195,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
     }
 
     public MissingDeviceThreshold getMissingDeviceThreshold() {
-        return this.missingDeviceThreshold.getModelIfSet();
+        return (MissingDeviceThreshold) this.missingDeviceThreshold.getModelIfSet();
     }
 
     public void setMissingDeviceThreshold(final MissingDeviceThreshold missingDeviceThreshold) {
@@ -203,7 +203,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
     }
 
     public WboEnableGroup getWboEnableGroup() {
-        return this.wboEnableGroup.getModelIfSet();
+        return (WboEnableGroup) this.wboEnableGroup.getModelIfSet();
     }
 
     public void setWboEnableGroup(final WboEnableGroup wboEnableGroup) {
@@ -215,7 +215,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
      */
     public LampRunningTime[] getLampRunningTime() {
         final LampRunningTimeParam lampRunningTimes = this.lampRunningTimes;
-        return lampRunningTimes.models;
+        return (LampRunningTime[]) lampRunningTimes.models;
     }
 
     public void setLampRunningTime(final LampRunningTime[] lampRunningTimes) {
@@ -223,7 +223,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
     }
 
     public WboEnableGroupRestoreLevel getWboEnableGroupRestoreLevel() {
-        return this.wboEnableGroupRestoreLevel.getModelIfSet();
+        return (WboEnableGroupRestoreLevel) this.wboEnableGroupRestoreLevel.getModelIfSet();
     }
 
     public void setWboEnableGroupRestoreLevel(final WboEnableGroupRestoreLevel wboEnableGroupRestoreLevel) {
@@ -231,7 +231,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
     }
 
     public RemoteOnMask getRemoteOnMask() {
-        return this.remoteOnMask.getModelIfSet();
+        return (RemoteOnMask) this.remoteOnMask.getModelIfSet();
     }
 
     public void setRemoteOnMask(final RemoteOnMask remoteOnMask) {
@@ -239,7 +239,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
     }
 
     public RemoteOffMask getRemoteOffMask() {
-        return this.remoteOffMask.getModelIfSet();
+        return (RemoteOffMask) this.remoteOffMask.getModelIfSet();
     }
 
     public void setRemoteOffMask(final RemoteOffMask remoteOffMask) {
@@ -247,7 +247,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
     }
 
     public StatusCorrectionMask getStatusCorrectionMask() {
-        return this.statusCorrectionMask.getModelIfSet();
+        return (StatusCorrectionMask) this.statusCorrectionMask.getModelIfSet();
     }
 
     public void setStatusCorrectionMask(final StatusCorrectionMask statusCorrectionMask) {
@@ -255,7 +255,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
     }
 
     public StatusCorrectionInterval getStatusCorrectionInterval() {
-        return this.statusCorrectionInterval.getModelIfSet();
+        return (StatusCorrectionInterval) this.statusCorrectionInterval.getModelIfSet();
     }
 
     public void setStatusCorrectionInterval(final StatusCorrectionInterval statusCorrectionInterval) {
@@ -263,7 +263,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
     }
 
     public StatusUpdatingInterval getStatusUpdatingInterval() {
-        return this.statusUpdatingInterval.getModelIfSet();
+        return (StatusUpdatingInterval) this.statusUpdatingInterval.getModelIfSet();
     }
 
     public void setStatusUpdatingInterval(final StatusUpdatingInterval statusUpdatingInterval) {
@@ -275,7 +275,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
      */
     public SceneTriggerMap[] getSceneTriggerMap() {
         final SceneTriggerMapArrayParam sceneTriggerMaps = this.sceneTriggerMaps;
-        return sceneTriggerMaps.models;
+        return (SceneTriggerMap[]) sceneTriggerMaps.models;
     }
 
     /**

@@ -216,22 +216,22 @@ public class DaliEcg extends DaliSessionOidType {
      * Throws if the scene array has not been set or if index is outside it.
      */
     private DaliEcgScene getSceneAt(final int index) {
-        return ((DaliEcgScene[]) this.scenes.model)[index];
+        return ((DaliEcgScene[]) this.scenes.values)[index];
     }
 
     private void setSceneAt(final int index, final DaliEcgScene value) {
-        ((DaliEcgScene[]) this.scenes.model)[index] = value;
+        ((DaliEcgScene[]) this.scenes.values)[index] = value;
     }
 
     /**
      * Returns the live array held by the property. Changes made through it bypass setValue.
      */
     public DaliEcgScene[] getScene() {
-        return (DaliEcgScene[]) this.scenes.model;
+        return (DaliEcgScene[]) this.scenes.values;
     }
 
     public void setScene(final DaliEcgScene[] scene) {
-        this.scenes.setValue(scene);
+        this.scenes.setValues(scene);
     }
 
     // Levels of scenes 0-7 or 8-15; 0xFF where the scene is unset or not a member.
@@ -460,7 +460,7 @@ public class DaliEcg extends DaliSessionOidType {
     }
 
     public DaliStruct209ColourValue getColourPower209() {
-        return (DaliStruct209ColourValue) this.colourPower209.model;
+        return (DaliStruct209ColourValue) this.colourPower209.value;
     }
 
     public void setColourFail209(final DaliStruct209ColourValue colourFail209) {
@@ -468,7 +468,7 @@ public class DaliEcg extends DaliSessionOidType {
     }
 
     public DaliStruct209ColourValue getColourFail209() {
-        return (DaliStruct209ColourValue) this.colourFail209.model;
+        return (DaliStruct209ColourValue) this.colourFail209.value;
     }
 
     /**

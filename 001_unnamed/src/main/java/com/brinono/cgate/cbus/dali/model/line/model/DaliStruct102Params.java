@@ -1,5 +1,7 @@
 package com.brinono.cgate.cbus.dali.model.line.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import unnamed.Model;
 
 /**
@@ -8,6 +10,12 @@ import unnamed.Model;
 public class DaliStruct102Params implements Model
 {
     private int groupMembershipBitmask16;
+    /** Group g is bit g of groupMembershipBitmask16. */
+    @JsonIgnore
+    public boolean[] groupMembershipLookup = new boolean[16];
+    /** Scene s is bit s of sceneMembershipBitmask16. */
+    @JsonIgnore
+    public boolean[] sceneMembershipLookup = new boolean[16];
     private int sceneMembershipBitmask16;
     private int minimumLevel;
     private int maximumLevel;
@@ -21,7 +29,9 @@ public class DaliStruct102Params implements Model
     public DaliStruct102Params(final int groupMembershipBitmask16, final int sceneMembershipBitmask16, final int minimumLevel, final int maximumLevel, final int recoveryLevel, final int failureLevel)
     {
         this.groupMembershipBitmask16 = groupMembershipBitmask16;
+        this.groupMembershipLookup = lookup(groupMembershipBitmask16);
         this.sceneMembershipBitmask16 = sceneMembershipBitmask16;
+        this.sceneMembershipLookup = lookup(sceneMembershipBitmask16);
         this.minimumLevel = minimumLevel;
         this.maximumLevel = maximumLevel;
         this.recoveryLevel = recoveryLevel;
@@ -36,6 +46,7 @@ public class DaliStruct102Params implements Model
     public void setGroupMembershipBitmask16(final int groupMembershipBitmask16)
     {
         this.groupMembershipBitmask16 = groupMembershipBitmask16;
+        this.groupMembershipLookup = lookup(groupMembershipBitmask16);
     }
 
     public int getSceneMembershipBitmask16()
@@ -46,6 +57,7 @@ public class DaliStruct102Params implements Model
     public void setSceneMembershipBitmask16(final int sceneMembershipBitmask16)
     {
         this.sceneMembershipBitmask16 = sceneMembershipBitmask16;
+        this.sceneMembershipLookup = lookup(sceneMembershipBitmask16);
     }
 
     public int getMinimumLevel()
@@ -86,6 +98,14 @@ public class DaliStruct102Params implements Model
     public void setFailureLevel(final int failureLevel)
     {
         this.failureLevel = failureLevel;
+    }
+
+    private static boolean[] lookup(final int bitmask16)
+    {
+        final boolean[] bits = new boolean[16];
+        for (int i = 0; i < 16; i++)
+            bits[i] = ((bitmask16 >> i) & 1) != 0;
+        return bits;
     }
 
     @Override

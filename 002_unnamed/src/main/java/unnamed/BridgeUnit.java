@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * A unit that links this network to another one (a C-Bus bridge). The bridged network is found by
+ * its network number and linked to the bridge; replies that arrive through the bridge are handed
+ * to that network, and application replies of this network are forwarded across the bridge.
+ */
+public interface BridgeUnit
+{
+    /** true for the bridge through which this network itself is reached from the interface */
+    boolean isInterfaceBridge();
+
+    /** the network number of the network on the far side of the bridge */
+    int getBridgedNetworkAddress();
+
+    /** the linked far-side network, or null while none is linked */
+    NetworkNode getBridgedNetwork();
+
+    /** links the far-side network; phantom is true for a network created only to hold the link */
+    void linkNetwork(NetworkNode network, boolean phantom);
+
+    /** drops the link to the far-side network */
+    void unlink();
+
+    /**
+     * forwards an application reply seen on this network (application, reply, source unit on this
+     * network) across the bridge.
+     */
+    void forwardResponse(int application, CommandReply reply, int source);
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Base of the application commands: one SAL packet to an application, built by the subclass from
+ * the application address, the payload and its length, then queued to the network by send().
+ * commandText holds the whole packet ("\05" + address + "00" + payload).
+ */
+public class QueuedSendRequest extends AbstractCommand
+{
+    /** application address as two hex digits */
+    protected String addressHex;
+
+    /** SAL payload as hex text, two characters per byte */
+    protected String payloadHex;
+
+    /** number of payload bytes */
+    protected int payloadLength;
+
+    public QueuedSendRequest(CBusConnection connection)
+    {
+        super(connection);
+    }
+
+    /** a SAL request is answered by no reply line of its own */
+    @Override
+    protected boolean matchesAck(String str)
+    {
+        return false;
+    }
+
+    @Override
+    protected boolean matchesNack(String str)
+    {
+        return false;
+    }
+}

@@ -1,0 +1,2 @@
+-- schema step 0007
+ALTER TABLE network ADD COLUMN _external TEXT;

@@ -1,0 +1,174 @@
+package project;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import unnamed.CommandServer;
+import unnamed.GlobalConfig;
+
+/**
+ * The project part's jobs as a client session drives them: the command server CGate starts, the
+ * dispatcher's lazy "project", "config" and "transform" groups, their reply codes, and the
+ * project files they write under the tag folder.
+ */
+class ProjectJobsTest {
+    private static int port;
+    private static File tagDir;
+
+    @BeforeAll
+    static void startServer() throws Exception {
+        File dir = Files.createTempDirectory("cgate-project").toFile();
+        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
+        tagDir = new File(dir, "tag");
+        assertTrue(tagDir.mkdirs());
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
+        GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
+        GlobalConfig.instance.setValueOrStore("project.default.archive-dir", new File(dir, "archived").getAbsolutePath(), null);
+        GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
+        GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
+        Thread t = new Thread(new CommandServer(false), "CommandServer");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static Socket connect() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            try {
+                return new Socket("127.0.0.1", port);
+            } catch (java.net.ConnectException e) {
+                Thread.sleep(100);
+            }
+        }
+        return new Socket("127.0.0.1", port);
+    }
+
+    /** A connected session: the reader past the 201 greeting and the writer. */
+    private static final class Session implements AutoCloseable {
+        final Socket socket;
+        final BufferedReader in;
+        final PrintWriter out;
+
+        Session() throws Exception {
+            socket = connect();
+            socket.setSoTimeout(20000);
+            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            out = new PrintWriter(socket.getOutputStream(), true);
+            String greeting = in.readLine();
+            assertTrue(greeting != null && greeting.startsWith("201 "), String.valueOf(greeting));
+        }
+
+        /** Sends one line; returns every reply line up to the final one (code followed by a space). */
+        List<String> ask(String line) throws Exception {
+            out.print(line + "\r\n");
+            out.flush();
+            List<String> lines = new ArrayList<>();
+            String reply;
+            do {
+                reply = in.readLine();
+                assertNotNull(reply, "no reply to " + line);
+                lines.add(reply);
+            } while (reply.length() > 3 && reply.charAt(3) == '-');
+            return lines;
+        }
+
+        String last(String line) throws Exception {
+            List<String> lines = ask(line);
+            return lines.get(lines.size() - 1);
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    private static boolean mentions(List<String> lines, String text) {
+        for (String l : lines) {
+            if (l.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    void projectIsCreatedSavedListedLoadedRenamedAndDeleted() throws Exception {
+        try (Session s = new Session()) {
+            assertEquals("200", s.last("project new PRJA").substring(0, 3));
+            assertEquals("200", s.last("project save PRJA").substring(0, 3));
+            File file = new File(tagDir, "PRJA.xml");
+            assertTrue(file.isFile(), "project file written: " + file);
+            assertTrue(mentions(s.ask("project dir"), "project=PRJA"));
+            assertTrue(mentions(s.ask("project list"), "PRJA"));
+            assertEquals("200", s.last("project close PRJA").substring(0, 3));
+            assertEquals("200", s.last("project load PRJA").substring(0, 3));
+            assertTrue(mentions(s.ask("project list"), "PRJA"));
+            // a loaded project is not renamed
+            assertTrue(s.last("project rename PRJA PRJB").startsWith("408"));
+            assertEquals("200", s.last("project close PRJA").substring(0, 3));
+            assertEquals("200", s.last("project rename PRJA PRJB").substring(0, 3));
+            assertTrue(new File(tagDir, "PRJB.xml").isFile());
+            assertTrue(mentions(s.ask("project dir"), "project=PRJB"));
+            assertEquals("200", s.last("project delete PRJB").substring(0, 3));
+            assertFalse(new File(tagDir, "PRJB.xml").exists());
+        }
+    }
+
+    @Test
+    void badProjectNamesGetTheErrorReply() throws Exception {
+        try (Session s = new Session()) {
+            assertTrue(s.last("project new BAD*NAME").startsWith("408"));
+            assertTrue(s.last("project new TOOLONGNAME").startsWith("408"));
+            assertTrue(s.last("project new").startsWith("400"));
+            assertTrue(s.last("project load NOSUCH").startsWith("408"));
+            assertTrue(s.last("project use NOSUCH").startsWith("401"));
+        }
+    }
+
+    @Test
+    void configSetChangesWhatConfigGetShows() throws Exception {
+        try (Session s = new Session()) {
+            assertEquals("200", s.last("config set cgate-name Project Test Server").substring(0, 3));
+            assertEquals("303 cgate-name=Project Test Server", s.last("config get cgate-name"));
+            assertTrue(mentions(s.ask("config info cgate-name"), "value=Project Test Server"));
+            assertTrue(s.last("config get no-such-parameter").startsWith("408"));
+            assertTrue(s.last("config set no-such-parameter 1").startsWith("408"));
+        }
+    }
+
+    @Test
+    void transformProjectRunsAnXsltOverTheProjectFile() throws Exception {
+        File xslt = new File(tagDir.getParentFile(), "mark.xsl");
+        Files.write(xslt.toPath(), ("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
+                + "<xsl:template match=\"/\"><xsl:comment>transformed-by-test</xsl:comment><xsl:copy-of select=\"*\"/></xsl:template>"
+                + "</xsl:stylesheet>").getBytes(StandardCharsets.UTF_8));
+        try (Session s = new Session()) {
+            assertEquals("200", s.last("project new PRJT").substring(0, 3));
+            assertEquals("200", s.last("project save PRJT").substring(0, 3));
+            assertEquals("200", s.last("project close PRJT").substring(0, 3));
+            assertEquals("200", s.last("transform project PRJT " + xslt.getAbsolutePath()).substring(0, 3));
+            String text = new String(Files.readAllBytes(new File(tagDir, "PRJT.xml").toPath()), StandardCharsets.UTF_8);
+            assertTrue(text.contains("transformed-by-test"), text);
+            assertTrue(new File(tagDir, "PRJT.xml.0").isFile(), "backup kept");
+        }
+    }
+}
