@@ -123,7 +123,7 @@ public final class AddInstructionCommand extends ProgrammerCommand {
                 ppBaseInstCommand.parseAndStore(ac, st, rr);
             }
             // Extra trailing tokens reject the whole command.
-            noMoreArgs(st, rr);
+            checkNoExtraArgs(st, rr);
         } catch (Command.ArgException af) {
             // Argument errors have already been reported through rr by the helper that threw.
             return false;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.brinono.cgate.sys.ObjectSignature;
 import com.brinono.cgate.sys.SysEvent;
 
 import java.io.File;
@@ -14,7 +13,7 @@ import java.util.ArrayList;
  */
 public final class ApiVersionFileReader
 {
-  private static ObjectSignature signature = null;
+  private static AppLogger signature = null;
 
   static void readApiVersions(ArrayList<ApiVersion> apiVersions)
   {
@@ -25,7 +24,7 @@ public final class ApiVersionFileReader
 
       try
       {
-          File file = new File(ParamRecallReader.getConfigValue("config-path", "config"), "api.txt");
+          File file = new File(CbusMemoryRequest.getConfigValue("config-path", "config"), "api.txt");
           filename = file.getCanonicalPath();
 
           fr = new FileReader(file);
@@ -33,7 +32,7 @@ public final class ApiVersionFileReader
       }
       catch (IOException e)
       {
-          SysEvent.report(1, 970, null, "Error accessing api version file " + filename);
+          SysEvent.logEvent(1, 970, null, "Error accessing api version file " + filename);
           return;
       }
 
@@ -100,7 +99,7 @@ public final class ApiVersionFileReader
       }
       catch (IOException e)
       {
-          SysEvent.report(1, 936, null, "Error reading api version file: " + filename);
+          SysEvent.logEvent(1, 936, null, "Error reading api version file: " + filename);
       }
       finally
       {
@@ -123,7 +122,7 @@ public final class ApiVersionFileReader
 
   private static void reportSyntaxError(String filename,String name)
   {
-      SysEvent.report(1, 973, null, "Syntax error in api version file: " + filename + " for api: " + name);
+      SysEvent.logEvent(1, 973, null, "Syntax error in api version file: " + filename + " for api: " + name);
   }
 
 }

@@ -26,7 +26,7 @@ public final class ApiVersionRegistry {
     entries = new ArrayList<ApiVersion>();
 
     // Development builds may read the API versions from a file instead of the built-in list.
-    if (BuildInfo.isDevelopmentBuild() && (s = DefaultConfig.getConfigValue("prerelease.use-api-file", "no")).equalsIgnoreCase("yes"))
+    if (BuildInfo.isDevelopmentBuild() && (s = CbusMemoryRequest.getConfigValue("prerelease.use-api-file", "no")).equalsIgnoreCase("yes"))
       try {
         ApiVersionFileReader.readApiVersions(entries);
       }

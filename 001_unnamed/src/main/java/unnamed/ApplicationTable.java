@@ -47,7 +47,7 @@ public class ApplicationTable
     private ApplicationTable store()
         throws SQLException
     {
-        storeCurrent();
+        validateCurrent();
         return this;
     }
 
@@ -66,7 +66,7 @@ public class ApplicationTable
 
     private ApplicationTable discard()
     {
-        discardCurrent();
+        clearCurrent();
         return this;
     }
 

@@ -40,7 +40,7 @@ public class BitFieldCodec {
             // pad up to next byte
             required++;
         }
-        ArrayChecks.requireLength(required, field);
+        IntNumbers.checkLength(required, field);
         // field storage is in little-endian byte order
         for (int i = start; i < start+limit; i++) {
             // Bit i comes from element i/8 at position i%8 and lands at result bit i-start. Only
@@ -69,7 +69,7 @@ public class BitFieldCodec {
             // pad up to next byte
             required++;
         }
-        ArrayChecks.requireLength(required, field);
+        IntNumbers.checkLength(required, field);
         // field storage is in little-endian byte order
         for (int i = start; i < start+limit; i++) {
             value = 
@@ -90,7 +90,7 @@ public class BitFieldCodec {
     public static boolean readBit(int bit, int[] field) {
         Objects.requireNonNull(field);
         int offset = Math.floorDiv(bit, 8);
-        ArrayChecks.requireLength(offset, field);
+        IntNumbers.checkLength(offset, field);
         if (((field[Math.floorDiv(bit, 8)] >> Math.floorMod(bit, 8) & 1) == 1)) return true;
         return false;
     }
@@ -109,7 +109,7 @@ public class BitFieldCodec {
         int bit_ = bit+32;
         Objects.requireNonNull(field);
         int offset = Math.floorDiv(bit_, 8);
-        ArrayChecks.requireLength(offset, field);
+        IntNumbers.checkLength(offset, field);
         if (((field[Math.floorDiv(bit_, 8)] >> Math.floorMod(bit_, 8) & 1) == 1)) return true;
         return false;
     }

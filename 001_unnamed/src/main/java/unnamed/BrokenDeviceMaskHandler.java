@@ -7,7 +7,7 @@ import com.brinono.cgate.cbus.dali.model.ext.model.BrokenDeviceDefinitionMask;
  * Maps the broken-device definition mask onto parameter 608, sub-index 3, as packed bits.
  */
 public final class BrokenDeviceMaskHandler
-    implements SingleModelMapper<BrokenDeviceDefinitionMask>
+    implements SingleModelMapper
 {
     /**
      * Not referenced here; both decodeMask and the encoders build 24 bits.
@@ -171,7 +171,7 @@ public final class BrokenDeviceMaskHandler
     }
 
     @Override
-    public void readTargetModel(final DaliGatewayExtParamMap params, final ParamModel model)
+    public void readModel(final DaliGatewayExtParamMap params, final ParamModel model)
     {
         // This reads the pending values while readTargetModel reads the actual ones, the reverse
         // of what the names suggest. Callers depend on this pairing.
@@ -179,7 +179,7 @@ public final class BrokenDeviceMaskHandler
     }
 
     @Override
-    public void readModel(final DaliGatewayExtParamMap params, final ParamModel model)
+    public void readTargetModel(final DaliGatewayExtParamMap params, final ParamModel model)
     {
         loadMask(params, ((BrokenDeviceDefinitionMask) model));
     }

@@ -10,9 +10,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
  * not.
  */
 public final class BrokenDeviceMaskParams
-extends SingleModelHolder<
-         BrokenDeviceDefinitionMask, BrokenDeviceMaskHandler
-         >
+extends SingleModelHolder
 {
    public BrokenDeviceMaskParams(DaliGatewayExtParamMap map)
    {

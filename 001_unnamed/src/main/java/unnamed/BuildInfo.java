@@ -39,7 +39,7 @@ public final class BuildInfo {
       if (!customVersion.isEmpty()) {
         return customVersion;
       }
-      else if ( !(customVersion = DefaultConfig.getConfigValue("prerelease.custom-version", "").trim()).isEmpty()) {
+      else if ( !(customVersion = CbusMemoryRequest.getConfigValue("prerelease.custom-version", "").trim()).isEmpty()) {
         return customVersion;
       }
     }

@@ -8,9 +8,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
  * Holds an array of six byte elements, each defaulting to 0xff.
  */
 public final class ByteElementArrayParams
-extends ModelArray<
-         ByteElement, ByteElementHandler
-         >
+extends ModelArray
 {
 
 

@@ -8,7 +8,7 @@ import com.brinono.cgate.cbus.dali.model.ext.model.ConfigVersion;
  * Accessor for six one-byte parameters at consecutive ids starting at 638, one id per index.
  */
 public final class ByteElementHandler
-    implements IndexedElementAccessor<ByteElement>
+    implements IndexedElementAccessor
 {
     private static final int STEP = 1;
     /**

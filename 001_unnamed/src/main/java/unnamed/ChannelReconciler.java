@@ -48,7 +48,7 @@ public final class ChannelReconciler {
             for (CatalogChannel channel : catalogDevice.getChannels()) {
                 // Channels are reconciled in order, and the first failure stops the loop. Earlier
                 // channels may already be marked reconciled when register is true.
-                ReconcileSupport.reconcileChannel(channel, map, line, register);
+                ChannelReconciler.reconcileChannel(channel, map, line, register);
             }
         }
 
@@ -71,7 +71,7 @@ public final class ChannelReconciler {
             if(!DaliEcgAddressEnum.SHORT.isValid(oid)) {throw new ReconcileException(0);}
             if(!DaliEcgAddressEnum.SHORT.isValid(address)) {throw new ReconcileException(1);}
             // Code 2: the map is disabled, absent or empty.
-            if(!map.isEnabled() || map.getMap() == null || map.getMap().isEmpty()) {throw new ReconcileException(2);}
+            if(!map.isSet() || map.getMap() == null || map.getMap().isEmpty()) {throw new ReconcileException(2);}
 
             Integer mapOid = map.getMap().get(address);
             if (mapOid == null) {throw new ReconcileException(3);}
@@ -97,7 +97,7 @@ public final class ChannelReconciler {
             if (Boolean.TRUE.equals(ecg.getIsConflicting())) {
                 throw new ReconcileException(8);
             }
-            if (!ReconcileSupport.channelMatchesEcg(channel, ecg)) {
+            if (!ChannelReconciler.channelMatchesEcg(channel, ecg)) {
                 throw new ReconcileException(9);
             }
 

@@ -52,7 +52,7 @@ public class ChannelTable
   private ChannelTable store()
     throws SQLException
   {
-    storeCurrent();
+    validateCurrent();
 
     return this;
   }
@@ -72,7 +72,7 @@ public class ChannelTable
   }
 
   private ChannelTable discard() {
-    discardCurrent();
+    clearCurrent();
 
     return this;
   }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.debug.DebugStrings;
-import com.brinono.cgate.sys.ObjectSignature;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +9,7 @@ import java.util.List;
  * Command context registry. It contains groups of command contexts,
  * stored inside CommandContext objects.
  */
-public final class CommandContextRegistry extends JobBase implements Debuggable {
+public final class CommandContextRegistry extends EventBase implements Debuggable {
 
   /**
    * Built eagerly when the class loads, which registers it under "cc" in AddressRegistry.
@@ -38,7 +37,7 @@ public final class CommandContextRegistry extends JobBase implements Debuggable 
     // Registered before the signature name is set, so the object is visible under "cc" from this
     // point on.
     AddressRegistry.register("cc", this);
-    ObjectSignature signature = this.signature;
+    AppLogger signature = this.signature;
     signature.setName("cc", null, false);
   }
 

@@ -65,7 +65,7 @@ public class CompanyDetailTable
     private CompanyDetailTable store()
             throws SQLException
     {
-        storeCurrent();
+        validateCurrent();
         return this;
     }
 
@@ -87,7 +87,7 @@ public class CompanyDetailTable
 
     private CompanyDetailTable discard()
     {
-        discardCurrent();
+        clearCurrent();
         return this;
     }
 

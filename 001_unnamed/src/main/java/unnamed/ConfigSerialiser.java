@@ -34,7 +34,7 @@ public class ConfigSerialiser extends BaseSerialiser<Config, ConfigDto> {
 
             // do not record this property if it has an empty or null name, or a null value
             if ( property.getName() != null && !property.getName().trim().isEmpty() && property.getValue() != null ) {
-                final DtoProperty propertyDto = mapper.mapProperty(property);
+                final DtoProperty propertyDto = mapper.convert(property);
                 final ConfigPropertiesDto configPropertiesDto = new ConfigPropertiesDto(null, propertyDto.getId(), configDto.getId());
                 configPropertiesTable.save(configPropertiesDto);
             }

@@ -6,7 +6,7 @@ import com.brinono.cgate.cbus.dali.model.ext.model.ConfigVersion;
 /**
  * Maps a ConfigVersion onto two adjacent extended parameters: major at 0x100 and minor at 0x101.
  */
-public final class ConfigVersionParamCodec implements SingleModelMapper<ConfigVersion> {
+public final class ConfigVersionParamCodec implements SingleModelMapper {
 
     private static final int versionParamId = 0x100;
 

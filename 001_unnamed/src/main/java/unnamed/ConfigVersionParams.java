@@ -8,9 +8,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
  * Holds one config version whose default is major -1, minor -1.
  */
 public final class ConfigVersionParams
-extends SingleModelHolder<
-         ConfigVersion, ConfigVersionParamCodec
-         >
+extends SingleModelHolder
 {
    public ConfigVersionParams(DaliGatewayExtParamMap map)
    {

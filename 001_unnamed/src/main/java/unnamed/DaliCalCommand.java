@@ -15,9 +15,14 @@ import org.castor.core.util.HexDecoder;
  * Builds one CAL command for a DALI unit as a hex string that starts with prefix. configure() sets
  * every field and then calls buildHexCommand().
  */
-public final class DaliCalCommand extends ResponseCommand {
+public final class DaliCalCommand extends AbstractCommand {
 
 	private static String prefix = "\\06";
+	private int unitAddress = -1;
+	/** Set when a reply of this unit to this command arrived. */
+	public boolean replyReceived = false;
+	/** Set when the gateway answered with an error ("3B") reply. */
+	public boolean errorReceived = false;
 	private boolean extended = true;
 	private CbusCALExtCommandType calCommandType = null;
 	private CbusDaliCommandType daliCommandType = null;
@@ -41,7 +46,7 @@ public final class DaliCalCommand extends ResponseCommand {
 	 */
 	private static String byteToHex( byte value ) {
 		final int unsigned = Byte.toUnsignedInt(value);
-		return toHex(unsigned);
+		return toHexByte(unsigned);
 	}
 	
 	private byte daliDeviceType() throws CBusCommandException {
@@ -248,7 +253,9 @@ public final class DaliCalCommand extends ResponseCommand {
 			CbusDaliStatus status
 	)
 	{
-		this.reset();
+		this.resetState();
+		this.replyReceived = false;
+		this.errorReceived = false;
 		this.unitAddress = unitAddress;
 		this.extended = extended;
 		this.calCommandType = calType;
@@ -256,7 +263,10 @@ public final class DaliCalCommand extends ResponseCommand {
 		this.payload = (data != null) ? Arrays.copyOf(data, data.length) : null;
 		this.daliStatus = status;
 
-		command = this.buildHexCommand();
+		commandText = this.buildHexCommand();
+		// One reply completes the request.
+		sent = true;
+		confirmThreshold = 1;
 	}
 
 	private void configure(
@@ -295,13 +305,12 @@ public final class DaliCalCommand extends ResponseCommand {
 	}
 	
 	// a reply prefixed with the address of this unit
-	@Override
 	protected final boolean matchesUnitReply( final String rawResponse ) {
 		// Needs at least 20 chars. The unit address in chars 2–3 must equal this unit's.
 		// Everything from char 8 onward must also pass matchesReply().
 		if( rawResponse != null && rawResponse.length() >= 20 &&
 			this.isReplyHeader( rawResponse ) ) {
-			int unitAddress = parseHex(rawResponse.substring(2,4));
+			int unitAddress = parseHexByte(rawResponse.substring(2,4));
 			if ((unitAddress == this.unitAddress) && matchesReply(rawResponse.substring(8))) {
 				this.replyReceived = true;
 				return true;
@@ -311,7 +320,6 @@ public final class DaliCalCommand extends ResponseCommand {
 	}	
 	
 	// this is the next part of a multi-part reply, it doesnt have a unit address prefix on it
-	@Override
 	protected final boolean matchesPartial( final String rawResponse ) {
 		// Skips the first 8 chars just as for a unit reply, but checks no address and does not set
 		// replyReceived.
@@ -324,22 +332,21 @@ public final class DaliCalCommand extends ResponseCommand {
 		return false;
 	}
 
-	@Override
 	public final boolean matchesReply( final String rawResponse ) {
 		// Accepts a header of 0xE4 or above, a STATUS command byte, device type 0xDA, 0 or this
 		// command's own, and this command's DALI byte. Length must be (header & 0x1F) + 2 bytes or
 		// one byte less. For example, 0xE5 allows 14 or 12 chars.
 		if( rawResponse != null && rawResponse.length() >= 12 ) {
-			final int header = parseHex(rawResponse.substring(0,2));
+			final int header = parseHexByte(rawResponse.substring(0,2));
 			if (header >= 0xE4) {
-				final int commandType = parseHex(rawResponse.substring(2,4));
+				final int commandType = parseHexByte(rawResponse.substring(2,4));
 				if (commandType == ( CbusCALExtCommandType.STATUS.commandByte & 0xFF) ) {
 					// valid start, parse a little more
-					final int deviceType = parseHex(rawResponse.substring(4,6));
+					final int deviceType = parseHexByte(rawResponse.substring(4,6));
 					try {
 						if ((deviceType == 0xDA || deviceType == 0x0) 
 								|| (deviceType == ( daliDeviceType() & 0xFF ))) {
-							final int status = parseHex(rawResponse.substring(6,8));
+							final int status = parseHexByte(rawResponse.substring(6,8));
 							if (status == (getDaliCommand() & 0xFF)) {
 								final int payloadAndDataLen = (int)((header & 0x1F));
 								final int endLoc = ((payloadAndDataLen + 2) << 1);
@@ -365,6 +372,27 @@ public final class DaliCalCommand extends ResponseCommand {
 		} else {
 			return false;
 		}
+	}
+
+	/** The i-th reply line received, or null. */
+	private String getResponse(final int i) {
+		return (paramCount > i) ? paramStrings[i] : null;
+	}
+
+	/** A unit's reply to a point-to-point request starts with the long-form header 86. */
+	private static boolean isReplyHeader(final String rawResponse) {
+		return rawResponse.startsWith("86");
+	}
+
+	// Replies reach the command through the network's reply matching.
+	@Override
+	protected final boolean matchesAck(final String reply) {
+		return matchesUnitReply(reply) || matchesPartial(reply);
+	}
+
+	@Override
+	protected final boolean matchesNack(final String reply) {
+		return false;
 	}
 
 	// rethrows any exception, checked or not, without declaring it

@@ -126,7 +126,7 @@ public class DaliCatalogReconciler {
 
 			// Short-circuit evaluation means getMap is only consulted once isMapped is true, and
 			// isEmpty only once the map is non-null.
-			if (!shortAddressToOid.isMapped() || shortAddressToOid.getMap() == null
+			if (!shortAddressToOid.isSet() || shortAddressToOid.getMap() == null
 					|| shortAddressToOid.getMap().isEmpty()) {
 				throw new ReconcileException(2);
 			}

@@ -465,6 +465,7 @@ public abstract class DaliCommand extends Command
 			cal.configure(lineIndex == 0, gateway.getUnitAddress(), type, commandType,
 			  data == null ? new byte[0] : data, (type == CbusCALExtCommandType.STATUS) ? CbusDaliStatus.SUCCESS : null);
 			cal.bind(null, gateway.getNetwork());
+			cal.setConnection(gateway.getNetwork());
 			cal.send();
 			cal.awaitCompletion();
 		} catch (CBusCommandException e)
@@ -738,6 +739,15 @@ public abstract class DaliCommand extends Command
 			levels[i] = (v == 0xFF) ? -1 : v;
 		}
 		return levels;
+	}
+
+	/** Bytes as unsigned ints (0..255). */
+	public static int[] toIntArray(final byte[] bytes)
+	{
+		final int[] values = new int[bytes.length];
+		for (int i = 0; i < bytes.length; i++)
+			values[i] = bytes[i] & 0xFF;
+		return values;
 	}
 
 	/** Values as $-less hex, two digits each. */

@@ -73,7 +73,7 @@ public final class DaliDataFacade {
     @SneakyThrows
     public final Installation loadInstallation() {
         try (JdbcTransaction db = connectionSource.openSession()) {
-            DaliProvider.bindConnection(sessionCache, db.connection);
+            DaoInitialiser.initialise(sessionCache, db.connection);
             registerCoreLoaders(db.connection);
             InstallationLoader loader = loaderRegistry.getDeserialiser(InstallationLoader.class);
             // Installation row id 1 is the root that is loaded.
@@ -90,7 +90,7 @@ public final class DaliDataFacade {
     @SneakyThrows
     public final void loadDaliDevices(DaliSession session) {
         try (JdbcTransaction db = connectionSource.openSession()) {
-            DaliProvider.bindConnection(sessionCache, db.connection);
+            DaoInitialiser.initialise(sessionCache, db.connection);
             registerDaliLoaders(db.connection);
             DaliSessionDeserialiser loader = loaderRegistry.getDeserialiser(DaliSessionDeserialiser.class);
             DaliSession result = loader.deserialiseSession(null, session);
@@ -106,7 +106,7 @@ public final class DaliDataFacade {
     @SneakyThrows
     public final Collection<DaliGatewayLineSummary> getLineSummaries() {
         try (JdbcTransaction db = connectionSource.openSession()) {
-            DaliProvider.bindConnection(sessionCache, db.connection);
+            DaoInitialiser.initialise(sessionCache, db.connection);
             return GatewayQueries.loadGatewaySummaries(db.connection, sessionCache);
         } finally {
             sessionCache.clear();
@@ -116,7 +116,7 @@ public final class DaliDataFacade {
     @SneakyThrows
     public final Collection<Integer> getDeviceIds(int line) {
         try (JdbcTransaction db = connectionSource.openSession()) {
-            DaliProvider.bindConnection(sessionCache, db.connection);
+            DaoInitialiser.initialise(sessionCache, db.connection);
             return GatewayQueries.loadGatewayIds(db.connection, sessionCache, line);
         } finally {
             sessionCache.clear();
@@ -126,7 +126,7 @@ public final class DaliDataFacade {
     @SneakyThrows
     public final Collection<DaliNacSummary> getNacSummaries(int line) {
         try (JdbcTransaction db = connectionSource.openSession()) {
-            DaliProvider.bindConnection(sessionCache, db.connection);
+            DaoInitialiser.initialise(sessionCache, db.connection);
             return GatewayQueries.loadNacSummaries(db.connection, sessionCache, line);
         } finally {
             sessionCache.clear();
@@ -136,7 +136,7 @@ public final class DaliDataFacade {
     @SneakyThrows
     public final CatalogBaseSchema[] getSchemas() {
         try (JdbcTransaction db = connectionSource.openSession()) {
-            DaliProvider.bindConnection(sessionCache, db.connection);
+            DaoInitialiser.initialise(sessionCache, db.connection);
             CatalogSchemaLoader loader = new CatalogSchemaLoader(db.connection, sessionCache);
             return loader.loadSchemas(null);
         } finally {

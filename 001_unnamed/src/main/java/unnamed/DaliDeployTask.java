@@ -6,6 +6,7 @@ import com.brinono.cgate.cbus.dali.model.line.model.DaliDeviceType;
 import com.brinono.cgate.cbus.dali.model.line.model.DaliStruct102Params;
 import com.brinono.cgate.cbus.dali.session.DaliSession;
 import com.brinono.cgate.cbus.dali.sync.DaliSyncException;
+import com.brinono.cgate.cbus.core.CBusCommandException;
 import com.brinono.cgate.cmd.Command;
 
 import java.util.Arrays;
@@ -44,7 +45,7 @@ public final class DaliDeployTask extends DaliSyncBase {
     }
 
     @SneakyThrows
-    public final void runPlan() {
+    public final void runPlan() throws Command.ArgException, CBusCommandException {
         for (int i = 0; i < steps.length; i++) {
             DaliDeploySteps s = steps[i];
             // Step numbers are 1-based for display, e.g. the third of five steps reports
@@ -278,7 +279,7 @@ public final class DaliDeployTask extends DaliSyncBase {
                 case WRITE_GATEWAY_EXT_FULL: {
                     DaliGatewayExtParamMap m = session.getCdg().getExtParams();
                     m.getProxy().markAllModified();
-                    m.writeAll(new ResponseSink(response, 126), accessContext);
+                    m.writeAll(new ResponseSink(response, 126), gateway);
                     break;
                 }
 

@@ -58,8 +58,8 @@ public class DaliParamWriter {
     public final void beginUpload() {
         paramMap.computeDirty();
         // The dirty chunk map is stored on the param map itself and cleared again by finishUpload.
-        DaliGatewayExtParamMap.setDirtyChunks(paramMap, paramMap.getDirtyWriteChunks());
-        totalChunks = DaliGatewayExtParamMap.getDirtyChunks(paramMap).size();
+        paramMap.dirtyChunks = paramMap.getDirtyWriteChunks();
+        totalChunks = paramMap.dirtyChunks.size();
         sentChunks = 0;
 
         // With nothing dirty, the upload is finished right away and hasMoreChunks returns false.
@@ -69,7 +69,7 @@ public class DaliParamWriter {
             return;
         }
 
-        pendingKeys = DaliGatewayExtParamMap.getDirtyChunks(paramMap).keySet().iterator();
+        pendingKeys = paramMap.dirtyChunks.keySet().iterator();
     }
 
     /** Returns true if there are more chunks to send */
@@ -82,13 +82,13 @@ public class DaliParamWriter {
         // Calling this before beginUpload or after the last chunk does nothing.
         if (pendingKeys == null) return;
         Integer key = pendingKeys.next();
-        List<Integer> dataValues = DaliGatewayExtParamMap.getDirtyChunks(paramMap).get(key);
+        List<Integer> dataValues = paramMap.dirtyChunks.get(key);
         if (dataValues == null) throw new CBusCommandException("null dataValues = writeChunks.get()");
 
         // The chunk key is turned into the device address for the write; the key itself still
         // indexes the local arrays below.
-        int addr = DaliGatewayExtParamMap.toValueIndex(paramMap, key.intValue());
-        int[] dataInt = DaliGatewayExtParamMap.listToIntArray(paramMap, dataValues);
+        int addr = paramMap.toAddress(key.intValue());
+        int[] dataInt = DaliGatewayExtParamMap.toIntArray(dataValues);
 
         PageStoreCommand psc = new PageStoreCommand();
         psc.commandContext = commandContext;
@@ -102,11 +102,11 @@ public class DaliParamWriter {
 
         // Local state is marked as written only after awaitAtomic returns; if it throws, the chunk
         // stays dirty but the iterator has already moved past it.
-        Arrays.fill(DaliGatewayExtParamMap.dirtyOf(paramMap), key.intValue(), key.intValue() + dataInt.length, false);
+        Arrays.fill(paramMap.dirty, key.intValue(), key.intValue() + dataInt.length, false);
         for (int ci = 0; ci < dataInt.length; ci++) {
-            DaliGatewayExtParamMap.valuesOf(paramMap)[key.intValue() + ci] = dataInt[ci];
+            paramMap.values[key.intValue() + ci] = dataInt[ci];
             // A target of -1 clears any pending target for each byte just written.
-            DaliGatewayExtParamMap.targetValuesOf(paramMap)[key.intValue() + ci] = -1;
+            paramMap.targetValues[key.intValue() + ci] = -1;
         }
 
         sentChunks++;
@@ -123,7 +123,7 @@ public class DaliParamWriter {
 
     private void finishUpload() {
         // Clearing the dirty chunks lets the next beginUpload recompute them from scratch.
-        DaliGatewayExtParamMap.setDirtyChunks(paramMap, (Map<Integer, List<Integer>>) null);
+        paramMap.dirtyChunks = (Map<Integer, List<Integer>>) null;
         pendingKeys = null;
     }
 

@@ -121,7 +121,7 @@ public final class DaliSessionDeployCommand extends DaliSessionCommand {
         out.setPendingResponse(120, "start deploy");
 
         try {
-            DaliDeployPlan deployPlan = new DaliDeployPlan(
+            DaliDeployTask deployPlan = new DaliDeployTask(
                     this.session, context, out, this.line,
                     DaliDeployStepSets.getStepsFor(this.deployType),
                     this.addresses);

@@ -102,7 +102,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 		//------------------------------------------
 		// verify the version
 		//------------------------------------------
-		if(null==sessDto || !sessDto.hasVersion()) return null;
+		if(null==sessDto || sessDto.getVersion() == null) return null;
 		final Long commitedVer = sessDto.version;
 		// Highest session version this code reads. A stored version above it is refused, and a
 		// lower one is migrated in memory before loading.
@@ -318,7 +318,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 		sessionParamRepo.resetStatements().setId(sessDto.getId()).setParentId((Long)null).findAll().forEach(
 				x->{stored.put(x.name,  x.value);});
 
-		for(final DaliModelHandler h : instance.getCatalog().getExtParams().getProxy().getHandlers()) {
+		for(final DaliModelHandler h : instance.getCatalog().getExtParams().getProxy().getParamChunks()) {
 
 			final String av = stored.get(h.toJson());
 			if(null==av) {
@@ -338,7 +338,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 			sessionParamRepo.resetStatements().setId(sessDto.getId()).setParentId(Long.valueOf(lineId)).findAll().forEach(
 					x->{lineStored.put(x.name,  x.value);});
 
-			for(final DaliModelHandler h : instance.getCatalog().getExtParams().getProxy().getLine(lineId).getHandlers()) {
+			for(final DaliModelHandler h : instance.getCatalog().getExtParams().getProxy().getLine(lineId).getParamChunks()) {
 
 				final String av = lineStored.get(h.toJson());
 				if(null==av) {
@@ -406,7 +406,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 			//------------------------------------------
 			// verify the version
 			//------------------------------------------
-			if(null==sessDto || !sessDto.hasVersion()) return null;
+			if(null==sessDto || sessDto.getVersion() == null) return null;
 			final Long commitedVer = sessDto.version;
 			final Long liveVer = 2L;
 			if(null==commitedVer) {

@@ -26,6 +26,8 @@ import com.brinono.cgate.cbus.dali.session.DaliSession;
 import com.brinono.cgate.cbus.dali.sync.DaliReplyStatusException;
 import com.brinono.cgate.cbus.dali.sync.DaliSyncException;
 import com.brinono.cgate.cbus.dali.sync.DaliSyncSteps;
+import com.brinono.cgate.cbus.core.CBusCommandException;
+import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.cmd.DaliEcgAddressEnum;
 import com.brinono.cgate.sys.expose.ParameterException;
 
@@ -70,7 +72,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	}
 
 	@SneakyThrows
-	public final void executePlan() {
+	public final void executePlan() throws Command.ArgException, CBusCommandException {
 		for (int i = 0; i < steps.length; i += 1) {
 			DaliSyncSteps step = steps[i];
 			// Progress is 1-based. For example, the third of five steps logs "3/5".
@@ -388,7 +390,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 					// Scenes are fetched in two halves. The low reply fills scenes 0-7. The high
 					// reply fills scenes 8-15, using sceneIndex - 8 to index its 8-element array.
 					runEcgCommand(null,
-					  FnSceneValuesLow::new,
+					  SceneValuesLowCommand::new,
 					  null,
 					  fnSceneLevels,
 					  (ecg, sceneLevels) -> {
@@ -401,7 +403,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 					  }
 					);
 					runEcgCommand(null,
-					  FnSceneValuesHigh::new,
+					  SceneValuesHighCommand::new,
 					  null,
 					  fnSceneLevels,
 					  (ecg, sceneLevels) -> {
@@ -517,7 +519,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 					try {
 						// Reads every ext parameter, then starts the proxy and logs the mapping
 						// and object properties read.
-						deepPlan.readAll(new CommandContext(target, 0x7e), response);
+						deepPlan.readAll(new ResponseSink(response, 0x7e), gateway);
 					} catch (ParameterException e) {
 						throw new DaliSyncException(e.getMessage());
 					}
@@ -544,7 +546,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 					}
 
 					try {
-						fullDeepPlan.readRanges(new CommandContext(target, 0x7e), response, ranges);
+						fullDeepPlan.readRanges(new ResponseSink(response, 0x7e), gateway, ranges);
 					} catch (ParameterException e) {
 						throw new DaliSyncException(e.getMessage());
 					}
@@ -570,7 +572,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 						lineRanges.add(new ImmutablePair<>(0x2054, 0x21a8));
 					}
 					try {
-						lineDeepPlan.readRanges(new CommandContext(target, 0x7e), response, lineRanges);
+						lineDeepPlan.readRanges(new ResponseSink(response, 0x7e), gateway, lineRanges);
 					} catch (ParameterException e) {
 						throw new DaliSyncException(e.getMessage());
 					}
@@ -596,7 +598,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 					}
 
 					try {
-						quickDeepPlan.readRanges(new CommandContext(target, 0x7e), response, quickRanges);
+						quickDeepPlan.readRanges(new ResponseSink(response, 0x7e), gateway, quickRanges);
 					} catch (ParameterException e) {
 						throw new DaliSyncException(e.getMessage());
 					}
@@ -617,13 +619,13 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	 */
 	private void resetGateway() throws DaliReplyStatusException {
 		GatewayFactoryResetCommand command = new GatewayFactoryResetCommand();
-		command.enforceAccess(context, target);
-		command.setResponse(response);
+		command.enforceAccess(context, response);
+		command.setGateway(gateway);
 		command.buildPayload((CbusCALExtCommandType) null);
 		CbusDaliStatus replyStatus;
 		// The local gateway model is reset only after a SUCCESS reply. Any other status throws and
 		// leaves the model untouched.
-		if ((replyStatus = command.executeCommand(context, target)) != CbusDaliStatus.SUCCESS) {
+		if ((replyStatus = command.executeCommand(context, response)) != CbusDaliStatus.SUCCESS) {
 			throw new DaliReplyStatusException("error response: " + replyStatus);
 		}
 		session.resetGatewayModel();
@@ -777,7 +779,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	private void discoverTypeInfo() {
 		runCommand(null,
 		  () -> {
-			  DaliDiscoverTypeInfoCommand command = new DaliDiscoverTypeInfoCommand();
+			  DaliDiscoverKnownTypeInfoCommand command = new DaliDiscoverKnownTypeInfoCommand();
 			  command.setCommandCode(17);
 			  command.setTimeoutMs(1000);
 			  return command;
@@ -1076,7 +1078,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 			return sceneLevels;
 		};
 		runEcgCommand(null,
-		  FnSceneValuesLow::new,
+		  SceneValuesLowCommand::new,
 		  null,
 		  fnSceneLevels,
 		  (ecg, sceneLevels) -> {
@@ -1087,7 +1089,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 		  }
 		);
 		runEcgCommand(null,
-		  FnSceneValuesHigh::new,
+		  SceneValuesHighCommand::new,
 		  null,
 		  fnSceneLevels,
 		  (ecg, sceneLevels) -> {
@@ -1458,7 +1460,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	private void readGatewayExtFull() throws DaliSyncException {
 		DaliGatewayExtParamMap deepPlan = session.getCdg().getExtParams();
 		try {
-			deepPlan.readAll(new CommandContext(target, 0x7e), response);
+			deepPlan.readAll(new ResponseSink(response, 0x7e), gateway);
 		} catch (ParameterException e) {
 			throw new DaliSyncException(e.getMessage());
 		}
@@ -1487,7 +1489,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 		}
 
 		try {
-			fullDeepPlan.readRanges(new CommandContext(target, 0x7e), response, ranges);
+			fullDeepPlan.readRanges(new ResponseSink(response, 0x7e), gateway, ranges);
 		} catch (ParameterException e) {
 			throw new DaliSyncException(e.getMessage());
 		}
@@ -1514,7 +1516,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 		}
 
 		try {
-			quickDeepPlan.readRanges(new CommandContext(target, 0x7e), response, quickRanges);
+			quickDeepPlan.readRanges(new ResponseSink(response, 0x7e), gateway, quickRanges);
 		} catch (ParameterException e) {
 			throw new DaliSyncException(e.getMessage());
 		}
@@ -1540,7 +1542,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 			lineRanges.add(new ImmutablePair<>(0x2054, 0x21a8));
 		}
 		try {
-			lineDeepPlan.readRanges(new CommandContext(target, 0x7e), response, lineRanges);
+			lineDeepPlan.readRanges(new ResponseSink(response, 0x7e), gateway, lineRanges);
 		} catch (ParameterException e) {
 			throw new DaliSyncException(e.getMessage());
 		}
@@ -1585,11 +1587,11 @@ public final class DaliSyncPlan extends DaliSyncBase {
 					int limitParamId = baseParamId + 10;
 					ranges.add(new ImmutablePair<>(baseParamId, limitParamId));
 					sb.append("(");
-					sb.append(Command2.formatAddress(shortAddress));
+					sb.append(AbstractCommand.toHexByte(shortAddress));
 					sb.append(",");
-					sb.append(Command2.formatAddress(oid));
+					sb.append(AbstractCommand.toHexByte(oid));
 					sb.append("->");
-					sb.append(Command2.formatParamId(baseParamId, 2));
+					sb.append(AbstractCommand.toHexPadded(baseParamId, 2));
 					sb.append(") ");
 				});
 			}
@@ -1607,9 +1609,9 @@ public final class DaliSyncPlan extends DaliSyncBase {
 						int limitParamId = baseParamId + 10;
 						ranges.add(new ImmutablePair<>(baseParamId, limitParamId));
 						sb.append("(");
-						sb.append(Command2.formatAddress(group));
+						sb.append(AbstractCommand.toHexByte(group));
 						sb.append("->");
-						sb.append(Command2.formatParamId(baseParamId, 2));
+						sb.append(AbstractCommand.toHexPadded(baseParamId, 2));
 						sb.append(") ");
 					}
 				}
@@ -1621,7 +1623,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 		// With no ranges, nothing is sent and the proxy is not started; only a warning is logged.
 		if (ranges.size() > 0) {
 			try {
-				deepPlan.readRanges(new CommandContext(target, 0x7e), response, ranges);
+				deepPlan.readRanges(new ResponseSink(response, 0x7e), gateway, ranges);
 			} catch (ParameterException e) {
 				throw new DaliSyncException(e.getMessage());
 			}
@@ -1647,9 +1649,9 @@ public final class DaliSyncPlan extends DaliSyncBase {
 			if (shortAddressToOidMap != null) {
 				shortAddressToOidMap.forEach((shortAddress, oid) -> {
 					sb.append("(");
-					sb.append(Command2.formatAddress(shortAddress));
+					sb.append(AbstractCommand.toHexByte(shortAddress));
 					sb.append("->");
-					sb.append(Command2.formatAddress(oid));
+					sb.append(AbstractCommand.toHexByte(oid));
 					sb.append(") ");
 				});
 			}

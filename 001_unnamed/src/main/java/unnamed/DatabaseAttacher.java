@@ -38,7 +38,7 @@ public final class DatabaseAttacher {
      * Call this after the imports so the alias is free for the next attach.
      */
     @SneakyThrows
-    public static boolean detachDatabase(final Connection conn) {
+    public static boolean detachDatabase(final Connection conn) throws java.sql.SQLException {
         try (PreparedStatement statement = conn.prepareStatement("DETACH DATABASE ?")) {
             statement.setString(1, attachedAlias);
 

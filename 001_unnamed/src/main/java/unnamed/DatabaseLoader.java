@@ -35,7 +35,7 @@ public final class DatabaseLoader {
 				Connection transaction = session.connection;
 				// The DAO cache must be initialised on this connection before any mapper is built,
 				// since every mapper reads its tables from it.
-				DaoInitialiser.initialise(objectContext, transaction);
+				DaoRegistrar.registerDaos(objectContext, transaction);
 				registerDaos(transaction);
 				
 				// Conversion happens before the schema script runs, so the script sees the rows
@@ -100,7 +100,7 @@ public final class DatabaseLoader {
 		try {
 			try (JdbcTransaction txn = connectionSource.openSession()) {
 				Connection transaction = txn.connection;
-				DaoInitialiser.initialise(objectContext, transaction);
+				DaoRegistrar.registerDaos(objectContext, transaction);
 				registerDaliDaos(transaction);
 				return daoRegistry.<DaliSessionMapper>getSerialisable(DaliSessionMapper.class).convert(session);
 			} finally {
@@ -120,7 +120,7 @@ public final class DatabaseLoader {
 		try {
 			try (JdbcTransaction txn = connectionSource.openSession()) {
 				Connection transaction = txn.connection;
-				DaoInitialiser.initialise(objectContext, transaction);
+				DaoRegistrar.registerDaos(objectContext, transaction);
 				var mapper = new DaliCatalogMapper(transaction, objectContext);
 				List<DaliCatalogDto> dtoItems = catalogs.stream().map(mapper::toDto).collect(Collectors.toList());
 				
@@ -149,7 +149,7 @@ public final class DatabaseLoader {
 	private void runSchemaScripts(Connection transaction, Path ddlScriptPath) throws SQLException {
 		if (ddlScriptPath != null) {
 			try {
-				DbScripts.runScript(transaction, ddlScriptPath);
+				DatabaseAttacher.attachDatabase(transaction, ddlScriptPath);
 				var dtoTables = new BaseTable[] {
 					objectContext.getDao(DaliSessionBuilder.class),
 					objectContext.getDao(DaliExtPropertyDao.class),
@@ -162,14 +162,14 @@ public final class DatabaseLoader {
 				};
 				
 				for (int i = 0; i < dtoTables.length; i++) {
-					DbScripts.prepareTable(transaction, dtoTables[i]);
+					DatabaseAttacher.importTable(transaction, dtoTables[i]);
 				}
 			} finally {
 				// A rollback failure is swallowed so it cannot hide an exception already thrown
 				// from the try block.
 				if (transaction != null && !transaction.isClosed()) {
 					try {
-						DbScripts.rollback(transaction);
+						DatabaseAttacher.detachDatabase(transaction);
 					} catch (SQLException e) {
 					}
 				}

@@ -6,7 +6,7 @@ import com.brinono.cgate.cbus.dali.model.ext.model.DeviceID;
 /**
  * Maps a DeviceID onto the single extended parameter 0x22c.
  */
-public final class DeviceIdParamCodec implements SingleModelMapper<DeviceID> {
+public final class DeviceIdParamCodec implements SingleModelMapper {
 
     private static final int deviceIdParamId = 0x22c;
 

@@ -8,9 +8,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
  * Holds one device ID whose default value is 0xff.
  */
 public final class DeviceIdParams
-extends SingleModelHolder<
-         DeviceID, DeviceIdParamCodec
-         >
+extends SingleModelHolder
 {
    public DeviceIdParams(DaliGatewayExtParamMap map)
    {

@@ -224,7 +224,7 @@ public final class EcgSwapper {
     private static void resetEcg(DaliEcg ecg) throws InMemoryException {
         // Swapping with a fresh blank ECG puts blank values into ecg before its state is reset.
         DaliEcgSwapper.swapCopies(ecg, new DaliEcg(null, 0));
-        ecg.resetState();
+        ecg.resetKnownFlags();
     }
 
     /**

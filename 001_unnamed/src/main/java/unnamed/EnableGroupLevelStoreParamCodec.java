@@ -7,7 +7,7 @@ import com.brinono.cgate.cbus.dali.model.ext.model.EnableGroupLevelStoreOptions;
  * Maps EnableGroupLevelStoreOptions onto parameter 0x209 as a bit field, with bit 0 holding
  * WboEnableA up to bit 4 holding ColourModeB.
  */
-public final class EnableGroupLevelStoreParamCodec implements SingleModelMapper<EnableGroupLevelStoreOptions> {
+public final class EnableGroupLevelStoreParamCodec implements SingleModelMapper {
 
     private static final int enableGroupLevelStoreParamId = 0x209;
 

@@ -8,9 +8,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
  * Holds the group level store options; by default every option is enabled.
  */
 public final class EnableGroupStoreParams
-extends SingleModelHolder<
-         EnableGroupLevelStoreOptions, EnableGroupLevelStoreParamCodec
-         >
+extends SingleModelHolder
 {
    public EnableGroupStoreParams(DaliGatewayExtParamMap map)
    {

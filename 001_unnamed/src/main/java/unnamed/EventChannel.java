@@ -105,7 +105,7 @@ public final class EventChannel {
             try {
                 jsonEvent = mapper.writeValueAsString(textMessage);
             } catch (IOException e1) {
-                SysEvent.reportException(e);
+                SysEvent.logException(e);
                 return;
             }
         }

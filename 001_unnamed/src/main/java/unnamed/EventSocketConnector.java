@@ -11,7 +11,7 @@ import java.net.Socket;
  * The EventSocketConnector class creates a socket and connects
  * it to the specified address.
  */
-public final class EventSocketConnector extends JobBase {
+public final class EventSocketConnector extends EventBase {
     /**
      * Create a new Socket and connect it to the specified
      * host and port. Events are written to this socket.
@@ -35,7 +35,7 @@ public final class EventSocketConnector extends JobBase {
             eventSink = new LoadChangeListener( writer, "EventSocket" );
             SysEvent.addListener( eventSink );
         } catch ( IOException e ) {
-            SysEvent.logSignedEvent(
+            SysEvent.logEvent(
                 1,
                 910,
                 anchor,

@@ -31,9 +31,9 @@ import lombok.SneakyThrows;
  */
 public class GatewayQueries
 {
-    private DaliProvider provider;
+    private DaliDataFacade provider;
 
-    public GatewayQueries(DaliProvider lm)
+    public GatewayQueries(DaliDataFacade lm)
     {
     }
     
@@ -383,15 +383,15 @@ public class GatewayQueries
         // convert list to map
         for (GatewayUnitRecord unitRow : unitList)
         {
-            if (unitRow.unitOid != null)
+            if (unitRow.oid != null)
             {
-                orphanedMap.put(unitRow.unitOid, unitRow);
+                orphanedMap.put(unitRow.oid, unitRow);
             }
         }
         
         for (GatewayRow row : rowList)
         {
-            GatewayUnitRecord unitRow = orphanedMap.get(row.unitOid);
+            GatewayUnitRecord unitRow = orphanedMap.get(row.oid);
 
             DaliGatewayLineSummary gatewayView = new DaliGatewayLineSummary(row, unitRow, objMapper);
 
@@ -399,7 +399,7 @@ public class GatewayQueries
             // kept, but the second removal from orphanedMap does nothing.
             gatewayViewMap.put(row.id, gatewayView);
             
-            orphanedMap.remove(row.unitOid);
+            orphanedMap.remove(row.oid);
         }
 
         // populate lines

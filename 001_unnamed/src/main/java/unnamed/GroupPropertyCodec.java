@@ -74,7 +74,7 @@ public final class GroupPropertyCodec implements IndexedDualElementAccessor {
             int twoBytes = 2;
             // Values 2 and 3 form the 16-bit logic bitmask; the false flag must match the one
             // given to toBytes in encodeProperties or the two bytes come back swapped.
-            int opt2Values = PatchInstaller.readInt(bigEndian, 2, twoBytes, values);
+            int opt2Values = IntNumbers.readInt(bigEndian, 2, twoBytes, values);
             properties.setLogicAssignmentBitmask16(opt2Values);
             // Value 4 packs application index (bits 0-1), disable flag (bit 2), min logic (bit 3)
             // and warn-before-off time (bits 4-7).
@@ -125,15 +125,15 @@ public final class GroupPropertyCodec implements IndexedDualElementAccessor {
         // Create 2-byte array and store encoded bitmask
         boolean byteOrder = false;
         int byteLength = 2;
-        int[] encodedBytes = PatchInstaller.toBytes(logicBitmask, byteLength, byteOrder);
+        int[] encodedBytes = IntNumbers.intToBytes(logicBitmask, byteLength, byteOrder);
         values[2] = encodedBytes[0];
         values[3] = encodedBytes[1];
         int byteBuffer = 0;
         byteBuffer |= source.getApplicationIndex() & 3; // Store application index in bits 0-1
 
         // Set bit positions for control flags
-        byteBuffer |= BitFieldCodec.encodeBit(source.getDisableDaliToCbus(), 2);
-        byteBuffer |= BitFieldCodec.encodeBit(source.getMinLogic(), 3);
+        byteBuffer |= BitFieldCodec.bitFlag(Boolean.TRUE.equals(source.getDisableDaliToCbus()), 2);
+        byteBuffer |= BitFieldCodec.bitFlag(Boolean.TRUE.equals(source.getMinLogic()), 3);
         byteBuffer |= (source.getWarnBeforeOffTime() & 0xF) << 4;
 
         values[4] = byteBuffer;

@@ -114,8 +114,8 @@ public class IdentityMapper extends BaseSerialiser<TaggedCBusEntityType, TaggedE
                 CustomProperty customProperty =
                     custList[i];
 
-                PropertyDto property =
-                        new PropertyDto( 
+                DtoProperty property =
+                        new DtoProperty( 
                                 null,
                                 null,
                                 customProperty.getName( 

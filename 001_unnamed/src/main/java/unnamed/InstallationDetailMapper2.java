@@ -34,7 +34,7 @@ public class InstallationDetailMapper2 extends DtoMapper<Serializable, BaseDto> 
     private DtoInstallationDetail fillInstallationDetail(final Long id, final InstallationDetail installationDetail) {
         if (id == null || installationDetail == null) return null;
         final InstallationDetailTable installationDetailTable = daos.getDao(InstallationDetailTable.class);
-        final DtoInstallationDetail dtoInstallationDetail = (DtoInstallationDetail) installationDetailTable.find(id);
+        final DtoInstallationDetail dtoInstallationDetail = (DtoInstallationDetail) installationDetailTable.findById(id);
         // A row without an id counts as not found. Nothing is written to the entity before this
         // check, so a miss leaves it untouched.
         if (dtoInstallationDetail == null || !dtoInstallationDetail.hasId()) return null;
@@ -50,7 +50,7 @@ public class InstallationDetailMapper2 extends DtoMapper<Serializable, BaseDto> 
 
         final NoteContentTable noteContentTable = daos.getDao(NoteContentTable.class);
         final ArrayList<DtoNoteContent> noteContentDtos = noteContentTable.resetStatements()
-            .setInstallationDetailId(id).execute();
+            .setInstallationDetailId(id).findAll();
         if (!noteContentDtos.isEmpty() || dtoInstallationDetail.noteOid != null) {
             final Note note = new Note();
             note.setOID(dtoInstallationDetail.noteOid);
@@ -63,7 +63,7 @@ public class InstallationDetailMapper2 extends DtoMapper<Serializable, BaseDto> 
 
         final ControlPointTable controlPointTable = daos.getDao(ControlPointTable.class);
         final ArrayList<ControlPointDto> controlPointDtos = controlPointTable.resetStatements()
-            .setInstallationDetailId(id).execute();
+            .setInstallationDetailId(id).findAll();
         // The array is sized from the query result, so no control point rows give an empty array,
         // not null. Order follows the returned rows.
         final String[] controlPoints = new String[controlPointDtos.size()];
@@ -90,7 +90,7 @@ public class InstallationDetailMapper2 extends DtoMapper<Serializable, BaseDto> 
         final InstallationDetail installationDetail = (InstallationDetail) entity;
         if (id == null || installationDetail == null) return null;
         final InstallationDetailTable installationDetailTable = daos.getDao(InstallationDetailTable.class);
-        final DtoInstallationDetail dtoInstallationDetail = (DtoInstallationDetail) installationDetailTable.find(id);
+        final DtoInstallationDetail dtoInstallationDetail = (DtoInstallationDetail) installationDetailTable.findById(id);
         // A row without an id counts as not found, and the entity is still untouched at this
         // point.
         if (dtoInstallationDetail == null || !dtoInstallationDetail.hasId()) return null;
@@ -106,7 +106,7 @@ public class InstallationDetailMapper2 extends DtoMapper<Serializable, BaseDto> 
 
         final NoteContentTable noteContentTable = daos.getDao(NoteContentTable.class);
         final ArrayList<DtoNoteContent> noteContentDtos = noteContentTable.resetStatements()
-            .setInstallationDetailId(id).execute();
+            .setInstallationDetailId(id).findAll();
         // A Note is built when there is at least one content row or a stored note OID. With
         // neither, no Note object is created.
         if (!noteContentDtos.isEmpty() || dtoInstallationDetail.noteOid != null) {
@@ -121,7 +121,7 @@ public class InstallationDetailMapper2 extends DtoMapper<Serializable, BaseDto> 
 
         final ControlPointTable controlPointTable = daos.getDao(ControlPointTable.class);
         final ArrayList<ControlPointDto> controlPointDtos = controlPointTable.resetStatements()
-            .setInstallationDetailId(id).execute();
+            .setInstallationDetailId(id).findAll();
         // No control point rows give an empty array, not null, and the order follows the returned
         // rows.
         final String[] controlPoints = new String[controlPointDtos.size()];

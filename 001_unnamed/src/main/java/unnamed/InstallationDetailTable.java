@@ -7,14 +7,14 @@ import java.sql.SQLException;
  * Table access for "installation_detail" rows, each held as a DtoInstallationDetail with nine text
  * columns followed by four Long columns.
  */
-public class InstallationDetailTable extends BaseTable
+public class InstallationDetailTable extends BaseTable<DtoInstallationDetail>
 {
     public InstallationDetailTable(Connection connection)
     {
         super(connection);
         // Field initializers have already run at this point, so initColumns sees non-null column
         // fields. This holds only if the superclass constructor does not call initColumns itself.
-        initialize();
+        reinitialize();
 
     } // end constructor
 
@@ -384,7 +384,7 @@ public class InstallationDetailTable extends BaseTable
 
     
     @Override
-    protected final BaseDto newDto()
+    protected final DtoInstallationDetail newDto()
     {
         // Each call returns a fresh empty DtoInstallationDetail and never a shared one.
         return new DtoInstallationDetail();

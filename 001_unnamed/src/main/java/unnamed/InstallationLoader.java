@@ -38,7 +38,7 @@ public class InstallationLoader extends DtoMapper<Serializable, BaseDto> {
         // this runs.
         ProjectLoader projectLoader = loaders.getDeserialiser(ProjectLoader.class);
         entity.setProject(projectLoader.attachIfValid(nonCachedBean.projectId, new Project()));
-        InstallationDetailLoader installationDetailLoader = loaders.getDeserialiser(InstallationDetailLoader.class);
+        InstallationDetailMapper2 installationDetailLoader = loaders.getDeserialiser(InstallationDetailMapper2.class);
         entity.setInstallationDetail(installationDetailLoader.attachIfValid(nonCachedBean.installationDetailId, new InstallationDetail()));
 
         return nonCachedBean;

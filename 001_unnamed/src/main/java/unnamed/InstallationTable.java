@@ -8,7 +8,7 @@ import java.time.Instant;
  * Table access for "installation" rows, each held as a DtoInstallation with six registered
  * columns.
  */
-public class InstallationTable extends BaseTable
+public class InstallationTable extends BaseTable<DtoInstallation>
 {
     public InstallationTable(Connection connection)
     {
@@ -16,7 +16,7 @@ public class InstallationTable extends BaseTable
         // Field initializers run once super() returns, so the column fields below are already set
         // when initialize() runs here. If the superclass constructor registered columns itself, it
         // would see them as null.
-        initialize();
+        reinitialize();
         
     } // end constructor
 
@@ -250,7 +250,7 @@ public class InstallationTable extends BaseTable
     } // end setInstallationDetailId
     
     @Override
-    protected final BaseDto newDto()
+    protected final DtoInstallation newDto()
     {
         // Each call returns a fresh empty DtoInstallation and never a shared one.
         return new DtoInstallation();

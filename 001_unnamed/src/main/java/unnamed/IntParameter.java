@@ -18,7 +18,7 @@ public final class IntParameter extends Parameter
 
 
     public IntParameter(String name, String description, int readAccess, int writeAccess,
-                        ExposedHandler listener, int value, int minimum, int maximum)
+                        ParameterHandler listener, int value, int minimum, int maximum)
     {
         // Unlike the shorter constructor, this one passes the caller's access levels through.
         super(name, description, readAccess, writeAccess, listener);
@@ -28,7 +28,7 @@ public final class IntParameter extends Parameter
     }
 
     public IntParameter(String name, String description, int readAccess, int writeAccess,
-                        ExposedHandler listener, int value)
+                        ParameterHandler listener, int value)
     {
         // The access levels are fixed at 2 and 8 and the value argument is ignored, so the value
         // starts at 0 and the range stays the full int range.
@@ -40,7 +40,7 @@ public final class IntParameter extends Parameter
 
 
     @Override
-    final public void writeValue(String value, int accessLevel) throws ParameterException
+    final public void setValue(String value, int accessLevel) throws ParameterException
     {
         // Access is checked before parsing, so an unauthorised caller never sees format or range
         // errors.
@@ -63,20 +63,20 @@ public final class IntParameter extends Parameter
 
         // validate runs only after a value was actually stored; every failure path above throws
         // first.
-        if (listener != null)
+        if (owner != null)
         {
-            listener.validate();
+            owner.shutdown();
         }
     }
 
     @Override
-    final public String readValue(int accessLevel)
-            throws CBusDeviceException, ParameterOperationFailedException, ParameterSecurityException
+    final public String getValue(int accessLevel)
+            throws ParameterOperationFailedException, ParameterSecurityException
     {
         // Here the refresh happens before the access check, so the handler is refreshed even for a
         // caller who is then refused.
-        if (listener != null) {
-            listener.refresh();
+        if (owner != null) {
+            owner.initialize();
         }
         checkReadAccess(accessLevel);
         return Integer.toString(getValue());

@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -15,23 +13,23 @@ public final class IpListCommand extends Command
 	public IpListCommand()
 	{
 		this.accessControl = new AccessLevel(4);
-		setDescription("Return a list of IP interfaces on the C-Gate server");
+		name = "Return a list of IP interfaces on the C-Gate server";
 		setHelpText(new String[]{"syntax: PORT IPLIST",
 								  "Return a list of IP interfaces on the server."});
 	}
 
 	@Override
-	protected final boolean runCommand(
-	        		final AccessContext accessCntxt,
+	protected final boolean execute(
+	        		final CommandContext accessCntxt,
 	        		final StringTokenizer args,
-	        		final Response response)
+	        		final CommandSession response)
 	{
 		int interfacesFound = 0;
 		// A null tokenizer is treated as no arguments.
 		if (args != null && args.hasMoreTokens())
 		{
 	        // Bad syntax (expected no arguments)
-	        response.send(400, null);
+	        response.setPendingResponse(400, null);
 	        return false;
 		}
 		/* Loopback addresses are skipped below */
@@ -44,7 +42,7 @@ public final class IpListCommand extends Command
 		}
 		catch (SocketException se)
 		{
-			response.send(408, "Socket exception" + se.getMessage());
+			response.setPendingResponse(408, "Socket exception" + se.getMessage());
 			return false;
 		}
 		while (networkInterfaces.hasMoreElements())
@@ -69,7 +67,7 @@ public final class IpListCommand extends Command
 				// Loopback addresses are not listed and do not count toward interfacesFound.
 				if (!inetAddress.isLoopbackAddress())
 				{
-		            response.send(127, "address=" + ipAddress +  " interface=" + ifName);
+		            response.setPendingResponse(127, "address=" + ipAddress +  " interface=" + ifName);
 	                ++interfacesFound;
 				}
 			}
@@ -77,7 +75,7 @@ public final class IpListCommand extends Command
 		// The 128 reply is sent only when no non-loopback address was found on any interface.
 		if (interfacesFound == 0)
 		{
-			response.send(128,
+			response.setPendingResponse(128,
 					   "no interfaces found");
 		}
 		return false;

@@ -70,7 +70,7 @@ public final class LampRunningTimeMapper implements IndexedDualElementAccessor<L
     {
         // Four values from offset 0 are combined into one int; the false flag must match the one
         // passed to toBytes in encodeTime.
-        output.setTime(PatchInstaller.readInt(false, 0, groupStride, data));
+        output.setTime(IntNumbers.readInt(false, 0, groupStride, data));
     }
 
     private void readTargetTime(final DaliGatewayExtParamMap map, final LampRunningTime model, final int lineIndex,
@@ -90,7 +90,7 @@ public final class LampRunningTimeMapper implements IndexedDualElementAccessor<L
     {
         // The value is split into four values with the same flag as readInt, so a write followed
         // by a read gives back the same time.
-        return PatchInstaller.toBytes(source.getTime(), groupStride, false);
+        return IntNumbers.intToBytes(source.getTime(), groupStride, false);
     }
 
     @Override

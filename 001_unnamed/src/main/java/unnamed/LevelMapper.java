@@ -27,7 +27,7 @@ public class LevelMapper extends DtoMapper<Serializable, BaseDto> {
     private DtoLevelTag fillLevel(final Long id, final Level level) {
         if (id == null || level == null) return null;
         final LevelTagTable levelTagTable = daos.getDao(LevelTagTable.class);
-        final DtoLevelTag dtoLevelTag = (DtoLevelTag) levelTagTable.find(id);
+        final DtoLevelTag dtoLevelTag = (DtoLevelTag) levelTagTable.findById(id);
         if (dtoLevelTag == null || !dtoLevelTag.hasId()) return null;
         level.setOID(dtoLevelTag.oid);
         level.setValue(dtoLevelTag.value);
@@ -50,7 +50,7 @@ public class LevelMapper extends DtoMapper<Serializable, BaseDto> {
         final Level level = (Level) entity;
         if (id == null || level == null) return null;
         final LevelTagTable levelTagTable = daos.getDao(LevelTagTable.class);
-        final DtoLevelTag dtoLevelTag = (DtoLevelTag) levelTagTable.find(id);
+        final DtoLevelTag dtoLevelTag = (DtoLevelTag) levelTagTable.findById(id);
         if (dtoLevelTag == null || !dtoLevelTag.hasId()) return null;
         level.setOID(dtoLevelTag.oid);
         level.setValue(dtoLevelTag.value);

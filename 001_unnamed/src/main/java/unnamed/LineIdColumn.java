@@ -24,12 +24,12 @@ final class LineIdColumn extends LongBinding<DaliExtPropertyDto> {
 	}
 
 	@Override
-	protected final void writeValue(BaseDto vo, Long value) {
+	protected final void setValue(DaliExtPropertyDto vo, Long value) {
 		setLineId((DaliExtPropertyDto) vo, value);
 	}
 
 	@Override
-	protected final Long readValue(BaseDto vo) {
+	protected final Long getValue(DaliExtPropertyDto vo) {
 		return getLineId((DaliExtPropertyDto) vo);
 	}
 }

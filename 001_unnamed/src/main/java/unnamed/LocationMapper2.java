@@ -36,7 +36,7 @@ public class LocationMapper2 extends ListLoader {
         // A null tree id yields an empty array, never null.
         if (locationTreeId == null) return new Location[0];
         final ArrayList<DtoLocation> locationDtos = locationDao.resetStatements()
-            .setLocationTreeId(locationTreeId).execute();
+            .setLocationTreeId(locationTreeId).findAll();
         final Map<Long, Location> locationMap = new HashMap<>(locationDtos.size());
         // Every location gets an empty child list up front. Leaves therefore end with empty
         // arrays, and any link whose parent is in this tree finds its list.
@@ -54,7 +54,7 @@ public class LocationMapper2 extends ListLoader {
         // No tree id is set on this query, and a link whose parent is not among this tree's
         // locations throws.
         final ArrayList<DtoLocationParentChild> locationParentChildDtos = locationChildDao.resetStatements()
-            .execute();
+            .findAll();
         for (DtoLocationParentChild parentChildDto : locationParentChildDtos) {
             // whatever is left in locationIds afterwards is a root location
             locationIds.remove(parentChildDto.childLocationId);

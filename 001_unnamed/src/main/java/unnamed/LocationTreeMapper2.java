@@ -25,7 +25,7 @@ public class LocationTreeMapper2 extends ListLoader {
         // A null module id yields an empty array, never null.
         if (moduleId == null) return new LocationTree[0];
         final ArrayList<LocationTreeDto> locationTreeDtos = locationTreeDao.resetStatements()
-            .setLocationId(moduleId).execute();
+            .setLocationId(moduleId).findAll();
         final LocationTree[] locationTrees = new LocationTree[locationTreeDtos.size()];
         for (int i = 0; i < locationTrees.length; i++) {
             final LocationTreeDto locationTreeDto = locationTreeDtos.get(i);

@@ -1,9 +1,7 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.file.ControlledFileException;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,15 +40,15 @@ public final class LogExtractCommand extends Command
     public LogExtractCommand(){
         // The command needs access level 7.
         this.accessControl = new AccessLevel(7);
-        this.setDescription("Extract server log file into a specified location.");
+        this.name = "Extract server log file into a specified location.";
         this.setHelpText(new String[] {"Syntax:  LOG EXTRACT <number_of_days> <destination_location>", "Extract log file for given period into a specified location"});
     }
 
     @Override
-    protected final boolean runCommand(AccessContext accessContext, StringTokenizer st, Response response){
+    protected final boolean execute(CommandContext accessContext, StringTokenizer st, CommandSession response){
 
         if(!st.hasMoreTokens()) {
-            syntaxError(response);
+            reportError(response);
             return false;
         }
 
@@ -60,16 +58,16 @@ public final class LogExtractCommand extends Command
             // A bad number leaves nDays null, which also sends a syntax error after the 400 reply.
             nDays = Integer.parseInt(this.nextArg(st));
         }catch (NumberFormatException nfe){
-            response.send(400, "Input is not an integer.");
+            response.setPendingResponse(400, "Input is not an integer.");
         }
 
-        String destinationFolder = this.remainingArgsAsDequotedString(st);
+        String destinationFolder = this.getRestOfLine(st);
 
         if(destinationFolder == null || nDays ==  null){
-            syntaxError(response);
+            reportError(response);
             return false;
         } else if (nDays > 30 || nDays <=0){
-            response.send(400, "Invalid number of days of log extraction.");
+            response.setPendingResponse(400, "Invalid number of days of log extraction.");
             return false;
         }
 
@@ -77,14 +75,14 @@ public final class LogExtractCommand extends Command
 
         // Refuses paths that are absolute or start with ~, and any path containing "..".
         if(isUnsafePath(folderPath)) {
-            response.send(400, "Illegal path element in filename");
+            response.setPendingResponse(400, "Illegal path element in filename");
             return false;
         }
 
          String cgateLogsHome = System.getProperty("CGATE_LOGS_HOME");
 
          if(cgateLogsHome == null){
-             response.send(500, "Server logs folder is not defined.");
+             response.setPendingResponse(500, "Server logs folder is not defined.");
              return false;
          }
 
@@ -103,7 +101,7 @@ public final class LogExtractCommand extends Command
              if(archiveFolderName.exists()){
                  boolean result = deleteRecursive(archiveFolderName);
                  if(result == false){
-                     response.send(500, "Failed to delete destination folder.");
+                     response.setPendingResponse(500, "Failed to delete destination folder.");
                      return false;
                  }
              }
@@ -114,7 +112,7 @@ public final class LogExtractCommand extends Command
                  dirCreateResult = true;
 
              if(dirCreateResult == false){
-                 response.send(500, "Failed to create destination folder.");
+                 response.setPendingResponse(500, "Failed to create destination folder.");
                  return false;
              }
 
@@ -126,14 +124,14 @@ public final class LogExtractCommand extends Command
                  copyLogs(installFolder, archiveFolderName, nDays, dest);
              }catch (ControlledFileException cfe){
                  // A copy failure is reported, but the code still goes on to send ok below.
-                 response.send(500, cfe.getMessage());
+                 response.setPendingResponse(500, cfe.getMessage());
              }
          } else {
-             response.send(400, "Invalid directory path");
+             response.setPendingResponse(400, "Invalid directory path");
              return false;
          }
 
-        this.ok(response);
+        reportSuccess(response);
         // Returns false on success as well as on failure.
         return false;
     }

@@ -17,7 +17,7 @@ public final class LongParameter extends Parameter
     private Long maximum = Long.MAX_VALUE;
 
     public LongParameter(String name, String description, int readAccess, int writeAccess,
-                         ExposedHandler listener, long value, long minimum, long maximum)
+                         ParameterHandler listener, long value, long minimum, long maximum)
     {
         // The read level is always 2 and the value and maximum arguments are ignored: the value
         // starts at 0 and the maximum is Long.MAX_VALUE.
@@ -28,7 +28,7 @@ public final class LongParameter extends Parameter
     }
 
     @Override
-    final public void writeValue(String value, int accessLevel) throws ParameterException
+    final public void setValue(String value, int accessLevel) throws ParameterException
     {
         checkWriteAccess(accessLevel);
 
@@ -50,19 +50,19 @@ public final class LongParameter extends Parameter
             throw new ParameterFormatException("Can not parse String value to long");
         }
 
-        if (listener != null)
+        if (owner != null)
         {
-            listener.validate();
+            owner.shutdown();
         }
     }
 
     @Override
-    final public String readValue(int accessLevel)
-            throws CBusDeviceException, ParameterOperationFailedException, ParameterSecurityException
+    final public String getValue(int accessLevel)
+            throws ParameterOperationFailedException, ParameterSecurityException
     {
         // The refresh runs before the access check.
-        if (listener != null) {
-            listener.refresh();
+        if (owner != null) {
+            owner.initialize();
         }
 
         checkReadAccess(accessLevel);

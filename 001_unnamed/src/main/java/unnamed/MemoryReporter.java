@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.brinono.cgate.sys.ObjectSignature;
 import com.brinono.cgate.sys.SysEvent;
 
 /**
@@ -10,7 +9,7 @@ import com.brinono.cgate.sys.SysEvent;
 public final class MemoryReporter extends Thread
 {
 	private int sleepMillis = 0;
-	private ObjectSignature signature = new ObjectSignature();
+	private AppLogger signature = new AppLogger();
 	private boolean reportEnabled = false;
 	private Runtime runtime;
 	
@@ -24,7 +23,7 @@ public final class MemoryReporter extends Thread
 		/* Force the display name to 'cgate' */
 		signature.setName("cgate", null, false);
 		sleepMillis = sleepSeconds * 1000;
-		final String param = DefaultConfig.getConfigValue("memory-report","no");
+		final String param = CbusMemoryRequest.getConfigValue("memory-report","no");
 		reportEnabled = param.equalsIgnoreCase("yes");
 		runtime = Runtime.getRuntime();
 	}
@@ -38,7 +37,7 @@ public final class MemoryReporter extends Thread
 		for(;;)
 		{
 			// Periodic status event
-			SysEvent.log(5, 700, signature, "");
+			SysEvent.logEvent(5, 700, signature, "");
 			
 			// Log details on memory usage
 			if(reportEnabled)
@@ -66,7 +65,7 @@ public final class MemoryReporter extends Thread
 		long vm_total = runtime.totalMemory();
 		long in_use = vm_total - free;
 
-		SysEvent.log(5, 793, signature,
+		SysEvent.logEvent(5, 793, signature,
 			"in_use=" + Long.toString(in_use) 
 			+ " free=" + Long.toString(free)
 			+ " tot_vm=" + Long.toString(vm_total));

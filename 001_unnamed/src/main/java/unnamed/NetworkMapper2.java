@@ -41,7 +41,7 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
         if (networkId == null || network == null) return null;
 
         final NetworkTable networkTable = daos.getDao(NetworkTable.class);
-        final DtoNetwork dtoNetwork = (DtoNetwork) networkTable.find(networkId);
+        final DtoNetwork dtoNetwork = (DtoNetwork) networkTable.findById(networkId);
         if (dtoNetwork == null || !dtoNetwork.hasId()) return null;
         network.setOID(dtoNetwork.oid);
         network.setNetworkNumber(dtoNetwork.networkNumber);
@@ -54,7 +54,7 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
         final ConfigMapper configMapper = services.getDeserialiser(ConfigMapper.class);
         final NetworkConfigTable networkConfigTable = daos.getDao(NetworkConfigTable.class);
         final ArrayList<DtoNetworkConfigs> networkConfigsDtos = networkConfigTable.resetStatements()
-            .setNetworkId(networkId).execute();
+            .setNetworkId(networkId).findAll();
         final Config[] configs = new Config[networkConfigsDtos.size()];
         // One attachIfValid call is made per link row, and results keep row order.
         for (int i = 0; i < configs.length; i++) {
@@ -68,14 +68,14 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
         Languages languages = null;
         final NetworkLanguagesTable networkLanguagesTable = daos.getDao(NetworkLanguagesTable.class);
         final ArrayList<DtoNetworkLanguages> networkLanguagesDtos = networkLanguagesTable
-            .resetStatements().setNetworkId(networkId).execute();
+            .resetStatements().setNetworkId(networkId).findAll();
         if (!networkLanguagesDtos.isEmpty()) {
             final Language[] langs = new Language[networkLanguagesDtos.size()];
             final LanguageTable languageTable = daos.getDao(LanguageTable.class);
             for (int i = 0; i < langs.length; i++) {
                 final DtoNetworkLanguages dtoNetworkLanguage = networkLanguagesDtos.get(i);
                 final Long languageId = dtoNetworkLanguage.languageId;
-                final DtoLanguage dtoLanguage = (DtoLanguage) languageTable.find(languageId);
+                final DtoLanguage dtoLanguage = (DtoLanguage) languageTable.findById(languageId);
                 // A link to a missing language row aborts the whole network load rather than
                 // skipping that entry.
                 if (dtoLanguage == null) {
@@ -94,8 +94,8 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
 
         Interface iface = null;
         final InterfaceTable interfaceTable = daos.getDao(InterfaceTable.class);
-        final ArrayList<DtoInterface> dtoInterfaces = interfaceTable.resetStatements()
-            .setNetworkId(networkId).execute();
+        final ArrayList<DtoInterface> dtoInterfaces = interfaceTable.resetCurrentTable()
+            .setNetworkId(networkId).findAll();
         // The interface is built only for exactly one interface row. Zero or several rows leave it
         // null.
         if (dtoInterfaces.size() == 1) {
@@ -107,7 +107,7 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
             final PropertyLoader propertyLoader = services.getDeserialiser(PropertyLoader.class);
             final InterfacePropertiesTable interfacePropertiesTable = daos.getDao(InterfacePropertiesTable.class);
             final ArrayList<DtoInterfaceProperties> interfacePropertiesDtos = interfacePropertiesTable
-                .resetStatements().setInterfaceId(dtoInterface.getId()).execute();
+                .resetCurrentTable().setInterfaceId(dtoInterface.getId()).findAll();
             final Property[] properties = new Property[interfacePropertiesDtos.size()];
             for (int i = 0; i < properties.length; i++) {
                 final DtoInterfaceProperties interfacePropertyDto = interfacePropertiesDtos.get(i);
@@ -125,7 +125,7 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
 
         final LibraryChannelTable libChannelTable = daos.getDao(LibraryChannelTable.class);
         final ArrayList<DtoLibraryChannelName> libraryChannelNameDtos = libChannelTable.resetStatements()
-            .setNetworkId(dtoNetwork.getId()).execute();
+            .setNetworkId(dtoNetwork.getId()).findAll();
         final LibraryChannelName[] libChannelNames = new LibraryChannelName[libraryChannelNameDtos.size()];
         for (int i = 0; i < libChannelNames.length; i++) {
             final LibraryChannelName libChannelName = new LibraryChannelName();
@@ -147,7 +147,7 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
         if (networkId == null || network == null) return null;
 
         final NetworkTable networkTable = daos.getDao(NetworkTable.class);
-        final DtoNetwork dtoNetwork = (DtoNetwork) networkTable.find(networkId);
+        final DtoNetwork dtoNetwork = (DtoNetwork) networkTable.findById(networkId);
         // A row without an id counts as not found, and the network is untouched until this check
         // passes.
         if (dtoNetwork == null || !dtoNetwork.hasId()) return null;
@@ -162,7 +162,7 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
         final ConfigMapper configMapper = services.getDeserialiser(ConfigMapper.class);
         final NetworkConfigTable networkConfigTable = daos.getDao(NetworkConfigTable.class);
         final ArrayList<DtoNetworkConfigs> networkConfigsDtos = networkConfigTable.resetStatements()
-            .setNetworkId(networkId).execute();
+            .setNetworkId(networkId).findAll();
         final Config[] configs = new Config[networkConfigsDtos.size()];
         for (int i = 0; i < configs.length; i++) {
             final DtoNetworkConfigs dtoNetworkConfigs = networkConfigsDtos.get(i);
@@ -174,14 +174,14 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
         Languages languages = null;
         final NetworkLanguagesTable networkLanguagesTable = daos.getDao(NetworkLanguagesTable.class);
         final ArrayList<DtoNetworkLanguages> networkLanguagesDtos = networkLanguagesTable
-            .resetStatements().setNetworkId(networkId).execute();
+            .resetStatements().setNetworkId(networkId).findAll();
         if (!networkLanguagesDtos.isEmpty()) {
             final Language[] langs = new Language[networkLanguagesDtos.size()];
             final LanguageTable languageTable = daos.getDao(LanguageTable.class);
             for (int i = 0; i < langs.length; i++) {
                 final DtoNetworkLanguages dtoNetworkLanguage = networkLanguagesDtos.get(i);
                 final Long languageId = dtoNetworkLanguage.languageId;
-                final DtoLanguage dtoLanguage = (DtoLanguage) languageTable.find(languageId);
+                final DtoLanguage dtoLanguage = (DtoLanguage) languageTable.findById(languageId);
                 // One missing language row aborts the whole load, and no partial language list is
                 // set.
                 if (dtoLanguage == null) {
@@ -200,8 +200,8 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
 
         Interface iface = null;
         final InterfaceTable interfaceTable = daos.getDao(InterfaceTable.class);
-        final ArrayList<DtoInterface> dtoInterfaces = interfaceTable.resetStatements()
-            .setNetworkId(networkId).execute();
+        final ArrayList<DtoInterface> dtoInterfaces = interfaceTable.resetCurrentTable()
+            .setNetworkId(networkId).findAll();
         // Exactly one interface row is needed. None or several leave the interface null.
         if (dtoInterfaces.size() == 1) {
             iface = new Interface();
@@ -212,7 +212,7 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
             final PropertyLoader propertyLoader = services.getDeserialiser(PropertyLoader.class);
             final InterfacePropertiesTable interfacePropertiesTable = daos.getDao(InterfacePropertiesTable.class);
             final ArrayList<DtoInterfaceProperties> interfacePropertiesDtos = interfacePropertiesTable
-                .resetStatements().setInterfaceId(dtoInterface.getId()).execute();
+                .resetCurrentTable().setInterfaceId(dtoInterface.getId()).findAll();
             // Properties keep the order of the link rows, and no link rows give an empty array.
             final Property[] properties = new Property[interfacePropertiesDtos.size()];
             for (int i = 0; i < properties.length; i++) {
@@ -233,7 +233,7 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
 
         final LibraryChannelTable libChannelTable = daos.getDao(LibraryChannelTable.class);
         final ArrayList<DtoLibraryChannelName> libraryChannelNameDtos = libChannelTable.resetStatements()
-            .setNetworkId(dtoNetwork.getId()).execute();
+            .setNetworkId(dtoNetwork.getId()).findAll();
         final LibraryChannelName[] libChannelNames = new LibraryChannelName[libraryChannelNameDtos.size()];
         for (int i = 0; i < libChannelNames.length; i++) {
             // Channel names carry only code and name, and no OID is copied.

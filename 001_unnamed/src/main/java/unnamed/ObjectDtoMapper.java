@@ -27,11 +27,22 @@ public final class ObjectDtoMapper {
 	private static final String IS_NATIVE_AGGREGATE = "IsNativeAgregate";
 	private static final String TIMEOUT_PERIOD = "TimeoutPeriod";
 
+	/**
+	 * A NAC flag: "yes", "true" or "1" (any case) is true, another text false, no flag null (left
+	 * out of the JSON).
+	 */
+	private static Boolean parseBoolean(String flag) {
+		if (flag == null) {
+			return null;
+		}
+		return Boolean.valueOf(flag.equalsIgnoreCase("yes") || flag.equalsIgnoreCase("true") || flag.equals("1"));
+	}
+
 	private static ObjectDto toObjectDto(NACObject nac) {
 		ObjectDto objectDto = new ObjectDto();
-		objectDto.setExport(MmiResults.parseBoolean(nac.getExportFlag()));
-		objectDto.setHighpriolog(MmiResults.parseBoolean(nac.getHighPriorityLogFlag()));
-		objectDto.setLog(MmiResults.parseBoolean(nac.getLogFlag()));
+		objectDto.setExport(parseBoolean(nac.getExportFlag()));
+		objectDto.setHighpriolog(parseBoolean(nac.getHighPriorityLogFlag()));
+		objectDto.setLog(parseBoolean(nac.getLogFlag()));
 		List<String> list = new ArrayList<String>();
 		if (null != nac.getKeywords()) {
 			// Keywords are split on commas with no trimming, so "a, b" yields "a" and " b".
@@ -72,7 +83,7 @@ public final class ObjectDtoMapper {
 		}
 		CBusTagMapDto tagMap = null;
 
-		ObjectDto objectDto = MmiResults.toDto(object);
+		ObjectDto objectDto = toObjectDto(object);
 
 		// Throws NumberFormatException if the application address is not numeric. Applications 228
 		// and 206 are addressed through a device and channel; all others are addressed through a
@@ -153,7 +164,7 @@ public final class ObjectDtoMapper {
 	 * @param gatewayNetworkAddr network address that is written as "0"
 	 * @param buildTagMap True: include cbus tag map; False: exclude cbus tag map.
 	 */
-	protected static ObjectDto buildDaliObjectDto(NACObject object, Project project, String gatewayNetworkAddr,
+	public static ObjectDto buildDaliObjectDto(NACObject object, Project project, String gatewayNetworkAddr,
 			boolean buildTagMap) throws NACJsonException, NACJsonOrphanObjectException {
 		// Check the network of the object
 		Network network = MmiReader.findNetwork(project, object.getNetworkAddress());
@@ -177,7 +188,7 @@ public final class ObjectDtoMapper {
 		}
 		CBusTagMapDto tagMap = null;
 
-		ObjectDto objectDto = MmiResults.toDto(object);
+		ObjectDto objectDto = toObjectDto(object);
 
 		// An object with a group address and an empty DALI line is treated as a test group; a null
 		// DALI line falls through to the device branch.

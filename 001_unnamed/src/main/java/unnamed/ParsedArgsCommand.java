@@ -2,6 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.cbus.pp.PPException;
 import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.sys.expose.AccessControlSecurityException;
 
 import java.util.StringTokenizer;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -107,6 +108,24 @@ public abstract class ParsedArgsCommand<TArgs> extends FilteredCommand {
 
         // Returns false on every path.
         return false;
+    }
+
+    /**
+     * Refuses the command (420) when the context's access level is below the command's, as run does
+     * before execute; used when the arguments are parsed now and the command runs later.
+     *
+     * @throws Command.ArgException The access level is too low.
+     */
+    public final void enforceAccess(CommandContext context, CommandSession response) throws Command.ArgException
+    {
+        try {
+            if (accessControl != null) {
+                accessControl.requireLevel(context.id);
+            }
+        } catch (AccessControlSecurityException e) {
+            response.setPendingResponse(420, null);
+            throw new Command.ArgException(this);
+        }
     }
 
 }

@@ -22,7 +22,7 @@ public class PpMapper extends DtoMapper<Serializable, BaseDto> {
      */
     private DtoProperty fillPp(final Long id, final PP pp) {
         if (id == null || pp == null) return null;
-        final DtoProperty dto = (DtoProperty) ppDao.find(id);
+        final DtoProperty dto = (DtoProperty) ppDao.findById(id);
         if (dto == null || !dto.hasId()) return null;
         pp.setName(dto.name);
         pp.setValue(dto.value);
@@ -35,7 +35,7 @@ public class PpMapper extends DtoMapper<Serializable, BaseDto> {
         // cast and returns null below.
         final PP pp = (PP) entity;
         if (id == null || pp == null) return null;
-        final DtoProperty dto = (DtoProperty) ppDao.find(id);
+        final DtoProperty dto = (DtoProperty) ppDao.findById(id);
         if (dto == null || !dto.hasId()) return null;
         pp.setName(dto.name);
         pp.setValue(dto.value);

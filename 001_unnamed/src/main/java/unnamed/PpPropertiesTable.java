@@ -52,32 +52,32 @@ public class PpPropertiesTable extends BaseTable
     /** Fluent setter for record */
     private PpPropertiesTable withRecord(DtoPpProperties val) throws SQLException
     {
-        setRecord(val);
+        setCurrent(val);
         return this;
     }
 
     private PpPropertiesTable withLoad() throws SQLException
     {
-        load();
+        validateCurrent();
         return this;
     }
 
     /** Fluent setter for ID attribute */
     private PpPropertiesTable withId(Long id) throws SQLException
     {
-        setId(id);
+        setCurrentId(id);
         return this;
     }
 
     private PpPropertiesTable withReset()
     {
-        reset();
+        resetCurrent();
         return this;
     }
 
     private PpPropertiesTable withClear()
     {
-        clear();
+        clearCurrent();
         return this;
     }
 

@@ -60,20 +60,20 @@ public class ProgramBlockTable extends BaseTable
     /** Fluent setter for record */
     private ProgramBlockTable withRecord(DtoProgramBlock val) throws SQLException
     {
-        setRecord(val);
+        setCurrent(val);
         return this;
     }
 
     private ProgramBlockTable withLoad() throws SQLException
     {
-        load();
+        validateCurrent();
         return this;
     }
 
     /** Fluent setter for ID attribute */
     private ProgramBlockTable withId(Long id) throws SQLException
     {
-        setId(id);
+        setCurrentId(id);
         return this;
     }
 
@@ -82,13 +82,13 @@ public class ProgramBlockTable extends BaseTable
      */
     public final ProgramBlockTable withReset()
     {
-        reset();
+        resetCurrent();
         return this;
     }
 
     private ProgramBlockTable withClear()
     {
-        clear();
+        clearCurrent();
         return this;
     }
 

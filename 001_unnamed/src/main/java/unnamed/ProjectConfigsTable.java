@@ -51,20 +51,20 @@ public class ProjectConfigsTable extends BaseTable
     /** Fluent setter for record */
     private ProjectConfigsTable withRecord(DtoProjectConfigs val) throws SQLException
     {
-        setRecord(val);
+        setCurrent(val);
         return this;
     }
 
     private ProjectConfigsTable withLoad() throws SQLException
     {
-        load();
+        validateCurrent();
         return this;
     }
 
     /** Fluent setter for ID attribute */
     private ProjectConfigsTable withId(Long id) throws SQLException
     {
-        setId(id);
+        setCurrentId(id);
         return this;
     }
 
@@ -73,13 +73,13 @@ public class ProjectConfigsTable extends BaseTable
      */
     public final ProjectConfigsTable withReset()
     {
-        reset();
+        resetCurrent();
         return this;
     }
 
     private ProjectConfigsTable withClear()
     {
-        clear();
+        clearCurrent();
         return this;
     }
 

@@ -69,13 +69,13 @@ public class ProjectLoader extends DtoMapper<Serializable, BaseDto> {
         NetworkTable networkRepo = this.repositories.getDao(NetworkTable.class);
 
         // Call the NetworkMapper to process network data
-        NetworkMapper networkMapper = this.services.getDeserialiser(NetworkMapper.class);
+        NetworkMapper2 networkMapper = this.services.getDeserialiser(NetworkMapper2.class);
 
         // Networks and library locations are looked up by dto.getId(), while configs, routes,
         // scenes and the location tree use the oid argument. The two agree only if getId() returns
         // the matched oid.
         ArrayList<DtoNetwork> networkDtos = networkRepo.resetStatements()
-                .setParentId(dto.getId())
+                .setProjectId(dto.getId())
                 .findAll();
         // Each array is sized from the query result, so an empty result gives an empty array
         // rather than null. The array order follows the order findAll returns.
@@ -102,8 +102,8 @@ public class ProjectLoader extends DtoMapper<Serializable, BaseDto> {
         // Configs are joined through a link table, so each row gives a configId to load, not the
         // config itself.
         ArrayList<DtoProjectConfigs> projectConfigDtos =
-                configProjIdRepo.resetStatements()
-                .setParentId(oid)
+                configProjIdRepo.withReset()
+                .withProjectId(oid)
                 .findAll();
         Config[] configs = new Config[projectConfigDtos.size()];
         for (int i=0;i<configs.length;i++) {
@@ -118,7 +118,7 @@ public class ProjectLoader extends DtoMapper<Serializable, BaseDto> {
         );
         ArrayList<DtoRoute> dtoList = routeRepository
                 .resetStatements()
-                .setParentId(oid)
+                .setMetric(oid)
                 .findAll();
         // Routes are copied field by field from their rows, without a mapper.
         Route[] routes = new Route[dtoList.size()];
@@ -136,14 +136,14 @@ public class ProjectLoader extends DtoMapper<Serializable, BaseDto> {
         // Process Location Tree
         // set the locationTree from the entity cache
         project.setLocationTree(
-                this.factories.getEntity(LocationTreeLoader.class)
-                        .loadTree(oid));
+                this.factories.getEntity(LocationTreeMapper2.class)
+                        .loadLocationTrees(oid));
         // Process Scenes
         SceneTable sceneRepo = this.repositories.getDao(SceneTable.class);
         // Mappers and tables used inside the scene loop are fetched once here, outside the loop,
         // rather than once per scene.
         ArrayList<DtoScene> sceneDtoList = sceneRepo.resetStatements()
-                .setParentId(oid)
+                .setProjectId(oid)
                 .findAll();
         Scene[] scenes = new Scene[sceneDtoList.size()];
         Scene scene;
@@ -180,7 +180,7 @@ public class ProjectLoader extends DtoMapper<Serializable, BaseDto> {
             // resetStatements is called before every setParentId so that the parent id from the
             // previous scene does not carry over to this query.
             ArrayList<SceneItemDto> itemDtoList = sceneItemRepo.resetStatements()
-                    .setParentId(nextSceneDto.getId())
+                    .setSceneId(nextSceneDto.getId())
                     .findAll();
             SceneItem[] sceneItems = new SceneItem[itemDtoList.size()];
             for (int j=0; j<sceneItems.length;j++) {
@@ -211,7 +211,7 @@ public class ProjectLoader extends DtoMapper<Serializable, BaseDto> {
             // process triggers
             ArrayList<DtoPlayTrigger> playTrigList =
                     playTriggerRepo.resetStatements()
-                            .setParentId
+                            .setSecondaryId
                                     (nextSceneDto.getId())
                             .findAll();
             PlayTrigger[] playTriggers = new PlayTrigger[playTrigList.size()];
@@ -227,7 +227,7 @@ public class ProjectLoader extends DtoMapper<Serializable, BaseDto> {
             scene.setPlayTrigger(playTriggers);
             ArrayList<DtoRecordTrigger> recordTrigList =
                     recordTriggerRepo.resetStatements()
-                            .setParentId
+                            .setSceneId
                                     (nextSceneDto.getId())
                             .findAll();
             RecordTrigger[] recordTriggers = new RecordTrigger[recordTrigList.size()];
@@ -248,7 +248,7 @@ public class ProjectLoader extends DtoMapper<Serializable, BaseDto> {
                 this.repositories.getDao(LibraryLocationTable.class);
         ArrayList<DtoLibraryLocation> libDtos =
                 libraryRepo.resetStatements()
-                .setParentId(dto.getId())
+                .setNetworkId(dto.getId())
                 .findAll();
         LibraryLocation[] libraries = new LibraryLocation[libDtos.size()];
         LibraryLocation lib;

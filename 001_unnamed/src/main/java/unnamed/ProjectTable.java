@@ -54,36 +54,36 @@ public class ProjectTable extends BaseTable
     /** Fluent setter for record */
     private ProjectTable withRecord(DtoProject val) throws SQLException
     {
-        setRecord(val);
+        setCurrent(val);
         return this;
     }
 
     private ProjectTable withLoad() throws SQLException
     {
-        load();
+        validateCurrent();
         return this;
     }
 
     /** Fluent setter for ID attribute */
     private ProjectTable withId(Long id) throws SQLException
     {
-        setId(id);
+        setCurrentId(id);
         return this;
     }
 
     private ProjectTable withReset()
     {
-        reset();
+        resetCurrent();
         return this;
     }
 
     private ProjectTable withClear()
     {
-        clear();
+        clearCurrent();
         return this;
     }
 
-    private StringBinding<DtoProject> oidColumn()
+    protected final StringBinding<DtoProject> oidColumn()
     {
         return oid;
     }

@@ -39,8 +39,8 @@ public final class ProjectTypeDao extends ProjectTable {
 
         final String[] columns = {
                 "tagged_entity.id",
-                dao.oid().getColumnName(),
-                dao.description().getColumnName()
+                oidColumn().getColumnName(),
+                dao.prepareDelete().getColumnName()
         };
 
         // Three names are always joined, so this string is never empty.
@@ -50,7 +50,7 @@ public final class ProjectTypeDao extends ProjectTable {
             throw new SQLException("prepareFindStatement: no mappable columns found");
         }
 
-        final String condition = dao.oid().getColumnName() + "=?";
+        final String condition = oidColumn().getColumnName() + "=?";
 
         // Joins each project row to its tagged_entity row and filters on oid. The one placeholder
         // is bound in withOid.
@@ -67,7 +67,7 @@ public final class ProjectTypeDao extends ProjectTable {
                 + "="
                 + "project"
                 + "."
-                + taggedEntityId().getColumnName()
+                + taggedEntityIdColumn().getColumnName()
                 + " WHERE "
                 + condition;
     }
@@ -87,8 +87,8 @@ public final class ProjectTypeDao extends ProjectTable {
     private String prepareGet() throws SQLException {
         final String[] columns = {
                 "tagged_entity.id",
-                dao.oid().getColumnName(),
-                dao.description().getColumnName(),
+                oidColumn().getColumnName(),
+                dao.prepareDelete().getColumnName(),
         };
 
         final String columnSelection = String.join(",", columns);
@@ -97,7 +97,7 @@ public final class ProjectTypeDao extends ProjectTable {
             throw new SQLException("prepareFindStatement: no mappable columns found");
         }
 
-        final String condition = dao.oid().getColumnName() + "=?";
+        final String condition = oidColumn().getColumnName() + "=?";
 
         return "SELECT "
                 + columnSelection
@@ -112,7 +112,7 @@ public final class ProjectTypeDao extends ProjectTable {
                 + "="
                 + "project"
                 + "."
-                + taggedEntityId().getColumnName()
+                + taggedEntityIdColumn().getColumnName()
                 + " WHERE "
                 + condition;
     }

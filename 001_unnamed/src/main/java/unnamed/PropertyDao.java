@@ -34,7 +34,7 @@ public class PropertyDao extends PropertyTable {
 			throw new SQLException("prepareFindStatement: no mappable columns found");
 		}
 		// the get statement for the pp_properties table
-		final String propertyTableWhere = propertyTable.prepareGet().getColumnName()+"=?";
+		final String propertyTableWhere = propertyTable.unitIdColumn().getColumnName()+"=?";
 
 		// The query has exactly one placeholder, bound as parameter 1 in withId.
 		this.findSql = "SELECT " + cols
@@ -42,7 +42,7 @@ public class PropertyDao extends PropertyTable {
 				+ "pp_properties INNER JOIN "
 				+ "property ON "
 				+ "property.id="
-				+ "pp_properties." + propertyTable.plugIn().getColumnName()
+				+ "pp_properties." + propertyTable.propertyIdColumn().getColumnName()
 				+ " WHERE "
 				+ propertyTableWhere;
 
@@ -63,14 +63,14 @@ public class PropertyDao extends PropertyTable {
 			throw new SQLException("prepareFindStatement: no mappable columns found");
 		}
 		// the get statement for the pp_properties table
-		final String propertyTableWhere = propertyTable.prepareGet().getColumnName()+"=?";
+		final String propertyTableWhere = propertyTable.unitIdColumn().getColumnName()+"=?";
 
 		return "SELECT " + cols
 				+ " FROM "
 				+ "pp_properties INNER JOIN "
 				+ "property ON "
 				+ "property.id="
-				+ "pp_properties." + propertyTable.plugIn().getColumnName()
+				+ "pp_properties." + propertyTable.propertyIdColumn().getColumnName()
 				+ " WHERE "
 				+ propertyTableWhere;
 	}

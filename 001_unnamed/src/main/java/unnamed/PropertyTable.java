@@ -56,32 +56,32 @@ public class PropertyTable extends BaseTable
     /** Fluent setter for record */
     private PropertyTable withRecord(DtoProperty val) throws SQLException
     {
-        setRecord(val);
+        setCurrent(val);
         return this;
     }
 
     private PropertyTable withLoad() throws SQLException
     {
-        load();
+        validateCurrent();
         return this;
     }
 
     /** Fluent setter for ID attribute */
     private PropertyTable withId(Long id) throws SQLException
     {
-        setId(id);
+        setCurrentId(id);
         return this;
     }
 
     private PropertyTable withReset()
     {
-        reset();
+        resetCurrent();
         return this;
     }
 
     private PropertyTable withClear()
     {
-        clear();
+        clearCurrent();
         return this;
     }
 

@@ -2,12 +2,12 @@ package unnamed;
 
 public final class ProxyHolder extends GatewayQueries
 {
-    private DaliProvider target;
+    private DaliDataFacade target;
     
     /**
      * Private with no factory shown, so no code shown here can create one.
      */
-    private ProxyHolder(final DaliProvider provider) {
+    private ProxyHolder(final DaliDataFacade provider) {
         super(provider);
     }
 }

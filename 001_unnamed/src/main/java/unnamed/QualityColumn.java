@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Maps the "quality" column onto the quality field of a SnapshotRecord.
+ * Maps the "quality" column onto the quality field of a SnapshotDto.
  */
 final class QualityColumn extends StringBinding {
 
@@ -15,24 +15,24 @@ final class QualityColumn extends StringBinding {
     return "quality";
   }
 
-  private static String getQuality(final SnapshotRecord r) {
+  private static String getQuality(final SnapshotDto r) {
     return r.quality;
   }
 
-  private static void setQuality(final SnapshotRecord r, final String v) {
+  private static void setQuality(final SnapshotDto r, final String v) {
     r.quality = v;
   }
 
   /**
-   * Records that are not a SnapshotRecord fail the cast with ClassCastException.
+   * Records that are not a SnapshotDto fail the cast with ClassCastException.
    */
   @Override
   protected final void setValue(final BaseDto r, final String v) {
-    ((SnapshotRecord) r).quality = v;
+    ((SnapshotDto) r).quality = v;
   }
 
   @Override
   protected final String getValue(final BaseDto r) {
-    return ((SnapshotRecord) r).quality;
+    return ((SnapshotDto) r).quality;
   }
 }

@@ -76,9 +76,9 @@ public final class RemoteOffMaskCodec implements IndexedElementAccessor {
             if (bits[i]) {
                 targetModel.addMember(i);
             } else {
-                // Removal goes through the public field, so prepareMembers is called first,
+                // Removal goes through the public field, so ensureMembers is called first,
                 // presumably to make sure the set is present before use.
-                targetModel.prepareMembers();
+                targetModel.ensureMembers();
                 targetModel.members.remove(i);
             }
         }

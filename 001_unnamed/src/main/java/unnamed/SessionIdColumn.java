@@ -24,12 +24,12 @@ final class SessionIdColumn extends LongBinding<DaliExtPropertyDto> {
 	}
 
 	@Override
-	protected final void writeValue(BaseDto vo, Long value) {
+	protected final void setValue(DaliExtPropertyDto vo, Long value) {
 		setSessionId((DaliExtPropertyDto) vo, value);
 	}
 
 	@Override
-	protected final Long readValue(BaseDto vo) {
+	protected final Long getValue(DaliExtPropertyDto vo) {
 		return getSessionId((DaliExtPropertyDto) vo);
 	}
 }

@@ -8,7 +8,7 @@ import java.sql.Connection;
 import java.util.Date;
 
 /**
- * The class is responsible for attaching DtoSnapshot data to Snapshot
+ * The class is responsible for attaching SnapshotDto data to Snapshot
  */
 public class SnapshotLoader extends DtoMapper<Serializable, BaseDto> {
 
@@ -26,17 +26,17 @@ public class SnapshotLoader extends DtoMapper<Serializable, BaseDto> {
      * @return the loaded Dto, or null if an argument is null or no matching
      * record exists.
      */
-    public DtoSnapshot loadSnapshot(Long oid, Snapshot deserialisedEntity) {
+    public SnapshotDto loadSnapshot(Long oid, Snapshot deserialisedEntity) {
         if (oid == null || deserialisedEntity == null) {
             return null;
         }
-        DtoSnapshot dto;
+        SnapshotDto dto;
         SnapshotTable snapRepo =
                 this.repositories.getDao(
                         SnapshotTable.class
                 );
         /* match the snapshot record and load the data in */
-        if ((dto = (DtoSnapshot) snapRepo.findById(oid)) == null ||
+        if ((dto = (SnapshotDto) snapRepo.findById(oid)) == null ||
                 !dto.hasId()) {
             return null;
         }

@@ -69,7 +69,7 @@ public class SnapshotTable extends BaseTable
     /** Fluent setter for record */
     private SnapshotTable withRecord(SnapshotDto val) throws SQLException
     {
-        setRecord(val);
+        setCurrent(val);
         return this;
     }
 
@@ -78,26 +78,26 @@ public class SnapshotTable extends BaseTable
      */
     private SnapshotTable withLoad() throws SQLException
     {
-        load();
+        validateCurrent();
         return this;
     }
 
     /** Fluent setter for ID attribute */
     private SnapshotTable withId(Long id) throws SQLException
     {
-        setId(id);
+        setCurrentId(id);
         return this;
     }
 
     private SnapshotTable withReset()
     {
-        reset();
+        resetCurrent();
         return this;
     }
 
     private SnapshotTable withClear()
     {
-        clear();
+        clearCurrent();
         return this;
     }
 
@@ -149,7 +149,7 @@ public class SnapshotTable extends BaseTable
     private SnapshotTable withTriggerId(Long val)
     {
         triggerId.markDirty();
-        ((SnapshotDto)current).triggerId = val;
+        ((SnapshotDto)current).senseLevel = val;
         return this;
     }
 
@@ -162,7 +162,7 @@ public class SnapshotTable extends BaseTable
     private SnapshotTable withOccurredAt(Instant val)
     {
         occurredAt.markDirty();
-        ((SnapshotDto)current).occurredAt = val;
+        ((SnapshotDto)current).validTime = val;
         return this;
     }
 
@@ -175,7 +175,7 @@ public class SnapshotTable extends BaseTable
     private SnapshotTable withLabel(String val)
     {
         label.markDirty();
-        ((SnapshotDto)current).label = val;
+        ((SnapshotDto)current).units = val;
         return this;
     }
 
@@ -188,7 +188,7 @@ public class SnapshotTable extends BaseTable
     private SnapshotTable withDescription(String val)
     {
         description.markDirty();
-        ((SnapshotDto)current).description = val;
+        ((SnapshotDto)current).quality = val;
         return this;
     }
 }

@@ -525,19 +525,19 @@ public final class SqliteProjectTag extends TagDatabase
 			DaliDataFacade facade = reader.facade;
 			try
 			{
-				try (DbConnection dbConnection = facade.db.openConnection())
+				try (JdbcTransaction dbConnection = facade.connectionSource.openSession())
 				{
 					Connection connection = dbConnection.connection;
-					DbCacheLoader.load(facade.cache, connection);
+					DaoRegistrar.registerDaos(facade.sessionCache, connection);
 					// Both registries are cleared and refilled with session handlers bound to this
 					// connection. The finally block clears them again, so no handler outlives the
 					// connection.
-					facade.deserialisers.clear();
-					facade.deserialisers.register(DaliSessionDeserialiser.class, new DaliSessionDeserialiser(connection, facade.cache, facade.resolvers));
-					facade.resolvers.clear();
-					facade.resolvers.register(DaliSessionResolver.class, new DaliSessionResolver(connection, facade.cache));
+					facade.loaderRegistry.clear();
+					facade.loaderRegistry.put(DaliSessionDeserialiser.class, new DaliSessionDeserialiser(connection, facade.sessionCache, facade.secondaryRegistry));
+					facade.secondaryRegistry.clear();
+					facade.secondaryRegistry.put(DaliParamLoader.class, new DaliParamLoader(connection, facade.sessionCache));
 
-					DaliSessionDeserialiser deserialiser = facade.deserialisers.get(DaliSessionDeserialiser.class);
+					DaliSessionDeserialiser deserialiser = facade.loaderRegistry.get(DaliSessionDeserialiser.class);
 					// The deserialiser returning null is treated as a failure.
 					if (deserialiser.deserialise(null, session) == null)
 						throw new DeserialisationException("failed dali deserialisation");
@@ -545,9 +545,9 @@ public final class SqliteProjectTag extends TagDatabase
 			}
 			finally
 			{
-				facade.cache.clear();
-				facade.deserialisers.clear();
-				facade.resolvers.clear();
+				facade.sessionCache.clear();
+				facade.loaderRegistry.clear();
+				facade.secondaryRegistry.clear();
 			}
 					
 			// A session with no last-modified time after loading means the file held no DALI

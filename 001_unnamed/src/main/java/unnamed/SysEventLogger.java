@@ -15,7 +15,7 @@ public final class SysEventLogger implements LogListener {
 
     @Override
     public final void write(String logMessage) {
-        SysEvent.log(logMessage);
+        SysEvent.logToEventFile(5, 300, null, logMessage);
     }
 
     // Lets SysEventLoggerHolder create the instance.

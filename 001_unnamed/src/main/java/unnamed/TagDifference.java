@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.sys.SysEvent;
 
 /**
@@ -59,15 +58,15 @@ public final class TagDifference
         }
     }
     
-    public final void report(Response result)
+    public final void report(CommandSession result)
     {
-        result.addLine(345, "Difference: " + this.toString());
+        result.setPendingResponse(345, "Difference: " + this.toString());
         
     }
 
     private void log()
     {
-        SysEvent.log(5, 752, null, 
+        SysEvent.logEvent(5, 752, null, 
                        "Difference detected: " + this.toString());
     }
 

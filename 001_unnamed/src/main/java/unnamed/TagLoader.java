@@ -81,7 +81,7 @@ public class TagLoader extends DtoMapper<Serializable, BaseDto> {
         // findById.
         ArrayList<CustomPropertiesDto> customPropertyDtos =
                 this.customPropertyRepository.resetStatements()
-                        .setParentId(oid)
+                        .setTaggedEntityId(oid)
                         .findAll();
         // With no rows, customProperties stays null and no empty CustomProperties wrapper is set.
         // Callers see a missing element, not an empty one.
@@ -116,7 +116,7 @@ public class TagLoader extends DtoMapper<Serializable, BaseDto> {
         LocationReferencesDto nextDtoLocation;
         ArrayList<LocationReferencesDto> locationDtos = this.locationRepository
                 .resetStatements()
-                .setParentId(oid)
+                .setTaggedEntityId(oid)
                 .findAll();
         // Unlike custom properties, locations are always set, as an empty array when there are no
         // rows.

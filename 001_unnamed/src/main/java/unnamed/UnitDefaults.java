@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds nothing to JobBase, and it cannot be extended.
  */
-final class UnitDefaults extends JobBase {
+final class UnitDefaults extends EventBase {
 }

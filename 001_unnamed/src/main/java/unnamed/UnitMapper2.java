@@ -116,7 +116,7 @@ public class UnitMapper2 extends ListLoader
 			// Program block(s)
 			DtoProgramBlock programBlock = null;
 			ArrayList programBlocks = this.programBlockDao
-					.resetStatements()
+					.withReset()
 					.withUnitId(unit.getId())
 					.findAll();
 

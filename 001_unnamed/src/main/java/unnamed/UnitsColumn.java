@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Maps the "units" column onto the units field of a SnapshotRecord.
+ * Maps the "units" column onto the units field of a SnapshotDto.
  */
 final class UnitsColumn extends StringBinding {
 
@@ -15,24 +15,24 @@ final class UnitsColumn extends StringBinding {
     return "units";
   }
 
-  private static String getUnits(final SnapshotRecord r) {
+  private static String getUnits(final SnapshotDto r) {
     return r.units;
   }
 
-  private static void setUnits(final SnapshotRecord r, final String v) {
+  private static void setUnits(final SnapshotDto r, final String v) {
     r.units = v;
   }
 
   /**
-   * Records that are not a SnapshotRecord fail the cast with ClassCastException.
+   * Records that are not a SnapshotDto fail the cast with ClassCastException.
    */
   @Override
   protected final void setValue(final BaseDto r, final String v) {
-    ((SnapshotRecord) r).units = v;
+    ((SnapshotDto) r).units = v;
   }
 
   @Override
   protected final String getValue(final BaseDto r) {
-    return ((SnapshotRecord) r).units;
+    return ((SnapshotDto) r).units;
   }
 }

@@ -48,7 +48,7 @@ public class UnitsGroupMapper extends ListLoader
 		
 		UnitsGroupDto unitsGroup = null;
 		// The statements are reset so that only the network id filter applies to this query.
-		ArrayList unitsGroups = this.unitsGroupDao.resetStatements()
+		ArrayList unitsGroups = this.unitsGroupDao.withResetCurrent()
 		                                                    .setNetworkId(networkId)
 		                                                    .findAll();
 

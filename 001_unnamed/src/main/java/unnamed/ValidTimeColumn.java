@@ -3,7 +3,7 @@ package unnamed;
 import java.time.Instant;
 
 /**
- * Maps the "valid_time" column onto the validTime field of a SnapshotRecord.
+ * Maps the "valid_time" column onto the validTime field of a SnapshotDto.
  */
 final class ValidTimeColumn extends InstantBinding {
 
@@ -17,20 +17,20 @@ final class ValidTimeColumn extends InstantBinding {
     return "valid_time";
   }
 
-  private static Instant getValidTime(final SnapshotRecord r) {
+  private static Instant getValidTime(final SnapshotDto r) {
     return r.validTime;
   }
 
-  private static void setValidTime(final SnapshotRecord r, final Instant v) {
+  private static void setValidTime(final SnapshotDto r, final Instant v) {
     r.validTime = v;
   }
 
   /**
-   * Casting throws ClassCastException if the record is not a SnapshotRecord.
+   * Casting throws ClassCastException if the record is not a SnapshotDto.
    */
   @Override
   protected final void setValue(final BaseDto r, final Instant v) {
-    ((SnapshotRecord) r).validTime = v;
+    ((SnapshotDto) r).validTime = v;
   }
 
   /**
@@ -38,6 +38,6 @@ final class ValidTimeColumn extends InstantBinding {
    */
   @Override
   protected final Instant getValue(final BaseDto r) {
-    return ((SnapshotRecord) r).validTime;
+    return ((SnapshotDto) r).validTime;
   }
 }

@@ -1,17 +1,16 @@
 package unnamed;
 
-import com.brinono.cgate.sys.ObjectSignature;
 
 /**
  * Registers itself as "vm" and serves JVM system properties as its parameters.
  */
-public final class VmComponent extends JobBase
+public final class VmComponent extends EventBase
 {
     public VmComponent()
     {
         // The object registers itself before its name and parameter source are set.
         AddressRegistry.register("vm", this);
-        ObjectSignature sig = this.signature;
+        AppLogger sig = this.signature;
         String name = "vm";
         String fileName = null;
         boolean isDaemon = false;

@@ -3,7 +3,7 @@ package unnamed;
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
 import com.brinono.cgate.cbus.dali.model.ext.model.WboEnableGroup;
 
-public final class WboEnableGroupMapper implements IndexedElementAccessor<WboEnableGroup>
+public final class WboEnableGroupMapper implements IndexedElementAccessor
 {
   /**
    * Each line uses one parameter: 516 for line 0 and 517 for line 1.

@@ -8,9 +8,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
  * Holds the WBO enable group for one index, with 0xff as the default group.
  */
 public final class WboEnableGroupParams
-extends IndexedModel<
-         WboEnableGroup, WboEnableGroupMapper
-         >
+extends IndexedModel
 {
    /**
     * The index is passed to the base class, which keeps it alongside the model.

@@ -8,9 +8,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
  * Holds the WBO restore level for one index, with 0xff as the default level.
  */
 public final class WboEnableGroupRestoreParams
-extends IndexedModel<
-         WboEnableGroupRestoreLevel, WboRestoreLevelMapper
-         >
+extends IndexedModel
 {
    /**
     * The index is passed to the base class together with the restore level mapper.

@@ -3,7 +3,7 @@ package unnamed;
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
 import com.brinono.cgate.cbus.dali.model.ext.model.WboEnableGroupRestoreLevel;
 
-public final class WboRestoreLevelMapper implements IndexedElementAccessor<WboEnableGroupRestoreLevel>
+public final class WboRestoreLevelMapper implements IndexedElementAccessor
 {
   /**
    * Each line uses one parameter: 554 for line 0 and 555 for line 1.

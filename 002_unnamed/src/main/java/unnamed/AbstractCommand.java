@@ -65,6 +65,43 @@ public abstract class AbstractCommand {
     protected long lastParamTime = 0;
     protected boolean forceComplete = false;
     protected boolean notified = false;
+    /** a quiet command (a probe) reports no send outcome, so its failure does not count against the network */
+    public boolean quiet = false;
+
+    /**
+     * True when the network may send this command while its interface is not running: the
+     * network's own machine thread sends the commands that open the interface (PCI discovery,
+     * connection check).
+     */
+    public boolean canSendWhenClosed() {
+        return network != null && network.isMachineThread();
+    }
+
+    /** true while the sender waits for the command's replies (see disableWaitReply) */
+    public final boolean needsResponse() {
+        return waitReply;
+    }
+
+    /**
+     * With collect on, the command gathers every reply that arrives within one timeout instead of
+     * completing on the first (several units answering one address), and is not retried.
+     */
+    public final void setCollectResponses(boolean collect) {
+        if (collect) {
+            confirmThreshold = capacity;
+            setSuppressRetry(true);
+        }
+    }
+
+    /** a bare packet confirmation: a sequence letter g..z followed by '.' or one of # $ % & ' */
+    public static boolean isConfirmation(String s) {
+        if (s == null || s.length() != 2) {
+            return false;
+        }
+        char c0 = s.charAt(0);
+        char c1 = s.charAt(1);
+        return c0 >= 'g' && c0 <= 'z' && (c1 == separatorDot || (c1 >= '#' && c1 <= '\''));
+    }
 
     /**
      * Decodes maxlen hex byte pairs into characters, for example "4142" with maxlen 2 gives "AB";
@@ -336,21 +373,21 @@ public abstract class AbstractCommand {
             network = (NetworkNode) o;
         }
         if (checkNetworkState && network != null) {
-            relayConfirmed = network.isRelayEnabled();
+            relayConfirmed = network.isChecksumSent();
         }
         // Per-command overrides win over network defaults; -1 means use the network's timeout and
         // retry limits.
         if (timeoutOverride >= 0) {
             timeoutMs = timeoutOverride;
         } else {
-            timeoutMs = network.getCommandTimeout();
+            timeoutMs = network.getResponseDelay();
         }
         if (retryOverride >= 0) {
             retryLimit = retryOverride;
             confirmRetryLimit = retryOverride;
         } else if (retryOverride == -1) {
-            confirmRetryLimit = network.getConfirmRetryLimit();
-            retryLimit = network.getRetryLimit();
+            confirmRetryLimit = network.getRetriesValue();
+            retryLimit = network.getRetryCount();
         }
         try {
             network.sendCommand(this);
@@ -369,15 +406,18 @@ public abstract class AbstractCommand {
 
     // Tells the network (or the confirming connection) how the finished send went.
     private void reportSendOutcome() {
+        if (quiet) {
+            return;
+        }
         // A sent command still waiting for its replies counts as no response and is reported as a
         // failure first.
         if (waitReply && sent && !sendComplete) {
-            network.reportFailure(sequenceId, "no response (" + sentCommand + ")");
+            network.recordCommandFailure(sequenceId, "no response (" + sentCommand + ")");
             return;
         }
         if (expectConfirm && !confirmed && !relayConfirmed) {
             if (connection != null) {
-                connection.reportFailure(sequenceId, "confirm failed (" + sentCommand + ")");
+                connection.recordCommandFailure(sequenceId, "confirm failed (" + sentCommand + ")");
                 return;
             }
         } else {
@@ -393,7 +433,7 @@ public abstract class AbstractCommand {
                 target = network;
                 needsRetry = !noRetryFlag;
             }
-            target.reportSendResult(needsRetry);
+            target.setCommsDebugSent(needsRetry);
         }
     }
 
@@ -549,14 +589,14 @@ public abstract class AbstractCommand {
                     }
                 } else if (!retrying) {
                     if (retryCount < retryLimit) {
-                        if (connection == null || connection.pendingCommands == null) {
+                        if (connection == null || connection.receiver == null) {
                             SysEvent.logEvent((byte) 2, 827, connection.log,
                                     "Command abandoned: " + sentCommand + packetTag + " due to missing network.");
                             return;
                         }
                         // The command leaves the pending set before being requeued and resent, so
                         // it is not tracked twice.
-                        connection.pendingCommands.release(this);
+                        connection.receiver.enqueue(this);
                         try {
                             connection.stats.increment("SendRetry");
                             retryCount++;
@@ -564,7 +604,7 @@ public abstract class AbstractCommand {
 
                                     "command timed out: " + sentCommand + packetTag + " after " + timeoutMs + "ms, beginning retry " + retryCount + " of " + retryLimit);
                             commandText = sentCommand;
-                            connection.requeue(this);
+                            connection.checkPciBeforeRetry(this);
                             // State is reset after requeue so the resend starts with cleared
                             // replies and flags.
                             resetState();
@@ -684,7 +724,7 @@ public abstract class AbstractCommand {
         if (packetTag == c[0]) {
             if (c[1] == '.' || (strictConfirm && c[1] == retryMarker)) {
                 if (relayConfirmed) {
-                    connection.confirmRelay(this);
+                    connection.sendPciCommand(this);
                 }
                 connection.stats.increment("SendConfirmed");
                 confirmed = true;
@@ -700,7 +740,7 @@ public abstract class AbstractCommand {
                     hitCount++;
                 }
                 if (confirmCount <= confirmRetryLimit) {
-                    connection.pendingCommands.release(this);
+                    connection.receiver.enqueue(this);
                     try {
                         char tmp = c[1];
                         SysEvent.logEvent((byte) 9, 759, connection.log,
@@ -748,7 +788,7 @@ public abstract class AbstractCommand {
 
     private void updateRelayState(NetworkNode node) {
         if (node != null) {
-            relayConfirmed = node.isRelayEnabled();
+            relayConfirmed = node.isChecksumSent();
         }
     }
 
@@ -814,7 +854,7 @@ public abstract class AbstractCommand {
     }
 
     public final void disableWaitReply(boolean b) {
-        waitReply = false;
+        waitReply = !b;
     }
 
     public final boolean isSendPending() {
@@ -850,8 +890,8 @@ public abstract class AbstractCommand {
         if (packets != null && packets.length > 0) {
             CBusConnection packet = packets[0];
             if (packet != null) {
-                if (packet.link != null) {
-                    return packet.link.isConnected();
+                if (packet.reply != null) {
+                    return true;
                 }
                 return false;
             }

@@ -36,7 +36,7 @@ public final class BooleanParameter extends Parameter
 	 * a Boolean parameter value.
 	 */
 	@Override
-	public final void setFromString
+	public final void setValue
 	(String value,
 	 int access
 	) throws ParameterException
@@ -60,9 +60,9 @@ public final class BooleanParameter extends Parameter
 
 		// After a successful write the handler's shutdown is called, which serves as the change
 		// notice.
-		if(handler != null)
+		if(owner != null)
 		{
-			handler.shutdown();
+			owner.shutdown();
 		}
 	}
 
@@ -71,7 +71,7 @@ public final class BooleanParameter extends Parameter
 	 * the string representation of a Boolean parameter.
 	 */
 	@Override
-	public final String getAsString
+	public final String getValue
 	(int access
 	) throws ParameterOperationFailedException, ParameterSecurityException
 	{
@@ -79,9 +79,9 @@ public final class BooleanParameter extends Parameter
 
 		// The handler's initialize runs before each read so it can refresh the value, as
 		// SettingUpdateTask does.
-		if(handler != null)
+		if(owner != null)
 		{
-			handler.initialize();
+			owner.initialize();
 		}
 
 		if(enabled)

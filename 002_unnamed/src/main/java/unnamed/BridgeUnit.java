@@ -27,4 +27,22 @@ public interface BridgeUnit
      * network) across the bridge.
      */
     void forwardResponse(int application, CommandReply reply, int source);
+
+    /** the unit address of the bridge on this network */
+    int getUnitAddress();
+
+    /**
+     * the unit path an application connect of this bridge is set to (element 0 is 255 for a
+     * connect to all), or null when none is set
+     */
+    int[] getConnectPath();
+
+    /** true when this bridge forwards application traffic to a unit (application connect) */
+    boolean hasConnect();
+
+    /** the unit path of a tunnel through this bridge to a further bridge, or null */
+    int[] getTunnelPath();
+
+    /** true when the bridge runs version 3 firmware or later (read from the unit) */
+    boolean isVersion3(Category session);
 }

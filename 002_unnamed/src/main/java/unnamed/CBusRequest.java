@@ -56,7 +56,7 @@ public class CBusRequest extends AbstractCommand {
     /**
      * Returns null when the send fails or the reply cannot be decoded as text.
      */
-    public final String readLabel(SessionContext ctx, NetworkNode target, int application) {
+    public final String readLabel(Category ctx, NetworkNode target, int application) {
         this.configure(application, 1);
         this.setSession(ctx);
         this.setNetwork(target);
@@ -68,7 +68,7 @@ public class CBusRequest extends AbstractCommand {
         }
     }
     
-    public final String readName(SessionContext ctx, NetworkNode target, int application) {
+    public final String readName(Category ctx, NetworkNode target, int application) {
         this.configure(application, 2);
         this.setSession(ctx);
         this.setNetwork(target);
@@ -80,15 +80,15 @@ public class CBusRequest extends AbstractCommand {
         }
     }
     
-    public final int[] readLevels(SessionContext ctx, NetworkNode target, int address) {
+    public final int[] readLevels(Category ctx, NetworkNode target, int address) {
         return requestInts(ctx, target, address, 5);
     }
     
-    public final int[] readGroups(SessionContext ctx, NetworkNode target, int application) {
+    public final int[] readGroups(Category ctx, NetworkNode target, int application) {
         return requestInts(ctx, target, application, 6);
     }
     
-    public final String readTag(SessionContext ctx, NetworkNode target, int application) {
+    public final String readTag(Category ctx, NetworkNode target, int application) {
         this.configure(application, 7);
         this.setSession(ctx);
         this.setNetwork(target);
@@ -100,23 +100,23 @@ public class CBusRequest extends AbstractCommand {
         }
     }
     
-    public final int[] readApplications(SessionContext ctx, NetworkNode target, int network) {
+    public final int[] readApplications(Category ctx, NetworkNode target, int network) {
         return requestInts(ctx, target, network, 8);
     }
     
-    public final int[] readCategories(SessionContext ctx, NetworkNode target, int application) {
+    public final int[] readCategories(Category ctx, NetworkNode target, int application) {
         return requestInts(ctx, target, application, 15);
     }
     
-    public final int[] readRamp(SessionContext ctx, NetworkNode target, int application) {
+    public final int[] readRamp(Category ctx, NetworkNode target, int application) {
         return requestInts(ctx, target, application, 16);
     }
     
-    private int[] readByte17(SessionContext ctx, NetworkNode target, int address) {
+    private int[] readByte17(Category ctx, NetworkNode target, int address) {
         return requestInts(ctx, target, address, 17);
     }
     
-    private String readByte18(SessionContext ctx, NetworkNode target, int address) {
+    private String readByte18(Category ctx, NetworkNode target, int address) {
         this.configure(address, 18);
         this.setSession(ctx);
         this.setNetwork(target);
@@ -128,7 +128,7 @@ public class CBusRequest extends AbstractCommand {
         }
     }
     
-    private String readByte19(SessionContext ctx, NetworkNode target, int address) {
+    private String readByte19(Category ctx, NetworkNode target, int address) {
         this.configure(address, 19);
         this.setSession(ctx);
         this.setNetwork(target);
@@ -140,7 +140,7 @@ public class CBusRequest extends AbstractCommand {
         }
     }
     
-    private String readByte20(SessionContext ctx, NetworkNode target, int address) {
+    private String readByte20(Category ctx, NetworkNode target, int address) {
         this.configure(address, 20);
         this.setSession(ctx);
         this.setNetwork(target);
@@ -156,7 +156,7 @@ public class CBusRequest extends AbstractCommand {
      * Returns -1 for any failure: send error, short reply, no trailing "L", or a prefix that is
      * not a decimal number.
      */
-    public final int readCount(SessionContext ctx, NetworkNode target, int application) {
+    public final int readCount(Category ctx, NetworkNode target, int application) {
         this.configure(application, 21);
         this.setSession(ctx);
         this.setNetwork(target);
@@ -189,14 +189,14 @@ public class CBusRequest extends AbstractCommand {
     /**
      * Sends the same parameter number as readRange, but without reading an item count of 8 as 7.
      */
-    public final int[] readTimers(SessionContext ctx, NetworkNode target, int address) {
+    public final int[] readTimers(Category ctx, NetworkNode target, int address) {
         return requestInts(ctx, target, address, 22);
     }
     
     /**
      * Passes true so that an item count of 8 is read as 7.
      */
-    public final int[] readRange(SessionContext ctx, NetworkNode target, int address) {
+    public final int[] readRange(Category ctx, NetworkNode target, int address) {
         this.configure(address, 22);
         this.setSession(ctx);
         this.setNetwork(target);
@@ -211,23 +211,23 @@ public class CBusRequest extends AbstractCommand {
         }
     }
     
-    public final int[] readLogs(SessionContext ctx, NetworkNode target, int address) {
+    public final int[] readLogs(Category ctx, NetworkNode target, int address) {
         return requestInts(ctx, target, address, 23);
     }
     
-    public final int[] readEvents(SessionContext ctx, NetworkNode target, int application) {
+    public final int[] readEvents(Category ctx, NetworkNode target, int application) {
         return requestInts(ctx, target, application, 24);
     }
     
-    private int[] readByte32(SessionContext ctx, NetworkNode target, int address) {
+    private int[] readByte32(Category ctx, NetworkNode target, int address) {
         return requestInts(ctx, target, address, 32);
     }
     
-    public final int[] readCalendar(SessionContext ctx, NetworkNode target, int address) {
+    public final int[] readCalendar(Category ctx, NetworkNode target, int address) {
         return requestInts(ctx, target, address, 64);
     }
     
-    public final String readVersion(SessionContext ctx, NetworkNode target, int address) {
+    public final String readVersion(Category ctx, NetworkNode target, int address) {
         this.configure(address, 80);
         this.setSession(ctx);
         this.setNetwork(target);
@@ -239,7 +239,7 @@ public class CBusRequest extends AbstractCommand {
         }
     }
     
-    public final String readSerial(SessionContext ctx, NetworkNode target, int address) {
+    public final String readSerial(Category ctx, NetworkNode target, int address) {
         this.configure(address, 81);
         this.setSession(ctx);
         this.setNetwork(target);
@@ -251,7 +251,7 @@ public class CBusRequest extends AbstractCommand {
         }
     }
     
-    public final String readModel(SessionContext ctx, NetworkNode target, int address) {
+    public final String readModel(Category ctx, NetworkNode target, int address) {
         this.configure(address, 82);
         this.setSession(ctx);
         this.setNetwork(target);
@@ -263,7 +263,7 @@ public class CBusRequest extends AbstractCommand {
         }
     }
     
-    public final String readRevision(SessionContext ctx, NetworkNode target, int address) {
+    public final String readRevision(Category ctx, NetworkNode target, int address) {
         this.configure(address, 83);
         this.setSession(ctx);
         this.setNetwork(target);
@@ -275,14 +275,14 @@ public class CBusRequest extends AbstractCommand {
         }
     }
     
-    public final int[] readExtended(SessionContext ctx, NetworkNode target, int address) {
+    public final int[] readExtended(Category ctx, NetworkNode target, int address) {
         return requestInts(ctx, target, address, 254);
     }
     
     /**
      * Shared request/response for integer-array responses.
      */
-    public final int[] requestInts(SessionContext ctx, NetworkNode target, int addr, int cmd) {
+    public final int[] requestInts(Category ctx, NetworkNode target, int addr, int cmd) {
         this.configure(addr, cmd);
         this.setSession(ctx);
         this.setNetwork(target);

@@ -64,17 +64,17 @@ final class CBusSender implements Runnable {
 		txQueue = new CommandQueue();
 		txDelay = delay;
 		abandonQueue = queue;
-		echoOutput = connection.echoOutput;
+		echoOutput = connection.commsDebug;
 
 		// does user want new-style prefix compression?
 		try {
 			// equalsIgnoreCase cannot throw NumberFormatException, so this catch only matters if
 			// getConfig throws one.
-			sendCRLF = connection.getConfig("cbus.tx-compress", "yes").equalsIgnoreCase("yes");
+			sendCRLF = connection.getLocalConfig("cbus.tx-compress", "yes").equalsIgnoreCase("yes");
 		} catch (NumberFormatException badNumber) {
 			sendCRLF = true;
 			SysEvent.logEvent(3, 935,
-					   connection.id,
+					   connection.log,
 					   "Syntax error: bad cbus.tx-compress value in C-Gate config");
 		}
 
@@ -97,7 +97,7 @@ final class CBusSender implements Runnable {
 			txOK = true;
 			
 			// get a copy of the serial log writer interface in case one is active
-			serialLog = connection.getDebugWriter();
+			serialLog = connection.commDebugWriter();
 		
 			Thread me = Thread.currentThread();
 			
@@ -114,12 +114,12 @@ final class CBusSender implements Runnable {
 				if (abandonQueue != null) {
 					// where we are tracking command abandonment, acknowledge that a command
 					// has been accepted, except in fast pci mode
-					if (!connection.isFastPci())
-						command.setConfirmed(true);
+					if (!connection.isSyncFastPci())
+						command.markConfirmed(true);
 					
 					// abandon queue used to keep track of commands that have not been 
 					// confirmed, so check if this command needs to be enqueued
-					if (command.isSentOnComplete() || 
+					if (command.sendOnComplete || 
 						(command.isExpectConfirm() && !command.isConfirmed())) {
 							
 						// yes it does, enqueue it
@@ -131,8 +131,8 @@ final class CBusSender implements Runnable {
 				if (success) {
 					// command has been sent out the Serial port successfully
 					// if command completion mode is on, then return result to application now
-					if (!connection.isFastPci() && command.isRelayConfirmed()) {
-						connection.dispatch(new CommandReply(command.getCommandText(), connection, command.getPackets()));
+					if (!connection.isSyncFastPci() && command.isRelayConfirmed()) {
+						connection.sendReply(new CommandReply(command.getCommandText(), connection, command.getPackets()));
 					}
 				} else {
 					// send failed, remove it from the send queues
@@ -140,11 +140,11 @@ final class CBusSender implements Runnable {
 					if (command.getSession() != null)
 						context = command.getSession().getLabel() + " ";
 					SysEvent.logEvent(SysEvent.infoLevel, 735,
-									   connection.id,
+									   connection.log,
 									   context + "Abandoning command: "+
 									   command.getCommandText()+
 									   (command.getCommandText() != command.sentCommand
-									   ? " ("+command.network.getNodeName()+": "+command.sentCommand+command.getPacketTag()+")"
+									   ? " ("+command.network.getNetworkAddress()+": "+command.sentCommand+command.getPacketTag()+")"
 									   : ""));
 
 					// abandonQueue is used here without a null check, unlike above.
@@ -205,9 +205,9 @@ final class CBusSender implements Runnable {
 			// get false.
 			if (isInternalSend || me == txThread) {
 				SysEvent.logEvent(4, 827,
-					   connection.id, "cbus send error: "+sendError);
-				connection.reportErrorCode(827);
-				connection.resetConnection();
+					   connection.log, "cbus send error: "+sendError);
+				connection.setTimeoutTicks(827);
+				connection.queueReopen();
 			}
 			return(false);
 		}
@@ -216,10 +216,10 @@ final class CBusSender implements Runnable {
 		if (command.getSession() != null)
 			context = command.getSession().getLabel() + " ";
 		SysEvent.logEvent(SysEvent.infoLevel, 735,
-						   connection.id,
+						   connection.log,
 						   context + "sent cmd: " + outputText +
 						  (outputText != command.sentCommand
-						  ? " ("+command.network.getNodeName()+": "+command.sentCommand+command.getPacketTag()+")"
+						  ? " ("+command.network.getNetworkAddress()+": "+command.sentCommand+command.getPacketTag()+")"
 						  : ""));
 		lastSendTime = System.currentTimeMillis();
 
@@ -230,7 +230,7 @@ final class CBusSender implements Runnable {
 
 	public final synchronized boolean send(AbstractCommand command, boolean isInternalSend) {
 		// if not running in fast pci mode, dispatch command text to the normal command send routine
-		if (connection.isFastPci() && !command.isSendPending()) {
+		if (connection.isSyncFastPci() && !command.isSendPending()) {
 			char pcseq = 'g';
 
 			// thread doing this send
@@ -265,7 +265,7 @@ final class CBusSender implements Runnable {
 
 				// In byte mode each byte waits for flow control and for pending serial input to
 				// drain before it is written.
-				if (connection.isByteMode()) {
+				if (connection.isLocalFlowControl()) {
 					// send the packet one byte at a time
 					byte[] pkt = (outputText + "\r").getBytes();
 					if (!serialReady(me, isInternalSend, 5, false)) {
@@ -311,33 +311,33 @@ final class CBusSender implements Runnable {
 				command.touchLastActivity();
 					
 				// update traffic indicator
-				connection.trafficMonitor.trafficMeter.recordTraffic();
+				connection.trafficMonitor.recordSend();
 
 				String context = "";
 				if (command.getSession() != null)
 					context = command.getSession().getLabel() + " ";
 				String logLine = context + "sent cmd (fastpci): " + outputText +
 								  (outputText != command.sentCommand
-								  ? " ("+command.network.getNodeName()+": "+command.sentCommand+command.getPacketTag()+")"
+								  ? " ("+command.network.getNetworkAddress()+": "+command.sentCommand+command.getPacketTag()+")"
 								  : "");
 				SysEvent.logEvent(SysEvent.infoLevel, 735,
-								   connection.id, logLine);
+								   connection.log, logLine);
 
 				warnIfNoContext(command);
 
 			} catch (Exception sendError) {
 				if (isInternalSend || me == txThread) {
 					SysEvent.logEvent(4, 827,
-						   connection.id, "cbus send error (fast pci): "+sendError);
-					connection.reportErrorCode(827);
-					connection.resetConnection();
+						   connection.log, "cbus send error (fast pci): "+sendError);
+					connection.setTimeoutTicks(827);
+					connection.queueReopen();
 				}
 				return false;
 			}
 
 			// With XON/XOFF the transmitter stays disabled until handleFlowStatus sees a reply
 			// carrying this sequence char, or until checkStuck re-enables it.
-			if (connection.usesXonXoff()) {
+			if (connection.pciFlowControl) {
 				// Disable txOK until the response for this sequence character arrives,
 				// so that the next command is not sent before this one is handled.
 				okNextSeq = pcseq;
@@ -345,7 +345,7 @@ final class CBusSender implements Runnable {
 			}
 
 		} else {
-			command.setConfirmed(true);
+			command.markConfirmed(true);
 			return sendViaSerial(command, isInternalSend);
 		}
 		
@@ -355,12 +355,32 @@ final class CBusSender implements Runnable {
 	private void warnIfNoContext(AbstractCommand command) {
 		if (command.getSession() == null) { // trap: no command context
 			SysEvent.logEvent(SysEvent.infoLevel, 735,
-							   connection.id, "WARNING: No command context for command: " + command.getCommandText());
+							   connection.log, "WARNING: No command context for command: " + command.getCommandText());
 		}
 	}
 
 	public final void enqueue(AbstractCommand cmd) {
 		txQueue.enqueue(cmd, true);
+	}
+
+	/**
+	 * Writes the characters as they are, with no CR, packet code or prefix compression; the next
+	 * packet goes out with its full prefix.
+	 */
+	public final synchronized void sendRaw(char[] data) {
+		resetPrefix();
+		try {
+			sendStream.write(new String(data).getBytes());
+			sendStream.flush();
+			if (echoOutput && serialLog != null) {
+				serialLog.print("[" + new String(data) + "]");
+				serialLog.flush();
+			}
+		} catch (Exception sendError) {
+			SysEvent.logEvent(4, 827, connection.log, "cbus send error: " + sendError);
+			connection.setTimeoutTicks(827);
+			connection.queueReopen();
+		}
 	}
 
 
@@ -451,7 +471,7 @@ final class CBusSender implements Runnable {
 			// turn transmitter back on
 			enableTx();
 			SysEvent.logEvent(2, 834,
-							   connection.id, "Restarting stuck transmitter");
+							   connection.log, "Restarting stuck transmitter");
 		}
 	}
 
@@ -531,7 +551,7 @@ final class CBusSender implements Runnable {
 
 				// wait until no serial input is pending
 				// NOTE we don't explicitly synchronize here because the caller provides this
-				if (connection.getSerialInputBytes() <= 0)
+				if (connection.availableBytes() <= 0)
 					break;
 			}
 			
@@ -554,7 +574,7 @@ final class CBusSender implements Runnable {
 			// There is no overall timeout; every 10 s the wait is logged and the loop keeps going.
 			if ((waitPeriod = System.currentTimeMillis() - waitStart) > 10000L) {
 				SysEvent.logEvent(SysEvent.infoLevel, 827,
-								   connection.id, "CBusSender waiting for flow control.  txEnabled="+txOK+" serialInputBytes="+connection.getSerialInputBytes());
+								   connection.log, "CBusSender waiting for flow control.  txEnabled="+txOK+" serialInputBytes="+connection.availableBytes());
 				waitStart = System.currentTimeMillis();
 			}
 		} while (true);

@@ -22,17 +22,17 @@ public final class CBusUnitParameters extends ParameterHandler {
 	public final void initialize() throws ParameterOperationFailedException {
 		// Reads one byte at offset 62, the system bitmap, into the unit before it is fetched
 		// below.
-		CbusReadRequest configReq = new CbusReadRequest();
+		CBusReplyMatcher configReq = new CBusReplyMatcher();
 
 		configReq.setSession(this.unit.getUnitKey());
-		configReq.setStartAddress(this.unit.getConfigStartAddress());
+		configReq.setNetwork(this.unit.getNetwork());
 		configReq.configure(
-				this.unit.unitAddress,
+				this.unit.address,
 				62,
 				1
 		);
 		try {
-			configReq.execute();
+			configReq.send();
 
 		} catch (CBusCommandException cbusCmdExp) {
 			throw new ParameterOperationFailedException("Can not get parameter from unit");
@@ -75,14 +75,13 @@ public final class CBusUnitParameters extends ParameterHandler {
 		LevelRequest setReq = new LevelRequest();
 
 		setReq.setSession(this.unit.getUnitKey());
-		setReq.setStartAddress(this.unit.getConfigStartAddress());
-		setReq.setSession(this.unit.getUnitKey());
+		setReq.setNetwork(this.unit.getNetwork());
 
 		// Writes the inverse of the enabled flag into bit 3 of byte 62 and checks it reads back as
 		// written.
 		if (!setReq.setBitAndVerify(
 				this.unit.getUnitKey(),
-				this.unit.unitAddress,
+				this.unit.address,
 				62,
 				8,
 				!this.unit.learnEnableProp.enabled)) {

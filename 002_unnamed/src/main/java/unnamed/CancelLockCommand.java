@@ -24,7 +24,7 @@ public final class CancelLockCommand extends FilteredCommand {
 				String token = param.nextToken();
 				// Only the first token is used as the lock identifier; any further tokens are
 				// ignored.
-				if (LockManager.cancelLock(ch, token)) {
+				if (PpLockManager.cancelLock(ch, token)) {
 					// cancel lock ok
 					session.setPendingResponse(200, null);
 				} else {

@@ -88,7 +88,7 @@ public final class CheckUnitCommand extends Command
 			{
 				// An empty result map is reported as plain success for that network and the next
 				// network is checked.
-				HashMap results = node.checkUnravel(mmiHandler, unitList, false);
+				HashMap results = node.unravelUnitsAndRecord(mmiHandler, unitList, false);
 
 				if(results.size() == 0)
 				{
@@ -110,25 +110,25 @@ public final class CheckUnitCommand extends Command
 						{
 							session.setPendingResponse(120, "Duplicate units detected at address: " + uns.index);
 						}
-						else if(uns.isSingle())
+						else if(uns.isOnline())
 						{
 							session.setPendingResponse(120, "Single unit detected at address: " + uns.index);
 						}
-						else if(uns.isOneOrMore())
+						else if(uns.hasMultiple())
 						{
 							session.setPendingResponse(120, "One or more units detected at address: " +
 							    uns.index);
 						}
-						else if(uns.isNone())
+						else if(uns.isNew())
 						{
 							session.setPendingResponse(120, "No units detected at address: " + uns.index);
 						}
-						else if(uns.isSingleWithError())
+						else if(uns.hasConflict())
 						{
 							session.setPendingResponse(120, "Single unit with error detected at address: " +
 							    uns.index);
 						}
-						else if(uns.isOneOrMoreWithError())
+						else if(uns.isError())
 						{
 							session.setPendingResponse(120,
 							    "One or more units with error detected at address: " + uns.index);

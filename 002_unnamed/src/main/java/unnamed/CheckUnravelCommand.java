@@ -10,7 +10,7 @@ public final class CheckUnravelCommand extends Command
       {
         /* initialize command */
         super.accessControl = new AccessLevel(4);
-        super.description = "Test a network as to whether an unravel is required";
+        super.name = "Test a network as to whether an unravel is required";
 
         super.setHelpText(new String[]
           {

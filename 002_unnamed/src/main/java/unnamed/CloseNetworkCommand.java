@@ -13,8 +13,8 @@ import java.util.StringTokenizer;
 public final class CloseNetworkCommand extends Command {
 
     public CloseNetworkCommand() {
-        category = new CommandCategory(4);
-        description = "Close a network in the current project, or all networks in all projects";
+        accessControl = new AccessLevel(4);
+        name = "Close a network in the current project, or all networks in all projects";
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class CloseNetworkCommand extends Command {
         while (i.hasNext()) {
             NetworkNode closeNode = (NetworkNode)i.next();
             try {
-                closeNode.close(cBusContext);
+                closeNode.closeNetwork(cBusContext);
                 session.setPendingResponse(200, closeNode.log.getName());
             }
             catch (CBusNetworkException e) {

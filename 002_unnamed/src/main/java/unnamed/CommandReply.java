@@ -24,17 +24,17 @@ public final class CommandReply {
 	int dataOffset = 0;
 	boolean flagged = false;
 	NetworkNode network;
-	Command2 [] path = null;
+	CBusConnection [] path = null;
 
 	private String pathHex;
 	private int pathLength = 0;
 
-	public CommandReply (String msg, NetworkNode network, boolean relayed, Command2 [] path) {
+	public CommandReply (String msg, NetworkNode network, boolean relayed, CBusConnection [] path) {
 		this(msg, network, path);
 		this.relayed = true;
 	}
 
-	public CommandReply (String msg, NetworkNode net,  Command2 [] path) {
+	public CommandReply (String msg, NetworkNode net,  CBusConnection [] path) {
 		this.path = path;
 		this.network = net;
 		this.processedHex = msg;
@@ -133,7 +133,7 @@ public final class CommandReply {
 			else if (counter == sublevelCount) {
 				this.reply = this.processedHex;
 				// hand the reply to the network at the end of the path
-				n.handleReply(this);
+				n.sendReply(this);
 				return true;
 			}
 		}
@@ -170,11 +170,11 @@ public final class CommandReply {
 	}
 
 
-	public final Command2[] getPath() {
+	public final CBusConnection[] getPath() {
 		return path;
 	}
 
-	private Command2 getPathUnit(int i) {
+	private CBusConnection getPathUnit(int i) {
 		if (path != null) {
 			if ((i >= 0) && (i < path.length)) {
 				return path[i];
@@ -191,7 +191,7 @@ public final class CommandReply {
 				int addr = AbstractCommand.parseHexByte(processedHex.substring(2, 4));
 				if ( null != network )
 				{
-					SysEvent.log( 5, 840, network.getSourceName(), "Orphaned command reply for unit " + Integer.toString(addr) + " (suggests unit address conflict)" );
+					SysEvent.logEvent( 5, 840, network.log, "Orphaned command reply for unit " + Integer.toString(addr) + " (suggests unit address conflict)" );
 				}
 	    	}
 	    	catch (final Exception e) {}
@@ -244,7 +244,7 @@ public final class CommandReply {
 		{
 			// A bad checksum is logged on the reply's network and returns false rather than
 			// throwing.
-			this.network.logError(e.getMessage());
+			this.network.logChecksumError(e.getMessage());
 			return false;
 		}
     }

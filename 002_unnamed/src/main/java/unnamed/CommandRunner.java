@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class CommandRunner implements Runnable {
 
-    AbstractCommand task;
+    protected AbstractCommand task;
     private CBusCommandException error = null;
     /**
      * Public and not volatile, so a polling thread may not see the update promptly.

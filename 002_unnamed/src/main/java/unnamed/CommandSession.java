@@ -1084,6 +1084,14 @@ public class CommandSession
         }
     }
 
+    /**
+     * The command line this session runs (set by configure), or null.
+     */
+    public final String getText()
+    {
+        return commandLine;
+    }
+
     public final CommandContext getSource()
     {
         return source;

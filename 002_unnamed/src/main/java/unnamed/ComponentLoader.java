@@ -26,7 +26,7 @@ public final class ComponentLoader extends EventBase implements StringConverter,
         AddressParser.addResolver(this);
         AppLogger.setLabelResolver(this);
 
-        new DbOpenCommand();
+        new DbLoadCommand();
         new DbSaveCommand();
         new DbCreateCommand();
         new DbGetCommand();
@@ -40,16 +40,20 @@ public final class ComponentLoader extends EventBase implements StringConverter,
         new DbVerifyCommand();
         new DbGetXmlCommand();
         new SetXmlCommand();
-        new DbCheckCommand();
-        new DbResetCommand();
+        new DbValidateCommand();
+        new DbNewCommand();
         new CreateNetworkCommand();
         new DeleteNetworkCommand();
-        new ListNetworksCommand();
+        new NetworkPathCommand();
         new DbAddSafeCommand();
         new StartNetworkCommand();
         new RenameNetworkCommand();
         new StopNetworkCommand();
         new TagListCommand();
+        new DbSetCommand2();
+        new DbSetCommand();
+        new DbCopyCommand();
+        new DbCopySafeCommand();
 
         // The state passes through 1 before reaching 3.
         setState(1);
@@ -59,7 +63,7 @@ public final class ComponentLoader extends EventBase implements StringConverter,
 
     private static void registerDbCommands() {
 
-        new DbOpenCommand();
+        new DbLoadCommand();
         new DbSaveCommand();
         new DbCreateCommand();
         new DbGetCommand();
@@ -73,11 +77,11 @@ public final class ComponentLoader extends EventBase implements StringConverter,
         new DbVerifyCommand();
         new DbGetXmlCommand();
         new SetXmlCommand();
-        new DbCheckCommand();
-        new DbResetCommand();
+        new DbValidateCommand();
+        new DbNewCommand();
         new CreateNetworkCommand();
         new DeleteNetworkCommand();
-        new ListNetworksCommand();
+        new NetworkPathCommand();
         new DbAddSafeCommand();
         new StartNetworkCommand();
         new RenameNetworkCommand();

@@ -5,16 +5,16 @@ public final class ConfigPacket extends QueuedSendRequest
 {
     super(cbusconnection);
     // Sent once with no reply expected and no retry.
-    expectReply = false;
-    retryAllowed = false;
+    expectConfirm = false;
+    noRetryFlag = true;
 }
 
 public final void configure(int i, int j)
 {
 	// The second value is the data byte after a fixed 4-byte prefix; the first value goes into the
 	// packet header.
-	payloadHex = "A4FF0066" + toHex(j);
-	packet = "\\46" + toHex(i) + "00" + payloadHex;
-    sendCount = 0;
+	payloadHex = "A4FF0066" + toHexByte(j);
+	commandText = "\\46" + toHexByte(i) + "00" + payloadHex;
+    confirmThreshold = 0;
     payloadLength = 5;
 }}

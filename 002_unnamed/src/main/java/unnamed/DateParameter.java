@@ -58,9 +58,9 @@ public final class DateParameter extends Parameter
 		checkWriteAccess(access);
 		this.value = value;
 
-		if(handler != null)
+		if(owner != null)
 		{
-			handler.shutdown();
+			owner.shutdown();
 		}
 	}
 
@@ -69,7 +69,7 @@ public final class DateParameter extends Parameter
 	 * a Date parameter value.
 	 */
 	@Override
-	public final void setFromString
+	public final void setValue
 	(String value,
 	 int access
 	) throws ParameterException
@@ -101,15 +101,15 @@ public final class DateParameter extends Parameter
 	 * the string representation of a Date parameter.
 	 */
 	@Override
-	public final String getAsString
+	public final String getValue
 	(int access
 	) throws ParameterOperationFailedException, ParameterSecurityException
 	{
 		checkReadAccess(access);
 
-		if(handler != null)
+		if(owner != null)
 		{
-			handler.initialize();
+			owner.initialize();
 		}
 
 		if(value != null)

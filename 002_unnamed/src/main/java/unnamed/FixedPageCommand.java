@@ -5,7 +5,7 @@ public final class FixedPageCommand extends LevelRequest {
     @Override
     public final void buildLevel(int sequenceId, int unitAddress, int currentAddress, int groupAddress) {
         super.buildLevel(sequenceId, 32, unitAddress, currentAddress);
-        this.sourceHex = toHexByte(currentAddress);
+        this.savedNetwork = toHexByte(currentAddress);
         this.commandText += toHexByte(groupAddress);
     }
 

@@ -66,7 +66,7 @@ public final class FlushNetworkCommand extends Command
 			try
 			{
 				// The node is passed as its own argument.
-				node.flush(node);
+				node.flushObjects(node);
 				reportSuccess(session);
 			}
 

@@ -7,8 +7,8 @@ package unnamed;
 public final class LevelCommand extends QueuedSendRequest {
 	public LevelCommand(CBusConnection cbus) {
 		super(cbus);
-		acknowledge = false;
-		resend = false;
+		expectConfirm = false;
+		noRetryFlag = true;
 	}
 	/**
 	 * isExtended
@@ -20,8 +20,8 @@ public final class LevelCommand extends QueuedSendRequest {
 		payloadHex = "A3FF0027";
 		// Built for the given network with a fixed payload; no acknowledgement or resend is
 		// requested for this command.
-		command = "\\46" + toHex(network) + "00" + payloadHex;
-		responseType = 0;
+		commandText = "\\46" + toHexByte(network) + "00" + payloadHex;
+		confirmThreshold = 0;
 		payloadLength = 4;
 	}
 }

@@ -40,7 +40,7 @@ public final class ListAllNetworksCommand extends Command
 				NetworkNode nn = (NetworkNode)i.next();
 
 				session.setPendingResponse(135, nn
-				    .describe(true));
+				    .getDebugSummary(true));
 			} // end for
 		}
 		else

@@ -107,14 +107,14 @@ public final class MmiExecutor
                 // caller. Other networks rethrow straight away as a plain CBusNetworkException.
                 if(network instanceof CBusBridgeNetwork)
                 {
-                    if(logger != null && logger.isStopping())
+                    if(logger != null && logger.isActive())
                     {
                         reportStatusAndFlush(logger, "aborted", false);
                         break recovery;
                     }
                     reportStatusAndFlush(logger, "MMI failed - delaying for bridge recovery", true);
                     pause(mmiFallbackDelay);
-                    if(logger != null && logger.isStopping())
+                    if(logger != null && logger.isActive())
                     {
                         reportStatusAndFlush(logger, "aborted", false);
                         break recovery;
@@ -127,7 +127,7 @@ public final class MmiExecutor
                 }
             }
 
-            if(logger != null && logger.isStopping())
+            if(logger != null && logger.isActive())
             {
                 reportStatusAndFlush(logger, "aborted", false);
                 break recovery;
@@ -136,7 +136,7 @@ public final class MmiExecutor
             // the unlock steps.
             for(int i = 0; i < mmiResults.size; i++)
             {
-                if(logger != null && logger.isStopping())
+                if(logger != null && logger.isActive())
                 {
                     reportStatusAndFlush(logger, "aborted", false);
                     break recovery;
@@ -165,7 +165,7 @@ public final class MmiExecutor
                     // Try to unlock the unit.
                     for(int rampAttempt = 0; rampAttempt < 3; rampAttempt++)
                     {
-                        if(logger != null && logger.isStopping())
+                        if(logger != null && logger.isActive())
                         {
                             reportStatusAndFlush(logger, "aborted", false);
                             break recovery;
@@ -333,7 +333,7 @@ public final class MmiExecutor
 
         for(int count = 0; count < blocks; count++)
         {
-            if(logger != null && logger.isStopping())
+            if(logger != null && logger.isActive())
             {
                 reportStatusAndFlush(logger, "aborted", false);
                 return null;
@@ -426,14 +426,14 @@ public final class MmiExecutor
         {
             if(network instanceof CBusBridgeNetwork)
             {
-                if(logger != null && logger.isStopping())
+                if(logger != null && logger.isActive())
                 {
                     reportStatusAndFlush(logger, "aborted", false);
                     return;
                 }
                 reportStatusAndFlush(logger, "MMI failed - delaying for bridge recovery", true);
                 pause(mmiFallbackDelay);
-                if(logger != null && logger.isStopping())
+                if(logger != null && logger.isActive())
                 {
                     reportStatusAndFlush(logger, "aborted", false);
                     return;
@@ -447,14 +447,14 @@ public final class MmiExecutor
         }
 
 
-        if(logger != null && logger.isStopping())
+        if(logger != null && logger.isActive())
         {
             reportStatusAndFlush(logger, "aborted", false);
             return;
         }
         for(int i = 0; i < mmiResults.size; i++)
         {
-            if(logger != null && logger.isStopping())
+            if(logger != null && logger.isActive())
             {
                 reportStatusAndFlush(logger, "aborted", false);
                 return;
@@ -483,7 +483,7 @@ public final class MmiExecutor
                 // Try to unlock the unit.
                 for(int rampAttempt = 0; rampAttempt < 3; rampAttempt++)
                 {
-                    if(logger != null && logger.isStopping())
+                    if(logger != null && logger.isActive())
                     {
                         reportStatusAndFlush(logger, "aborted", false);
                         return;

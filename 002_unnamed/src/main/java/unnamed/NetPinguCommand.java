@@ -58,7 +58,7 @@ public final class NetPinguCommand extends Command {
 		try {
 			MmiExecutor engine = new MmiExecutor(node);
 
-			MmiResults results = engine.requestMmi(context.getNetwork(), null, true);
+			MmiResults results = engine.requestMmi(context.getSession(), null, true);
 			String unitsOn = null;
 
 			// Units found on are listed in ascending order, comma-separated, e.g. "Units=1, 4,

@@ -59,7 +59,7 @@ public final class NetSetProjectCommand extends Command {
             }
             
             try {
-            	net0.setProjectIdentify(commandContext.getRequester(), b);
+            	net0.setRawBytes(commandContext.getSession(), b);
             	reportSuccess(connection);
             } catch (CBusNetworkException e) {
             	connection.setPendingResponse(408, e.getMessage());

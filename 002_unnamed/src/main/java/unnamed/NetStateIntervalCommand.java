@@ -11,7 +11,7 @@ public final class NetStateIntervalCommand extends Command
 
         /* initialize command */
         super.accessControl = new AccessLevel(4);
-        super.description = "Set network status event interval";
+        super.name = "Set network status event interval";
 
         super.setHelpText(new String[]
           {

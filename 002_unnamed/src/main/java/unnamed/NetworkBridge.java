@@ -67,7 +67,7 @@ public final class NetworkBridge extends Address implements Runnable {
 	 * Created on first use by getExplorer, since its name is built from getPath and a top level
 	 * path is only known once openNetwork has parsed the interface spec.
 	 */
-	private SessionContext explorer;
+	private Category explorer;
 
 	/**
 	 * NetworkBridge
@@ -114,9 +114,9 @@ public final class NetworkBridge extends Address implements Runnable {
 		running = true;
 	}
 	// lazily creates the explorer context
-	private SessionContext getExplorer() {
+	private Category getExplorer() {
 		if (explorer == null) {
-			explorer = new SessionContext("Explorer " + getPath());
+			explorer = new Category("Explorer " + getPath());
 		}
 		return explorer;
 	}
@@ -162,7 +162,7 @@ public final class NetworkBridge extends Address implements Runnable {
 			running = false;
 			return;
 		}
-		network.initialise();
+		network.onInitialise();
 
 		// get out if stopping
 		if (isCancelled()) {
@@ -174,7 +174,7 @@ public final class NetworkBridge extends Address implements Runnable {
 		try {
 			// Binding happens after the cancel check, so a cancelled explorer leaves the network
 			// unbound.
-			network.bind(this);
+			network.openNetwork(this);
 		} catch (CBusNetworkException e) {
 			if (projectQuery) {
 				eventSink.setPendingResponse(408, "Can not open network ("
@@ -189,7 +189,7 @@ public final class NetworkBridge extends Address implements Runnable {
 		}
 
 		// force the network into MMI OK state
-		boolean success = network.waitForMmi(null, true);
+		boolean success = network.stopSyncWith(null, true);
 		if (!success) {
 			// failed to observe MMI state
 			eventSink.setPendingResponse(473, "MMI failed: " + networkName);
@@ -201,7 +201,7 @@ public final class NetworkBridge extends Address implements Runnable {
 		// the label or looks for bridges, and it leaves finished false.
 		if (projectQuery) {
 			// query the project and unit number
-			String description = network.queryProjectName(getExplorer());
+			String description = network.identifyUnit(getExplorer());
 			if (description != null) {
 				description = description.trim();
 			}
@@ -215,7 +215,7 @@ public final class NetworkBridge extends Address implements Runnable {
 		String result = null;
 		// The label is what the registry uses to recognise the same physical network reached by
 		// two routes.
-		result = network.readNetworkLabel(getExplorer());
+		result = network.findFirstCbus2Unit(getExplorer());
 		if (result == null) {
 			// no response from network
 			eventSink.setPendingResponse(473,
@@ -268,7 +268,7 @@ public final class NetworkBridge extends Address implements Runnable {
 		eventSink.setPendingResponse(321, "Network Serial "
 				+ networkName + " " + result);
 		// get the bridges
-		Vector bridges = network.findBridges(getExplorer());
+		Vector bridges = network.collectBridgeUnits(getExplorer());
 		eventSink.setPendingResponse(324, "Bridges Found "
 				+ this.networkName + " " + Integer.toString(bridges.size()));
 		// mark the bridges found flag
@@ -286,8 +286,8 @@ public final class NetworkBridge extends Address implements Runnable {
 			CBusUnit unit = (CBusUnit) e.nextElement();
 			// create a real bridge object for the unit
 			int id = registry.nextId();
-			NetworkBridge child = new NetworkBridge(id, this, registry.project,
-					registry.session, ((BridgeUnit) unit).getNetworkInterface().getName(),
+			NetworkBridge child = new NetworkBridge(id, this, registry.tempProject,
+					registry.session, unit.getNetwork().getNetworkAddress() + "/" + unit.getUnitAddress(),
 					(BridgeUnit) unit, registry);
 			registry.explorers.add(child);
 			// start the child
@@ -310,7 +310,7 @@ public final class NetworkBridge extends Address implements Runnable {
 			try {
 				// A null address is passed to undo the bind made in run; a failed unbind is
 				// ignored because the explorer is stopping anyway.
-				network.unbind((Address) null);
+				network.closeNetwork((Address) null);
 			} catch (CBusNetworkException e) {}
 		}
 	}
@@ -438,7 +438,7 @@ public final class NetworkBridge extends Address implements Runnable {
 				b.bridges = b.alternativePath.bridges;
 			}
 			// get connects for the unit under the bridge
-			BridgeUnit router = b.network.getLocalBridge();
+			BridgeUnit router = b.network.getBridgeUnit();
 			if (router != null) {
 				int[] unitPath = router.getConnectPath();
 				boolean connectUnit = router.hasConnect();
@@ -518,7 +518,7 @@ public final class NetworkBridge extends Address implements Runnable {
 			bridges = alternativePath.bridges;
 		}
 		// get connects for the unit under the bridge
-		BridgeUnit router = network.getLocalBridge();
+		BridgeUnit router = network.getBridgeUnit();
 		if (router == null) {
 			return;
 		}

@@ -16,12 +16,12 @@ final class NetworkCreationCallback extends Address
 
 
     @Override
-    public final void report(String message)
+    public final void log(String message)
     {
         // Without a session the message is dropped.
-        if(session != null)
+        if(connection != null)
         {
-            session.setPendingResponse(469, "Can not create network: " + message);
+            connection.setPendingResponse(469, "Can not create network: " + message);
         }
     }
 }

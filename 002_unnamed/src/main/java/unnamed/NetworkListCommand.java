@@ -2,7 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CBusNetwork;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Command$ArgException;
+import com.brinono.cgate.cmd.Command.ArgException;
 import com.brinono.cgate.project.Project;
 import com.brinono.cgate.sys.AddressParseException;
 
@@ -51,7 +51,7 @@ public final class NetworkListCommand extends Command {
          // An omitted project is not an argument error; it is caught by the null check below.
          project = this.getProject(this.nextArg(args), session, "<project>", channel);
          this.checkNoExtraArgs(args, session);
-      } catch (Command$ArgException e) {
+      } catch (ArgException e) {
          return false; // channel will be notified by parent.
       }
       if (project == null) {
@@ -70,7 +70,7 @@ public final class NetworkListCommand extends Command {
        */
       try {
          // The "*" wildcard lists everything in the project, and only network objects are kept.
-         objects = AddressUtils.resolveAddresses(projectName, "*", false, null);
+         objects = AddressParser.resolveAddresses(projectName, "*", false, null);
       } catch (AddressParseException ape) {
          session.setPendingResponse(408, "address parse failed: " + ape.getMessage());
          return false;
@@ -80,16 +80,16 @@ public final class NetworkListCommand extends Command {
        * Process the task.
        */
       if (objects != null) {
-         if (objects.entries.size() > 0) {
-            for (final Enumeration en = objects.entries.elements(); en.hasMoreElements();) {
+         if (objects.items.size() > 0) {
+            for (final Enumeration en = objects.items.elements(); en.hasMoreElements();) {
                final ManagedObject m = (ManagedObject) en.nextElement();
                if (m instanceof CBusNetwork) {
                   final CBusNetwork net = (CBusNetwork) m;
                   count++;
-                  String state = net.getState();
+                  String state = net.getStateName();
                   String interfaceState = net.getInterfaceState();
                   // Each network is reported as its own 131 line.
-                  session.setPendingResponse(131, "network=" + net.getNetworkId() + " State=" + state + " InterfaceState=" + interfaceState);
+                  session.setPendingResponse(131, "network=" + net.getNetworkAddress() + " State=" + state + " InterfaceState=" + interfaceState);
                }
             }
          }

@@ -39,12 +39,12 @@ public class NetworkManager extends EventBase
         // The setting's list comes from a provider bound to this manager, so it tracks the live
         // network set rather than a copy.
         networksSetting = new TextState("Networks","List of available C-Bus networks",2,8,new NetworkListProvider(this),"");
-        SettingsRegistry.register(networksSetting);
+        attributes.add(networksSetting);
 
         this.project = project;
 
         // Log events from this manager are attributed to the project under the "cbus" source.
-        logger.setProjectSource("cbus", project,false);
+        log.setNameAndParent("cbus", project,false);
 
     }
 
@@ -62,11 +62,11 @@ public class NetworkManager extends EventBase
 
             try
             {
-                network.start(null);
+                network.openNetwork(null);
             }
             catch(CBusNetworkException ex)
             {
-                SysEvent.logEvent(1,922,logger,ex.getMessage());
+                SysEvent.logEvent(1,922,log,ex.getMessage());
             }
         }
     }
@@ -121,7 +121,7 @@ public class NetworkManager extends EventBase
         {
             // A missing or unreadable file is logged, not thrown, so the caller sees an empty
             // network list rather than a failure.
-            SysEvent.logEvent(1,931,logger,filename);
+            SysEvent.logEvent(1,931,log,filename);
         }
     }
 
@@ -205,7 +205,7 @@ public class NetworkManager extends EventBase
                 // A network created with a null name is returned but never registered in either
                 // collection.
                 networks.add(network);
-                SysEvent.logEvent(5,742,network.logger,"Network created type="+type+" address="+address);
+                SysEvent.logEvent(5,742,network.log,"Network created type="+type+" address="+address);
             }
         }
 
@@ -226,7 +226,7 @@ public class NetworkManager extends EventBase
         if (network==null) throw new CBusNetworksException("Network object is null.");
         // Nothing is stopped or logged when all four values already match; a null extra on the
         // existing network makes equals throw here.
-        if (network.getName().equals(name) && network.type.equals(type) && network.address.equals(address) && network.extra.equals(extra))
+        if (network.getNetworkAddress().equals(name) && network.interfaceType.equals(type) && network.interfaceAddress.equals(address) && network.configString.equals(extra))
             return network;
 
         Class  c = loadNetworkClass(type);
@@ -238,7 +238,7 @@ public class NetworkManager extends EventBase
             try {
                 // The network must be closed before removeNetwork will accept it; a stop failure
                 // is ignored here and surfaces there instead.
-                network.stop(null);
+                network.closeNetwork(null);
             } catch (CBusNetworkException e) {
             }
             try {
@@ -252,16 +252,16 @@ public class NetworkManager extends EventBase
         }else
         {
             try {
-                network.stop(null);
+                network.closeNetwork(null);
             } catch (CBusNetworkException e) {
             }
             // The same class is reused in place, so the network is left stopped and the caller
             // must restart it.
-            network.setName(name);
-            network.type = type;
-            network.setAddress(address);
-            network.extra = extra;
-            SysEvent.logEvent(5,742,network.logger,"Network modified type="+type+" address="+address);
+            network.setNetworkName(name);
+            network.interfaceType = type;
+            network.setInterfaceAddress(address);
+            network.configString = extra;
+            SysEvent.logEvent(5,742,network.log,"Network modified type="+type+" address="+address);
         }
 
         return network;
@@ -289,12 +289,12 @@ public class NetworkManager extends EventBase
         // Only a network whose state is "closed" may be removed; removing an unregistered network
         // is a silent no-op on the collections.
         if (network == null) throw new CBusNetworksException("Network not found");
-        else if (!network.getState().equals("closed")) throw new CBusNetworksOperatingException("network is operating");
+        else if (!network.getInterfaceState().equals("closed")) throw new CBusNetworksOperatingException("network is operating");
         else
         {
-            networksByName.remove(network.getName());
+            networksByName.remove(network.getNetworkAddress());
             networks.removeElement(network);
-            SysEvent.logEvent(5,743,network.logger,"Network deleted");
+            SysEvent.logEvent(5,743,network.log,"Network deleted");
         }
     }
 
@@ -311,7 +311,7 @@ public class NetworkManager extends EventBase
         while (e.hasMoreElements())
         {
             network = (NetworkNode)e.nextElement();
-            names += network.getName();
+            names += network.getNetworkAddress();
             if (e.hasMoreElements()) names += ",";
         }
 
@@ -362,7 +362,7 @@ public class NetworkManager extends EventBase
         {
             network = (NetworkNode)e.nextElement();
             // The state match ignores case, unlike the exact "closed" check in removeNetwork.
-            if (network.getState().equalsIgnoreCase("running"))
+            if (network.getInterfaceState().equalsIgnoreCase("running"))
                 count += 1;
         }
 
@@ -378,11 +378,11 @@ public class NetworkManager extends EventBase
             network = (NetworkNode)e.nextElement();
             try
             {
-                network.stop(null);
+                network.closeNetwork(null);
             }
             catch(CBusNetworkException ex)
             {
-                SysEvent.logEvent(1,923,logger,ex.getMessage());
+                SysEvent.logEvent(1,923,log,ex.getMessage());
             }
         }
     }
@@ -400,11 +400,11 @@ public class NetworkManager extends EventBase
             }
             catch(CBusNetworksBadParameterException ex)
             {
-                SysEvent.logEvent(1,932,logger,"bad token in networks file");
+                SysEvent.logEvent(1,932,log,"bad token in networks file");
             }
             catch(CBusNetworksException ex)
             {
-                SysEvent.logEvent(1,936,logger,ex.getMessage());
+                SysEvent.logEvent(1,936,log,ex.getMessage());
             }
         }
         else // default is database
@@ -415,11 +415,11 @@ public class NetworkManager extends EventBase
             }
             catch(CBusNetworksBadParameterException ex)
             {
-                SysEvent.logEvent(1,932,logger,ex.getMessage());
+                SysEvent.logEvent(1,932,log,ex.getMessage());
             }
             catch(CBusNetworksException ex)
             {
-                SysEvent.logEvent(1,936,logger,ex.getMessage());
+                SysEvent.logEvent(1,936,log,ex.getMessage());
             }
         }
     }
@@ -486,10 +486,10 @@ public class NetworkManager extends EventBase
         while (e.hasMoreElements())
         {
             network = (NetworkNode)e.nextElement();
-            name = network.getName();
-            type = network.getType();
-            address = network.getAddress();
-            extra = network.getExtra();
+            name = network.getNetworkAddress();
+            type = network.interfaceType;
+            address = network.getInterfaceAddress();
+            extra = network.getConfigString();
             // A null extra is written as an empty field, leaving a trailing tab; the reader never
             // reads that fourth field.
             if (extra==null) extra="";
@@ -539,14 +539,14 @@ public class NetworkManager extends EventBase
         // The check runs before anything changes, so a clash leaves the network untouched.
         if (this.networksByName.containsKey(name)) throw new CBusNetworksException("New name is in use");
 
-        String oldName = network.getName();
-        network.rename(name);
+        String oldName = network.getNetworkAddress();
+        network.setNetworkName(name);
         this.networksByName.remove(oldName);
         this.networksByName.put(name,network);
         
         // A path derived from the old name is rewritten to the new one; an open network refuses
         // the change and the session gets a pending 120 response while the rename itself stands.
-        if (!network.setAddress(InterfaceNames.buildInterfacePath(oldName,name,network.getAddress())))
+        if (!network.setInterfaceAddress(InterfaceNames.buildInterfacePath(oldName,name,network.getInterfaceAddress())))
             session.setPendingResponse(120,"Interface not changed for network "+name+" because it is open");
 
         Enumeration en = networks.elements();
@@ -556,10 +556,10 @@ public class NetworkManager extends EventBase
             other = (NetworkNode)en.nextElement();
             // Bridge networks may refer to the renamed network in their address, so each one is
             // rewritten too; the renamed network itself is skipped as already done.
-            if (!name.equals(other.getName()) && other instanceof CBusBridgeNetwork)
+            if (!name.equals(other.getNetworkAddress()) && other instanceof CBusBridgeNetwork)
             {
-                if (!other.setAddress(InterfaceNames.buildInterfacePath(oldName,name,other.getAddress())))
-                    session.setPendingResponse(120,"Interface not changed for network "+other.getName()+" because it is open");
+                if (!other.setInterfaceAddress(InterfaceNames.buildInterfacePath(oldName,name,other.getInterfaceAddress())))
+                    session.setPendingResponse(120,"Interface not changed for network "+other.getNetworkAddress()+" because it is open");
             }
         }
 

@@ -114,6 +114,12 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	private boolean unravelDone = false;
 
 	/**
+	 * true while the unit table holds a complete unit status report (set by the unit sync, cleared
+	 * by NetworkSync before it re-reads the units).
+	 */
+	public boolean mmiValid = false;
+
+	/**
 	 * filled by the machine thread and drained by the waiting open or close caller. Access is
 	 * synchronised on the vector itself.
 	 */
@@ -3821,7 +3827,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * logs a list only when it changes. Since setInterfaceState clears the cache on close, the
 	 * first poll after a reopen logs all five lists.
 	 */
-	private void updateOnlineStatus() {
+	void updateOnlineStatus() {
 		for (int keyIndex = 0; keyIndex < KEY_COUNT; keyIndex++) {
 			String addresses = this.getUnitAddressesByStatus(keyIndex);
 			if (this.onlineStatusCache[keyIndex] == null) {
@@ -3936,6 +3942,55 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			if (f == 0x13) {
 				this.units2.disableTx();
 			}
+		}
+	}
+
+	/**
+	 * called before a unit is written or readdressed: a unit behind a wireless interface is first
+	 * woken with a type request, so it is listening when the command follows.
+	 */
+	public final void prepareUnit(Category es, int address) throws CBusNetworkException {
+		if (this.wirelessPci) {
+			CBusRequest req = new CBusRequest();
+			req.bind(es, this);
+			req.configure(address, 1);
+			try {
+				req.send();
+			} catch (CBusCommandException ex) {
+				throw new CBusNetworkException(ex.getMessage());
+			}
+		}
+	}
+
+	/**
+	 * the unit MMI: one network status request whose 2-bit value per unit address (0 none, 1/2
+	 * present, 3 error) goes into the unit table (getUnitFlags). A null es uses the network's own
+	 * session; progress goes to op.
+	 */
+	public final void runUnitMmi(Address op, Category es, boolean useOffset) throws CBusNetworkException {
+		MmiResults results = new MmiExecutor(this).requestMmi(es != null ? es : this.getNetworkSession(), op,
+				useOffset);
+		for (int i = 0; i < results.size && i < MAX_UNITS; i++) {
+			this.unitFlags.slots[i].pushHistory(results.values[i]);
+		}
+		this.mmiValid = true;
+		this.updateOnlineStatus();
+	}
+
+	/** true on the network's machine thread, which sends the commands that open the interface */
+	final boolean isMachineThread() {
+		return Thread.currentThread() == this.netMachineThread;
+	}
+
+	/** packet confirmations are passed on while the sender runs (it waits for them under flow control) */
+	final boolean wantsConfirms() {
+		return this.units2 != null;
+	}
+
+	final void notifyConfirm(char confirm[]) {
+		CBusSender sender = this.units2;
+		if (sender != null) {
+			sender.handleFlowStatus(confirm);
 		}
 	}
 
@@ -4565,6 +4620,14 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		return def;
+	}
+
+	/**
+	 * a network setting by name, as NetworkSync and the scheduler read them ("sync-time" ...): the
+	 * same lookup as getLocalConfig.
+	 */
+	public final String getProperty(String key, String def) {
+		return this.getLocalConfig(key, def);
 	}
 
 	public final boolean isAutoPhantomEnabled() {

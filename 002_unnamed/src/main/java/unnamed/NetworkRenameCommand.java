@@ -96,16 +96,16 @@ public final class NetworkRenameCommand extends Command
         {
         throw new CBusNetworksException("New name is in use");
         }
-      String oldName = node.getName();
+      String oldName = node.getNetworkAddress();
       // The node's name and the name map change together: the old key goes and the new key points
       // at the same node.
-      node.setName(name);
+      node.setNetworkName(name);
       mgr.networksByName.remove(oldName);
       mgr.networksByName.put(name, node);
       // A false return means the interface is open; the rename itself stays in effect and only a
       // 120 warning is recorded.
-      if (!node.setInterfaceDefinition(
-            NetworkNames.replaceName(oldName, name, node.getInterfaceDefinition())))
+      if (!node.setInterfaceAddress(
+            InterfaceNames.buildInterfacePath(oldName, name, node.getInterfaceAddress())))
         {
         responder.setPendingResponse(120,
           "Interface not changed for network " + name + " because it is open");
@@ -117,15 +117,15 @@ public final class NetworkRenameCommand extends Command
         NetworkNode other = (NetworkNode)others.nextElement();
         // The renamed network is skipped by name, since its own definition was handled above; only
         // bridge networks are rewritten.
-        if (!name.equals(other.getName())
+        if (!name.equals(other.getNetworkAddress())
             && other instanceof CBusBridgeNetwork
-            && !other.setInterfaceDefinition(
-                 NetworkNames.replaceName(oldName, name, other.getInterfaceDefinition())))
+            && !other.setInterfaceAddress(
+                 InterfaceNames.buildInterfacePath(oldName, name, other.getInterfaceAddress())))
           {
           // Each open bridge sets its own 120 response, so only the last one set may be what gets
           // reported.
           responder.setPendingResponse(120,
-            "Interface not changed for network " + other.getName() + " because it is open");
+            "Interface not changed for network " + other.getNetworkAddress() + " because it is open");
           }
         }
       reportSuccess(responder);

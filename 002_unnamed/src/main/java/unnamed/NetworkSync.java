@@ -19,8 +19,7 @@ import java.util.Vector;
  * sync, -4 application sync, then -99 finished or -98 failed.
  */
 public final class NetworkSync implements
-        DebugStringsProvider,
-        ObjectController {
+        DebugStringsProvider {
 
     /**
      * STAGE_IDLE and STAGE_INIT share the value 0, so STAGE_NAMES[0] reads "idle" for both.
@@ -68,11 +67,11 @@ public final class NetworkSync implements
         POINTER_FAILED = -98;
     }
 
-    private ScheduledNetwork network;
+    private NetworkNode network;
     private int discoveryRuns;
     private boolean firstSync;
     private int unitsSynced;
-    private OperationContext syncLogger;
+    private Category syncLogger;
     private TrafficSignal syncControl;
     /**
      * Starts at -6 (init). Only -99 and -98 count as finished for isFinished.
@@ -97,7 +96,7 @@ public final class NetworkSync implements
     private Vector outputLog;
     private Vector listeners;
 
-    public NetworkSync(ScheduledNetwork network) {
+    public NetworkSync(NetworkNode network) {
         discoveryRuns = 0;
         firstSync = true;
         unitsSynced = 0;
@@ -116,7 +115,6 @@ public final class NetworkSync implements
         syncControl.setGreen();
     }
 
-    @Override
     public final SyncSnapshot getSnapshot() {
         SyncSnapshot snapshot = new SyncSnapshot();
         snapshot.startTime = startTime;
@@ -124,14 +122,14 @@ public final class NetworkSync implements
         return snapshot;
     }
 
-    private OperationContext getSyncLogger() {
+    private Category getSyncLogger() {
         if (syncLogger == null)
-            syncLogger = new OperationContext("Network " + network.getNetworkId() + " Sync");
+            syncLogger = new Category("Network " + network.getNetworkAddress() + " Sync");
         return syncLogger;
     }
 
     private boolean isNetworkBusy() {
-        return network.isBusy();
+        return network.trafficMonitor.getCurrentRate() >= (network.isBridgeNetwork() ? 10 : 5);
     }
 
     /**
@@ -141,19 +139,19 @@ public final class NetworkSync implements
     private int getUnitErrorThreshold() {
         int threshold = 3;
         try {
-            String s = network.getProperty("network.error.units-failed", "3");
+            String s = network.getLocalConfig("network.error.units-failed", "3");
             threshold = Integer.parseInt(s);
         } catch (NumberFormatException e) {
-            SysEvent.logEvent(3, 0x3a7, network.eventSource,
+            SysEvent.logEvent(3, 0x3a7, network.log,
                 "Syntax error: bad network.error.units-failed value in C-Gate config");
         }
 
         int allowance = 0;
         try {
-            String s = network.getProperty("network.error.units-failed-hysteresis", "0");
+            String s = network.getLocalConfig("network.error.units-failed-hysteresis", "0");
             allowance = Integer.parseInt(s);
         } catch (NumberFormatException e) {
-            SysEvent.logEvent(3, 0x3a7, network.eventSource,
+            SysEvent.logEvent(3, 0x3a7, network.log,
                 "Syntax error: bad network.error.units-failed-hysteresis value in C-Gate config");
         }
 
@@ -161,7 +159,7 @@ public final class NetworkSync implements
         // The hysteresis is subtracted only while the network is not already in state 4. With
         // threshold 3 and hysteresis 1, a healthy network fails above 2 bad units, and an
         // already-errored one only above 3.
-        if (!network.hasState(4))
+        if (!network.isInState(4))
             result -= allowance;
         return result;
     }
@@ -172,8 +170,8 @@ public final class NetworkSync implements
      */
     private void reportError(String msg) {
         logMessage(output, msg);
-        SysEvent.logEvent(3, 0x34c, network.eventSource, msg);
-        network.setStatus(4, msg);
+        SysEvent.logEvent(3, 0x34c, network.log, msg);
+        network.setState(4, msg);
     }
 
     /**
@@ -181,7 +179,7 @@ public final class NetworkSync implements
      */
     private void markFailed(String msg) {
         logMessage(output, msg);
-        SysEvent.logEvent(3, 0x34c, network.eventSource, msg);
+        SysEvent.logEvent(3, 0x34c, network.log, msg);
         failed = true;
         stagePointer = POINTER_FAILED;
         // Clearing the cache means a later attachOutput replays nothing from the failed run.
@@ -206,13 +204,13 @@ public final class NetworkSync implements
      */
     private void finishSync() {
         int threshold = getUnitErrorThreshold();
-        if (!network.hasState(4)) {
+        if (!network.isInState(4)) {
             int errorCount = 0;
-            for (int i = 0; i < NetworkNode.UNIT_COUNT; i++) {
-                if (network.getUnitTable().slots[i].phase == 2)
+            for (int i = 0; i < CBusNetwork.UNIT_COUNT; i++) {
+                if (network.getUnitFlags().slots[i].phase == 2)
                     errorCount++;
                 else if (network.getUnit(i) != null &&
-                    network.getUnit(i).hasState(4))
+                    network.getUnit(i).isInState(4))
                     errorCount++;
             }
 
@@ -222,21 +220,20 @@ public final class NetworkSync implements
                 reportError("Network sync exceeded unit error threshold of "
                     + threshold);
             } else {
-                network.setStatus(3, "Sync finished");
+                network.setState(3, "Sync finished");
             }
         } else {
-            network.setStatus(3, "Sync finished");
+            network.setState(3, "Sync finished");
         }
 
         logMessage(output, "finished at " + (new Date()).toString());
-        SysEvent.logEvent(6, 0x2fa, network.eventSource, "Network sync ok");
+        SysEvent.logEvent(6, 0x2fa, network.log, "Network sync ok");
         // Runs its body only on the first sync after construction.
         syncUnitInfo();
 
         setStage(0);
     }
 
-    @Override
     public final boolean pause() {
         // Pauses by turning the signal off green, so checkNotAborted blocks at its next call.
         // resume() sets it green again.
@@ -244,7 +241,6 @@ public final class NetworkSync implements
         return true;
     }
 
-    @Override
     public final boolean resume() {
         syncControl.setGreen();
         return true;
@@ -257,7 +253,7 @@ public final class NetworkSync implements
      * interrupts.
      */
     private boolean checkNotAborted(String msg) {
-        if (output != null && output.isClosed()) {
+        if (output != null && output.isActive()) {
             markFailed(msg);
             return false;
         }
@@ -265,7 +261,7 @@ public final class NetworkSync implements
         // Busy is tolerated at init (-6), during discovery (-3) and in the unit stage, because
         // those steps are expected to keep the network busy.
         if (stagePointer != -6 && stagePointer != -3 &&
-            network.isBusy() && !isInUnitStage()) {
+            isNetworkBusy() && !isInUnitStage()) {
             failSync("The network cannot be reached.");
             return false;
         }
@@ -294,11 +290,10 @@ public final class NetworkSync implements
         return true;
     }
 
-    @Override
     public final boolean runSync() {
         // A non-null return from lock is treated as another holder. The lock is then not ours, so
         // we return before the try whose finally would unlock it.
-        if (network.getLockManager().lock(network) != null) {
+        if (network.getSyncLock().lock(network) != null) {
             markFailed("FAILED: another operation already in progress.");
             finishWithCodes(0, 5);
             return false;
@@ -316,7 +311,7 @@ public final class NetworkSync implements
             int savedLock = 0;
 
             if (lockIndex >= 0)
-                savedLock = network.setPriority(lockIndex);
+                savedLock = network.setRetries(lockIndex);
             try {
                 startTime = System.currentTimeMillis();
                 syncStatus.state = 1;
@@ -341,9 +336,9 @@ public final class NetworkSync implements
                             finishWithCodes(3, 9);
                         }
 
-                        SysEvent.logEvent(9, 0x3e7, network.eventSource, "Traffic: "
+                        SysEvent.logEvent(9, 0x3e7, network.log, "Traffic: "
                             + network.trafficMonitor.getCurrentRate() + " mps, "
-                            + network.trafficMonitor.trafficMeter.getAverage(3)
+                            + network.trafficMonitor.trafficMeter.average(3)
                             + " mps 3s avg");
 
                         int newPointer;
@@ -369,7 +364,7 @@ public final class NetworkSync implements
                             network.mmiValid = false;
                             boolean appSyncResult = syncGroups();
                             if (appSyncResult) {
-                                if (!quietMode && network.hasState(3))
+                                if (!quietMode && network.isInState(3))
                                     updateAllUnits();
                                 finishSync();
                             }
@@ -391,7 +386,7 @@ public final class NetworkSync implements
                             if (stagePointer != newPointer)
                                 stagePointer = newPointer;
                             String ptrStr = describePointer(newPointer);
-                            SysEvent.logEvent(9, 0x3e7, network.eventSource, "SyncPointer=" + ptrStr);
+                            SysEvent.logEvent(9, 0x3e7, network.log, "SyncPointer=" + ptrStr);
                         }
                     }
 
@@ -403,10 +398,10 @@ public final class NetworkSync implements
             } finally {
                 // Restores the caller's priority before the lock is released.
                 if (lockIndex >= 0)
-                     network.setPriority(savedLock);
+                     network.setRetries(savedLock);
             }
         } finally {
-            network.getLockManager().unlock(network);
+            network.getSyncLock().unlock(network);
         }
 
         // Early failures have already reported (3, 7) or (3, 9) inside the loop, so a failed run
@@ -428,14 +423,13 @@ public final class NetworkSync implements
     private void logMessage(Address out, String msg) {
         String s = "Net Sync: " + msg;
         if (out != null)
-            out.write(s);
-        SysEvent.logEvent(7, 0x2f1, network.eventSource, s);
+            out.log(s);
+        SysEvent.logEvent(7, 0x2f1, network.log, s);
         synchronized (outputLog) {
             outputLog.add(s);
         }
     }
 
-    @Override
     public final void reset() {
         output = null;
         lockIndex = -1;
@@ -447,7 +441,6 @@ public final class NetworkSync implements
      * Attaching replays the cached lines of the current run, framed by start and end markers, so a
      * client that joins mid-sync sees the earlier output.
      */
-    @Override
     public final void attachOutput(Address out, boolean quiet, int lockLevel) {
         output = out;
         lockIndex = lockLevel;
@@ -455,17 +448,16 @@ public final class NetworkSync implements
         if (out != null) {
             synchronized (outputLog) {
                 if (outputLog.size() > 0) {
-                    out.write("Start of cached output.");
+                    out.log("Start of cached output.");
                     // The loop body is empty. The write runs in the loop's update clause.
                     for (Iterator i = outputLog.iterator(); i.hasNext();
-                        out.write((String) i.next()));
-                    out.write("End of cached output.");
+                        out.log((String) i.next()));
+                    out.log("End of cached output.");
                 }
             }
         }
     }
 
-    @Override
     public final void detachOutput() {
         output = null;
         lockIndex = -1;
@@ -503,9 +495,9 @@ public final class NetworkSync implements
             finishWithCodes(3, 9);
         }
 
-        SysEvent.logEvent(9, 999, network.eventSource, "Traffic: "
+        SysEvent.logEvent(9, 999, network.log, "Traffic: "
             + network.trafficMonitor.getCurrentRate() + " mps, "
-            + network.trafficMonitor.trafficMeter.getAverage(3) + " mps 3s avg");
+            + network.trafficMonitor.trafficMeter.average(3) + " mps 3s avg");
 
         int newPointer;
 
@@ -514,8 +506,8 @@ public final class NetworkSync implements
             newPointer = POINTER_UNIT_MMI;
         } else if (stagePointer == POINTER_UNIT_MMI) {
             setStage(STAGE_TVS);
-            if (!network.hasState(3))
-                network.setStatus(2, "MMI Sync");
+            if (!network.isInState(3))
+                network.setState(2, "MMI Sync");
             if (discoveryRuns > 0)
                 network.mmiValid = false;
             logMessage(output, "starting network discovery");
@@ -527,25 +519,25 @@ public final class NetworkSync implements
                 try {
                     network.runUnitMmi(output, null, true);
                 } catch (CBusNetworkException e) {
-                    SysEvent.logEvent(9, 999, network.eventSource,
+                    SysEvent.logEvent(9, 999, network.log,
                         "Error in Unit MMI: " + e.getMessage());
                     failSync("Network sync duplicate detection failed.");
                     break discovery;
                 }
                 if (!checkNotAborted("Network sync aborted after unit MMI."))
                     break discovery;
-                int activeUnits = network.getUnitTable().countActive();
-                int errorUnits = network.getUnitTable().countFlagged();
-                String activeList = network.getUnitTable().activeList();
-                String errorList = network.getUnitTable().flaggedList();
+                int activeUnits = network.getUnitFlags().countActive();
+                int errorUnits = network.getUnitFlags().countFlagged();
+                String activeList = network.getUnitFlags().activeList();
+                String errorList = network.getUnitFlags().flaggedList();
                 if (!checkNotAborted("Network sync aborted after unit MMI."))
                     break discovery;
                 logMessage(output, "Unit count: " + Integer.toString(activeUnits));
                 logMessage(output, "Unit error count: " + Integer.toString(errorUnits));
                 logMessage(output, "Units at: " + activeList);
                 logMessage(output, "Unit errors at: " + errorList);
-                network.unitsDiscovered();
-                network.unitsChanged();
+                network.resetUnitCountFromFlags();
+                network.updateOnlineStatus();
             }
             newPointer = -2;
         } else if (stagePointer == -2) {
@@ -562,7 +554,7 @@ public final class NetworkSync implements
             network.mmiValid = false;
             boolean appSyncResult = syncGroups();
             if (appSyncResult) {
-                if (!quietMode && network.hasState(3))
+                if (!quietMode && network.isInState(3))
                     updateAllUnits();
                 finishSync();
             }
@@ -580,7 +572,7 @@ public final class NetworkSync implements
                 stagePointer = newPointer;
             }
             String ptrStr = describePointer(newPointer);
-            SysEvent.logEvent(9, 999, network.eventSource, "SyncPointer=" + ptrStr);
+            SysEvent.logEvent(9, 999, network.log, "SyncPointer=" + ptrStr);
         }
 
         return true;
@@ -603,19 +595,19 @@ public final class NetworkSync implements
      * it as a unit.
      */
     private boolean syncPci() {
-        if (!network.hasPci())
+        if (network.getCurrentUnit() < 0)
             return true;
 
         logMessage(output, "synchronising PCIs");
 
         try {
-            network.resetPci(getSyncLogger());
+            network.discoverAddress(getSyncLogger());
         } catch (CBusNetworkException e) {
             failSync("Network Sync PCI reset failed.");
             return false;
         }
 
-        int pciAddress = network.getPciAddress();
+        int pciAddress = network.getCurrentUnit();
         // -1 from getPciAddress means the address is unknown.
         if (pciAddress == -1) {
             failSync("Network Sync cannot determine PCI address.");
@@ -628,7 +620,7 @@ public final class NetworkSync implements
         if (unit instanceof PciUnit) {
             PciUnit pci = (PciUnit) unit;
             try {
-                pci.initialize(getSyncLogger());
+                pci.setEnabled(getSyncLogger(), true);
                 initialized = true;
             } catch (CBusNetworkException e) {
                 failSync("Network Sync failed to initialize the known PCI.");
@@ -637,16 +629,16 @@ public final class NetworkSync implements
         } else {
             // A unit not yet known at this address is registered here. It is initialised after
             // syncUnit succeeds, guarded by !initialized so it is never initialised twice.
-            network.addPci(pciAddress);
+            network.identifyUnitAt(getSyncLogger(), pciAddress, true);
         }
 
         if (!checkNotAborted("Network Sync aborted after initialising PCI."))
             return false;
 
-        if (network.syncUnit(getSyncLogger(), pciAddress)) {
+        if (network.getOrCreateApplication(getSyncLogger(), pciAddress)) {
             // Phase 1 marks the slot as synced, so syncNextUnit only logs this address and does
             // not sync it again.
-            network.getUnitTable().slots[pciAddress].phase = 1;
+            network.getUnitFlags().slots[pciAddress].phase = 1;
             // The unit is looked up again because syncUnit may have created or replaced the
             // instance.
             unit = network.getUnit(pciAddress);
@@ -656,13 +648,13 @@ public final class NetworkSync implements
                 return false;
             }
 
-            if (!network.hasState(3)) {
-                unit.updateStatus(getSyncLogger());
+            if (!network.isInState(3)) {
+                unit.updateState(getSyncLogger());
 
                 if (unit instanceof PciUnit && !initialized) {
                     PciUnit pci = (PciUnit) unit;
                     try {
-                        pci.initialize(getSyncLogger());
+                        pci.setEnabled(getSyncLogger(), true);
                     } catch (CBusNetworkException e) {
                         failSync("Network Sync failed to initialize an unknown PCI.");
                         return false;
@@ -683,11 +675,11 @@ public final class NetworkSync implements
 
     private int countErrorUnits() {
         int errorCount = 0;
-        for (int i = 0; i < NetworkNode.UNIT_COUNT; i++) {
-            if (network.getUnitTable().slots[i].phase == 2)
+        for (int i = 0; i < CBusNetwork.UNIT_COUNT; i++) {
+            if (network.getUnitFlags().slots[i].phase == 2)
                 errorCount++;
             else if (network.getUnit(i) != null &&
-                network.getUnit(i).hasState(4))
+                network.getUnit(i).isInState(4))
                 errorCount++;
         }
 
@@ -707,25 +699,25 @@ public final class NetworkSync implements
         for (int i = 0; i < CBusNetwork.APPLICATION_COUNT; i++) {
             if (!checkNotAborted("Network sync aborted during application sync."))
                 return;
-            if (network.getApplication(i) == null)
+            if (network.getApplicationAt(i) == null)
                 continue;
 
             // Each application gets one retry, after resyncApplications. A second failure stops
             // the loop and fails the whole sync.
-            if (network.getApplication(i).sync()) {
+            if (network.getApplicationAt(i).isOk()) {
                 failed = false;
                 continue;
             }
 
-            SysEvent.logEvent(3, 0x34b, network.getApplication(i).eventSource, "Group sync failed");
-            network.resyncApplications(getSyncLogger());
+            SysEvent.logEvent(3, 0x34b, network.getApplicationAt(i).log, "Group sync failed");
+            network.prepareSync(getSyncLogger());
 
-            if (network.getApplication(i).sync()) {
+            if (network.getApplicationAt(i).isOk()) {
                 failed = false;
                 continue;
             }
 
-            SysEvent.logEvent(3, 0x34b, network.getApplication(i).eventSource, "Group sync failed");
+            SysEvent.logEvent(3, 0x34b, network.getApplicationAt(i).log, "Group sync failed");
             failed = true;
             break;
         }
@@ -735,20 +727,20 @@ public final class NetworkSync implements
             return;
         }
 
-        if (!quietMode && network.hasState(3)) {
+        if (!quietMode && network.isInState(3)) {
             for (int i = 0; i < CBusNetwork.UNIT_COUNT; i++)
                 if (network.getUnit(i) != null)
-                    network.getUnit(i).updateStatus(getSyncLogger());
+                    network.getUnit(i).updateState(getSyncLogger());
         }
 
         int threshold = getUnitErrorThreshold();
-        if (!network.hasState(4)) {
+        if (!network.isInState(4)) {
             int errorCount = 0;
-            for (int i = 0; i < NetworkNode.UNIT_COUNT; i++) {
-                if (network.getUnitTable().slots[i].phase == 2)
+            for (int i = 0; i < CBusNetwork.UNIT_COUNT; i++) {
+                if (network.getUnitFlags().slots[i].phase == 2)
                     errorCount++;
                 else if (network.getUnit(i) != null &&
-                    network.getUnit(i).hasState(4))
+                    network.getUnit(i).isInState(4))
                     errorCount++;
             }
 
@@ -756,14 +748,14 @@ public final class NetworkSync implements
                 reportError("Network sync exceeded unit error threshold of "
                     + threshold);
             } else {
-                network.setStatus(3, "Sync finished");
+                network.setState(3, "Sync finished");
             }
         } else {
-            network.setStatus(3, "Sync finished");
+            network.setState(3, "Sync finished");
         }
 
         logMessage(output, "finished at " + (new Date()).toString());
-        SysEvent.logEvent(6, 0x2fa, network.eventSource, "Network sync ok");
+        SysEvent.logEvent(6, 0x2fa, network.log, "Network sync ok");
         syncUnitInfo();
 
         setStage(0);
@@ -775,23 +767,23 @@ public final class NetworkSync implements
         for (int i = 0; i < CBusNetwork.APPLICATION_COUNT; i++) {
             if (!checkNotAborted("Network sync aborted during application sync."))
                 return false;
-            if (network.getApplication(i) == null)
+            if (network.getApplicationAt(i) == null)
                 continue;
 
-            if (network.getApplication(i).sync()) {
+            if (network.getApplicationAt(i).isOk()) {
                 failed = false;
                 continue;
             }
 
-            SysEvent.logEvent(3, 0x34b, network.getApplication(i).eventSource, "Group sync failed");
-            network.resyncApplications(getSyncLogger());
+            SysEvent.logEvent(3, 0x34b, network.getApplicationAt(i).log, "Group sync failed");
+            network.prepareSync(getSyncLogger());
 
-            if (network.getApplication(i).sync()) {
+            if (network.getApplicationAt(i).isOk()) {
                 failed = false;
                 continue;
             }
 
-            SysEvent.logEvent(3, 0x34b, network.getApplication(i).eventSource, "Group sync failed");
+            SysEvent.logEvent(3, 0x34b, network.getApplicationAt(i).log, "Group sync failed");
             failed = true;
             break;
         }
@@ -813,11 +805,11 @@ public final class NetworkSync implements
             int addrs[];
             firstSync = false;
 
-            if ((addrs = UnitIndexes.getAll()) != null) {
+            if ((addrs = UnitIndexes.getEnabledApplicationIds()) != null) {
                 for (int i = 0; i < addrs.length; i++) {
-                    network.loadApplication(addrs[i]);
-                    if (network.getApplication(addrs[i]) != null)
-                        network.getApplication(addrs[i]).refresh();
+                    network.ensureApplication(addrs[i]);
+                    if (network.getApplicationAt(addrs[i]) != null)
+                        network.getApplicationAt(addrs[i]).start();
                 }
             }
         }
@@ -830,8 +822,8 @@ public final class NetworkSync implements
     private void discoverNetwork() {
         setStage(2);
 
-        if (!network.hasState(3))
-            network.setStatus(2, "MMI Sync");
+        if (!network.isInState(3))
+            network.setState(2, "MMI Sync");
         // The first run keeps mmiValid as it is. Later runs clear it.
         if (discoveryRuns > 0)
             network.mmiValid = false;
@@ -840,31 +832,30 @@ public final class NetworkSync implements
         try {
             network.runUnitMmi(output, null, true);
         } catch (CBusNetworkException e) {
-            SysEvent.logEvent(9, 999, network.eventSource,
+            SysEvent.logEvent(9, 999, network.log,
                 "Error in Unit MMI: " + e.getMessage());
             failSync("Network sync duplicate detection failed.");
             return;
         }
         if (!checkNotAborted("Network sync aborted after unit MMI."))
             return;
-        int activeUnits = network.getUnitTable().countActive();
-        int errorUnits = network.getUnitTable().countFlagged();
-        String activeList = network.getUnitTable().activeList();
-        String errorList = network.getUnitTable().flaggedList();
+        int activeUnits = network.getUnitFlags().countActive();
+        int errorUnits = network.getUnitFlags().countFlagged();
+        String activeList = network.getUnitFlags().activeList();
+        String errorList = network.getUnitFlags().flaggedList();
         if (!checkNotAborted("Network sync aborted after unit MMI."))
             return;
         logMessage(output, "Unit count: " + Integer.toString(activeUnits));
         logMessage(output, "Unit error count: " + Integer.toString(errorUnits));
         logMessage(output, "Units at: " + activeList);
         logMessage(output, "Unit errors at: " + errorList);
-        network.unitsDiscovered();
-        network.unitsChanged();
+        network.resetUnitCountFromFlags();
+        network.updateOnlineStatus();
     }
 
-    @Override
     public final boolean startDiscovery(Address out) {
         try {
-            network.discover(out, true);
+            network.unravelUnitsAndRecord(out, null, true);
         } catch (CBusNetworkException e) {
             return false;
         }
@@ -876,7 +867,6 @@ public final class NetworkSync implements
      * every other unit. The stored unit state is applied for all 256 addresses even in quiet mode.
      * Returns false only when the table cannot be loaded.
      */
-    @Override
     public final synchronized boolean syncUnits(boolean quiet) {
         NetworkTableLoader loader = new NetworkTableLoader(network);
         StateTable table;
@@ -887,17 +877,17 @@ public final class NetworkSync implements
         for (int i = 0; i <= 255; i++) {
             if (!quiet) {
                 if (table.isSet(i)) {
-                    SysEvent.logEvent(8, 0x2db, network.eventSource, "unit at "
+                    SysEvent.logEvent(8, 0x2db, network.log, "unit at "
                         + Integer.toString(i));
-                    network.syncUnit(getSyncLogger(), i);
+                    network.getOrCreateApplication(getSyncLogger(), i);
                 } else {
-                    network.removeUnit(i);
+                    network.clearUnit(i);
                 }
             }
-            network.setUnitState(i, table.states[i]);
+            network.getUnitFlags().slots[i].pushHistory(table.states[i]);
         }
 
-        network.unitsChanged();
+        network.updateOnlineStatus();
 
         return true;
     }
@@ -922,23 +912,23 @@ public final class NetworkSync implements
             String catalogNumber = "{unknown}";
 
             // Armed slots are skipped here and in the bridge and unit stages.
-            if (!network.getUnitTable().slots[i].isActive() ||
-                network.getUnitTable().slots[i].armed)
+            if (!network.getUnitFlags().slots[i].isActive() ||
+                network.getUnitFlags().slots[i].armed)
                 continue;
 
             if (network.getUnit(i) != null) {
-                type = network.getUnit(i).getType();
-                version = network.getUnit(i).getVersion();
+                type = network.getUnit(i).getUnitName();
+                version = network.getUnit(i).getFirmwareVersion();
             }
 
-            if (!network.queryTypeVersion(getSyncLogger(), i, null, null, true) ||
+            if (!network.createUnitWithType(getSyncLogger(), i, null, null, true) ||
                 network.getUnit(i) == null) {
                 logMessage(output, "address=" + Integer.toString(i)
                     + " error reading type and version");
                 continue;
             }
 
-            StatusTracker info = network.getUnitTable().slots[i];
+            StatusTracker info = network.getUnitFlags().slots[i];
             CBusUnit unit = network.getUnit(i);
 
             // The values cached on the slot win over the unit's own getters. A slot that is not
@@ -947,13 +937,13 @@ public final class NetworkSync implements
                 type = info.key;
                 version = info.value;
             } else if (unit != null) {
-                type = unit.getType();
-                version = unit.getVersion();
+                type = unit.getUnitName();
+                version = unit.getFirmwareVersion();
             }
 
             if (unit != null) {
-                catalogNumber = unit.getCatalogNumber();
-                serialNumber = unit.getSerialNumber(getSyncLogger());
+                catalogNumber = unit.getPartName();
+                serialNumber = unit.readSerial(getSyncLogger());
 
                 // The placeholders keep the log line readable: "{none}" means the unit reported no
                 // serial, and "{unknown}" is the catalog when there is no unit.
@@ -981,36 +971,36 @@ public final class NetworkSync implements
             String serialNumber = null;
             String catalogNumber = "{unknown}";
 
-            if (!network.getUnitTable().slots[i].isActive() ||
-                network.getUnitTable().slots[i].armed)
+            if (!network.getUnitFlags().slots[i].isActive() ||
+                network.getUnitFlags().slots[i].armed)
                 continue;
 
             if (network.getUnit(i) != null) {
-                type = network.getUnit(i).getType();
-                version = network.getUnit(i).getVersion();
+                type = network.getUnit(i).getUnitName();
+                version = network.getUnit(i).getFirmwareVersion();
             }
 
-            if (!network.queryTypeVersion(getSyncLogger(), i, null, null, true) ||
+            if (!network.createUnitWithType(getSyncLogger(), i, null, null, true) ||
                 network.getUnit(i) == null) {
                 logMessage(output, "address=" + Integer.toString(i)
                     + " error reading type and version");
                 continue;
             }
 
-            StatusTracker info = network.getUnitTable().slots[i];
+            StatusTracker info = network.getUnitFlags().slots[i];
             CBusUnit unit = network.getUnit(i);
 
             if (info != null) {
                 type = info.key;
                 version = info.value;
             } else if (unit != null) {
-                type = unit.getType();
-                version = unit.getVersion();
+                type = unit.getUnitName();
+                version = unit.getFirmwareVersion();
             }
 
             if (unit != null) {
-                catalogNumber = unit.getCatalogNumber();
-                serialNumber = unit.getSerialNumber(getSyncLogger());
+                catalogNumber = unit.getPartName();
+                serialNumber = unit.readSerial(getSyncLogger());
 
                 if (serialNumber == null)
                     serialNumber = "{none}";
@@ -1036,16 +1026,16 @@ public final class NetworkSync implements
             // Only the first bridge found is synchronised
             for (int bridgeIndex = 0; bridgeIndex < CBusNetwork.UNIT_COUNT
                 && checkNotAborted("Network sync aborted while synchronising bridges."); bridgeIndex++) {
-                if (!network.getUnitTable().slots[bridgeIndex].armed) {
+                if (!network.getUnitFlags().slots[bridgeIndex].armed) {
                     CBusUnit unit = network.getUnit(bridgeIndex);
                     if (unit != null && (unit instanceof BridgeUnit)) {
-                        if (network.syncUnit(getSyncLogger(), bridgeIndex)) {
-                            network.getUnitTable().slots[bridgeIndex].phase = 1;
+                        if (network.getOrCreateApplication(getSyncLogger(), bridgeIndex)) {
+                            network.getUnitFlags().slots[bridgeIndex].phase = 1;
                             unit = network.getUnit(bridgeIndex);
-                            if (!network.hasState(3) && unit != null)
-                                unit.updateStatus(getSyncLogger());
+                            if (!network.isInState(3) && unit != null)
+                                unit.updateState(getSyncLogger());
                         } else {
-                            network.getUnitTable().slots[bridgeIndex].phase = 2;
+                            network.getUnitFlags().slots[bridgeIndex].phase = 2;
                         }
                         break;
                     }
@@ -1071,17 +1061,17 @@ public final class NetworkSync implements
         for (int i = 0; i < CBusNetwork.UNIT_COUNT; i++) {
             if (!checkNotAborted("Network sync aborted while synchronising bridges."))
                 return false;
-            if (!network.getUnitTable().slots[i].armed) {
+            if (!network.getUnitFlags().slots[i].armed) {
                 CBusUnit unit = network.getUnit(i);
                 if (unit != null && (unit instanceof BridgeUnit)) {
-                    if (network.syncUnit(getSyncLogger(), i)) {
-                        network.getUnitTable().slots[i].phase = 1;
+                    if (network.getOrCreateApplication(getSyncLogger(), i)) {
+                        network.getUnitFlags().slots[i].phase = 1;
                         unit = network.getUnit(i);
-                        if (!network.hasState(3) && unit != null)
-                            unit.updateStatus(getSyncLogger());
+                        if (!network.isInState(3) && unit != null)
+                            unit.updateState(getSyncLogger());
                         return true;
                     } else {
-                        network.getUnitTable().slots[i].phase = 2;
+                        network.getUnitFlags().slots[i].phase = 2;
                         return false;
                     }
                 }
@@ -1101,7 +1091,7 @@ public final class NetworkSync implements
     private void updateAllUnits() {
         for (int i = 0; i < CBusNetwork.UNIT_COUNT; i++) {
             if (network.getUnit(i) != null)
-                network.getUnit(i).updateStatus(getSyncLogger());
+                network.getUnit(i).updateState(getSyncLogger());
         }
     }
 
@@ -1112,15 +1102,15 @@ public final class NetworkSync implements
      */
     private synchronized int syncNextUnit(int address) {
         // The database update is opt-in: only "yes", in any case, turns it on.
-        String updateMode = network.getProperty("unit-auto-update-db", "no");
+        String updateMode = network.getLocalConfig("unit-auto-update-db", "no");
         boolean autoUpdateDb = updateMode.equalsIgnoreCase("yes");
 
         int resultPointer;
         int i;
         for (i = address; i < CBusNetwork.UNIT_COUNT; i++) {
             StatusTracker tracker;
-            if (!network.getUnitTable().slots[i].isActive() ||
-                network.getUnitTable().slots[i].armed)
+            if (!network.getUnitFlags().slots[i].isActive() ||
+                network.getUnitFlags().slots[i].armed)
                 continue;
 
             // The count includes skipped phased slots, so the "N of M" progress message matches
@@ -1130,28 +1120,28 @@ public final class NetworkSync implements
                 + " of " + Integer.toString(network.getUnitCount())
                 + " at address " + Integer.toString(i));
 
-            if (network.getUnitTable().slots[i].phase != 0) {
+            if (network.getUnitFlags().slots[i].phase != 0) {
                 logUnitInfo(i);
             } else {
-                if (network.syncUnit(getSyncLogger(), i)) {
-                    network.getUnitTable().slots[i].phase = 1;
+                if (network.getOrCreateApplication(getSyncLogger(), i)) {
+                    network.getUnitFlags().slots[i].phase = 1;
 
                     CBusUnit unit = network.getUnit(i);
                     if (unit != null && autoUpdateDb) {
                         logMessage(output, "updating database for unit " + Integer.toString(i));
                         try {
-                            network.getProjectUpdater().updateUnit(network, unit);
+                            network.getProject().updateUnitTags(network, unit);
                         } catch (ProjectTagUpdateException e) {
                             logMessage(output, "Database update for unit " + Integer.toString(i)
                                 + " failed (" + e.getMessage() + ")");
                         }
                     }
 
-                    if (!quietMode && !network.hasState(3) && unit != null)
-                        unit.updateStatus(getSyncLogger());
+                    if (!quietMode && !network.isInState(3) && unit != null)
+                        unit.updateState(getSyncLogger());
                 } else {
                     logMessage(output, "Sync failed for unit " + Integer.toString(i));
-                    tracker = network.getUnitTable().slots[i];
+                    tracker = network.getUnitFlags().slots[i];
                     // Phase 2 marks the unit as failed. finishSync counts it toward the error
                     // threshold.
                     tracker.phase = 2;
@@ -1180,13 +1170,13 @@ public final class NetworkSync implements
 
         CBusUnit unit = network.getUnit(address);
         if (unit != null) {
-            type = unit.getType();
-            version = unit.getVersion();
-            catalog = unit.getCatalogNumber();
+            type = unit.getUnitName();
+            version = unit.getFirmwareVersion();
+            catalog = unit.getPartName();
         } else {
             // If there is no unit object, the type and version cached on the slot are used.
-            type = network.getUnitTable().slots[address].key;
-            version = network.getUnitTable().slots[address].value;
+            type = network.getUnitFlags().slots[address].key;
+            version = network.getUnitFlags().slots[address].value;
             catalog = "[unknown]";
         }
         if (type == null)
@@ -1199,7 +1189,7 @@ public final class NetworkSync implements
             + type + " version " + version + " catalog " + catalog);
     }
 
-    private ScheduledNetwork getNetwork() {
+    private NetworkNode getNetwork() {
         return network;
     }
 
@@ -1219,17 +1209,16 @@ public final class NetworkSync implements
             stagePointer = pointer;
 
         String ptrStr = describePointer(pointer);
-        SysEvent.logEvent(9, 999, network.eventSource, "SyncPointer=" + ptrStr);
+        SysEvent.logEvent(9, 999, network.log, "SyncPointer=" + ptrStr);
     }
 
     /**
      * Only acts on a sync that has started and is not finished. It halts the network operation,
      * reports codes (3, 10), then puts the pointer back to init so a later halt does nothing.
      */
-    @Override
     public final void halt() {
         if (stagePointer != POINTER_INIT && !isFinished()) {
-            network.haltOperation(getSyncLogger());
+            network.setProjectLink(getSyncLogger());
             markFailed("The sync in progress has been halted.");
             finishWithCodes(3, 10);
             stagePointer = POINTER_INIT;
@@ -1249,14 +1238,13 @@ public final class NetworkSync implements
             stage = newStage;
 
             if (!isActive())
-                network.setSyncIdle();
+                network.markSyncIdle();
             else
-                network.setSyncActive();
-            network.setStageName(STAGE_NAMES[stage]);
+                network.markSyncing();
+            network.setSyncSubState(STAGE_NAMES[stage]);
         }
     }
 
-    @Override
     public final void onStart() {
     }
 
@@ -1280,7 +1268,7 @@ public final class NetworkSync implements
         // The event object is created and then discarded. Listeners get onChanged() with no
         // argument.
         new NetworkSyncFinishedEvent(this);
-        for (Iterator i = listeners.iterator(); i.hasNext(); ((SyncListener) i.next()).onChanged());
+        for (Iterator i = listeners.iterator(); i.hasNext(); ((ChangeListener) i.next()).onChanged());
 
         outputLog.clear();
 
@@ -1290,21 +1278,20 @@ public final class NetworkSync implements
         endTime = 0L;
     }
 
-    @Override
-    public final void addListener(SyncListener listener) {
+    public final void addListener(ChangeListener listener) {
         listeners.add(listener);
     }
 
     private void notifyListeners() {
         new NetworkSyncFinishedEvent(this);
-        for (Iterator i = listeners.iterator(); i.hasNext(); ((SyncListener) i.next()).onChanged());
+        for (Iterator i = listeners.iterator(); i.hasNext(); ((ChangeListener) i.next()).onChanged());
     }
 
     @Override
     public final DebugStrings getDebugStrings() {
         DebugStrings strings = new DebugStrings();
 
-        strings.add("Sync for network " + network.getNetworkId() + ":");
+        strings.add("Sync for network " + network.getNetworkAddress() + ":");
 
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         // Zero means not set. finishWithCodes clears startTime, and endTime is never assigned
@@ -1348,11 +1335,9 @@ public final class NetworkSync implements
         return str;
     }
 
-    @Override
     public final void onStop() {
     }
 
-    @Override
     public final void onFinish() {
     }
 }

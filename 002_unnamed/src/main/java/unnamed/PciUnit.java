@@ -30,4 +30,19 @@ public interface PciUnit
      * @throws CBusNetworkException if the unit cannot be enabled/disabled.
      */
     public void setEnabled(Category context, boolean enabled) throws CBusNetworkException;
+
+    /** Reset the unit (NetworkNode.sendPciReset): the unit's delete, a failure is logged
+     * @param context the command context calling this method
+     */
+    public default void reset(Category context)
+    {
+        try
+        {
+            delete(context);
+        }
+        catch (CBusNetworkException e)
+        {
+            com.brinono.cgate.sys.SysEvent.logEvent(4, 826, null, "PCI reset failed: " + e.getMessage());
+        }
+    }
 }

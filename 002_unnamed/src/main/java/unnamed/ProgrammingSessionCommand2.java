@@ -5,7 +5,7 @@ import com.brinono.cgate.cbus.pp.PPException;
 
 import java.util.StringTokenizer;
 
-public final class ProgrammingSessionCommand2 extends SubCommand {
+public final class ProgrammingSessionCommand2 extends FilteredCommand {
 
     @Override
     protected final boolean execute(CommandContext ctx, StringTokenizer toks,

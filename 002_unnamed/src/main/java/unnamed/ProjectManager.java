@@ -132,7 +132,7 @@ public final class ProjectManager extends EventBase
     for (NetworkNode network : networks)
       {
       if (network != null)
-        network.refreshState();
+        network.dumpState();
       }
     }
 
@@ -1849,9 +1849,9 @@ public final class ProjectManager extends EventBase
         {
         try
           {
-          network.requestStatus(null);
+          network.dumpState();
           }
-        catch (CBusNetworkException e)
+        catch (RuntimeException e)
           {
           }
         }

@@ -16,6 +16,9 @@ public class QueuedSendRequest extends AbstractCommand
     /** number of payload bytes */
     protected int payloadLength;
 
+    /** set by FORCE: the request goes out whatever the state of the object it is for */
+    public boolean force;
+
     public QueuedSendRequest(CBusConnection connection)
     {
         super(connection);

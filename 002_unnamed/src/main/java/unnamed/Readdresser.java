@@ -12,17 +12,17 @@ import com.brinono.cgate.sys.SysEvent;
 public final class Readdresser {
 
 	private Address helper;
-	private SessionContext readdressTask;
+	private Category readdressTask;
 	private NetworkNode network;
 	
-	public Readdresser(NetworkNode network, SessionContext caller) {
+	public Readdresser(NetworkNode network, Category caller) {
         this.network = network;
 		this.readdressTask = caller;
 	}
 
-	private SessionContext getReaddressTask() {
+	private Category getReaddressTask() {
 		if (this.readdressTask == null)
-		this.readdressTask = new SessionContext("Network " + this.network.getNetworkNumber() + " Unit Readdress");
+		this.readdressTask = new Category("Network " + this.network.getNetworkAddress() + " Unit Readdress");
 		return this.readdressTask;
 	}
 
@@ -68,12 +68,12 @@ public final class Readdresser {
 		final int populationCount = u.getParamCount();
 		if (populationCount==0) {
 			logWarning("Readdress: no units found at address " + formatAddress(fromAddress) + ".");
-			result.resultCode = 1;
+			result.setStatus(2);
 			return result;
 		} else if (populationCount == 1) {
 			logWarning("Readdress: exactly one unit found at address " + formatAddress(fromAddress) + ".");
 			if (inUseBehaviour) {
-				result.resultCode = 2;
+				result.setStatus(2);
 				return result;
 			}
 		} else {
@@ -111,13 +111,13 @@ public final class Readdresser {
 				SysEvent.logEvent( 5, 840, this.network.log, "Readdress: Received Negative Acknowledge response from unit " + Integer.toString(fromAddress));
 				throw new CBusNetworkException("Negative Acknowledge received from address " + fromAddress + ".");				
 			} else {
-				logWarning("Readdress: Received " + fixedPage.negativeAckCount + " negative acknowledge(s) while readdressing unit with unlock code " + formatAddress(readdressCode) + " at address " + formatAddress(fromAddress) + " to address " + formatAddress(toAddress) + ".  Ignoring these.");
+				logWarning("Readdress: Received " + fixedPage.getConfirmThreshold() + " negative acknowledge(s) while readdressing unit with unlock code " + formatAddress(readdressCode) + " at address " + formatAddress(fromAddress) + " to address " + formatAddress(toAddress) + ".  Ignoring these.");
 			}
 		}
 		// Silence is not treated as failure. It is only checked, by querying the destination, when
 		// failOnNoResponse is set; otherwise the move is assumed.
-		if (fixedPage.ackCount > 0) {
-			logWarning("Readdress: Received " + fixedPage.ackCount + " acknowledge(s) while readdressing unit with unlock code " + formatAddress(readdressCode) + " at address " + formatAddress(fromAddress) + " to address " + formatAddress(toAddress) + ".");
+		if (fixedPage.isFinalized() > 0) {
+			logWarning("Readdress: Received " + fixedPage.isFinalized() + " acknowledge(s) while readdressing unit with unlock code " + formatAddress(readdressCode) + " at address " + formatAddress(fromAddress) + " to address " + formatAddress(toAddress) + ".");
 		} else {
 			if (failOnNoResponse) {
 				logWarning("Readdress: No response while readdressing unit with unlock code " + formatAddress(readdressCode) + " at address " + formatAddress(fromAddress) + " to address " + formatAddress(toAddress) + ".");		
@@ -135,15 +135,15 @@ public final class Readdresser {
 						formatAddress(fromAddress) + " to address " + formatAddress(toAddress) + ".");
 		// On wireless networks the retain command goes to the new address, and the gateway cache
 		// entry for the old address is cleared when the firmware allows it.
-		if (this.network.wireless) {
+		if (this.network.wirelessPci) {
 			this.sendRetainCommand(toAddress);
 			if (this.supportsCacheClear()) {
 				this.clearGatewayCache(fromAddress);
 			}
 		}
-		result.resultCode = 0;
-		result.newAddress = toAddress;
-		result.pending = false;
+		result.setStatus(0);
+		result.code = toAddress;
+		result.valid = false;
 		return result;
 	}
 
@@ -176,10 +176,10 @@ public final class Readdresser {
 	 *  using the clearGatewayCache() method.
 	 */
 	public final boolean supportsCacheClear() {
-		if (this.network.wireless) {
+		if (this.network.wirelessPci) {
 			int wirelessAddr;
 			// A negative value means the gateway address is not known.
-			if ((wirelessAddr = network.getWirelessGatewayAddress()) < 0) {
+			if ((wirelessAddr = network.getCurrentUnit()) < 0) {
 				logWarning("Readdress: Warning - cannot identify wireless gateway address in order to check the cache clear capability.");
 				return false;
 			}
@@ -187,7 +187,7 @@ public final class Readdresser {
 			// bounds.
 			final CBusUnit wirelessUnit = this.network.units[wirelessAddr];
             //  Use CGate specifications to determine this unit's capabilities.
-			if (CBusUnitSpecification.compareVersions(wirelessUnit.firmwareVersion, "2.3.4") >= 0) {
+			if (CBusUnitSpecification.compareVersions(wirelessUnit.getFirmwareVersion(), "2.3.4") >= 0) {
 				logWarning("Readdress: Will be able to clear wireless gateway cache.");
 				return true;
 			} else {
@@ -234,7 +234,7 @@ public final class Readdresser {
 	 */
 	public final void clearGatewayCache(int address) {
 		int wirelessAddr;
-		if ((wirelessAddr = this.network.getWirelessGatewayAddress()) < 0) {
+		if ((wirelessAddr = this.network.getCurrentUnit()) < 0) {
 			logWarning("Readdress: Warning - cannot identify wireless gateway address in order to clear the cache.");
 			return;
 		}
@@ -243,19 +243,19 @@ public final class Readdresser {
 		// negative acknowledge it still restores the page.
 		try {
 			logWarning("Readdress: clearing gateway cache.");
-			final ReferencePageCommandSender pageCommandSender;
-			(pageCommandSender = new ReferencePageCommandSender()).bind(getReaddressTask(), this.network);
-			pageCommandSender.configure(wirelessAddr, 0xDE);
+			final PageSelectCommand pageCommandSender;
+			(pageCommandSender = new PageSelectCommand()).bind(getReaddressTask(), this.network);
+			pageCommandSender.selectPage(wirelessAddr, 0xDE);
 			pageCommandSender.send();
 			if (!pageCommandSender.isCompleted()) {
 				logWarning("Readdress: No response to page command");
 				return;
 			}
 
-			final SetInterfaceOptionsSender command;
-			(command = new SetInterfaceOptionsSender()).bind(getReaddressTask(), this.network);
+			final LevelRequest command;
+			(command = new LevelRequest()).bind(getReaddressTask(), this.network);
 			command.setNetwork(this.network);
-			command.configure(wirelessAddr, 0xAD, 0xAD, address);
+			command.buildLevel(wirelessAddr, 0xAD, 0xAD, address);
 			command.send();
 			if (!command.isCompleted()) {
 				logWarning("Readdress: No response to store command");
@@ -263,9 +263,9 @@ public final class Readdresser {
 			if (command.isDisabled()) {
 				logWarning("Readdress: Negative acknowledge to store command");
 			}
-			final ReferencePageCommandSender restorePageSender;
-			(restorePageSender = new ReferencePageCommandSender()).bind(getReaddressTask(), this.network);
-			restorePageSender.configure(wirelessAddr, 0x00);
+			final PageSelectCommand restorePageSender;
+			(restorePageSender = new PageSelectCommand()).bind(getReaddressTask(), this.network);
+			restorePageSender.selectPage(wirelessAddr, 0x00);
 			restorePageSender.send();
 			if (!restorePageSender.isCompleted()) {
 				logWarning("Readdress: No response to page command");

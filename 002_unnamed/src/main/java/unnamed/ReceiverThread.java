@@ -48,10 +48,10 @@ final class ReceiverThread implements Runnable
       9, 790, network.log,
       "rx thread init");
   //—————————————————————————————— Copy the debug settings from the network ———
-  this.debugEnabled = network.isDebugEnabled();
+  this.debugEnabled = network.isCommsDebug();
   if (this.debugEnabled)
     {
-    this.debugWriter = network.getDebugWriter();
+    this.debugWriter = network.commDebugWriter();
     }
   //———————————————————————————— Prepare and start the CBusReceiver thread ———
   receiverThread = new Thread(this, "CBusReceiver");
@@ -71,7 +71,7 @@ final class ReceiverThread implements Runnable
       {
       // The logger is built on first use, so the network name in it is the name at that moment.
       StringBuffer fullName = new StringBuffer("Network ");
-      fullName.append(network.getName()).append(" Receiver");
+      fullName.append(network.getNetworkAddress()).append(" Receiver");
       this.logger = new Category(fullName.toString());
       }
     return this.logger;
@@ -125,9 +125,9 @@ final class ReceiverThread implements Runnable
           SysEvent.logEvent(
             4, 826,
             this.network.log, "cbus receive exception: " + e);
-          this.network.setErrorCode(826);
+          this.network.setTimeoutTicks(826);
           // Only an interrupt to the live receiver counts as a lost connection.
-          this.network.handleConnectionLost();
+          this.network.queueReopen();
           break;  // thread cannot be continued
           }
         }
@@ -159,7 +159,7 @@ final class ReceiverThread implements Runnable
     if (!pending.dispatchResponse(reply))
       {
       //————————————————————— Pass to unsolicited packet handler ———
-      network.handleUnsolicited(reply);
+      network.sendReply(reply);
       }
     reply = null;
   }
@@ -213,7 +213,7 @@ final class ReceiverThread implements Runnable
               // Control characters go straight to the network and never become part of the line.
               if (Character.isISOControl(recent))
                 {
-                network.handleControlChar(recent);
+                network.setAutoPhantomFlag(recent);
                 }
               else if (recent == '+')
                 {
@@ -225,7 +225,7 @@ final class ReceiverThread implements Runnable
                   }
                 else
                   {
-                  network.handlePlusSignal(this.getLogger());
+                  network.onPowerup(this.getLogger());
                   lastPlus = true;
                   }
                 }
@@ -235,7 +235,7 @@ final class ReceiverThread implements Runnable
                 // flag.
                 if (lastEquals)
                   {
-                  network.handleDoubleEquals();
+                  network.markReopen();
                   lastEquals = false;
                   }
                 else

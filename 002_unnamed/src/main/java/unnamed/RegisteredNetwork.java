@@ -8,7 +8,7 @@ import com.brinono.cgate.debug.DebugStrings;
 public final class RegisteredNetwork implements DebugStringsProvider {
     
     public ScheduleState network;
-    public NetworkThread thread;
+    public CompletionThread thread;
     public boolean repeat;
     
     /**
@@ -36,7 +36,7 @@ public final class RegisteredNetwork implements DebugStringsProvider {
         ds = new DebugStrings();
         
         // network.network must be set, or building the debug text throws NullPointerException.
-        str = "Registered network " + this.network.network.getAddress() + '/' + this.network.network.getName();
+        str = "Registered network " + this.network.configuration.getInterfaceAddress() + '/' + this.network.configuration.getNetworkAddress();
         
         if (this.thread != null) {
             str += " has a thread";
@@ -60,7 +60,7 @@ public final class RegisteredNetwork implements DebugStringsProvider {
         ds.add(str);
         
         // The schedule's own debug lines follow the summary line.
-        ds.addAll(this.network.getDebugStrings().getStrings());
+        ds.addAll(this.network.getDebugStrings());
         
         return ds;
     }

@@ -115,7 +115,7 @@ public final class SetParameterCommand
                 if((address >= 0) && ((node = AddressParser.resolveNetwork(context.getProjectName(),
                                                                           objectId)) != null))
                 {
-                    set.add(CBusUnitSpecification.getPageCountOverride(node, address, "", "", ""));
+                    set.add(CBusUnitSpecification.createUnit(node, address, "", "", ""));
                 }
             }
             catch(AddressSyntaxException e)

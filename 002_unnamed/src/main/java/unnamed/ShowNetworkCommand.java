@@ -74,8 +74,8 @@ public final class ShowNetworkCommand
                             a_conn.setPendingResponse(401, null);
                             return false;
                         }
-                        a_conn.setPendingResponse(320, " Network name:" + l_network.getName() + " type=" +
-                                                 l_network.getNetworkType() + " address=" +
+                        a_conn.setPendingResponse(320, " Network name:" + l_network.log.getName() + " type=" +
+                                                 l_network.getNetworkName() + " address=" +
                                                  l_network.getNetworkAddress() +
                                                  " state=" + l_network.getState());
 
@@ -87,7 +87,7 @@ public final class ShowNetworkCommand
                         // duplicate and its unit is not looked up.
                         for (int i = 0; i < 0x100; ++i)
                         {
-                            if (l_network.getUnitSlots().slots[i].armed)
+                            if (l_network.getUnitFlags().slots[i].armed)
                             {
                                 // Duplicate lines are built from the network address plus "/p/"
                                 // and the decimal slot, since no single unit owns the slot.

@@ -78,12 +78,12 @@ public final class ShowNetworkXmlCommand extends Command
                 }
                 printWriter.print("<Network>\r\n");
                 if (withSync) {
-                    cBusNetwork.synchronize(null, false, -1);
+                    cBusNetwork.sync(null, false, -1);
                 }
                 // All 256 unit addresses are visited. An armed slot is reported as DUPLICATE with
                 // only its address, and getUnit is not consulted for it.
                 for (int n2 = 0; n2 < 256; ++n2) {
-                    final StatusTracker statusTracker = cBusNetwork.getSlotTable().slots[n2];
+                    final StatusTracker statusTracker = cBusNetwork.getUnitFlags().slots[n2];
                     if (statusTracker.armed) {
                         printWriter.print(" <Unit>\r\n");
                         printWriter.print("  <Error>DUPLICATE</Error>\r\n");
@@ -96,11 +96,11 @@ public final class ShowNetworkXmlCommand extends Command
                             // Parameters are synced before any field of this unit is printed, so
                             // the printed values reflect the sync.
                             if (withParameterSync) {
-                                cBusUnit.syncParameters(commandContext.getSession());
+                                cBusUnit.updateState(commandContext.getSession());
                             }
                             printWriter.print(" <Unit>\r\n");
-                            printWriter.print("  <Type>" + cBusUnit.getUnitType() + "</Type>\r\n");
-                            printWriter.print("  <Version>" + cBusUnit.getVersion() + "</Version>\r\n");
+                            printWriter.print("  <Type>" + cBusUnit.getUnitName() + "</Type>\r\n");
+                            printWriter.print("  <Version>" + cBusUnit.getFirmwareVersion() + "</Version>\r\n");
                             printWriter.print("  <SerialNo>" + cBusUnit.getSerialNumber() + "</SerialNo>\r\n");
                             printWriter.print("  <Address>" + Integer.toString(n2) + "</Address>\r\n");
                             final int[] applications = cBusUnit.getApplications();
@@ -108,7 +108,7 @@ public final class ShowNetworkXmlCommand extends Command
                             // Only the first two application entries are printed, so
                             // getApplications must return at least two elements.
                             printWriter.print("  <Application>" + Integer.toString(applications[0]) + ", " + Integer.toString(applications[1]) + "</Application>\r\n");
-                            printWriter.print("  <Groups>" + cBusUnit.getGroups() + "</Groups>\r\n");
+                            printWriter.print("  <Groups>" + cBusUnit.getGroupList() + "</Groups>\r\n");
                             printWriter.print("  <Voltage>" + cBusUnit.getVoltage() + "</Voltage>\r\n");
                             printWriter.print("  <Burden>" + yesNo(cBusUnit.hasBurden()) + "</Burden>\r\n");
                             printWriter.print("  <Clock>" + yesNo(cBusUnit.hasClock()) + "</Clock>\r\n");

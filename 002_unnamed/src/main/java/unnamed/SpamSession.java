@@ -9,7 +9,7 @@ public final class SpamSession implements Runnable {
   private static int instanceCount = 0;
   private static Vector sessions = new Vector();
   private int id;
-  private SessionContext session;
+  private Category session;
   private Date startTime = null;
   private Date endTime = null;
   private NetworkNode connection = null;
@@ -120,9 +120,9 @@ public final class SpamSession implements Runnable {
     return this.limit;
   }
 
-  private SessionContext getSession() {
+  private Category getSession() {
     if(this.session == null) {
-      this.session = new SessionContext("Spam Session " + this.id);
+      this.session = new Category("Spam Session " + this.id);
     }
 
     return this.session;

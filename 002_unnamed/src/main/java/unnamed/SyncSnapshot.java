@@ -43,7 +43,7 @@ public final class SyncSnapshot implements DebugStringsProvider {
 
     public long startTime;
     private long endTime;
-    public Counter worker = new Counter();
+    public SyncStatus status = new SyncStatus();
 
     private int stepCount = 0;
     /**

@@ -106,7 +106,7 @@ import org.exolab.castor.xml.XMLContext;
 import org.exolab.castor.xml.util.XMLClassDescriptorResolverImpl;
 import org.exolab.castor.xml.util.resolvers.CastorXMLStrategy;
 
-public final class TagDatabase
+public class TagDatabase
 {
     private static String dbVersion = "2.3";
 
@@ -116,8 +116,8 @@ public final class TagDatabase
 
     private String                 projectAddress;
     private AppLogger     logSource      = null;
-    private boolean                dirty;
-    private Installation           installation;
+    protected boolean              dirty;
+    protected Installation         installation;
     private URL                    projectUrl;
 
     ListMultiMap                   tagNames;
@@ -193,7 +193,7 @@ public final class TagDatabase
         notifyTagChanged("Installation");
     }
 
-    public final void loadUrl(String url) throws TagException
+    public void loadUrl(String url) throws TagException
     {
         try {
             save(new URL(url));
@@ -204,7 +204,7 @@ public final class TagDatabase
         }
     }
 
-    public final void save(URL url)
+    public void save(URL url)
     {
         try
         {
@@ -352,7 +352,7 @@ public final class TagDatabase
         }
     }
 
-    public final void loadProject(String address, URL url)
+    public void loadProject(String address, URL url)
     {
         try
         {
@@ -503,7 +503,7 @@ public final class TagDatabase
             return;
         }
 
-        String address = node.getAddress();
+        String address = node.getNetworkAddress();
         String oldTagName = null;
 
         if (installation == null)
@@ -554,7 +554,7 @@ public final class TagDatabase
         }
 
         String t;
-        networkInterface.setInterfaceType(t = node.getInterfaceType());
+        networkInterface.setInterfaceType(t = node.getNetworkName());
         networkInterface.setInterfaceAddress(t = node.getInterfaceAddress());
 
         updateApplications(tagNetwork, node);
@@ -569,7 +569,7 @@ public final class TagDatabase
             throws TagUpdateException
     {
         String address;
-        address = network.getAddress();
+        address = network.getNetworkAddress();
         Vector result = new Vector();
         addByAddress(address, result);
         if (result.size() != 1)
@@ -617,7 +617,7 @@ public final class TagDatabase
             boolean missing = true;
             for (int j = 0; j < nodes.length; j++)
             {
-                if (address.equals(nodes[j].getAddress()))
+                if (address.equals(nodes[j].getNetworkAddress()))
                 {
                     missing = false;
                     found[j] = true;
@@ -639,7 +639,7 @@ public final class TagDatabase
             if (!found[i])
             {
                 report.add(new ValidationIssue(1, null, nodes[i]
-                        .getAddress(), "No tag database entry for network."));
+                        .getNetworkAddress(), "No tag database entry for network."));
                 errors++;
             }
         }
@@ -653,16 +653,16 @@ public final class TagDatabase
         Interface v = tagNetwork.getInterface();
         if (v == null)
         {
-            report.add(new ValidationIssue(1, null, node.getAddress(),
+            report.add(new ValidationIssue(1, null, node.getNetworkAddress(),
                     "Missing Interface entry in tag database"));
             errors++;
         }
         else
         {
             errors += compareField("InterfaceAddress", report, tagNetwork.getAddress(), node
-                    .getAddress(), v.getInterfaceAddress(), node.getInterfaceAddress());
+                    .getNetworkAddress(), v.getInterfaceAddress(), node.getInterfaceAddress());
             errors += compareField("InterfaceType", report, tagNetwork.getAddress(), node
-                    .getAddress(), v.getInterfaceType(), node.getInterfaceType());
+                    .getNetworkAddress(), v.getInterfaceType(), node.getNetworkName());
         }
 
         Application[] app = tagNetwork.getApplication();
@@ -696,7 +696,7 @@ public final class TagDatabase
             }
             else if (a == null)
             {
-                report.add(new ValidationIssue(1, null, app2.log.getPath(),
+                report.add(new ValidationIssue(1, null, app2.log.getShortPath(),
                         "Application not defined in tag database"));
                 errors++;
                 continue;
@@ -723,7 +723,7 @@ public final class TagDatabase
             }
             else if (tagUnit == null)
             {
-                report.add(new ValidationIssue(1, null, cgateUnit.log.getPath(),
+                report.add(new ValidationIssue(1, null, cgateUnit.log.getShortPath(),
                         "Unit not defined in tag database"));
                 errors++;
                 continue;
@@ -765,7 +765,7 @@ public final class TagDatabase
             }
             else if (tagGroup == null)
             {
-                report.add(new ValidationIssue(1, null, cgateGroup.log.getPath(),
+                report.add(new ValidationIssue(1, null, cgateGroup.log.getShortPath(),
                         "Group not defined in tag database"));
                 errors++;
                 continue;
@@ -787,7 +787,7 @@ public final class TagDatabase
     {
         int errors = 0;
         String a = tagGroup.getAddress();
-        String b = cgateGroup.log.getAddress();
+        String b = cgateGroup.log.getShortPath();
 
         String c = new Boolean(tagGroup.getArea()).toString();
         String d = new Boolean(cgateGroup.area).toString();
@@ -796,7 +796,7 @@ public final class TagDatabase
         d = new Boolean(cgateGroup instanceof CBusPhantomGroup).toString();
         c = new Boolean(tagGroup.getPhantom()).toString();
 
-        errors += compareField("Phantom", report, tagGroup.getAddress(), cgateGroup.log.getAddress(), c, d);
+        errors += compareField("Phantom", report, tagGroup.getAddress(), cgateGroup.log.getShortPath(), c, d);
 
         return errors;
     }
@@ -804,22 +804,22 @@ public final class TagDatabase
     private int verifyUnit(Unit tag, CBusUnit cgate, ValidationReport report)
     {
         int errors = 0;
-        errors += compareField("FirmwareVersion", report, tag.getAddress(), cgate.log.getAddress(), tag
+        errors += compareField("FirmwareVersion", report, tag.getAddress(), cgate.log.getShortPath(), tag
                 .getFirmwareVersion(), cgate.getFirmwareVersion());
-        errors += compareField("FirmwareVersion2", report, tag.getAddress(), cgate.log.getAddress(), tag
+        errors += compareField("FirmwareVersion2", report, tag.getAddress(), cgate.log.getShortPath(), tag
                 .getFirmwareVersion2(), cgate.getLocation());
-        errors += compareField("UnitType", report, tag.getAddress(), cgate.log.getAddress(), tag
+        errors += compareField("UnitType", report, tag.getAddress(), cgate.log.getShortPath(), tag
                 .getUnitType(), cgate.getUnitName());
-        errors += compareField("UnitName", report, tag.getAddress(), cgate.log.getAddress(), tag
-                .getUnitName(), cgate.getProductName());
-        errors += compareField("CatalogNumber", report, tag.getAddress(), cgate.log.getAddress(), tag
+        errors += compareField("UnitName", report, tag.getAddress(), cgate.log.getShortPath(), tag
+                .getUnitName(), cgate.getPartName());
+        errors += compareField("CatalogNumber", report, tag.getAddress(), cgate.log.getShortPath(), tag
                 .getCatalogNumber(), cgate.getLabel());
-        errors += compareField("PatchVersion", report, tag.getAddress(), cgate.log.getAddress(), tag
+        errors += compareField("PatchVersion", report, tag.getAddress(), cgate.log.getShortPath(), tag
                 .getPatchVersion(), cgate.getConfigHex());
 
         if (cgate instanceof CBus2Unit)
         {
-            errors += compareField("SerialNumber", report, tag.getAddress(), cgate.log.getAddress(), tag
+            errors += compareField("SerialNumber", report, tag.getAddress(), cgate.log.getShortPath(), tag
                     .getSerialNumber(), ((CBus2Unit)cgate).getSerialNumber());
         }
 
@@ -2136,7 +2136,7 @@ public final class TagDatabase
         applyTagName(p, projectAddress);
         p.setAddress(projectAddress);
         String desc = "C-Bus project generated from live network by C-Gate "
-                + BuildInfo.getVersion();
+                + VersionInfo.getVersion();
         p.setDescription(desc);
 
         String a = projectAddress;
@@ -2170,13 +2170,13 @@ public final class TagDatabase
                 if (node instanceof NullNetwork)
                     continue;
                 Network tagNetwork = new Network();
-                applyTagName(tagNetwork, "n" + node.getAddress());
-                tagNetwork.setAddress(node.getAddress());
+                applyTagName(tagNetwork, "n" + node.getNetworkAddress());
+                tagNetwork.setAddress(node.getNetworkAddress());
 
                 tagNetwork.setNetworkNumber("0xff");
 
                 Interface i = new Interface();
-                i.setInterfaceType(node.getInterfaceType());
+                i.setInterfaceType(node.getNetworkName());
                 i.setInterfaceAddress(node.getInterfaceAddress());
                 tagNetwork.setInterface(i);
 
@@ -2199,7 +2199,7 @@ public final class TagDatabase
             if (appData != null)
             {
                 Application tagApplication = new Application();
-                applyTagName(tagApplication, "n" + node.getAddress() + "_" + "a" + Integer.toString(a));
+                applyTagName(tagApplication, "n" + node.getNetworkAddress() + "_" + "a" + Integer.toString(a));
                 tagApplication.setAddress(Integer.toString(a));
 
                 addApplicationChildren(tagApplication, appData);
@@ -2296,7 +2296,7 @@ public final class TagDatabase
                 tagUnit.setUnitType(unitData.getUnitName());
                 tagUnit.setFirmwareVersion(unitData.getFirmwareVersion());
                 tagUnit.setFirmwareVersion2(unitData.getLocation());
-                tagUnit.setUnitName(unitData.getProductName());
+                tagUnit.setUnitName(unitData.getPartName());
                 tagUnit.setCatalogNumber(unitData.getLabel());
                 tagUnit.setPatchVersion(unitData.getConfigHex());
 
@@ -2372,7 +2372,7 @@ public final class TagDatabase
                 if ((tagApplication = findApplication(network, Integer.toString(a))) == null)
                 {
                     tagApplication = new Application();
-                    applyTagName(tagApplication, "n" + node.getAddress() + "_" + "a" + Integer.toString(a));
+                    applyTagName(tagApplication, "n" + node.getNetworkAddress() + "_" + "a" + Integer.toString(a));
                     tagApplication.setAddress(Integer.toString(a));
                     network.addApplication(tagApplication);
                 }
@@ -2527,7 +2527,7 @@ public final class TagDatabase
             if ((indx = indexOfUnit(network, Integer.toString(u))) < 0)
             {
                 tagUnit = new Unit();
-                applyTagName(tagUnit, "n" + node.getAddress() + "_" + "u" + Integer.toString(u));
+                applyTagName(tagUnit, "n" + node.getNetworkAddress() + "_" + "u" + Integer.toString(u));
                 tagUnit.setAddress(Integer.toString(u));
 
                 network.addUnit(tagUnit);
@@ -2549,7 +2549,7 @@ public final class TagDatabase
                             .getDefaultController(), "Unmatched unit moved aside, OID=" + tagUnit.getOID());
 
                     tagUnit = new Unit();
-                    applyTagName(tagUnit, "n" + node.getAddress() + "_" + "u" + Integer.toString(u));
+                    applyTagName(tagUnit, "n" + node.getNetworkAddress() + "_" + "u" + Integer.toString(u));
                     tagUnit.setAddress(Integer.toString(u));
                     network.addUnit(tagUnit);
                 }
@@ -2558,7 +2558,7 @@ public final class TagDatabase
             tagUnit.setUnitType(unit.getUnitName());
             tagUnit.setFirmwareVersion(unit.getFirmwareVersion());
             tagUnit.setFirmwareVersion2(unit.getLocation());
-            tagUnit.setUnitName(unit.getProductName());
+            tagUnit.setUnitName(unit.getPartName());
             tagUnit.setCatalogNumber(unit.getLabel());
             tagUnit.setPatchVersion(unit.getConfigHex());
 
@@ -2685,10 +2685,10 @@ public final class TagDatabase
             NetworkNode node = (NetworkNode) netEnum.nextElement();
             if (node instanceof NullNetwork)
                 continue;
-            String address = node.getAddress();
-            String interfaceType = node.getInterfaceType();
+            String address = node.getNetworkAddress();
+            String interfaceType = node.getNetworkName();
             String interfaceAddress = node.getInterfaceAddress();
-            String settings = node.getSettings();
+            String settings = node.getConfigString();
 
             found = false;
             Enumeration tagEnum = installationProject.enumerateNetwork();
@@ -2741,7 +2741,7 @@ public final class TagDatabase
                 while (netEnum.hasMoreElements())
                 {
                     NetworkNode node = (NetworkNode) netEnum.nextElement();
-                    String netAddress = node.getAddress();
+                    String netAddress = node.getNetworkAddress();
                 }
             }
         }
@@ -2836,7 +2836,7 @@ public final class TagDatabase
                     }
 
                     String hint = address + ": bad interfaceType";
-                    errorCallback.onError(hint);
+                    errorCallback.log(hint);
                 }
                 catch (CBusNetworksCantStartException e)
                 {
@@ -2847,7 +2847,7 @@ public final class TagDatabase
                     }
 
                     String hint = address + ": bad network class";
-                    errorCallback.onError(hint);
+                    errorCallback.log(hint);
                 }
                 catch (CBusNetworksException e)
                 {
@@ -2858,7 +2858,7 @@ public final class TagDatabase
                     }
 
                     String hint = address + ": " + e.getMessage();
-                    errorCallback.onError(hint);
+                    errorCallback.log(hint);
                 }
             }
             else
@@ -2877,7 +2877,7 @@ public final class TagDatabase
                         return;
                     }
                     String hint = address + ": bad interfaceType";
-                    errorCallback.onError(hint);
+                    errorCallback.log(hint);
                 }
                 catch (CBusNetworksCantStartException e)
                 {
@@ -2888,7 +2888,7 @@ public final class TagDatabase
                     }
 
                     String hint = address + ": bad network class";
-                    errorCallback.onError(hint);
+                    errorCallback.log(hint);
                 }
                 catch (CBusNetworksException e)
                 {
@@ -2899,7 +2899,7 @@ public final class TagDatabase
                     }
 
                     String hint = address + ": " + e.getMessage();
-                    errorCallback.onError(hint);
+                    errorCallback.log(hint);
                 }
             }
             // stop at the first network that failed
@@ -2917,7 +2917,7 @@ public final class TagDatabase
         if (installationProject == null)
             return;
 
-        String address = node.getAddress();
+        String address = node.getNetworkAddress();
         String installationNetworkAddress = null;
         ProgramBlockList list = null;
         Enumeration netEnum = installationProject.enumerateNetwork();
@@ -3370,7 +3370,7 @@ public final class TagDatabase
         return children;
     }
 
-    private static void applyTagName(Object x, String tagname)
+    static void applyTagName(Object x, String tagname)
     {
         if (x instanceof TaggedCBusEntityType)
         {
@@ -3490,8 +3490,8 @@ public final class TagDatabase
                 {
                     ConfigParameter p2;
 
-                    p2 = ConfigRegistry.instance.getParameter2(paramName);
-                    if (!p2.isConfigurable())
+                    p2 = ConfigRegistry.instance.getParameterEntry(paramName);
+                    if (!p2.isProjectOrNetwork())
                         continue;
 
                     if (store.containsParameter(paramName) == false)
@@ -3525,12 +3525,12 @@ public final class TagDatabase
         Config config = new Config();
         config.setApplication("cgate");
 
-        for (Iterator iterator = ConfigRegistry.instance.parameterNames(); iterator.hasNext();)
+        for (Iterator iterator = ConfigRegistry.instance.getParameterNames(); iterator.hasNext();)
         {
             String paramName = (String) iterator.next();
             if (paramName == null)
                 continue;
-            if (!ConfigRegistry.instance.isConfigurable(paramName))
+            if (!ConfigRegistry.instance.isDeprecated(paramName))
                 continue;
 
             Property prop = new Property();
@@ -3582,7 +3582,7 @@ public final class TagDatabase
         {
             Network network = (Network) nenum.nextElement();
 
-            NetworkHandle nodecheck;
+            ManagedObject nodecheck;
             NetworkNode node;
             if ((nodecheck = p.getNetworkManager().getNetworkByName(network.getAddress())) instanceof NetworkNode)
             {
@@ -3593,7 +3593,7 @@ public final class TagDatabase
                 continue;
             }
 
-            loadConfigFromNetwork(network, node.config);
+            loadConfigFromNetwork(network, node.settings);
 
         }
     }
@@ -3626,8 +3626,8 @@ public final class TagDatabase
             saveConfigToNetwork(network, node);
 
             // reload the network's configuration from the entry just written
-            node.config.parameters.clear();
-            loadConfigFromNetwork(network, node.config);
+            node.settings.parameters.clear();
+            loadConfigFromNetwork(network, node.settings);
 
         }
     }
@@ -3657,8 +3657,8 @@ public final class TagDatabase
                 {
                     ConfigParameter p2;
 
-                    p2 = ConfigRegistry.instance.getParameter2(paramName);
-                    if (!p2.isConfigurable())
+                    p2 = ConfigRegistry.instance.getParameterEntry(paramName);
+                    if (!p2.isProjectOrNetwork())
                         continue;
 
                     if (store.containsParameter(paramName) == false)
@@ -3691,12 +3691,12 @@ public final class TagDatabase
 
         Vector changed = new Vector();
 
-        for (Iterator iterator = ConfigRegistry.instance.parameterNames(); iterator.hasNext();)
+        for (Iterator iterator = ConfigRegistry.instance.getParameterNames(); iterator.hasNext();)
         {
             String paramName = (String) iterator.next();
             if (paramName == null)
                 continue;
-            if (!ConfigRegistry.instance.isAdvanced(paramName))
+            if (!ConfigRegistry.instance.isRestricted(paramName))
                 continue;
 
             String origValue = null;
@@ -3705,7 +3705,7 @@ public final class TagDatabase
 
             try
             {
-                origValue = node.config.getValue(paramName);
+                origValue = node.settings.getValue(paramName);
             }
             catch (ConfigUnknownParameterException cupe)
             {
@@ -3713,7 +3713,7 @@ public final class TagDatabase
 
             try
             {
-                oldValue = node.getProjectObject().config.getValue(paramName);
+                oldValue = node.getProject().settings.getValue(paramName);
             }
             catch (ConfigUnknownParameterException cuex)
             {

@@ -88,7 +88,7 @@ extends Command
             {
                 CBusNetwork n = (CBusNetwork)current;
                 // Each matching network gets its own success line.
-                n.injectResponse(response, ses.createContext());
+                n.sendMessage(response, ses.createContext());
                 reportSuccess(ses);
             }
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.brinono.cgate.cbus.core.CBusNetworkException;
+import com.brinono.cgate.cbus.core.CBusUnit;
 import com.brinono.cgate.cbus.topology.TopologyException;
 import com.brinono.cgate.project.Project;
 import com.brinono.cgate.project.ProjectException;
@@ -134,11 +135,11 @@ public final class TopologyExplorer
 
 				if(netPath.bridgeUnit != null)
 				{
-					int[] unitPath = netPath.bridgeUnit.getTopPath();
-					boolean existsPath = netPath.bridgeUnit.hasPath();
+					int[] unitPath = netPath.bridgeUnit.getConnectPath();
+					boolean existsPath = netPath.bridgeUnit.hasConnect();
 
 					// get the parent bus unit
-					int[] oPath = netPath.bridgeUnit.getParentPath();
+					int[] oPath = netPath.bridgeUnit.getTunnelPath();
 
 					// When this bridge found no bridges of its own, it takes the bridge list of
 					// its alternative path.
@@ -156,9 +157,9 @@ public final class TopologyExplorer
 
 					if(rPath != null)
 					{
-						int[] rTopPath = rPath.getTopPath();
-						boolean rExistsPath = rPath.hasPath();
-						int[] rParentPath = rPath.getParentPath();
+						int[] rTopPath = rPath.getConnectPath();
+						boolean rExistsPath = rPath.hasConnect();
+						int[] rParentPath = rPath.getTunnelPath();
 
 						boolean oldAPP = false;
 
@@ -167,7 +168,7 @@ public final class TopologyExplorer
 							// look for common bridges
 							if((rTopPath[0] == 255) && (unitPath[0] == 255))
 							{
-								netPath.eventSink.report(326, "Application Connect Found " + netPath.parent.getPath() + " BOTH " + netPath.getPath() + " ALL");
+								netPath.eventSink.setPendingResponse(326, "Application Connect Found " + netPath.parent.getPath() + " BOTH " + netPath.getPath() + " ALL");
 								oldAPP = true;
 							}
 							else
@@ -177,7 +178,7 @@ public final class TopologyExplorer
 								if((rTopPath[0] == unitPath[0]) && (rTopPath[1] == unitPath[1]))
 								{
 									// look for common bridges
-									netPath.eventSink.report(326, "Application Connect Found " + netPath.parent.getPath() + " BOTH " + netPath.getPath() + " " + NetworkBridge.pathToString(rTopPath));
+									netPath.eventSink.setPendingResponse(326, "Application Connect Found " + netPath.parent.getPath() + " BOTH " + netPath.getPath() + " " + NetworkBridge.pathToString(rTopPath));
 									oldAPP = true;
 								}
 							}
@@ -190,28 +191,28 @@ public final class TopologyExplorer
 							// Application Connection found (from bridge to this interface)
 							if(existsPath)
 							{
-								netPath.eventSink.report(326, "Application Connect Found " + netPath.parent.getPath() + " TO " + netPath.getPath() + " " + NetworkBridge.pathToString(
+								netPath.eventSink.setPendingResponse(326, "Application Connect Found " + netPath.parent.getPath() + " TO " + netPath.getPath() + " " + NetworkBridge.pathToString(
 								    unitPath));
 							}
 
 							// Application Connection found (from this interface to bridge)
 							if(rExistsPath)
 							{
-								netPath.eventSink.report(326, "Application Connect Found " + netPath.getPath() + " TO " + netPath.parent.getPath() + " " + NetworkBridge.pathToString(
+								netPath.eventSink.setPendingResponse(326, "Application Connect Found " + netPath.getPath() + " TO " + netPath.parent.getPath() + " " + NetworkBridge.pathToString(
 								    rTopPath));
 							}
 						}
 
 						if(oPath != null)
 						{
-							netPath.eventSink.trace("parent path length: " + Integer.toString(oPath.length));
+							netPath.eventSink.logDebug("parent path length: " + Integer.toString(oPath.length));
 							netPath.reportTunnel(oPath, unitPath, netPath, netPath.parent);
 						}
 
 						if(rParentPath != null)
 						{
 							// do tunnel if necessary for remote SB
-							netPath.eventSink.trace("parent path length: " + Integer.toString(rParentPath.length));
+							netPath.eventSink.logDebug("parent path length: " + Integer.toString(rParentPath.length));
 							netPath.reportTunnel(rParentPath, rTopPath, netPath.parent, netPath);
 						}
 					}
@@ -232,7 +233,7 @@ public final class TopologyExplorer
 			{
 				try
 				{
-					alt.network.setHandler((Address) null);
+					alt.network.closeNetwork((Address) null);
 				}
 
 				catch(CBusNetworkException ex){}
@@ -269,7 +270,7 @@ public final class TopologyExplorer
 
 		NetworkBridge childBridge =
 		    new NetworkBridge(id, baseInterface, tempProject, session,
-		        bridgeUnit.getOwner().getAddress(), bridgeUnit, this);
+		        ((CBusUnit) bridgeUnit).getNetwork().getNetworkAddress() + "/" + bridgeUnit.getUnitAddress(), bridgeUnit, this);
 
 		explorers.add(childBridge);
 		childBridge.start();          // start the network bridge

@@ -40,7 +40,7 @@ public final class TrafficMonitor implements DebugStringsProvider
     {
     // A rate under the threshold returns true, e.g. 7 gives true on a high-capacity network and
     // false otherwise.
-    if (this.network.isHighCapacity())
+    if (this.network.isBridgeNetwork())
       {
       if ((getCurrentRate()) < 10)
         { return true; }
@@ -66,7 +66,7 @@ public final class TrafficMonitor implements DebugStringsProvider
       DebugStrings result;
       result = new DebugStrings();
       result.add("Traffic: ");
-      result.addAll(trafficMeter.getDebugStrings().indented(1));
+      result.addAll(trafficMeter.getDebugStrings().indent(1));
       return result;
       }
 }

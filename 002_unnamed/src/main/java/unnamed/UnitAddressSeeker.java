@@ -24,15 +24,14 @@ extends CBusUnitAddressSeekerBaseCommand
     // The request built below replaces whatever the base constructor set up.
     super(null);
     CBusRequest selector = new CBusRequest();
-    selector.setLogger(logger);
+    selector.setSession(logger);
     selector.setNetwork(netCommandOn);
     // Asks the single unit address; several units may answer, so multiple replies are collected
     // within 2000 ms.
     selector.configure(desiredUnit, 1);
-    selector.setReplyMode(selector.defaultReplyMode);
-    selector.setMultipleReplies(true);
-    selector.setTimeout(2000);
-    this.request = selector;
+    selector.setCollectResponses(true);
+    selector.setTimeoutOverride(2000);
+    this.task = selector;
     this.unitAddress = desiredUnit;
   }
  /**
@@ -45,7 +44,7 @@ private
 String lookupUnitAddress(String from)
   {
   if (from == null) return null;
-  int decoded[] = CBusRequest.decodeIntList(request.decodeMode, from, false);
+  int decoded[] = CBusRequest.getIntArray(task.notified, from, false);
   // A reply that cannot be decoded still counts as valid, because "?" is not null.
   if (decoded == null) return("?");
   String asString = AbstractCommand.intArrayToString(decoded, 0, 8);
@@ -56,11 +55,7 @@ String lookupUnitAddress(String from)
   public final SeekerResponse runTask()
   {
     // An abort only sets the flag; replies are still collected and judged.
-    if (this.abortRequested)
-      {
-      this.aborted = true;
-      }
-    ArrayList responses = this.collectReplies();
+    ArrayList responses = this.getGroups();
     //——— Remove duplicate responses ———
     ArrayList singular = new ArrayList();
     for (Iterator ii = responses.iterator(); ii.hasNext(); )
@@ -113,5 +108,38 @@ String lookupUnitAddress(String from)
         return SeekerResponse.NONE;
         }
       }
+    }
+
+  //——————————————————————————————————————————————————— getSerials ———
+  /**
+   The serial numbers of the units that answered, one per distinct reply.
+   A reply is decoded as an integer list; values 5 to 8 hold the serial
+   (the layout CBusNetworkUnraveller.readSerialNumber reads).
+   */
+  public final ArrayList getSerials()
+    {
+    ArrayList serials = new ArrayList();
+    ArrayList seen = new ArrayList();
+    for (Iterator ii = this.getGroups().iterator(); ii.hasNext(); )
+      {
+      CommandReply r = (CommandReply)ii.next();
+      if (seen.contains(r.originalHex))
+        {
+        continue;
+        }
+      seen.add(r.originalHex);
+      int decoded[] = CBusRequest.getIntArray(task.notified, r.processedHex, false);
+      if (decoded == null || decoded.length < 9)
+        {
+        continue;
+        }
+      String hex = "";
+      for (int i = 5; i < 9; i++)
+        {
+        hex += AbstractCommand.toHexByte(decoded[i]);
+        }
+      serials.add(new CBusSerial(hex, (byte)0));
+      }
+    return serials;
     }
   }

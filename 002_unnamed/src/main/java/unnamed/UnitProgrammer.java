@@ -912,7 +912,7 @@ public final class UnitProgrammer {
     boolean haltedAlready = false;
 
     for (int x = 0; x < currentBlock; x++) {
-      if (errorCallback != null && errorCallback.isStopping()) {
+      if (errorCallback != null && errorCallback.isActive()) {
         throw new PPException("Killed");
       }
 
@@ -1330,7 +1330,7 @@ public final class UnitProgrammer {
     }
 
     for (int x = 0; x < blocks.size(); x++) {
-      if (errorCallback != null && errorCallback.isStopping()) {
+      if (errorCallback != null && errorCallback.isActive()) {
         throw new PPException("Killed");
       }
 
@@ -2219,7 +2219,7 @@ public final class UnitProgrammer {
   @SneakyThrows
   public final void exportParamXml(final String paramName,
                                    final CommandSession session,
-                                   final ErrorCallback errorCallback)
+                                   final ErrorCallback errorCallback) throws PPException
   {
     Param param;
     Marshaller marshaller;

@@ -33,6 +33,17 @@ class UnitRecord
   boolean isIdle()
   { return (!absent && !faulty && !status.isOn() && !busy && !scanning); }
   public boolean reachable = false;
+  //——— Unravel marks (CBusNetworkUnraveller) ———
+  /** never to be used as a destination (addresses 0, 1 and 255) */
+  public boolean reserved = false;
+  /** no unit is to stay at this address at the end */
+  public boolean keepClear = false;
+  /** check the unit here for a software burden before moving it */
+  public boolean checkBurden = false;
+  /** the record is the bridge of this network */
+  public boolean isBridge = false;
+  /** a unit's model was moved to or from this address and the network is told at the end */
+  public boolean modelChanged = false;
   public boolean programmed = false;
   public boolean verified = false;
   private CBusNetworkUnraveller unraveller;

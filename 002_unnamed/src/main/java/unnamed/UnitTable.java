@@ -168,7 +168,7 @@ public class UnitTable {
 			u.serial = null;
 		}
 		// get the database
-		DatabaseBase db = n.owner.getDatabase();
+		TagDatabase db = n.getProject().getDatabase();
 		if (db == null) {
 			return false;
 		}
@@ -194,7 +194,7 @@ public class UnitTable {
 				Unit unit = (Unit) e.nextElement();
 				if (unit != null) {
 					// check the address is in range and get the unit
-					int address = AddressUtils.parseAddress(unit.getAddress());
+					int address = AddressParser.parseNumber(unit.getAddress());
 					// Addresses outside 0 to 255 are skipped because the table has no record for
 					// them.
 					if (address >= 0 && address <= 255) {

@@ -221,4 +221,46 @@ public final class UnravelState
 	{
 		return detail;
 	}
+
+	/*
+	 * The classification CBusNetworkUnraveller.discoverUnits leaves in state: 0 no unit answered,
+	 * 1 one unit answered, 2 several units answered, 3 present in the MMI but no seeker result,
+	 * 5 flagged as error by the MMI, 6 flagged as error and then answered by one unit.
+	 */
+
+	/** exactly one unit answers at the address */
+	public final boolean isOnline()
+	{
+		return state == 1;
+	}
+
+	/** several units answer at the address */
+	public final boolean isDuplicate()
+	{
+		return state == 2;
+	}
+
+	/** no unit answered at the address */
+	public final boolean isNew()
+	{
+		return state == 0;
+	}
+
+	/** the MMI flagged the address as in error */
+	public final boolean isError()
+	{
+		return state == 5;
+	}
+
+	/** the MMI flagged the address as in error, yet a single unit answered there */
+	public final boolean hasConflict()
+	{
+		return state == 6;
+	}
+
+	/** present in the MMI, but the seeker could not tell how many units answer */
+	public final boolean hasMultiple()
+	{
+		return state == 3;
+	}
 }

@@ -75,6 +75,22 @@ public final class VersionInfo {
     }
     
     /**
+     * An instance whose text (toString) gives the build details, for VERSION DEBUG.
+     */
+    public static VersionInfo getInstance() {
+        return new VersionInfo();
+    }
+
+    /**
+     * The build details: version, build number, build date and the prerelease flag.
+     */
+    @Override
+    public String toString() {
+        return "version=" + VersionInfo.getVersion() + " build=" + VersionInfo.buildNumber
+            + " date=" + VersionInfo.buildDate + " prerelease=" + VersionInfo.prerelease + "\r\n";
+    }
+
+    /**
      * Return a boolean stating whether this release has been marked as a prerelease
      *
      * @return boolean true for prereleases, false otherwise

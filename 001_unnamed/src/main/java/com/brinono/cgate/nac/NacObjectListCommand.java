@@ -1,12 +1,9 @@
 package com.brinono.cgate.nac;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.nac.dto.ObjectDto;
 import com.brinono.cgate.project.Project;
 import com.brinono.cgate.project.ProjectException;
-import com.brinono.cgate.sys.AccessContext;
-import com.brinono.cgate.sys.ObjectSignature;
 import com.brinono.cgate.sys.SysEvent;
 import com.brinono.cgate.tag.TagAddressException;
 import com.brinono.cgate.tag.model.NACObject;
@@ -25,12 +22,15 @@ import java.util.Vector;
 import java.util.stream.Collectors;
 
 import unnamed.AccessLevel;
+import unnamed.AppLogger;
+import unnamed.CommandContext;
+import unnamed.CommandSession;
 import unnamed.TagDatabase;
 import unnamed.TagDatabaseProvider;
 import unnamed.MmiReader;
-import unnamed.MmiResults;
+import unnamed.ObjectDtoMapper;
 import unnamed.TagAddressFormatter;
-import unnamed.ProjectRegistry;
+import unnamed.ProjectManager;
 
 /**
  * Sends the NAC objects of the tag database's single unit as a JSON array sorted by address.
@@ -44,21 +44,21 @@ public class NacObjectListCommand extends Command {
   }
 
   @Override
-  public boolean runCommand(AccessContext ctx, StringTokenizer st, Response plen) {
+  public boolean execute(CommandContext ctx, StringTokenizer st, CommandSession plen) {
     boolean        rc = false;
-    ObjectSignature sig;
+    AppLogger sig;
     TagDatabase tagDb;
 
     String tagDbAlias, strListPlugObj;
     boolean incObjDetails = false;;
 
-    sig = new ObjectSignature();
-    sig.setName("NacObjectListCommand", null, false);
+    sig = new AppLogger();
+    sig.setName("NacObjectListCommand");
 
     tagDbAlias = nextArg(st);
     if (tagDbAlias == null) {
       rc = false;
-      syntaxError(plen);
+      reportError(plen);
 
     } else {
 
@@ -73,10 +73,10 @@ public class NacObjectListCommand extends Command {
       String type = nextArg(st);
       if (type != null) {
         rc = false;
-        syntaxError(plen);
+        reportError(plen);
 
       } else {
-        tagDb = TagDatabaseProvider.getTagDatabase(ctx.getDirectory(), tagDbAlias);
+        tagDb = TagDatabaseProvider.resolveDatabase(ctx.getProjectName(), tagDbAlias);
 
         // getObjects fills all four vectors, but only tagObjects and networks are read below.
         Vector tagObjects = new Vector();
@@ -84,7 +84,7 @@ public class NacObjectListCommand extends Command {
         Vector units = new Vector();
         Vector templates = new Vector();
         if (tagDb == null) {
-          plen.sendLine(500, "Unable to get the tag database instance.");
+          plen.setPendingResponse(500, "Unable to get the tag database instance.");
           rc = false;
           return rc;
         }
@@ -92,8 +92,8 @@ public class NacObjectListCommand extends Command {
         try {
           tagDb.getObjects(tagDbAlias, tagObjects, networks, units, templates);
         } catch (TagAddressException e) {
-          SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-          plen.sendLine(401, "Error occurred when getting the information of Tag DB objects.");
+          SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+          plen.setPendingResponse(401, "Error occurred when getting the information of Tag DB objects.");
           return false;
         }
 
@@ -102,8 +102,8 @@ public class NacObjectListCommand extends Command {
         try {
           myUnitChart = MmiReader.getSingleUnit(tagObjects);
         } catch (NACJsonException e) {
-          SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-          plen.sendLine(401, "Error occurred when getting the Unit object.");
+          SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+          plen.setPendingResponse(401, "Error occurred when getting the Unit object.");
           return false;
         }
 
@@ -116,23 +116,23 @@ public class NacObjectListCommand extends Command {
             try {
               myNetwork = MmiReader.getNetworkFromList(networks);
             } catch (NACJsonException e) {
-              SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-              plen.sendLine(401, "Error occurred when getting the local network information.");
+              SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+              plen.setPendingResponse(401, "Error occurred when getting the local network information.");
               return false;
             }
 
             Project project = null;
 
             try {
-              project = ProjectRegistry.getProject(tagDb.projectName);
+              project = ProjectManager.getProject(tagDb.getProjectAddress());
             } catch (ProjectException e) {
-              SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-              plen.sendLine(500, "Error occurred when getting the project information.");
+              SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+              plen.setPendingResponse(500, "Error occurred when getting the project information.");
               return false;
             }
 
             if (project != null) {
-              com.brinono.cgate.tag.model.Project myProjectModel = project.getConfig2().getTagModel().getProject();
+              com.brinono.cgate.tag.model.Project myProjectModel = project.getDatabase().getInstallation().getProject();
               Set<ObjectDto> objectList = new HashSet();
               NACObject[] objects = objArr;
               int count = objArr.length;
@@ -147,14 +147,14 @@ public class NacObjectListCommand extends Command {
                   // address goes through the network object builder.
                   if (238 == Integer.parseInt(nacObj.getApplicationAddress())) {
                     try {
-                      dto = MmiResults.toDaliObjectDto(nacObj, myProjectModel, myNetwork.getAddress(), incObjDetails);
+                      dto = ObjectDtoMapper.buildDaliObjectDto(nacObj, myProjectModel, myNetwork.getAddress(), incObjDetails);
                     } catch (NACJsonOrphanObjectException | NACJsonException e) {
-                      SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-                      SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "OID of the NAC object: " + nacObj.getOID());
+                      SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+                      SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "OID of the NAC object: " + nacObj.getOID());
                       // An orphan object is logged and skipped. Any other build error ends the
                       // whole command with 500, and nothing collected so far is sent.
                       if (!(e instanceof NACJsonOrphanObjectException)) {
-                        plen.sendLine(500, "Error occurred when build a NAC EEL object.");
+                        plen.setPendingResponse(500, "Error occurred when build a NAC EEL object.");
                         return false;
                       }
                       continue;
@@ -163,12 +163,12 @@ public class NacObjectListCommand extends Command {
                     objectList.add(dto);
                   } else {
                     try {
-                      dto = MmiResults.toNetworkObjectDto(nacObj, myProjectModel, myNetwork.getAddress(), incObjDetails);
+                      dto = ObjectDtoMapper.buildObjectDto(nacObj, myProjectModel, myNetwork.getAddress(), incObjDetails);
                     } catch (NACJsonOrphanObjectException | NACJsonException e) {
-                      SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-                      SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "OID of the NAC object: " + nacObj.getOID());
+                      SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+                      SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "OID of the NAC object: " + nacObj.getOID());
                       if (!(e instanceof NACJsonOrphanObjectException)) {
-                        plen.sendLine(500, "Error occurred when build a NAC EEL object.");
+                        plen.setPendingResponse(500, "Error occurred when build a NAC EEL object.");
                         return false;
                       }
                       continue;
@@ -190,19 +190,19 @@ public class NacObjectListCommand extends Command {
               try {
                 json = mapper.writeValueAsString(output);
               } catch (JsonProcessingException e) {
-                SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-                plen.sendLine(500, "Error occurred when generating JSON message.");
+                SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+                plen.setPendingResponse(500, "Error occurred when generating JSON message.");
                 return false;
               }
 
               // A successful reply is 345, then 346 with the whole JSON array on one line, then
               // 347.
-              plen.sendLine(345, "Begin of JSON");
-              plen.sendLine(346, json);
-              plen.sendLine(347, "End of JSON");
+              plen.setPendingResponse(345, "Begin of JSON");
+              plen.setPendingResponse(346, json);
+              plen.setPendingResponse(347, "End of JSON");
             } else {
-              SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "Project object is null.");
-              plen.sendLine(401, "Error occurred when getting the project information.");
+              SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "Project object is null.");
+              plen.setPendingResponse(401, "Error occurred when getting the project information.");
               rc = false;
             }
 
@@ -210,16 +210,16 @@ public class NacObjectListCommand extends Command {
             // caller the outcome.
             return rc;
           } else {
-            SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "NAC Object list is empty or undefined.");
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "NAC Object list is empty or undefined.");
             // An empty or missing list still answers 346 "[]", but without the 345 and 347 framing
             // lines.
-            plen.sendLine(346, "[]");
+            plen.setPendingResponse(346, "[]");
             rc = false;
             return rc;
           }
         } else {
-          SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "NAC Object list is not defined.");
-          plen.sendLine(346, "[]");
+          SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "NAC Object list is not defined.");
+          plen.setPendingResponse(346, "[]");
           rc = false;
           return rc;
         }

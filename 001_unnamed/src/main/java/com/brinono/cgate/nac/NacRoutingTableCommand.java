@@ -1,12 +1,9 @@
 package com.brinono.cgate.nac;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.nac.dto.RoutingDto;
 import com.brinono.cgate.project.Project;
 import com.brinono.cgate.project.ProjectException;
-import com.brinono.cgate.sys.AccessContext;
-import com.brinono.cgate.sys.ObjectSignature;
 import com.brinono.cgate.sys.SysEvent;
 import com.brinono.cgate.tag.PathDiscoverException;
 import com.brinono.cgate.tag.TagAddressException;
@@ -26,11 +23,14 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import unnamed.AccessLevel;
+import unnamed.AppLogger;
+import unnamed.CommandContext;
+import unnamed.CommandSession;
 import unnamed.PathFinder;
 import unnamed.TagDatabase;
 import unnamed.TagDatabaseProvider;
 import unnamed.MmiReader;
-import unnamed.ProjectRegistry;
+import unnamed.ProjectManager;
 
 /**
  * Sends a JSON routing table from the local network to each other network that holds NAC objects
@@ -43,34 +43,34 @@ public class NacRoutingTableCommand extends Command {
   }
 
   @Override
-  public boolean runCommand(AccessContext ctx, StringTokenizer st, Response plen) {
+  public boolean execute(CommandContext ctx, StringTokenizer st, CommandSession plen) {
     boolean        rc = false;
-    ObjectSignature sig;
+    AppLogger sig;
     String tagDbAlias;
 
     tagDbAlias = nextArg(st);
-    sig = new ObjectSignature();
-    sig.setName("NacRoutingTableCommand", null, false);
+    sig = new AppLogger();
+    sig.setName("NacRoutingTableCommand");
 
     if (tagDbAlias == null) {
       rc = false;
-      syntaxError(plen);
+      reportError(plen);
     } else {
 
       String type = nextArg(st);
       if (type != null) {
         rc = false;
-        syntaxError(plen);
+        reportError(plen);
 
       } else {
-        TagDatabase tagDb = TagDatabaseProvider.getTagDatabase(ctx.getDirectory(), tagDbAlias);
+        TagDatabase tagDb = TagDatabaseProvider.resolveDatabase(ctx.getProjectName(), tagDbAlias);
 
         Vector tagObjects = new Vector();
         Vector networks = new Vector();
         Vector units = new Vector();
         Vector templates = new Vector();
         if (tagDb == null) {
-          plen.sendLine(500, "Unable to get the tag database instance.");
+          plen.setPendingResponse(500, "Unable to get the tag database instance.");
           rc = false;
           return rc;
         }
@@ -78,8 +78,8 @@ public class NacRoutingTableCommand extends Command {
         try {
           tagDb.getObjects(tagDbAlias, tagObjects, networks, units, templates);
         } catch (TagAddressException e) {
-          SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-          plen.sendLine(401, "Error occurred when getting the information of Tag DB objects.");
+          SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+          plen.setPendingResponse(401, "Error occurred when getting the information of Tag DB objects.");
           return false;
         }
 
@@ -88,8 +88,8 @@ public class NacRoutingTableCommand extends Command {
         try {
           myUnitChart = MmiReader.getSingleUnit(tagObjects);
         } catch (NACJsonException e) {
-          SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-          plen.sendLine(401, "Error occurred when getting the Unit object.");
+          SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+          plen.setPendingResponse(401, "Error occurred when getting the Unit object.");
           return false;
         }
 
@@ -114,24 +114,24 @@ public class NacRoutingTableCommand extends Command {
           try {
             myNetwork = MmiReader.getNetworkFromList(networks);
           } catch (NACJsonException e) {
-            SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-            plen.sendLine(401, "Error occurred when getting the local network information.");
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+            plen.setPendingResponse(401, "Error occurred when getting the local network information.");
             return false;
           }
 
           Project project = null;
 
           try {
-            project = ProjectRegistry.getProject(tagDb.projectName);
+            project = ProjectManager.getProject(tagDb.getProjectAddress());
           } catch (ProjectException e) {
-            SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-            plen.sendLine(500, "Error occurred when getting the project information.");
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+            plen.setPendingResponse(500, "Error occurred when getting the project information.");
             return false;
           }
 
           // Unlike the other failures, a null project is answered without a log entry.
           if (project == null) {
-            plen.sendLine(401, "Error occurred when getting the project information.");
+            plen.setPendingResponse(401, "Error occurred when getting the project information.");
             rc = false;
           } else {
             List<RoutingDto> routingList = new ArrayList();
@@ -139,10 +139,10 @@ public class NacRoutingTableCommand extends Command {
             try {
               routingList = this.generateRoutingTable(myNetwork.getAddress(), nacObjNWAddrSet, project);
             } catch (NACJsonException e) {
-              SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+              SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
               // Any destination without a path fails the whole table with 301; no partial table is
               // sent.
-              plen.sendLine(301, "Error occurred when creating the routing table.");
+              plen.setPendingResponse(301, "Error occurred when creating the routing table.");
               return false;
             }
 
@@ -152,17 +152,17 @@ public class NacRoutingTableCommand extends Command {
             try {
               json = mapper.writeValueAsString(routingList);
             } catch (JsonProcessingException e) {
-              plen.sendLine(500, e.getMessage());
+              plen.setPendingResponse(500, e.getMessage());
               return false;
             }
 
-            plen.sendLine(345, "Begin of JSON");
-            plen.sendLine(346, json);
-            plen.sendLine(347, "End of JSON");
+            plen.setPendingResponse(345, "Begin of JSON");
+            plen.setPendingResponse(346, json);
+            plen.setPendingResponse(347, "End of JSON");
           }
         } else {
-          SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "Unit object is null.");
-          plen.sendLine(401, "Unable to get the unit object.");
+          SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "Unit object is null.");
+          plen.setPendingResponse(401, "Unable to get the unit object.");
           rc = false;
         }
 
@@ -191,7 +191,7 @@ public class NacRoutingTableCommand extends Command {
           }
 
           nacObjNWAddr = (String)addrIter.next();
-          pathFinder = new PathFinder(project.getConfig2());
+          pathFinder = new PathFinder(project.getDatabase());
 
           try {
             if (!myNWAddr.equals(nacObjNWAddr)) {

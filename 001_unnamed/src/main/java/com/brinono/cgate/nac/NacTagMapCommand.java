@@ -1,12 +1,9 @@
 package com.brinono.cgate.nac;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.nac.dto.TagDto;
 import com.brinono.cgate.project.Project;
 import com.brinono.cgate.project.ProjectException;
-import com.brinono.cgate.sys.AccessContext;
-import com.brinono.cgate.sys.ObjectSignature;
 import com.brinono.cgate.sys.SysEvent;
 import com.brinono.cgate.tag.TagAddressException;
 import com.brinono.cgate.tag.model.NACObject;
@@ -28,12 +25,15 @@ import java.util.Vector;
 import java.util.stream.Collectors;
 
 import unnamed.AccessLevel;
+import unnamed.AppLogger;
+import unnamed.CommandContext;
+import unnamed.CommandSession;
 import unnamed.TagDatabase;
 import unnamed.TagDatabaseProvider;
 import unnamed.MmiReader;
 import unnamed.TagAddressComparator;
 import unnamed.TagAddressFormatter;
-import unnamed.ProjectRegistry;
+import unnamed.ProjectManager;
 
 /**
  * Sends a JSON tag map built from the local network's tags plus those of every other project
@@ -46,36 +46,36 @@ public class NacTagMapCommand extends Command {
   }
 
   @Override
-  public boolean runCommand(AccessContext ctx, StringTokenizer st, Response plen) {
+  public boolean execute(CommandContext ctx, StringTokenizer st, CommandSession plen) {
     boolean        rc = false;
     NACObject[] nacObjects = null;
-    ObjectSignature sig;
+    AppLogger sig;
 
     TagDatabase tagDb;
 
     String tagDbAlias;
     tagDbAlias = nextArg(st);
-    sig = new ObjectSignature();
-    sig.setName("NacTagMapCommand", null, false);
+    sig = new AppLogger();
+    sig.setName("NacTagMapCommand");
 
     if (tagDbAlias == null) {
       rc = false;
-      syntaxError(plen);
+      reportError(plen);
     } else {
 
       String type = nextArg(st);
       if (type != null) {
         rc = false;
-        syntaxError(plen);
+        reportError(plen);
       } else {
 
-        tagDb = TagDatabaseProvider.getTagDatabase(ctx.getDirectory(), tagDbAlias);
+        tagDb = TagDatabaseProvider.resolveDatabase(ctx.getProjectName(), tagDbAlias);
         Vector tagObjects = new Vector();
         Vector networks = new Vector();
         Vector units = new Vector();
         Vector templates = new Vector();
         if (tagDb == null) {
-          plen.sendLine(500, "Unable to get the tag database instance.");
+          plen.setPendingResponse(500, "Unable to get the tag database instance.");
           rc = false;
           return rc;
         }
@@ -83,8 +83,8 @@ public class NacTagMapCommand extends Command {
         try {
           tagDb.getObjects(tagDbAlias, tagObjects, networks, units, templates);
         } catch (TagAddressException e) {
-          SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-          plen.sendLine(401, "Error occurred when getting the information of Tag DB objects.");
+          SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+          plen.setPendingResponse(401, "Error occurred when getting the information of Tag DB objects.");
           return false;
         }
 
@@ -93,8 +93,8 @@ public class NacTagMapCommand extends Command {
         try {
           myUnitChart = MmiReader.getSingleUnit(tagObjects);
         } catch (NACJsonException e) {
-          SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-          plen.sendLine(401, "Error occurred when getting the Unit object.");
+          SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+          plen.setPendingResponse(401, "Error occurred when getting the Unit object.");
           return false;
         }
 
@@ -111,23 +111,23 @@ public class NacTagMapCommand extends Command {
           try {
             myNetwork = MmiReader.getNetworkFromList(networks);
           } catch (NACJsonException e) {
-            SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-            plen.sendLine(401, "Error occurred when getting the local network information.");
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+            plen.setPendingResponse(401, "Error occurred when getting the local network information.");
             return false;
           }
 
           Project project = null;
 
           try {
-            project = ProjectRegistry.getProject(tagDb.projectName);
+            project = ProjectManager.getProject(tagDb.getProjectAddress());
           } catch (ProjectException e) {
-            SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-            plen.sendLine(500, "Error occurred when getting the project information.");
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+            plen.setPendingResponse(500, "Error occurred when getting the project information.");
             return false;
           }
 
           if (project != null) {
-            com.brinono.cgate.tag.model.Project myProjectModel = project.getConfig2().getTagModel().getProject();
+            com.brinono.cgate.tag.model.Project myProjectModel = project.getDatabase().getInstallation().getProject();
             Set<TagDto> myNWTagSet = new HashSet();
 
             try {
@@ -135,8 +135,8 @@ public class NacTagMapCommand extends Command {
               // below.
               myNWTagSet = TagAddressFormatter.buildTagSet(myNetwork, true);
             } catch (NACJsonException e) {
-              SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-              plen.sendLine(401, "Error occurred when creating the Tag Map of local netowork.");
+              SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
+              plen.setPendingResponse(401, "Error occurred when creating the Tag Map of local netowork.");
               return false;
             }
 
@@ -168,7 +168,7 @@ public class NacTagMapCommand extends Command {
                       } catch (NACJsonException e) {
                         // This failure is sent with the raw exception message and is not logged,
                         // unlike a failure on the local network.
-                        plen.sendLine(500, e.getMessage());
+                        plen.setPendingResponse(500, e.getMessage());
                         return false;
                       }
                     }
@@ -192,20 +192,20 @@ public class NacTagMapCommand extends Command {
             try {
               json = mapper.writeValueAsString(list);
             } catch (JsonProcessingException e) {
-              plen.sendLine(500, e.getMessage());
+              plen.setPendingResponse(500, e.getMessage());
               return false;
             }
 
-            plen.sendLine(345, "Begin of JSON");
-            plen.sendLine(346, json);
-            plen.sendLine(347, "End of JSON");
+            plen.setPendingResponse(345, "Begin of JSON");
+            plen.setPendingResponse(346, json);
+            plen.setPendingResponse(347, "End of JSON");
           } else {
-            plen.sendLine(401, "Error occurred when getting the project information.");
+            plen.setPendingResponse(401, "Error occurred when getting the project information.");
             rc = false;
           }
         } else {
-          SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "Unit object is null.");
-          plen.sendLine(401, "Unable to get the unit object.");
+          SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "Unit object is null.");
+          plen.setPendingResponse(401, "Unable to get the unit object.");
           rc = false;
         }
 

@@ -7,8 +7,8 @@ import unnamed.LogExtractCommand;
 public class LogCommand extends CommandGroup {
     public LogCommand() {
         accessControl = new AccessLevel(7);
-        name = "LOG";
+        name2 = "LOG";
 
-        addCommand("EXTRACT", new LogExtractCommand());
+        registerCommand("extract", new LogExtractCommand());
     }
 }

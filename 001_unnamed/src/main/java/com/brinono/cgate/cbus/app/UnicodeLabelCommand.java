@@ -95,7 +95,7 @@ public class UnicodeLabelCommand extends Command {
 			if (o instanceof LabelSupportingApplication) {
 				LabelSupportingApplication app = (LabelSupportingApplication) o;
 				try {
-					app.setLabel(language, groupNumber, actionSelector, variant, labelText, rawOption, r
+					app.sendUnicodeLabel(language, groupNumber, actionSelector, variant, labelText, rawOption, r
 							.createContext());
 					reportSuccess(r);
 				} catch (MethodParameterException ex) {

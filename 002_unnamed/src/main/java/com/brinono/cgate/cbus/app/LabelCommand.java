@@ -170,7 +170,7 @@ public class LabelCommand extends Command {
 		}
 		
 		// perform the relevant operation
-		Enumeration enumerator = unitList.entries.elements();
+		Enumeration enumerator = unitList.items.elements();
 		// Each unit is tried in turn; a failure on one object sets a pending response and does not
 		// stop the others.
 		while (enumerator.hasMoreElements()) {

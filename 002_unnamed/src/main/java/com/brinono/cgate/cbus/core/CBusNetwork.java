@@ -138,7 +138,7 @@ public abstract class CBusNetwork extends NetworkNode
   @Override
   protected boolean isUnravelStopped2(Address op)
   {
-    return op != null && op.isStopping();
+    return op != null && op.isActive();
   }
 
   @Override
@@ -193,9 +193,14 @@ public abstract class CBusNetwork extends NetworkNode
       return false;
     }
     int[] states = req.getStates();
+    mmiValid = true;
     boolean ok = true;
     for (int addr = 0; addr < UNIT_COUNT; addr++)
     {
+      if (states[addr] >= 0)
+      {
+        getUnitFlags().slots[addr].pushHistory(states[addr]);
+      }
       if (states[addr] == 1 || states[addr] == 2)
       {
         if (units[addr] == null && !identifyUnitAt(getNetworkSession(), addr, false))
@@ -205,7 +210,7 @@ public abstract class CBusNetwork extends NetworkNode
       }
       else if (states[addr] == 0 && units[addr] != null)
       {
-        units[addr].markOffline();
+        units[addr].handleNotResponding();
       }
     }
     return ok;

@@ -14,7 +14,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Vector;
 
-import unnamed.AddressSeeker;
 import unnamed.Address;
 import unnamed.BridgeUnit;
 import unnamed.NetworkNode;
@@ -138,7 +137,7 @@ public class CBusNetworkUnraveller
      */
     private String describeReaddress(ResultState result)
     {
-        return (new StringBuilder()).append("Unravel: Readdressed unit ").append(result.hasSerial ? (new StringBuilder()).append("with serial number ").append(result.serial.toDottedString()).toString() : "").append(" from address ").append(formatAddress(result.kind)).append(" to address ").append(formatAddress(result.code)).append(".").toString();
+        return (new StringBuilder()).append("Unravel: Readdressed unit ").append(result.hasValue() ? (new StringBuilder()).append("with serial number ").append(result.getValue().toDottedString()).toString() : "").append(" from address ").append(formatAddress(result.kind)).append(" to address ").append(formatAddress(result.code)).append(".").toString();
     }
 
     /**
@@ -153,7 +152,7 @@ public class CBusNetworkUnraveller
             progressListener.log(message);
             progressListener.release();
         }
-        SysEvent.logEvent(7, 753, network.networkId, message);
+        SysEvent.logEvent(7, 753, network.log, message);
     }
 
     /**
@@ -161,7 +160,7 @@ public class CBusNetworkUnraveller
      */
     private synchronized void logEvent(String message)
     {
-        SysEvent.logEvent(7, 753, network.networkId, message);
+        SysEvent.logEvent(7, 753, network.log, message);
     }
 
     /**
@@ -173,7 +172,7 @@ public class CBusNetworkUnraveller
         throws CBusNetworkException
     {
         CBusNetworkUnraveller$UnitAddressSerialsCollection unitAddressSerialsCollection = new CBusNetworkUnraveller$UnitAddressSerialsCollection(this);
-        int bridgeIndex = network.getActiveBridgeAddress();
+        int bridgeIndex = network.getActiveBridgeAddressOrDefault();
         MMIResultMap mmiResults = readMmiUnits();
         if(refreshSerials)
             reportStatus((new StringBuilder()).append("Net Sync: MMI unit count: ").append(String.valueOf(mmiResults.size())).toString());
@@ -243,8 +242,8 @@ public class CBusNetworkUnraveller
         // call's map are skipped by the null check.
         for(Iterator iterator = this.seekers.iterator(); iterator.hasNext();)
         {
-            AddressSeeker seeker = (AddressSeeker)iterator.next();
-            CBusUnitAddressSeekerBaseCommand$SeekerResponse response = seeker.getResponse();
+            UnitAddressSeeker seeker = (UnitAddressSeeker)iterator.next();
+            CBusUnitAddressSeekerBaseCommand.SeekerResponse response = seeker.getResponse();
             UnravelState info = (UnravelState)unity.get(new Integer(seeker.getAddress()));
             if(info != null)
                 switch(response)
@@ -306,7 +305,7 @@ public class CBusNetworkUnraveller
                 if(!isRunningRetrySeekers)
                     allFinished = true;
             } while(!allFinished);
-            CBusUnitAddressSeekerBaseCommand$SeekerResponse response;
+            CBusUnitAddressSeekerBaseCommand.SeekerResponse response;
             for(Iterator iterator = retry.iterator(); iterator.hasNext();)
             {
                 UnitAddressSeeker seeker = (UnitAddressSeeker)iterator.next();
@@ -353,7 +352,7 @@ public class CBusNetworkUnraveller
     {
         for(Iterator iterator = seekers.iterator(); iterator.hasNext();)
         {
-            AddressSeeker seeker = (AddressSeeker)iterator.next();
+            UnitAddressSeeker seeker = (UnitAddressSeeker)iterator.next();
             if(!seeker.finished)
                 continue;
             int address = seeker.getAddress();
@@ -444,11 +443,11 @@ public class CBusNetworkUnraveller
                     LevelState other = (LevelState)mmiResults.get(Integer.valueOf(i));
                     state.level = other.level;
                     if(unitList == null || unitList.contains(Integer.valueOf(i)))
-                        unit.scan = true;
+                        unit.scanning = true;
                 } else
                 {
                     unit.status.level = 0;
-                    unit.scan = false;
+                    unit.scanning = false;
                 }
             }
 
@@ -475,7 +474,7 @@ public class CBusNetworkUnraveller
             int localIndex = local.getCurrentUnit();
             if(localIndex < 0)
                 throw new CBusNetworkException("PCI address not known.");
-            if(!local.createUnitIfMissing(getUnravelSession(), localIndex))
+            if(!local.getOrCreateApplication(getUnravelSession(), localIndex))
                 throw new CBusNetworkException("Could not identify PCI unit.");
             if(local.units[localIndex] == null)
                 throw new CBusNetworkException("No instance of a PCI unit exists.");
@@ -489,7 +488,7 @@ public class CBusNetworkUnraveller
             pciUnit.refreshIfStale(getUnravelSession());
             // Without capability 3 on the local network, the PCI unit's delete is called and any
             // failure is rethrown with the same message.
-            if(!local.hasCapability(3))
+            if(!local.wirelessPci)
             {
                 PciUnit pci = (PciUnit)pciUnit;
                 try
@@ -505,7 +504,7 @@ public class CBusNetworkUnraveller
             {
                 // The gateway is done first because it may be readdressed and the network's
                 // current unit changed before other addresses are sought.
-                boolean unravelGateway = unitList == null || unitList.contains(Integer.valueOf(network.getActiveBridgeAddress()));
+                boolean unravelGateway = unitList == null || unitList.contains(Integer.valueOf(network.getActiveBridgeAddressOrDefault()));
                 if(unravelGateway)
                     unravelGateway();
                 logEvent("Unravel: Scanning units...");
@@ -514,7 +513,7 @@ public class CBusNetworkUnraveller
                 // seeker found so far is handled before the next launch, so readdressing never
                 // runs concurrently while other seekers keep working.
                 for(int i = 0; i < CBusNetwork.MAX_UNITS; i++)
-                    if(unitDatabase.getUnit(Integer.valueOf(i)).scan)
+                    if(unitDatabase.getUnit(Integer.valueOf(i)).scanning)
                     {
                         c++;
                         reportStatus((new StringBuilder()).append("Unravel: Scanning unit ").append(Integer.toString(c)).append(" of ").append(Integer.toString(unitCount)).append(" at address ").append(formatAddress(i)).append(".").toString());
@@ -522,7 +521,7 @@ public class CBusNetworkUnraveller
                         for(int j = 0; j < 20; j++)
                             pause();
 
-                        AddressSeeker problemSeeker;
+                        UnitAddressSeeker problemSeeker;
                         while((problemSeeker = findProblemSeeker()) != null)
                         {
                             waitForSeeker(problemSeeker);
@@ -538,7 +537,7 @@ public class CBusNetworkUnraveller
                 // seeker is still unfinished.
                 while(hasRunningSeekers())
                 {
-                    AddressSeeker problemSeeker = findProblemSeeker();
+                    UnitAddressSeeker problemSeeker = findProblemSeeker();
                     if(problemSeeker != null)
                     {
                         waitForSeeker(problemSeeker);
@@ -564,8 +563,8 @@ public class CBusNetworkUnraveller
                         level = ls.level;
                     }
                     unitDatabase.getUnit(Integer.valueOf(i)).status.setLevel(level);
-                    network.setUnitLevel(i, level);
-                    network.stopUnit(i);
+                    network.getUnitFlags().slots[i].pushHistory(level);
+                    network.getUnitFlags().slots[i].clearHistory();
                 }
 
                 reportStatus("Unravel: Complete.");
@@ -679,7 +678,7 @@ public class CBusNetworkUnraveller
         int localIndex = local.getCurrentUnit();
         if(localIndex < 0)
             throw new CBusNetworkException("PCI address not known.");
-        if(!local.createUnitIfMissing(getUnravelSession(), localIndex))
+        if(!local.getOrCreateApplication(getUnravelSession(), localIndex))
             throw new CBusNetworkException("Could not identify PCI unit.");
         if(local.units[localIndex] == null)
             throw new CBusNetworkException("No instance of a PCI unit exists.");
@@ -691,7 +690,7 @@ public class CBusNetworkUnraveller
         }
         logEvent((new StringBuilder()).append("Unravel: Local PCI found at address ").append(localIndex).append(" in network ").append(local.getNetworkAddress()).append(".").toString());
         pciUnit.refreshIfStale(getUnravelSession());
-        if(local.hasCapability(3))
+        if(local.wirelessPci)
             return;
         PciUnit pci = (PciUnit)pciUnit;
         try
@@ -769,18 +768,18 @@ public class CBusNetworkUnraveller
         msg.setSession(getUnravelSession());
         msg.setNetwork(network);
         msg.configure(index, 16);
-        msg.setTimeout(2000);
+        msg.setTimeoutOverride(2000);
         try
         {
-            msg.execute();
+            msg.send();
         }
         catch(CBusCommandException e)
         {
             return false;
         }
-        if(msg.hasError())
+        if(!msg.isCompleted())
             return false;
-        String rawInfoLines[] = msg.getResponseLines();
+        String rawInfoLines[] = msg.getParamStrings();
         for(int i = 0; i < rawInfoLines.length; i++)
         {
             int info[] = msg.parseIntArray(rawInfoLines[i]);
@@ -802,18 +801,18 @@ public class CBusNetworkUnraveller
         msg.setSession(getUnravelSession());
         msg.setNetwork(network);
         msg.configure(index, 4);
-        msg.setTimeout(2000);
+        msg.setTimeoutOverride(2000);
         try
         {
-            msg.execute();
+            msg.send();
         }
         catch(CBusCommandException e)
         {
             return null;
         }
-        if(msg.hasError())
+        if(!msg.isCompleted())
             return null;
-        int info[] = msg.parseIntArray(msg.getResponseLine(0));
+        int info[] = msg.parseIntArray(msg.getParamString(0));
         if(info == null || info.length != 12)
             return null;
         String serial = "";
@@ -825,7 +824,7 @@ public class CBusNetworkUnraveller
 
     private boolean isGatewayLocked()
     {
-        return network.hasCapability(3);
+        return network.wirelessPci;
     }
 
     /**
@@ -859,17 +858,17 @@ public class CBusNetworkUnraveller
             }
         } else
         {
-            int activeIndex = network.findBridgeAddress();
+            int activeIndex = network.findFirstUnit();
             if(activeIndex == -1)
             {
                 logEvent("Unravel: Searching for bridge units.");
                 // The bridge is unknown, so each present unit is instantiated. The last one that
                 // reports as a gateway bridge wins.
                 for(int i = 0; i < CBusNetwork.MAX_UNITS; i++)
-                    if(unitDatabase.getUnit(Integer.valueOf(i)).status.isPresent())
+                    if(unitDatabase.getUnit(Integer.valueOf(i)).status.isOn())
                     {
-                        network.createUnitChecked(getUnravelSession(), i, true);
-                        if((network.units[i] instanceof BridgeUnit) && ((BridgeUnit)network.units[i]).isGatewayBridge())
+                        network.identifyUnitAt(getUnravelSession(), i, true);
+                        if((network.units[i] instanceof BridgeUnit) && ((BridgeUnit)network.units[i]).isInterfaceBridge())
                             activeIndex = i;
                         pause();
                     }
@@ -892,14 +891,14 @@ public class CBusNetworkUnraveller
         // Only a present gateway whose MMI level is below maximum proves nothing else is hidden. A
         // disabled network or a missing MMI entry keeps the cautious path.
         boolean obscuring = true;
-        int bridgeIndex = network.getActiveBridgeAddress();
+        int bridgeIndex = network.getActiveBridgeAddressOrDefault();
         if(bridgeIndex < 0)
         {
             reportStatus("Unravel: ERROR - Could not determine Gateway unit address!");
             throw new CBusNetworkException("Could not determine Gateway unit address.");
         }
         if(network.isNotDisabled())
-            if(unitDatabase.getUnit(Integer.valueOf(bridgeIndex)).status.isPresent())
+            if(unitDatabase.getUnit(Integer.valueOf(bridgeIndex)).status.isOn())
             {
                 if(!unitDatabase.getUnit(Integer.valueOf(bridgeIndex)).status.isMax())
                 {
@@ -980,9 +979,9 @@ public class CBusNetworkUnraveller
             logEvent((new StringBuilder()).append("Unravel: Seeking at address ").append(formatAddress(bridgeUnit.address)).append(".").toString());
             // Both addresses are sought. The destination is then emptied with neverRelease so the
             // gateway can move in.
-            AddressSeeker uaseeker = startSeeker(bridgeUnit.address, getUnravelSession());
+            UnitAddressSeeker uaseeker = startSeeker(bridgeUnit.address, getUnravelSession());
             logEvent((new StringBuilder()).append("Unravel: Seeking at address ").append(formatAddress(bridgeDest)).append(".").toString());
-            AddressSeeker uaseeker2 = startSeeker(bridgeDest, getUnravelSession());
+            UnitAddressSeeker uaseeker2 = startSeeker(bridgeDest, getUnravelSession());
             waitForSeeker(uaseeker);
             waitForSeeker(uaseeker2);
             MovementPlan plan2 = unravelAddress(null, unitDatabase.getUnit(Integer.valueOf(bridgeDest)), true, false, false);
@@ -1019,12 +1018,12 @@ public class CBusNetworkUnraveller
                 {
                     int moveDest = result2.code;
                     reportStatus(describeReaddress(result2));
-                    bridgeUnit.scan = false;
-                    bridgeUnit.assigned = false;
+                    bridgeUnit.scanning = false;
+                    bridgeUnit.selected = false;
                     bridgeUnit.isBridge = false;
                     unitDatabase.getUnit(Integer.valueOf(moveDest)).isBridge = readdressMode;
-                    unitDatabase.getUnit(Integer.valueOf(moveDest)).scan = false;
-                    unitDatabase.getUnit(Integer.valueOf(moveDest)).assigned = true;
+                    unitDatabase.getUnit(Integer.valueOf(moveDest)).scanning = false;
+                    unitDatabase.getUnit(Integer.valueOf(moveDest)).selected = true;
                     moveUnitModel(bridgeUnit.address, moveDest);
                     // The PCI is told its new address and reset so later commands go to the moved
                     // gateway.
@@ -1057,10 +1056,10 @@ public class CBusNetworkUnraveller
                         {
                             reportStatus(describeReaddress(result3));
                             plan2.add(new UnitRange(this, range.start, range.end, range.attribute));
-                            range.end.assigned = true;
-                            range.end.scan = false;
-                            range.start.assigned = false;
-                            range.start.scan = false;
+                            range.end.selected = true;
+                            range.end.scanning = false;
+                            range.start.selected = false;
+                            range.start.scanning = false;
                             moveUnitModel(range.start.address, range.end.address);
                             range.start.modelChanged = false;
                             if(network.getCurrentUnit() != range.end.address)
@@ -1117,7 +1116,7 @@ public class CBusNetworkUnraveller
         if(conflict)
         {
             logEvent((new StringBuilder()).append("Unravel: Seeking again at address ").append(formatAddress(bridgeUnit.address)).append(".").toString());
-            AddressSeeker uaseeker = startSeeker(bridgeUnit.address, getUnravelSession());
+            UnitAddressSeeker uaseeker = startSeeker(bridgeUnit.address, getUnravelSession());
             waitForSeeker(uaseeker);
             removeSeeker(uaseeker);
             // neverRelease empties the original gateway address completely.
@@ -1144,7 +1143,7 @@ public class CBusNetworkUnraveller
                 {
                     gatewayActuallyWentTo = unitDatabase.getUnit(Integer.valueOf(parentNetwork.getNetworkAddressInt()));
                     logEvent((new StringBuilder()).append("Unravel: Seeking at address ").append(formatAddress(gatewayActuallyWentTo.address)).append(".").toString());
-                    AddressSeeker uaseeker = startSeeker(gatewayActuallyWentTo.address, getUnravelSession());
+                    UnitAddressSeeker uaseeker = startSeeker(gatewayActuallyWentTo.address, getUnravelSession());
                     waitForSeeker(uaseeker);
                     removeSeeker(uaseeker);
                     MovementPlan plan5 = unravelAddress(null, gatewayActuallyWentTo, true, false, false);
@@ -1194,10 +1193,10 @@ public class CBusNetworkUnraveller
                     clearAddress(gatewayRange.end.address);
                     throw new CBusNetworkException("Error restoring top unit.");
                 }
-                gatewayActuallyWentTo.assigned = true;
-                gatewayActuallyWentTo.scan = false;
-                gatewayRange.end.assigned = false;
-                gatewayRange.end.scan = false;
+                gatewayActuallyWentTo.selected = true;
+                gatewayActuallyWentTo.scanning = false;
+                gatewayRange.end.selected = false;
+                gatewayRange.end.scanning = false;
                 moveUnitModel(gatewayRange.end.address, gatewayActuallyWentTo.address);
                 gatewayRange.end.modelChanged = false;
                 if(gatewayRange.attribute != null)
@@ -1241,14 +1240,14 @@ public class CBusNetworkUnraveller
     {
         for(Iterator iterator = seekers.iterator(); iterator.hasNext();)
         {
-            AddressSeeker seeker = (AddressSeeker)iterator.next();
+            UnitAddressSeeker seeker = (UnitAddressSeeker)iterator.next();
             if(seeker.isComplete())
                 iterator.remove();
         }
 
     }
 
-    private void removeSeeker(AddressSeeker addressSeeker)
+    private void removeSeeker(UnitAddressSeeker addressSeeker)
     {
         seekers.remove(addressSeeker);
     }
@@ -1257,9 +1256,9 @@ public class CBusNetworkUnraveller
      * Added to the list before its thread starts so hasRunningSeekers sees it at once. Each seeker
      * gets its own new thread.
      */
-    private AddressSeeker startSeeker(int unitIndex, Category session)
+    private UnitAddressSeeker startSeeker(int unitIndex, Category session)
     {
-        AddressSeeker addressSeeker = new AddressSeeker(session, network, unitIndex);
+        UnitAddressSeeker addressSeeker = new UnitAddressSeeker(session, network, unitIndex);
         seekers.add(addressSeeker);
         Thread thread = new Thread(addressSeeker);
         thread.start();
@@ -1270,7 +1269,7 @@ public class CBusNetworkUnraveller
      * Waits until finished or complete. The record's items are then replaced with the seeker's
      * serials, minus those in children that already failed to move in this unravel.
      */
-    private void waitForSeeker(AddressSeeker addressSeeker)
+    private void waitForSeeker(UnitAddressSeeker addressSeeker)
     {
         logEvent((new StringBuilder()).append("Unravel DEBUG: Waiting for seeker at ").append(addressSeeker.getAddress()).toString());
         do
@@ -1305,7 +1304,7 @@ public class CBusNetworkUnraveller
     {
         for(Iterator iterator = seekers.iterator(); iterator.hasNext();)
         {
-            AddressSeeker addressSeeker = (AddressSeeker)iterator.next();
+            UnitAddressSeeker addressSeeker = (UnitAddressSeeker)iterator.next();
             if(!addressSeeker.finished)
                 return true;
         }
@@ -1317,20 +1316,20 @@ public class CBusNetworkUnraveller
      * A problem is a seeker that is not complete and reports duplicates, an OLD response, or a
      * single unit at an address that must stay empty.
      */
-    private AddressSeeker findProblemSeeker()
+    private UnitAddressSeeker findProblemSeeker()
     {
         logEvent("Unravel DEBUG: checking seekers...");
         for(Iterator iterator = seekers.iterator(); iterator.hasNext();)
         {
-            AddressSeeker addressSeeker = (AddressSeeker)iterator.next();
+            UnitAddressSeeker addressSeeker = (UnitAddressSeeker)iterator.next();
             logEvent((new StringBuilder()).append("Unravel DEBUG: checking seeker at address ").append(addressSeeker.getAddress()).toString());
             if(addressSeeker.isComplete())
                 continue;
             boolean informCbus = unitDatabase.getUnit(Integer.valueOf(addressSeeker.getAddress())).keepClear;
-            CBusUnitAddressSeekerBaseCommand$SeekerResponse result = addressSeeker.getResponse();
-            if(result == CBusUnitAddressSeekerBaseCommand$SeekerResponse.DUPLICATES
-                    || result == CBusUnitAddressSeekerBaseCommand$SeekerResponse.SINGLE && informCbus
-                    || result == CBusUnitAddressSeekerBaseCommand$SeekerResponse.OLD)
+            CBusUnitAddressSeekerBaseCommand.SeekerResponse result = addressSeeker.getResponse();
+            if(result == CBusUnitAddressSeekerBaseCommand.SeekerResponse.DUPLICATES
+                    || result == CBusUnitAddressSeekerBaseCommand.SeekerResponse.SINGLE && informCbus
+                    || result == CBusUnitAddressSeekerBaseCommand.SeekerResponse.OLD)
             {
                 logEvent((new StringBuilder()).append("Unravel DEBUG: problem seeker detected at address ").append(addressSeeker.getAddress()).toString());
                 return addressSeeker;
@@ -1350,7 +1349,7 @@ public class CBusNetworkUnraveller
         MovementPlan plan = unravelAddress(null, unitRecord, unitRecord.keepClear, false, false);
         if(unitRecord.keepClear)
         {
-            int bridgeIndex = network.getActiveBridgeAddress();
+            int bridgeIndex = network.getActiveBridgeAddressOrDefault();
             if(bridgeIndex >= 0)
                 clearAddress(unitRecord.address);
         }
@@ -1555,8 +1554,8 @@ public class CBusNetworkUnraveller
                         reportStatus(describeReaddress(result));
                         UnitRecord destRecord = unitDatabase.getUnit(Integer.valueOf(moveDest));
                         moveUnitModel(unitRecord.address, moveDest);
-                        destRecord.assigned = true;
-                        destRecord.scan = false;
+                        destRecord.selected = true;
+                        destRecord.scanning = false;
                         plan.add(new UnitRange(this, unitRecord, destRecord, serial));
                         if(gatewayMode)
                             return plan;
@@ -1596,7 +1595,7 @@ public class CBusNetworkUnraveller
                 recheckSerials = true;
             if(recheckSerials)
             {
-                AddressSeeker uaseeker = startSeeker(unitRecord.address, getUnravelSession());
+                UnitAddressSeeker uaseeker = startSeeker(unitRecord.address, getUnravelSession());
                 waitForSeeker(uaseeker);
                 needUnravel = unitRecord.items.size() > 0;
                 removeSeeker(uaseeker);
@@ -1616,7 +1615,7 @@ public class CBusNetworkUnraveller
                 if(!neverRelease && !brute)
                 {
                     reportStatus((new StringBuilder()).append("Unravel: Unit at address ").append(formatAddress(unitRecord.address)).append(" with serial number ").append(leaveBehindSerial.toDottedString()).append(" left in place.").toString());
-                    unitRecord.assigned = true;
+                    unitRecord.selected = true;
                     continue;
                 }
                 unitRecord.items.add(leaveBehindSerial);
@@ -1643,10 +1642,10 @@ public class CBusNetworkUnraveller
             if(result == null || !result.isOk())
                 throw new CBusNetworkException("Error restoring unit.");
             reportStatus(describeReaddress(result));
-            destRecord.assigned = true;
-            destRecord.scan = false;
-            explicitReturnUnit.assigned = false;
-            explicitReturnUnit.scan = false;
+            destRecord.selected = true;
+            destRecord.scanning = false;
+            explicitReturnUnit.selected = false;
+            explicitReturnUnit.scanning = false;
             moveUnitModel(explicitReturnUnit.address, destRecord.address);
             explicitReturnUnit.modelChanged = false;
         }
@@ -1678,8 +1677,8 @@ public class CBusNetworkUnraveller
         if(result.status == 2)
         {
             logEvent((new StringBuilder()).append("Unravel: Unit at address ").append(formatAddress(unitRecord.address)).append(" was not moved.").toString());
-            unitRecord.assigned = true;
-            unitRecord.scan = false;
+            unitRecord.selected = true;
+            unitRecord.scanning = false;
             return plan;
         }
         if(result.status == 1)
@@ -1694,7 +1693,7 @@ public class CBusNetworkUnraveller
             return plan;
         }
         int moveDest = result.code;
-        boolean wasBridge = unitRecord.address == network.getActiveBridgeAddress();
+        boolean wasBridge = unitRecord.address == network.getActiveBridgeAddressOrDefault();
         // Moving the active gateway means the PCI must be told its new address and reset.
         if(wasBridge)
         {
@@ -1704,8 +1703,8 @@ public class CBusNetworkUnraveller
         }
         UnitRecord destRecord = unitDatabase.getUnit(Integer.valueOf(moveDest));
         reportStatus(describeReaddress(result));
-        destRecord.assigned = true;
-        destRecord.scan = true;
+        destRecord.selected = true;
+        destRecord.scanning = true;
         plan.add(new UnitRange(this, unitRecord, destRecord));
         MovementPlan plan2 = bruteForceUnravel(destRecord, false, false, gatewayMode);
         plan.merge(plan2);
@@ -1714,15 +1713,15 @@ public class CBusNetworkUnraveller
         if(plan2.nothingMoved)
         {
             logEvent((new StringBuilder()).append("Unravel: Confirmed that no units moved from address ").append(formatAddress(unitRecord.address)).append(" to address ").append(formatAddress(destRecord.address)).append(".").toString());
-            destRecord.assigned = false;
-            destRecord.scan = false;
-            unitRecord.assigned = true;
-            unitRecord.scan = false;
+            destRecord.selected = false;
+            destRecord.scanning = false;
+            unitRecord.selected = true;
+            unitRecord.scanning = false;
             reportStatus((new StringBuilder()).append("Unravel: Units at address ").append(formatAddress(unitRecord.address)).append(" failed to unravel.").toString());
-            unitRecord.unravelFailed = true;
+            unitRecord.faulty = true;
         }
         moveUnitModel(unitRecord.address, moveDest);
-        if(!sparseMode && !unitRecord.unravelFailed)
+        if(!sparseMode && !unitRecord.faulty)
         {
             MovementPlan plan3 = bruteForceUnravel(unitRecord, neverRelease, sparseMode, gatewayMode);
             plan.merge(plan3);
@@ -1816,25 +1815,25 @@ public class CBusNetworkUnraveller
             msg.setSession(getUnravelSession());
             msg.setNetwork(network);
             msg.sendRequest(readdressMe, destinationIndex);
-            msg.setIgnoreErrors(false);
-            msg.setTimeout(timeout);
+            msg.quiet = false;
+            msg.setTimeoutOverride(timeout);
             try
             {
-                msg.execute();
+                msg.send();
             }
             catch(CBusCommandException e)
             {
                 logEvent((new StringBuilder()).append("Unravel: Exception while readdressing - ").append(e.getMessage()).toString());
                 throw new CBusNetworkException(e.getMessage());
             }
-            if(msg.hasResponse())
+            if(msg.isCompleted())
             {
                 // The reported address is preferred. A reply without one is taken to mean the unit
                 // reached the destination.
-                if(msg.newAddress >= 0)
+                if(msg.unitIndex >= 0)
                 {
-                    logEvent((new StringBuilder()).append("Unravel: Received response confirming readdress of unit with serial number ").append(readdressMe.toDottedString()).append(" to address ").append(formatAddress(msg.newAddress)).append(".").toString());
-                    result.setCodeWithValue(msg.newAddress, readdressMe);
+                    logEvent((new StringBuilder()).append("Unravel: Received response confirming readdress of unit with serial number ").append(readdressMe.toDottedString()).append(" to address ").append(formatAddress(msg.unitIndex)).append(".").toString());
+                    result.setCodeWithValue(msg.unitIndex, readdressMe);
                     return result;
                 }
                 logEvent((new StringBuilder()).append("Unravel: Received response confirming readdress of unit with serial number ").append(readdressMe.toDottedString()).append(".  Assuming it is now at address ").append(formatAddress(destinationIndex)).append(".").toString());
@@ -1853,7 +1852,7 @@ public class CBusNetworkUnraveller
                 catch(InterruptedException e) { }
             }
             logEvent((new StringBuilder()).append("Unravel: Checking for serial number ").append(readdressMe.toDottedString()).append(" at address ").append(formatAddress(destinationIndex)).append(".").toString());
-            AddressSeeker aseeker = startSeeker(destinationIndex, getUnravelSession());
+            UnitAddressSeeker aseeker = startSeeker(destinationIndex, getUnravelSession());
             try
             {
                 waitForSeeker(aseeker);
@@ -1894,7 +1893,7 @@ public class CBusNetworkUnraveller
     {
         logEvent("Unravel: Updating internal model and issuing change advice");
         network.units[destinationIndex] = network.units[sourceIndex];
-        UnitLogger.logUnit(network.networkId);
+        UnitLogger.logUnit(network.log);
         if(network.units[destinationIndex] != null)
             network.units[destinationIndex].setAddressUnchecked(destinationIndex);
         network.units[sourceIndex] = null;

@@ -16,16 +16,46 @@ public abstract class CBusUnitAddressSeekerBaseCommand extends CommandRunner {
         super(null);
     }
 
-    public abstract CBusUnitAddressSeekerBaseCommand$SeekerResponse runTask();
+    /**
+     * Possible outcomes of a unit address seek, as returned by runTask.
+     */
+    public enum SeekerResponse
+    {
+      NONE, OLD, SINGLE, DUPLICATES;
+
+      /**
+       * Returns a fresh copy so callers cannot alter the shared values array.
+       */
+      public static SeekerResponse[] copyValues()
+      {
+        return (SeekerResponse[])values().clone();
+      }
+
+      /**
+       * Throws IllegalArgumentException if the name matches no constant.
+       */
+      private static SeekerResponse fromName(String paramString) {
+        return Enum.valueOf(SeekerResponse.class, paramString);
+      }
+    }
+
+    public abstract SeekerResponse runTask();
 
     /**
-     * Returns the unit address field under this name.
+     * The outcome judged from the replies gathered so far (see runTask).
      */
-    public final int getError() {
+    public final SeekerResponse getResponse() {
+        return runTask();
+    }
+
+    /**
+     * Returns the unit address sought.
+     */
+    public final int getAddress() {
         return this.unitAddress;
     }
 
-    public final boolean noop() {
+    public final boolean isComplete() {
         return this.found;
     }
 

@@ -81,7 +81,7 @@ private int logicAssignment = 0;
   
   
   @Override
-  public final void getMethods() {}
+  public final void reportLevelChange() {}
   
   @Override
   public final void onLevelChanged(int level)

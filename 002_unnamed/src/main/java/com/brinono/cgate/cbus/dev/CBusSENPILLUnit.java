@@ -5,6 +5,7 @@ import com.brinono.cgate.cbus.core.CBusNetwork;
 import unnamed.CBusRequest;
 import unnamed.IntState;
 import unnamed.Category;
+import unnamed.Task;
 
 /**
  * Exposes a light level and two potentiometer levels as parameters, filled from the unit when its
@@ -106,4 +107,49 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
     IntState potB;
     int lightLevel;
     int potLevels[];
+
+    static class CBusSENPILLUnit$1 extends Task {
+
+        private CBusSENPILLUnit unit;
+
+        CBusSENPILLUnit$1(CBusSENPILLUnit unit) {
+            this.unit = unit;
+        }
+
+        @Override
+        public final void initialize() {
+            // Copies the last light level read, 0 if none has been read yet.
+            unit.lightLevelParam.value = unit.lightLevel;
+        }
+    }
+
+    static class CBusSENPILLUnit$2 extends Task {
+
+        private CBusSENPILLUnit unit;
+
+        CBusSENPILLUnit$2(CBusSENPILLUnit unit) {
+            this.unit = unit;
+        }
+
+        @Override
+        public final void initialize() {
+            // PotA is taken from slot 2 of the seven-value pot reply.
+            unit.potA.value = unit.potLevels[2];
+        }
+    }
+
+    static class CBusSENPILLUnit$3 extends Task {
+
+        private CBusSENPILLUnit unit;
+
+        CBusSENPILLUnit$3(CBusSENPILLUnit unit) {
+            this.unit = unit;
+        }
+
+        @Override
+        public final void initialize() {
+            // PotB is taken from slot 3 of the seven-value pot reply.
+            unit.potB.value = unit.potLevels[3];
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.brinono.cgate.cbus.dev;
 import com.brinono.cgate.cbus.core.CBusNetwork;
 
 import unnamed.BooleanParameter;
+import unnamed.Task;
 
 /**
  * A DIN relay unit that adds a MainsPresentPermanent flag, false by default.
@@ -25,4 +26,22 @@ public class CBusShutterRelayUnit extends CBusDinProRelayUnit
 	}
 
 	BooleanParameter mainsPresentPermanent;
+
+    static class CBusShutterRelayUnit$1 extends Task {
+
+        private CBusShutterRelayUnit unit;
+
+        CBusShutterRelayUnit$1(CBusShutterRelayUnit cbusshutterrelayunit)
+        {
+             unit = cbusshutterrelayunit;
+
+        }
+
+        @Override
+        public final void initialize()
+        {
+           // Initializing the parameter enables it; its value is not touched here.
+           this.unit.mainsPresentPermanent.enabled = true;
+        }
+    }
 }

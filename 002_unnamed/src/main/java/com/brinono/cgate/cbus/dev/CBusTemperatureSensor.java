@@ -12,6 +12,7 @@ import unnamed.LevelRequest;
 import unnamed.ModeConfig;
 import unnamed.Category;
 import unnamed.TextState;
+import unnamed.Task;
 
 public class CBusTemperatureSensor extends CBusInputSensorUnit
 {
@@ -322,4 +323,153 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 	int mode;
 	int target;
 	int margin;
+
+    static class CBusTemperatureSensor$1 extends Task {
+
+        private CBusTemperatureSensor sensor;
+
+        CBusTemperatureSensor$1(CBusTemperatureSensor sensor) {
+            this.sensor = sensor;
+        }
+
+        @Override
+        public final void initialize() {
+            // Shows the cached target, derived from the last offsets read.
+            sensor.targetParam.value = sensor.target;
+        }
+
+        @Override
+        public final void shutdown() throws ParameterException {
+            // Pushes the edited target to the device together with the current margin. A rejection
+            // throws and leaves the cached target unchanged.
+            Category sessioncontext = sensor.getSession();
+            int i = sensor.targetParam.value;
+            if(sensor.setTargetAndMargin(sessioncontext, i, sensor.margin))
+            {
+                sensor.target = i;
+            } else
+            {
+                throw new ParameterException("Can not set target");
+            }
+        }
+    }
+
+    static class CBusTemperatureSensor$2 extends Task {
+
+        private CBusTemperatureSensor sensor;
+
+        CBusTemperatureSensor$2(CBusTemperatureSensor sensor) {
+            this.sensor = sensor;
+        }
+
+        @Override
+        public final void initialize() {
+            // Shows the cached margin, high minus low.
+            sensor.marginParam.value = sensor.margin;
+        }
+
+        @Override
+        public final void shutdown() throws ParameterException {
+            // Pushes the edited margin with the current target. A failure throws and the cached margin
+            // is kept.
+            Category sessioncontext = sensor.getSession();
+            int i = sensor.marginParam.value;
+            if(sensor.setTargetAndMargin(sessioncontext, sensor.target, i))
+            {
+                sensor.margin = i;
+            } else
+            {
+                throw new ParameterException("Can not set margin");
+            }
+        }
+    }
+
+    static class CBusTemperatureSensor$3 extends Task {
+
+        private CBusTemperatureSensor sensor;
+
+        CBusTemperatureSensor$3(CBusTemperatureSensor sensor) {
+            this.sensor = sensor;
+        }
+
+        @Override
+        public final void initialize() {
+            // Shows the cached offset read from the device.
+            sensor.offsetParam.value = sensor.offset;
+        }
+
+        @Override
+        public final void shutdown() throws ParameterException {
+            // Writes the edited offset. setOffset throws on a send failure, no response or a negative
+            // acknowledge.
+            sensor.setOffset(sensor.getSession(), sensor.offsetParam.value);
+        }
+    }
+
+    static class CBusTemperatureSensor$4 extends Task {
+
+        private CBusTemperatureSensor sensor;
+
+        CBusTemperatureSensor$4(CBusTemperatureSensor sensor) {
+            this.sensor = sensor;
+        }
+
+        @Override
+        public final void initialize() {
+            // This assigns highOffset into offsetParam, not into highParam.
+            sensor.offsetParam.value = sensor.highOffset;
+        }
+    }
+
+    static class CBusTemperatureSensor$5 extends Task {
+
+        private CBusTemperatureSensor sensor;
+
+        CBusTemperatureSensor$5(CBusTemperatureSensor sensor) {
+            this.sensor = sensor;
+        }
+
+        @Override
+        public final void initialize() {
+            // Shows the cached low offset. There is no shutdown, so edits are not written back.
+            sensor.lowParam.value = sensor.lowOffset;
+        }
+    }
+
+    static class CBusTemperatureSensor$6 extends Task {
+
+        private CBusTemperatureSensor sensor;
+
+        CBusTemperatureSensor$6(CBusTemperatureSensor sensor) {
+            this.sensor = sensor;
+        }
+
+        @Override
+        public final void initialize() {
+            // Same text as getTemperatureText, in whole degrees and unpadded hundredths.
+            sensor.temperatureParam.value = Integer.toString(sensor.temperatureWhole) + "." + Integer.toString((100 * sensor.temperatureFraction) / 256);
+        }
+    }
+
+    static class CBusTemperatureSensor$7 extends Task {
+
+        private CBusTemperatureSensor sensor;
+
+        CBusTemperatureSensor$7(CBusTemperatureSensor sensor) {
+            this.sensor = sensor;
+        }
+
+        @Override
+        public final void initialize() {
+            // Only 255 reads as cooling; every other value shows as heating.
+            sensor.modeParam.value = sensor.mode == 255 ? "cooling" : "heating";
+        }
+
+        @Override
+        public final void shutdown() throws ParameterException
+        {
+            // The text passes through setMode's prefix matching, so an unrecognised value throws.
+            sensor.setMode(sensor.getSession(), sensor.modeParam.value);
+        }
+    }
 }

@@ -169,7 +169,7 @@ public class CBusTerminal extends ManagedObject
 			this.unit = unit;
 			unitIndex = index;
 			// The log source number is one-based while unitIndex is zero-based.
-			log.setSource(unitIndex + 1, unit, true);
+			log.setIndexedName(unitIndex + 1, unit, true);
 			for (int i = 0; i < 16; i++)
 				groupLevels[i] = 0xff;
 		}
@@ -184,7 +184,7 @@ public class CBusTerminal extends ManagedObject
 		public void setLevel(int level)
 		{
 			this.level = unit.computeIndex(level, ramp);
-			getMethods();
+			reportLevelChange();
 		}
 
 		/**
@@ -221,10 +221,10 @@ public class CBusTerminal extends ManagedObject
 				}
 			}
 			level = unit.computeIndex(newLevel, ramp);
-			getMethods();
+			reportLevelChange();
 		}
 
-		protected void getMethods()
+		protected void reportLevelChange()
 		{
 			unit.onLevelChange(unitIndex);
 			// Power is logged only when it differs from the last logged value.
@@ -238,13 +238,13 @@ public class CBusTerminal extends ManagedObject
 		private synchronized void setLevelRaw(int level)
 		{
 			this.level = unit.computeIndex(level, ramp);
-			getMethods();
+			reportLevelChange();
 		}
 
 		synchronized void setLoad(long loadValue)
 		{
 			this.loadValue = loadValue;
-			getMethods();
+			reportLevelChange();
 		}
 
 		public final long getPower()

@@ -26,6 +26,7 @@ public class PPCommand extends CommandGroup {
         registerCommand("create", new LazyCommand("unnamed.ProgrammingCommand"));
         registerCommand("defaults", new LazyCommand("unnamed.EndSessionHandler"));
         registerCommand("get", new LazyCommand("unnamed.ParamGetCommand"));
+        registerCommand("dump", new LazyCommand("unnamed.ProgrammingSessionCommand2"));
         registerCommand("set", new LazyCommand("unnamed.SetProgramParamCommand"));
         registerCommand("read", new LazyCommand("unnamed.ReadRawDataCommand"));
         registerCommand("write", new LazyCommand("unnamed.ProgramWriteCommand"));

@@ -24,7 +24,7 @@ class AccessControlLockAccessPointCommand extends Command {
 		this.accessControl = new AccessLevel(3);
 
 		// Provide Help Here
-		this.setDescription("Send a lock request to the access control point");
+		this.setName("Send a lock request to the access control point");
 		this.setHelpText(new String[] { "syntax: ACCESSCONTROL LOCK <application> <zone> <point>",
 				"Send a lock request to the access control point",
 				"<application> must resolve to a valid Access Control application address.",

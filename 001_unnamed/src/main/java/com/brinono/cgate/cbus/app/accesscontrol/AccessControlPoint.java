@@ -30,7 +30,7 @@ public class AccessControlPoint extends Address {
 
 		super();
 
-		this.exposedParameters.add(positionProperty);
+		this.attributes.add(positionProperty);
 
 		this.addressNode.attach(number, level, false);
 

@@ -26,7 +26,7 @@ public class AccessControlZone extends UnitBase {
 
 		super(address, app);
 
-		this.exposedParameters.add(pointsProperty);
+		this.attributes.add(pointsProperty);
 
 		this.addressNode.attach(address, app, false);
 	}

@@ -31,7 +31,7 @@ class AudioCurrentFeedCommand extends AudioBaseCommand
         //--------------------------------------------
     
         this.accessControl = new AccessLevel(3);
-        this.setDescription("Send a Current Feed command");
+        this.setName("Send a Current Feed command");
     }
     
     /**

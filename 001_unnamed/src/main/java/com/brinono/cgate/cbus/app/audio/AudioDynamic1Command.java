@@ -31,7 +31,7 @@ class AudioDynamic1Command extends AudioBaseCommand
         //--------------------------------------------
     
         this.accessControl = new AccessLevel(3);
-        this.setDescription("Send a Dynamic 1 command");
+        this.setName("Send a Dynamic 1 command");
     }
     
     /**

@@ -31,7 +31,7 @@ class AudioDynamic2Command extends AudioBaseCommand
         //--------------------------------------------
     
         this.accessControl = new AccessLevel(3);
-        this.setDescription("Send a Dynamic 2 command");
+        this.setName("Send a Dynamic 2 command");
     }
     
     /**

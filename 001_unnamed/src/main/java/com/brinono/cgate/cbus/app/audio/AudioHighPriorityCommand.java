@@ -31,7 +31,7 @@ class AudioHighPriorityCommand extends AudioBaseCommand
         //--------------------------------------------
     
         this.accessControl = new AccessLevel(3);
-        this.setDescription("Send a High Priority command");
+        this.setName("Send a High Priority command");
     }
     
     /**

@@ -31,7 +31,7 @@ class AudioMuteCommand extends AudioBaseCommand
         //--------------------------------------------
     
         this.accessControl = new AccessLevel(3);
-        this.setDescription("Send a Mute command");
+        this.setName("Send a Mute command");
     }
     
     /**

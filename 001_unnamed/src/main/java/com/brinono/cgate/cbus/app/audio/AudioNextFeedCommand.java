@@ -31,7 +31,7 @@ class AudioNextFeedCommand extends AudioBaseCommand
         //--------------------------------------------
     
         this.accessControl = new AccessLevel(3);
-        this.setDescription("Send a Next Feed command");
+        this.setName("Send a Next Feed command");
     }
     
     /**

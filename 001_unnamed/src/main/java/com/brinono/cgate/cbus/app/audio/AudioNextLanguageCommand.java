@@ -31,7 +31,7 @@ class AudioNextLanguageCommand extends AudioBaseCommand
         //--------------------------------------------
     
         this.accessControl = new AccessLevel(3);
-        this.setDescription("Send a Next Language command");
+        this.setName("Send a Next Language command");
     }
     
     /**

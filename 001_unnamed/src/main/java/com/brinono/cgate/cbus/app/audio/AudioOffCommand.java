@@ -31,7 +31,7 @@ class AudioOffCommand extends AudioBaseCommand
         //--------------------------------------------
     
         this.accessControl = new AccessLevel(3);
-        this.setDescription("Send an Off command");
+        this.setName("Send an Off command");
     }
     
     /**

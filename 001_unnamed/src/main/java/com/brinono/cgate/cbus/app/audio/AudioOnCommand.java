@@ -31,7 +31,7 @@ class AudioOnCommand extends AudioBaseCommand
         //--------------------------------------------
     
         this.accessControl = new AccessLevel(3);
-        this.setDescription("Send an On command");
+        this.setName("Send an On command");
     }
     
     /**

@@ -31,7 +31,7 @@ class AudioOutputCommonControlCommand extends AudioBaseCommand
         //--------------------------------------------
     
         this.accessControl = new AccessLevel(3);
-        this.setDescription("Send an Output Common Control command");
+        this.setName("Send an Output Common Control command");
     }
     
     /**

@@ -48,7 +48,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication {
 			actionCommand = new SalCommand();
 			if (!actionCommand.parse(remaining)) {
 				SysEvent.log(
-					4, 824, logAddress,
+					4, 824, log,
 					"bad SAL command: " + remaining);
 				return false;
 			}
@@ -112,7 +112,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication {
 							break;
 						default:
 							SysEvent.log(
-								4, 824, logAddress,
+								4, 824, log,
 								"unknown SAL command: " + source);
 							return false;
 					}
@@ -130,7 +130,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication {
 							break;
 						default:
 							SysEvent.log(
-								4, 824, logAddress,
+								4, 824, log,
 								"unknown SAL command: " + source);
 							return false;
 					}
@@ -139,7 +139,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication {
 				loggedEvent = parameters.format();
 				if (loggedEvent.length() > 0)
 					loggedEvent = " " + loggedEvent;
-				this.logMessage(
+				this.logInfo(
 						addressPath + loggedEvent +
 						" sourceUnit=" + String.valueOf(sourceUnit) +
 						sessionList.describe());
@@ -147,14 +147,14 @@ public class CBusShortMessageApplication extends CBusBaseApplication {
 					true,
 					getAddressPath(),
 					addressPath,
-					logAddress,
+					log,
 					parameters.toPayload(),
 					sourceUnit,
 					sessionList.getSessions());
 			}
 			catch (NumberFormatException exception) {
 				SysEvent.log(
-					4, 824, logAddress,
+					4, 824, log,
 					"bad SAL response: " + source);
 				return false;
 			}
@@ -162,12 +162,12 @@ public class CBusShortMessageApplication extends CBusBaseApplication {
 				// A range error only logs; parsing carries on with the next command rather than
 				// rejecting the packet.
 				SysEvent.log(
-					4, 824, logAddress,
+					4, 824, log,
 					"bad SAL parameter: " + source + " - " + exception.getMessage());
 			}
 			catch (Exception exception) {
 				SysEvent.log(
-					4, 824, logAddress,
+					4, 824, log,
 					"bad SAL response: " + source + " - " + exception.getMessage());
 				return false;
 			}
@@ -193,7 +193,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication {
 		// create and dispatch the command
 		CBusShortMessageSendCommand command = new CBusShortMessageSendCommand(cmdses);
 		command.setup(getCommandTarget(cmdses), this.getCommandOptions());
-		command.buildSendPacket(applicationAddress, total, sequence, serviceClass, infoNumber, infoSymbol, infoText);
+		command.buildSendPacket(unitAddress, total, sequence, serviceClass, infoNumber, infoSymbol, infoText);
 		try {
 			command.execute();
 		}
@@ -209,7 +209,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication {
 			throws MethodException {
 		CBusShortMessageRefreshCommand command = new CBusShortMessageRefreshCommand(cmdses);
 		command.setup(getCommandTarget(cmdses), this.getCommandOptions());
-		command.buildRefreshPacket(applicationAddress, serviceClass);
+		command.buildRefreshPacket(unitAddress, serviceClass);
 		try {
 			command.execute();
 		}

@@ -22,7 +22,7 @@ class ShortMessageRefreshCommand extends Command {
         super();
 
         this.accessControl = new AccessLevel(3);
-        this.setDescription("Transmit the information message on the given " +
+        this.setName("Transmit the information message on the given " +
                 "service class as soon as possible");
     }
 

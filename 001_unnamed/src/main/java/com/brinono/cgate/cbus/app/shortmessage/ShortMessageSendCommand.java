@@ -23,7 +23,7 @@ class ShortMessageSendCommand extends Command {
         super();
 
         this.accessControl = new AccessLevel(3);
-        this.setDescription("Send a short message");
+        this.setName("Send a short message");
     }
 
     @Override

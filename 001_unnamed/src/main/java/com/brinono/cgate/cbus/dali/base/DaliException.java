@@ -1,9 +1,10 @@
 package com.brinono.cgate.cbus.dali.base;
 
 /**
- * Failure of a DALI operation on a gateway, session or catalogue.
+ * Failure of a DALI operation on a gateway, session or catalogue. Unchecked: the sync plans throw
+ * it from inside their reply parsers (functional interfaces that declare no exception).
  */
-public class DaliException extends Exception
+public class DaliException extends RuntimeException
 {
     private static final long serialVersionUID = 1L;
 

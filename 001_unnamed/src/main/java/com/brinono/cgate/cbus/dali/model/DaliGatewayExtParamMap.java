@@ -44,9 +44,9 @@ public class DaliGatewayExtParamMap extends DaliSessionOidType {
     private boolean[] writable = new boolean[END_EXT_ADDRESS - START_EXT_ADDRESS]; // param mask
     public int[] targetValues = new int[END_EXT_ADDRESS - START_EXT_ADDRESS];
 
-    private boolean[] dirty = new boolean[END_EXT_ADDRESS - START_EXT_ADDRESS];
+    public boolean[] dirty = new boolean[END_EXT_ADDRESS - START_EXT_ADDRESS];
 
-    private Map<Integer, List<Integer>> dirtyChunks = null;
+    public Map<Integer, List<Integer>> dirtyChunks = null;
 
     private final ExtProxy proxy;
 
@@ -111,7 +111,7 @@ public class DaliGatewayExtParamMap extends DaliSessionOidType {
     /**
      * Inverse of toIndex: index 0 gives address 256.
      */
-    private int toAddress(int index) {
+    public int toAddress(int index) {
         if (index < 0) {
             throw new IndexOutOfBoundsException("index is too low");
         }
@@ -422,7 +422,7 @@ public class DaliGatewayExtParamMap extends DaliSessionOidType {
         return new ParamRecallReader(this, responseSink, daliGateway, ranges);
     }
 
-    private static int[] toIntArray(List<Integer> list) {
+    public static int[] toIntArray(List<Integer> list) {
         int[] ret = new int[list.size()];
         int i = 0;
         Iterator<Integer> iterator = list.iterator();

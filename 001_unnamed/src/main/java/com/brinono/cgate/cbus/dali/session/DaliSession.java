@@ -37,7 +37,7 @@ public class DaliSession extends DaliSessionOidType implements Serializable
 	private TagDatabase getProjectData()
 	{
 		// Throws if no source project was set.
-		return this.sourceProject.getTagDatabase();
+		return this.sourceProject.getDatabase();
 	}
 
 	final public CBusDaliGateway getSourceCdg()

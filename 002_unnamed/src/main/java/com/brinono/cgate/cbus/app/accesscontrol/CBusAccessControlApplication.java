@@ -9,7 +9,7 @@ import com.brinono.cgate.sys.SysEvent;
 import com.brinono.cgate.sys.expose.MethodException;
 
 import unnamed.AddressSet;
-import unnamed.AddressUtils;
+import unnamed.AddressParser;
 import unnamed.ByteAddress;
 import unnamed.CBusConnection;
 import unnamed.CommandIterator;
@@ -117,7 +117,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 		{
 			// Only 0 to 254 are accepted; text that is not a number in that range becomes an
 			// AddressSyntaxException.
-			zoneIndex = AddressUtils.parseNumberInRange(remainder, minZone, zoneLimit - 1);
+			zoneIndex = AddressParser.parseNumberInRange(remainder, minZone, zoneLimit - 1);
 		}
 
 		catch (NumberFormatException nfe)
@@ -187,7 +187,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 
 		try
 		{
-			zoneIndex = AddressUtils.parseNumberInRange(remainder, minZone, zoneLimit - 1);
+			zoneIndex = AddressParser.parseNumberInRange(remainder, minZone, zoneLimit - 1);
 		}
 
 		catch (NumberFormatException nfe)
@@ -488,7 +488,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 				{
 					description = " " + description;
 				}
-				reportEvent(eventName + description + " sourceUnit=" + Integer.toString(sourceUnit)
+				logInfo(eventName + description + " sourceUnit=" + Integer.toString(sourceUnit)
 				        + cmdit.describeCurrent());
 
 				// nextItem advances the change-source iterator once per command, which keeps
@@ -622,8 +622,8 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 
 		CBusAccessControlCloseAccessPointCommand dc = new CBusAccessControlCloseAccessPointCommand(bconn);
 		// The command is bound to the resolved connection before its payload is set.
-		dc.bind(resolveConnection(bconn), getNetworkId());
-		dc.setAccessPoint(applicationAddress, zoneNumber, accessPointNumber);
+		dc.bind(resolveEntity(bconn), getNetworkId());
+		dc.setAccessPoint(unitAddress, zoneNumber, accessPointNumber);
 
 		// send the command
 
@@ -655,8 +655,8 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 		// construct command
 
 		CBusAccessControlLockAccessPointCommand dc = new CBusAccessControlLockAccessPointCommand(bconn);
-		dc.bind(resolveConnection(bconn), getNetworkId());
-		dc.setAccessPoint(applicationAddress, zoneNumber, accessPointNumber);
+		dc.bind(resolveEntity(bconn), getNetworkId());
+		dc.setAccessPoint(unitAddress, zoneNumber, accessPointNumber);
 
 		// send the command
 

@@ -64,7 +64,7 @@ class AirconRefreshCommand extends Command
 
 		// loop through possible matching applications
 
-		Enumeration units = appSet.members.elements();
+		Enumeration units = appSet.items.elements();
 		// Each application that matches gets the refresh. A non-aircon match sets response 402,
 		// and a later match can overwrite an earlier pending response.
 		while (units.hasMoreElements())

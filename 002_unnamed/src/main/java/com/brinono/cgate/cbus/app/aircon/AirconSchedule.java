@@ -5,7 +5,7 @@ import com.brinono.cgate.sys.AddressSyntaxException;
 import java.util.StringTokenizer;
 
 import unnamed.AddressSet;
-import unnamed.AddressUtils;
+import unnamed.AddressParser;
 import unnamed.ManagedObject;
 import unnamed.TextState;
 
@@ -125,7 +125,7 @@ public class AirconSchedule extends ManagedObject
 		try
 		{
 			// Indexes 0 to 255; anything else, or non-numeric text, is an address syntax error.
-			atIndex = AddressUtils.parseNumberInRange(remainder, minPeriodIndex, periodSlots - 1);
+			atIndex = AddressParser.parseNumberInRange(remainder, minPeriodIndex, periodSlots - 1);
 		}
 
 		catch (NumberFormatException nfe)

@@ -11,7 +11,7 @@ import com.brinono.cgate.sys.expose.MethodException;
 import java.util.StringTokenizer;
 
 import unnamed.AddressSet;
-import unnamed.AddressUtils;
+import unnamed.AddressParser;
 import unnamed.ByteAddress;
 import unnamed.CBusConnection;
 import unnamed.CBusNetworkBase;
@@ -176,7 +176,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
             {
                 // A non-numeric or out-of-range index comes back as NumberFormatException and is
                 // reported as an address syntax error.
-                wardIndex = AddressUtils.parseNumberInRange( addressl, 0, wardCount-1);
+                wardIndex = AddressParser.parseNumberInRange( addressl, 0, wardCount-1);
             }
 
             catch( NumberFormatException e)
@@ -239,7 +239,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         {
             try
             {
-                wardIndex = AddressUtils.parseNumberInRange( addressl, 0, wardCount-1);
+                wardIndex = AddressParser.parseNumberInRange( addressl, 0, wardCount-1);
             }
 
             catch( NumberFormatException e)
@@ -306,7 +306,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         {
             try
             {
-                wardIndex = AddressUtils.parseNumberInRange( addressl, 0, wardCount-1);
+                wardIndex = AddressParser.parseNumberInRange( addressl, 0, wardCount-1);
             }
 
             catch( NumberFormatException e)
@@ -804,7 +804,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         CBusAirconRefreshCommand command = new CBusAirconRefreshCommand( connection);
         command.setAddress( resolveEntity( connection), getSourceAddress());
         
-        command.setup( applicationAddress,
+        command.setup( unitAddress,
                     33,
                     CBusAirconRefreshCommand.encodeWard( ward) );
 
@@ -852,7 +852,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         CBusAirconSetZoneHvacModeCommand command = new CBusAirconSetZoneHvacModeCommand( connection);
         command.setAddress( resolveEntity( connection), getSourceAddress());
         
-        command.setup( applicationAddress,
+        command.setup( unitAddress,
                     47,
                     CBusAirconSetZoneHvacModeCommand.encodeByte( ward) + 
                     CBusAirconSetZoneHvacModeCommand.encodeByte( z_mask) + 
@@ -905,7 +905,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         CBusAirconSetZoneHumidityModeCommand command = new CBusAirconSetZoneHumidityModeCommand( connection);
         command.setAddress( resolveEntity( connection), getSourceAddress());
         
-        command.setup( applicationAddress,
+        command.setup( unitAddress,
                     71,
                     CBusAirconSetZoneHumidityModeCommand.encodeByte( ward) + 
                     CBusAirconSetZoneHumidityModeCommand.encodeByte( z_mask) + 
@@ -938,7 +938,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         CBusAirconSetWardOnCommand command = new CBusAirconSetWardOnCommand( connection);
         command.setAddress( resolveEntity( connection), getSourceAddress());
         
-        command.setup( applicationAddress,
+        command.setup( unitAddress,
                     121,
                     CBusAirconSetWardOnCommand.encodeWard( ward) );
 
@@ -966,7 +966,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         CBusAirconSetWardOffCommand command = new CBusAirconSetWardOffCommand( connection);
         command.setAddress( resolveEntity( connection), getSourceAddress());
         
-        command.setup( applicationAddress,
+        command.setup( unitAddress,
                     1,
                     CBusAirconSetWardOffCommand.encodeWard( ward) );
 
@@ -1007,7 +1007,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         CBusAirconSetHvacSetbackLimitCommand command = new CBusAirconSetHvacSetbackLimitCommand( connection);
         command.setAddress( resolveEntity( connection), getSourceAddress());
         
-        command.setup( applicationAddress,
+        command.setup( unitAddress,
                     101,
                     CBusAirconSetHvacSetbackLimitCommand.encodeByte( ward) + 
                     CBusAirconSetHvacSetbackLimitCommand.encodeByte( z_mask) + 
@@ -1051,7 +1051,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         CBusAirconSetHvacUpperGuardLimitCommand command = new CBusAirconSetHvacUpperGuardLimitCommand( connection);
         command.setAddress( resolveEntity( connection), getSourceAddress());
         
-        command.setup( applicationAddress,
+        command.setup( unitAddress,
                     85,
                     CBusAirconSetHvacUpperGuardLimitCommand.encodeByte( ward) + 
                     CBusAirconSetHvacUpperGuardLimitCommand.encodeByte( z_mask) + 
@@ -1095,7 +1095,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         CBusAirconSetHvacLowerGuardLimitCommand command = new CBusAirconSetHvacLowerGuardLimitCommand( connection);
         command.setAddress( resolveEntity( connection), getSourceAddress());
         
-        command.setup( applicationAddress,
+        command.setup( unitAddress,
                     93,
                     CBusAirconSetHvacLowerGuardLimitCommand.encodeByte( ward) + 
                     CBusAirconSetHvacLowerGuardLimitCommand.encodeByte( z_mask) + 
@@ -1139,7 +1139,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         CBusAirconSetHumiditySetbackLimitCommand command = new CBusAirconSetHumiditySetbackLimitCommand( connection);
         command.setAddress( resolveEntity( connection), getSourceAddress());
         
-        command.setup( applicationAddress,
+        command.setup( unitAddress,
                     125,
                     CBusAirconSetHumiditySetbackLimitCommand.encodeByte( ward) + 
                     CBusAirconSetHumiditySetbackLimitCommand.encodeByte( z_mask) + 
@@ -1183,7 +1183,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         CBusAirconSetHumidityUpperGuardLimitCommand command = new CBusAirconSetHumidityUpperGuardLimitCommand( connection);
         command.setAddress( resolveEntity( connection), getSourceAddress());
         
-        command.setup( applicationAddress,
+        command.setup( unitAddress,
                     109,
                     CBusAirconSetHumidityUpperGuardLimitCommand.encodeByte( ward) + 
                     CBusAirconSetHumidityUpperGuardLimitCommand.encodeByte( z_mask) + 
@@ -1227,7 +1227,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         CBusAirconSetHumidityLowerGuardLimitCommand command = new CBusAirconSetHumidityLowerGuardLimitCommand( connection);
         command.setAddress( resolveEntity( connection), getSourceAddress());
         
-        command.setup( applicationAddress,
+        command.setup( unitAddress,
                     117,
                     CBusAirconSetHumidityLowerGuardLimitCommand.encodeByte( ward) + 
                     CBusAirconSetHumidityLowerGuardLimitCommand.encodeByte( z_mask) + 

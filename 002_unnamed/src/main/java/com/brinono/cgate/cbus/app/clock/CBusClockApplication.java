@@ -46,7 +46,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 		// so calling start twice does not start a second thread.
 		if (getSetting("master", "no").equalsIgnoreCase("yes") && (thread == null))
 		{
-			thread = new Thread(this, "Clock Application Thread (" + eventSource.getName() + ")");
+			thread = new Thread(this, "Clock Application Thread (" + log.getName() + ")");
 			thread.start();
 		}
 		return true;
@@ -83,7 +83,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
     @Override
     public final void logState()
     {
-        SysEvent.logEvent(3, 701, eventSource, "state=" + describeState());
+        SysEvent.logEvent(3, 701, log, "state=" + describeState());
     }
 
 	@Override
@@ -105,7 +105,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 			}
 			catch (NumberFormatException nfe)
 			{
-				SysEvent.logEvent(4, 824, eventSource, "bad SAL response: " + response);
+				SysEvent.logEvent(4, 824, log, "bad SAL response: " + response);
 				return false;
 			}
 
@@ -115,7 +115,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 				// hour, minute, second and daylight flag.
 				if (startpos > (length - 12))
 				{
-					SysEvent.logEvent(4, 824, eventSource, "unknown response: " + response);
+					SysEvent.logEvent(4, 824, log, "unknown response: " + response);
 					return false;
 				}
 				try
@@ -147,15 +147,15 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 							padTwoDigits(Integer.toString(seconds)) + " " +
 							Integer.toString(isdaylight);
 
-					debug("time " + timestring + " sourceUnit=" + Integer.toString(sourceaddr) + iter.describeCurrent());
-					LoadChangeLog.logChange(true, getChangeSource(), "time", eventSource, timestring, sourceaddr, iter.nextItem());
+					logInfo("time " + timestring + " sourceUnit=" + Integer.toString(sourceaddr) + iter.describeCurrent());
+					LoadChangeLog.logChange(true, getChangeSource(), "time", log, timestring, sourceaddr, iter.nextItem());
 					scheduleNextUpdate(sourceaddr);
 
 					startpos += 12;
 				}
 				catch (NumberFormatException nfe)
 				{
-					SysEvent.logEvent(4, 824, eventSource, "unknown response: " + response);
+					SysEvent.logEvent(4, 824, log, "unknown response: " + response);
 					return false;
 				}
 			}
@@ -165,7 +165,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 				// month, day and weekday.
 				if (startpos > (length - 14))
 				{
-					SysEvent.logEvent(4, 824, eventSource, "unknown response: " + response);
+					SysEvent.logEvent(4, 824, log, "unknown response: " + response);
 					return false;
 				}
 				try
@@ -188,30 +188,30 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 							padTwoDigits(Integer.toString(days)) + " " +
 							Integer.toString(daysofweek);
 
-					debug("date " + datestring + " sourceUnit=" + Integer.toString(sourceaddr) + iter.describeCurrent());
-					LoadChangeLog.logChange(true, getChangeSource(), "date", eventSource, datestring, sourceaddr, iter.nextItem());
+					logInfo("date " + datestring + " sourceUnit=" + Integer.toString(sourceaddr) + iter.describeCurrent());
+					LoadChangeLog.logChange(true, getChangeSource(), "date", log, datestring, sourceaddr, iter.nextItem());
 					scheduleNextUpdate(sourceaddr);
 
 					startpos += 14;
 				}
 				catch (NumberFormatException nfe)
 				{
-					SysEvent.logEvent(4, 824, eventSource, "unknown response: " + response);
+					SysEvent.logEvent(4, 824, log, "unknown response: " + response);
 					return false;
 				}
 			}
 			else if (cmdtype == 0x11)
 			{
-				debug("request_refresh, sourceUnit=" + Integer.toString(sourceaddr) + iter.describeCurrent());
+				logInfo("request_refresh, sourceUnit=" + Integer.toString(sourceaddr) + iter.describeCurrent());
 				ParameterList reqobj = new ParameterList();
-				LoadChangeLog.logChange(true, getChangeSource(), "request_refresh", eventSource, reqobj.toParameterString(), sourceaddr, iter.nextItem());
+				LoadChangeLog.logChange(true, getChangeSource(), "request_refresh", log, reqobj.toParameterString(), sourceaddr, iter.nextItem());
 
 				// A refresh request has no data, so only its 4 characters are consumed.
 				startpos += 4;
 			}
 			else
 			{
-				SysEvent.logEvent(4, 824, eventSource, "unknown SAL command: " + response);
+				SysEvent.logEvent(4, 824, log, "unknown SAL command: " + response);
 				return false;
 			}
 		}
@@ -233,8 +233,8 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 				padTwoDigits(Integer.toString(day)) + " " +
 				Integer.toString(dow);
 
-		debug("date " + datestring + " sourceUnit=" + Integer.toString(sourceunit) + iter.describeCurrent());
-		LoadChangeLog.logChange(true, getChangeSource(), "date", eventSource, datestring, sourceunit, iter.nextItem());
+		logInfo("date " + datestring + " sourceUnit=" + Integer.toString(sourceunit) + iter.describeCurrent());
+		LoadChangeLog.logChange(true, getChangeSource(), "date", log, datestring, sourceunit, iter.nextItem());
 		scheduleNextUpdate(sourceunit);
 		return true;
 	}
@@ -253,8 +253,8 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 				padTwoDigits(Integer.toString(second)) + " " +
 				Integer.toString(dst);
 
-		debug("time " + timestring + " sourceUnit=" + Integer.toString(sourceaddr) + iter.describeCurrent());
-		LoadChangeLog.logChange(true, getChangeSource(), "time", eventSource, timestring, sourceaddr, iter.nextItem());
+		logInfo("time " + timestring + " sourceUnit=" + Integer.toString(sourceaddr) + iter.describeCurrent());
+		LoadChangeLog.logChange(true, getChangeSource(), "time", log, timestring, sourceaddr, iter.nextItem());
 		scheduleNextUpdate(sourceaddr);
 		return true;
 	}
@@ -369,7 +369,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 		}
 
 		CBusClockDateCommand cmdobj = new CBusClockDateCommand(conn);
-		cmdobj.bind(sessionFor(conn), getNetwork());
+		cmdobj.bind(resolveEntity(conn), getNetwork());
 		cmdobj.setDate(unitAddress, year, month, day, dow);
 		try
 		{
@@ -445,7 +445,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 		}
 
 		CBusClockTimeCommand cmdobj = new CBusClockTimeCommand(conn);
-		cmdobj.bind(sessionFor(conn), getNetwork());
+		cmdobj.bind(resolveEntity(conn), getNetwork());
 		cmdobj.setTime(unitAddress, hour, minutes, seconds, isdaylight);
 		try
 		{
@@ -469,7 +469,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 
 	private void sendCurrentDateTime(Category category)
 	{
-		debug("Setting date and time (master mode)");
+		logInfo("Setting date and time (master mode)");
 
 		GregorianCalendar calendar = currentCalendar();
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -517,7 +517,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 	public final void requestRefresh(CBusConnection conn) throws MethodException
 	{
 		CBusClockRequestRefreshCommand cmdobj = new CBusClockRequestRefreshCommand(conn);
-		cmdobj.bind(sessionFor(conn), getNetwork());
+		cmdobj.bind(resolveEntity(conn), getNetwork());
 		cmdobj.isExtended(unitAddress);
 		try
 		{
@@ -651,7 +651,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 	public CBusClockApplication(NetworkNode net, int unit, String appname, String identifier)
 	{
 		super(net, unit, appname, identifier);
-		settingsRegistry.register(offsetSetting);
+		attributes.add(offsetSetting);
 		baseTime = System.currentTimeMillis();
         primaryMode = getSetting("mastermode", "secondary").equalsIgnoreCase("primary");
 	}

@@ -44,7 +44,7 @@ class ClockDateCommand extends Command
     }
     // Each matched target gets its own pending response, so a later target's result can overwrite
     // an earlier one's.
-    Enumeration elements = targets.members.elements();
+    Enumeration elements = targets.items.elements();
     while (elements.hasMoreElements()) {
       ManagedObject target = (ManagedObject) elements.nextElement();
       if ((target instanceof CBusClockApplication)) {

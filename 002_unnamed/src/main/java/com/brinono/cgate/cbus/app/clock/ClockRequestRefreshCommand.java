@@ -43,7 +43,7 @@ class ClockRequestRefreshCommand extends Command
     } catch (Command.ArgException argException) {
       return false;
     }
-    Enumeration elements = targets.members.elements();
+    Enumeration elements = targets.items.elements();
     while (elements.hasMoreElements()) {
       ManagedObject target = (ManagedObject) elements.nextElement();
       if ((target instanceof CBusClockApplication)) {

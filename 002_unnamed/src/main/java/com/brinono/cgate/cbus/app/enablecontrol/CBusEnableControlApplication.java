@@ -11,7 +11,7 @@ import java.io.RandomAccessFile;
 
 import unnamed.AbstractCommand;
 import unnamed.AddressSet;
-import unnamed.AddressUtils;
+import unnamed.AddressParser;
 import unnamed.CBusConnection;
 import unnamed.CbusMemoryRequest;
 import unnamed.CommandIterator;
@@ -94,7 +94,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
 
     int n = 0;
     try {
-      n = AddressUtils.parseNumberInRange(addressText, 0, this.variableCount - 1);
+      n = AddressParser.parseNumberInRange(addressText, 0, this.variableCount - 1);
     } catch (NumberFormatException numberFormatException) {
       throw new AddressSyntaxException("Invalid enable network variable address");
     }
@@ -418,7 +418,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
         {
           continue;
         }
-        reportEvent("automatic phantom group created at address " + 
+        logInfo("automatic phantom group created at address " + 
           Integer.toString(address));
       }
 
@@ -444,7 +444,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
       return;
     String prefix = this.network
       .getNetworkName() + "-" + this.network
-      .getNetworkNumber() + "-" + Integer.toString(this.appAddress) + "-";
+      .getNetworkNumber() + "-" + Integer.toString(this.unitAddress) + "-";
     String[] fileNames;
     if ((fileNames = directory.list()) == null)
       return;
@@ -494,7 +494,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
           if (createVariable(address))
           {
             this.networkVariables[address].setState(3);
-            reportEvent("Restoring state for network variable=" + text);
+            logInfo("Restoring state for network variable=" + text);
 
             this.networkVariables[address].sendSet(level, false, null);
           }

@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.StringTokenizer;
 
-import unnamed.Address;
-import unnamed.AddressUtils;
+import unnamed.ManagedObject;
+import unnamed.AddressParser;
 import unnamed.CBusConnection;
 import unnamed.CommandResult;
 import unnamed.DefaultApplication;
@@ -38,7 +38,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
     this.enableRemoveMethod = new ExposedMethod("EnableRemove", "Remove all reference to this enable network variable", 3, new ParameterHandler()
     {
       @Override
-      public final CommandResult parseArgs(StringTokenizer tokenizer, Address target)
+      public final CommandResult parseArgs(StringTokenizer tokenizer, ManagedObject target)
       {
         File stateFile = CBusEnableNetworkVariable.getStateFile(CBusEnableNetworkVariable.this.log.getKey());
         stateFile.delete();
@@ -190,7 +190,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
     String token = tokenizer.nextToken();
     int value = 0;
     try {
-      value = AddressUtils.parseLevel(token);
+      value = AddressParser.parseLevel(token);
     }
     catch (NumberFormatException numberFormatException) {
       NetworkNode node;
@@ -212,14 +212,14 @@ public class CBusEnableNetworkVariable extends SecurityZone
   private ExposedMethod enableSetMethod = new ExposedMethod("EnableSet", "Send an ENABLE SET command to the network", 3, new ParameterHandler()
   {
     @Override
-    public final CommandResult parseArgs(StringTokenizer tokenizer, Address target) throws MethodParameterException
+    public final CommandResult parseArgs(StringTokenizer tokenizer, ManagedObject target) throws MethodParameterException
     {
       StringTokenizer valueTokenizer = tokenizer;
       CBusEnableNetworkVariable variable = CBusEnableNetworkVariable.this;
 
       int value = variable.parseValue(valueTokenizer);
       // An optional trailing force token allows sending even when the variable is not in state 3.
-      boolean force = AddressUtils.nextIsForce(tokenizer);
+      boolean force = AddressParser.nextIsForce(tokenizer);
       return new CommandResult(variable.sendSet(value, force, target.getConnection()));
     }
   });

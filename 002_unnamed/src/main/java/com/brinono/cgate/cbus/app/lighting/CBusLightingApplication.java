@@ -16,7 +16,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import unnamed.AbstractCommand;
-import unnamed.Address;
+import unnamed.ManagedObject;
 import unnamed.AddressSet;
 import unnamed.AddressParser;
 import unnamed.BooleanParameter;
@@ -863,12 +863,12 @@ LabelSupportingApplication implements LearnMode, Runnable
     }
 
     @Override
-    public final void setState(boolean on, Address issuer)
+    public final void setState(boolean on, ManagedObject issuer)
     {
         // A connection-less Address stands in for a missing issuer so that getConnection can still
         // be called.
         if (issuer == null) {
-            issuer = new Address((CBusConnection) null);
+            issuer = new ManagedObject((CBusConnection) null);
         }
 
         // Address 255 is skipped. Groups already at the requested extreme or marked protected are
@@ -889,14 +889,14 @@ LabelSupportingApplication implements LearnMode, Runnable
     }
 
     @Override
-    public final void handleCommandLine(java.util.StringTokenizer args, Address issuer)
+    public final void handleCommandLine(java.util.StringTokenizer args, ManagedObject issuer)
         throws MethodParameterException
     {
         int level;
         int time;
 
         if (issuer == null) {
-            issuer = new Address((CBusConnection) null);
+            issuer = new ManagedObject((CBusConnection) null);
         }
 
         try {
@@ -1220,7 +1220,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         @Override
         public final CommandResult parseArgs(
         StringTokenizer args,
-        Address from)
+        ManagedObject from)
         {
             setState(true, from);
 
@@ -1233,7 +1233,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         @Override
         public final CommandResult parseArgs(
         StringTokenizer args,
-        Address from)
+        ManagedObject from)
         {
             setState(false, from);
 
@@ -1246,7 +1246,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         @Override
         public final CommandResult parseArgs(
         StringTokenizer args,
-        Address from)
+        ManagedObject from)
             throws MethodParameterException
         {
             handleCommandLine(args, from);

@@ -9,7 +9,7 @@ import com.brinono.cgate.sys.expose.MethodException;
 
 import unnamed.AbstractCommand;
 import unnamed.AddressSet;
-import unnamed.AddressUtils;
+import unnamed.AddressParser;
 import unnamed.CBusConnection;
 import unnamed.CommandIterator;
 import unnamed.NetworkNode;
@@ -119,7 +119,7 @@ public class CBusMeasurementApplication extends CBusBaseApplication
 		try
 		{
 			// Rejects anything outside 0..255, so the index below always fits the 256-slot array.
-			group = AddressUtils.parseNumberInRange(word, 0, MAX_ADDRESS);
+			group = AddressParser.parseNumberInRange(word, 0, MAX_ADDRESS);
 		}
 		catch(NumberFormatException nfe)
 		{
@@ -185,7 +185,7 @@ public class CBusMeasurementApplication extends CBusBaseApplication
 		
 		try
 		{
-			group = AddressUtils.parseNumberInRange(word1, 0, MAX_ADDRESS);
+			group = AddressParser.parseNumberInRange(word1, 0, MAX_ADDRESS);
 		}
 		catch(NumberFormatException e)
 		{
@@ -524,8 +524,8 @@ public class CBusMeasurementApplication extends CBusBaseApplication
 		
 		CBusMeasurementDataCommand command = new CBusMeasurementDataCommand(connection);
 		// Routing and a sequence id are set before the payload and before sending.
-		command.setRouting(resolveSource(connection),getSequenceId());
-		command.setData(applicationAddress,localDevice.getAddress(), target.channelNumber,units,multiplier,value);
+		command.setRouting(resolveEntity(connection),getSequenceId());
+		command.setData(unitAddress,localDevice.getAddress(), target.channelNumber,units,multiplier,value);
 		
 		try
 		{
@@ -595,8 +595,8 @@ public class CBusMeasurementApplication extends CBusBaseApplication
 		// construct the command with the specified data
 
 		command = new CBusMeasurementDataCommand(connection);
-		command.setRouting(resolveSource(connection),getSequenceId());
-		command.setData(applicationAddress,deviceNumber, channel,units,multiplier,value);
+		command.setRouting(resolveEntity(connection),getSequenceId());
+		command.setData(unitAddress,deviceNumber, channel,units,multiplier,value);
 				
 		// send it out
 		

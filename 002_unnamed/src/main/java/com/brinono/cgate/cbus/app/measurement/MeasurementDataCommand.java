@@ -64,7 +64,7 @@ class MeasurementDataCommand extends Command
 
         // Each target is handled on its own: a bad target sets 402 and the loop continues with the
         // rest.
-        for(Enumeration entries = set.entries.elements();
+        for(Enumeration entries = set.items.elements();
             entries.hasMoreElements();)
         {
             target = (ManagedObject) entries.nextElement();

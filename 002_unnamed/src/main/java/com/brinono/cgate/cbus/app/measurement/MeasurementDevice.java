@@ -4,7 +4,7 @@ import com.brinono.cgate.sys.AddressSyntaxException;
 
 import unnamed.AbstractCommand;
 import unnamed.AddressSet;
-import unnamed.AddressUtils;
+import unnamed.AddressParser;
 import unnamed.CBusConnection;
 import unnamed.DefaultApplication;
 import unnamed.ParameterHandler;
@@ -162,7 +162,7 @@ public class MeasurementDevice extends SecurityZone
 		
 		try
 		{
-			channel = AddressUtils.parseNumberInRange(word, 0, MAX_ADDRESS);
+			channel = AddressParser.parseNumberInRange(word, 0, MAX_ADDRESS);
 		}
 		catch(NumberFormatException e)
 		{

@@ -228,9 +228,9 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
                 {
                     description = " " + description;
                 }
-                debug(function + description + " sourceUnit=" + Integer.toString(sourceUnit) + itemIterator.describeCurrent());
+                logInfo(function + description + " sourceUnit=" + Integer.toString(sourceUnit) + itemIterator.describeCurrent());
 
-                LoadChangeLog.logChange(true, getApplicationName(), function, source, params.toSummary(), sourceUnit, itemIterator.nextItem());
+                LoadChangeLog.logChange(true, getName(), function, source, params.toSummary(), sourceUnit, itemIterator.nextItem());
             }
             catch (final NumberFormatException e)
             {
@@ -346,7 +346,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void stop(int group, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportStopCommand cmd = new CBusMediaTransportStopCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group);
         try
         {
@@ -369,7 +369,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void play(int group, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportPlayCommand cmd = new CBusMediaTransportPlayCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group);
         try
         {
@@ -393,7 +393,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void pause(int group, int operation, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportPauseCommand cmd = new CBusMediaTransportPauseCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, operation);
         try
         {
@@ -418,7 +418,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void setCategory(int group, int category, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportSetCategoryCommand cmd = new CBusMediaTransportSetCategoryCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, category);
         try
         {
@@ -442,7 +442,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void setSelection(int group, int selection, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportSetSelectionCommand cmd = new CBusMediaTransportSetSelectionCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, selection);
         try
         {
@@ -466,7 +466,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void setTrack(int group, int track, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportSetTrackCommand cmd = new CBusMediaTransportSetTrackCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, track);
         try
         {
@@ -490,7 +490,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void shuffle(int group, int operation, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportShuffleCommand cmd = new CBusMediaTransportShuffleCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, operation);
         try
         {
@@ -514,7 +514,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void repeat(int group, int operation, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportRepeatCommand cmd = new CBusMediaTransportRepeatCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, operation);
         try
         {
@@ -538,7 +538,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void nextCategory(int group, int operation, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportNextCategoryCommand cmd = new CBusMediaTransportNextCategoryCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, operation);
         try
         {
@@ -562,7 +562,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void nextSelection(int group, int operation, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportNextSelectionCommand cmd = new CBusMediaTransportNextSelectionCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, operation);
         try
         {
@@ -586,7 +586,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void nextTrack(int group, int operation, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportNextTrackCommand cmd = new CBusMediaTransportNextTrackCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, operation);
         try
         {
@@ -610,7 +610,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void forward(int group, int operation, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportForwardCommand cmd = new CBusMediaTransportForwardCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, operation);
         try
         {
@@ -634,7 +634,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void rewind(int group, int operation, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportRewindCommand cmd = new CBusMediaTransportRewindCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, operation);
         try
         {
@@ -658,7 +658,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void totalTracks(int group, int tracks, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportTotalTracksCommand cmd = new CBusMediaTransportTotalTracksCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, tracks);
         try
         {
@@ -682,7 +682,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void sourcePower(int group, int operation, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportSourcePowerCommand cmd = new CBusMediaTransportSourcePowerCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, operation);
         try
         {
@@ -705,7 +705,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void requestStatus(int group, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportStatusRequestCommand cmd = new CBusMediaTransportStatusRequestCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group);
         try
         {
@@ -731,7 +731,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void enumerate(int group, int type, int start, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportEnumerateCommand cmd = new CBusMediaTransportEnumerateCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, type, start);
         try
         {
@@ -758,7 +758,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     public final void enumerationSize(int group, int type, int start, int size, CBusConnection session) throws MethodException
     {
         final CBusMediaTransportEnumerationSizeCommand cmd = new CBusMediaTransportEnumerationSizeCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, type, start, size);
         try
         {
@@ -796,7 +796,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
             throw new MethodParameterException(e.getMessage());
         }
         final CBusMediaTransportCategoryNameCommand cmd = new CBusMediaTransportCategoryNameCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, wni, total, sequence, encodedText);
         try
         {
@@ -834,7 +834,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
             throw new MethodParameterException(e.getMessage());
         }
         final CBusMediaTransportSelectionNameCommand cmd = new CBusMediaTransportSelectionNameCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, wni, total, sequence, encodedText);
         try
         {
@@ -872,7 +872,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
             throw new MethodParameterException(e.getMessage());
         }
         final CBusMediaTransportTrackNameCommand cmd = new CBusMediaTransportTrackNameCommand(session);
-        cmd.bind(resolveSession(session), getNetwork());
+        cmd.bind(resolveEntity(session), getNetwork());
         cmd.buildPacket(applicationAddress, group, wni, total, sequence, encodedText);
         try
         {

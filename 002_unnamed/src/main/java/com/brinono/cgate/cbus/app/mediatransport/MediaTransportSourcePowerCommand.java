@@ -48,7 +48,7 @@ class MediaTransportSourcePowerCommand extends Command
         catch (ArgException ex) { return false; }
         // Each matched object is handled on its own: a non-media object or a failed send records a
         // pending response and the loop carries on with the rest.
-        for (Enumeration e = toknSet.entries.elements(); e.hasMoreElements(); )
+        for (Enumeration e = toknSet.items.elements(); e.hasMoreElements(); )
         {
             ManagedObject item = (ManagedObject)e.nextElement();
             if (!(item instanceof CBusMediaTransportApplication))

@@ -46,7 +46,7 @@ class MediaTransportStatusRequestCommand extends Command
         catch (ArgException ex) { return false; }
         // A wrong object type gives 402, a rejected parameter 405 and a failed send 408; the loop
         // always continues with the next match.
-        for (Enumeration e = toknSet.entries.elements(); e.hasMoreElements(); )
+        for (Enumeration e = toknSet.items.elements(); e.hasMoreElements(); )
         {
             ManagedObject item = (ManagedObject)e.nextElement();
             if (!(item instanceof CBusMediaTransportApplication))

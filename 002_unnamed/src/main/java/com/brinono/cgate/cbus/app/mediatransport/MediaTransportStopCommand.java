@@ -45,7 +45,7 @@ class MediaTransportStopCommand extends Command
         }
         catch (ArgException ex) { return false; }
         // Failures are reported per matched object and do not stop the remaining sends.
-        for (Enumeration e = toknSet.entries.elements(); e.hasMoreElements(); )
+        for (Enumeration e = toknSet.items.elements(); e.hasMoreElements(); )
         {
             ManagedObject item = (ManagedObject)e.nextElement();
             if (!(item instanceof CBusMediaTransportApplication))

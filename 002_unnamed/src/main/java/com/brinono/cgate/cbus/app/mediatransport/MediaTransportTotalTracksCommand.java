@@ -48,7 +48,7 @@ class MediaTransportTotalTracksCommand extends Command
         catch (ArgException ex) { return false; }
         // Per-object errors become pending responses and the loop keeps going, so one bad match
         // does not block the others.
-        for (Enumeration e = toknSet.entries.elements(); e.hasMoreElements(); )
+        for (Enumeration e = toknSet.items.elements(); e.hasMoreElements(); )
         {
             ManagedObject item = (ManagedObject)e.nextElement();
             if (!(item instanceof CBusMediaTransportApplication))

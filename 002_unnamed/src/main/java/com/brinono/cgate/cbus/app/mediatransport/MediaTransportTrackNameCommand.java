@@ -76,7 +76,7 @@ class MediaTransportTrackNameCommand extends Command
             checkNoExtraArgs(st, sess);
         }
         catch (ArgException ex) { return false; }
-        for (Enumeration e = toknSet.entries.elements(); e.hasMoreElements(); )
+        for (Enumeration e = toknSet.items.elements(); e.hasMoreElements(); )
         {
             ManagedObject item = (ManagedObject)e.nextElement();
             if (!(item instanceof CBusMediaTransportApplication))

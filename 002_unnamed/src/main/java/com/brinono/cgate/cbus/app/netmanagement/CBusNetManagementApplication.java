@@ -78,7 +78,7 @@ public class CBusNetManagementApplication extends CBusBaseApplication
             // When neither field is 0xFF, suffix is still null here, so the text begins with
             // "null".
             suffix += " " + txt;
-            logMessage("locate " + suffix + " sourceUnit=" + Integer.toString(
+            logInfo("locate " + suffix + " sourceUnit=" + Integer.toString(
                 sourceUnit) + iter.describeCurrent());
             LoadChangeLog.logChange(true, applicationName, "locate", log, suffix,
                                     sourceUnit, iter.nextItem());
@@ -109,7 +109,7 @@ public class CBusNetManagementApplication extends CBusBaseApplication
             String suffix;
             String txt = state == 0 ? "off" : state == 1 ? "1" : Integer.toString(state);
             suffix = "serial " + Integer.toString(app) + " " + sn.toString() + " " + txt;
-            logMessage("locate " + suffix + " sourceUnit=" + Integer.toString(
+            logInfo("locate " + suffix + " sourceUnit=" + Integer.toString(
                 sourceUnit) + iter.describeCurrent());
             LoadChangeLog.logChange(true, applicationName, "locate", log, suffix,
                                     sourceUnit, iter.nextItem());
@@ -143,7 +143,7 @@ public class CBusNetManagementApplication extends CBusBaseApplication
                 Integer.toString(net) + Integer.toString(subnet);
             LoadChangeLog.logChange(true, applicationName, "touch", log, suffix,
                                     sourceUnit, iter.getCurrent());
-            logMessage("touch " + suffix + " sourceUnit=" + Integer.toString(
+            logInfo("touch " + suffix + " sourceUnit=" + Integer.toString(
                 sourceUnit) + iter.describeCurrent());
             // Moves the iterator on by hand because getCurrent, unlike nextItem, does not advance
             // it.
@@ -185,7 +185,7 @@ public class CBusNetManagementApplication extends CBusBaseApplication
                              CBusConnection sess) throws MethodException
     {
         CBusLocateYourselfCommand request = new CBusLocateYourselfCommand(sess);
-        request.bind(sessionOf(sess), getNetwork());
+        request.bind(resolveEntity(sess), getNetwork());
         request.setSerialLocate(appAddress, manufacturer, serialNumber, onOff);
         try
         {
@@ -207,7 +207,7 @@ public class CBusNetManagementApplication extends CBusBaseApplication
                                    CBusConnection sess) throws MethodException
     {
         CBusLocateYourselfCommand request = new CBusLocateYourselfCommand(sess);
-        request.bind(sessionOf(sess), getNetwork());
+        request.bind(resolveEntity(sess), getNetwork());
         request.setUnitLocate(appAddress, network, app, onOff);
         try
         {

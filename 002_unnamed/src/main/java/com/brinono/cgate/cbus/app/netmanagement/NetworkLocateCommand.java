@@ -98,7 +98,7 @@ public class NetworkLocateCommand extends Command {
 		} catch (ArgException ex) {
 			return false;
 		}
-		for (Enumeration e = toknSet.entries.elements(); e.hasMoreElements();) {
+		for (Enumeration e = toknSet.items.elements(); e.hasMoreElements();) {
 			ManagedObject item = (ManagedObject) e
 					.nextElement();
 			if (!(item instanceof CBusNetManagementApplication)) {

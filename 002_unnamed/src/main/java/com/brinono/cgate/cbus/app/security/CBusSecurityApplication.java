@@ -12,7 +12,7 @@ import com.brinono.cgate.sys.expose.MethodParameterException;
 
 import unnamed.AbstractCommand;
 import unnamed.AddressSet;
-import unnamed.AddressUtils;
+import unnamed.AddressParser;
 import unnamed.CBusConnection;
 import unnamed.CBusNetworkBase;
 import unnamed.CBusObject;
@@ -338,7 +338,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
         try {
             // Any number outside 1 to 127, or any text that is not a number, is reported as an
             // address syntax error.
-            id = AddressUtils.parseNumberInRange(address, MIN_ZONE, MAX_ZONE);
+            id = AddressParser.parseNumberInRange(address, MIN_ZONE, MAX_ZONE);
         } catch (NumberFormatException e) {
             throw new AddressSyntaxException("Invalid zone address");
         }
@@ -440,7 +440,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
     {
         // Logs the current state once, then asks each existing zone to poll itself. Zones that do
         // not exist are skipped, not created.
-        SysEvent.logEvent(3, 701, fullAddress,
+        SysEvent.logEvent(3, 701, log,
                 "state=" + getStateName());
         for (int i = MIN_ZONE; i <= MAX_ZONE; i++)
         {
@@ -474,7 +474,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                             response.substring(pos, pos + 2));
             } catch (NumberFormatException nfe) {
                 SysEvent.logEvent(4, 824,
-                        fullAddress, "bad SAL response: " + response);
+                        log, "bad SAL response: " + response);
                 return false;
             }
 
@@ -487,7 +487,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
             if (subcode <= 0 || pos + bodyLen > length)
             {
                 SysEvent.logEvent(4, 824,
-                    fullAddress, "unknown response: " + response);
+                    log, "unknown response: " + response);
                 return false;
             }
 
@@ -657,7 +657,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                 default:
                     // Unhandled code
                     SysEvent.logEvent(4, 824,
-                        fullAddress, "unknown SAL command: " + response);
+                        log, "unknown SAL command: " + response);
                     return false;
                 }
 
@@ -674,23 +674,23 @@ public class CBusSecurityApplication extends CBusBaseApplication
                     // Consumes the next command item. Every command that logs here, or that is
                     // dispatched to a zone, moves the iterator forward by one.
                     LoadChangeLog.logChange(isRequest, this.getNetworkAddress(),
-                        eventName, this.fullAddress, eventData, srcUnit,
+                        eventName, this.log, eventData, srcUnit,
                         cmdIter.nextItem());
                 }
 
             } catch (NumberFormatException nfe) {
                 SysEvent.logEvent(4, 824,
-                        fullAddress, "bad SAL response: " + response);
+                        log, "bad SAL response: " + response);
                 return false;
             } catch (SALParameterRangeException pre) {
                 // Log the bad parameter and go on with the next command
                 SysEvent.logEvent(4, 824,
-                    fullAddress, "bad SAL parameter: " + response +
+                    log, "bad SAL parameter: " + response +
                     " - " + pre.getMessage());
             } catch (Exception e) {
                 // Any other error stops processing
                 SysEvent.logEvent(4, 824,
-                    fullAddress, "bad SAL response: " + response +
+                    log, "bad SAL response: " + response +
                     " - " + e.getMessage());
                 // Any other failure abandons the rest of the response, because its layout can no
                 // longer be trusted.

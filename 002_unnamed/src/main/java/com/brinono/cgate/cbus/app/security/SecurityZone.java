@@ -177,7 +177,7 @@ public class SecurityZone extends unnamed.SecurityZone
 
     public final void requestZoneName(CBusConnection connection) throws MethodException {
         CBusSecurityRequestZoneNameCommand command = new CBusSecurityRequestZoneNameCommand(connection);
-        command.bind(createSession(connection), application.getContext());
+        command.bind(resolveEntity(connection), application.getContext());
         command.bindOwner(application.getOwner(), handler);
         try {
             command.send();

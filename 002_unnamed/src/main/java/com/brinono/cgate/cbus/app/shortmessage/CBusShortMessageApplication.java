@@ -110,7 +110,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication
                 String debugEvent = sal + paramString + " sourceUnit=" + Integer.toString(sourceUnit)
                         + iterator.describeCurrent();
 
-                debug(debugEvent);
+                logInfo(debugEvent);
                 // Log the event in the change log as well.
                 LoadChangeLog.logChange(true, getName(), sal,
                         log, params.toLogText(), sourceUnit, iterator.nextItem());
@@ -146,7 +146,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication
         }
 
         CBusShortMessageSendCommand command = new CBusShortMessageSendCommand(cp);
-        command.bind(createSession(cp), getContext());
+        command.bind(resolveEntity(cp), getContext());
         command.buildSendPacket(address, total, sequence, informationType, numberPortion, symbolIndex, text);
         try {
             command.send();
@@ -160,7 +160,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication
             throws MethodException
     {
         CBusShortMessageRefreshCommand command = new CBusShortMessageRefreshCommand(cp);
-        command.bind(createSession(cp), getContext());
+        command.bind(resolveEntity(cp), getContext());
         command.buildRefreshPacket(address, informationType);
         try {
             command.send();

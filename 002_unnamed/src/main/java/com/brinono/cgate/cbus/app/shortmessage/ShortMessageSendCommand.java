@@ -82,7 +82,7 @@ class ShortMessageSendCommand extends Command
 
         // Each member gets its own response; a member that is not a short message application
         // answers 402 and the rest still run.
-        for (Enumeration e = units.members.elements(); e.hasMoreElements(); ) {
+        for (Enumeration e = units.items.elements(); e.hasMoreElements(); ) {
             ManagedObject item = (ManagedObject) e.nextElement();
             if (item instanceof CBusShortMessageApplication) {
                 CBusShortMessageApplication sendApp = (CBusShortMessageApplication) item;

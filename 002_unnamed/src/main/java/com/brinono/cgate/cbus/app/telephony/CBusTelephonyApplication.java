@@ -365,7 +365,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
 
          command = new CBusTelephonyIsolateCommand(connection);
          command.prepare(this.getNetworkPath(connection), this.getSourceAddress());
-         command.buildIsolate(appAddress, mode);
+         command.buildIsolate(unitAddress, mode);
 
          try {
             command.send();
@@ -401,7 +401,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
          CBusTelephonyRecallLastRequestCommand command = null;
          command = new CBusTelephonyRecallLastRequestCommand(connection);
          command.prepare(this.getNetworkPath(connection), this.getSourceAddress());
-         command.buildRecallLast(appAddress, type);
+         command.buildRecallLast(unitAddress, type);
 
          try {
             command.send();
@@ -417,7 +417,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
       CBusTelephonyRejectIncomingCallCommand command = null;
       command = new CBusTelephonyRejectIncomingCallCommand(connection);
       command.prepare(this.getNetworkPath(connection), this.getSourceAddress());
-      command.isExtended(appAddress);
+      command.isExtended(unitAddress);
 
       try {
          command.send();
@@ -435,7 +435,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
          CBusTelephonyDivertCommand command = null;
          command = new CBusTelephonyDivertCommand(connection);
          command.prepare(this.getNetworkPath(connection), this.getSourceAddress());
-         command.buildDivert(appAddress, number);
+         command.buildDivert(unitAddress, number);
 
          try {
             command.send();
@@ -453,7 +453,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
       CBusTelephonyClearDiversionCommand command = null;
       command = new CBusTelephonyClearDiversionCommand(connection);
       command.prepare(this.getNetworkPath(connection), this.getSourceAddress());
-      command.isExtended(appAddress);
+      command.isExtended(unitAddress);
 
       try {
          command.send();

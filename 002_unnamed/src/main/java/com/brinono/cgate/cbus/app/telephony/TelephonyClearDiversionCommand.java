@@ -38,7 +38,7 @@ class TelephonyClearDiversionCommand extends Command {
          return false;
       }
 
-      Enumeration elements = targets.objects.elements();
+      Enumeration elements = targets.items.elements();
 
       // Every resolved target is tried; each failure sets its own pending response instead of
       // aborting the loop.

@@ -42,7 +42,7 @@ class TelephonyDivertCommand extends Command {
          return false;
       }
 
-      Enumeration elements = targets.objects.elements();
+      Enumeration elements = targets.items.elements();
 
       while(elements.hasMoreElements()) {
          ManagedObject target = (ManagedObject)elements.nextElement();

@@ -47,7 +47,7 @@ class TelephonyIsolateCommand extends Command {
          return false;
       }
 
-      Enumeration elements = targets.objects.elements();
+      Enumeration elements = targets.items.elements();
 
       while(elements.hasMoreElements()) {
          ManagedObject target = (ManagedObject)elements.nextElement();

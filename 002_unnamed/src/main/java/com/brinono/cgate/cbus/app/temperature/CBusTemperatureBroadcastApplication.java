@@ -6,7 +6,7 @@ import com.brinono.cgate.sys.AddressSyntaxException;
 import com.brinono.cgate.sys.SysEvent;
 
 import unnamed.AddressSet;
-import unnamed.AddressUtils;
+import unnamed.AddressParser;
 import unnamed.CBusConnection;
 import unnamed.CommandIterator;
 import unnamed.HexUtil;
@@ -64,7 +64,7 @@ public class CBusTemperatureBroadcastApplication extends CBusBaseApplication {
             int parsedIndex;
             try {
                 // A number that cannot be parsed is rethrown as an AddressSyntaxException.
-                parsedIndex = AddressUtils.parseNumberInRange(entryAddr, 0, this.groupLimit - 1);
+                parsedIndex = AddressParser.parseNumberInRange(entryAddr, 0, this.groupLimit - 1);
             } catch(NumberFormatException e) {
                 throw new AddressSyntaxException("Invalid temperature group address");
             }

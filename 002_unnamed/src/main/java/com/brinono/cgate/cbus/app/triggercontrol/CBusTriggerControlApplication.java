@@ -10,7 +10,7 @@ import com.brinono.cgate.sys.SysEvent;
 
 import unnamed.AbstractCommand;
 import unnamed.AddressSet;
-import unnamed.AddressUtils;
+import unnamed.AddressParser;
 import unnamed.BooleanParameter;
 import unnamed.CBusConnection;
 import unnamed.CommandIterator;
@@ -65,7 +65,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
     /* ================================ construction ================================ */
     public CBusTriggerControlApplication(NetworkNode node, int accessFlags, String address, String network) {
         super(node, accessFlags, address, network);
-        exposedProperties.add(groupsProperty);
+        attributes.add(groupsProperty);
         // Reports the lowest empty slot; the value is left unchanged when all 256 slots are full.
         freeGroupProperty = new IntState("FreeGroup", "The next free group address in this application", 2, 8, new ParameterHandler() {
             @Override
@@ -78,7 +78,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
                 }
             }
         }, 0, 0, groupCount);
-        exposedProperties.add(freeGroupProperty);
+        attributes.add(freeGroupProperty);
         // Learning reads as off once more than 10 minutes have passed since the last learn start,
         // even when no end message arrived.
         learningProperty = new BooleanParameter("Learning", "The state of learning in this application", 2, 8, new ParameterHandler() {
@@ -89,7 +89,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
                     learningProperty.enabled = false;
             }
         }, false);
-        exposedProperties.add(learningProperty);
+        attributes.add(learningProperty);
         // After the same 10 minute expiry the learn group falls back to 255.
         learnGroupProperty = new IntState("LearnGroup", "The group currently involved in learning", 2, 8, new ParameterHandler() {
             @Override
@@ -99,7 +99,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
                     learnGroupProperty.value = 255;
             }
         }, 255, 0, groupCount);
-        exposedProperties.add(learnGroupProperty);
+        attributes.add(learnGroupProperty);
     }
 
     /* ================================ method ================================ */
@@ -118,7 +118,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
             try {  //parse the group address
                 // Only 0..groupCount-1 is accepted, so the array index below cannot go out of
                 // range.
-                address = AddressUtils.parseNumberInRange(groupList, 0, groupCount - 1);
+                address = AddressParser.parseNumberInRange(groupList, 0, groupCount - 1);
             } catch (NumberFormatException e) {
                 throw new AddressSyntaxException("Invalid trigger group address");
             }

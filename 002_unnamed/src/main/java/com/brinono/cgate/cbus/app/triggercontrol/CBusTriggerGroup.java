@@ -6,8 +6,8 @@ import com.brinono.cgate.sys.expose.MethodParameterException;
 
 import java.util.StringTokenizer;
 
-import unnamed.Address;
-import unnamed.AddressUtils;
+import unnamed.ManagedObject;
+import unnamed.AddressParser;
 import unnamed.CBusConnection;
 import unnamed.CommandResult;
 import unnamed.DefaultApplication;
@@ -29,9 +29,9 @@ public class CBusTriggerGroup extends SecurityZone {
     public CBusTriggerGroup(int address, DefaultApplication app)
     {
         super(address, app);
-        this.exposedMethods.add(triggerEventMethod);
+        this.methods.add(triggerEventMethod);
         this.indicatorKillMethod=new ExposedMethod("TriggerIndicatorKill", "Send an indicator kill to this trigger group", 3, new TriggerIndicatorKillMethodExposer());
-        this.exposedMethods.add(indicatorKillMethod);
+        this.methods.add(indicatorKillMethod);
         this.objectId.set(address, app, false);
     }
 
@@ -84,7 +84,7 @@ public class CBusTriggerGroup extends SecurityZone {
         if (!checkState(3))
             return false;
         CBusTriggerMaxCommand command=new CBusTriggerMaxCommand(yc);
-        command.setup(connectionIndex(yc),application.getNetwork());
+        command.setup(resolveEntity(yc),application.getNetwork());
         command.configure(application.getAddress(),groupAddress);
         try
         {
@@ -104,7 +104,7 @@ public class CBusTriggerGroup extends SecurityZone {
         if (!checkState(3))
             return false;
         CBusTriggerMinCommand command=new CBusTriggerMinCommand(yc);
-        command.setup(connectionIndex(yc),application.getNetwork());
+        command.setup(resolveEntity(yc),application.getNetwork());
         command.configure(application.getAddress(),groupAddress);
         try {
             command.send();
@@ -124,7 +124,7 @@ public class CBusTriggerGroup extends SecurityZone {
         if (!checkState(3) && !force)
             return false;
         CBusTriggerEventCommand command=new CBusTriggerEventCommand(yc);
-        command.setup(connectionIndex(yc),application.getNetwork());
+        command.setup(resolveEntity(yc),application.getNetwork());
         command.configure(application.getAddress(),groupAddress,levelCode);
         try {
             command.send();
@@ -141,7 +141,7 @@ public class CBusTriggerGroup extends SecurityZone {
         if (!checkState(3))
             return false;
         CBusTriggerIndicatorKillCommand command=new CBusTriggerIndicatorKillCommand(yc);
-        command.setup(connectionIndex(yc),application.getNetwork());
+        command.setup(resolveEntity(yc),application.getNetwork());
         command.configure(application.getAddress(),groupAddress);
         try
         {
@@ -164,7 +164,7 @@ public class CBusTriggerGroup extends SecurityZone {
         String word=params.nextToken();
         try   //look for a numeric value
         {
-            level=AddressUtils.parseLevel(word);
+            level=AddressParser.parseLevel(word);
         }
         catch (NumberFormatException e)  //otherwise look for a tag.
         {
@@ -191,17 +191,17 @@ public class CBusTriggerGroup extends SecurityZone {
 
     class TriggerEventMethodExposer extends ParameterHandler {
         @Override
-        public final CommandResult parseArgs(StringTokenizer params, Address auth) throws MethodParameterException
+        public final CommandResult parseArgs(StringTokenizer params, ManagedObject auth) throws MethodParameterException
         {
             int level=parseAction(params);
-            boolean force=AddressUtils.nextIsForce(params);
+            boolean force=AddressParser.nextIsForce(params);
             return new CommandResult(sendEvent(level, force,auth.getConnection()));
         }
     }
 
     class TriggerIndicatorKillMethodExposer extends ParameterHandler {
         @Override
-        public final CommandResult parseArgs(StringTokenizer params, Address auth)
+        public final CommandResult parseArgs(StringTokenizer params, ManagedObject auth)
         {
             return new CommandResult(sendIndicatorKill(auth.getConnection()));
         }

@@ -10,7 +10,7 @@ import com.brinono.cgate.sys.expose.MethodSecurityException;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 
-import unnamed.Address;
+import unnamed.ManagedObject;
 import unnamed.AddressSet;
 import unnamed.AccessLevel;
 import unnamed.CommandContext;
@@ -62,7 +62,7 @@ class TriggerEventCommand extends Command
 			{
 				// Calls the exposed TriggerEvent method so that its security and argument checks
 				// apply to each target.
-				CommandResult code = target.invoke("TriggerEvent", context, params, new Address(session));
+				CommandResult code = target.invoke("TriggerEvent", context, params, new ManagedObject(session));
 				// Each target gets its own response code: 200 for success, 408 for failure, 420
 				// for security, 402 for a missing method, 405 for bad parameters.
 				if (code.success)

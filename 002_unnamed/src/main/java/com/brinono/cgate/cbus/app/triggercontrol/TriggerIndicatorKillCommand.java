@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
 import unnamed.AddressSet;
-import unnamed.Address;
+import unnamed.ManagedObject;
 import unnamed.CommandContext;
 import unnamed.CommandResult;
 import unnamed.CommandSession;
@@ -75,7 +75,7 @@ class TriggerIndicatorKillCommand extends Command
         CommandResult cmdResult = null;
         // Each resolved object is handled on its own, so one failing group does not stop the rest;
         // each object gets its own pending response.
-        Enumeration addresses = addressSet.addresses.elements();
+        Enumeration addresses = addressSet.items.elements();
         while (addresses.hasMoreElements())
         {
             ManagedObject mo = (ManagedObject) addresses.nextElement();
@@ -88,7 +88,7 @@ class TriggerIndicatorKillCommand extends Command
                             "TriggerIndicatorKill",
                             context,
                             st,
-                            new Address(session)))
+                            new ManagedObject(session)))
                     .success)
                 {
                     session.setPendingResponse(200, mo.log.toAddressString());

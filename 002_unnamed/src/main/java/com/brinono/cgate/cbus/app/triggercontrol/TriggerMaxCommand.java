@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
 import unnamed.AddressSet;
-import unnamed.Address;
+import unnamed.ManagedObject;
 import unnamed.CommandContext;
 import unnamed.CommandResult;
 import unnamed.CommandSession;
@@ -71,7 +71,7 @@ class TriggerMaxCommand extends Command
 
         AddressSet addressSet = trgrGroupAddrSet;
         CommandResult cmdResult = null;
-        Enumeration addresses = addressSet.addresses.elements();
+        Enumeration addresses = addressSet.items.elements();
         // Every resolved object is invoked in turn, and each one's outcome is recorded as its own
         // pending response.
         while (addresses.hasMoreElements())
@@ -80,7 +80,7 @@ class TriggerMaxCommand extends Command
             try
             {
                 if ((cmdResult =
-                        mo.invoke("TriggerMax", context, st, new Address(session)))
+                        mo.invoke("TriggerMax", context, st, new ManagedObject(session)))
                     .success)
                 {
                     session.setPendingResponse(200, mo.log.toAddressString());

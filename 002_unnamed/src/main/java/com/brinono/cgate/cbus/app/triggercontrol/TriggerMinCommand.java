@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
 import unnamed.AddressSet;
-import unnamed.Address;
+import unnamed.ManagedObject;
 import unnamed.CommandContext;
 import unnamed.CommandResult;
 import unnamed.CommandSession;
@@ -70,7 +70,7 @@ class TriggerMinCommand extends Command
 
         AddressSet addressSet = trgrGroupAddrSet;
         CommandResult cmdResult = null;
-        Enumeration addresses = addressSet.addresses.elements();
+        Enumeration addresses = addressSet.items.elements();
         // Every resolved object is invoked in turn; a failure on one does not stop the others.
         while (addresses.hasMoreElements())
         {
@@ -78,7 +78,7 @@ class TriggerMinCommand extends Command
             try
             {
                 if ((cmdResult =
-                        mo.invoke("TriggerMin", context, st, new Address(session)))
+                        mo.invoke("TriggerMin", context, st, new ManagedObject(session)))
                     .success)
                 {
                     session.setPendingResponse(200, mo.log.toAddressString());

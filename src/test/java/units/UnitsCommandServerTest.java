@@ -1,0 +1,131 @@
+package units;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import unnamed.CommandServer;
+import unnamed.GlobalConfig;
+
+/**
+ * The unit programming groups as a client reaches them: the command server CGate starts, its
+ * dispatcher's lazy "pp" and "programmer" entries, answered with their reply codes.
+ */
+class UnitsCommandServerTest {
+    private static int port;
+
+    @BeforeAll
+    static void startServer() throws Exception {
+        File dir = Files.createTempDirectory("cgate-units").toFile();
+        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
+        // One unit type of the catalogue (extension file of the config directory) and its
+        // parameter specification.
+        Files.writeString(new File(dir, "extunit.spe").toPath(),
+                "TESTDIM 1.00 9.99 com.brinono.cgate.cbus.core.CBusUnit 0 0 0 testdim.xml\n");
+        Files.writeString(new File(dir, "testdim.xml").toPath(),
+                "<UnitSpecification><Parameters>"
+                        + "<Param Name=\"RampRate\" Address=\"40\" Type=\"int\" ArraySize=\"1\" BitSize=\"8\""
+                        + " MinValue=\"0\" MaxValue=\"255\" DefaultValue=\"3\" Protection=\"none\" ProgramMethod=\"direct\"/>"
+                        + "</Parameters></UnitSpecification>\n");
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
+        GlobalConfig.instance.setValueOrStore("pp.spec-base-directory", dir.getAbsolutePath() + File.separator, null);
+        GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
+        GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
+        Thread t = new Thread(new CommandServer(false), "CommandServer");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static Socket connect() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            try {
+                return new Socket("127.0.0.1", port);
+            } catch (java.net.ConnectException e) {
+                Thread.sleep(100);
+            }
+        }
+        return new Socket("127.0.0.1", port);
+    }
+
+    /** Sends one command line and returns its reply lines, the final one (code and a space) last. */
+    private static List<String> ask(BufferedReader in, PrintWriter out, String line) throws Exception {
+        out.print(line + "\r\n");
+        out.flush();
+        List<String> lines = new ArrayList<>();
+        String reply;
+        do {
+            reply = in.readLine();
+            assertNotNull(reply, "no reply to " + line);
+            lines.add(reply);
+        } while (reply.length() > 3 && reply.charAt(3) == '-');
+        return lines;
+    }
+
+    private static String last(List<String> lines) {
+        return lines.get(lines.size() - 1);
+    }
+
+    private static BufferedReader open(Socket s) throws Exception {
+        s.setSoTimeout(15000);
+        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+        String greeting = in.readLine();
+        assertTrue(greeting != null && greeting.startsWith("201 "), String.valueOf(greeting));
+        return in;
+    }
+
+    @Test
+    void programmerCreateListStatusDelete() throws Exception {
+        try (Socket s = connect()) {
+            BufferedReader in = open(s);
+            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+            assertTrue(last(ask(in, out, "programmer list")).startsWith("450 "));
+            assertTrue(last(ask(in, out, "programmer create p1 task1 route1")).startsWith("200 "));
+            List<String> list = ask(in, out, "programmer list");
+            assertTrue(list.get(0).startsWith("130") && list.get(0).contains("p1"), list.toString());
+            assertTrue(last(list).startsWith("200"), list.toString());
+            assertTrue(ask(in, out, "programmer status p1").get(0).startsWith("130"));
+            assertTrue(last(ask(in, out, "programmer status nosuch")).startsWith("4"));
+            assertTrue(last(ask(in, out, "programmer delete p1")).startsWith("200 "));
+            assertTrue(last(ask(in, out, "programmer list")).startsWith("450 "));
+        }
+    }
+
+    @Test
+    void ppSessionSetsAndReadsParameters() throws Exception {
+        try (Socket s = connect()) {
+            BufferedReader in = open(s);
+            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+            // no lock held yet: the session cannot open
+            assertTrue(last(ask(in, out, "pp open s1 testdim.xml")).startsWith("408 "));
+            // the session works under the lock named after the session's project ("TODO" without one)
+            assertTrue(last(ask(in, out, "pp lock TODO cmdint")).startsWith("200"));
+            assertTrue(last(ask(in, out, "pp open s1 testdim.xml")).startsWith("200"));
+            assertTrue(last(ask(in, out, "pp create s1 TESTDIM 1.00")).startsWith("200"));
+            assertEquals("315 RampRate=3", last(ask(in, out, "pp get s1 RampRate")).trim());
+            assertTrue(last(ask(in, out, "pp set s1 RampRate 7")).startsWith("200"));
+            assertEquals("315 RampRate=7", last(ask(in, out, "pp get s1 RampRate")).trim());
+            // a name the specification does not define gets the bad-parameter reply
+            assertTrue(last(ask(in, out, "pp set s1 NoSuchParam 1")).startsWith("460"));
+            assertTrue(last(ask(in, out, "pp end s1")).startsWith("200"));
+            assertTrue(last(ask(in, out, "pp get s1 RampRate")).startsWith("408"));
+            assertTrue(last(ask(in, out, "pp unlock TODO")).startsWith("200"));
+        }
+    }
+}
