@@ -37,9 +37,6 @@ public abstract class DaliCommand extends Command
 	/** The DALI command that resets devices to their factory settings. */
 	public static final CbusDaliCommandType RESET = CbusDaliCommandType.FACTORY_RESET;
 
-	/** The mode words, in the order of the help texts. */
-	private static final String[] MODES = { "auto", "exec", "poll", "status", "cancel" };
-
 	private static final int POLL_INTERVAL_MS = 200;
 
 	/** The DALI command this command sends. */
@@ -244,19 +241,25 @@ public abstract class DaliCommand extends Command
 		return replyStatus;
 	}
 
-	/** Checks the access level of the context against this command's. */
-	public final boolean enforceAccess(final CommandContext context, final CommandSession response)
+	/** Checks the access level of the context against this command's: 420 and ArgException when too low. */
+	public final void enforceAccess(final CommandContext context, final CommandSession response)
 	{
 		try
 		{
 			if (accessControl != null)
 				accessControl.requireLevel(context.id);
-			return true;
 		} catch (AccessControlSecurityException e)
 		{
 			response.setPendingResponse(420, null);
-			return false;
+			throw sneaky(new Command.ArgException(this));
 		}
+	}
+
+	/** Addresses the command to a gateway (line as set in lineIndex), as a sync or deploy plan does. */
+	public final void setGateway(final CBusDaliGateway gw)
+	{
+		this.gateway = gw;
+		this.target = new DaliTarget(gw, networkOf(gw), gw.getUnitAddress(), lineIndex);
 	}
 
 	// ----------------------------------------------------------------- addressing

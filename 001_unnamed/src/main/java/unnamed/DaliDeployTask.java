@@ -100,13 +100,13 @@ public final class DaliDeployTask extends DaliSyncBase {
                     applyToEcgs(null,
                         ecg -> {
                             SetSceneValuesLowCommand cmd = new SetSceneValuesLowCommand();
-                            cmd.setLevels(ecg.getSceneLevels(true));
+                            cmd.setPayload(ecg.getSceneLevels(true));
                             return cmd;
                     }, null, null, null);
                     applyToEcgs(null,
                             ecg -> {
                                 SetSceneValuesHighCommand cmd = new SetSceneValuesHighCommand();
-                                cmd.setLevels(ecg.getSceneLevels(false));
+                                cmd.setPayload(ecg.getSceneLevels(false));
                                 return cmd;
                             }, null, null, null);
                     break;

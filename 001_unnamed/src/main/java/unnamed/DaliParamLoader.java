@@ -33,7 +33,7 @@ public class DaliParamLoader extends ListLoader {
     private void resolveTypeId(AbstractCatalogItemWithParams target) {
         DaliNonDeviceParamType typeResolver;
 
-        typeResolver = DaliNonDeviceParamType.forItem(target);
+        typeResolver = DaliNonDeviceParamType.fromCatalog(target);
         // An item without a known non-device parameter type leaves the type id null, which makes
         // loadParams throw.
         this.targetTypeId = typeResolver != null ? typeResolver.typeId : null;

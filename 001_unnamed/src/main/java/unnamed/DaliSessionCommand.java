@@ -2,6 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.dali.session.DaliSession;
+import com.brinono.cgate.cbus.dev.CBusDaliGateway;
 import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.project.Project;
 import com.brinono.cgate.project.ProjectException;
@@ -19,6 +20,9 @@ public abstract class DaliSessionCommand extends DaliCommand
 	
 	private String projectName =null;
 	public Project project =null;
+
+	/** The gateway an extract reads from or a deploy writes to. */
+	public CBusDaliGateway cdg =null;
 	
 	@SneakyThrows
 	public final void resolveSession(final String arg, final CommandSession response)
@@ -80,7 +84,7 @@ public abstract class DaliSessionCommand extends DaliCommand
 	
 	
 	@Override
-	public byte[] buildPayload(final CbusCALExtCommandType extCommandType)
+	protected byte[] buildPayload(final CbusCALExtCommandType extCommandType)
 	{
 		throw new NotImplementedException("payload should not be built");
 	}

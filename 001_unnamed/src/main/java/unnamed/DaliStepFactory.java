@@ -20,7 +20,7 @@ public class DaliStepFactory {
      * Columns are joined with commas and no spaces; every clause builder ends its text with a
      * newline so clauses can be concatenated directly.
      */
-    public static String selectClause(String[] args) {
+    public static String selectClause(String... args) {
         return "SELECT " + String.join(",", args) + NEWLINE;
     }
 
@@ -32,11 +32,11 @@ public class DaliStepFactory {
      * Conditions are joined with AND, so {"a=1","b=2"} gives "WHERE a=1 AND b=2\n"; an empty array
      * leaves a bare WHERE.
      */
-    public static String whereClause(String[] conds) {
+    public static String whereClause(String... conds) {
         return "WHERE " + String.join(" AND ", conds) + NEWLINE;
     }
 
-    private static String orClause(String[] conds) {
+    private static String orClause(String... conds) {
         return "WHERE " + String.join(" OR ", conds) + NEWLINE;
     }
 

@@ -33,7 +33,7 @@ public final class DaliSummaryDao {
 	 * parameter type are rejected with an exception rather than treated as zero.
 	 */
 	public static int updateNonDeviceParam(NonDeviceParamTable table, BaseDto dto) throws SQLException {
-		final DaliNonDeviceParamType msg = DaliNonDeviceParamType.forTarget(dto);
+		final DaliNonDeviceParamType msg = DaliNonDeviceParamType.fromDto(dto);
 		if (msg == null) {
 			throw new SQLException("non-device parameter type not supported/set for target.");
 		}

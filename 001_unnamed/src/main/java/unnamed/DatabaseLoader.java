@@ -2,6 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.cbus.dali.catalog.CatalogBaseSchema;
 import com.brinono.cgate.cbus.dali.session.DaliSession;
+import com.brinono.cgate.project.db.serialisation.SerialisationException;
 import com.brinono.cgate.tag.model.Installation;
 
 import java.nio.file.Path;
@@ -29,7 +30,7 @@ public final class DatabaseLoader {
 	 * Converts the installation and, when a script path is given, runs that script and prepares
 	 * the DALI tables on the same connection; returns the converted installation.
 	 */
-	public final DtoInstallation importInstallation(Installation installation, Path ddlScriptPath) {
+	public final DtoInstallation importInstallation(Installation installation, Path ddlScriptPath) throws SQLException, SerialisationException {
 		try {
 			try (JdbcTransaction session = connectionSource.openSession()) {
 				Connection transaction = session.connection;
@@ -96,7 +97,7 @@ public final class DatabaseLoader {
 		daoRegistry.put(DaliNonDeviceParamMapper.class, new DaliNonDeviceParamMapper(transaction, objectContext));
 	}
 
-	public final DaliSessionDto loadDaliSession(DaliSession session) {
+	public final DaliSessionDto loadDaliSession(DaliSession session) throws SQLException, SerialisationException {
 		try {
 			try (JdbcTransaction txn = connectionSource.openSession()) {
 				Connection transaction = txn.connection;
@@ -116,7 +117,7 @@ public final class DatabaseLoader {
 	 * Converts every catalog and inserts all of them in one batch; returns the last converted
 	 * item, or an empty DTO when the list is empty, in which case nothing is inserted.
 	 */
-	public final DaliCatalogDto convertSchemas(List<CatalogBaseSchema> catalogs) {
+	public final DaliCatalogDto convertSchemas(List<CatalogBaseSchema> catalogs) throws SQLException, SerialisationException {
 		try {
 			try (JdbcTransaction txn = connectionSource.openSession()) {
 				Connection transaction = txn.connection;

@@ -1,8 +1,9 @@
 package unnamed;
 
-import com.brinono.cgate.project.db.serialisation.SerialisationException;
 import com.brinono.cgate.tag.model.Display;
 import com.brinono.cgate.tag.model.Property;
+
+import lombok.SneakyThrows;
 
 import java.sql.Connection;
 
@@ -21,7 +22,8 @@ public class DisplayMapper extends BaseSerialiser<Display, DisplayDto> {
     }
 
     @Override
-    public final DisplayDto convert(Display entity) throws SerialisationException {
+    @SneakyThrows
+    public final DisplayDto convert(Display entity) {
         // no display: an empty dto, whose null id the entity row stores
         if (entity == null) {
             return new DisplayDto();

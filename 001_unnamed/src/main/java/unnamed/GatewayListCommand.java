@@ -74,7 +74,7 @@ public final class GatewayListCommand
     }
 
     @Override
-    public final CbusDaliStatus listGateways(CommandContext context, CommandSession rb)
+    public final CbusDaliStatus execute(CommandContext context, CommandSession rb)
     {
         Collection<DaliGatewayLineSummary> sums;
 

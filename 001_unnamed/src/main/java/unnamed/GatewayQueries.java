@@ -45,10 +45,10 @@ public class GatewayQueries
     
     public static int fetchParamValue(NonDeviceParamTable paramTable, BaseDto target) throws SQLException
     {
-        int typeId;
+        Long typeId;
         // The type id comes from the target's class, so sessions, lines, devices and channels each
         // resolve to their own parameter type.
-        DaliNonDeviceParamType type = DaliNonDeviceParamType.fromTarget(target);
+        DaliNonDeviceParamType type = DaliNonDeviceParamType.fromDto(target);
         if (type != null)
         {
             typeId = type.typeId;

@@ -4,6 +4,8 @@ import com.brinono.cgate.project.db.serialisation.SerialisationException;
 import com.brinono.cgate.tag.model.Group;
 import com.brinono.cgate.tag.model.Level;
 
+import lombok.SneakyThrows;
+
 import java.sql.Connection;
 
 /**
@@ -28,7 +30,8 @@ public class GroupMapper2 extends BaseSerialiser<Group, DtoGroup> {
     }
 
     @Override
-    public final DtoGroup convert(Group entity) throws SerialisationException {
+    @SneakyThrows
+    public final DtoGroup convert(Group entity) {
         if (parent == null) {
             throw new SerialisationException("parent is null: dtoApplication");
         }

@@ -78,31 +78,31 @@ public final class GroupPropertyCodec implements IndexedDualElementAccessor {
             properties.setLogicAssignmentBitmask16(opt2Values);
             // Value 4 packs application index (bits 0-1), disable flag (bit 2), min logic (bit 3)
             // and warn-before-off time (bits 4-7).
-            int applicationIndex = BitFieldCodec.readBits(4, 0, 2, values);
+            int applicationIndex = BitFieldCodec.readBitsAtOffset(4, 0, 2, values);
             properties.setApplicationIndex(applicationIndex);
-            boolean disableDaliToCbus = BitFieldCodec.readBit(4, 2, values);
+            boolean disableDaliToCbus = BitFieldCodec.readHighBit(4, 2, values);
             properties.setDisableDaliToCbus(disableDaliToCbus);
-            boolean minLogic = BitFieldCodec.readBit(4, 3, values);
+            boolean minLogic = BitFieldCodec.readHighBit(4, 3, values);
             properties.setMinLogic(minLogic);
-            int warnBeforeOffTime = BitFieldCodec.readBits(4, 4, 4, values);
+            int warnBeforeOffTime = BitFieldCodec.readBitsAtOffset(4, 4, 4, values);
             properties.setWarnBeforeOffTime(warnBeforeOffTime);
-            int colorZone = BitFieldCodec.readBits(5, 0, 4, values);
+            int colorZone = BitFieldCodec.readBitsAtOffset(5, 0, 4, values);
             properties.setColourZone(colorZone);
-            int colorType = BitFieldCodec.readBits(5, 4, 2, values);
+            int colorType = BitFieldCodec.readBitsAtOffset(5, 4, 2, values);
             properties.setColourType(colorType);
             // Fade fields exist only from config version 1.6 upward; with a null or older version
             // they are left as they were in the model.
             boolean hasFadeFields = version != null && (version.getMajor() > 1 || version.getMajor() == 1 && version.getMinor() > 5);
             if (hasFadeFields) {
-                int fadeLow = BitFieldCodec.readBits(5, 6, 2, values);
-                int fadeHigh = BitFieldCodec.readBits(6, 0, 1, values);
+                int fadeLow = BitFieldCodec.readBitsAtOffset(5, 6, 2, values);
+                int fadeHigh = BitFieldCodec.readBitsAtOffset(6, 0, 1, values);
                 // Instant-off is split over two bytes: bits 6-7 of value 5 are its low two bits
                 // and bit 0 of value 6 is its high bit, e.g. low 0b11 and high 1 give 7.
                 int fadeInstantOff = fadeHigh << 2 | fadeLow;
                 properties.setFadeInstantOff(fadeInstantOff);
-                int fadeInstantMax = BitFieldCodec.readBits(6, 1, 3, values);
+                int fadeInstantMax = BitFieldCodec.readBitsAtOffset(6, 1, 3, values);
                 properties.setFadeInstantMax(fadeInstantMax);
-                int fadeInstantLvl = BitFieldCodec.readBits(6, 4, 3, values);
+                int fadeInstantLvl = BitFieldCodec.readBitsAtOffset(6, 4, 3, values);
                 properties.setFadeInstantLvl(fadeInstantLvl);
             }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
-import com.brinono.cgate.project.db.serialisation.SerialisationException;
 import com.brinono.cgate.tag.model.InstallationDetail;
 import com.brinono.cgate.tag.model.Note;
+
+import lombok.SneakyThrows;
 
 import java.sql.Connection;
 
@@ -22,7 +23,8 @@ public class InstallationDetailMapper extends BaseSerialiser<InstallationDetail,
     }
 
     @Override
-    public final DtoInstallationDetail convert(InstallationDetail entity) throws SerialisationException {
+    @SneakyThrows
+    public final DtoInstallationDetail convert(InstallationDetail entity) {
         if (entity == null) {
             return new DtoInstallationDetail();
         }

@@ -3,6 +3,8 @@ package unnamed;
 import com.brinono.cgate.project.db.serialisation.SerialisationException;
 import com.brinono.cgate.tag.model.Installation;
 
+import lombok.SneakyThrows;
+
 import java.sql.Connection;
 
 /**
@@ -21,7 +23,8 @@ public class InstallationMapper extends BaseSerialiser<Installation, DtoInstalla
     }
 
     @Override
-    public final DtoInstallation convert(Installation entity) throws SerialisationException {
+    @SneakyThrows
+    public final DtoInstallation convert(Installation entity) {
         if (entity == null) {
             throw new SerialisationException("no installation to write");
         }

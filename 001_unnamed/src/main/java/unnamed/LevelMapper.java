@@ -32,13 +32,13 @@ public class LevelMapper extends DtoMapper<Serializable, BaseDto> {
         level.setOID(dtoLevelTag.oid);
         level.setValue(dtoLevelTag.value);
         final TagLoader tagLoader = services.getDeserialiser(TagLoader.class);
-        tagLoader.loadTag(dtoLevelTag.taggedEntityId, level);
+        tagLoader.attachIfValid(dtoLevelTag.taggedEntityId, level);
 
         final TagsDLT tagsDLT = new TagsDLT();
         // The tag list starts as an empty array rather than null before copyTags runs.
         tagsDLT.setTagDLT(new TagDLT[0]);
         final TagDltMapper tagDltMapper = services.getDeserialiser(TagDltMapper.class);
-        tagDltMapper.copyTags(dtoLevelTag.tagsDltListId, tagsDLT);
+        tagDltMapper.attachIfValid(dtoLevelTag.tagsDltListId, tagsDLT);
         level.setTagsDLT(tagsDLT);
         return dtoLevelTag;
     }
@@ -57,12 +57,12 @@ public class LevelMapper extends DtoMapper<Serializable, BaseDto> {
         final TagLoader tagLoader = services.getDeserialiser(TagLoader.class);
         // Tag data is loaded through the tagged-entity id from the row, not through the level-tag
         // id.
-        tagLoader.loadTag(dtoLevelTag.taggedEntityId, level);
+        tagLoader.attachIfValid(dtoLevelTag.taggedEntityId, level);
 
         final TagsDLT tagsDLT = new TagsDLT();
         tagsDLT.setTagDLT(new TagDLT[0]);
         final TagDltMapper tagDltMapper = services.getDeserialiser(TagDltMapper.class);
-        tagDltMapper.copyTags(dtoLevelTag.tagsDltListId, tagsDLT);
+        tagDltMapper.attachIfValid(dtoLevelTag.tagsDltListId, tagsDLT);
         level.setTagsDLT(tagsDLT);
         return dtoLevelTag;
     }

@@ -1,7 +1,8 @@
 package unnamed;
 
-import com.brinono.cgate.project.db.serialisation.SerialisationException;
 import com.brinono.cgate.tag.model.Level;
+
+import lombok.SneakyThrows;
 
 import java.sql.Connection;
 
@@ -20,7 +21,8 @@ public class LevelMapper2 extends BaseSerialiser<Level, DtoLevelTag> {
     }
 
     @Override
-    public final DtoLevelTag convert(Level entity) throws SerialisationException {
+    @SneakyThrows
+    public final DtoLevelTag convert(Level entity) {
         if (entity == null) {
             return new DtoLevelTag();
         }

@@ -3,6 +3,8 @@ package unnamed;
 import com.brinono.cgate.project.db.serialisation.SerialisationException;
 import com.brinono.cgate.tag.model.LibraryChannelName;
 
+import lombok.SneakyThrows;
+
 import java.sql.Connection;
 
 /**
@@ -20,7 +22,8 @@ public class LibraryChannelNameMapper extends BaseSerialiser<LibraryChannelName,
     }
 
     @Override
-    public final DtoLibraryChannelName convert(LibraryChannelName entity) throws SerialisationException {
+    @SneakyThrows
+    public final DtoLibraryChannelName convert(LibraryChannelName entity) {
         if (parent == null) {
             throw new SerialisationException("parent is null: dtoNetwork");
         }

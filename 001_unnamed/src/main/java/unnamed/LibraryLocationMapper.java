@@ -3,6 +3,8 @@ package unnamed;
 import com.brinono.cgate.project.db.serialisation.SerialisationException;
 import com.brinono.cgate.tag.model.LibraryLocation;
 
+import lombok.SneakyThrows;
+
 import java.sql.Connection;
 
 /**
@@ -20,7 +22,8 @@ public class LibraryLocationMapper extends BaseSerialiser<LibraryLocation, DtoLi
     }
 
     @Override
-    public final DtoLibraryLocation convert(LibraryLocation entity) throws SerialisationException {
+    @SneakyThrows
+    public final DtoLibraryLocation convert(LibraryLocation entity) {
         if (parent == null) {
             throw new SerialisationException("parent is null: dtoProject");
         }

@@ -2,9 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.fix.ClockFixData;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.project.ProjectException;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.tag.TagException;
 import com.brinono.cgate.transform.TransformException;
 
@@ -18,7 +16,7 @@ public final class MigrateSqlCommand extends Command
     public MigrateSqlCommand()
     {
         this.accessControl = new AccessLevel(4);
-        this.setDescription("Migrate a SQLite (DB) Project file to the latest Schema version");
+        this.name = "Migrate a SQLite (DB) Project file to the latest Schema version";
         this.setHelpText(
                 new String[]
                         {
@@ -29,14 +27,14 @@ public final class MigrateSqlCommand extends Command
     }
 
     /**
-     * @see com.brinono.cgate.cmd.Command#runCommand(AccessContext, java.util.StringTokenizer, Response)
+     * @see com.brinono.cgate.cmd.Command#runCommand(CommandContext, java.util.StringTokenizer, CommandSession)
      */
     @Override
-    protected final boolean runCommand(AccessContext context, StringTokenizer params, Response response)
+    protected final boolean execute(CommandContext context, StringTokenizer params, CommandSession response)
     {
         if (params.countTokens() != 1)
         {
-            syntaxError(response);
+            reportError(response);
             return false;
         }
 
@@ -68,16 +66,16 @@ public final class MigrateSqlCommand extends Command
                 throw new TransformException("Failed migrate: " + e.getMessage());
             }
 
-            ta.close();
+            ta.reset();
 
             System.gc();
 
-            ok(response);
+            reportSuccess(response);
 
         }
         catch (TransformException e)
         {
-            response.respond(408, "Transform failed: " + e.getMessage());
+            response.setPendingResponse(408, "Transform failed: " + e.getMessage());
         }
 
         return false;

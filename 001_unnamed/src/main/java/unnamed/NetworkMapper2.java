@@ -50,7 +50,7 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
         network.setLastVerified(dtoNetwork.lastVerified != null ? Date.from(dtoNetwork.lastVerified) : null);
         network.setExternal(dtoNetwork.external);
         final TagLoader tagLoader = services.getDeserialiser(TagLoader.class);
-        tagLoader.loadTag(dtoNetwork.taggedEntityId, network);
+        tagLoader.attachIfValid(dtoNetwork.taggedEntityId, network);
         final ConfigMapper configMapper = services.getDeserialiser(ConfigMapper.class);
         final NetworkConfigTable networkConfigTable = daos.getDao(NetworkConfigTable.class);
         final ArrayList<DtoNetworkConfigs> networkConfigsDtos = networkConfigTable.resetStatements()
@@ -111,7 +111,7 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
             final Property[] properties = new Property[interfacePropertiesDtos.size()];
             for (int i = 0; i < properties.length; i++) {
                 final DtoInterfaceProperties interfacePropertyDto = interfacePropertiesDtos.get(i);
-                properties[i] = propertyLoader.loadProperty(interfacePropertyDto.propertyId, new Property());
+                properties[i] = propertyLoader.attachIfValid(interfacePropertyDto.propertyId, new Property());
             }
             iface.setProperty(properties);
         }
@@ -158,7 +158,7 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
         network.setLastVerified(dtoNetwork.lastVerified != null ? Date.from(dtoNetwork.lastVerified) : null);
         network.setExternal(dtoNetwork.external);
         final TagLoader tagLoader = services.getDeserialiser(TagLoader.class);
-        tagLoader.loadTag(dtoNetwork.taggedEntityId, network);
+        tagLoader.attachIfValid(dtoNetwork.taggedEntityId, network);
         final ConfigMapper configMapper = services.getDeserialiser(ConfigMapper.class);
         final NetworkConfigTable networkConfigTable = daos.getDao(NetworkConfigTable.class);
         final ArrayList<DtoNetworkConfigs> networkConfigsDtos = networkConfigTable.resetStatements()
@@ -217,7 +217,7 @@ public class NetworkMapper2 extends DtoMapper<Serializable, BaseDto> {
             final Property[] properties = new Property[interfacePropertiesDtos.size()];
             for (int i = 0; i < properties.length; i++) {
                 final DtoInterfaceProperties interfacePropertyDto = interfacePropertiesDtos.get(i);
-                properties[i] = propertyLoader.loadProperty(interfacePropertyDto.propertyId, new Property());
+                properties[i] = propertyLoader.attachIfValid(interfacePropertyDto.propertyId, new Property());
             }
             iface.setProperty(properties);
         }

@@ -27,17 +27,6 @@ public final class ObjectDtoMapper {
 	private static final String IS_NATIVE_AGGREGATE = "IsNativeAgregate";
 	private static final String TIMEOUT_PERIOD = "TimeoutPeriod";
 
-	/**
-	 * A NAC flag: "yes", "true" or "1" (any case) is true, another text false, no flag null (left
-	 * out of the JSON).
-	 */
-	private static Boolean parseBoolean(String flag) {
-		if (flag == null) {
-			return null;
-		}
-		return Boolean.valueOf(flag.equalsIgnoreCase("yes") || flag.equalsIgnoreCase("true") || flag.equals("1"));
-	}
-
 	private static ObjectDto toObjectDto(NACObject nac) {
 		ObjectDto objectDto = new ObjectDto();
 		objectDto.setExport(parseBoolean(nac.getExportFlag()));
@@ -250,7 +239,7 @@ public final class ObjectDtoMapper {
 				objectDto.setGroupAddress(TagAddressFormatter.formatAddress(address,
 						application.getAddress(), eelGroupAddress));
 			} else {
-				SysEvent.logEvent(SysEvent.EVENT_TYPE, SysEvent.EVENT_SEVERITY, null,
+				SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
 						"EEL Test Group does not exist or is invalid. Dali object="
 						+ objectDto.getAddress() + " Test Group="
 						+ eelGroupAddress);

@@ -73,8 +73,7 @@ public final class ProjectDbFile2 {
     /**
      * Returns a new JDBC transaction control object on the current connection.
      */
-    @SneakyThrows
-    public final JdbcTransaction openSession() {
+    public final JdbcTransaction openSession() throws SQLException {
         return new JdbcTransaction(getConnection());
     }
 

@@ -29,7 +29,7 @@ public class PropertyLoader extends DtoMapper<Serializable, BaseDto> {
      * @param oid            the oid of the Dto to be loaded
      * @return the loaded Dto, or null if an argument is null or no matching record exists.
      */
-    public DtoProperty loadProperty(Long oid, Property property) {
+    private DtoProperty loadProperty(Long oid, Property property) {
         if (oid == null || property == null) {
             return null;
         }

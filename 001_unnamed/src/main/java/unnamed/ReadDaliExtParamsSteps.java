@@ -28,7 +28,7 @@ public class ReadDaliExtParamsSteps implements ProgrammerStep {
   /**
    * Precondition: the gateway's extended parameter map must be set, or construction fails.
    */
-  private ReadDaliExtParamsSteps(final DaliGatewayStepsFactory aParent,
+  ReadDaliExtParamsSteps(final DaliGatewayStepsFactory aParent,
       final CBusDaliGateway aGateway, final CommandSession aResponse) {
     this.stage = new AtomicInteger(0);
     this.gateway = aGateway;
@@ -40,7 +40,7 @@ public class ReadDaliExtParamsSteps implements ProgrammerStep {
           .asList(new ImmutablePair<Integer, Integer>(256, 11376));
 
       this.steps = new ParamRecallReader(
-          map, new CommandContext(
+          map, new ResponseSink(
               aResponse), aGateway, chunks);
     } else {
       // Thrown unchecked through sneakyThrow, so callers see a CBusCommandException they never

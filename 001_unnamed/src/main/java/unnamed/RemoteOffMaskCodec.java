@@ -49,7 +49,7 @@ public final class RemoteOffMaskCodec implements IndexedElementAccessor {
      */
     private static void copyRemoteOffMask(RemoteOffMask source, RemoteOffMask target) {
         // Create a new HashSet from the source's members and set it in target.
-        Set<Integer> members = new HashSet<Integer>(source.getMembers());
+        HashSet<Integer> members = new HashSet<Integer>(source.getMembers());
         // A fresh set is made so the two models never share one mutable collection.
         target.setMembers(members);
     }

@@ -60,7 +60,7 @@ public final class SetSessionParamsCommand extends DaliSessionCommand {
 		try {
 			pointer = xctx.getPointer(modelPath);
 		} catch (JXPathException ex) {
-			resp.respond(501, "jxpath exception: " + ex.getMessage());
+			resp.setPendingResponse(501, "jxpath exception: " + ex.getMessage());
 			return CbusDaliStatus.FAIL_CATASTROPHE;
 		}
 		
@@ -132,7 +132,7 @@ public final class SetSessionParamsCommand extends DaliSessionCommand {
 				throw new org.apache.commons.jxpath.JXPathException("unsupported pointer type");
 			}
 		} catch (JXPathException ex) {
-			resp.respond(502,	"jxpath writeclass exception: " + ex.getMessage());
+			resp.setPendingResponse(502,	"jxpath writeclass exception: " + ex.getMessage());
 			return CbusDaliStatus.FAIL_CATASTROPHE;
 		}
 		
@@ -142,10 +142,10 @@ public final class SetSessionParamsCommand extends DaliSessionCommand {
 			// here before the model is touched.
 			val = JsonMapperSingleton.getInstance().mapper.readValue(modelJson, cls);
 		} catch (JsonProcessingException ex) {
-			resp.respond(503, "bad json: " + ex.getMessage());
+			resp.setPendingResponse(503, "bad json: " + ex.getMessage());
 			return CbusDaliStatus.FAIL_CATASTROPHE;
 		} catch (java.io.IOException ex) {
-			resp.respond(504, "json io exception: " + ex.getMessage());
+			resp.setPendingResponse(504, "json io exception: " + ex.getMessage());
 			return CbusDaliStatus.FAIL_CATASTROPHE;
 		}
 		
@@ -162,7 +162,7 @@ public final class SetSessionParamsCommand extends DaliSessionCommand {
 					invok = ite.getTargetException().getMessage();
 				}
 			}
-			resp.respond(505, "jxpath set exception: " + ex.getMessage() + ": " + invok);
+			resp.setPendingResponse(505, "jxpath set exception: " + ex.getMessage() + ": " + invok);
 			return CbusDaliStatus.FAIL_CATASTROPHE;
 		}
 		
@@ -172,21 +172,21 @@ public final class SetSessionParamsCommand extends DaliSessionCommand {
 			// setter may have altered.
 			rt = pointer.getNode();
 		} catch (JXPathException ex) {
-			resp.respond(506, "jxpath read exception: " + ex.getMessage());
+			resp.setPendingResponse(506, "jxpath read exception: " + ex.getMessage());
 			return CbusDaliStatus.FAIL_CATASTROPHE;
 		}
 		String json = null;
 		try {
 			json = JsonMapperSingleton.getInstance().mapper.writer().writeValueAsString(rt);
 		} catch (JsonProcessingException ex) {
-			resp.respond(507, "json response exception: " + ex.getMessage());
+			resp.setPendingResponse(507, "json response exception: " + ex.getMessage());
 			return CbusDaliStatus.FAIL_CATASTROPHE;
 		}
 		
 		// The path line precedes the JSON line; clients reading the two 120 lines depend on this
 		// order.
-		resp.respond(120, pointer.asPath());
-		resp.respond(120, json);
+		resp.setPendingResponse(120, pointer.asPath());
+		resp.setPendingResponse(120, json);
 	
 		ok(resp);
 		return CbusDaliStatus.SUCCESS;

@@ -17,11 +17,11 @@ final class SignatureColumn extends StringBinding {
 	}
 
 	private static String getSignature(DtoNetwork dto) {
-		return dto.signature;
+		return dto.networkSignature;
 	}
 
 	private static void setSignature(DtoNetwork dto, String value) {
-		dto.signature = value;
+		dto.networkSignature = value;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class SnapshotLoader extends DtoMapper<Serializable, BaseDto> {
      * @return the loaded Dto, or null if an argument is null or no matching
      * record exists.
      */
-    public SnapshotDto loadSnapshot(Long oid, Snapshot deserialisedEntity) {
+    private SnapshotDto loadSnapshot(Long oid, Snapshot deserialisedEntity) {
         if (oid == null || deserialisedEntity == null) {
             return null;
         }

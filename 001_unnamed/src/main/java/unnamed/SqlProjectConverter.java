@@ -139,7 +139,7 @@ public class SqlProjectConverter
 			// The version-mismatch catch comes before the general TagException catch, so a
 			// mismatch takes the upgrade path. The source is transformed in place and the load is
 			// retried once; a second failure is not retried.
-			inTag.loadFrom(path, inURL);
+			loadXml(inTag, path, inURL);
 		} catch (TagReadVersionMismatchException e) {
 			// upgrade of incompatible project file
 			try {
@@ -154,7 +154,7 @@ public class SqlProjectConverter
 			}
 			// ready to load project at the 'normal' version
 			try {
-				inTag.loadFrom(path, inURL);
+				loadXml(inTag, path, inURL);
 			} catch (TagException e1) {
 				throw new TransformException("Failed source load: "+e.getMessage());
 			}
@@ -173,6 +173,10 @@ public class SqlProjectConverter
 		inTag.reset();
 		outTag.reset();
 		System.gc();
+	}
+	/** Loads an XML project; TagDatabase.loadProject throws its TagExceptions undeclared. */
+	private static void loadXml(TagDatabase tag, String path, URL url) throws TagException {
+		tag.loadProject(path, url);
 	}
 	//--------------------------------------------------------------
 	/**

@@ -23,7 +23,7 @@ public class TagDltMapper extends DtoMapper<Serializable, BaseDto>
 	// Mappings
 	// ----------------------------------------------------------------------------------------------------
 
-	public TagsDeleteListDto copyTags(final Long tagsDeleteListId,
+	private TagsDeleteListDto copyTags(final Long tagsDeleteListId,
 	                                   final TagsDLT to)
 	{
 		if (tagsDeleteListId == null || to == null)

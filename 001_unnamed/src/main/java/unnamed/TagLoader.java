@@ -45,7 +45,7 @@ public class TagLoader extends DtoMapper<Serializable, BaseDto> {
      * record exists.
      * @throws DeserialisationException if a referenced property does not exist
      */
-    public TaggedEntityDto loadTag(
+    private TaggedEntityDto loadTag(
             Long oid,
             TaggedCBusEntityType deserialisedEntity
     ) throws DeserialisationException {

@@ -159,8 +159,8 @@ public class UnitMapper extends BaseSerialiser<Unit, UnitDto>  {
         NacObjectListMapper nacObjectListMapper = services.<NacObjectListMapper>getSerialisable(NacObjectListMapper.class);
         // The shared mapper instance is pointed at this unit before mapping, so it must be set on
         // each call.
-        nacObjectListMapper.dto = dto;
-        nacObjectListMapper.mapNacObjectList(unit.getNACObjectList());
+        nacObjectListMapper.parent = dto;
+        nacObjectListMapper.convert(unit.getNACObjectList());
         return dto;
     }
 

@@ -105,9 +105,9 @@ public class UnitMapper2 extends ListLoader
 			unitsXml[i].setPatchVersion(unit.patchVersion);
 
 			// The tag is loaded before the device name is set.
-			oidRegistry.loadTag(unit.taggedEntityId, unitsXml[i]);
+			oidRegistry.attachIfValid(unit.taggedEntityId, unitsXml[i]);
 			unitsXml[i].setDeviceName(unit.deviceName);
-			unitsXml[i].setSnapshot(snapshotMapper.loadSnapshot(unit.snapshotId, new Snapshot()));
+			unitsXml[i].setSnapshot(snapshotMapper.attachIfValid(unit.snapshotId, new Snapshot()));
 			unitsXml[i].setGroupNumber(unit.groupNumber);
 
 			// The program parameters are looked up by the unit's row id, not by its oid.
@@ -163,8 +163,8 @@ public class UnitMapper2 extends ListLoader
 				}
 
 				inputsXml[j].setSwitchPosition(switchPosition);
-				oidRegistry.loadTag(input.taggedEntityId, inputsXml[j]);
-				inputsXml[j].setSnapshot(snapshotMapper.loadSnapshot(input.snapshotId, new Snapshot()));
+				oidRegistry.attachIfValid(input.taggedEntityId, inputsXml[j]);
+				inputsXml[j].setSnapshot(snapshotMapper.attachIfValid(input.snapshotId, new Snapshot()));
 			}
 
 			unitsXml[i].setInput(inputsXml);
@@ -189,8 +189,8 @@ public class UnitMapper2 extends ListLoader
 				outputsXml[j].setControlledCircuit(output.controlledCircuit);
 				outputsXml[j].setControlledPower(output.controlledPower);
 
-				oidRegistry.loadTag(output.taggedEntityId, outputsXml[j]);
-				outputsXml[j].setSnapshot(snapshotMapper.loadSnapshot(output.snapshotId, new Snapshot()));
+				oidRegistry.attachIfValid(output.taggedEntityId, outputsXml[j]);
+				outputsXml[j].setSnapshot(snapshotMapper.attachIfValid(output.snapshotId, new Snapshot()));
 			}
 
 			unitsXml[i].setOutput(outputsXml);
@@ -235,14 +235,14 @@ public class UnitMapper2 extends ListLoader
 				nacObjectListsXml[j] = new NACObjectList();
 				nacObjectListsXml[j].setOID(nacObjectList.oid);
 				
-				oidRegistry.loadTag(nacObjectList.taggedEntityId, nacObjectListsXml[j]);
+				oidRegistry.attachIfValid(nacObjectList.taggedEntityId, nacObjectListsXml[j]);
 				
     			// NAC object(s)
     			NacObjectDto nacObject = null;
     			// The NAC objects are fetched per list by that list's row id, which gives one
     			// query per list inside the unit loop.
     			ArrayList nacObjects = this.nacObjectDao
-    			        .resetStatements()
+    			        .resetCurrentTable()
     			        .setObjectListId(nacObjectList.getId())
     			        .findAll();
 

@@ -65,7 +65,7 @@ public class UnitsGroupMapper extends ListLoader
 			
 			// The tag is loaded after the fields are set, so whatever the tag loader writes is
 			// applied last.
-			oidRegistry.loadTag(unitsGroup.taggedEntityId, unitsGroupsXml[i]);
+			oidRegistry.attachIfValid(unitsGroup.taggedEntityId, unitsGroupsXml[i]);
 		}
 						
 		return unitsGroupsXml;

@@ -21,7 +21,7 @@ final class WriteDaliExtParamsStep implements ProgrammerStep {
      */
     private final AtomicInteger stage = new AtomicInteger(0);
 
-    private WriteDaliExtParamsStep(
+    WriteDaliExtParamsStep(
             CBusDaliGateway target,
             CommandSession response
     )
@@ -34,8 +34,8 @@ final class WriteDaliExtParamsStep implements ProgrammerStep {
         if (gatewayMap == null) {
             throw new CBusCommandException("ext map not initialised");
         }
-        CommandContext ctx;
-        ctx = new CommandContext(response);
+        ResponseSink ctx;
+        ctx = new ResponseSink(response);
         writer = new DaliParamWriter(gatewayMap, ctx, target);
         // The upload is begun in the constructor, so the first runStep already sends a chunk.
         writer.beginUpload();

@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.transform.TransformException;
 
 import java.util.StringTokenizer;
@@ -11,7 +9,7 @@ public final class XmlToSqlCommand extends Command {
 
     public XmlToSqlCommand() {
         this.accessControl = new AccessLevel(4);
-        this.setDescription("Transform an XML Project file to a SQLite (DB) Project file");
+        this.name = "Transform an XML Project file to a SQLite (DB) Project file";
         this.setHelpText(
             new String[] {
                 "Syntax:  TRANSFORM XML_TO_SQL <source-name> [dest-name]",
@@ -22,23 +20,23 @@ public final class XmlToSqlCommand extends Command {
     }
 
     /**
-     * @see com.brinono.cgate.cmd.Command#runCommand(AccessContext,
-     *      java.util.StringTokenizer, Response)
+     * @see com.brinono.cgate.cmd.Command#runCommand(CommandContext,
+     *      java.util.StringTokenizer, CommandSession)
      */
     @Override
-    protected final boolean runCommand(AccessContext context, StringTokenizer params, Response response) {
+    protected final boolean execute(CommandContext context, StringTokenizer params, CommandSession response) {
         if (params.countTokens() <= 0 || params.countTokens() > 2) {
-            syntaxError(response);
+            reportError(response);
             return false;
         }
 
         final String sourceToken = params.nextToken();
         final String dest_token = params.hasMoreTokens() ? params.nextToken() : sourceToken;
         try {
-            SqlProjectConverter.xmlToSql(sourceToken, dest_token);
-            ok(response);
+            SqlProjectConverter.copyWithUpgrade(sourceToken, dest_token);
+            reportSuccess(response);
         } catch (TransformException e) {
-            response.respond(408, "Transform failed: " + e.getMessage());
+            response.setPendingResponse(408, "Transform failed: " + e.getMessage());
         }
 
         return false;

@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.transform.TransformException;
 
 import java.util.StringTokenizer;
@@ -13,7 +11,7 @@ public final class XsltTransformCommand extends Command
     public XsltTransformCommand()
     {
         this.accessControl = new AccessLevel(4);
-        this.setDescription("Transform an XML file using an XSLT script");
+        this.name = "Transform an XML file using an XSLT script";
         this.setHelpText(
             new String[]
             {
@@ -26,14 +24,14 @@ public final class XsltTransformCommand extends Command
     }
 
     /**
-     * @see com.brinono.cgate.cmd.Command#runCommand(AccessContext, java.util.StringTokenizer, Response)
+     * @see com.brinono.cgate.cmd.Command#runCommand(CommandContext, java.util.StringTokenizer, CommandSession)
      */
     @Override
-    protected final boolean runCommand(AccessContext context, StringTokenizer params, Response response)
+    protected final boolean execute(CommandContext context, StringTokenizer params, CommandSession response)
     {
         if (params.countTokens() < 3)
         {
-            syntaxError(response);
+            reportError(response);
             return false;
         }
 
@@ -45,11 +43,11 @@ public final class XsltTransformCommand extends Command
         try
         {
             t.transformPaths(sourceFileName, transformFileName, resultFileName);
-            ok(response);
+            reportSuccess(response);
         }
         catch (TransformException e)
         {
-            response.respond(408, "Transform failed: " + e.getMessage());
+            response.setPendingResponse(408, "Transform failed: " + e.getMessage());
         }
 
         return false;

@@ -266,7 +266,8 @@ public final class AddressParser
 
 			try
 			{
-				networkId = parseNumberInRange(txtNetworkId, 0, NetworkNode.MAX_NETWORK_ID);
+				// network numbers are one byte: 0 to 255 (the later line's CBusBaseNetwork.MAX_NETWORK_ID)
+				networkId = parseNumberInRange(txtNetworkId, 0, 255);
 			} catch (NumberFormatException ex)
 			{
 				return -1;

@@ -28,6 +28,30 @@ public interface BridgeUnit
      */
     void forwardResponse(int application, CommandReply reply, int source);
 
+    /** the network this bridge unit is a unit of */
+    NetworkNode getNetwork();
+
+    /** true when this unit's own network is itself reached through a bridge (a bridge network) */
+    boolean isOnBridgeNetwork();
+
+    /**
+     * the network numbers whose traffic the bridge passes on (two slots; 255 in the first slot
+     * matches any network)
+     */
+    int[] getOwnerAddresses();
+
+    /** true when the bridge passes traffic on to the next network */
+    boolean isForwarding();
+
+    /** true when traffic is routed on through further bridges (getNextUnits) */
+    boolean isMultiLevel();
+
+    /** the number of further bridges on the route */
+    int getNextCount();
+
+    /** the unit addresses of the further bridges on the route, one per network */
+    int[] getNextUnits();
+
     /** the unit address of the bridge on this network */
     int getUnitAddress();
 

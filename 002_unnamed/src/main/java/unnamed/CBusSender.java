@@ -249,6 +249,7 @@ final class CBusSender implements Runnable {
 				// port is ready, obtain a new sequence character and embed it in command
 				pcseq = getNextSeq();
 				command.setPacketTag(pcseq);
+
 				
 				// if packet compression enabled, drop a prefix that matches the last one sent
 				if (sendCRLF && !command.hasRetried()) {
@@ -287,9 +288,22 @@ final class CBusSender implements Runnable {
 							serialLog.flush();
 						}
 					}
+					// in byte mode the wait for this packet's confirmation starts once it is written
+					if (connection.pciFlowControl) {
+						okNextSeq = pcseq;
+						disableTx();
+					}
 				} else {
 					if (isInternalSend && (me != txThread))
 						return false;
+
+					// With XON/XOFF the transmitter stays disabled until handleFlowStatus sees a
+					// reply carrying this sequence char, or until checkStuck re-enables it. It is
+					// set before the write: the interface may confirm before the write returns.
+					if (connection.pciFlowControl) {
+						okNextSeq = pcseq;
+						disableTx();
+					}
 
 					// send the command packet
 					sendStream.write((outputText + "\r").getBytes());
@@ -326,6 +340,7 @@ final class CBusSender implements Runnable {
 				warnIfNoContext(command);
 
 			} catch (Exception sendError) {
+				enableTx();
 				if (isInternalSend || me == txThread) {
 					SysEvent.logEvent(4, 827,
 						   connection.log, "cbus send error (fast pci): "+sendError);
@@ -333,15 +348,6 @@ final class CBusSender implements Runnable {
 					connection.queueReopen();
 				}
 				return false;
-			}
-
-			// With XON/XOFF the transmitter stays disabled until handleFlowStatus sees a reply
-			// carrying this sequence char, or until checkStuck re-enables it.
-			if (connection.pciFlowControl) {
-				// Disable txOK until the response for this sequence character arrives,
-				// so that the next command is not sent before this one is handled.
-				okNextSeq = pcseq;
-				disableTx();
 			}
 
 		} else {

@@ -14,7 +14,7 @@ public final class CniScanCommand extends Command
       {
         /* initialize command */
         super.accessControl = new AccessLevel(4);
-        super.description = "Scan an IP address range for C-Bus Network Interfaces";
+        super.name = "Scan an IP address range for C-Bus Network Interfaces";
 
         super.setHelpText(new String[]
           {
@@ -76,7 +76,7 @@ public final class CniScanCommand extends Command
 
             dataquery.log("CNIScanner: sending CNI query");
 
-            Vector responses = DatagramQuery.query(broadcast, new byte[]
+            Vector responses = DatagramQuery.sendDatagramQuery(broadcast, new byte[]
               {
               }, 30718, 3000L);
 
@@ -100,7 +100,7 @@ public final class CniScanCommand extends Command
 
                     if (fast == false)
                       {
-                        status = DatagramQuery.queryStatus(datagram, serverPort);
+                        status = DatagramQuery.probeAddress(datagram, serverPort);
                       }
 
                     // If fast is true, the status will be unknown, but we'd
@@ -115,7 +115,7 @@ public final class CniScanCommand extends Command
             // Second query, for CNI2 devices
             dataquery.log("CNIScanner: sending CNI2 query");
 
-            responses = DatagramQuery.query(broadcast, new byte[]
+            responses = DatagramQuery.sendDatagramQuery(broadcast, new byte[]
               {
               }, 20050, 2000L);
 

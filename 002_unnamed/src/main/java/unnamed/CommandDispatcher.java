@@ -70,6 +70,7 @@ public final class CommandDispatcher
         this.commands.put ("convertunit", new LazyCommand ("com.brinono.cgate.convertunit.cmd.ConvertUnitCommand"));
         this.commands.put ("dbgetjson", new LazyCommand ("com.brinono.cgate.tag.DBGetJSONCommand"));
         this.commands.put ("log", new LazyCommand ("com.brinono.cgate.sys.LogCommand"));
+        this.commands.put ("event_channel", new LazyCommand ("com.brinono.cgate.cbus.event_channel.EventChannelCommandSet"));
 
         // CBUS Application Commands.
         this.commands.put ("applications", new LazyCommand ("com.brinono.cgate.cbus.app.ApplicationsCommand"));

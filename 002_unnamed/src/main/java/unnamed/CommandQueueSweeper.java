@@ -50,7 +50,7 @@ final class CommandQueueSweeper implements Runnable {
       try {
          // A missing setting uses 2000 ms and an unparsable one falls back to 2000; the node is
          // read only here.
-         this.timeout = Long.parseLong(c.getParameter("sweep-timeout", "2000"));
+         this.timeout = Long.parseLong(c.getLocalConfig("sweep-timeout", "2000"));
       } catch (NumberFormatException nfe) {
          this.timeout = 2000;
       }

@@ -791,7 +791,7 @@ public class CommandSession
      *
      * @return Writer
      */
-    final Writer getWriter()
+    public final Writer getWriter()
     {
         return this.writer;
     }

@@ -18,7 +18,7 @@ final class ConfigFlagHandler extends ParameterHandler
     @Override
     public final CommandResult parseArgs (final StringTokenizer params, final Address obj)
     {
-        this.context.options.configFlag = true;
+        this.context.protectedProperty.enabled = true;
         return new CommandResult (true);
     }
 }

@@ -18,7 +18,7 @@ import org.exolab.castor.xml.util.resolvers.CastorXMLStrategy;
  * Copies a tag tree field by field using the Castor XML descriptors for the runtime class.
  */
 public class CopyableTag extends ObjectLockGuard {
-    public Object copyTree(XMLClassDescriptorResolverImpl base, boolean persistent, boolean newOid) {
+    public Object copyTree(XMLClassDescriptorResolverImpl base, boolean persistent, boolean newOid) throws DeepTreeCopyException {
         try {
             XMLClassDescriptor d;
             // Without a resolver one is made using this class's loader, and it is passed down so

@@ -65,7 +65,7 @@ public final class CreateNetworkCommand
 				}
 
 			}
-			tag = CalculatorLimits.unquote(tagText);
+			tag = QuoteUtils.unquote(tagText);
 			networkType = getRequiredString(nextArg(arguments), session, "type");
 			interfaceAddress = getRequiredArg(arguments, session, "interface-address", true);
 		}

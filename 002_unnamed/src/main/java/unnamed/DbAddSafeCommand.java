@@ -44,7 +44,7 @@ public final class DbAddSafeCommand extends ElementValidator {
             return false;
         }
         
-        if ((tagDb = ComponentLoader.resolveNetwork(handle.getNetwork(), address)) == null) {
+        if ((tagDb = ComponentLoader.resolveNetwork(handle.getProjectName(), address)) == null) {
             this.reportNoTagDatabase(session);
             return false;
         }

@@ -69,7 +69,7 @@ public final class DbGetCommand extends TagDatabaseCommand {
 			XMLClassDescriptor cd = null;
 			try {
 				cd = (XMLClassDescriptor) 
-				db.getResolver().resolve(o.getClass().getName());
+				db.getDescriptorResolver().resolve(o.getClass().getName());
 			} catch (ResolverException e1) {
 				cd = null;
 			} 

@@ -58,7 +58,7 @@ public final class DbSetCommand extends ElementValidator {
 		TagDatabase db = ComponentLoader.resolveNetwork(context.getProjectName(), elementAddress);
 
 		if (db == null) {
-			reportMissingDatabase(session);
+			reportNoTagDatabase(session);
 			return false;
 		}
 
@@ -118,7 +118,7 @@ public final class DbSetCommand extends ElementValidator {
 			} else if (field.equals("TagName")) {
 
 				// push an updated index key so the entity will be re-indexed
-				db.tagNames.setTagName((String) fieldDescr.getHandler().getValue(entity), entity);
+				db.tagNames.remove((String) fieldDescr.getHandler().getValue(entity), entity);
 
 				// validate we are unique
 
@@ -196,9 +196,9 @@ public final class DbSetCommand extends ElementValidator {
 
 		// if changing the address...
 		if (paramAddress != null) {
-			// checkElementAddress runs only when addrExempt accepts the entity's class name.
+			// checkElementAddress runs only when parseBoolean accepts the entity's class name.
 			// Checks stop at the first failure, and that check has already set the response.
-			if (addrExempt(simpleName)) {
+			if (parseBoolean(simpleName)) {
 				if (!checkElementAddress(paramAddress, session)) {
 					return false;
 				}

@@ -120,7 +120,7 @@ public final class DbSetCommand2 extends TagDatabaseCommand {
                     if(field.equals("TagName")) {
                         // if changing the tag name, delete
                         // the old key
-                        db.tagNames.removeTag(
+                        db.tagNames.remove(
                             (String)fieldDesc.getHandler()
                             .getValue(primary),
                             primary);

@@ -66,21 +66,6 @@ extends CBusApplicationBase
     {
     }
 
-    /**
-     * Brings the application's own state up to date with the network after a sync; an
-     * application without groups has nothing to load.
-     */
-    public boolean commitChanges()
-    {
-        return true;
-    }
-
-    /** logs the state of the application (state dump of the network) */
-    public void dumpState()
-    {
-        SysEvent.logEvent(3, 701, log, "state=" + getStateName());
-    }
-
     public SecurityZone getEntry(int idx)
     {
         return null;

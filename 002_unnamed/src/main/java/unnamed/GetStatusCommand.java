@@ -74,8 +74,8 @@ public final class GetStatusCommand extends Command {
               if((target = (ManagedObject)targets.nextElement()) instanceof CBusUnit) {
                 CBusUnit unit = (CBusUnit)target;
                 ModeConfig request;
-                (request = new ModeConfig()).setConnection(channel.getSession());
-                request.setAddress(unit.getConfigStartAddress());
+                (request = new ModeConfig()).setSession(channel.getSession());
+                request.setNetwork(unit.getNetwork());
                 request.configure(unit.getUnitAddress(), start, count);
 
                 try {
@@ -87,7 +87,7 @@ public final class GetStatusCommand extends Command {
                 }
 
                 int[] statusBytes;
-                if((statusBytes = request.getStatusBytes(start, count)) == null) {
+                if((statusBytes = request.getResponseBytes(start, count)) == null) {
                   session.setPendingResponseWithSource(522, unit.log, "Could not get status bytes");
                 } else {
                   // '-' after the code means more lines follow

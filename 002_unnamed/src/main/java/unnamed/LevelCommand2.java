@@ -7,14 +7,14 @@ public final class LevelCommand2 extends QueuedSendRequest
     }
     
     /**
-     * Both arguments are hex encoded with toHex. The payload is 01 followed by the second
+     * Both arguments are hex encoded with toHexByte. The payload is 01 followed by the second
      * argument, counted as two bytes.
      */
     public final void setLevels(final int n, final int n2) {
-        this.addressHex = toHex(n);
-        this.payloadHex = "01" + toHex(n2);
+        this.addressHex = toHexByte(n);
+        this.payloadHex = "01" + toHexByte(n2);
         this.commandText = "\\05" + this.addressHex + "00" + this.payloadHex;
-        this.sendMode = 0;
+        this.confirmThreshold = 0;
         this.payloadLength = 2;
     }
 }

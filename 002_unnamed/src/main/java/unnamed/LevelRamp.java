@@ -212,4 +212,11 @@ setTarget(int newTarget)
 		}
 	}
 
-}  // class LevelRamp
+
+	/**
+	 * Sets the level at once (no ramp), as read back from a unit.
+	 */
+	public final void setLevel(int level) {
+		rampTo(level, 0);
+	}
+}

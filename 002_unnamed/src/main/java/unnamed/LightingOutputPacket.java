@@ -69,9 +69,7 @@ public final class LightingOutputPacket
             pktBuilder.append("\\05");
             pktBuilder.append(AbstractCommand.toHexByte(brightLevel));
             pktBuilder.append("00");
-            // The ramp code is appended as a decimal number, not through toHexByte, so 122 is
-            // written as "122".
-            pktBuilder.append(rampedVal);
+            pktBuilder.append(AbstractCommand.toHexByte(rampedVal));
             pktBuilder.append(AbstractCommand.toHexByte(currentMax));
             pktBuilder.append(AbstractCommand.toHexByte(fadeAdj));
         } else {

@@ -30,7 +30,7 @@ public final class MessageRouter
         }
         else
         {
-            destinationSession = segment.getLocalNetwork();
+            destinationSession = segment.getBridgedNetwork();
         }
 
         if(destinationSession == null)
@@ -47,7 +47,7 @@ public final class MessageRouter
 
             if(segment.isForwarding())
             {
-                destinationSession.deliver(message, -1);
+                destinationSession.sendReply(message, -1);
             }
 
             // Follow the chain of bridge units and deliver to the network at its end.
@@ -82,7 +82,7 @@ public final class MessageRouter
                     }
                     else
                     {
-                        destinationSession = childBridge.getLocalNetwork();
+                        destinationSession = childBridge.getBridgedNetwork();
                     }
 
                     if(destinationSession == null)
@@ -91,7 +91,7 @@ public final class MessageRouter
                     }
                     currentSession = destinationSession;
                 }
-                currentSession.deliver(message, -1);
+                currentSession.sendReply(message, -1);
             }
         }
     }

@@ -13,6 +13,6 @@ final class NetworkAddressParamListener extends ParameterHandler {
 
     @Override
     public final void initialize() {
-        owner.networkAddressProperty.value = owner.getNetworkAddress();
+        owner.nameProperty.value = owner.getNetworkAddress();
     }
 }

@@ -47,9 +47,9 @@ final public class NetworkErrorTracker implements DebugStringsProvider {
         // 0, is at or over the limit and the method returns false.
         int limit = 0;
         try {
-            limit = Integer.parseInt(this.network.getProjectConfig("network.error.units-failed", "3"));
+            limit = Integer.parseInt(this.network.getLocalConfig("network.error.units-failed", "3"));
         } catch (NumberFormatException e) {
-            SysEvent.logEvent(3, 935, network.source, "Syntax error: bad network.error.units-failed value in C-Gate config");
+            SysEvent.logEvent(3, 935, network.log, "Syntax error: bad network.error.units-failed value in C-Gate config");
         }
         // Reaching the limit already fails the check: with the default 3, counts 0 to 2 are within
         // it and 3 is not.

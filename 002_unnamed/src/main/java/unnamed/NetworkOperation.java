@@ -19,7 +19,7 @@ final class NetworkOperation extends ParameterHandler
 	{
 		try
 		{
-			network.applyAddress(address);
+			network.openNetwork(address);
 			return new CommandResult(true);
 		}
 		catch (CBusNetworkException e)

@@ -58,7 +58,12 @@ public final class PciConfigSetCommand extends AbstractCommand
         int value = optionsValue();
         commandText = "@A3" + toHexByte(OPTIONS_PARAMETER) + "00" + toHexByte(value);
         sendPending = true;
-        disableWaitReply(true);
+        // the interface acknowledges the store ("32 30 00"); a short wait without retries
+        sent = true;
+        confirmThreshold = 1;
+        quiet = true;
+        setTimeoutOverride(2000);
+        setSuppressRetry(true);
         send();
         if (verify)
         {
@@ -81,8 +86,13 @@ public final class PciConfigSetCommand extends AbstractCommand
     @Override
     protected boolean matchesAck(String s)
     {
-        return recall && s.length() >= 14 && s.startsWith("86")
-                && s.substring(8, 12).equals("82" + toHexByte(OPTIONS_PARAMETER));
+        if (recall)
+        {
+            return s.length() >= 14 && s.startsWith("86")
+                    && s.substring(8, 12).equals("82" + toHexByte(OPTIONS_PARAMETER));
+        }
+        // the store's acknowledgement
+        return s.length() >= 14 && s.startsWith("86") && s.substring(8, 14).equals("32" + toHexByte(OPTIONS_PARAMETER) + "00");
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class PortProbeCommand extends Command
 
          try
          {
-             final String pciSerial = nn.getPciSerial ();
+             final String pciSerial = nn.probeNetwork ();
              s.setPendingResponse (230,
                                    "Probe succeeded: C-Bus network detected (PCIserial=" + pciSerial + ")");
 

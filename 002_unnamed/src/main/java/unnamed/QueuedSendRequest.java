@@ -24,6 +24,18 @@ public class QueuedSendRequest extends AbstractCommand
         super(connection);
     }
 
+    /**
+     * Builds the packet of one SAL command: the command (type) byte, then its data as hex text.
+     */
+    protected final void setPayload(int application, int type, String data)
+    {
+        addressHex = toHexByte(application);
+        payloadHex = toHexByte(type) + data;
+        commandText = "\\05" + addressHex + "00" + payloadHex;
+        confirmThreshold = 0;
+        payloadLength = payloadHex.length() / 2;
+    }
+
     /** a SAL request is answered by no reply line of its own */
     @Override
     protected boolean matchesAck(String str)

@@ -23,9 +23,9 @@ final class RampCommandHandler extends ParameterHandler
         try {
             // Arguments are read in this order: level, time, then an optional force flag. Any
             // NumberFormatException while reading them becomes a MethodParameterException.
-            final int nextLevel = AddressUtils.nextLevel(stringTokenizer);
-            final int nextTime = AddressUtils.nextTime(stringTokenizer, true);
-            final boolean force = AddressUtils.nextIsForce(stringTokenizer);
+            final int nextLevel = AddressParser.nextLevel(stringTokenizer);
+            final int nextTime = AddressParser.nextTime(stringTokenizer, true);
+            final boolean force = AddressParser.nextIsForce(stringTokenizer);
             return new CommandResult(this.target.sendRamp(nextLevel, nextTime, force, connection));
         }
         catch (NumberFormatException ex) {

@@ -18,28 +18,28 @@ public class RecallCommand2 extends CBusReplyMatcher
      */
     @Override
     public final void configure(final int network, final int cbusGroup, final int k) {
-        this.reset();
-        this.network = network;
-        this.byteCount = k;
-        this.networkHex = toHexByte(this.network);
+        this.resetState();
+        this.sequenceId = network;
+        this.expectedCount = k;
+        this.address = toHexByte(network);
         this.alternatePrefix = toHexByte(k + 128) + toHexByte(cbusGroup);
-        this.replyPrefix = toHexByte(k + 128 + 1) + toHexByte(cbusGroup);
+        this.prefix = toHexByte(k + 128 + 1) + toHexByte(cbusGroup);
         this.expectedLength = k + 2 << 1;
-        this.requestText = "\\46" + this.networkHex + "0900" + "1A" + toHexByte(cbusGroup) + toHexByte(k);
-        this.awaitReply = true;
-        this.requestMode = 1;
+        this.commandText = "\\46" + this.address + "0900" + "1A" + toHexByte(cbusGroup) + toHexByte(k);
+        this.sent = true;
+        this.confirmThreshold = 1;
     }
     
     public final void sendRecall(final Category e, final int cbusNetwork, final int cbusApp, final int n, final int a) throws CBusCommandException {
         final AddressSetCommand addressSetCommand;
-        (addressSetCommand = new AddressSetCommand()).setCategory(e);
-        addressSetCommand.setConnection(this.connection);
+        (addressSetCommand = new AddressSetCommand()).setSession(e);
+        addressSetCommand.setNetwork(this.network);
         addressSetCommand.setAddress(cbusNetwork, cbusApp, a);
         // Always requests group 1 with n bytes. A missing reply is raised as 827 with a 408
         // response.
         this.configure(cbusNetwork, 1, n);
         this.send();
-        if (!this.waitForReply()) {
+        if (!this.isCompleted()) {
             throw new CBusCommandException(827, "No response to recall", 408, "Recall failed");
         }
     }
@@ -52,7 +52,7 @@ public class RecallCommand2 extends CBusReplyMatcher
         catch (CBusCommandException ex) {
             throw new CBusCommandException(827, "Send failed", 408, "Send failed");
         }
-        if (!this.waitForReply()) {
+        if (!this.isCompleted()) {
             throw new CBusCommandException(827, "No response to recall", 408, "Recall failed");
         }
     }
@@ -63,24 +63,24 @@ public class RecallCommand2 extends CBusReplyMatcher
      * or parse error yields null.
      */
     @Override
-    public final int[] readRange(final int n, final int n2) {
+    public final int[] getResponseBytes(final int n, final int n2) {
         int n3 = 0;
-        if (this.status != 1) {
+        if (!this.isCompleted()) {
             return null;
         }
-        final String s = this.responses[0];
+        final String s = this.paramStrings[0];
         // a matched reply carries a 10-character header before the data
-        if (this.matched) {
+        if (this.notified) {
             n3 = 10;
         }
         try {
-            final int start = parseHex(s.substring(n3 + 2, n3 + 4));
-            if (n + n2 - start > (parseHex(s.substring(n3, n3 + 2)) ^ 0x80)) {
+            final int start = parseHexByte(s.substring(n3 + 2, n3 + 4));
+            if (n + n2 - start > (parseHexByte(s.substring(n3, n3 + 2)) ^ 0x80)) {
                 return null;
             }
             final int[] array = new int[n2];
             for (int i = n - start; i < n2; ++i) {
-                array[i] = parseHex(s.substring(n3 + 4 + i * 2, n3 + 4 + i * 2 + 2));
+                array[i] = parseHexByte(s.substring(n3 + 4 + i * 2, n3 + 4 + i * 2 + 2));
             }
             return array;
         }
@@ -95,20 +95,20 @@ public class RecallCommand2 extends CBusReplyMatcher
      */
     public final int[] readBytes(final int n) {
         int n2 = 0;
-        if (this.status != 1) {
+        if (!this.isCompleted()) {
             return null;
         }
-        final String s = this.responses[0];
-        if (this.matched) {
+        final String s = this.paramStrings[0];
+        if (this.notified) {
             n2 = 10;
         }
         try {
-            if (n > (parseHex(s.substring(n2, n2 + 2)) ^ 0x80) - 1) {
+            if (n > (parseHexByte(s.substring(n2, n2 + 2)) ^ 0x80) - 1) {
                 return null;
             }
             final int[] array = new int[n];
             for (int i = 0; i < n; ++i) {
-                array[i] = parseHex(s.substring(n2 + 4 + i * 2, n2 + 4 + i * 2 + 2));
+                array[i] = parseHexByte(s.substring(n2 + 4 + i * 2, n2 + 4 + i * 2 + 2));
             }
             return array;
         }
@@ -118,17 +118,17 @@ public class RecallCommand2 extends CBusReplyMatcher
     }
     
     @Override
-    protected final boolean matchesResponse(final String s) {
+    protected final boolean matchesAck(final String s) {
         // Needs at least 16 characters, the network hex at characters 2 to 4, and either prefix at
         // 10 to 14. The total length must be n, n+2 or n+4; with byteCount 4, n is 22, giving 22,
-        // 24 or 26. Setting matched makes the readers skip the 10-character header.
+        // 24 or 26. Setting notified makes the readers skip the 10-character header.
         if (s.length() >= 16) {
-            final int n = 14 + (this.byteCount << 1);
-            if (this.isValidReply(s)) {
-                if (s.substring(2, 4).equals(this.networkHex)) {
-                    if (s.substring(10, 14).equals(this.replyPrefix) || s.substring(10, 14).equals(this.alternatePrefix)) {
+            final int n = 14 + (this.expectedCount << 1);
+            if (hasFlag6(s)) {
+                if (s.substring(2, 4).equals(this.address)) {
+                    if (s.substring(10, 14).equals(this.prefix) || s.substring(10, 14).equals(this.alternatePrefix)) {
                         if (s.length() == n + 4 || s.length() == n + 2 || s.length() == n) {
-                            this.matched = true;
+                            this.notified = true;
                             return true;
                         }
                     }
@@ -139,8 +139,8 @@ public class RecallCommand2 extends CBusReplyMatcher
     }
     
     @Override
-    protected final boolean matchesPartial(final String s) {
+    protected final boolean matchesNack(final String s) {
         // A partial reply is recognised only by the main reply prefix, not the alternate one.
-        return s.length() >= 6 && s.startsWith(this.replyPrefix);
+        return s.length() >= 6 && s.startsWith(this.prefix);
     }
 }

@@ -66,7 +66,7 @@ public final class RenameNetworkCommand extends ElementValidator
 		TagDatabase database;
 
 		if ((database = ComponentLoader.resolveNetwork(handle.getProjectName(), oldNetAddrTxt)) == null) {
-      reportNoDatabase(session);
+      reportNoTagDatabase(session);
       return false;
     }
 
@@ -133,7 +133,7 @@ public final class RenameNetworkCommand extends ElementValidator
 		{
 			String addr = iface.getInterfaceAddress();
 
-			iface.setInterfaceAddress(AddressRewriter.rewriteInterfaceAddress(oldNetName, newNetAddrTxt, addr));
+			iface.setInterfaceAddress(DaliSubCommandSteps.replacePathSegment(oldNetName, newNetAddrTxt, addr));
 		}
 
 		try
@@ -164,7 +164,7 @@ public final class RenameNetworkCommand extends ElementValidator
 					if ((ifaceType = iface.getInterfaceType()) != null && ifaceType.equalsIgnoreCase("bridge"))
 					{
 						String bridgePath = iface.getInterfaceAddress();
-						String rewritten = AddressRewriter.rewriteInterfaceAddress(oldNetName, newNetAddrTxt, bridgePath);
+						String rewritten = DaliSubCommandSteps.replacePathSegment(oldNetName, newNetAddrTxt, bridgePath);
 
 						iface.setInterfaceAddress(rewritten);
 					}

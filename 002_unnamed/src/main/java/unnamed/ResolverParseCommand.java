@@ -11,11 +11,11 @@ final class ResolverParseCommand extends ParameterHandler {
     }
 
     @Override
-    public final ParameterValue parseArgs(StringTokenizer toks, Address address) {
-        ConnectionHandle conn = null;
+    public final CommandResult parseArgs(StringTokenizer toks, Address address) {
+        CBusConnection conn = null;
         if(address != null) {
             conn = address.getConnection();
         }
-        return new ParameterValue(resolver.sendRequest(conn, AddressUtils.nextIsForce(toks)));
+        return new CommandResult(resolver.sendRequest(conn, AddressParser.nextIsForce(toks)));
     }
 }

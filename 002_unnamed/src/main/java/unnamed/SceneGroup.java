@@ -25,23 +25,23 @@ public class SceneGroup extends SecurityZone {
         // a time of -1.
         this.rampTimeProperty = new IntState("RampTime", "The stored ramp time for this group - only impacts CI command", 2, 3, null, 0, 0, 2147483647);
         this.attributes.add(this.rampTimeProperty);
-        this.unitsProperty = new TextState("Units", "List of unit that this group is used by.", 2, 8, new UnitsSource(this), "");
+        this.unitsProperty = new TextState("Units", "List of unit that this group is used by.", 2, 8, new UnitAddressesUpdater(this), "");
         this.attributes.add(this.unitsProperty);
-        this.typeProperty = new TextState("Type", "Returns either group or area if this is an area", 2, 8, new TypeSource(this), "");
+        this.typeProperty = new TextState("Type", "Returns either group or area if this is an area", 2, 8, new TypeLabelUpdater(this), "");
         this.attributes.add(this.typeProperty);
 
-        this.offCommand = new ExposedMethod("Off", "Turn off this group (set level to zero)", 3, new SettingsRegistry(this));
-        this.methods.add(this.offCommand);
+        this.offCommand = new ExposedMethod("Off", "Turn off this group (set level to zero)", 3, new GroupOffHandler(this));
+        this.methods.register(this.offCommand);
         this.onCommand = new ExposedMethod("On", "Turn on this group (set level to maximum)", 3, new ResolverParseCommand(this));
-        this.methods.add(this.onCommand);
+        this.methods.register(this.onCommand);
         this.rampCommand = new ExposedMethod("Ramp", "Ramp this group to the specified level in the specified time", 3, new RampCommandHandler(this));
-        this.methods.add(this.rampCommand);
+        this.methods.register(this.rampCommand);
         this.terminateRampCommand = new ExposedMethod("TerminateRamp", "Send a ramp terminate command for this group", 3, new TransformCommandFactory(this));
-        this.methods.add(this.terminateRampCommand);
+        this.methods.register(this.terminateRampCommand);
         this.protectCommand = new ExposedMethod("Protect", "Protect this group from allon/alloff commands", 3, new ConfigFlagHandler(this));
-        this.methods.add(this.protectCommand);
+        this.methods.register(this.protectCommand);
         this.unprotectCommand = new ExposedMethod("UnProtect", "Unprotect this group from allon/alloff commands", 3, new DisableOpHandler(this));
-        this.methods.add(this.unprotectCommand);
+        this.methods.register(this.unprotectCommand);
 
         this.log.setIndexedName(unitId, networkObject, false);
         // The hash path is "<network address>.<unitId>", e.g. "254.12", and is set only when
@@ -107,15 +107,15 @@ public class SceneGroup extends SecurityZone {
     private void publishSyncUpdate(int level) {
         String entry = "level=" + Integer.toString(level);
         SysEvent.logEvent(7, 738, this.log, "SyncUpdate: " + entry);
-        LoadChangeLog.logChange(false, this.owner.getName(), "SyncUpdate", this.log, entry, -1, null);
+        LoadChangeLog.logChange(false, this.application.getName(), "SyncUpdate", this.log, entry, -1, null);
     }
 
     public final void setDirty(boolean dirty) {
-        this.dirty = true;
+        this.area = true;
     }
 
     public final boolean isDirty() {
-        return this.dirty;
+        return this.area;
     }
 
     /**
@@ -124,34 +124,34 @@ public class SceneGroup extends SecurityZone {
      * the error text.
      */
     public final boolean sendRequest(CBusConnection controlConnection, boolean modifyState) {
-        if (!checkAccess(3) && !modifyState) return false;
+        if (!isInState(3) && !modifyState) return false;
         PrimaryLevelCommand levelRequest = new PrimaryLevelCommand(controlConnection);
-        levelRequest.setSession(buildCommand(controlConnection));
-        levelRequest.setAddress(this.owner.getOwnerAddress(), this.address);
-        levelRequest.setNetwork(this.owner.getOwnerNetwork());
+        levelRequest.setSession(resolveEntity(controlConnection));
+        levelRequest.setAddress(this.application.getUnitAddress(), this.address);
+        levelRequest.setNetwork(this.application.getNetwork());
         levelRequest.force = modifyState;
         try {
             levelRequest.send();
             return true;
         } catch (CBusCommandException e) {
-            this.owner.reportError(e.getMessage(), controlConnection);
+            this.application.handleEvent(e.getMessage(), controlConnection);
             e.log();
             return false;
         }
     }
 
     public final boolean sendSecondaryRequest(CBusConnection controlConnection, boolean modifyState) {
-        if (!checkAccess(3) && !modifyState) return false;
+        if (!isInState(3) && !modifyState) return false;
         LevelCommand2 secondaryRequest = new LevelCommand2(controlConnection);
-        secondaryRequest.setSession(buildCommand(controlConnection));
-        secondaryRequest.setAddress(this.owner.getOwnerAddress(), this.address);
-        secondaryRequest.setNetwork(this.owner.getOwnerNetwork());
+        secondaryRequest.setSession(resolveEntity(controlConnection));
+        secondaryRequest.setLevels(this.application.getUnitAddress(), this.address);
+        secondaryRequest.setNetwork(this.application.getNetwork());
         secondaryRequest.force = modifyState;
         try {
             secondaryRequest.send();
             return true;
         } catch (CBusCommandException groupRampFailed) {
-            this.owner.reportError(groupRampFailed.getMessage(), controlConnection);
+            this.application.handleEvent(groupRampFailed.getMessage(), controlConnection);
             groupRampFailed.log();
             return false;
         }
@@ -161,36 +161,36 @@ public class SceneGroup extends SecurityZone {
      * A time of -1 means use the stored RampTime. On failure the error goes to the owner only.
      */
     public final boolean sendRamp(int level, int time, boolean modifyState, CBusConnection controlConnection) {
-        if (!checkAccess(3) && !modifyState) return false;
+        if (!isInState(3) && !modifyState) return false;
         if (time == -1) {
             time = this.rampTimeProperty.value;
         }
         PatchDataBuilder rampPacketBuilder = new PatchDataBuilder(controlConnection);
-        rampPacketBuilder.setSession(buildCommand(controlConnection));
-        rampPacketBuilder.setNetwork(this.owner.getOwnerNetwork());
-        rampPacketBuilder.configure(this.owner.getOwnerAddress(), this.address, time, level);
+        rampPacketBuilder.setSession(resolveEntity(controlConnection));
+        rampPacketBuilder.setNetwork(this.application.getNetwork());
+        rampPacketBuilder.configure(this.application.getUnitAddress(), this.address, time, level);
         rampPacketBuilder.force = modifyState;
         try {
             rampPacketBuilder.send();
             return true;
         } catch (CBusCommandException e) {
-            this.owner.reportError(e.getMessage(), controlConnection);
+            this.application.handleEvent(e.getMessage(), controlConnection);
             return false;
         }
     }
 
     public final boolean sendTertiaryRequest(CBusConnection controlConnection, boolean modifyState) {
-        if (!checkAccess(3) && !modifyState) return false;
+        if (!isInState(3) && !modifyState) return false;
         SetCommand tertiaryRequest = new SetCommand(controlConnection);
-        tertiaryRequest.setSession(buildCommand(controlConnection));
-        tertiaryRequest.setAddress(this.owner.getOwnerAddress(), this.address);
-        tertiaryRequest.setNetwork(this.owner.getOwnerNetwork());
+        tertiaryRequest.setSession(resolveEntity(controlConnection));
+        tertiaryRequest.setParameters(this.application.getUnitAddress(), this.address);
+        tertiaryRequest.setNetwork(this.application.getNetwork());
         tertiaryRequest.force = modifyState;
         try {
             tertiaryRequest.send();
             return true;
         } catch (CBusCommandException groupSetFailed) {
-            this.owner.reportError(groupSetFailed.getMessage(), controlConnection);
+            this.application.handleEvent(groupSetFailed.getMessage(), controlConnection);
             groupSetFailed.log();
             return false;
         }
@@ -206,7 +206,7 @@ public class SceneGroup extends SecurityZone {
         setLevelValue(level, ramping);
         String entry = "new level=" + Integer.toString(level) + " sourceunit=" + Integer.toString(sourceUnit) + " ramptime=" + Integer.toString(ramping);
         if (controlConnection != null) {
-            entry = entry + controlConnection.describe();
+            entry = entry + controlConnection.describeIds();
         }
         SysEvent.logEvent(7, 730, this.log, entry);
         Enumeration it = this.units.elements();
@@ -273,7 +273,7 @@ public class SceneGroup extends SecurityZone {
             action = "ramp";
             commandLine = Integer.toString(level) + " " + Integer.toString(ramping);
         }
-        LoadChangeLog.logChange(true, this.owner.getName(), action, this.log, commandLine, sourceUnit, controlConnection);
+        LoadChangeLog.logChange(true, this.application.getName(), action, this.log, commandLine, sourceUnit, controlConnection);
     }
 
     /**
@@ -347,7 +347,7 @@ public class SceneGroup extends SecurityZone {
      */
     private Vector units = new Vector();
     private Vector levelListeners = new Vector();
-    public boolean dirty = false;
+    public boolean area = false;
     private boolean modelChangeEvents = false;
     private LevelRamp level = new LevelRamp();
     private boolean syncPending;

@@ -23,10 +23,23 @@ public class SecurityZone extends EventBase
         this.application = application;
     }
 
+    /** value last seen on the network for this object (level, state code) */
+    protected int value;
+
     /** level of the object; objects without a level report 0 */
     public int getLevel()
     {
         return 0;
+    }
+
+    public void setLevel(int value)
+    {
+        this.value = value;
+    }
+
+    public int getValue()
+    {
+        return value;
     }
 
     /** a unit that uses this object; objects that keep no unit list ignore it */

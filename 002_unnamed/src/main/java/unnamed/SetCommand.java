@@ -20,7 +20,7 @@ public final class SetCommand extends QueuedSendRequest {
         this.addressHex = toHexByte(registerNum);
         this.payloadHex = "09" + this.toHexByte(value);
         this.commandText = "\\05" + this.addressHex + "00" + this.payloadHex;
-        this.flags = 0;
+        this.confirmThreshold = 0;
         this.payloadLength = 2;
     }
 }

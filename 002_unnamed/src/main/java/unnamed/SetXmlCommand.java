@@ -51,7 +51,7 @@ public final class SetXmlCommand extends TagDatabaseCommand {
 
     TagDatabase tdb;
 
-    if ((tdb = TagDatabaseLocator.resolveNetwork(context.getNetworkName(), tag)) == null) {
+    if ((tdb = ComponentLoader.resolveNetwork(context.getProjectName(), tag)) == null) {
       reportNoTagDatabase(session);
       return false;
     }
@@ -120,7 +120,7 @@ public final class SetXmlCommand extends TagDatabaseCommand {
 
       unmarshaller.setWhitespacePreserve(true);
 
-      unmarshaller.setValidation(Config2.getConfigValue("tag-validate-db", "yes").equalsIgnoreCase("yes"));
+      unmarshaller.setValidation(CbusMemoryRequest.getConfigValue("tag-validate-db", "yes").equalsIgnoreCase("yes"));
 
       unmarshalledObject = unmarshaller.unmarshal(reader);
 
@@ -205,7 +205,7 @@ public final class SetXmlCommand extends TagDatabaseCommand {
 
     // Reached only after a successful replace, so the indexes then cover the new object.
     tdb.rebuildIndexes();
-    tdb.logTagChange(tag, null, null);
+    tdb.notifyTagChanged(tag, null, null);
 
     // The reply carries the new object's OID, or "-" when it has none.
     String oid = "-";

@@ -159,7 +159,7 @@ public final class ShowNetworkCommand
                                                                  + ")" + " level=" +
                                                                  Integer.toString(grp.getLevel()) + " state="
                                                                  + grp.getState() +
-                                                                 " units=" + grp.getUnits() + " " + l_phantomstr);
+                                                                 " units=" + grp.getUnitAddresses() + " " + l_phantomstr);
                                     }
                                 } // for (appnum = 0; appnum < 256; ++appnum)
 

@@ -5,19 +5,19 @@ package unnamed;
  * index.
  */
 public final class SlotTable2 {
-    public StatusTracker[] slots = new StatusTracker[NetworkNode.SLOT_COUNT];
+    public StatusTracker[] slots = new StatusTracker[NetworkNode.MAX_UNITS];
 
     //Create event slots
     public SlotTable2() //initializing event slots
     {
-        for (int j = 0; j < NetworkNode.SLOT_COUNT; j++) {
+        for (int j = 0; j < NetworkNode.MAX_UNITS; j++) {
             slots[j] = new StatusTracker();
 
         }
     }
 
     private void resetAll() {
-        for (int i = 0; i < NetworkNode.SLOT_COUNT; i++) {
+        for (int i = 0; i < NetworkNode.MAX_UNITS; i++) {
             (slots[i]).reset();
 
         }
@@ -33,7 +33,7 @@ public final class SlotTable2 {
 
     public final int countActive() {
         int total = 0;
-        for (int i = 0; i < NetworkNode.SLOT_COUNT; i++) {
+        for (int i = 0; i < NetworkNode.MAX_UNITS; i++) {
             if (slots[i].isActive()) {
                 total++;
             }
@@ -47,7 +47,7 @@ public final class SlotTable2 {
     public final String activeList() {
         String result = null;
 
-        for (int i = 0; i < NetworkNode.SLOT_COUNT; i++) {
+        for (int i = 0; i < NetworkNode.MAX_UNITS; i++) {
             if (slots[i].isActive()) {
                 if (result == null) {
                     result = Integer.toString(i);
@@ -66,7 +66,7 @@ public final class SlotTable2 {
     public final int countFlagged() {
         StatusTracker ev;
         int total = 0;
-        for (int i = 0; i < NetworkNode.SLOT_COUNT; i++) {
+        for (int i = 0; i < NetworkNode.MAX_UNITS; i++) {
             ev = slots[i];
             if (ev.armed) {
                 total++;
@@ -78,7 +78,7 @@ public final class SlotTable2 {
     public final String flaggedList() {
         StatusTracker ev;
         String result = null;
-        for (int i = 0; i < NetworkNode.SLOT_COUNT; i++) {
+        for (int i = 0; i < NetworkNode.MAX_UNITS; i++) {
             ev = slots[i];
             if (ev.armed) {
                 if (result == null) {

@@ -26,7 +26,7 @@ public class StreamPair {
 		NetworkNode cbn = null;
 		// A paired bridge reaches the far side through its partner bridge unit; a plain bridge
 		// names its far network directly.
-		if (unit.isPairedBridge()) {
+		if (unit.isOnBridgeNetwork()) {
 			NetworkNode node = unit.getNetwork();
 			if (node instanceof CBusBridgeNetwork) {
 				CBusBridgeNetwork cbbn = (CBusBridgeNetwork) node;
@@ -37,21 +37,21 @@ public class StreamPair {
 			}
 		}
 		else {
-			cbn = unit.getFarNetwork();
+			cbn = unit.getBridgedNetwork();
 		}
 		if (cbn == null) {
 			return;
 		}
-		int[] networks = unit.getNetworkNumbers();
+		int[] networks = unit.getOwnerAddresses();
 		if (networks[0] == 255 || networks[0] == networkNumber || networks[1] == networkNumber) {
 			// Forwarding delivers to the next network first; a route then also delivers to its
 			// end.
 			if (unit.isForwarding()) {
-				cbn.dispatch(cmdReply, -1);
+				cbn.sendReply(cmdReply, -1);
 			}
-			int level = unit.getRouteLength();
-			int[] route = unit.getRoute();
-			if (unit.hasRoute()) {
+			int level = unit.getNextCount();
+			int[] route = unit.getNextUnits();
+			if (unit.isMultiLevel()) {
 				// Follow the route bridge by bridge to the destination network
 				for (int i = 0; i < level; i++) {
 					CBusUnit routeUnit = cbn.getUnit(route[i]);
@@ -60,7 +60,7 @@ public class StreamPair {
 					}
 					BridgeUnit bu1 = (BridgeUnit) routeUnit;
 					cbn = null;
-					if (bu1.isPairedBridge()) {
+					if (bu1.isOnBridgeNetwork()) {
 						NetworkNode cbn1 = bu1.getNetwork();
 						if (cbn1 instanceof CBusBridgeNetwork) {
 							CBusBridgeNetwork cbbn1 = (CBusBridgeNetwork) cbn1;
@@ -71,14 +71,14 @@ public class StreamPair {
 						}
 					}
 					else {
-						cbn = bu1.getFarNetwork();
+						cbn = bu1.getBridgedNetwork();
 					}
 					if (cbn == null) {
 						return;
 					}
 				}
 
-				cbn.dispatch(cmdReply, -1);
+				cbn.sendReply(cmdReply, -1);
 			}
 		}
 	}

@@ -204,7 +204,7 @@ public class TagDatabase
         }
     }
 
-    public void save(URL url)
+    public void save(URL url) throws TagException
     {
         try
         {
@@ -3784,7 +3784,7 @@ public class TagDatabase
     }
 
 
-    public final OIDType addChild(OIDType parent, String fieldName)
+    public final OIDType addChild(OIDType parent, String fieldName) throws TagUpdateException
     {
         try
         {
@@ -3843,7 +3843,7 @@ public class TagDatabase
         }
     }
 
-    public final void setField(OIDType o, String fieldName, String newValue)
+    public final void setField(OIDType o, String fieldName, String newValue) throws TagUpdateException
     {
         try
         {

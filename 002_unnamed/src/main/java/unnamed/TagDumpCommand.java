@@ -250,14 +250,14 @@ extends TagDatabaseCommand
             TaggedCBusEntityType te = (TaggedCBusEntityType)object;
             if (te instanceof Application)
             {
-                int appAddr = AddressUtils.parseNumber(te.getAddress());
+                int appAddr = AddressParser.parseNumber(te.getAddress());
                 if (appAddr != -1)
                 {
                     // find application
-                    DriverInfo ui = UnitIndexes.findByIndex(appAddr);
+                    MethodDescriptor ui = UnitIndexes.findApplicationByAddress(appAddr);
                     if (ui != null)
                     {
-                        name = ui.name;
+                        name = ui.tag;
                     }
                 }
             }

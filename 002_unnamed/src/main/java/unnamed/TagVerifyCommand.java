@@ -32,7 +32,7 @@ public final class TagVerifyCommand implements ValidationReport {
 		// With no tag database, the no-database reply is used and finishCommand is not called
 		// here.
 		if (db == null) {
-			DbVerifyCommand.replyNoDatabase(command);
+			DbVerifyCommand.reportNoTagDatabase(command);
 		} else {
 			int failures = 0;
 			try {

@@ -78,7 +78,7 @@ public final class TestSpamLightingCommand extends Command {
         network = (NetworkNode) networkList.get(0);
 
         // One packet bound to this network is reused for the whole session.
-        LightingOutputPacket pkt = new LightingOutputPacket(network.getNetworkAddress());
+        LightingOutputPacket pkt = new LightingOutputPacket(network.getNetworkAddressInt());
 
         SpamSession spamSession = new SpamSession(network, pkt);
         spamSession.setInterval(interval);

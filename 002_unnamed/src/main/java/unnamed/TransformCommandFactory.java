@@ -30,7 +30,7 @@ final class TransformCommandFactory extends ParameterHandler {
         if (a != null) {
         	source_array = a.getConnection();
         }
-        result = new CommandResult(source.sendTertiaryRequest(source_array, ArgUtils.nextIsForce(toks)));
+        result = new CommandResult(source.sendTertiaryRequest(source_array, AddressParser.nextIsForce(toks)));
         return result;
     }
 }

@@ -12,13 +12,13 @@ final class TypeLabelUpdater extends ParameterHandler
     @Override
     public final void initialize()
     {        
-        if(this.owner.dirty)
+        if(this.owner.area)
         {   
-            this.owner.typeProperty.owner = "area";
+            this.owner.typeProperty.value = "area";
         }
         else
         {
-            this.owner.typeProperty.owner = "group";
+            this.owner.typeProperty.value = "group";
         }
     }
 }

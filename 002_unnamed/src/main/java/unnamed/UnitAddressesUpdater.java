@@ -12,6 +12,6 @@ final class UnitAddressesUpdater extends ParameterHandler
     @Override
     public final void initialize()
     {
-        this.owner.unitsProperty.owner = this.owner.getUnitAddresses();
+        this.owner.unitsProperty.value = this.owner.getUnitAddresses();
     }
 }

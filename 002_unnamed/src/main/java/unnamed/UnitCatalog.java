@@ -371,6 +371,14 @@ public final class UnitCatalog {
 		return ud;
 	}
 
+	/**
+	 * Takes a catalog already read (for example by CBusUnitSpecification) and indexes it.
+	 */
+	public final void setCatalog(CBusUnits units) {
+		catalog = units;
+		unitIndex = units == null ? null : indexUnits(units);
+	}
+
 	public final CBusUnits getCatalog()
 		throws CBusUnitSpecException {
 		if (catalog == null) {
@@ -408,7 +416,7 @@ public final class UnitCatalog {
 	/**
 	 * All three calculator values must be present, or an exception is thrown.
 	 */
-	public final CalculatorLimits getCalculatorSettings()
+	public final ImpedanceLimits getCalculatorSettings()
 		throws CBusUnitSpecException {
 		CBusUnits units = getCatalog();
 		Calculator calculator = units.getCalculator();
@@ -419,7 +427,7 @@ public final class UnitCatalog {
 			int i = calculator.getMinImpedance();
 			int j = calculator.getMaxImpedance();
 			int k = calculator.getMaxSupplyCurrent();
-			return new CalculatorLimits(i, j, k);
+			return new ImpedanceLimits(i, j, k);
 		}
 		else {
 			throw new CBusUnitSpecException("Incomplete calculator values");
@@ -430,7 +438,7 @@ public final class UnitCatalog {
 	 * Looks up by exact catalog number first, then by ever shorter prefixes followed by "*"; e.g.
 	 * "5031" tries "5031*", "503*", "50*", "5*".
 	 */
-	public final FileNameUtil lookupCurrentSpec(String s) {
+	public final CurrentSpec lookupCurrentSpec(String s) {
 		if (catalog == null || unitIndex == null || s == null || s.length() <= 0) {
 			return null;
 		}
@@ -458,7 +466,7 @@ public final class UnitCatalog {
 			int j = ((Unit) (obj)).getCurrentDrawn();
 			int k = ((Unit) (obj)).getCurrentSupplied();
 			int l = ((Unit) (obj)).getImpedance();
-			return new FileNameUtil(j, k, l);
+			return new CurrentSpec(j, k, l);
 		}
 		else {
 			return null;

@@ -1,6 +1,7 @@
 package com.brinono.cgate;
 
 import com.brinono.cgate.config.ConfigException;
+import com.brinono.cgate.cbuscmd.RecallCommand;
 import com.brinono.cgate.config.ConfigFileNotFoundException;
 import com.brinono.cgate.sys.SysEvent;
 
@@ -237,7 +238,7 @@ public class CGate
 			CommandDispatcher.register("on", new OnCommand());
 			CommandDispatcher.register("ramp", new RampCommand());
 			CommandDispatcher.register("terminateramp", new TerminateRampCommand());
-			CommandDispatcher.register("recall", new LazyCommand("com.brinono.cgate.cbuscmd.RecallCommand"));
+			CommandDispatcher.register("recall", new RecallCommand());
 			CommandDispatcher.register("send", new SendCommand());
 			CommandDispatcher.register("set", new SetParameterCommand());
 			GetParameterCommand gpc = new GetParameterCommand();

@@ -1,11 +1,11 @@
 package com.brinono.cgate.cbus.app;
 
-import unnamed.Command;
-import unnamed.CommandSource;
+import unnamed.CBusConnection;
+import unnamed.QueuedSendRequest;
 
-public class CBusEnableSetCommand extends Command {
+public class CBusEnableSetCommand extends QueuedSendRequest {
 
-    public CBusEnableSetCommand(CommandSource consumer) {
+    public CBusEnableSetCommand(CBusConnection consumer) {
         super(consumer);
     }
     
@@ -13,16 +13,16 @@ public class CBusEnableSetCommand extends Command {
         /*
          * Hex code of the application.
          */
-        String addrstr = toHex(application);
-        applicationCode = addrstr;
+        String addrstr = toHexByte(application);
+        addressHex = addrstr;
         /*
          * Format up the SAL
          */
-        salData = "02" + toHex(group) + toHex(value);
+        payloadHex = "02" + toHexByte(group) + toHexByte(value);
         // The raw form is a backslash, "05", the application code, "00", then the SAL data.
-        rawCommand = "\\05" + applicationCode + "00" + salData;
-        priority = 0;
-        commandClass = 3;
+        commandText = "\\05" + addressHex + "00" + payloadHex;
+        confirmThreshold = 0;
+        payloadLength = 3;
     }
     
 }

@@ -331,7 +331,7 @@ public class CBusUnit extends BaseUnit {
     }
 
     public final void handleNotResponding() {
-        String settingValue = network.getConfigValue("unit-auto-delete", "yes");
+        String settingValue = network.getLocalConfig("unit-auto-delete", "yes");
         if (settingValue.equalsIgnoreCase("yes")) {
             logNotRespondingDeleted();
             onReplaced();
@@ -377,7 +377,7 @@ public class CBusUnit extends BaseUnit {
         onReplaced();
         if (network != null) {
             SysEvent.logEvent(5, 837, this.log, "unit replaced - new unit will be created");
-            this.replaced = network.replaceUnit(session, address, deviceLabel, deviceName);
+            this.replaced = network.createUnitFromString(session, address, deviceLabel, deviceName);
         }
         return false;
     }
@@ -508,7 +508,7 @@ public class CBusUnit extends BaseUnit {
             }
             markChanged();
             this.area = newArea;
-            this.group = network.findGroup(this.applications[0], this.area, -1);
+            this.group = network.getApplicationRef(this.applications[0], this.area, -1);
             if (this.group != null) {
                 this.group.addUnit(this);
             }
@@ -556,7 +556,7 @@ public class CBusUnit extends BaseUnit {
         return this.unitName;
     }
 
-    private boolean readSlot(Category session) {
+    protected boolean readSlot(Category session) {
         ModeConfig configCmd = new ModeConfig();
         configCmd.setSession(session);
         configCmd.setNetwork(network);
@@ -687,7 +687,7 @@ public class CBusUnit extends BaseUnit {
         if (this.address == newAddress) {
             return;
         }
-        if (network.changeUnitAddress(session, this.address, newAddress, true)) {
+        if (network.readdressUnit(session, this.address, newAddress, true)) {
             this.address = newAddress;
             UnitLogger.logUnit(this.log);
             this.log.setIndexedName(this.address, network, true);
@@ -750,7 +750,7 @@ public class CBusUnit extends BaseUnit {
         if (this.responseCache == null) {
             this.responseCache = new AddressTable();
         }
-        if (this.network.isCacheEnabled()) {
+        if (!this.network.isReady()) {
             CbusMemoryRequest cached = this.responseCache.find(1, startAddress);
             if (cached != null) {
                 return cached.data;
@@ -772,7 +772,7 @@ public class CBusUnit extends BaseUnit {
         if (this.responseCache == null) {
             this.responseCache = new AddressTable();
         }
-        if (this.network.isCacheEnabled()) {
+        if (!this.network.isReady()) {
             CbusMemoryRequest cached = this.responseCache.find(2, registerAddress);
             if (cached != null) {
                 return cached.data;

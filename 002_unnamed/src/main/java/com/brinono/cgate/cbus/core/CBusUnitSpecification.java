@@ -477,7 +477,7 @@ public class CBusUnitSpecification
         }
         catch (IllegalAccessException localIllegalAccessException)
         {
-          SysEvent.logEvent(1, 954, paramNetworkNode != null ? paramNetworkNode.logger : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [" + localIllegalAccessException + "]");
+          SysEvent.logEvent(1, 954, paramNetworkNode != null ? paramNetworkNode.log : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [" + localIllegalAccessException + "]");
         }
 
         if (localCBusUnit != null)
@@ -488,16 +488,16 @@ public class CBusUnitSpecification
       }
       catch (InvocationTargetException localInvocationTargetException)
       {
-      SysEvent.logEvent(1, 954, paramNetworkNode != null ? paramNetworkNode.logger : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [Target Exception: " + localInvocationTargetException.getTargetException() + "]");
+      SysEvent.logEvent(1, 954, paramNetworkNode != null ? paramNetworkNode.log : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [Target Exception: " + localInvocationTargetException.getTargetException() + "]");
       }
       catch (Exception localException)
       {
-      SysEvent.logEvent(1, 954, paramNetworkNode != null ? paramNetworkNode.logger : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [Exception: " + localException + "]");
+      SysEvent.logEvent(1, 954, paramNetworkNode != null ? paramNetworkNode.log : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [Exception: " + localException + "]");
       }
     }
     if (localCBusUnit == null)
     {
-      SysEvent.logEvent(1, 955, paramNetworkNode != null ? paramNetworkNode.logger : null, "No specification for unit address:" + Integer.toString(paramInt) + " type:" + paramString1 + " version:" + paramString2 + " - using base CBusUnit");
+      SysEvent.logEvent(1, 955, paramNetworkNode != null ? paramNetworkNode.log : null, "No specification for unit address:" + Integer.toString(paramInt) + " type:" + paramString1 + " version:" + paramString2 + " - using base CBusUnit");
       // The node is cast to CBusNetwork, so another NetworkNode type throws ClassCastException
       // here.
       localCBusUnit = new CBusUnit((CBusNetwork) paramNetworkNode, paramInt, paramString1, paramString2, 0, 0, 0);

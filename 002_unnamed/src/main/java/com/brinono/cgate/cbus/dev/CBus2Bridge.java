@@ -92,6 +92,51 @@ public class CBus2Bridge extends CBus2Unit implements BridgeUnit
         }
     }
 
+    /** the network numbers passed on; 255 in the first slot passes every network */
+    protected int[] ownerAddresses = { 255, 255 };
+
+    /** passes traffic on to the next network */
+    protected boolean forwarding = false;
+
+    /** the further bridges traffic is routed through, one unit address per network */
+    protected int[] nextUnits = new int[0];
+
+    @Override
+    public boolean isOnBridgeNetwork()
+    {
+        return getNetwork() instanceof com.brinono.cgate.cbus.net.CBusBridgeNetwork;
+    }
+
+    @Override
+    public int[] getOwnerAddresses()
+    {
+        return ownerAddresses;
+    }
+
+    @Override
+    public boolean isForwarding()
+    {
+        return forwarding;
+    }
+
+    @Override
+    public boolean isMultiLevel()
+    {
+        return nextUnits.length > 0;
+    }
+
+    @Override
+    public int getNextCount()
+    {
+        return nextUnits.length;
+    }
+
+    @Override
+    public int[] getNextUnits()
+    {
+        return nextUnits;
+    }
+
     /** the application connect path, or null while none is known for this bridge */
     protected int[] connectPath = null;
 

@@ -108,7 +108,7 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	    this.attributes.add(this.mainsPresent);
 	    // This constructor fixes sixteen groups, which readSlot expects back from the unit.
 	    this.groupCount = 16;
-	    this.defaultLabel = label;
+	    this.unitName = label;
 	    setTerminalCount(slotWidth);
 	  }
 	  public synchronized void setTerminalCount(int slotWidth)

@@ -9,8 +9,8 @@ public class CBusMBDimmer extends CBusDinProDimmerUnit
     {
         super( network, address, serialNum, partNum, udd, brdType, brdFlag );
         
-        parameters.remove( "LearnActive" );
-        parameters.remove( "LocalToggleActive" );
+        attributes.removeAttribute( learnActive );
+        attributes.removeAttribute( localToggleActive );
     }
 
     private CBusMBDimmer( int address, CBusNetwork network, int templateNum, 

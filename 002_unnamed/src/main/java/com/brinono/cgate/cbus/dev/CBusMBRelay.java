@@ -9,8 +9,8 @@ public class CBusMBRelay extends CBusDinProRelayUnit
     {
         super( network, address, serialNum, partNum, udd, brdType, brdFlag );
         
-        parameters.remove( "LearnActive" );
-        parameters.remove( "LocalToggleActive" );
+        attributes.removeAttribute( learnActive );
+        attributes.removeAttribute( localToggleActive );
     }
 
     private CBusMBRelay( int address, CBusNetwork network, int templateNum, 

@@ -38,7 +38,7 @@ public class CBusNeoInputUnit extends CBus2InputUnit
     {
         super( network, address, serialNum, partNum, udd, brdType, brdFlag );
 
-        parameters.add( blockGroupsSetting );
+        attributes.add( blockGroupsSetting );
             
         blockApplicationsSetting = new TextState( "BlockApplications", 
             "Flags indicating primary (0) or secondary (1) application on block", 2, 8, 
@@ -51,7 +51,7 @@ public class CBusNeoInputUnit extends CBus2InputUnit
                 }
             }, 
         "" );
-        parameters.add( blockApplicationsSetting );
+        attributes.add( blockApplicationsSetting );
     }
 
     /****************************************************************************************
@@ -64,7 +64,7 @@ public class CBusNeoInputUnit extends CBus2InputUnit
     {
         super( address, network );
         
-        parameters.add( blockGroupsSetting );
+        attributes.add( blockGroupsSetting );
         
         blockApplicationsSetting = new TextState( "BlockApplications", 
             "Flags indicating primary (0) or secondary (1) application on block", 2, 8, 
@@ -77,7 +77,7 @@ public class CBusNeoInputUnit extends CBus2InputUnit
                 }
             }, 
         "" );
-        parameters.add( blockApplicationsSetting );
+        attributes.add( blockApplicationsSetting );
     }
     
     /****************************************************************************************

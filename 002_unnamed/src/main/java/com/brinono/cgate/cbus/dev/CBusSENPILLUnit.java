@@ -26,12 +26,12 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
         });
         // The lux value is unbounded above, so the range runs up to Integer.MAX_VALUE.
         lightLevelParam = new IntState("LightLevel", "The light level from this sensor (lux)", 2, 8, new CBusSENPILLUnit$1(this), 0, 0, 0x7fffffff);
-        parameters.add(lightLevelParam);
+        attributes.add(lightLevelParam);
         // PotA and PotB range from -1 (unknown) to 255.
         potA = new IntState("PotA", "The level set on Potentiometer A", 2, 8, new CBusSENPILLUnit$2(this), -1, -1, 255);
-        parameters.add(potA);
+        attributes.add(potA);
         potB = new IntState("PotB", "The level set on Potentiometer B", 2, 8, new CBusSENPILLUnit$3(this), -1, -1, 255);
-        parameters.add(potB);
+        attributes.add(potB);
     }
 
     public CBusSENPILLUnit(int i, CBusNetwork cbusnetwork)
@@ -42,11 +42,11 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
             -1, -1, -1, -1, -1, -1, -1
         });
         lightLevelParam = new IntState("LightLevel", "The light level from this sensor (lux)", 2, 8, new CBusSENPILLUnit$1(this), 0, 0, 0x7fffffff);
-        parameters.add(lightLevelParam);
+        attributes.add(lightLevelParam);
         potA = new IntState("PotA", "The level set on Potentiometer A", 2, 8, new CBusSENPILLUnit$2(this), -1, -1, 255);
-        parameters.add(potA);
+        attributes.add(potA);
         potB = new IntState("PotB", "The level set on Potentiometer B", 2, 8, new CBusSENPILLUnit$3(this), -1, -1, 255);
-        parameters.add(potB);
+        attributes.add(potB);
     }
 
     public final int getLightLevel()

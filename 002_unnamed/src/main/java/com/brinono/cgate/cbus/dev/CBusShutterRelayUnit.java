@@ -15,14 +15,14 @@ public class CBusShutterRelayUnit extends CBusDinProRelayUnit
 	{
 		super(cbusnetwork, i, s, s1, j, k, l);
 		mainsPresentPermanent = new BooleanParameter("MainsPresentPermanent", "Flag indicating that the unit has the MainsPresent value permanently true", 2, 8, new CBusShutterRelayUnit$1(this), false);
-		parameters.add(mainsPresentPermanent);
+		attributes.add(mainsPresentPermanent);
 	}
 
 	private CBusShutterRelayUnit(int i, CBusNetwork cbusnetwork, int j, String s)
 	{
 		super(i, cbusnetwork, j, s);
 		mainsPresentPermanent = new BooleanParameter("MainsPresentPermanent", "Flag indicating that the unit has the MainsPresent value permanently true", 2, 8, new CBusShutterRelayUnit$1(this), false);
-		parameters.add(mainsPresentPermanent);
+		attributes.add(mainsPresentPermanent);
 	}
 
 	BooleanParameter mainsPresentPermanent;

@@ -30,22 +30,22 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		target = 0;
 		margin = 0;
 		targetParam = new IntState("Target", "The target temperature for this sensor", 2, 3, new CBusTemperatureSensor$1(this), 0, 0, 255);
-		parameters.add(targetParam);
+		attributes.add(targetParam);
 
 		marginParam = new IntState("Margin", "The margin light level for this sensor (lux)", 2, 3, new CBusTemperatureSensor$2(this), 0, 0, 255);
-		parameters.add(marginParam);
+		attributes.add(marginParam);
 
 		offsetParam = new IntState("Offset", "The offset for this sensor", 2, 3, new CBusTemperatureSensor$3(this), 0, 0, 255);
-		parameters.add(offsetParam);
+		attributes.add(offsetParam);
 		highParam = new IntState("High", "The highside offset for this sensor", 6, 8, new CBusTemperatureSensor$4(this), 0, 0, 0x7fffffff);
-		parameters.add(highParam);
+		attributes.add(highParam);
 		lowParam = new IntState("Low", "The lowside offset for this sensor", 6, 8, new CBusTemperatureSensor$5(this), 0, 0, 0x7fffffff);
-		parameters.add(lowParam);
+		attributes.add(lowParam);
 
 		temperatureParam = new TextState("Temperature", "The temperature given by the sensor (degrees C)", 2, 8, new CBusTemperatureSensor$6(this), "");
-		parameters.add(temperatureParam);
+		attributes.add(temperatureParam);
 		modeParam = new TextState("Mode", "The sensor mode (heating or cooling)", 2, 3, new CBusTemperatureSensor$7(this), "?");
-		parameters.add(modeParam);
+		attributes.add(modeParam);
 	}
 
 	private CBusTemperatureSensor(int i, CBusNetwork cbusnetwork)
@@ -60,19 +60,19 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		target = 0;
 		margin = 0;
 		targetParam = new IntState("Target", "The target temperature for this sensor", 2, 3, new CBusTemperatureSensor$1(this), 0, 0, 255);
-		parameters.add(targetParam);
+		attributes.add(targetParam);
 		marginParam = new IntState("Margin", "The margin light level for this sensor (lux)", 2, 3, new CBusTemperatureSensor$2(this), 0, 0, 255);
-		parameters.add(marginParam);
+		attributes.add(marginParam);
 		offsetParam = new IntState("Offset", "The offset for this sensor", 2, 3, new CBusTemperatureSensor$3(this), 0, 0, 255);
-		parameters.add(offsetParam);
+		attributes.add(offsetParam);
 		highParam = new IntState("High", "The highside offset for this sensor", 6, 8, new CBusTemperatureSensor$4(this), 0, 0, 0x7fffffff);
-		parameters.add(highParam);
+		attributes.add(highParam);
 		lowParam = new IntState("Low", "The lowside offset for this sensor", 6, 8, new CBusTemperatureSensor$5(this), 0, 0, 0x7fffffff);
-		parameters.add(lowParam);
+		attributes.add(lowParam);
 		temperatureParam = new TextState("Temperature", "The temperature given by the sensor (degrees C)", 2, 8, new CBusTemperatureSensor$6(this), "");
-		parameters.add(temperatureParam);
+		attributes.add(temperatureParam);
 		modeParam = new TextState("Mode", "The sensor mode (heating or cooling)", 2, 3, new CBusTemperatureSensor$7(this), "?");
-		parameters.add(modeParam);
+		attributes.add(modeParam);
 	}
 
 	@Override
@@ -342,7 +342,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
         public final void shutdown() throws ParameterException {
             // Pushes the edited target to the device together with the current margin. A rejection
             // throws and leaves the cached target unchanged.
-            Category sessioncontext = sensor.getSession();
+            Category sessioncontext = sensor.getUnitKey();
             int i = sensor.targetParam.value;
             if(sensor.setTargetAndMargin(sessioncontext, i, sensor.margin))
             {
@@ -372,7 +372,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
         public final void shutdown() throws ParameterException {
             // Pushes the edited margin with the current target. A failure throws and the cached margin
             // is kept.
-            Category sessioncontext = sensor.getSession();
+            Category sessioncontext = sensor.getUnitKey();
             int i = sensor.marginParam.value;
             if(sensor.setTargetAndMargin(sessioncontext, sensor.target, i))
             {
@@ -402,7 +402,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
         public final void shutdown() throws ParameterException {
             // Writes the edited offset. setOffset throws on a send failure, no response or a negative
             // acknowledge.
-            sensor.setOffset(sensor.getSession(), sensor.offsetParam.value);
+            sensor.setOffset(sensor.getUnitKey(), sensor.offsetParam.value);
         }
     }
 
@@ -469,7 +469,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
         public final void shutdown() throws ParameterException
         {
             // The text passes through setMode's prefix matching, so an unrecognised value throws.
-            sensor.setMode(sensor.getSession(), sensor.modeParam.value);
+            sensor.setMode(sensor.getUnitKey(), sensor.modeParam.value);
         }
     }
 }

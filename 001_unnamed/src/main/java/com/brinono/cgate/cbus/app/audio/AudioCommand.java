@@ -29,28 +29,28 @@ public class AudioCommand extends CommandGroup
         // Add the AUDIO commands
         //-------------------------------------
 
-        addCommand("on", new AudioOnCommand());
+        registerCommand("on", new AudioOnCommand());
         // Each word maps to one handler instance that is created here and reused for every
         // request, so handlers must not keep per-request state.
-        addCommand("off", new AudioOffCommand());
-        addCommand("ramp", new AudioRampCommand());
-        addCommand("terminateramp", new AudioTerminateRampCommand());
-        addCommand("next_feed", new AudioNextFeedCommand());
-        addCommand("previous_feed", new AudioPreviousFeedCommand());
-        addCommand("mute", new AudioMuteCommand());
-        addCommand("dynamic_1", new AudioDynamic1Command());
-        addCommand("dynamic_2", new AudioDynamic2Command());
-        addCommand("next_language", new AudioNextLanguageCommand());
-        addCommand("high_priority", new AudioHighPriorityCommand());
-        addCommand("zone_descriptor_request", new AudioZoneDescriptorRequestCommand());
-        addCommand("zone_feed_label_request", new AudioZoneFeedLabelRequestCommand());
-        addCommand("output_device_status_request", new AudioOutputDeviceStatusRequestCommand());
-        addCommand("output_common_control", new AudioOutputCommonControlCommand());
-        addCommand("output_error_code", new AudioOutputErrorCodeCommand());
+        registerCommand("off", new AudioOffCommand());
+        registerCommand("ramp", new AudioRampCommand());
+        registerCommand("terminateramp", new AudioTerminateRampCommand());
+        registerCommand("next_feed", new AudioNextFeedCommand());
+        registerCommand("previous_feed", new AudioPreviousFeedCommand());
+        registerCommand("mute", new AudioMuteCommand());
+        registerCommand("dynamic_1", new AudioDynamic1Command());
+        registerCommand("dynamic_2", new AudioDynamic2Command());
+        registerCommand("next_language", new AudioNextLanguageCommand());
+        registerCommand("high_priority", new AudioHighPriorityCommand());
+        registerCommand("zone_descriptor_request", new AudioZoneDescriptorRequestCommand());
+        registerCommand("zone_feed_label_request", new AudioZoneFeedLabelRequestCommand());
+        registerCommand("output_device_status_request", new AudioOutputDeviceStatusRequestCommand());
+        registerCommand("output_common_control", new AudioOutputCommonControlCommand());
+        registerCommand("output_error_code", new AudioOutputErrorCodeCommand());
         // request_current_feed and current_feed are separate handlers; current_feed also takes a
         // gain, so the two words must stay distinct.
-        addCommand("request_current_feed", new AudioRequestCurrentFeedCommand());
-        addCommand("current_feed", new AudioCurrentFeedCommand());
-        addCommand("set_feed", new AudioSetFeedCommand());
+        registerCommand("request_current_feed", new AudioRequestCurrentFeedCommand());
+        registerCommand("current_feed", new AudioCurrentFeedCommand());
+        registerCommand("set_feed", new AudioSetFeedCommand());
     }
 }

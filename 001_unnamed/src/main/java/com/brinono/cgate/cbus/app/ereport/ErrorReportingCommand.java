@@ -25,6 +25,6 @@ public class ErrorReportingCommand extends CommandGroup
 		name = "EREPORT";
 
 		// Initialise command group with commands.
-		addCommand( "message", new ErrorReportingMessageCommand() );
+		registerCommand( "message", new ErrorReportingMessageCommand() );
 	}
 }

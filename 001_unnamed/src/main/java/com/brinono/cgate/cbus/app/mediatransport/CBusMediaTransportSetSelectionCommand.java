@@ -28,7 +28,7 @@ public class CBusMediaTransportSetSelectionCommand extends QueuedSendRequest {
     payloadHex =
         toHexByte(length) +
         toHexByte(totalSelections) +
-        encodeValue(currentSelection, 2);
+        toHexPadded(currentSelection, 2);
 
     commandText = "\\05" + addressHex + "00" + payloadHex;
     this.confirmThreshold = 0;

@@ -28,7 +28,7 @@ public class CBusMediaTransportSetTrackCommand extends QueuedSendRequest {
     payloadHex =
         toHexByte(length) +
         toHexByte(totalTracks) +
-        encodeValue(currentTrack, 4);
+        toHexPadded(currentTrack, 4);
 
     commandText = "\\05" + addressHex + "00" + payloadHex;
     this.confirmThreshold = 0;

@@ -28,7 +28,7 @@ public class CBusMediaTransportTotalTracksCommand extends QueuedSendRequest {
     payloadHex =
         toHexByte(length) +
         toHexByte(totalTracks) +
-        encodeValue(totalTime, 4);
+        toHexPadded(totalTime, 4);
 
     commandText = "\\05" + addressHex + "00" + payloadHex;
     this.confirmThreshold = 0;

@@ -19,30 +19,30 @@ public class MediaTransportCommand extends CommandGroup {
 
     // Each key is the subcommand word typed after "mediatransport"; renaming one changes the
     // command line syntax users must type.
-    addCommand("play", new MediaTransportPlayCommand());
-    addCommand("stop", new MediaTransportStopCommand());
-    addCommand("pause", new MediaTransportPauseCommand());
-    addCommand("forward", new MediaTransportForwardCommand());
-    addCommand("rewind", new MediaTransportRewindCommand());
-    addCommand("shuffle", new MediaTransportShuffleCommand());
-    addCommand("repeat", new MediaTransportRepeatCommand());
-    addCommand("set_category", new MediaTransportSetCategoryCommand());
-    addCommand("set_selection", new MediaTransportSetSelectionCommand());
-    addCommand("set_track", new MediaTransportSetTrackCommand());
-    addCommand("total_tracks", new MediaTransportTotalTracksCommand());
-    addCommand("next_category", new MediaTransportNextCategoryCommand());
-    addCommand("next_selection", new MediaTransportNextSelectionCommand());
-    addCommand("next_track", new MediaTransportNextTrackCommand());
+    registerCommand("play", new MediaTransportPlayCommand());
+    registerCommand("stop", new MediaTransportStopCommand());
+    registerCommand("pause", new MediaTransportPauseCommand());
+    registerCommand("forward", new MediaTransportForwardCommand());
+    registerCommand("rewind", new MediaTransportRewindCommand());
+    registerCommand("shuffle", new MediaTransportShuffleCommand());
+    registerCommand("repeat", new MediaTransportRepeatCommand());
+    registerCommand("set_category", new MediaTransportSetCategoryCommand());
+    registerCommand("set_selection", new MediaTransportSetSelectionCommand());
+    registerCommand("set_track", new MediaTransportSetTrackCommand());
+    registerCommand("total_tracks", new MediaTransportTotalTracksCommand());
+    registerCommand("next_category", new MediaTransportNextCategoryCommand());
+    registerCommand("next_selection", new MediaTransportNextSelectionCommand());
+    registerCommand("next_track", new MediaTransportNextTrackCommand());
     // The three name commands share one argument shape and a byte limit on their text.
-    addCommand("category_name", new MediaTransportCategoryNameCommand());
-    addCommand("selection_name", new MediaTransportSelectionNameCommand());
-    addCommand("track_name", new MediaTransportTrackNameCommand());
-    addCommand("source_power", new MediaTransportSourcePowerCommand());
-    addCommand("status_request", new MediaTransportStatusRequestCommand());
+    registerCommand("category_name", new MediaTransportCategoryNameCommand());
+    registerCommand("selection_name", new MediaTransportSelectionNameCommand());
+    registerCommand("track_name", new MediaTransportTrackNameCommand());
+    registerCommand("source_power", new MediaTransportSourcePowerCommand());
+    registerCommand("status_request", new MediaTransportStatusRequestCommand());
     // Enumerate and enumeration_size go together: the size reply describes an earlier enumerate on
     // the same link group.
-    addCommand("enumerate", new MediaTransportEnumerateCommand());
-    addCommand("enumeration_size", new MediaTransportEnumerationSizeCommand());
+    registerCommand("enumerate", new MediaTransportEnumerateCommand());
+    registerCommand("enumeration_size", new MediaTransportEnumerationSizeCommand());
 
   }
 

@@ -1,9 +1,9 @@
 package com.brinono.cgate.project.db.cache;
 
 /**
- * Checked exception for a lookup that finds no entry in a DAO cache.
+ * Unchecked exception for a lookup that finds no entry in a DAO cache.
  */
-public class DaoCacheException extends Exception {
+public class DaoCacheException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

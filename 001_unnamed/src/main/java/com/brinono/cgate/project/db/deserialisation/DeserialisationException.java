@@ -1,9 +1,9 @@
 package com.brinono.cgate.project.db.deserialisation;
 
 /**
- * Checked exception for failures reading the tag model back from the SQL project database.
+ * Unchecked exception for failures reading the tag model back from the SQL project database.
  */
-public class DeserialisationException extends Exception {
+public class DeserialisationException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,7 +1,7 @@
 package com.brinono.cgate.cbus.app.aircon;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Command$ArgException;
+import com.brinono.cgate.cmd.Command.ArgException;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -57,7 +57,7 @@ class AirconRefreshCommand extends Command
 			ward = getRequiredString(nextArg(st), session, "<ward>");
 			checkNoExtraArgs(st, session);
 		}
-		catch (Command$ArgException e)
+		catch (ArgException e)
 		{
 			return false;
 		}

@@ -26,7 +26,7 @@ class ClockDateCommand extends Command
    * end the command before any target is touched.
    */
   @Override
-  protected final boolean run(CommandContext context, StringTokenizer tokenizer, CommandSession session)
+  protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession session)
   {
     String date = null;
     String appName;

@@ -30,7 +30,7 @@ class ClockRequestRefreshCommand extends Command
    * checkNoExtraArgs.
    */
   @Override
-  protected final boolean run(CommandContext context, StringTokenizer tokenizer, CommandSession session)
+  protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession session)
   {
     String appName;
     AddressSet targets;

@@ -26,7 +26,7 @@ class ClockTimeCommand extends Command
    * omitted, so ds-flag can only be given after a time.
    */
   @Override
-  protected final boolean run(CommandContext context, StringTokenizer tokenizer, CommandSession session)
+  protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession session)
   {
     String time = null;
     int dsFlag = 255;

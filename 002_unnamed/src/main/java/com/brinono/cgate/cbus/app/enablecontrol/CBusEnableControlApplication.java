@@ -71,7 +71,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
    * text must be a number from 0 to 255 or an AddressSyntaxException is thrown.
    */
   @Override
-  public final void addNetworkVariables(String addressText, AddressSet result, boolean create, String label)
+  public final void bindAddress(String addressText, AddressSet result, boolean create, String label)
     throws AddressSyntaxException
   {
     if (addressText.equals("*")) {
@@ -125,7 +125,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
   }
 
   @Override
-  public final boolean activate()
+  public final boolean isActive()
   {
     setState(3);
     for (int i = 0; i < this.variableCount; i++) {
@@ -141,7 +141,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
    * failure part-way through is never retried.
    */
   @Override
-  public final boolean restoreStateOnce() {
+  public final boolean isReady() {
     if (this.restorePending) {
       this.restorePending = false;
       CBusEnableControlApplication application = this;
@@ -153,7 +153,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
           // state files are named <network name>-<network number>-<application>-<variable address>
           String prefix = application.network
             .getNetworkName() + "-" + application.network
-            .getNetworkNumber() + "-" + Integer.toString(application.appAddress) + "-";
+            .getNetworkAddress() + "-" + Integer.toString(application.unitAddress) + "-";
           String[] fileNames;
           if ((fileNames = directory.list()) != null) {
             int prefixLength = prefix.length();
@@ -204,7 +204,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
                   if (application.createVariable(address))
                   {
                     application.networkVariables[address].setState(3);
-                    application.reportEvent("Restoring state for network variable=" + text);
+                    application.logInfo("Restoring state for network variable=" + text);
 
                     // The restored level is sent to the network, not just stored locally.
                     application.networkVariables[address].sendSet(level, false, null);
@@ -228,7 +228,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
   }
 
   @Override
-  public final void suspend()
+  public final void start()
   {
     setState(4);
     for (int i = 0; i < this.variableCount; i++)
@@ -237,7 +237,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
   }
 
   @Override
-  public final void pause()
+  public final void stop()
   {
     setState(2);
     for (int i = 0; i < this.variableCount; i++)
@@ -269,7 +269,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
    * Out-of-range addresses return null instead of throwing.
    */
   @Override
-  public final SecurityZone getVariable(int address)
+  public final SecurityZone getEntry(int address)
   {
     SecurityZone variable = null;
     if ((address >= 0) && (address < this.variableCount))
@@ -286,7 +286,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
   }
 
   @Override
-  public final int getKind()
+  public final int getPriority()
   {
     return 0;
   }
@@ -308,12 +308,12 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
   }
 
   @Override
-  public final void reportState()
+  public final void onReset()
   {
     SysEvent.logEvent(3, 701, this.log, "state=" + getStateName());
     for (int i = 0; i < this.variableCount; i++)
       if (this.networkVariables[i] != null)
-        this.networkVariables[i].reportState();
+        this.networkVariables[i].logState();
   }
 
   /**
@@ -342,7 +342,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
    * malformed command and returns false, though commands already applied stay applied.
    */
   @Override
-  protected final boolean parseSalResponse(String response, int sourceUnit, CBusConnection[] connections)
+  protected final boolean matchResponse(String response, int sourceUnit, CBusConnection[] connections)
   {
     int pos = 0;
     int length = response.length();
@@ -429,7 +429,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
   }
 
   @Override
-  public final int getVariableCount()
+  public final int getCount()
   {
     return this.variableCount;
   }
@@ -444,7 +444,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
       return;
     String prefix = this.network
       .getNetworkName() + "-" + this.network
-      .getNetworkNumber() + "-" + Integer.toString(this.unitAddress) + "-";
+      .getNetworkAddress() + "-" + Integer.toString(this.unitAddress) + "-";
     String[] fileNames;
     if ((fileNames = directory.list()) == null)
       return;
@@ -517,7 +517,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
    */
   final boolean isSaveStateEnabled()
   {
-    return getConfigValue("save-state", "no").equalsIgnoreCase("yes");
+    return getSetting("save-state", "no").equalsIgnoreCase("yes");
   }
 
   public static boolean isGlobalSaveStateEnabled() {

@@ -1,6 +1,7 @@
 package com.brinono.cgate.cbus.app.enablecontrol;
 
 import com.brinono.cgate.cbus.app.CBusBaseApplication;
+import com.brinono.cgate.cbus.app.CBusEnableSetCommand;
 import com.brinono.cgate.cbus.core.CBusCommandException;
 import com.brinono.cgate.project.Project;
 import com.brinono.cgate.sys.expose.MethodParameterException;
@@ -10,7 +11,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.StringTokenizer;
 
-import unnamed.ManagedObject;
+import unnamed.Address;
 import unnamed.AddressParser;
 import unnamed.CBusConnection;
 import unnamed.CommandResult;
@@ -32,20 +33,20 @@ public class CBusEnableNetworkVariable extends SecurityZone
   public CBusEnableNetworkVariable(int address, DefaultApplication application)
   {
     super(address, application);
-    this.methods.add(this.enableSetMethod);
+    this.methods.register(this.enableSetMethod);
 
     // EnableRemove only deletes the state file; the variable object itself stays.
     this.enableRemoveMethod = new ExposedMethod("EnableRemove", "Remove all reference to this enable network variable", 3, new ParameterHandler()
     {
       @Override
-      public final CommandResult parseArgs(StringTokenizer tokenizer, ManagedObject target)
+      public final CommandResult parseArgs(StringTokenizer tokenizer, Address target)
       {
-        File stateFile = CBusEnableNetworkVariable.getStateFile(CBusEnableNetworkVariable.this.log.getKey());
+        File stateFile = CBusEnableNetworkVariable.getStateFile(CBusEnableNetworkVariable.this.log.shutdown());
         stateFile.delete();
         return new CommandResult(true);
       }
     });
-    this.methods.add(this.enableRemoveMethod);
+    this.methods.register(this.enableRemoveMethod);
 
     this.level = new IntState("Level", "The current level of this network variable", 2, 3, new ParameterHandler()
     {
@@ -66,7 +67,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
     , 0, 0, 255);
     this.attributes.add(this.level);
 
-    this.log.init(address, application, false);
+    this.log.setIndexedName(address, application, false);
   }
 
   /**
@@ -84,9 +85,9 @@ public class CBusEnableNetworkVariable extends SecurityZone
     String message = action + " value=" + Integer.toString(newLevel) + " sourceUnit=" + 
       Integer.toString(sourceUnit);
     if (connection != null) {
-      message = message + connection.describe();
+      message = message + connection.describeIds();
     }
-    logDebug(message);
+    debug(message);
 
     LoadChangeLog.logChange(true, this.application.getName(), action, this.log, value, sourceUnit, connection);
 
@@ -96,7 +97,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
 
     if (((CBusEnableControlApplication)this.application).isSaveStateEnabled())
     {
-      File stateFile = getStateFile(variable.log.getKey());
+      File stateFile = getStateFile(variable.log.shutdown());
       String text = Integer.toString(savedLevel);
       try
       {
@@ -110,7 +111,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
       }
       catch (IOException ioException)
       {
-        ((CBusBaseApplication)variable.application).reportError("Unable to write to enable nv file " + stateFile.toString() + "(" + ioException.getMessage() + ")");
+        ((CBusBaseApplication)variable.application).logWarning("Unable to write to enable nv file " + stateFile.toString() + "(" + ioException.getMessage() + ")");
       }
     }
   }
@@ -125,8 +126,8 @@ public class CBusEnableNetworkVariable extends SecurityZone
       return false;
     }
     CBusEnableSetCommand command = new CBusEnableSetCommand(connection);
-    command.configure(resolveEntity(connection), this.application.getNetworkNode());
-    command.setLevel(this.application.getContext(), this.address, newLevel);
+    command.bind(resolveEntity(connection), this.application.getNetwork());
+    command.buildCommand(this.application.unitAddress, this.address, newLevel);
     try {
       command.send();
     } catch (CBusCommandException commandException) {
@@ -138,7 +139,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
   }
 
   final boolean deleteStateFile() {
-    File stateFile = getStateFile(this.log.getKey());
+    File stateFile = getStateFile(this.log.shutdown());
     stateFile.delete();
     return true;
   }
@@ -147,7 +148,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
   {
     if (((CBusEnableControlApplication)this.application).isSaveStateEnabled())
     {
-      File stateFile = getStateFile(this.log.getKey());
+      File stateFile = getStateFile(this.log.shutdown());
       String text = Integer.toString(newLevel);
       try
       {
@@ -159,7 +160,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
       }
       catch (IOException ioException)
       {
-        ((CBusBaseApplication)this.application).reportError("Unable to write to enable nv file " + stateFile.toString() + "(" + ioException.getMessage() + ")");
+        ((CBusBaseApplication)this.application).logWarning("Unable to write to enable nv file " + stateFile.toString() + "(" + ioException.getMessage() + ")");
       }
     }
   }
@@ -194,13 +195,13 @@ public class CBusEnableNetworkVariable extends SecurityZone
     }
     catch (NumberFormatException numberFormatException) {
       NetworkNode node;
-      if ((node = this.application.getNetworkNode()) == null) {
+      if ((node = this.application.getNetwork()) == null) {
         throw new MethodParameterException("Bad value");
       }
       Project project;
       if ((project = node.getProject()) != null)
         try {
-          value = project.getTagLevel(token, this.log.getDefaultValue());
+          value = project.getTagLevel(token, this.log.shutdown());
         }
         catch (NumberFormatException tagException) {
           throw new MethodParameterException("Bad value");
@@ -212,7 +213,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
   private ExposedMethod enableSetMethod = new ExposedMethod("EnableSet", "Send an ENABLE SET command to the network", 3, new ParameterHandler()
   {
     @Override
-    public final CommandResult parseArgs(StringTokenizer tokenizer, ManagedObject target) throws MethodParameterException
+    public final CommandResult parseArgs(StringTokenizer tokenizer, Address target) throws MethodParameterException
     {
       StringTokenizer valueTokenizer = tokenizer;
       CBusEnableNetworkVariable variable = CBusEnableNetworkVariable.this;

@@ -16,7 +16,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import unnamed.AbstractCommand;
-import unnamed.ManagedObject;
+import unnamed.Address;
 import unnamed.AddressSet;
 import unnamed.AddressParser;
 import unnamed.BooleanParameter;
@@ -241,7 +241,7 @@ LabelSupportingApplication implements LearnMode, Runnable
      * Reload the group table
      */
     @Override
-    public final boolean commitChanges()
+    public final boolean isActive()
     {
 
         boolean satis;
@@ -829,7 +829,7 @@ LabelSupportingApplication implements LearnMode, Runnable
     }
 
     @Override
-    public final void dumpState()
+    public final void onReset()
     {
         SysEvent.logEvent(
         3,
@@ -863,12 +863,12 @@ LabelSupportingApplication implements LearnMode, Runnable
     }
 
     @Override
-    public final void setState(boolean on, ManagedObject issuer)
+    public final void setState(boolean on, Address issuer)
     {
         // A connection-less Address stands in for a missing issuer so that getConnection can still
         // be called.
         if (issuer == null) {
-            issuer = new ManagedObject((CBusConnection) null);
+            issuer = new Address((CBusConnection) null);
         }
 
         // Address 255 is skipped. Groups already at the requested extreme or marked protected are
@@ -889,14 +889,14 @@ LabelSupportingApplication implements LearnMode, Runnable
     }
 
     @Override
-    public final void handleCommandLine(java.util.StringTokenizer args, ManagedObject issuer)
+    public final void handleCommandLine(java.util.StringTokenizer args, Address issuer)
         throws MethodParameterException
     {
         int level;
         int time;
 
         if (issuer == null) {
-            issuer = new ManagedObject((CBusConnection) null);
+            issuer = new Address((CBusConnection) null);
         }
 
         try {
@@ -1220,7 +1220,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         @Override
         public final CommandResult parseArgs(
         StringTokenizer args,
-        ManagedObject from)
+        Address from)
         {
             setState(true, from);
 
@@ -1233,7 +1233,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         @Override
         public final CommandResult parseArgs(
         StringTokenizer args,
-        ManagedObject from)
+        Address from)
         {
             setState(false, from);
 
@@ -1246,7 +1246,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         @Override
         public final CommandResult parseArgs(
         StringTokenizer args,
-        ManagedObject from)
+        Address from)
             throws MethodParameterException
         {
             handleCommandLine(args, from);

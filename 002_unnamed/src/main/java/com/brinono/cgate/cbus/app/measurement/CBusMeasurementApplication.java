@@ -251,7 +251,7 @@ public class CBusMeasurementApplication extends CBusBaseApplication
 		// actually added.
 		if(devices[address] == null)
 		{
-			if(settings.isDebug())
+			if(network.isDebugEnabled())
 			{
 				SysEvent.logEvent(
 					3,
@@ -427,7 +427,7 @@ public class CBusMeasurementApplication extends CBusBaseApplication
 					data.substring(index, index + 2)
 				);
 				
-				address = parseHexByte(data.substring(index + 2, index + 4), 
+				address = parseHexInRange(data.substring(index + 2, index + 4), 
 					defaultZero, MAX_ADDRESS);
 				
 				// only measurement data commands are handled
@@ -524,8 +524,8 @@ public class CBusMeasurementApplication extends CBusBaseApplication
 		
 		CBusMeasurementDataCommand command = new CBusMeasurementDataCommand(connection);
 		// Routing and a sequence id are set before the payload and before sending.
-		command.setRouting(resolveEntity(connection),getSequenceId());
-		command.setData(unitAddress,localDevice.getAddress(), target.channelNumber,units,multiplier,value);
+		command.bind(resolveEntity(connection),getNetwork());
+		command.setData(unitAddress,localDevice.address, target.channelNumber,units,multiplier,value);
 		
 		try
 		{
@@ -595,7 +595,7 @@ public class CBusMeasurementApplication extends CBusBaseApplication
 		// construct the command with the specified data
 
 		command = new CBusMeasurementDataCommand(connection);
-		command.setRouting(resolveEntity(connection),getSequenceId());
+		command.bind(resolveEntity(connection),getNetwork());
 		command.setData(unitAddress,deviceNumber, channel,units,multiplier,value);
 				
 		// send it out

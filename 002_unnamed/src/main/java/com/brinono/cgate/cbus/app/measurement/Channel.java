@@ -35,7 +35,7 @@ public class Channel extends ManagedObject
 		this.device = device;		
 		
 		// Registers the log under the channel number with the device as parent.
-		log.register(instance, device, false);	
+		log.setIndexedName(instance, device, false);	
 	}
 	
 //===============================================================================
@@ -65,7 +65,7 @@ public class Channel extends ManagedObject
 		text = name + " " + data + " sourceUnit=" + Integer.toString(sourceInterface);
 		
 		// The connection description is appended only when the reading came through a connection.
-		if(connection != null) text = text + connection.getDescription();
+		if(connection != null) text = text + connection.describeIds();
 		SysEvent.logEvent(8, 702, log, "[" + application.getName() + "] " + text);
 	}
 	

@@ -75,7 +75,7 @@ class MeasurementDataCommand extends Command
             else
             {
                 channel = (Channel) target;
-                owner = channel.device.getApplication();
+                owner = channel.device.application;
                 if(!(owner instanceof CBusMeasurementApplication))
                 {
                     session.setPendingResponse(402, word);

@@ -28,7 +28,7 @@ public class MeasurementDevice extends SecurityZone
 		
 		attributes.add(channelsParam);
 		
-		log.register(address, application, false);
+		log.setIndexedName(address, application, false);
 	}
 	
 	public static int getMaxChannels()

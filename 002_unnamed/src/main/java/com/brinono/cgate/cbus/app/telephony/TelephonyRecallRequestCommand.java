@@ -1,7 +1,7 @@
 package com.brinono.cgate.cbus.app.telephony;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Command$ArgException;
+import com.brinono.cgate.cmd.Command.ArgException;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -44,7 +44,7 @@ class TelephonyRecallRequestCommand extends Command {
             }
 
             this.checkNoExtraArgs(args, sess);
-        } catch(Command$ArgException e) {
+        } catch (ArgException e) {
             return false;
         }
 

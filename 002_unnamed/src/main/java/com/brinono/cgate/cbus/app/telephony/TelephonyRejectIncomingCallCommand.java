@@ -1,7 +1,7 @@
 package com.brinono.cgate.cbus.app.telephony;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Command$ArgException;
+import com.brinono.cgate.cmd.Command.ArgException;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -31,7 +31,7 @@ class TelephonyRejectIncomingCallCommand extends Command {
             // the loop below.
             addressSet = this.getUnitList(argStr, sess, "<application>", ctx);
             this.checkNoExtraArgs(args, sess);
-        } catch(Command$ArgException e) {
+        } catch (ArgException e) {
             return false;
         }
 

@@ -9,9 +9,10 @@ import unnamed.AddressSet;
 import unnamed.AddressParser;
 import unnamed.CBusConnection;
 import unnamed.CommandIterator;
-import unnamed.HexUtil;
-import unnamed.IntParameter;
+import unnamed.AbstractCommand;
+import unnamed.IntState;
 import unnamed.NetworkNode;
+import unnamed.ParameterHandler;
 import unnamed.SecurityZone;
 import unnamed.TextState;
 
@@ -23,7 +24,7 @@ public class CBusTemperatureBroadcastApplication extends CBusBaseApplication {
     int groupLimit = 256;
     TemperatureGroup[] groups;
     TextState groupList;
-    IntParameter freeGroup;
+    IntState freeGroup;
     private int counter;
     private int createdGroups;
     private static TagDBDynamics dynamics;
@@ -33,10 +34,28 @@ public class CBusTemperatureBroadcastApplication extends CBusBaseApplication {
     public CBusTemperatureBroadcastApplication(NetworkNode node, int applicationId, String appName, String appDescription) {
         super(node, applicationId, appName, appDescription);
         this.groups = new TemperatureGroup[this.groupLimit];
-        this.groupList = new TextState("Groups", "List of groups in this application", 2, 8, new CBusTemperatureBroadcastApplication$1(this), "");
+        this.groupList = new TextState("Groups", "List of groups in this application", 2, 8, new ParameterHandler() {
+            @Override
+            public final void initialize() {
+                // Rebuilds the Groups text from the groups that exist when it runs.
+                CBusTemperatureBroadcastApplication.this.groupList.value = CBusTemperatureBroadcastApplication.this.getDefaultIndex();
+            }
+        }, "");
         this.attributes.addAttribute(this.groupList);
         // FreeGroup ranges from 0 to groupLimit. Its task sets it to the lowest empty slot.
-        this.freeGroup = new IntParameter("FreeGroup", "The next free group address in this application", 2, 8, new CBusTemperatureBroadcastApplication$2(this), 0, 0, this.groupLimit);
+        this.freeGroup = new IntState("FreeGroup", "The next free group address in this application", 2, 8, new ParameterHandler() {
+            @Override
+            public final void initialize() {
+                // Sets FreeGroup to the lowest empty slot. If every slot is full, the previous value
+                // stays.
+                for(int i = 0; i < CBusTemperatureBroadcastApplication.this.groupLimit; ++i) {
+                    if(CBusTemperatureBroadcastApplication.this.groups[i] == null) {
+                        CBusTemperatureBroadcastApplication.this.freeGroup.value = i;
+                        break;
+                    }
+                }
+            }
+        }, 0, 0, this.groupLimit);
         this.attributes.addAttribute(this.freeGroup);
     }
 
@@ -112,7 +131,7 @@ public class CBusTemperatureBroadcastApplication extends CBusBaseApplication {
      */
     private SecurityZone ensureGroup(int entityCode) {
         if(this.groups[entityCode] == null) {
-            if(config.isVerbose()) {
+            if(network.isDebugEnabled()) {
                 SysEvent.logEvent(3, 830, this.log, "new enable net variable: address=" + Integer.toString(entityCode) + " not defined for this application.");
             }
 
@@ -218,8 +237,8 @@ public class CBusTemperatureBroadcastApplication extends CBusBaseApplication {
         while(i <= pos - 4) {
             int cmdByte;
             try {
-                cmdByte = HexUtil.parseHexByte(responseStr.substring(i, i + 2));
-                tagAddr = HexUtil.parseHexByte(responseStr.substring(i + 2, i + 4));
+                cmdByte = AbstractCommand.parseHexByte(responseStr.substring(i, i + 2));
+                tagAddr = AbstractCommand.parseHexByte(responseStr.substring(i + 2, i + 4));
             } catch(NumberFormatException e) {
                 SysEvent.logEvent(4, 824, this.log, "bad SAL response: " + responseStr);
                 return false;
@@ -233,7 +252,7 @@ public class CBusTemperatureBroadcastApplication extends CBusBaseApplication {
 
             int tempCode;
             try {
-                tempCode = HexUtil.parseHexByte(responseStr.substring(i + 4, i + 6));
+                tempCode = AbstractCommand.parseHexByte(responseStr.substring(i + 4, i + 6));
                 i += 6;
             } catch(StringIndexOutOfBoundsException e) {
                 SysEvent.logEvent(4, 824, this.log, "unknown response: " + responseStr);

@@ -1,7 +1,7 @@
 package com.brinono.cgate.cbus.app.temperature;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Command$ArgException;
+import com.brinono.cgate.cmd.Command.ArgException;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -43,7 +43,7 @@ class TemperatureBroadcastCommand extends Command {
             // The limit of 63.75 is the most one byte of quarter degrees can hold: 63.75 * 4 =
             // 255.
             tempInRange = this.getFloatInRange(this.nextArg(args), sess, "<value>", 0.0F, 63.75F, true);
-        } catch (Command$ArgException e) {
+        } catch (ArgException e) {
             return false;
         }
 
@@ -56,7 +56,7 @@ class TemperatureBroadcastCommand extends Command {
             // state 3.
             forceFlag = this.matchKeyword(this.nextArg(args), sess, "[force]", "force", true);
             this.checkNoExtraArgs(args, sess);
-        } catch (Command$ArgException e) {
+        } catch (ArgException e) {
             return false;
         }
 

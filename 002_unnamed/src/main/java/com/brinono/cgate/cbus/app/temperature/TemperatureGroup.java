@@ -5,8 +5,9 @@ import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
 import unnamed.CBusConnection;
-import unnamed.CBusApplicationBase;
+import unnamed.DefaultApplication;
 import unnamed.LoadChangeLog;
+import unnamed.ParameterHandler;
 import unnamed.SecurityZone;
 import unnamed.TextState;
 
@@ -18,27 +19,36 @@ public class TemperatureGroup extends SecurityZone {
     TextState temperatureTag;
     int rawTemperature = 0;
 
-    public TemperatureGroup(int entityCode, CBusApplicationBase ownerApp) {
+    public TemperatureGroup(int entityCode, DefaultApplication ownerApp) {
         super(entityCode, ownerApp);
-        this.temperatureTag = new TextState("Temperature", "The current temperature for this temperature group", 2, 8, new TemperatureGroup$1(this), "");
+        this.temperatureTag = new TextState("Temperature", "The current temperature for this temperature group", 2, 8, new ParameterHandler() {
+            @Override
+            public final void initialize() {
+                TextState _state = TemperatureGroup.this.temperatureTag;
+                int _tempCode = TemperatureGroup.this.rawTemperature;
+                // Computed from rawTemperature each time this runs, so the tag reads "0.0" until a value
+                // arrives.
+                _state.value = TemperatureGroup.formatTemperature(_tempCode);
+            }
+        }, "");
         this.attributes.addAttribute(this.temperatureTag);
-        this.log.assign(entityCode, ownerApp, false);
+        this.log.setIndexedName(entityCode, ownerApp, false);
     }
 
     public final void broadcastTemperature(int temperatureCode, int src, CBusConnection conn) {
-        this.updateValue(temperatureCode);
+        this.setLevel(temperatureCode);
         // The code is stored before logging, so the Temperature tag shows the new value from then
         // on.
         this.rawTemperature = temperatureCode;
         String _action = "broadcast";
         String _valueStr = formatTemperature(temperatureCode);
-        LoadChangeLog.logChange(true, this.owner.getNetwork(), _action, this.log, _valueStr, src, conn);
+        LoadChangeLog.logChange(true, this.application.getName(), _action, this.log, _valueStr, src, conn);
         String logStr = _action + " " + _valueStr + " sourceUnit=" + Integer.toString(src);
         if (conn != null) {
-            logStr = logStr + conn.describe();
+            logStr = logStr + conn.describeIds();
         }
 
-        this.recordEvent(logStr);
+        this.debug(logStr);
     }
 
     // the raw value is in quarter degrees celsius
@@ -67,8 +77,8 @@ public class TemperatureGroup extends SecurityZone {
             }
 
             CBusTemperatureBroadcastCommand tempCommand = new CBusTemperatureBroadcastCommand(connection);
-            tempCommand.prepare(this.resolveEntity(connection), this.owner.getTarget());
-            tempCommand.buildCommand(this.owner.getApplicationAddress(), this.groupAddress, tempCode);
+            tempCommand.bind(this.resolveEntity(connection), this.application.getNetwork());
+            tempCommand.buildCommand(this.application.unitAddress, this.address, tempCode);
 
             try {
                 // Send failures are rethrown as MethodException, so the broadcast command reports

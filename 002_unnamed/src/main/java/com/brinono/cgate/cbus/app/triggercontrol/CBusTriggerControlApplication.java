@@ -104,7 +104,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
 
     /* ================================ method ================================ */
     @Override
-    public final void enumerateGroups(String groupList, AddressSet targets, boolean create, String comment) throws AddressSyntaxException, CanNotCreateException {
+    public final void bindAddress(String groupList, AddressSet targets, boolean create, String comment) throws AddressSyntaxException, CanNotCreateException {
         int address;
         // "*" selects every existing group, and creating groups through it is refused.
         if (groupList.equals("*")) {
@@ -143,18 +143,18 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
     }
 
     @Override
-    public final boolean sendLearnStatus() {
+    public final boolean isActive() {
         setState(3);
         return true;
     }
 
     @Override
-    public final void sendLearnCancel() {
+    public final void start() {
         setState(4);
     }
 
     @Override
-    public final void sendLearnEnd() {
+    public final void stop() {
         setState(2);
     }
 
@@ -164,8 +164,8 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
      */
     private SecurityZone getOrCreateGroup(int address) {
         if (groups[address] == null) {
-            if (cbusNetwork.isLoggingEnabled())
-                SysEvent.logEvent(3, 830, objectId, "new trigger group: address=" + Integer.toString(address) + " not defined for this application.");
+            if (network.isDebugEnabled())
+                SysEvent.logEvent(3, 830, log, "new trigger group: address=" + Integer.toString(address) + " not defined for this application.");
             createGroup(address);
             if (groups[address] != null)
                 countGroup();
@@ -177,7 +177,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
     }
 
     @Override
-    public final SecurityZone getGroup(int address) {
+    public final SecurityZone getEntry(int address) {
         // Out-of-range addresses give null rather than an array exception.
         if (address >= 0 && address < groupCount)
             return groups[address];
@@ -269,7 +269,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
         if (p.length() >= 8)
             group = AbstractCommand.parseHexByte(p.substring(6, 8));
         else {
-            SysEvent.logEvent(5, 786, objectId, "Unknown learn command: " + p);
+            SysEvent.logEvent(5, 786, log, "Unknown learn command: " + p);
             return;
         }
         switch (command) {
@@ -301,32 +301,32 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
         lastLearnTime = System.currentTimeMillis();
         learningProperty.enabled = true;
         learnGroupProperty.value = group;
-        CBusUnit unit = cbusNetwork.getUnit(sourceUnit);
+        CBusUnit unit = network.getUnit(sourceUnit);
         String m = "";
         if (isMaster)
             m = "master ";
         m = m + "learn started type=" + type + " group=" + Integer.toString(group);
         if (unit != null)
-            m += " sourceunit=" + unit.objectId.getText();
+            m += " sourceunit=" + unit.log.getDisplayName();
         if (yc != null)
-            m += yc.getDescription();
-        SysEvent.logEvent(5, 786, objectId, m);
+            m += yc.describeIds();
+        SysEvent.logEvent(5, 786, log, m);
     }
 
 
     private void endLearn(int command, int group, String type, int sourceUnit, boolean isMaster, CBusConnection yc) {
         learningProperty.enabled = false;
         learnGroupProperty.value = group;
-        CBusUnit unit = cbusNetwork.getUnit(sourceUnit);
+        CBusUnit unit = network.getUnit(sourceUnit);
         String m = "";
         if (isMaster)
             m = "master ";
         m += "learn ended type=" + type + " group=" + Integer.toString(group);
         if (unit != null)
-            m = m + " sourceunit=" + unit.objectId.getText();
+            m = m + " sourceunit=" + unit.log.getDisplayName();
         if (yc != null)
-            m += yc.getDescription();
-        SysEvent.logEvent(5, 787, objectId, m);
+            m += yc.describeIds();
+        SysEvent.logEvent(5, 787, log, m);
         // A cancel (128) ends learning without waking waiters.
         switch (command) {
             case 128:
@@ -346,7 +346,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
     }
 
     @Override
-    protected final boolean parseSalResponse(String payload, int sourceUnit, CBusConnection[] yc) {
+    protected final boolean matchResponse(String payload, int sourceUnit, CBusConnection[] yc) {
         int p = 0;
         int commandHex;
         int address;
@@ -361,7 +361,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
                 commandHex = AbstractCommand.parseHexByte(payload.substring(p, p + 2));
                 address = AbstractCommand.parseHexByte(payload.substring(p + 2, p + 4));
             } catch (NumberFormatException e) {
-                SysEvent.logEvent(4, 824, objectId, "bad SAL response: " + payload);
+                SysEvent.logEvent(4, 824, log, "bad SAL response: " + payload);
                 return false;
             }
             //parse functional SALs
@@ -391,20 +391,20 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
                     try {
                         index = AbstractCommand.parseHexByte(payload.substring(p + 4, p + 6));
                     } catch (java.lang.StringIndexOutOfBoundsException e) {
-                        SysEvent.logEvent(4, 824, objectId, "unknown response: " + payload);
+                        SysEvent.logEvent(4, 824, log, "unknown response: " + payload);
                         return false;
                     } catch (NumberFormatException e) {
-                        SysEvent.logEvent(4, 824, objectId, "unknown response: " + payload);
+                        SysEvent.logEvent(4, 824, log, "unknown response: " + payload);
                         return false;
                     }
                     command = index;
                     p = p + 6;
                 } else {
-                    SysEvent.logEvent(4, 824, objectId, "unknown response: " + payload);
+                    SysEvent.logEvent(4, 824, log, "unknown response: " + payload);
                     return false;
                 }
             } else {
-                SysEvent.logEvent(4, 824, objectId, "unknown SAL command: " + payload);
+                SysEvent.logEvent(4, 824, log, "unknown SAL command: " + payload);
                 return false;
             }
             //parse trigger control SALs
@@ -417,7 +417,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
                 group = findGroup(address);
                 if (group == null)
                     continue;
-                logNote("automatic phantom group created at address " + Integer.toString(address));
+                logInfo("automatic phantom group created at address " + Integer.toString(address));
             }
             // Only commands of zero or more are passed on to the group.
             if (command >= 0)  //negative values indicate ignored commands
@@ -431,8 +431,8 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
     }
 
     @Override
-    public final void logState() {
-        SysEvent.logEvent(3, 701, objectId, "state=" + getStateName());
+    public final void onReset() {
+        SysEvent.logEvent(3, 701, log, "state=" + getStateName());
         for (int i = 0; i < groupCount; i++) {
             if (groups[i] != null)
                 groups[i].logState();
@@ -455,7 +455,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
     }
 
     @Override
-    public final int getGroupLimit() {
+    public final int getCount() {
         return groupCount;
     }
 

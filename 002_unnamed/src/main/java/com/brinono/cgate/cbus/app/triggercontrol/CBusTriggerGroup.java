@@ -6,7 +6,7 @@ import com.brinono.cgate.sys.expose.MethodParameterException;
 
 import java.util.StringTokenizer;
 
-import unnamed.ManagedObject;
+import unnamed.Address;
 import unnamed.AddressParser;
 import unnamed.CBusConnection;
 import unnamed.CommandResult;
@@ -29,10 +29,10 @@ public class CBusTriggerGroup extends SecurityZone {
     public CBusTriggerGroup(int address, DefaultApplication app)
     {
         super(address, app);
-        this.methods.add(triggerEventMethod);
+        this.methods.register(triggerEventMethod);
         this.indicatorKillMethod=new ExposedMethod("TriggerIndicatorKill", "Send an indicator kill to this trigger group", 3, new TriggerIndicatorKillMethodExposer());
-        this.methods.add(indicatorKillMethod);
-        this.objectId.set(address, app, false);
+        this.methods.register(indicatorKillMethod);
+        this.log.setIndexedName(address, app, false);
     }
 
 
@@ -70,22 +70,22 @@ public class CBusTriggerGroup extends SecurityZone {
             logAction="unknown";
             logValue=Integer.toString(command);
         }
-        LoadChangeLog.logChange(eventMayCauseLightness,application.getLogContext(),logAction,objectId,logValue,sourceUnit,yc);
+        LoadChangeLog.logChange(eventMayCauseLightness,application.getName(),logAction,log,logValue,sourceUnit,yc);
         String m=logAction+" action="+Integer.toString(command)+" sourceUnit="+Integer.toString(sourceUnit);
         if (yc!=null)
-            m=m+yc.getDescription();
-        logAction(m);
+            m=m+yc.describeIds();
+        debug(m);
 
     }
 
     private boolean sendMax(CBusConnection yc)
     {
         // Refuses to send unless the group is in state 3.
-        if (!checkState(3))
+        if (!isInState(3))
             return false;
         CBusTriggerMaxCommand command=new CBusTriggerMaxCommand(yc);
-        command.setup(resolveEntity(yc),application.getNetwork());
-        command.configure(application.getAddress(),groupAddress);
+        command.bind(resolveEntity(yc),application.getNetwork());
+        command.configure(application.unitAddress,address);
         try
         {
             command.send();
@@ -93,7 +93,7 @@ public class CBusTriggerGroup extends SecurityZone {
         }
         catch (CBusCommandException e)
         {
-            application.reportError(e.getMessage(),yc);
+            application.handleEvent(e.getMessage(),yc);
             e.report();
             return false;
         }
@@ -101,16 +101,16 @@ public class CBusTriggerGroup extends SecurityZone {
 
     private boolean sendMin(CBusConnection yc)
     {
-        if (!checkState(3))
+        if (!isInState(3))
             return false;
         CBusTriggerMinCommand command=new CBusTriggerMinCommand(yc);
-        command.setup(resolveEntity(yc),application.getNetwork());
-        command.configure(application.getAddress(),groupAddress);
+        command.bind(resolveEntity(yc),application.getNetwork());
+        command.configure(application.unitAddress,address);
         try {
             command.send();
         } catch (CBusCommandException e)
         {
-            application.reportError(e.getMessage(),yc);
+            application.handleEvent(e.getMessage(),yc);
             e.report();
             return false;
         }
@@ -121,16 +121,16 @@ public class CBusTriggerGroup extends SecurityZone {
     {
         // A forced event is sent whatever the state; unlike the other send methods, a failed event
         // is not reported through e.report().
-        if (!checkState(3) && !force)
+        if (!isInState(3) && !force)
             return false;
         CBusTriggerEventCommand command=new CBusTriggerEventCommand(yc);
-        command.setup(resolveEntity(yc),application.getNetwork());
-        command.configure(application.getAddress(),groupAddress,levelCode);
+        command.bind(resolveEntity(yc),application.getNetwork());
+        command.configure(application.unitAddress,address,levelCode);
         try {
             command.send();
         } catch (CBusCommandException e)
         {
-            application.reportError(e.getMessage(),yc);
+            application.handleEvent(e.getMessage(),yc);
             return false;
         }
         return true;
@@ -138,18 +138,18 @@ public class CBusTriggerGroup extends SecurityZone {
 
     public final boolean sendIndicatorKill(CBusConnection yc)
     {
-        if (!checkState(3))
+        if (!isInState(3))
             return false;
         CBusTriggerIndicatorKillCommand command=new CBusTriggerIndicatorKillCommand(yc);
-        command.setup(resolveEntity(yc),application.getNetwork());
-        command.configure(application.getAddress(),groupAddress);
+        command.bind(resolveEntity(yc),application.getNetwork());
+        command.configure(application.unitAddress,address);
         try
         {
             command.send();
         }
         catch (CBusCommandException e)
         {
-            application.reportError(e.getMessage(),yc);
+            application.handleEvent(e.getMessage(),yc);
             e.report();
             return false;
         }
@@ -178,7 +178,7 @@ public class CBusTriggerGroup extends SecurityZone {
                 try
                 {
 
-                    level=project.getTagLevel(word, objectId.getTagScope());
+                    level=project.getTagLevel(word, log.shutdown());
                 }
                 catch (NumberFormatException e1)
                 {
@@ -191,7 +191,7 @@ public class CBusTriggerGroup extends SecurityZone {
 
     class TriggerEventMethodExposer extends ParameterHandler {
         @Override
-        public final CommandResult parseArgs(StringTokenizer params, ManagedObject auth) throws MethodParameterException
+        public final CommandResult parseArgs(StringTokenizer params, Address auth) throws MethodParameterException
         {
             int level=parseAction(params);
             boolean force=AddressParser.nextIsForce(params);
@@ -201,7 +201,7 @@ public class CBusTriggerGroup extends SecurityZone {
 
     class TriggerIndicatorKillMethodExposer extends ParameterHandler {
         @Override
-        public final CommandResult parseArgs(StringTokenizer params, ManagedObject auth)
+        public final CommandResult parseArgs(StringTokenizer params, Address auth)
         {
             return new CommandResult(sendIndicatorKill(auth.getConnection()));
         }

@@ -10,7 +10,7 @@ import com.brinono.cgate.sys.expose.MethodSecurityException;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 
-import unnamed.ManagedObject;
+import unnamed.Address;
 import unnamed.AddressSet;
 import unnamed.AccessLevel;
 import unnamed.CommandContext;
@@ -62,26 +62,26 @@ class TriggerEventCommand extends Command
 			{
 				// Calls the exposed TriggerEvent method so that its security and argument checks
 				// apply to each target.
-				CommandResult code = target.invoke("TriggerEvent", context, params, new ManagedObject(session));
+				CommandResult code = target.invoke("TriggerEvent", context, params, new Address(session));
 				// Each target gets its own response code: 200 for success, 408 for failure, 420
 				// for security, 402 for a missing method, 405 for bad parameters.
-				if (code.success)
-					session.setPendingResponse(200, target.objectId.getText());
+				if (code.enabled)
+					session.setPendingResponse(200, target.log.getName());
 				else
-					session.setPendingResponse(408, target.objectId.getText());
+					session.setPendingResponse(408, target.log.getName());
 
 			} catch (MethodSecurityException e)
 			{
-				session.setPendingResponse(420, target.objectId.getText() + " (" + e.getMessage() + ")");
+				session.setPendingResponse(420, target.log.getName() + " (" + e.getMessage() + ")");
 			} catch (MethodNotFoundException e)
 			{
-				session.setPendingResponse(402, target.objectId.getText() + " (" + e.getMessage() + ")");
+				session.setPendingResponse(402, target.log.getName() + " (" + e.getMessage() + ")");
 			} catch (MethodParameterException e)
 			{
-				session.setPendingResponse(405, target.objectId.getText() + " (" + e.getMessage() + ")");
+				session.setPendingResponse(405, target.log.getName() + " (" + e.getMessage() + ")");
 			} catch (MethodException e)
 			{
-				session.setPendingResponse(408, target.objectId.getText() + " (" + e.getMessage() + ")");
+				session.setPendingResponse(408, target.log.getName() + " (" + e.getMessage() + ")");
 			}
 		}
 		// Always returns false, because the responses are already queued through

@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
 import unnamed.AddressSet;
-import unnamed.ManagedObject;
+import unnamed.Address;
 import unnamed.CommandContext;
 import unnamed.CommandResult;
 import unnamed.CommandSession;
@@ -88,43 +88,43 @@ class TriggerIndicatorKillCommand extends Command
                             "TriggerIndicatorKill",
                             context,
                             st,
-                            new ManagedObject(session)))
-                    .success)
+                            new Address(session)))
+                    .enabled)
                 {
-                    session.setPendingResponse(200, mo.log.toAddressString());
+                    session.setPendingResponse(200, mo.log.getName());
                 }
                 else
                 {
                     // A call that returns without success gets the same code 408 as a general
                     // MethodException, but without an exception message.
-                    session.setPendingResponse(408, mo.log.toAddressString());
+                    session.setPendingResponse(408, mo.log.getName());
                 }
             }
             catch (MethodSecurityException msex)
             {
                 // The catch order matters: the specific Method exceptions must come before
                 // MethodException, or their codes 420, 402 and 405 would never be set.
-                String moAddrStr = mo.log.toAddressString();
+                String moAddrStr = mo.log.getName();
                 session.setPendingResponse(
                     420,
                     moAddrStr + " (" + msex.getMessage() + ")");
             }
             catch (MethodNotFoundException mnfex)
             {
-                String moAddrStr = mo.log.toAddressString();
+                String moAddrStr = mo.log.getName();
                 session.setPendingResponse(
                     402,
                     moAddrStr + " (" + mnfex.getMessage() + ")");
             }
             catch (MethodParameterException mpex)
             {
-                String moAddrStr = mo.log.toAddressString();
+                String moAddrStr = mo.log.getName();
                 session.setPendingResponse(
                     405, moAddrStr + " (" + mpex.getMessage() + ")");
             }
             catch (MethodException mex)
             {
-                String moAddrStr = mo.log.toAddressString();
+                String moAddrStr = mo.log.getName();
                 session.setPendingResponse(
                     408, moAddrStr + " (" + mex.getMessage() + ")");
             }

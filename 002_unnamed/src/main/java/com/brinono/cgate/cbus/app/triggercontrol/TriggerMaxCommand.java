@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
 import unnamed.AddressSet;
-import unnamed.ManagedObject;
+import unnamed.Address;
 import unnamed.CommandContext;
 import unnamed.CommandResult;
 import unnamed.CommandSession;
@@ -80,43 +80,43 @@ class TriggerMaxCommand extends Command
             try
             {
                 if ((cmdResult =
-                        mo.invoke("TriggerMax", context, st, new ManagedObject(session)))
-                    .success)
+                        mo.invoke("TriggerMax", context, st, new Address(session)))
+                    .enabled)
                 {
-                    session.setPendingResponse(200, mo.log.toAddressString());
+                    session.setPendingResponse(200, mo.log.getName());
                 }
                 else
                 {
                     // An unsuccessful result is reported as 408, the same code used for a general
                     // MethodException.
-                    session.setPendingResponse(408, mo.log.toAddressString());
+                    session.setPendingResponse(408, mo.log.getName());
                 }
             }
             catch (MethodSecurityException msex)
             {
                 // The more specific exceptions are caught ahead of MethodException so that each
                 // keeps its own response code.
-                String moAddrStr = mo.log.toAddressString();
+                String moAddrStr = mo.log.getName();
                 session.setPendingResponse(
                     420,
                     moAddrStr + " (" + msex.getMessage() + ")");
             }
             catch (MethodNotFoundException mnfex)
             {
-                String moAddrStr = mo.log.toAddressString();
+                String moAddrStr = mo.log.getName();
                 session.setPendingResponse(
                     402,
                     moAddrStr + " (" + mnfex.getMessage() + ")");
             }
             catch (MethodParameterException mpex)
             {
-                String moAddrStr = mo.log.toAddressString();
+                String moAddrStr = mo.log.getName();
                 session.setPendingResponse(
                     405, moAddrStr + " (" + mpex.getMessage() + ")");
             }
             catch (MethodException mex)
             {
-                String moAddrStr = mo.log.toAddressString();
+                String moAddrStr = mo.log.getName();
                 session.setPendingResponse(
                     408, moAddrStr + " (" + mex.getMessage() + ")");
             }

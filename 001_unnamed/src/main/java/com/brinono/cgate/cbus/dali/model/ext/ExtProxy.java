@@ -51,6 +51,7 @@ import unnamed.NetworkPathErrorParam;
  */
 public class ExtProxy implements Lifecycle, ParamProvider {
     private final List<ExtProxyLine> lines = new ArrayList<>(2);
+    private final DaliGatewayExtParamMap paramMap;
     private final List<DaliModelHandler<?>> handlers = new ArrayList<>();
     private final ConfigVersionParams configVersion;
     private final LightingApplicationsParam lightingApplications;
@@ -75,6 +76,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
      * gateway-wide handlers, so the line handlers are constructed against the map first.
      */
     public ExtProxy(final DaliGatewayExtParamMap paramMap) {
+        this.paramMap = paramMap;
         // Exactly two lines are built, with indexes 0 and 1. The same index is passed to each
         // line's handlers, so each line reads and writes its own slot of the shared parameter map.
         // getLine and setLine accept only these two indexes.
@@ -125,6 +127,15 @@ public class ExtProxy implements Lifecycle, ParamProvider {
      * Valid indexes are 0 and 1 only. Any other value throws IndexOutOfBoundsException from the
      * list.
      */
+    /**
+     * Writes every model into the parameter map's target values and forgets the stored values, so
+     * the next write sends the full set rather than only the values changed since the last one.
+     */
+    public final void markAllModified() {
+        stop();
+        java.util.Arrays.fill(this.paramMap.values, DaliGatewayExtParamMap.UNSET_BYTE);
+    }
+
     public ExtProxyLine getLine(final int index) {
         return this.lines.get(index);
     }

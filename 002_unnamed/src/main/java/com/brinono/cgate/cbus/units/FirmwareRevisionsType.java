@@ -1,0 +1,204 @@
+package com.brinono.cgate.cbus.units;
+
+import org.exolab.castor.xml.Marshaller;
+import org.exolab.castor.xml.Unmarshaller;
+import org.exolab.castor.xml.Validator;
+
+/**
+ * Class FirmwareRevisionsType.
+ */
+public class FirmwareRevisionsType extends unnamed.XmlBoundObject implements java.io.Serializable {
+
+
+      //--------------------------/
+     //- Class/Member Variables -/
+    //--------------------------/
+
+    /**
+     * Field revisionList.
+     */
+    private java.util.Vector _revisionList;
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public FirmwareRevisionsType() {
+        super();
+        _revisionList = new java.util.Vector();
+    } //-- com.brinono.cgate.cbus.units.FirmwareRevisionsType()
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+    /**
+     * Method addRevision
+     * @param vRevision
+     */
+    public void addRevision(Revision vRevision)
+    throws java.lang.IndexOutOfBoundsException {
+        _revisionList.addElement(vRevision);
+    } //-- void addRevision(Revision)
+
+    /**
+     * Method addRevision
+     * @param index
+     * @param vRevision
+     */
+    public void addRevision(int index, Revision vRevision)
+    throws java.lang.IndexOutOfBoundsException {
+        _revisionList.add(index, vRevision);
+    } //-- void addRevision(int, Revision)
+
+    /**
+     * Method enumerateRevision
+     */
+    public java.util.Enumeration enumerateRevision()
+    {
+        return _revisionList.elements();
+    } //-- java.util.Enumeration enumerateRevision()
+
+    /**
+     * Method getRevision
+     * @param index
+     */
+    public Revision getRevision(int index)
+    throws java.lang.IndexOutOfBoundsException {
+        //-- check bounds for index
+        if ((index < 0) || (index >= _revisionList.size())) {
+            throw new IndexOutOfBoundsException("getRevision: Index value '" + index + "' not in range [0.." + (_revisionList.size() - 1) + "]");
+        }
+
+        return (Revision) _revisionList.get(index);
+    } //-- Revision getRevision(int)
+
+    /**
+     * Method getRevision
+     */
+    public Revision[] getRevision()
+    {
+        Revision[] array = new Revision[0];
+        return (Revision[]) _revisionList.toArray(array);
+    } //-- Revision[] getRevision()
+
+    /**
+     * Method getRevisionCount
+     */
+    public int getRevisionCount()
+    {
+        return _revisionList.size();
+    } //-- int getRevisionCount()
+
+    /**
+     * Method isValid
+     * @return true if this object is schema valid according to the
+     * schema
+     */
+    @Override
+    public boolean isValid() {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    } //-- boolean isValid()
+
+    /**
+     * Method marshal
+     * @param out
+     */
+    @Override
+    public void marshal(java.io.Writer out)
+    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        Marshaller.marshal(this, out);
+    } //-- void marshal(java.io.Writer)
+
+    /**
+     * Method marshal
+     * @param handler
+     */
+    @Override
+    public void marshal(org.xml.sax.ContentHandler handler)
+    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        Marshaller.marshal(this, handler);
+    } //-- void marshal(org.xml.sax.ContentHandler)
+
+    /**
+     * Method removeAllRevision
+     */
+    public void removeAllRevision()
+    {
+        _revisionList.clear();
+    } //-- void removeAllRevision()
+
+    /**
+     * Method removeRevision
+     * @param vRevision
+     */
+    public boolean removeRevision(Revision vRevision)
+    {
+        boolean removed = _revisionList.remove(vRevision);
+        return removed;
+    } //-- boolean removeRevision(Revision)
+
+    /**
+     * Method removeRevisionAt
+     * @param index
+     */
+    public Revision removeRevisionAt(int index)
+    {
+        Object obj = _revisionList.remove(index);
+        return (Revision) obj;
+    } //-- Revision removeRevisionAt(int)
+
+    /**
+     * Method setRevision
+     * @param index
+     * @param vRevision
+     */
+    public void setRevision(int index, Revision vRevision)
+    throws java.lang.IndexOutOfBoundsException {
+        //-- check bounds for index
+        if ((index < 0) || (index >= _revisionList.size())) {
+            throw new IndexOutOfBoundsException("setRevision: Index value '" + index + "' not in range [0.." + (_revisionList.size() - 1) + "]");
+        }
+        _revisionList.set(index, vRevision);
+    } //-- void setRevision(int, Revision)
+
+    /**
+     * Method setRevision
+     * @param revisionArray
+     */
+    public void setRevision(Revision[] revisionArray)
+    {
+        //-- copy array
+        _revisionList.clear();
+        for (int i = 0; i < revisionArray.length; i++) {
+            _revisionList.add(revisionArray[i]);
+        }
+    } //-- void setRevision(Revision[])
+
+    /**
+     * Method unmarshal
+     * @param reader
+     */
+    public static FirmwareRevisionsType unmarshal(java.io.Reader reader)
+    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (FirmwareRevisionsType) Unmarshaller.unmarshal(com.brinono.cgate.cbus.units.FirmwareRevisionsType.class, reader);
+    } //-- FirmwareRevisionsType unmarshal(java.io.Reader)
+
+    /**
+     * Method validate
+     */
+    @Override
+    public void validate()
+    throws org.exolab.castor.xml.ValidationException {
+        Validator validator = new Validator();
+        validator.validate(this);
+    } //-- void validate()
+
+}

@@ -1,0 +1,169 @@
+package com.brinono.cgate.cbus.units;
+
+/**
+ * Class FirmwareRevisionsTypeDescriptor: the Castor XML class descriptor of FirmwareRevisionsType.
+ */
+public class FirmwareRevisionsTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+
+      //--------------------------/
+     //- Class/Member Variables -/
+    //--------------------------/
+
+    /**
+     * Field elementDefinition.
+     */
+    private boolean _elementDefinition;
+
+    /**
+     * Field _xmlName.
+     */
+    private java.lang.String _xmlName;
+
+    /**
+     * Field _identity.
+     */
+    private org.exolab.castor.xml.XMLFieldDescriptor _identity;
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public FirmwareRevisionsTypeDescriptor() {
+        super();
+        _xmlName = "FirmwareRevisionsType";
+        _elementDefinition = false;
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl  desc           = null;
+        org.exolab.castor.mapping.FieldHandler             handler        = null;
+        org.exolab.castor.xml.FieldValidator               fieldValidator = null;
+        //-- initialize element descriptors
+
+        //-- _revisionList
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.brinono.cgate.cbus.units.Revision.class, "_revisionList", "Revision", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException
+            {
+                com.brinono.cgate.cbus.units.FirmwareRevisionsType target = (com.brinono.cgate.cbus.units.FirmwareRevisionsType) object;
+                return target.getRevision();
+            }
+            @Override
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    com.brinono.cgate.cbus.units.FirmwareRevisionsType target = (com.brinono.cgate.cbus.units.FirmwareRevisionsType) object;
+                    target.addRevision((com.brinono.cgate.cbus.units.Revision) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            @Override
+            public void resetValue(java.lang.Object object)
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    com.brinono.cgate.cbus.units.FirmwareRevisionsType target = (com.brinono.cgate.cbus.units.FirmwareRevisionsType) object;
+                    target.removeAllRevision();
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            @Override
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return new com.brinono.cgate.cbus.units.Revision();
+            }
+        };
+        desc.setSchemaType("list");
+        desc.setComponentType("com.brinono.cgate.cbus.units.Revision");
+        desc.setHandler(handler);
+        desc.setMultivalued(true);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _revisionList
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMinOccurs(0);
+        desc.setValidator(fieldValidator);
+
+    } //-- com.brinono.cgate.cbus.units.FirmwareRevisionsTypeDescriptor()
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+    /**
+     * Method getAccessMode.
+     */
+    @Override
+    public org.exolab.castor.mapping.AccessMode getAccessMode()
+    {
+        return null;
+    } //-- getAccessMode
+
+    /**
+     * Method getIdentity.
+     */
+    @Override
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity()
+    {
+        return _identity;
+    } //-- getIdentity
+
+    /**
+     * Method getJavaClass.
+     */
+    @Override
+    public java.lang.Class getJavaClass()
+    {
+        return com.brinono.cgate.cbus.units.FirmwareRevisionsType.class;
+    } //-- getJavaClass
+
+    /**
+     * Method getNameSpacePrefix.
+     */
+    @Override
+    public java.lang.String getNameSpacePrefix()
+    {
+        return null;
+    } //-- getNameSpacePrefix
+
+    /**
+     * Method getNameSpaceURI.
+     */
+    @Override
+    public java.lang.String getNameSpaceURI()
+    {
+        return null;
+    } //-- getNameSpaceURI
+
+    /**
+     * Method getValidator.
+     */
+    @Override
+    public org.exolab.castor.xml.TypeValidator getValidator()
+    {
+        return this;
+    } //-- getValidator
+
+    /**
+     * Method getXMLName.
+     */
+    @Override
+    public java.lang.String getXMLName()
+    {
+        return _xmlName;
+    } //-- getXMLName
+
+    /**
+     * Method isElementDefinition.
+     */
+    @Override
+    public boolean isElementDefinition()
+    {
+        return _elementDefinition;
+    } //-- isElementDefinition
+
+}

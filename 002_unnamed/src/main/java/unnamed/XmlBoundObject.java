@@ -1,0 +1,72 @@
+package unnamed;
+
+import org.exolab.castor.xml.Marshaller;
+import org.exolab.castor.xml.Unmarshaller;
+import org.exolab.castor.xml.Validator;
+
+/**
+ * Class XmlBoundObject.
+ */
+public abstract class XmlBoundObject implements java.io.Serializable {
+
+
+      //--------------------------/
+     //- Class/Member Variables -/
+    //--------------------------/
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public XmlBoundObject() {
+        super();
+    } //-- unnamed.XmlBoundObject()
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+    /**
+     * Method isValid
+     * @return true if this object is schema valid according to the
+     * schema
+     */
+    public boolean isValid() {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    } //-- boolean isValid()
+
+    /**
+     * Method marshal
+     * @param out
+     */
+    public void marshal(java.io.Writer out)
+    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        Marshaller.marshal(this, out);
+    } //-- void marshal(java.io.Writer)
+
+    /**
+     * Method marshal
+     * @param handler
+     */
+    public void marshal(org.xml.sax.ContentHandler handler)
+    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        Marshaller.marshal(this, handler);
+    } //-- void marshal(org.xml.sax.ContentHandler)
+
+    /**
+     * Method validate
+     */
+    public void validate()
+    throws org.exolab.castor.xml.ValidationException {
+        Validator validator = new Validator();
+        validator.validate(this);
+    } //-- void validate()
+
+}

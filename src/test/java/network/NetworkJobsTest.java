@@ -1,0 +1,180 @@
+package network;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import stubs.cni.CniStandIn;
+import unnamed.CommandServer;
+import unnamed.GlobalConfig;
+
+/**
+ * The network part's jobs as a client session drives them: the command server CGate starts, the
+ * dispatcher's "net" and "port" groups, a cni network at the interface stand-in on loopback.
+ * Skipped while the network engine is not in the build.
+ */
+class NetworkJobsTest {
+    private static int port;
+    private static CniStandIn cni;
+
+    @BeforeAll
+    static void startServer() throws Exception {
+        assumeTrue(inBuild("com.brinono.cgate.cbus.net.CBusCniNetwork")
+                && inBuild("com.brinono.cgate.cbus.net.NetCommand"), "network engine not in the build yet");
+        File dir = Files.createTempDirectory("cgate-network").toFile();
+        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
+        File tagDir = new File(dir, "tag");
+        assertTrue(tagDir.mkdirs());
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
+        GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
+        GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
+        GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
+        Thread t = new Thread(new CommandServer(false), "CommandServer");
+        t.setDaemon(true);
+        t.start();
+        cni = new CniStandIn(0).start();
+        cni.addUnit(0x0C, "DIMDN8", "2.10");
+    }
+
+    @AfterAll
+    static void stopStandIn() {
+        if (cni != null) {
+            cni.close();
+        }
+    }
+
+    private static boolean inBuild(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException | LinkageError e) {
+            return false;
+        }
+    }
+
+    /** A connected session: the reader past the 201 greeting and the writer. */
+    private static final class Session implements AutoCloseable {
+        final Socket socket;
+        final BufferedReader in;
+        final PrintWriter out;
+
+        Session() throws Exception {
+            Socket s = null;
+            for (int i = 0; i < 50 && s == null; i++) {
+                try {
+                    s = new Socket("127.0.0.1", port);
+                } catch (java.net.ConnectException e) {
+                    Thread.sleep(100);
+                }
+            }
+            socket = s != null ? s : new Socket("127.0.0.1", port);
+            socket.setSoTimeout(60000);
+            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            out = new PrintWriter(socket.getOutputStream(), true);
+            String greeting = in.readLine();
+            assertTrue(greeting != null && greeting.startsWith("201 "), String.valueOf(greeting));
+        }
+
+        /** Sends one line; returns every reply line up to the final one (code followed by a space). */
+        List<String> ask(String line) throws Exception {
+            out.print(line + "\r\n");
+            out.flush();
+            List<String> lines = new ArrayList<>();
+            String reply;
+            do {
+                reply = in.readLine();
+                assertNotNull(reply, "no reply to " + line);
+                lines.add(reply);
+            } while (reply.length() > 3 && reply.charAt(3) == '-');
+            return lines;
+        }
+
+        String last(String line) throws Exception {
+            List<String> lines = ask(line);
+            return lines.get(lines.size() - 1);
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    private static String code(String line) {
+        return line.substring(0, 3);
+    }
+
+    private static void useProject(Session s, String name) throws Exception {
+        assertEquals("200", code(s.last("project new " + name)));
+        assertEquals("200", code(s.last("project use " + name)));
+    }
+
+    @Test
+    void cniNetworkIsCreatedOpenedListedAndClosed() throws Exception {
+        try (Session s = new Session()) {
+            useProject(s, "NETA");
+            assertEquals("200", code(s.last("net create 254 cni " + cni.getAddress())));
+            List<String> open = s.ask("net open 254");
+            assertEquals("200", code(open.get(open.size() - 1)), open.toString());
+            assertTrue(open.contains("120-open complete"), open.toString());
+            String listed = s.last("net list");
+            assertTrue(listed.startsWith("131 network=254 ") && listed.endsWith("InterfaceState=running"), listed);
+            assertEquals("200", code(s.last("net close 254")));
+            assertTrue(s.last("net list").endsWith("InterfaceState=closed"));
+            // the interface was reset and asked for its address while opening
+            assertTrue(cni.getReceived().contains("@1A2001"), cni.getReceived().toString());
+        }
+    }
+
+    @Test
+    void syncCompletesAgainstTheStandIn() throws Exception {
+        try (Session s = new Session()) {
+            useProject(s, "NETB");
+            assertEquals("200", code(s.last("net create 253 cni " + cni.getAddress())));
+            assertEquals("200", code(s.last("net open 253")));
+            assertEquals("200", code(s.last("net sync 253")));
+            // the unit status report was asked for
+            assertTrue(cni.getReceived().contains("\\05FF00FAFF00"), cni.getReceived().toString());
+            assertEquals("200", code(s.last("net close 253")));
+        }
+    }
+
+    @Test
+    void openWithTheInterfaceStoppedGivesTheOpenError() throws Exception {
+        try (Session s = new Session(); ServerSocket gone = new ServerSocket(0)) {
+            int deadPort = gone.getLocalPort();
+            gone.close();
+            useProject(s, "NETC");
+            assertEquals("200", code(s.last("net create 252 cni 127.0.0.1:" + deadPort)));
+            String reply = s.last("net open 252");
+            assertTrue(reply.startsWith("408 ") && reply.contains("Open failed: failure opening port"), reply);
+        }
+    }
+
+    @Test
+    void portListAnswersWithThePortsOrNone() throws Exception {
+        try (Session s = new Session()) {
+            String reply = s.last("port list");
+            assertTrue(reply.startsWith("125 port=") || reply.startsWith("126 "), reply);
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package tagdb;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import unnamed.CommandServer;
+import unnamed.ComponentLoader;
+import unnamed.GlobalConfig;
+
+/**
+ * The tag database jobs as a client session drives them: the command server CGate starts, the tag
+ * manager (ComponentLoader) that registers the db* words, their reply codes, and the project tag
+ * XML written with Castor and read back.
+ */
+class TagDatabaseJobsTest {
+    private static int port;
+    private static File dir;
+
+    @BeforeAll
+    static void startServer() throws Exception {
+        dir = Files.createTempDirectory("cgate-tagdb").toFile();
+        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
+        File tagDir = new File(dir, "tag");
+        assertTrue(tagDir.mkdirs());
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
+        GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
+        GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
+        GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
+        Thread t = new Thread(new CommandServer(false), "CommandServer");
+        t.setDaemon(true);
+        t.start();
+        // CGate runs the tag manager in its own thread; its run() registers the db* words
+        new ComponentLoader().run();
+    }
+
+    private static Socket connect() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            try {
+                return new Socket("127.0.0.1", port);
+            } catch (java.net.ConnectException e) {
+                Thread.sleep(100);
+            }
+        }
+        return new Socket("127.0.0.1", port);
+    }
+
+    /** A connected session: the reader past the 201 greeting and the writer. */
+    private static final class Session implements AutoCloseable {
+        final Socket socket;
+        final BufferedReader in;
+        final PrintWriter out;
+
+        Session() throws Exception {
+            socket = connect();
+            socket.setSoTimeout(20000);
+            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            out = new PrintWriter(socket.getOutputStream(), true);
+            String greeting = in.readLine();
+            assertTrue(greeting != null && greeting.startsWith("201 "), String.valueOf(greeting));
+        }
+
+        /** Sends one line; returns every reply line up to the final one (code followed by a space). */
+        List<String> ask(String line) throws Exception {
+            out.print(line + "\r\n");
+            out.flush();
+            List<String> lines = new ArrayList<>();
+            String reply;
+            do {
+                reply = in.readLine();
+                assertNotNull(reply, "no reply to " + line);
+                lines.add(reply);
+            } while (reply.length() > 3 && reply.charAt(3) == '-');
+            return lines;
+        }
+
+        String last(String line) throws Exception {
+            List<String> lines = ask(line);
+            return lines.get(lines.size() - 1);
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    private static boolean mentions(List<String> lines, String text) {
+        for (String l : lines) {
+            if (l.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A project with a tag database holding network 254, application 56 and group 1 "Kitchen". */
+    private static void buildProject(Session s, String project) throws Exception {
+        assertEquals("200", s.last("project new " + project).substring(0, 3));
+        assertEquals("200", s.last("project use " + project).substring(0, 3));
+        assertEquals("200", s.last("dbcreate").substring(0, 3));
+        assertTrue(s.last("dbcreatenet 254 Net254 cni 127.0.0.1:10001").startsWith("301 OID="));
+        assertTrue(s.last("dbaddsafe //" + project + "/254 Application 56 Lighting").startsWith("301 OID="));
+        assertTrue(s.last("dbaddsafe //" + project + "/254/56 Group 1 Kitchen").startsWith("301 OID="));
+    }
+
+    @Test
+    void networkAndGroupAreAddedAndDbgetReturnsThem() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGA");
+            List<String> group = s.ask("dbget //TAGA/254/56/1");
+            assertTrue(mentions(group, "/TagName=Kitchen"), group.toString());
+            List<String> net = s.ask("dbget //TAGA/254");
+            assertTrue(mentions(net, "/TagName=Net254"), net.toString());
+            assertTrue(mentions(s.ask("dbtaglist //TAGA/254/56"), "TagName=Kitchen"));
+        }
+    }
+
+    @Test
+    void dbsaveWritesTheXmlAndDbloadReadsItBack() throws Exception {
+        File file = new File(dir, "TAGB-saved.xml");
+        String url = file.toURI().toString();
+        try (Session s = new Session()) {
+            buildProject(s, "TAGB");
+            assertEquals("200", s.last("dbsave " + url).substring(0, 3));
+            String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            assertTrue(xml.contains("<TagName>Kitchen</TagName>"), xml);
+            assertTrue(xml.contains("<InterfaceAddress>127.0.0.1:10001</InterfaceAddress>"), xml);
+
+            // a fresh, empty tag database: the group is gone until the file is read back
+            assertEquals("200", s.last("dbcreate").substring(0, 3));
+            assertTrue(s.last("dbget //TAGB/254/56/1").startsWith("401"));
+            assertEquals("200", s.last("dbload " + url).substring(0, 3));
+            assertTrue(mentions(s.ask("dbget //TAGB/254/56/1"), "/TagName=Kitchen"));
+        }
+    }
+
+    @Test
+    void projectSaveAndLoadKeepTheTagDatabase() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGC");
+            assertEquals("200", s.last("project save TAGC").substring(0, 3));
+            assertEquals("200", s.last("project close TAGC").substring(0, 3));
+            assertEquals("200", s.last("project load TAGC").substring(0, 3));
+            assertEquals("200", s.last("project use TAGC").substring(0, 3));
+            assertTrue(mentions(s.ask("dbget //TAGC/254/56/1"), "/TagName=Kitchen"));
+        }
+    }
+
+    @Test
+    void badPathsAndMissingDatabaseGetTheErrorReplies() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGD");
+            assertTrue(s.last("dbget //TAGD/254/56/9").startsWith("401"));
+            assertTrue(s.last("dbget //TAGD/254/NoSuchField").startsWith("401"));
+            assertTrue(s.last("dbget").startsWith("400"));
+            // a name already used in the application is refused by dbaddsafe
+            assertTrue(s.last("dbaddsafe //TAGD/254/56 Group 2 Kitchen").startsWith("4"));
+            assertTrue(s.last("dbget //NOPROJ/254").startsWith("440"));
+        }
+    }
+}
