@@ -177,4 +177,42 @@ class NetworkJobsTest {
             assertTrue(reply.startsWith("125 port=") || reply.startsWith("126 "), reply);
         }
     }
+
+    @Test
+    void listAllShowsTheNetworkOfEveryProject() throws Exception {
+        try (Session s = new Session()) {
+            useProject(s, "NETD");
+            assertEquals("200", code(s.last("net create 251 cni " + cni.getAddress())));
+            List<String> all = s.ask("net list_all");
+            assertTrue(all.stream().anyMatch(l -> l.startsWith("135") && l.contains("project=NETD")
+                    && l.contains("interfaceType=cni")), all.toString());
+        }
+    }
+
+    @Test
+    void spamSessionSendsItsLightingPacketsThroughTheInterface() throws Exception {
+        try (Session s = new Session()) {
+            useProject(s, "NETE");
+            assertEquals("200", code(s.last("net create 250 cni " + cni.getAddress())));
+            assertEquals("200", code(s.last("net open 250")));
+            int before = cni.getReceived().size();
+            List<String> started = s.ask("test_spam lighting 250 50 3");
+            assertTrue(started.get(0).startsWith("301-id="), started.toString());
+            for (int i = 0; i < 50 && cni.getReceived().size() < before + 3; i++) {
+                Thread.sleep(100);
+            }
+            long sal = cni.getReceived().subList(before, cni.getReceived().size()).stream()
+                    .filter(p -> p.startsWith("\\0538")).count();
+            assertEquals(3, sal, cni.getReceived().toString());
+            assertEquals("200", code(s.last("net close 250")));
+        }
+    }
+
+    @Test
+    void portProbeFindsTheInterface() throws Exception {
+        try (Session s = new Session()) {
+            String reply = s.last("port probe cni " + cni.getAddress());
+            assertTrue(reply.startsWith("230 Probe succeeded"), reply);
+        }
+    }
 }

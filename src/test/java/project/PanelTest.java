@@ -38,12 +38,13 @@ class PanelTest {
             Thread.sleep(1500);
             assertTrue(x.isAlive(), "Xvfb did not start");
             int commandPort = freePort();
-            File cfg = new File(dir, "panel-config.txt");
+            // named config files are read from the config-path folder ("config" under the working folder)
+            File cfg = new File(dir, "config/panel-config.txt");
+            assertTrue(cfg.getParentFile().mkdirs());
             String config = "command-port=" + commandPort + "\n"
                     + "event-port=" + freePort() + "\n"
                     + "load-change-port=" + freePort() + "\n"
                     + "config-change-port=" + freePort() + "\n"
-                    + "config-path=" + dir.getAbsolutePath() + "\n"
                     + "project.default.dir=" + new File(dir, "tag").getAbsolutePath() + "/\n";
             Files.write(cfg.toPath(), config.getBytes(StandardCharsets.ISO_8859_1));
             List<String> cmd = new ArrayList<>();
@@ -55,7 +56,7 @@ class PanelTest {
             cmd.add(PanelProbe.class.getName());
             cmd.add(Integer.toString(commandPort));
             cmd.add("-c");
-            cmd.add(cfg.getAbsolutePath());
+            cmd.add(cfg.getName());
             ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true)
                     .redirectOutput(new File(dir, "probe.log"));
             pb.environment().put("DISPLAY", ":" + display);

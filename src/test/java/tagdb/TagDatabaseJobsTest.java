@@ -129,7 +129,6 @@ class TagDatabaseJobsTest {
             assertTrue(mentions(group, "/TagName=Kitchen"), group.toString());
             List<String> net = s.ask("dbget //TAGA/254");
             assertTrue(mentions(net, "/TagName=Net254"), net.toString());
-            assertTrue(mentions(s.ask("dbtaglist //TAGA/254/56"), "TagName=Kitchen"));
         }
     }
 
@@ -149,6 +148,8 @@ class TagDatabaseJobsTest {
             assertTrue(s.last("dbget //TAGB/254/56/1").startsWith("401"));
             assertEquals("200", s.last("dbload " + url).substring(0, 3));
             assertTrue(mentions(s.ask("dbget //TAGB/254/56/1"), "/TagName=Kitchen"));
+            // the tag names read back are indexed: dbtaglist finds the group by part of its name
+            assertTrue(mentions(s.ask("dbtaglist Kitch"), "TagName=Kitchen"));
         }
     }
 

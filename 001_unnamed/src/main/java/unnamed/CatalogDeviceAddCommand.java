@@ -8,8 +8,6 @@ import com.brinono.cgate.cbus.dali.model.DaliParameterFormatException;
 import com.brinono.cgate.cbus.dali.session.DaliSession;
 import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.cmd.DaliEcgAddressEnum;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.EnumSet;
 import java.util.StringTokenizer;
@@ -46,11 +44,14 @@ public final class CatalogDeviceAddCommand extends DaliSessionCommand {
 	 */
 	private int daliOid = -1;
 
+	/** true for DALI line A, false for line B */
+	private boolean lineA = true;
+
 	/**
 	 * Needs at least session, device name and line. The dali OID is optional, so parseOid must
 	 * accept a missing token and keep -1.
 	 */
-	public @Override void parseArguments(final AccessContext ctx, final StringTokenizer args, final Response rsp) throws Command.ArgException {
+	public @Override void parseArguments(final CommandContext ctx, final StringTokenizer args, final CommandSession rsp) throws Command.ArgException {
 		// dali session catalog_device_add <session-name> <dc-device-name> <dali-line> [dali-OID]
 		assertMinArgumentCount(args, rsp, 3);
 		// <session-name>
@@ -65,7 +66,7 @@ public final class CatalogDeviceAddCommand extends DaliSessionCommand {
 		noMoreArgs(args, rsp);
 	}
 
-	@Override public CbusDaliStatus execute(final AccessContext ctx, final Response rsp) {
+	@Override public CbusDaliStatus execute(final CommandContext ctx, final CommandSession rsp) {
 		// The device type is looked up in the global catalogue, not the session's own.
 		final DaliCatalogue gc = DaliCatalogueHolder.getInstance();
 
@@ -73,7 +74,7 @@ public final class CatalogDeviceAddCommand extends DaliSessionCommand {
 		try {
 			catalogDevice = gc.getDevice(deviceName);
 		} catch (CatalogException e) {
-			rsp.addLine(501, "catalog exception: " + e.getMessage());
+			rsp.setPendingResponse(501, "catalog exception: " + e.getMessage());
 			// An unknown device name ends the command before anything is added to the session.
 			return CbusDaliStatus.FAIL_CATASTROPHE;
 		}
@@ -81,7 +82,7 @@ public final class CatalogDeviceAddCommand extends DaliSessionCommand {
 		try {
 			final DaliGatewayCatalog catalog = session.getCatalog();
 			// line A is index 0, line B is index 1
-			catalog.catalogueLines.get(lineA ? 0 : 1).addDevice(catalogDevice, daliOid);
+			catalog.catalogueLines.get(lineA ? 0 : 1).allocate(catalogDevice, daliOid);
 			// The parent session may already be gone. In that case the device is added to the line
 			// but not indexed.
 			final DaliSession parent = catalog.parentSession.get();
@@ -89,7 +90,7 @@ public final class CatalogDeviceAddCommand extends DaliSessionCommand {
 				parent.indexDevice(catalogDevice);
 			}
 		} catch (DaliParameterFormatException e) {
-			rsp.addLine(502, "session catalog exception: " + e.getMessage());
+			rsp.setPendingResponse(502, "session catalog exception: " + e.getMessage());
 			return CbusDaliStatus.FAIL_CATASTROPHE;
 		}
 
@@ -100,7 +101,7 @@ public final class CatalogDeviceAddCommand extends DaliSessionCommand {
 		final String allChannelSessions = catalogDevice.getChannels().stream().map(c -> String.valueOf(c.getOID())).collect(Collectors.joining(","));
 		// Reply for a device with two channels: "created: X with daliOIDs: [3,4] with daliSAs:
 		// [3,4] with sessionOIDs: [...]".
-		rsp.addLine(120, "created: " + catalogDevice.getOID() + " with daliOIDs: [" + allChannelDali + "] with daliSAs: [" + allChannelEcg + "] with sessionOIDs: [" + allChannelSessions + "]");
+		rsp.setPendingResponse(120, "created: " + catalogDevice.getOID() + " with daliOIDs: [" + allChannelDali + "] with daliSAs: [" + allChannelEcg + "] with sessionOIDs: [" + allChannelSessions + "]");
 		ok(rsp);
 		return CbusDaliStatus.SUCCESS;
 	}

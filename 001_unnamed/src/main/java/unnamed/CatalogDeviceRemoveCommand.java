@@ -7,8 +7,6 @@ import com.brinono.cgate.cbus.dali.model.DaliLineCatalog;
 import com.brinono.cgate.cbus.dali.session.DaliSession;
 import com.brinono.cgate.cbus.dali.session.DaliSessionOidType;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -38,7 +36,7 @@ public final class CatalogDeviceRemoveCommand extends DaliSessionCommand {
 	 * Takes exactly a session name and a session OID. The OID stays a string because it is matched
 	 * against session OID text.
 	 */
-	public @Override void parseArguments(final AccessContext ctx, final StringTokenizer args, final Response rsp) throws Command.ArgException {
+	public @Override void parseArguments(final CommandContext ctx, final StringTokenizer args, final CommandSession rsp) throws Command.ArgException {
 		// dali session catalog_device_remove <session-name> <session-OID>
 		assertMinArgumentCount(args, rsp, 2);
 		// <session-name>
@@ -49,7 +47,7 @@ public final class CatalogDeviceRemoveCommand extends DaliSessionCommand {
 	}
 
 	//---------------------------------------------------------------------------
-	@Override public CbusDaliStatus execute(final AccessContext ctx, final Response rsp) {
+	@Override public CbusDaliStatus execute(final CommandContext ctx, final CommandSession rsp) {
 		final DaliGatewayCatalog cat = session.getCatalog();
 		// need to get catalogue device based on session OID
 		CatalogDevice removeDevice = null;
@@ -84,10 +82,10 @@ public final class CatalogDeviceRemoveCommand extends DaliSessionCommand {
 			ds.unindexDevice(removeDevice);
 		}
 		if (removeDevice != null) {
-			rsp.addLine(120, "removed channelCount: " + removeDevice.getChannelCount());
+			rsp.setPendingResponse(120, "removed channelCount: " + removeDevice.getChannelCount());
 			ok(rsp);
 		} else {
-			rsp.addLine(501, "dali catalogue device not found for: " + sessionOid);
+			rsp.setPendingResponse(501, "dali catalogue device not found for: " + sessionOid);
 			// If no line held the OID, nothing was removed or unindexed.
 			return CbusDaliStatus.FAIL_CATASTROPHE;
 		}

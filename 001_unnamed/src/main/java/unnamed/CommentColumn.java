@@ -4,7 +4,7 @@ package unnamed;
  * Maps "comment" onto NacObjectDto.comment; the table argument is dropped, so the table field
  * stays null.
  */
-final class CommentColumn extends TextColumn {
+final class CommentColumn extends StringBinding {
     private NacObjectTable table;
 
     CommentColumn(NacObjectTable table) {
@@ -24,13 +24,13 @@ final class CommentColumn extends TextColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, String value) {
+    protected final void setValue(BaseDto row, String value) {
         NacObjectDto dto = (NacObjectDto) row;
         dto.comment = value;
     }
 
     @Override
-    protected final String getValue(DataRecord row) {
+    protected final String getValue(BaseDto row) {
         NacObjectDto dto = (NacObjectDto) row;
         return dto.comment;
     }

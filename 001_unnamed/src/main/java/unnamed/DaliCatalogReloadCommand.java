@@ -44,7 +44,7 @@ public final class DaliCatalogReloadCommand extends DaliCommand {
         String projectAddress = nextArg(tokenizer); //optional
         noMoreArgs(tokenizer, response);
 
-        TagDatabase tags = TagDatabases.findTagDatabase(context.getProjectName(), projectAddress);
+        TagDatabase tags = TagDatabaseProvider.resolveDatabase(context.getProjectName(), projectAddress);
 
         // A missing database or a non-SQLite one is rejected during parsing, so execute always
         // sees a SqliteProjectTag.
@@ -100,16 +100,8 @@ public final class DaliCatalogReloadCommand extends DaliCommand {
                 throw new TagException("cannot write empty schema list");
             }
 
-            try (ProjectDbSession session = new ProjectDbSession(repository.dbPath)) {
-                session.catalogWriter.write(schemaList);
-                // The flag is set only after write returns. An exception thrown inside the block
-                // therefore closes the session without committing.
-                session.commitOnClose = true;
-            } catch (SQLException ex) {
-                throw new TagWriteException("SQL error writing project db file: " + ex.getMessage());
-            } catch (SerialisationException ex) {
-                throw new TagWriteException("Serialisation error writing project db file: " + ex.getMessage());
-            }
+            // The project database writer commits only after the whole list is written.
+            repository.writeSchemas(schemaList);
         } catch (TagException ex) {
             response.setPendingResponse(503, "query error: " + ex.getMessage());
             // Write-back errors use the 503 code, which keeps them separate from the 502 read

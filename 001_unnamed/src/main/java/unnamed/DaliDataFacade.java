@@ -38,10 +38,10 @@ public final class DaliDataFacade {
         loaderRegistry.put(ConfigMapper.class, new ConfigMapper(conn, sessionCache, loaderRegistry));
         loaderRegistry.put(DisplayLoader.class, new DisplayLoader(conn, sessionCache, loaderRegistry));
         loaderRegistry.put(InstallationLoader.class, new InstallationLoader(conn, sessionCache, loaderRegistry));
-        loaderRegistry.put(InstallationDetailLoader.class, new InstallationDetailLoader(conn, sessionCache, loaderRegistry));
+        loaderRegistry.put(InstallationDetailMapper2.class, new InstallationDetailMapper2(conn, sessionCache, loaderRegistry));
         loaderRegistry.put(LevelMapper.class, new LevelMapper(conn, sessionCache, loaderRegistry));
-        loaderRegistry.put(NetworkLoader.class, new NetworkLoader(conn, sessionCache, loaderRegistry, secondaryRegistry));
-        loaderRegistry.put(ProgramLoader.class, new ProgramLoader(conn, sessionCache));
+        loaderRegistry.put(NetworkMapper2.class, new NetworkMapper2(conn, sessionCache, loaderRegistry, secondaryRegistry));
+        loaderRegistry.put(PpMapper.class, new PpMapper(conn, sessionCache));
         loaderRegistry.put(ProjectLoader.class, new ProjectLoader(conn, sessionCache, loaderRegistry, secondaryRegistry));
         loaderRegistry.put(PropertyLoader.class, new PropertyLoader(conn, sessionCache));
         loaderRegistry.put(SnapshotLoader.class, new SnapshotLoader(conn, sessionCache));
@@ -52,8 +52,8 @@ public final class DaliDataFacade {
         secondaryRegistry.clear();
         secondaryRegistry.put(ApplicationLoader.class, new ApplicationLoader(conn, sessionCache, loaderRegistry, secondaryRegistry));
         secondaryRegistry.put(GroupLoader.class, new GroupLoader(conn, sessionCache, loaderRegistry));
-        secondaryRegistry.put(AreaMapper.class, new AreaMapper(conn, sessionCache));
-        secondaryRegistry.put(PhantomLoader.class, new PhantomLoader(conn, sessionCache, secondaryRegistry));
+        secondaryRegistry.put(LocationMapper2.class, new LocationMapper2(conn, sessionCache));
+        secondaryRegistry.put(LocationTreeMapper2.class, new LocationTreeMapper2(conn, sessionCache, secondaryRegistry));
         secondaryRegistry.put(UnitMapper2.class, new UnitMapper2(conn, sessionCache, loaderRegistry));
         secondaryRegistry.put(UnitsGroupMapper.class, new UnitsGroupMapper(conn, sessionCache, loaderRegistry));
     }
@@ -71,9 +71,9 @@ public final class DaliDataFacade {
     }
 
     @SneakyThrows
-    public final Installation loadInstallation() {
+    public final Installation loadInstallation() throws java.sql.SQLException {
         try (JdbcTransaction db = connectionSource.openSession()) {
-            DaoInitialiser.initialise(sessionCache, db.connection);
+            DaoRegistrar.registerDaos(sessionCache, db.connection);
             registerCoreLoaders(db.connection);
             InstallationLoader loader = loaderRegistry.getDeserialiser(InstallationLoader.class);
             // Installation row id 1 is the root that is loaded.
@@ -90,10 +90,10 @@ public final class DaliDataFacade {
     @SneakyThrows
     public final void loadDaliDevices(DaliSession session) {
         try (JdbcTransaction db = connectionSource.openSession()) {
-            DaoInitialiser.initialise(sessionCache, db.connection);
+            DaoRegistrar.registerDaos(sessionCache, db.connection);
             registerDaliLoaders(db.connection);
             DaliSessionDeserialiser loader = loaderRegistry.getDeserialiser(DaliSessionDeserialiser.class);
-            DaliSession result = loader.deserialiseSession(null, session);
+            BaseDto result = loader.deserialise(null, session);
             // A null result is turned into an exception, which @SneakyThrows lets out unchecked.
             if (result == null) throw new DeserialisationException("failed dali deserialisation");
         } finally {
@@ -106,7 +106,7 @@ public final class DaliDataFacade {
     @SneakyThrows
     public final Collection<DaliGatewayLineSummary> getLineSummaries() {
         try (JdbcTransaction db = connectionSource.openSession()) {
-            DaoInitialiser.initialise(sessionCache, db.connection);
+            DaoRegistrar.registerDaos(sessionCache, db.connection);
             return GatewayQueries.loadGatewaySummaries(db.connection, sessionCache);
         } finally {
             sessionCache.clear();
@@ -116,7 +116,7 @@ public final class DaliDataFacade {
     @SneakyThrows
     public final Collection<Integer> getDeviceIds(int line) {
         try (JdbcTransaction db = connectionSource.openSession()) {
-            DaoInitialiser.initialise(sessionCache, db.connection);
+            DaoRegistrar.registerDaos(sessionCache, db.connection);
             return GatewayQueries.loadGatewayIds(db.connection, sessionCache, line);
         } finally {
             sessionCache.clear();
@@ -126,7 +126,7 @@ public final class DaliDataFacade {
     @SneakyThrows
     public final Collection<DaliNacSummary> getNacSummaries(int line) {
         try (JdbcTransaction db = connectionSource.openSession()) {
-            DaoInitialiser.initialise(sessionCache, db.connection);
+            DaoRegistrar.registerDaos(sessionCache, db.connection);
             return GatewayQueries.loadNacSummaries(db.connection, sessionCache, line);
         } finally {
             sessionCache.clear();
@@ -136,7 +136,7 @@ public final class DaliDataFacade {
     @SneakyThrows
     public final CatalogBaseSchema[] getSchemas() {
         try (JdbcTransaction db = connectionSource.openSession()) {
-            DaoInitialiser.initialise(sessionCache, db.connection);
+            DaoRegistrar.registerDaos(sessionCache, db.connection);
             CatalogSchemaLoader loader = new CatalogSchemaLoader(db.connection, sessionCache);
             return loader.loadSchemas(null);
         } finally {

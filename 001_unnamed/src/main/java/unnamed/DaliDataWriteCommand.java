@@ -125,7 +125,8 @@ public abstract class DaliDataWriteCommand extends DaliCommand
 		final int[] values = toIntArray(data);
 		final PageStoreCommand WRITER =new PageStoreCommand();
 		
-		WRITER.session = requestContext.getSession();
+		WRITER.bind(requestContext.getSession(), gateway.getNetwork());
+		WRITER.setConnection(gateway.getNetwork());
 		WRITER.setLock(gateway.getLock());
 		// The start address is passed twice, and count tells the writer how many values follow.
 		WRITER.buildMultiCommand(gateway.getAddress(), address, address, values, count);
@@ -133,14 +134,14 @@ public abstract class DaliDataWriteCommand extends DaliCommand
 	
 		// Every branch below overwrites this status.
 		CbusDaliStatus status = CbusDaliStatus.FAIL_CATASTROPHE;
-		if (!WRITER.hasResponse())
+		if (!WRITER.isCompleted())
 		{
 			status = CbusDaliStatus.FAIL_BUSY;
 			// Code 522 marks a failure with no unit; the success lines use 120 with the gateway
 			// unit.
 			response.setPendingResponseWithSource(522, null, gateway.log.getName() + ": No response received");
 		}
-		else if (WRITER.isNegativeAcknowledge())
+		else if (WRITER.isDisabled())
 		{
 			status = CbusDaliStatus.FAIL_INVALID_COMMAND;
 			response.setPendingResponseWithSource(522, null, gateway.log.getName() + ": Negative Acknowledge response received");

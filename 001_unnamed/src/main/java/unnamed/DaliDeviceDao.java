@@ -8,13 +8,13 @@ public class DaliDeviceDao extends BaseTable<DaliDeviceDto>
     // dao columns
     private LongBinding<DaliDeviceDto> lineIdColumn = new DaliLineIdColumn(this);
     /**
-     * Columns are created with the fields, so they exist before initialise() calls initColumns().
+     * Columns are created with the fields, so they exist before reinitialize() calls initColumns().
      */
     private StringBinding<DaliDeviceDto> nameColumn = new SchNameColumn(this);
     private LongBinding<DaliDeviceDto> versionColumn = new SchVersionColumn(this);
 
     // constructor
-    public DaliDeviceDao (Connection jdbc) { super(jdbc); initialise(); }
+    public DaliDeviceDao (Connection jdbc) { super(jdbc); reinitialize(); }
 
     private static DaliDeviceDto createDto()
     { return new DaliDeviceDto(); }

@@ -9,13 +9,13 @@ public class DaliEcgPropertyDao extends BaseTable<DaliEcgPropertyDto>
     private LongBinding<DaliEcgPropertyDto> channelIdColumn = new DaliChannelIdColumn(this);
     /**
      * Field initialisers run before the constructor body, so these columns are ready when
-     * initialise() adds them.
+     * reinitialize() adds them.
      */
     private StringBinding<DaliEcgPropertyDto> nameColumn = new EcgNameColumn(this);
     private StringBinding<DaliEcgPropertyDto> valueColumn = new EcgValueColumn(this);
 
     // constructor
-    public DaliEcgPropertyDao (Connection jdbc) { super(jdbc); initialise(); }
+    public DaliEcgPropertyDao (Connection jdbc) { super(jdbc); reinitialize(); }
 
     private static DaliEcgPropertyDto createDto()
     { return new DaliEcgPropertyDto(); }

@@ -16,7 +16,7 @@ public class DaliExtPropertyDao extends BaseTable<DaliExtPropertyDto>
     private StringBinding<DaliExtPropertyDto> valueColumn = new ValueColumn(this);
 
     // constructor
-    public DaliExtPropertyDao (Connection jdbc) { super(jdbc); initialise(); }
+    public DaliExtPropertyDao (Connection jdbc) { super(jdbc); reinitialize(); }
 
     private static DaliExtPropertyDto createDto()
     { return new DaliExtPropertyDto(); }

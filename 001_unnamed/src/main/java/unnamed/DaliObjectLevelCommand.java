@@ -100,7 +100,8 @@ public abstract class DaliObjectLevelCommand extends DaliCommand
 		final int address = (useActiveLevel ? activeLevel : fallbackLevel) + (index * stepSize);
 		final PageReadCommand READER =new PageReadCommand();
 		
-		READER.session = requestContext.getSession();
+		READER.bind(requestContext.getSession(), gateway.getNetwork());
+		READER.setConnection(gateway.getNetwork());
 		READER.setLock(gateway.getLock());
 		READER.startPage(gateway.getAddress(), address, count);
 		// The reply is inspected only after the atomic read has completed.
@@ -115,7 +116,7 @@ public abstract class DaliObjectLevelCommand extends DaliCommand
 			// gateway unit.
 			response.setPendingResponseWithSource(522, null, gateway.log.getName() + ": No response received");
 		}
-		else if (READER.isNegativeAcknowledge())
+		else if (READER.isDisabled())
 		{
 			status =CbusDaliStatus.FAIL_INVALID_COMMAND;
 			response.setPendingResponseWithSource(522, null, gateway.log.getName() + ": Negative Acknowledge response received");

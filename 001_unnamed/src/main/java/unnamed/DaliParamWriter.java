@@ -25,7 +25,7 @@ import java.util.zip.ZipOutputStream;
  * work and report progress between chunks.
  */
 public class DaliParamWriter {
-    private CommandContext commandContext = null;
+    private Category commandContext = null;
     private ResponseSink progressSink = null;
     private CBusDaliGateway gateway = null;
 
@@ -44,7 +44,7 @@ public class DaliParamWriter {
         pendingKeys = null;
 
         // Fails fast when the sink has no command context, since every chunk sent later needs one.
-        CommandContext context = CommandContextLookup.lookup(responseSink);
+        Category context = categoryOf(responseSink);
         if (context != null) {
             commandContext = context;
             progressSink = responseSink;
@@ -64,7 +64,7 @@ public class DaliParamWriter {
 
         // With nothing dirty, the upload is finished right away and hasMoreChunks returns false.
         if (totalChunks <= 0) {
-            progressSink.sendMessage("no dirty bytes detected");
+            progressSink.log("no dirty bytes detected");
             finishUpload();
             return;
         }
@@ -91,7 +91,8 @@ public class DaliParamWriter {
         int[] dataInt = DaliGatewayExtParamMap.toIntArray(dataValues);
 
         PageStoreCommand psc = new PageStoreCommand();
-        psc.commandContext = commandContext;
+        psc.bind(commandContext, gateway.getNetwork());
+        psc.setConnection(gateway.getNetwork());
         psc.setLock(gateway.getLock());
         psc.buildMultiCommand(gateway.getUnitAddress(), addr, addr, dataInt, dataInt.length);
         // Holding the gateway send lock keeps this write from interleaving with other sends on the
@@ -112,7 +113,7 @@ public class DaliParamWriter {
         sentChunks++;
         // Whole-number percent, for example 3 of 8 chunks gives 300 / 8 = 37.
         int percent = totalChunks > 0 ? sentChunks * 100 / totalChunks : 100;
-        progressSink.sendMessage("progress: " + percent + "%");
+        progressSink.log("progress: " + percent + "%");
 
         // Cleanup runs as soon as the last chunk is sent, so the caller does not need a separate
         // finish call.
@@ -209,5 +210,13 @@ public class DaliParamWriter {
             returnStatus = true;
         }
         return returnStatus;
+    }
+
+    /** The log context of the client session the sink writes to, or null. */
+    private static Category categoryOf(final ResponseSink sink) {
+        if (sink == null || sink.response == null || sink.response.getSource() == null) {
+            return null;
+        }
+        return sink.response.getSource().getSession();
     }
 }

@@ -51,7 +51,7 @@ public final class DaliSessionLoadCommand extends DaliSessionCommand {
         this.noMoreArgs(args, response);
 
         TagDatabase m;
-        if ((m = TagDatabases.findDatabase(context.getProjectName(), databaseCdgAddressText)) == null) {
+        if ((m = TagDatabaseProvider.resolveDatabase(context.getProjectName(), databaseCdgAddressText)) == null) {
             response.setPendingResponse( 440, "There is no tag database to perform this operation on" );
             throw new ArgException(this);
         } else if (!(m instanceof SqliteProjectTag)) {
@@ -61,7 +61,7 @@ public final class DaliSessionLoadCommand extends DaliSessionCommand {
 
         Vector results;
         try {
-            results = m.findTags(databaseCdgAddressText);
+            results = m.findByAddress(databaseCdgAddressText);
         } catch (TagAddressException ex) {
             response.setPendingResponse( 442, ex.getMessage() );
             throw new ArgException(this);
@@ -118,7 +118,7 @@ public final class DaliSessionLoadCommand extends DaliSessionCommand {
             DaliSession s = this.session;
             // try-with-resources closes the reader even when loading throws.
             try (ProjectDbReader reader = new ProjectDbReader(repo.projectUrl)) {
-                DaliDataFacade d = reader.dataFacade;
+                DaliDataFacade d = reader.facade;
                 d.loadDaliDevices(s);
                 // A null last-modified time after loading is taken to mean no session data was
                 // found for this unit.

@@ -58,7 +58,7 @@ public final class DaliSessionSaveCommand
         TagDatabase tagDatabase;
         // Only an SQLite-backed project can be written, because execute opens the project file
         // through its URL.
-        if ((tagDatabase = TagDatabases.find(ac.getProjectName(), dbCrLocationOid)) == null)
+        if ((tagDatabase = TagDatabaseProvider.resolveDatabase(ac.getProjectName(), dbCrLocationOid)) == null)
         {
             r.setPendingResponse(440, "There is no tag database to perform this operation on");
             throw new Command.ArgException(this);
@@ -73,7 +73,7 @@ public final class DaliSessionSaveCommand
         Vector<?> jxobjects;
         try
         {
-            jxobjects = tagDatabase.resolveAddress(dbCrLocationOid);
+            jxobjects = tagDatabase.findByAddress(dbCrLocationOid);
         }
         catch (TagAddressException ex)
         {

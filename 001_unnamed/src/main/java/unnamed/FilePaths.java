@@ -13,7 +13,7 @@ public final class FilePaths {
         if (i >= 0) {
             base = path.substring(i + 1);
         }
-        return FileNames.stripExtension(base);
+        return FilePathUtil.stripExtension(base);
     }
 
     /**

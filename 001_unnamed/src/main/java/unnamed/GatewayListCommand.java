@@ -53,7 +53,7 @@ public final class GatewayListCommand
         noMoreArgs(args, rb);
 
         // try to load the supplied project, or the default one
-        TagDatabase db = TagDatabases.open(context.getProjectName(), projectName);
+        TagDatabase db = TagDatabaseProvider.resolveDatabase(context.getProjectName(), projectName);
 
         if (db == null)
         {

@@ -45,11 +45,12 @@ public final class GetShortAddressMap extends DaliCommand
 			7040 :
 			7104;
 		final PageReadCommand command = new PageReadCommand();
-		command.context = context.getSession();
+		command.bind(context.getSession(), gateway.getNetwork());
+		command.setConnection(gateway.getNetwork());
 		command.setLock(gateway.getLock());
 		// The page is read first and then sliced with readRange, so a reply that lacks the range
 		// returns null and is reported as a failure.
-		command.readAll(gateway.getAddress(), address, 16);
+		command.startPage(gateway.getAddress(), address, 16);
 		command.awaitAtomic();
 		if (!command.hasResponse())
 		{
@@ -57,7 +58,7 @@ public final class GetShortAddressMap extends DaliCommand
 			response.setPendingResponseWithSource(522, null,
 					gateway.log.getName() + ": No response received");
 		}
-		else if (command.isNegativeAck())
+		else if (command.isDisabled())
 		{
 			status = CbusDaliStatus.FAIL_INVALID_COMMAND;
 			response.setPendingResponseWithSource(522, null,

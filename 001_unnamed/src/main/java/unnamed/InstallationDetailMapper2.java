@@ -59,6 +59,7 @@ public class InstallationDetailMapper2 extends DtoMapper<Serializable, BaseDto> 
                 content.addAnyObject(noteContentDto.content);
             }
             note.setContent(content);
+            installationDetail.setNote(note);
         }
 
         final ControlPointTable controlPointTable = daos.getDao(ControlPointTable.class);
@@ -117,6 +118,7 @@ public class InstallationDetailMapper2 extends DtoMapper<Serializable, BaseDto> 
                 content.addAnyObject(noteContentDto.content);
             }
             note.setContent(content);
+            installationDetail.setNote(note);
         }
 
         final ControlPointTable controlPointTable = daos.getDao(ControlPointTable.class);

@@ -4,7 +4,7 @@ package unnamed;
  * Maps "keywords" onto NacObjectDto.keywords as a single string; rows must be NacObjectDto for the
  * casts to succeed.
  */
-final class KeywordsColumn extends TextColumn {
+final class KeywordsColumn extends StringBinding {
     private NacObjectTable table;
 
     KeywordsColumn(NacObjectTable table) {
@@ -24,13 +24,13 @@ final class KeywordsColumn extends TextColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, String value) {
+    protected final void setValue(BaseDto row, String value) {
         NacObjectDto dto = (NacObjectDto) row;
         dto.keywords = value;
     }
 
     @Override
-    protected final String getValue(DataRecord row) {
+    protected final String getValue(BaseDto row) {
         NacObjectDto dto = (NacObjectDto) row;
         return dto.keywords;
     }

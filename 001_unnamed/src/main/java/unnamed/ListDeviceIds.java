@@ -58,7 +58,7 @@ public final class ListDeviceIds
         TagDatabase tagDb;
         // Both failures below throw an ArgException, so execute only runs once repository has been
         // set.
-        if((tagDb = TagDatabaseProvider.getDatabase(context.getProjectName(), projectName)) == null)
+        if((tagDb = TagDatabaseProvider.resolveDatabase(context.getProjectName(), projectName)) == null)
         {
             result.setPendingResponse(440, "There is no tag database to perform this operation on");
             throw new Command.ArgException(this);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps "log_flag" onto NacObjectDto.logFlag as text; rows must be NacObjectDto or the casts throw.
  */
-final class LogFlagColumn extends TextColumn {
+final class LogFlagColumn extends StringBinding {
     private NacObjectTable table;
 
     LogFlagColumn(NacObjectTable table) {
@@ -23,13 +23,13 @@ final class LogFlagColumn extends TextColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, String value) {
+    protected final void setValue(BaseDto row, String value) {
         NacObjectDto dto = (NacObjectDto) row;
         dto.logFlag = value;
     }
 
     @Override
-    protected final String getValue(DataRecord row) {
+    protected final String getValue(BaseDto row) {
         NacObjectDto dto = (NacObjectDto) row;
         return dto.logFlag;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Data record for a NAC object.
  */
-public final class NacObjectDto extends DataRecord
+public final class NacObjectDto extends BaseDto
 {
 	public String oid;
 
@@ -296,7 +296,7 @@ public final class NacObjectDto extends DataRecord
 	 * Returns a copy of this instance.
 	 */
     @Override
-	public final DataRecord copy()
+	public final BaseDto copy()
     {
     	return copyState();
     }

@@ -39,7 +39,7 @@ public class NacObjectListTable extends BaseTable
 		return new DtoNacObjectList();
 	}
 	
-	private NacObjectListTable withRecord(final DtoNacObjectList record)
+	public NacObjectListTable withRecord(final DtoNacObjectList record)
 		throws SQLException
 	{
 		setCurrent(record);

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Table binding for "nac_object"; column order is fixed by initColumns and every row is a
  * NacObjectDto.
  */
-public class NacObjectTable extends DataTable {
+public class NacObjectTable extends BaseTable {
     /**
      * reinitialize runs after super(connection), so the column fields are already set by then.
      */
@@ -47,7 +47,7 @@ public class NacObjectTable extends DataTable {
      * These chaining wrappers return this so calls can be strung together; checked SQLException
      * from the base calls passes through.
      */
-    private NacObjectTable withRecord(NacObjectDto dto) throws SQLException {
+    public NacObjectTable withRecord(NacObjectDto dto) throws SQLException {
         this.setCurrent(dto);
         return this;
     }
@@ -79,25 +79,25 @@ public class NacObjectTable extends DataTable {
      * Each column gets this table; field initializers run before the constructor body, so
      * reinitialize sees them non-null.
      */
-    private TextColumn<NacObjectDto> oidColumn = new NacOidColumn(this);
-    private TextColumn<NacObjectDto> applicationAddressColumn = new ApplicationAddressProperty(this);
-    private TextColumn<NacObjectDto> networkAddressColumn = new NetworkAddressProperty(this);
-    private TextColumn<NacObjectDto> groupAddressColumn = new GroupAddressProperty(this);
-    private TextColumn<NacObjectDto> deviceAddressColumn = new DeviceAddressProperty(this);
-    private TextColumn<NacObjectDto> channelAddressColumn = new ChannelAddressProperty(this);
-    private TextColumn<NacObjectDto> daliLineColumn = new DaliLineProperty(this);
-    private TextColumn<NacObjectDto> daliObjectIdColumn = new DaliObjectIdProperty(this);
-    private TextColumn<NacObjectDto> exportFlagColumn = new ExportFlagProperty(this);
-    private TextColumn<NacObjectDto> logFlagColumn = new LogFlagColumn(this);
-    private TextColumn<NacObjectDto> commentColumn = new CommentColumn(this);
-    private TextColumn<NacObjectDto> keywordsColumn = new KeywordsColumn(this);
-    private TextColumn<NacObjectDto> highPriorityLogFlagColumn = new HighPriorityLogFlagProperty(this);
+    private StringBinding<NacObjectDto> oidColumn = new NacOidColumn(this);
+    private StringBinding<NacObjectDto> applicationAddressColumn = new ApplicationAddressProperty(this);
+    private StringBinding<NacObjectDto> networkAddressColumn = new NetworkAddressProperty(this);
+    private StringBinding<NacObjectDto> groupAddressColumn = new GroupAddressProperty(this);
+    private StringBinding<NacObjectDto> deviceAddressColumn = new DeviceAddressProperty(this);
+    private StringBinding<NacObjectDto> channelAddressColumn = new ChannelAddressProperty(this);
+    private StringBinding<NacObjectDto> daliLineColumn = new DaliLineProperty(this);
+    private StringBinding<NacObjectDto> daliObjectIdColumn = new DaliObjectIdProperty(this);
+    private StringBinding<NacObjectDto> exportFlagColumn = new ExportFlagProperty(this);
+    private StringBinding<NacObjectDto> logFlagColumn = new LogFlagColumn(this);
+    private StringBinding<NacObjectDto> commentColumn = new CommentColumn(this);
+    private StringBinding<NacObjectDto> keywordsColumn = new KeywordsColumn(this);
+    private StringBinding<NacObjectDto> highPriorityLogFlagColumn = new HighPriorityLogFlagProperty(this);
     /**
      * The only Long column here; all others hold text.
      */
-    private LongColumn<NacObjectDto> objectListIdColumn = new ObjectListIdProperty(this);
+    private LongBinding<NacObjectDto> objectListIdColumn = new ObjectListIdProperty(this);
 
-    private TextColumn<NacObjectDto> getOidColumn() {
+    private StringBinding<NacObjectDto> getOidColumn() {
         return this.oidColumn;
     }
 
@@ -112,7 +112,7 @@ public class NacObjectTable extends DataTable {
         return this;
     }
 
-    private TextColumn<NacObjectDto> getApplicationAddressColumn() {
+    private StringBinding<NacObjectDto> getApplicationAddressColumn() {
         return this.applicationAddressColumn;
     }
 
@@ -126,7 +126,7 @@ public class NacObjectTable extends DataTable {
         return this;
     }
 
-    private TextColumn<NacObjectDto> getNetworkAddressColumn() {
+    private StringBinding<NacObjectDto> getNetworkAddressColumn() {
         return this.networkAddressColumn;
     }
 
@@ -137,7 +137,7 @@ public class NacObjectTable extends DataTable {
         return this;
     }
 
-    private TextColumn<NacObjectDto> getGroupAddressColumn() {
+    private StringBinding<NacObjectDto> getGroupAddressColumn() {
         return this.groupAddressColumn;
     }
 
@@ -148,7 +148,7 @@ public class NacObjectTable extends DataTable {
         return this;
     }
 
-    private TextColumn<NacObjectDto> getDeviceAddressColumn() {
+    private StringBinding<NacObjectDto> getDeviceAddressColumn() {
         return this.deviceAddressColumn;
     }
 
@@ -159,7 +159,7 @@ public class NacObjectTable extends DataTable {
         return this;
     }
 
-    private TextColumn<NacObjectDto> getChannelAddressColumn() {
+    private StringBinding<NacObjectDto> getChannelAddressColumn() {
         return this.channelAddressColumn;
     }
 
@@ -170,7 +170,7 @@ public class NacObjectTable extends DataTable {
         return this;
     }
 
-    private TextColumn<NacObjectDto> getDaliLineColumn() {
+    private StringBinding<NacObjectDto> getDaliLineColumn() {
         return this.daliLineColumn;
     }
 
@@ -181,7 +181,7 @@ public class NacObjectTable extends DataTable {
         return this;
     }
 
-    private TextColumn<NacObjectDto> getDaliObjectIdColumn() {
+    private StringBinding<NacObjectDto> getDaliObjectIdColumn() {
         return this.daliObjectIdColumn;
     }
 
@@ -192,7 +192,7 @@ public class NacObjectTable extends DataTable {
         return this;
     }
 
-    private TextColumn<NacObjectDto> getExportFlagColumn() {
+    private StringBinding<NacObjectDto> getExportFlagColumn() {
         return this.exportFlagColumn;
     }
 
@@ -206,7 +206,7 @@ public class NacObjectTable extends DataTable {
         return this;
     }
 
-    private TextColumn<NacObjectDto> getLogFlagColumn() {
+    private StringBinding<NacObjectDto> getLogFlagColumn() {
         return this.logFlagColumn;
     }
 
@@ -217,7 +217,7 @@ public class NacObjectTable extends DataTable {
         return this;
     }
 
-    private TextColumn<NacObjectDto> getCommentColumn() {
+    private StringBinding<NacObjectDto> getCommentColumn() {
         return this.commentColumn;
     }
 
@@ -228,7 +228,7 @@ public class NacObjectTable extends DataTable {
         return this;
     }
 
-    private TextColumn<NacObjectDto> getKeywordsColumn() {
+    private StringBinding<NacObjectDto> getKeywordsColumn() {
         return this.keywordsColumn;
     }
 
@@ -239,7 +239,7 @@ public class NacObjectTable extends DataTable {
         return this;
     }
 
-    private TextColumn<NacObjectDto> getHighPriorityLogFlagColumn() {
+    private StringBinding<NacObjectDto> getHighPriorityLogFlagColumn() {
         return this.highPriorityLogFlagColumn;
     }
 
@@ -253,7 +253,7 @@ public class NacObjectTable extends DataTable {
         return this;
     }
 
-    private LongColumn<NacObjectDto> getObjectListIdColumn() {
+    private LongBinding<NacObjectDto> getObjectListIdColumn() {
         return this.objectListIdColumn;
     }
 
@@ -269,7 +269,7 @@ public class NacObjectTable extends DataTable {
     }
 
     @Override
-    protected final DataRecord newDto() {
+    protected final BaseDto newDto() {
         return new NacObjectDto();
     }
 }

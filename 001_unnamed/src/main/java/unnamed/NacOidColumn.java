@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps "oid" onto NacObjectDto.oid; the table argument is not stored, so the field stays null.
  */
-final class NacOidColumn extends TextColumn {
+final class NacOidColumn extends StringBinding {
     private NacObjectTable table;
 
     NacOidColumn(NacObjectTable table) {
@@ -23,13 +23,13 @@ final class NacOidColumn extends TextColumn {
     }
 
     @Override
-    protected final void setValue(DataRecord row, String value) {
+    protected final void setValue(BaseDto row, String value) {
         NacObjectDto dto = (NacObjectDto) row;
         dto.oid = value;
     }
 
     @Override
-    protected final String getValue(DataRecord row) {
+    protected final String getValue(BaseDto row) {
         NacObjectDto dto = (NacObjectDto) row;
         return dto.oid;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.brinono.cgate.cbus.core.CBusCommandException;
 import com.brinono.cgate.sys.SysEvent;
 import com.brinono.cgate.sys.expose.ParameterException;
 
@@ -9,14 +10,27 @@ import java.util.Arrays;
  * Reads a block of bytes starting at an absolute offset. Replies arrive as lines of up to 255
  * responses, and the parsed bytes are cached until the next reset.
  */
-public final class PageReadCommand extends BlockReadCommand
+public final class PageReadCommand extends FlaggedCommand
 {
+    private int index;
+    private int pageSize;
+    private String[] lines;
+    private int byteCount;
+    private String groupHex;
+    private String headerHex;
+    private int bytesRemaining;
+    private boolean hasCommand;
+    private int responseLimit;
+    private int sendIndex;
+    private boolean matched;
+    private boolean headerFound;
+    private boolean complete;
     private int startOffset;
     private int bytesRead;
     private boolean dataLoaded;
     private int[] data;
     public PageReadCommand() {
-        super();
+        super(null);
         this.startOffset = 0;
         this.bytesRead = 0;
         this.dataLoaded = false;
@@ -24,7 +38,6 @@ public final class PageReadCommand extends BlockReadCommand
         this.lock = null;
         this.pageSize = 255;
         this.lines = new String[this.pageSize];
-        this.responses = new CBusResponse[this.pageSize];
     }
 
     
@@ -33,10 +46,11 @@ public final class PageReadCommand extends BlockReadCommand
      * so that collectLines never sees stale text, and the cached data is dropped.
      */
     @Override
-	public final void reset() {
-		super.reset();
-		if ((this.responses == null) || (this.responses.length != pageSize))
-			this.responses = new CBusResponse[pageSize];
+	public final void resetState() {
+		super.resetState();
+		this.matched = false;
+		this.headerFound = false;
+		this.complete = false;
 		if ((this.lines == null) || (this.lines.length != pageSize))
 			this.lines = new String[pageSize];
 		for (int k = 0; k < this.lines.length; k++) {
@@ -51,9 +65,8 @@ public final class PageReadCommand extends BlockReadCommand
      * headerHex starts with 128 + count + 1. For a count of 16 that is 145, followed by the
      * offset's low byte. bytesRemaining counts hex characters, so it is twice the byte count.
      */
-    @Override
     public final void startPage(final int n, final int n2, final int n3) {
-        this.reset();
+        this.resetState();
         this.index = n;
         this.startOffset = n2;
         final String encodeParam = encodeParam(n2 >>> 8);
@@ -66,6 +79,15 @@ public final class PageReadCommand extends BlockReadCommand
         this.hasCommand = true;
         this.responseLimit = this.pageSize;
         this.sendIndex = 0;
+        // a long read comes back as several reply lines: room for all of them; the last one
+        // completes the command (see checksumSum)
+        if (this.paramStrings.length <= this.pageSize) {
+            this.paramStrings = new String[this.pageSize + 1];
+            this.paramObjects = new CommandReply[this.pageSize + 1];
+        }
+        this.capacity = this.pageSize;
+        this.sent = true;
+        this.confirmThreshold = this.pageSize;
     }
     
     /**
@@ -73,8 +95,7 @@ public final class PageReadCommand extends BlockReadCommand
      * (length - 6) / 2 data bytes, and a 38-character line gives 16 bytes. The header must carry n
      * + 129 and the low byte of the next expected offset, so lines are accepted only in order.
      */
-    @Override
-    protected final boolean matchesHeader(final String s) {
+    private boolean matchesHeader(final String s) {
         if (s.startsWith("3B")) {
             this.headerFound = true;
             return true;
@@ -102,7 +123,6 @@ public final class PageReadCommand extends BlockReadCommand
         return this.data != null && this.dataLoaded;
     }
     
-    @Override
     public final int[] readAll(final int n) {
         return this.readRange(0, 1);
     }
@@ -112,11 +132,10 @@ public final class PageReadCommand extends BlockReadCommand
      * to return. Any failure, including no response, a timeout, bad hex or an out-of-range copy,
      * yields null instead of an exception.
      */
-    @Override
     public final int[] readRange(final int n, final int n2) {
         try {
-            if (this.expectedCount > 0) {
-                if (!this.timeoutEnabled || this.isTimedOut()) {
+            if (this.paramCount > 0) {
+                if (this.isCompleted()) {
                     if (!this.hasData()) {
                         // A matched reply has an 8-character prefix, so parsing starts 8
                         // characters later.
@@ -131,7 +150,7 @@ public final class PageReadCommand extends BlockReadCommand
 	                                    final int int1;
 	                                    // The first byte encodes the data count plus 129. A value
 	                                    // of 129 or below means the line carries no data bytes.
-	                                    if ((int1 = parseHex(s.substring(n3, n3 + 2)) - 1 - 128) <= 0) {
+	                                    if ((int1 = parseHexByte(s.substring(n3, n3 + 2)) - 1 - 128) <= 0) {
 	                                        throw new ParameterException("no data");
 	                                    }
 	                                    for (int i = 0; i < int1; ++i) {
@@ -139,7 +158,7 @@ public final class PageReadCommand extends BlockReadCommand
 	                                        // The data begins 4 characters past the prefix, which
 	                                        // skips the length and offset bytes. Each value is
 	                                        // written at the running position across all lines.
-	                                        final int value = parseHex(substring = s.substring(n3 + 4 + 2 * i, n3 + 4 + 2 * i + 2));
+	                                        final int value = parseHexByte(substring = s.substring(n3 + 4 + 2 * i, n3 + 4 + 2 * i + 2));
 	                                        this.data[n4 + i] = value;
 	                                    }
 	                                    n4 += int1;
@@ -175,10 +194,10 @@ public final class PageReadCommand extends BlockReadCommand
      * instead of returning null.
      */
     private void fetchData() throws ParameterException {
-        if (this.expectedCount <= 0) {
+        if (this.paramCount <= 0) {
             throw new ParameterException("no response");
         }
-        if (this.timeoutEnabled && !this.isTimedOut()) {
+        if (!this.isCompleted()) {
             throw new ParameterException("response timed out");
         }
         if (this.hasData()) {
@@ -193,12 +212,12 @@ public final class PageReadCommand extends BlockReadCommand
                 final String s;
                 if ((s = collectLines[i]) != null && !s.isEmpty()) {
                     final int int1;
-                    if ((int1 = parseHex(s.substring(n, n + 2)) - 1 - 128) <= 0) {
+                    if ((int1 = parseHexByte(s.substring(n, n + 2)) - 1 - 128) <= 0) {
                         throw new ParameterException("no data");
                     }
                     for (int j = 0; j < int1; ++j) {
                         final String substring;
-                        final int value = parseHex(substring = s.substring(n + 4 + 2 * j, n + 4 + 2 * j + 2));
+                        final int value = parseHexByte(substring = s.substring(n + 4 + 2 * j, n + 4 + 2 * j + 2));
                         this.data[n2 + j] = value;
                     }
                     n2 += int1;
@@ -215,19 +234,95 @@ public final class PageReadCommand extends BlockReadCommand
      * With a lock set, the recall runs while holding it, so it cannot interleave with other
      * commands that share the same lock object.
      */
-    @Override
     public final void awaitAtomic() {
         if (this.lock == null) {
-            super.awaitAtomic();
+            this.sendAndAwait();
             return;
         }
         SysEvent.debug("Waiting for atomic operations to be started: PAGE RECALLED");
         synchronized (this.lock) {
             SysEvent.debug("Started the atomic operations: PAGE RECALLED");
-            super.awaitAtomic();
+            this.sendAndAwait();
         }
         SysEvent.debug("Finished the atomic operations: PAGE RECALLED");
     }
+    /** Sends the recall and waits for the unit's reply lines (or the retries to run out). */
+    private void sendAndAwait() {
+        try {
+            send();
+        } catch (CBusCommandException e) {
+            throw sneakyThrow(e);
+        }
+        awaitCompletion();
+    }
+
+    /** The reply lines received, in order. */
+    private String[] collectLines() {
+        return Arrays.copyOf(this.paramStrings, this.paramCount);
+    }
+
+    private static String encodeParam(final int value) {
+        return toHexByte(value);
+    }
+
+    // A reply of this unit to a point-to-point request: 86 UU NN 00, then the recall reply.
+    @Override
+    protected final boolean matchesAck(final String reply) {
+        if (reply.length() >= 12 && reply.startsWith("86") && parseHexByte(reply.substring(2, 4)) == this.index) {
+            this.matched = true;
+            return checksumSum(reply.substring(8));
+        }
+        return false;
+    }
+
+    @Override
+    protected final boolean matchesNack(final String reply) {
+        return false;
+    }
+
+    /** The recall reply rules of matchesHeader; the last expected line or a 3B reply completes the command. */
+    @Override
+    protected final boolean checksumSum(final String reply) {
+        final boolean ok = matchesHeader(reply);
+        if (this.headerFound) {
+            this.finished = true;
+        }
+        if (this.complete || this.headerFound) {
+            this.forceComplete = true;
+        }
+        return ok;
+    }
+
+    public final boolean hasResponse() {
+        return isCompleted();
+    }
+
+    // The names the extended-parameter reader uses for the same steps.
+    public final void setExpectReply(final boolean expect) {
+        this.sent = expect;
+    }
+
+    public final void setReadRange(final int unit, final int offset, final int count) {
+        startPage(unit, offset, count);
+    }
+
+    public final void execute() {
+        awaitAtomic();
+    }
+
+    public final boolean isSuccessful() {
+        return isCompleted() && !isDisabled();
+    }
+
+    public final int[] getValues(final int offset, final int count) {
+        return readRange(offset, count);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     public Object lock;
     public final void setLock(final Object lock) {
         this.lock = lock;

@@ -46,7 +46,8 @@ public final class PagedRecallCommand extends DaliCommand {
 
     // use helper for page read
     final PageReadCommand pageRead = new PageReadCommand();
-    pageRead.commandContext = context.getSession();
+    pageRead.bind(context.getSession(), gateway.getNetwork());
+    pageRead.setConnection(gateway.getNetwork());
     pageRead.setLock(gateway.getLock());
 
     // blocking call
@@ -60,7 +61,7 @@ public final class PagedRecallCommand extends DaliCommand {
     if (!pageRead.hasResponse()) {
       ret = CbusDaliStatus.FAIL_BUSY;
       response.setPendingResponseWithSource(522, null, gateway.getAddress() + ": No response received");
-    } else if (pageRead.isNegativeAck()) {
+    } else if (pageRead.isDisabled()) {
       ret = CbusDaliStatus.FAIL_INVALID_COMMAND;
       response.setPendingResponseWithSource(522, null, gateway.getAddress() + ": Negative Acknowledge response received");
     } else {

@@ -60,7 +60,8 @@ public final class PagedStoreCommand extends DaliCommand {
 
     // use helper for page store
     final PageStoreCommand pageStore = new PageStoreCommand();
-    pageStore.commandContext = context.getSession();
+    pageStore.bind(context.getSession(), gateway.getNetwork());
+    pageStore.setConnection(gateway.getNetwork());
     pageStore.setLock(gateway.getLock());
 
     // The start address is passed twice, and only the first count entries of the 16-slot array are
@@ -68,10 +69,10 @@ public final class PagedStoreCommand extends DaliCommand {
     pageStore.buildMultiCommand(gateway.getUnitAddress(), address, address, values, count);
     pageStore.awaitAtomic();
 
-    if (!pageStore.hasResponse()) {
+    if (!pageStore.isCompleted()) {
       ret = CbusDaliStatus.FAIL_BUSY;
       response.setPendingResponseWithSource(522, null, gateway.getAddress() + ": No response received");
-    } else if (pageStore.isNegativeAck()) {
+    } else if (pageStore.isDisabled()) {
       ret = CbusDaliStatus.FAIL_INVALID_COMMAND;
       response.setPendingResponseWithSource(522, null, gateway.getAddress() + ": Negative Acknowledge response received");
     } else {

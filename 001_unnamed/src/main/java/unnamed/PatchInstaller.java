@@ -17,9 +17,9 @@ public class PatchInstaller
     public String unitLabel = null;
     
     private String note = null;
-    private Object resolved = null;
-    public PatchRegistry patch = null;
-    private CBusUnit unit = null;
+    public Object resolved = null;
+    public PatchArchive patch = null;
+    public CBusUnit unit = null;
     
     public boolean simulate;
     
@@ -34,7 +34,7 @@ public class PatchInstaller
      * Install order: disable the patch block, set version $FF, write, verify, set the real
      * version, then re-enable. A failure partway leaves the unit disabled and showing version $FF.
      */
-    public final void install(String prefix, String address, int version, CommandContext cc)
+    public final void install(String prefix, String address, int version, Address cc)
         throws PatchException
     {
         if(address == null)
@@ -50,7 +50,7 @@ public class PatchInstaller
         
         try
         {
-            resolved = AddressResolver.resolve(prefix, address);
+            resolved = UnitProgrammer.findAddressedObject(prefix, address);
         }
         catch(PPException e)
         {
@@ -61,13 +61,13 @@ public class PatchInstaller
         {
             CBusUnit u = (CBusUnit)resolved;
 
-            unitType = u.getUnitType();
+            unitType = u.getUnitName();
 
-            unitVersion = u.getVersion();
+            unitVersion = u.getFirmwareVersion();
 
             // The result is not used. The call is made only for its effect on the unit before the
             // label is read.
-            u.getIdentification();
+            u.getConfigHex();
 
             unitLabel = u.getLabel();
 
@@ -83,12 +83,12 @@ public class PatchInstaller
 
             if(patch == null)
             {
-                patch = PatchRegistry.getDefault();
+                patch = PatchArchive.getInstance();
             }
 
             // acquire patch file using registry
 
-            PatchFile f = patch.findPatch(unitVersion, unitType, unitLabel, version);
+            PatchFile f = patch.findPatch(unitType, unitVersion, unitLabel, version);
 
             // disable patch block
             
@@ -127,7 +127,7 @@ public class PatchInstaller
     {
         try
         {
-            resolved = AddressResolver.resolve(prefix, address);
+            resolved = UnitProgrammer.findAddressedObject(prefix, address);
         }
         catch(PPException e)
         {
@@ -138,11 +138,11 @@ public class PatchInstaller
         {
             CBusUnit u = (CBusUnit)resolved;
 
-            unitType = u.getUnitType();
+            unitType = u.getUnitName();
 
-            unitVersion = u.getVersion();
+            unitVersion = u.getFirmwareVersion();
 
-            u.getIdentification();
+            u.getConfigHex();
 
             unitLabel = u.getLabel();
 
@@ -161,11 +161,11 @@ public class PatchInstaller
         }
     }
         
-    private void ensurePatch()
+    private void ensurePatch() throws PatchException
     {
         if(patch == null)
         {
-            patch = PatchRegistry.getDefault();
+            patch = PatchArchive.getInstance();
         }
     }
     
@@ -176,7 +176,7 @@ public class PatchInstaller
      * @param cc
      * @throws PatchException
      */
-    public void setEnabled(boolean enable, CommandContext cc)
+    public void setEnabled(boolean enable, Address cc)
         throws PatchException
     {
         String what = "";
@@ -206,10 +206,10 @@ public class PatchInstaller
         
         // construct unlock command object
 
-        UnlockCommand uc = new UnlockCommand();
-        uc.request = CommandEncoder.createRequest(cc);
+        UnitUnlockCommand uc = new UnitUnlockCommand();
+        uc.setSession(ManagedObject.resolveEntity(cc));
         uc.setNetwork(unit.getNetwork());
-        uc.setAddress(unit.getAddress(), 0x70);
+        uc.setTarget(unit.getAddress(), 0x70);
 
         try
         {
@@ -219,15 +219,15 @@ public class PatchInstaller
         {
             throw new PatchException("Patch " + what + " unlock failed: " + e.getMessage());
         }
-        if (!uc.hasResponse())
+        if (!uc.isCompleted())
         {
             throw new PatchException("Patch " + what + " unlock failed: no response");
         }
         
-        BusCommand bc = new BusCommand();
-        bc.request = CommandEncoder.createRequest(cc);
+        LevelRequest bc = new LevelRequest();
+        bc.setSession(ManagedObject.resolveEntity(cc));
         bc.setNetwork(unit.getNetwork());
-        bc.buildMultiCommand(unit.getAddress(), 0x70, 0x85, data, data.length);
+        bc.buildMultiLevel(unit.getAddress(), 0x70, 0x85, data, data.length);
         
         try
         {
@@ -238,12 +238,12 @@ public class PatchInstaller
             throw new PatchException("Patch " + what + " failed: " + e.getMessage());
         }
         
-        if (!bc.hasResponse())
+        if (!bc.isCompleted())
         {
             throw new PatchException("Patch " + what + " failed: No response to command");
         }
 
-        if (bc.isNegativeAck())
+        if (bc.isDisabled())
         {
             throw new PatchException("Patch " + what + " failed: Negative Acknowledge response to command");
         }
@@ -257,10 +257,10 @@ public class PatchInstaller
      * @param simulate
      * @throws PatchException
      */
-    public void setVersion(int version, CommandContext cc, boolean simulate)
+    public void setVersion(int version, Address cc, boolean simulate)
         throws PatchException
     {
-        int reg = unit.getPatchVersionRegister();
+        int reg = unit.getConfigStartAddress();
         
         if(simulate)
         {
@@ -270,10 +270,10 @@ public class PatchInstaller
         
         // construct unlock command object
 
-        UnlockCommand uc = new UnlockCommand();
-        uc.request = CommandEncoder.createRequest(cc);
+        UnitUnlockCommand uc = new UnitUnlockCommand();
+        uc.setSession(ManagedObject.resolveEntity(cc));
         uc.setNetwork(unit.getNetwork());
-        uc.setAddress(unit.getAddress(), reg);
+        uc.setTarget(unit.getAddress(), reg);
 
         try
         {
@@ -283,18 +283,18 @@ public class PatchInstaller
         {
             throw new PatchException("Set patch version unlock failed: " + e.getMessage());
         }
-        if (!uc.hasResponse())
+        if (!uc.isCompleted())
         {
             throw new PatchException("Set patch version unlock failed: no response");
         }
         
         // set version
         
-        BusCommand bc = new BusCommand();
-        bc.request = CommandEncoder.createRequest(cc);
+        LevelRequest bc = new LevelRequest();
+        bc.setSession(ManagedObject.resolveEntity(cc));
         bc.setNetwork(unit.getNetwork());
         // Unlike the other writes, no response or acknowledge check follows this send.
-        bc.buildSingleCommand(unit.getAddress(), reg, 0x86, version & 0xFF);
+        bc.buildMultiLevel(unit.getAddress(), reg, 0x86, new int[] { version & 0xFF }, 1);
 
         try
         {
@@ -313,7 +313,7 @@ public class PatchInstaller
      * @param verifyOnly
      * @throws PatchException
      */
-    public void writeBlocks(PatchFile pf, CommandContext logger, boolean verifyOnly) 
+    public void writeBlocks(PatchFile pf, Address logger, boolean verifyOnly) 
         throws PatchException
     {
         pf.writeBlocks(unit, logger, simulate, verifyOnly);
@@ -324,7 +324,7 @@ public class PatchInstaller
      * @param address
      * @param bytes
      */
-    private static void logWrite(CommandContext cc, int address, int[] bytes)
+    private static void logWrite(Address cc, int address, int[] bytes)
     {
         cc.log("writing to $" + Integer.toHexString(0x70) + ":" + formatBytes(bytes));
     }

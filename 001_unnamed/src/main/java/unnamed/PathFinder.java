@@ -117,7 +117,7 @@ public final class PathFinder {
     private Network resolveNetwork(String address) throws PathDiscoverException, TagAddressException {
         Network net = null;
 
-        Vector anets = project.findObjects(address);
+        Vector anets = project.findByAddress(address);
         // Zero or several matches are a TagAddressException; one non-network match is a
         // PathDiscoverException.
         if (anets.size() == 1) {

@@ -49,7 +49,7 @@ public final class QuoteUtils
 		
 		int zwQuote = r.indexOf("\"");
 		// Finds the last quote after the first character.
-		int nwQuote = QuoteScanner.lastQuoteIndex(r);
+		int nwQuote = lastQuoteIndex(r);
 		
 		/*
 		 * leading quotes found, do unquoting

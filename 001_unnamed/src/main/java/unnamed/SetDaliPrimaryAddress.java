@@ -53,7 +53,8 @@ public final class SetDaliPrimaryAddress extends DaliCommand
 			+ (objectId << 5);
 		final int address = startAddress;
 		final PageStoreCommand command = new PageStoreCommand();
-		command.context = context.getSession();
+		command.bind(context.getSession(), gateway.getNetwork());
+		command.setConnection(gateway.getNetwork());
 		command.setLock(gateway.getLock());
 		// Start and end address are the same, so exactly one byte, the primary address, is stored
 		// at the start of the slot.
@@ -61,13 +62,13 @@ public final class SetDaliPrimaryAddress extends DaliCommand
 		command.awaitAtomic();
 		// A missing reply is reported as busy, and a negative acknowledge as an invalid command;
 		// only a positive reply counts as success.
-		if (!command.hasResponse())
+		if (!command.isCompleted())
 		{
 			status = CbusDaliStatus.FAIL_BUSY;
 			response.setPendingResponseWithSource(522, null,
 					gateway.log.getName() + ": No response received");
 		}
-		else if (command.isNegativeAck())
+		else if (command.isDisabled())
 		{
 			status = CbusDaliStatus.FAIL_INVALID_COMMAND;
 			response.setPendingResponseWithSource(522, null,

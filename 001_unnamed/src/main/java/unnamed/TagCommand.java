@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -17,31 +15,31 @@ public final class TagCommand extends Command
 	}
 
 	@Override
-	protected final boolean runCommand(AccessContext access, StringTokenizer st, Response out)
+	protected final boolean execute(CommandContext access, StringTokenizer st, CommandSession out)
 	{
 		// With no arguments the reply is the session's "name" property, reported as sessionID.
 		if (st == null || st.hasMoreTokens() == false)
 		{
-			out.respond(300, "sessionID=" + access.getProperty("name"));
+			out.setPendingResponse(300, "sessionID=" + access.getProperty("name"));
 			return false;
 		}
 
 		String arg = st.nextToken();
 		if (arg.equalsIgnoreCase("all"))
 		{
-			// "all" clears registrations through the registry, not only this session's tag.
-			CommandSocketRegistry.clearAll(out);
+			// "all" lists every live session with its id and tag.
+			ConnectionTracker.describeAll(out);
 			return false;
 		}
 		else if (arg.equalsIgnoreCase("tag") == false)  
 		{ 
-			out.respond(400, null); 
+			out.setPendingResponse(400, null); 
 			return false; 
 		}
 
 		else if (st.hasMoreTokens() == false)
 		{
-			out.respond(400, "tag name not supplied"); 
+			out.setPendingResponse(400, "tag name not supplied"); 
 			return false; 
 		}
 
@@ -52,15 +50,15 @@ public final class TagCommand extends Command
 		String sessionID = access.getProperty("name");
 			
 		// Register the tag for the session "name"
-		boolean unique = CommandSocketRegistry.registerTag(sessionID, tag);
+		boolean unique = ConnectionTracker.registerTag(sessionID, tag);
 		// registerTag returns false when the tag is already taken, and the reply is then 408.
 		if (unique)
 		{
-			ok(out);
+			reportSuccess(out);
 		}
 		else
 		{
-			out.respond(408, "tag name has already been set");
+			out.setPendingResponse(408, "tag name has already been set");
 		}
 
 		return false;

@@ -14,24 +14,24 @@ public final class Unchecked {
       throw rethrowUnchecked(t);
    }
 
-   private static <E extends Throwable> Runnable toRunnable(StateListener<E> thr) {
-      return () -> UncheckedSupport.execute(thr);
+   private static <E extends Throwable> Runnable toRunnable(ThrowingRunnable<E> thr) {
+      return () -> thr.run();
    }
 
    private static <T, E extends Throwable> Consumer<T> toConsumer(ThrowingConsumer<T, E> consumer) {
-      return t -> UncheckedSupport.acceptUnchecked(consumer, t);
+      return t -> acceptOrThrow(consumer, t);
    }
 
    private static <T, U, E extends Throwable> BiConsumer<T, U> toBiConsumer(ThrowingBiConsumer<T, U, E> consumer) {
-      return (t, u) -> UncheckedSupport.acceptUnchecked(consumer, t, u);
+      return (t, u) -> acceptOrThrow(consumer, t, u);
    }
 
    private static <T, R, E extends Throwable> Function<T, R> toFunction(ThrowingFunction<T, R, E> function) {
-      return t -> UncheckedSupport.applyUnchecked(function, t);
+      return t -> (R) applyOrThrow(function, t);
    }
 
    private static <T, E extends Throwable> Supplier<T> toSupplier(ThrowingSupplier<T, E> supplier) {
-      return () -> UncheckedSupport.getUnchecked(supplier);
+      return () -> (T) getOrThrow(supplier);
    }
 
    /**
@@ -72,7 +72,7 @@ public final class Unchecked {
       }
    }
 
-   private static void ignore(StateListener t) {
+   private static void ignore(ThrowingRunnable t) {
    }
 
    @SuppressWarnings("unchecked")

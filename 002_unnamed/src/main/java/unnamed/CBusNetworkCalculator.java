@@ -101,7 +101,7 @@ public final class CBusNetworkCalculator
          */
         try
         {
-            Vector v = db.findByAddress(network.getAddress());
+            Vector v = db.findByAddress(network.getNetworkAddress());
             if (v.size() != 1)
             {
                 throw new CBusCalculatorException(

@@ -7,7 +7,7 @@ import com.brinono.cgate.cbus.core.CBusCommandException;
  * (A, B, C, D).
  */
 public final class ChannelConfig
-extends ResponseCommand
+extends FlaggedCommand
 {
     /**
      * Our channel data
@@ -97,5 +97,21 @@ extends ResponseCommand
     protected final boolean checksumSum(String hex)
     {
         return false;
+    }
+
+    /**
+     * Builds and sends a multi-level request to the given unit address (one attempt); a missing
+     * reply is reported as an exception.
+     */
+    private void sendCommand(Category thread, int unitAddress, int newState, int reply[])
+    throws CBusCommandException
+    {
+        LevelRequest lr = new LevelRequest();
+        lr.bind(thread, this.network);
+        lr.buildMultiLevel(unitAddress, 255, 0, reply, reply.length);
+        lr.setRetryOverride(0);
+        lr.send();
+        if (lr.getParamCount() == 0)
+            throw new CBusCommandException("No response.");
     }
 }

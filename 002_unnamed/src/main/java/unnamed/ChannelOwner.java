@@ -11,18 +11,18 @@ public final class ChannelOwner extends BaseCommand {
 	 * Decodes every reply in order into one grid; a reply that fails a check is skipped and the
 	 * later ones still decode.
 	 */
-	private DecodedGrid decodeGrid() {
-		DecodedGrid result = new DecodedGrid(this);
+	private SlotTable decodeGrid() {
+		SlotTable result = new SlotTable(this);
 
-		for (int i = 0; i < getCount(); i++) {
-			CommandReply reply = getReplyAt(i);
+		for (int i = 0; i < getParamCount(); i++) {
+			CommandReply reply = getParamObject(i);
 			decodeReply(reply, result);
 		}
 
 		return result;
 	}
 
-	private boolean decodeReply(CommandReply reply, DecodedGrid grid) {
+	private boolean decodeReply(CommandReply reply, SlotTable grid) {
 		if (reply == null) {
 			return false;
 		}

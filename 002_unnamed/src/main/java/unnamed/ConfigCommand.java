@@ -186,8 +186,9 @@ public final class ConfigCommand extends Command {
          if (configObject != null) {
             final ConfigParameter cp = configObject.getParameter(parameterName);
             if (cp != null) { // safety.
-               // check if the value has been set
-               String val = cp.value;
+               // check if the value has been set (the active value is held in defaultValue; value keeps
+               // the built-in one)
+               String val = cp.defaultValue;
                // Unset values are shown as an empty value, for example "name=".
                if (val == null) {
                   val = "";

@@ -13,7 +13,7 @@ public final class ConfigUtils
     String value;
     try
       {
-      value = ConfigRegistry.instance.getValue(name);
+      value = GlobalConfig.instance.getValue(name);
       if (value == null)
         value = defaultValue;
       }
@@ -27,6 +27,6 @@ public final class ConfigUtils
 
   public static String getConfig(String name)
     {
-    return Config2.getConfigValue(name, null);
+    return CbusMemoryRequest.getConfigValue(name, null);
     }
   }

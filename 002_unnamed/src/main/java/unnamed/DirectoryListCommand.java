@@ -32,7 +32,7 @@ public final class DirectoryListCommand extends Command
 
 		try
 		{
-			FileHandle fh = new FileHandle(dn);
+			SafeFile fh = new SafeFile(dn);
 			File df = fh.file;
 
 			if ((df.isDirectory() == false))

@@ -6,11 +6,11 @@ package unnamed;
  */
 public final class ImpedanceLimits {
 
-    public final int minImpedance;
-    public final int maxImpedance;
-    public final int maxCurrent;
+    public final double minImpedance;
+    public final double maxImpedance;
+    public final double maxCurrent;
 
-    public ImpedanceLimits(int minImpedance, int maxImpedance, int maxCurrent) {
+    public ImpedanceLimits(double minImpedance, double maxImpedance, double maxCurrent) {
         this.minImpedance = minImpedance;
         this.maxImpedance = maxImpedance;
         this.maxCurrent = maxCurrent;

@@ -138,6 +138,14 @@ setTarget(int newTarget)
 	   target = newTarget;
 	}
 
+	/**
+	 * Writes the current level as it is, leaving target and any running ramp alone; getLevel
+	 * may then report another level while a ramp runs.
+	 */
+	public final void setLevel(int level) {
+		current = level;
+	}
+
 	//-------------------------------------------------------------------------------
 	//
 	//    Get the current level
@@ -212,11 +220,4 @@ setTarget(int newTarget)
 		}
 	}
 
-
-	/**
-	 * Sets the level at once (no ramp), as read back from a unit.
-	 */
-	public final void setLevel(int level) {
-		rampTo(level, 0);
-	}
-}
+}  // class LevelRamp

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CBusCommandException;
 
-public final class LightingConfigCommand extends ResponseCommand
+public final class LightingConfigCommand extends FlaggedCommand
 {
 	private int app;
 
@@ -104,4 +104,20 @@ public final class LightingConfigCommand extends ResponseCommand
 
 		return nibbles;
 	}
+
+    /**
+     * Builds and sends a multi-level request to the given unit address (one attempt); a missing
+     * reply is reported as an exception.
+     */
+    private void sendCommand(Category thread, int unitAddress, int newState, int reply[])
+    throws CBusCommandException
+    {
+        LevelRequest lr = new LevelRequest();
+        lr.bind(thread, this.network);
+        lr.buildMultiLevel(unitAddress, 255, 0, reply, reply.length);
+        lr.setRetryOverride(0);
+        lr.send();
+        if (lr.getParamCount() == 0)
+            throw new CBusCommandException("No response.");
+    }
 }

@@ -6,16 +6,14 @@ import java.util.Random;
  * Base of the generated test packets of "test_spam": each nextLine() is a freshly built packet,
  * with its values drawn at random within the bounds the packet class gives.
  */
-public abstract class LightingPacketBase implements ResponseSource
+public abstract class LightingPacketBase extends ResponseSource
 {
-    /** the network number the packets are built for */
-    protected final int encoding;
-
     private final Random random = new Random();
 
+    /** encoding: the network number the packets are built for */
     protected LightingPacketBase(int encoding)
     {
-        this.encoding = encoding;
+        super(encoding);
     }
 
     /** the kind of packet ("lighting") */
@@ -32,6 +30,12 @@ public abstract class LightingPacketBase implements ResponseSource
             return min;
         }
         return min + random.nextInt(max - min + 1);
+    }
+
+    @Override
+    public String getType()
+    {
+        return getName();
     }
 
     @Override

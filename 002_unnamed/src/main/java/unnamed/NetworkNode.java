@@ -767,6 +767,11 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		return this.commsDebug;
 	}
 
+	/** true when comms-debug is on (traffic logged to the comm-debug file) */
+	public final boolean isDebugEnabled() {
+		return this.commsDebug;
+	}
+
 	public final boolean isReportNewObjects() {
 		return this.reportNewObjects;
 	}
@@ -2067,10 +2072,13 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 	/**
 	 * runs a sync now (NET SYNC, the Sync method): fast syncs the units only, otherwise units and
-	 * groups. A failed sync is tried again up to retries more times.
+	 * groups. A failed sync is tried again up to retries more times (the network's retries setting
+	 * when retries is negative).
 	 */
 	public final boolean sync(Address op, boolean fast, int retries) {
-		for (int attempt = 0; attempt <= retries; attempt++) {
+		// a negative count (NET SYNC without <retries>) uses the network's retries setting
+		int tries = retries < 0 ? this.retries : retries;
+		for (int attempt = 0; attempt <= tries; attempt++) {
 			if (fast ? this.syncUnits(op, false)
 					: this.runFullSync(new Category("Network " + this.networkAddress + " sync"))) {
 				return true;

@@ -37,7 +37,7 @@ public final class PatchFile
   public final void load(InputStream source)
     throws PatchException
   {
-    PatchBlock currentBlock;
+    PatchRecord currentBlock;
     LineNumberReader reader;
     currentBlock = null;
     reader = null;
@@ -114,7 +114,7 @@ public final class PatchFile
             }
 
             if(currentBlock == null)
-              currentBlock = new PatchBlock();
+              currentBlock = new PatchRecord();
             int[] startBytes = bytes;
             // storeBytes returns the bytes that did not fit; the address moves on by the number
             // stored, and a full block is saved before a new one is started.
@@ -131,12 +131,12 @@ public final class PatchFile
               else
                 mode = 0;
               
-              startBytes = currentBlock.storeBytes(storeAddr, startBytes, mode);
+              startBytes = currentBlock.acceptBytes(storeAddr, startBytes, mode);
               storeAddr += bytesWritten - countBytes(startBytes);
               if(countBytes(startBytes) > 0)
               {
                 blocks.add(currentBlock);
-                currentBlock = new PatchBlock();
+                currentBlock = new PatchRecord();
               }
             }
           } else
@@ -174,7 +174,7 @@ public final class PatchFile
     text = text + "Patch name: " + patchName + "\n";
     for(Iterator it = blocks.listIterator(); it.hasNext();)
     {
-      PatchBlock block = (PatchBlock)it.next();
+      PatchRecord block = (PatchRecord)it.next();
       text = text + block.toString() + "\n";
     }
 
@@ -197,26 +197,26 @@ public final class PatchFile
     int ppSize = blocks.size();
     for(Iterator iter = blocks.iterator(); iter.hasNext();)
     {
-      PatchBlock block;
-      block = (PatchBlock)iter.next();
+      PatchRecord block;
+      block = (PatchRecord)iter.next();
       ppindex++;
-      if(block.isWritable())
+      if(block.isSpecialRange())
       {
         log(address, patchActioning + " block " + ppindex + " of " + ppSize);
         // Mode 1 takes priority over the block type, so such a block is always unlocked and then
         // written.
-        if(block.mode == 1)
+        if(block.getType() == 1)
         {
           unlockBlock(block, unit, address, doNotSend, verify);
           processBlock(block, unit, address, doNotSend, verify);
         } else
-        if(block.getBlockType() == 3)
+        if(block.getType() == 3)
           processBlock(block, unit, address, doNotSend, verify);
         else
-        if(block.getBlockType() == 2)
+        if(block.getType() == 2)
           fail(address, "unit address not implemented");
         else
-        if(block.getBlockType() == 0)
+        if(block.getType() == 0)
           processBlock(block, unit, address, doNotSend, verify);
         else
           fail(address, "bad block type");
@@ -231,7 +231,7 @@ public final class PatchFile
   /**
    * Verifying never unlocks, and with noSend only the log line is written.
    */
-  public final void unlockBlock(PatchBlock block, CBusUnit unit, Address address, boolean noSend, boolean verify)
+  public final void unlockBlock(PatchRecord block, CBusUnit unit, Address address, boolean noSend, boolean verify)
     throws PatchException
   {
     if(verify)
@@ -239,10 +239,10 @@ public final class PatchFile
     log(address, "sending unlock");
     if(!noSend)
     {
-      LevelRequest unlock;
-      (unlock = new LevelRequest()).setEntity(ManagedObject.resolveEntity(address));
-      unlock.setEntityHandle(unit.getHandle());
-      unlock.configure(unit.getIndex(), block.getStartAddress());
+      UnitUnlockCommand unlock;
+      (unlock = new UnitUnlockCommand()).setSession(ManagedObject.resolveEntity(address));
+      unlock.setNetwork(unit.getNetwork());
+      unlock.setTarget(unit.getAddress(), block.getStartAddress());
       try
       {
         unlock.send();
@@ -257,10 +257,10 @@ public final class PatchFile
   }
 
   /**
-   * With noSend nothing is sent; a verify replaces the block's data with the bytes read back from
-   * the unit.
+   * With noSend nothing is sent; a verify reads the block back from the unit and fails where the
+   * bytes differ.
    */
-  public final void processBlock(PatchBlock block, CBusUnit unit, Address address, boolean noSend, boolean verify)
+  public final void processBlock(PatchRecord block, CBusUnit unit, Address address, boolean noSend, boolean verify)
     throws PatchException
   {
     int level;
@@ -271,17 +271,17 @@ public final class PatchFile
         log(address, "simulating verify");
         return;
       }
-      logWrite(address, block.getStartAddress(), block.getData());
+      logWrite(address, block.getStartAddress(), block.getBytes());
       return;
     }
     if(verify)
     {
       int targetBytes[];
-      ReplyMatcherHolder holder;
-      targetBytes = block.getData();
-      (holder = new ReplyMatcherHolder()).setEntity(ManagedObject.resolveEntity(address));
-      holder.setEntityHandle(unit.getHandle());
-      holder.configure(unit.getIndex(), block.getStartAddress(), targetBytes.length);
+      CBusReplyMatcher holder;
+      targetBytes = block.getBytes();
+      (holder = new CBusReplyMatcher()).setSession(ManagedObject.resolveEntity(address));
+      holder.setNetwork(unit.getNetwork());
+      holder.configure(unit.getAddress(), block.getStartAddress(), targetBytes.length);
       try
       {
         holder.send();
@@ -290,18 +290,18 @@ public final class PatchFile
       {
         fail(address, "verify read failed: " + e.getMessage());
       }
-      block.setData(holder.getReadBytes(block.getStartAddress(), targetBytes.length));
+      block.verifyBytes(holder.getResponseBytes(block.getStartAddress(), targetBytes.length));
       return;
     }
     // The default level 115 is used unless a type 3 block's unlock returns its own code.
     level = 115;
-    if(block.getBlockType() == 3)
+    if(block.getType() == 3)
     {
       int mod;
-      LevelRequest unlock;
-      (unlock = new LevelRequest()).setEntity(ManagedObject.resolveEntity(address));
-      unlock.setEntityHandle(unit.getHandle());
-      unlock.configure(unit.getIndex(), block.getStartAddress());
+      UnitUnlockCommand unlock;
+      (unlock = new UnitUnlockCommand()).setSession(ManagedObject.resolveEntity(address));
+      unlock.setNetwork(unit.getNetwork());
+      unlock.setTarget(unit.getAddress(), block.getStartAddress());
       try
       {
         unlock.send();
@@ -312,16 +312,16 @@ public final class PatchFile
       }
       if(!unlock.isCompleted())
         fail(address, "Custom type unlock failed (no response to unlock)");
-      if((mod = unlock.handleSendResult()) < 0)
+      if((mod = unlock.getUnlockCode()) < 0)
         fail(address, "Custom type unlock code failure");
       level = mod;
     }
     final int[] data;
-    data = block.getData();
-    BlockWriteRequest request;
-    (request = new BlockWriteRequest()).setEntity(ManagedObject.resolveEntity(address));
-    request.setEntityHandle(unit.getHandle());
-    request.buildMultiLevel(unit.getIndex(), block.getStartAddress(), level, data, data.length);
+    data = block.getBytes();
+    LevelRequest request;
+    (request = new LevelRequest()).setSession(ManagedObject.resolveEntity(address));
+    request.setNetwork(unit.getNetwork());
+    request.buildMultiLevel(unit.getAddress(), block.getStartAddress(), level, data, data.length);
     try
     {
       request.send();

@@ -87,7 +87,7 @@ public final class PatchUnitCommand extends FilteredCommand {
         // Patch unit
         try {
             Address a = new Address(s);
-            PatchRequest pr = new PatchRequest(user_mode);
+            PatchInstaller pr = new PatchInstaller(user_mode);
             String project_name = c.getProjectName();
             if (user_addr == null) {
                 throw new PatchException("bad address");
@@ -98,42 +98,42 @@ public final class PatchUnitCommand extends FilteredCommand {
                 throw new PatchException("bad patch version");
             }
             try {
-                pr.target = UnitProgrammer.findAddressedObject(project_name, user_addr);
+                pr.resolved = UnitProgrammer.findAddressedObject(project_name, user_addr);
             } catch (PPException pe) {
                 throw new PatchException("Bad address: " + pe.getMessage());
             }
             // Only C-Bus units can be patched
-            if (!(pr.target instanceof CBusUnit)) {
+            if (!(pr.resolved instanceof CBusUnit)) {
                 throw new PatchException("Unable to resolve unit");
             }
-            CBusUnit cu = (CBusUnit) pr.target;
-            pr.firmwareVersion = cu.getFirmwareVersion();
+            CBusUnit cu = (CBusUnit) pr.resolved;
+            pr.unitVersion = cu.getFirmwareVersion();
             pr.unitType = cu.getUnitName();
             // The type and firmware version are read before this refresh, and the variant only
             // after it.
-            cu.refresh();
-            pr.variant = cu.getVariant();
+            cu.getConfigHex();
+            pr.unitLabel = cu.getLabel();
             pr.unit = cu;
-            if (pr.unitType == null || pr.firmwareVersion == null) {
+            if (pr.unitType == null || pr.unitVersion == null) {
                 throw new PatchException("Bad type or version");
             }
-            if (pr.patchStore == null) {
-                pr.patchStore = PatchStore.getInstance();
+            if (pr.patch == null) {
+                pr.patch = PatchArchive.getInstance();
             }
-            PatchFile patch = pr.patchStore.findPatch(pr.unitType, pr.firmwareVersion,
-                    pr.variant, patch_version);
+            PatchFile patch = pr.patch.findPatch(pr.unitType, pr.unitVersion,
+                    pr.unitLabel, patch_version);
             // Write the patch, setting the patch version to 255 before and to
             // the requested version afterwards
-            pr.setRunMode(false, a);
+            pr.setEnabled(false, a);
             // Order matters: run mode is switched off, the version is set to 255, the patch is
             // written with false and then true, the requested version is written, and run mode is
             // switched back on. If a PatchException is thrown part way, the remaining steps are
             // skipped, so run mode can stay off with version 255.
-            pr.writePatchVersion(255, a, pr.simulate);
-            pr.writePatch(patch, a, false);
-            pr.writePatch(patch, a, true);
-            pr.writePatchVersion(patch_version, a, pr.simulate);
-            pr.setRunMode(true, a);
+            pr.setVersion(255, a, pr.simulate);
+            pr.writeBlocks(patch, a, false);
+            pr.writeBlocks(patch, a, true);
+            pr.setVersion(patch_version, a, pr.simulate);
+            pr.setEnabled(true, a);
             reportSuccess(s);
         } catch (PatchException pe) {
             s.setPendingResponse(408, pe.getMessage());

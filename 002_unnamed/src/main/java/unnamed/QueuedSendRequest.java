@@ -22,6 +22,8 @@ public class QueuedSendRequest extends AbstractCommand
     public QueuedSendRequest(CBusConnection connection)
     {
         super(connection);
+        // the interface confirms each SAL packet with its tag; no reply lines follow
+        expectConfirm = true;
     }
 
     /**

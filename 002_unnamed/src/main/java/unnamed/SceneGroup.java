@@ -51,7 +51,7 @@ public class SceneGroup extends SecurityZone {
         }
         // Defaults to "yes"; any other value, compared case-insensitively, turns off SyncUpdate
         // publishing from setLevel and setLevelAndNotify.
-        this.modelChangeEvents = networkObject.network.getProjectConfig("application.model-change-events", "yes").equalsIgnoreCase("yes");
+        this.modelChangeEvents = networkObject.network.getLocalConfig("application.model-change-events", "yes").equalsIgnoreCase("yes");
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SceneGroup extends SecurityZone {
      */
     public final synchronized void setLevelAndNotify(int newLevel) {
         int oldLevel = this.level.getLevel();
-        this.level.value = newLevel;
+        this.level.setLevel(newLevel);
         newLevel = this.level.getLevel();
         if (this.modelChangeEvents && oldLevel != this.level.getLevel()) {
             publishSyncUpdate(newLevel);

@@ -6,8 +6,7 @@ package unnamed;
 public final class SlotTable
 {
 	/**
-	 * 255 entries, indexes 0..254; no entry is filled here, so every access below meets null until
-	 * slots are assigned.
+	 * 255 entries, indexes 0..254, each filled by the constructor.
 	 */
 	private ChannelSlot[] slots = new ChannelSlot[255];
 	private ChannelOwner parent;
@@ -19,6 +18,10 @@ public final class SlotTable
 	public SlotTable
 	(ChannelOwner				owner
 	){
+		for (int i = 0; i < slots.length; i++)
+		{
+			slots[i] = new ChannelSlot();
+		}
 	}
 
 	/**
@@ -32,7 +35,7 @@ public final class SlotTable
 	){
 		ChannelSlot s = slots[slot];
 
-		s.value = value;
+		s.state = value;
 	}
 
 	/**
@@ -45,7 +48,7 @@ public final class SlotTable
 	{
 		ChannelSlot s = slots[slot];
 
-		return (s.value);
+		return (s.state);
 	}
 
 	/**
@@ -70,7 +73,7 @@ public final class SlotTable
 		{
 			ChannelSlot s = slots[i];
 
-			if(s.isFlagged())
+			if(s.isActive())
 			{
 				return (true);
 			}

@@ -136,6 +136,8 @@ public final class SpamSession implements Runnable {
     command.setSent(true);
     command.setRetryOverride(0);
     command.setConfirmThreshold(0);
+    // no reply is awaited: the packet is written and the next one follows after the interval
+    command.disableWaitReply(true);
 
     try {
       command.send();

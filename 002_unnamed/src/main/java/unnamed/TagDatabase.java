@@ -2314,7 +2314,7 @@ public class TagDatabase
                 if (unitData instanceof CBus2OutputUnit)
                 {
                     CBus2OutputUnit ou = (CBus2OutputUnit) unitData;
-                    for (int x = 0; x < ou.outputCount; x++)
+                    for (int x = 0; x < ou.terminalCount; x++)
                     {
                         Output o = new Output();
                         o.setAddress(Integer.toString(x + 1));
@@ -2645,7 +2645,7 @@ public class TagDatabase
         else if (unit instanceof CBus2OutputUnit)
         {
             CBus2OutputUnit ou = (CBus2OutputUnit) unit;
-            for (int c = 0; c < ou.outputCount; c++)
+            for (int c = 0; c < ou.terminalCount; c++)
             {
                 CBusTerminal t = null;
                 int indx = -1;

@@ -45,4 +45,16 @@ public final class UnitUnlockCommand extends FlaggedCommand {
 	protected final boolean matchesNack(String reply) {
 		return reply.length() >= 6 && reply.startsWith(match);
 	}
+
+	/**
+	 * The unlock code the unit answered with (the byte after the marker), or -1 without one.
+	 */
+	public final int getUnlockCode() {
+		String reply = getParamCount() > 0 ? getParamString(0) : null;
+		int at = reply == null ? -1 : reply.indexOf(match);
+		if (at < 0 || reply.length() < at + match.length() + 2) {
+			return -1;
+		}
+		return parseHexByte(reply.substring(at + match.length(), at + match.length() + 2));
+	}
 }

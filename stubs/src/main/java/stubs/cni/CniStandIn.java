@@ -250,11 +250,11 @@ public class CniStandIn implements AutoCloseable {
 			received.add(text);
 			handleBusPacket(text.substring(1));
 		} else if (first == '@') {
-			lastPrefix = null;
+			// PCI-local commands leave the remembered bus header alone (the sender keeps it too)
 			received.add(text);
 			handleLocal(text.substring(1), seq == 0, text);
-		} else if (isLocalCommand(text) || lastPrefix == null) {
-			lastPrefix = null;
+		} else if ((isLocalCommand(text) && seq == 0) || lastPrefix == null) {
+			// a PCI-local command comes without a sequence char; a compressed packet carries one
 			received.add(text);
 			handleLocal(text, seq == 0, text);
 		} else {
@@ -371,6 +371,16 @@ public class CniStandIn implements AutoCloseable {
 				}
 			}
 			return hex(0x80 + count + 1) + hex(param) + sb;
+		}
+		if (op == 0x2A && b.length > i + 2) {
+			// status recall "2A II NN" (ModeConfig): NN status bytes from index II, all clear here
+			int index = b[i + 1];
+			int count = b[i + 2];
+			StringBuilder sb = new StringBuilder();
+			for (int k = 0; k < count; k++) {
+				sb.append(hex(0));
+			}
+			return hex(0x80 + count + 1) + hex(index) + sb;
 		}
 		if ((op & 0xF0) == 0xA0 && b.length > i + 2) {
 			// store: Ax PP SC VV...  (x = number of bytes that follow)

@@ -54,13 +54,13 @@ public class NetworkDataModel extends AbstractTableModel implements Runnable {
     public Object getValueAt(int rowIndex, int columnIndex) {
         switch (columnIndex) {
             case 0:
-                return ((NetworkNode) netList.get(rowIndex)).getName();
+                return ((NetworkNode) netList.get(rowIndex)).getNetworkAddress();
 
             case 1:
                 return ((NetworkNode) netList.get(rowIndex)).getInterfaceState();
 
             case 2:
-                return ((NetworkNode) netList.get(rowIndex)).getCbusState();
+                return ((NetworkNode) netList.get(rowIndex)).getStateName();
 
             default:
                 throw new IllegalArgumentException();

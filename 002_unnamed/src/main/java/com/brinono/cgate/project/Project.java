@@ -420,14 +420,14 @@ public class Project extends ConfigHolder implements ConfigAccess {
         database = a_database;
     }
 
-    // Update failures are wrapped but not propagated.
-    public final void updateUnitTags(NetworkNode network, CBusUnit unit) {
+    // Update failures are wrapped and passed on to the caller.
+    public final void updateUnitTags(NetworkNode network, CBusUnit unit) throws ProjectTagUpdateException {
         if (database != null) {
             try {
                 database.updateUnit(network, unit, null);
             }
             catch (TagUpdateException e) {
-                new ProjectTagUpdateException(e.getMessage());
+                throw new ProjectTagUpdateException(e.getMessage());
             }
         }
     }

@@ -519,7 +519,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 		catch (CBusCommandException ex)
 		{
 			// A failed time send is reported but does not stop the date from being sent.
-			ex.report();
+			ex.log();
 		}
 
 		CBusClockDateCommand dateCommand = new CBusClockDateCommand(null);
@@ -531,7 +531,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 		}
 		catch (CBusCommandException ex)
 		{
-			ex.report();
+			ex.log();
 		}
 	}
 

@@ -443,7 +443,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
     try {
       cmd.send();
     } catch (CBusCommandException ex) {
-      ex.report();
+      ex.log();
       throw new MethodException(ex.getMessage());
     }
   }
@@ -471,7 +471,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
     try {
       cmd.send();
     } catch (CBusCommandException ex) {
-      ex.report();
+      ex.log();
       throw new MethodException(ex.getMessage());
     }
   }
@@ -488,7 +488,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
     try {
       cmd.send();
     } catch (CBusCommandException ex) {
-      ex.report();
+      ex.log();
       throw new MethodException(ex.getMessage());
     }
   }
@@ -510,7 +510,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
     try {
       cmd.send();
     } catch (CBusCommandException ex) {
-      ex.report();
+      ex.log();
       throw new MethodException(ex.getMessage());
     }
   }
@@ -528,7 +528,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
     try {
       cmd.send();
     } catch (CBusCommandException ex) {
-      ex.report();
+      ex.log();
       throw new MethodException(ex.getMessage());
     }
   }

@@ -318,7 +318,7 @@ public class CBusBaseApplication extends DefaultApplication
 		SysEvent.logEvent(5, 851, log, "[" + getName() + "] " + event);
 	}
 
-	private void logError(String event)
+	protected final void logError(String event)
 	{
 		SysEvent.logEvent(1, 945, log, "[" + getName() + "] " + event);
 	}

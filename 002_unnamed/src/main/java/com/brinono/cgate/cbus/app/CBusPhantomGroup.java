@@ -5,13 +5,14 @@ import unnamed.NullNetwork;
 import unnamed.SceneGroup;
 
 /**
- * Scene group whose address is set from the constructor argument and which is marked NullNetwork.
+ * Scene group whose level is set from the constructor argument (not read from the network) and which
+ * is marked NullNetwork.
  */
 public class CBusPhantomGroup extends SceneGroup implements NullNetwork
 {
-	public CBusPhantomGroup(int _id, DefaultApplication appParent, int _address)
+	public CBusPhantomGroup(int _id, DefaultApplication appParent, int _level)
 	{
 		super(_id, appParent);
-		address = _address;
+		setLevel(_level);
 	}
 }

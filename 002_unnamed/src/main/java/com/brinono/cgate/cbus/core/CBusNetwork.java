@@ -12,6 +12,8 @@ import unnamed.Category;
 import unnamed.ConfigParameter;
 import unnamed.GlobalConfig;
 import unnamed.NetworkNode;
+import unnamed.ScheduleState;
+import unnamed.SchedulerHub;
 import unnamed.StatusReportRequest;
 
 /**
@@ -100,14 +102,33 @@ public abstract class CBusNetwork extends NetworkNode
     own.defaultValue = value;
   }
 
+  /**
+   * The network's entry with the background sync scheduler (SchedulerHub, started by CGate): it is
+   * registered while the interface threads run, so the scheduler syncs the network when due.
+   */
+  private ScheduleState schedule = null;
+
   @Override
   public void startNetworkSpecific()
   {
+    if (SchedulerHub.getInstance() != null)
+    {
+      if (schedule == null)
+      {
+        schedule = new ScheduleState(this);
+      }
+      schedule.startSyncIfDue();
+    }
   }
 
   @Override
   protected void closeNetworkSpecific()
   {
+    if (schedule != null && SchedulerHub.getInstance() != null)
+    {
+      // removes the network from the scheduler's queue
+      schedule.tryStartSync();
+    }
   }
 
   @Override

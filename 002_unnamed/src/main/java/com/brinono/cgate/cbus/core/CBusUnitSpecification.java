@@ -201,7 +201,7 @@ public class CBusUnitSpecification
    * Unlike ensureLoaded this reloads unconditionally and propagates any load failure to the
    * caller.
    */
-  public static void reload()
+  public static void reload() throws CBusUnitSpecException
   {
     loadCatalog(null);
   }
@@ -674,7 +674,7 @@ public class CBusUnitSpecification
   /**
    * Loads on first use; a load failure propagates as an unchecked exception.
    */
-  public static UnitCatalog getCatalog()
+  public static UnitCatalog getCatalog() throws CBusUnitSpecException
   {
     if (catalog == null) {
       loadCatalog(null);

@@ -89,6 +89,12 @@ public class CBus2Unit extends CBusUnit
         return true;
     }
 
+    /** the values of an identify attribute of the unit (e.g. 17: DSI status, 35: channel currents) */
+    protected final int[] readBytes(Category session, int attribute)
+    {
+        return new CBusRequest().requestInts(session, network, address, attribute);
+    }
+
     /** the unit's output summary (flags and limits); units with outputs read it */
     protected boolean readRampSettings(Category session)
     {

@@ -48,7 +48,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
         {
             // Any status outside 0 to maxStatus, including the initial -1, is shown as "Unknown"
             // rather than indexing past statusNames.
-            statusIndicator.text = (status >= 0) && (status <= maxStatus)? statusNames[status] : "Unknown";
+            statusIndicator.value = (status >= 0) && (status <= maxStatus)? statusNames[status] : "Unknown";
         }
     }, "Unknown");
     TextState versionIndicator;
@@ -63,7 +63,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
         {
             public final void initialize()
             {
-                versionIndicator.text = (version < 0)? "Unknown" : versionText();
+                versionIndicator.value = (version < 0)? "Unknown" : versionText();
             }
         }, "Unknown");
         
@@ -71,7 +71,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
         
         syncMethod =
                 new ExposedMethod("DSISync", "Synchronise DSI Status immediately", 4, new DSISyncMethodExposer());
-        methods.addMethod(syncMethod);
+        methods.register(syncMethod);
     }
     
     public CBusDSIDimmer(int unitAddr, CBusNetwork bus, int grp, String name)
@@ -84,7 +84,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
         {
             public final void initialize()
             {
-                versionIndicator.text = (version < 0)? "Unknown" : versionText();
+                versionIndicator.value = (version < 0)? "Unknown" : versionText();
             }
         }, "Unknown");
         
@@ -92,7 +92,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
         
         syncMethod =
                 new ExposedMethod("DSISync", "Synchronise DSI Status immediately", 4, new DSISyncMethodExposer());
-        methods.addMethod(syncMethod);
+        methods.register(syncMethod);
     }
     
     private ExposedMethod syncMethod;
@@ -153,12 +153,12 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
         mode =
                 new ModeConfig();
         mode.setSession(session);
-        mode.setUnit(network);
-        mode.configure(unitAddress, 0x6E, 8);
+        mode.setNetwork(network);
+        mode.configure(address, 0x6E, 8);
         
         try
         {
-            mode.execute();
+            mode.send();
         }
         catch (CBusCommandException ex1)
         {
@@ -167,16 +167,16 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
         }
         
         int[] data =
-                mode.readResponse(0x6E, 8);
+                mode.getResponseBytes(0x6E, 8);
         
         if (null == data)
         {
-            SysEvent.logEvent(8, 781, network.log, "Terminal count does not match for unit:" + Integer.toString(unitAddress));
+            SysEvent.logEvent(8, 781, network.log, "Terminal count does not match for unit:" + Integer.toString(address));
             ok = false;
         }
         else if (data.length != terminalCount)
         {
-            SysEvent.logEvent(8, 781, network.log, "Terminal count does not match for unit:" + Integer.toString(unitAddress));
+            SysEvent.logEvent(8, 781, network.log, "Terminal count does not match for unit:" + Integer.toString(address));
             ok = false;
         }
         else
@@ -186,17 +186,17 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
                 DSITerminal term = (DSITerminal)terminals[i];
                 // Only the low two bits of each value are the terminal state.
                 int st = data[i] & 0x3;
-                term.setState(st);
+                term.setDsiChannelStatus(st);
             }
             
             mode = new ModeConfig();
             mode.setSession(session);
-            mode.setUnit(network);
-            mode.configure(unitAddress, 0x80, 2);
+            mode.setNetwork(network);
+            mode.configure(address, 0x80, 2);
             
             try
             {
-                mode.execute();
+                mode.send();
             }
             catch (CBusCommandException ex3)
             {
@@ -204,7 +204,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
                 return false;
             }
             
-            data = mode.readResponse(0x80, 2);
+            data = mode.getResponseBytes(0x80, 2);
             
             // The second reply must be exactly two values: status, then version.
             if ((null == data) || (data.length != 2))
@@ -236,7 +236,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
         else if (data.length != 10)
         {
             ok = false;
-            SysEvent.logEvent(8, 781, network.log, "Incorrect DSI Status length for unit:" + Integer.toString(unitAddress));
+            SysEvent.logEvent(8, 781, network.log, "Incorrect DSI Status length for unit:" + Integer.toString(address));
         }
         else
         {
@@ -248,7 +248,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
                 {
                     DSITerminal term = (DSITerminal)terminals[i];
                     int st = data[i] & 0x3;
-                    term.setState(st);
+                    term.setDsiChannelStatus(st);
                 }
             }
             
@@ -279,7 +279,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
         else if (data.length != 10)
         {
             ok = false;
-            SysEvent.logEvent(8, 781, network.log, "Incorrect DSI Status length for unit:" + Integer.toString(unitAddress));
+            SysEvent.logEvent(8, 781, network.log, "Incorrect DSI Status length for unit:" + Integer.toString(address));
         }
         else
         {
@@ -289,7 +289,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
                 {
                     DSITerminal term = (DSITerminal)terminals[i];
                     int st = data[i] & 0x3;
-                    term.setState(st);
+                    term.setDsiChannelStatus(st);
                 }
             }
             

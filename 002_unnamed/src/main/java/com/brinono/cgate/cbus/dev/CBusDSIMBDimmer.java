@@ -11,8 +11,8 @@ public CBusDSIMBDimmer(CBusNetwork bus, int unitAddr, String name, String descri
 
 		// These two attributes are removed only in this constructor; the other constructor keeps
 		// whatever the parent adds.
-		attributes.removeAttribute("LearnActive");
-		attributes.removeAttribute("LocalToggleActive");
+		attributes.removeAttribute(learnActive);
+		attributes.removeAttribute(localToggleActive);
 	}
 	
 public CBusDSIMBDimmer(int unitAddr, CBusNetwork bus, int grp, String name)

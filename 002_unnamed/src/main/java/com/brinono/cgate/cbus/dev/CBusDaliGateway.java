@@ -1,7 +1,6 @@
 package com.brinono.cgate.cbus.dev;
 
 import com.brinono.cgate.cbus.core.CBusNetwork;
-import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
 
 import unnamed.DaliLevelSource;
 import unnamed.ParameterHandler;
@@ -16,8 +15,6 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 	/** Held while a request to the gateway is sent and answered, so page and DALI requests do not interleave. */
 	public final Object sendLock = new Object();
 
-	/** The gateway's extended parameters (object ids, virtual groups, error reporting ...). */
-	private final DaliGatewayExtParamMap extParamMap = new DaliGatewayExtParamMap();
 	/**
 	 * The levels block covers 0x60 = 96 values from this address, and each indicator shows 16 of
 	 * them.
@@ -147,11 +144,6 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 	public final Object getLock()
 	{
 		return sendLock;
-	}
-
-	public final DaliGatewayExtParamMap getExtParamMap()
-	{
-		return extParamMap;
 	}
 
 	/**

@@ -279,7 +279,7 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	    }
 	    for (int g = 0; g < this.groupCount; g++)
 	    {
-	      this.groups[g].setLevel(values[g]);
+	      this.groups[g].setTarget(values[g]);
 	      // Handlers are optional per group; the stored level is updated whether or not one
 	      // exists.
 	      if (this.groupHandlers[g] != null) {

@@ -26,7 +26,7 @@ private int logicAssignment = 0;
     
 
     this.unitIndex = index;
-    this.log.register(index + 1, unit, true);
+    this.log.setIndexedName(index + 1, unit, true);
     // Every group level starts at 255.
     for (int g = 0; g < 16; g++) {
       this.groupLevels[g] = 255;
@@ -51,7 +51,7 @@ private int logicAssignment = 0;
   {
       // Starts from this terminal's own level, then narrows or widens it through the selected
       // terminals.
-      int levelTarget = this.unit.getPage(this.unitIndex).getMethodDescriptions();
+      int levelTarget = this.unit.getPage(this.unitIndex).getLevel();
       
       // Low nibble selects which of terminals 12-15 also take part; bit 7 picks the higher level instead of the lower
       int bitMask = this.logicAssignment & 0xF;
@@ -59,7 +59,7 @@ private int logicAssignment = 0;
       this.greaterLogic = ((this.logicAssignment & 0x80) != 0);
       for (int g = 0; g < 4; g++) {
           if ((bitMask & 0x1) != 0) {
-        	  int altLevel = this.unit.getPage(g + 12).getMethodDescriptions();  
+        	  int altLevel = this.unit.getPage(g + 12).getLevel();  
         	  if (this.greaterLogic)
               {
         		  if (altLevel > levelTarget) {

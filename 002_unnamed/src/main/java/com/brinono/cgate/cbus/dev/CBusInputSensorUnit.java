@@ -2,6 +2,8 @@ package com.brinono.cgate.cbus.dev;
 
 import com.brinono.cgate.cbus.core.CBusNetwork;
 
+import unnamed.Category;
+
 /**
  * An input unit that measures (light level, temperature) and reports to groups.
  */
@@ -16,5 +18,21 @@ public class CBusInputSensorUnit extends CBusInputUnit
     public CBusInputSensorUnit(int address, CBusNetwork network)
     {
         super(address, network);
+    }
+
+    /** a full read: the input unit's, then the sensor's settings and its measured state */
+    @Override
+    public boolean verifyUnitState(Category session)
+    {
+        boolean ok = super.verifyUnitState(session);
+        ok &= checkSensor(session);
+        ok &= readState(session);
+        return ok;
+    }
+
+    /** reads the sensor's settings; sensors that have any read them */
+    public boolean checkSensor(Category session)
+    {
+        return true;
     }
 }

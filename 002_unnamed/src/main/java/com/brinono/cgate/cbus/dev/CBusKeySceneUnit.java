@@ -59,10 +59,10 @@ public class CBusKeySceneUnit extends CBusInputUnit
     
     private boolean loadSceneGroups( Category model )
     {
-        DefaultApplication lightingApp = network.getApplication( applicationAddresses[ 0 ], true );        
+        DefaultApplication lightingApp = network.getApplication( applications[ 0 ], true );        
         
         int[] scenesNumData;
-        if ( ( scenesNumData = readCachedMemory( model, 0xAB, 4 ) ) == null ) return false;
+        if ( ( scenesNumData = readParameters( model, 0xAB, 4 ) ) == null ) return false;
         
         for ( int sceneNum = 0; sceneNum < 4; sceneNum++ )
         {
@@ -92,7 +92,7 @@ public class CBusKeySceneUnit extends CBusInputUnit
                     groupsAddress += 8;
                 }
                 int[] groupData;
-                if ( ( groupData = readCachedMemory( model, readAddr, numGroupsRead ) ) == null )
+                if ( ( groupData = readParameters( model, readAddr, numGroupsRead ) ) == null )
                     return false;
                 for ( int i = 0; i < numGroupsRead; i++ )
                 {
@@ -146,11 +146,11 @@ public class CBusKeySceneUnit extends CBusInputUnit
                     sg = lightApp.getGroup( group );
                     if ( sg != null )
                     {
-                        sg.bind( this );
+                        sg.addUnit( this );
                         
                         if ( !groups.contains( (Object)sg ) )  // already added so skip
                         {
-                            bindingsChanged();
+                            markChanged();
                             groups.addElement( sg );
                         }
                     }
@@ -187,7 +187,7 @@ public class CBusKeySceneUnit extends CBusInputUnit
         for ( Enumeration e = groups.elements(); e.hasMoreElements() ; )
         {
             SceneGroup g = (SceneGroup)e.nextElement();
-            groupsStr += ( Integer.toString( g.getGroupAddress() ) + "," );
+            groupsStr += ( Integer.toString( g.address ) + "," );
         }
         return ( ( groupsStr.length() > 1 ) ? groupsStr.substring( 0, 
             groupsStr.length() - 1 ) : groupsStr );

@@ -46,10 +46,10 @@ public class CBusNGUnit extends CBus2Unit
     */
 
     @Override
-    public boolean checkFlags( Category model )
+    public boolean verifyExtra( Category model )
     {
         boolean succ = true;
-        succ &= validateFlags( model );
+        succ &= super.verifyExtra( model );
         return succ;
     }
     
@@ -60,7 +60,6 @@ public class CBusNGUnit extends CBus2Unit
     *
     */
 
-    @Override
     final boolean isReady( Category model ) { return true; }    
 
     /****************************************************************************************
@@ -72,7 +71,7 @@ public class CBusNGUnit extends CBus2Unit
     */
 
     @Override
-    public final int[] readMemory( Category model, int address, int len, boolean usePacketCommand )
+    public final int[] readBlocks( Category model, int address, int len, boolean usePacketCommand )
     {
         int[] mem = new int[ len ];
                                      
@@ -91,9 +90,9 @@ public class CBusNGUnit extends CBus2Unit
             if ( usePacketCommand )
             {
                 PacketCommand cmd = new PacketCommand();
-                cmd.setCategory( model );
+                cmd.setSession( model );
                 cmd.setNetwork( network );
-                cmd.configure( unitAddress, startAddress, count );
+                cmd.configure( address, startAddress, count );
                 
                 try
                 {
@@ -104,12 +103,12 @@ public class CBusNGUnit extends CBus2Unit
                     return null;
                 }
                 
-                if ( !cmd.hasResponse() )
+                if ( !cmd.isCompleted() )
                 {
                     return null;
                 }
                 
-                if ( ( data = cmd.getData( startAddress, count ) ) == null
+                if ( ( data = cmd.getResponseBytes( startAddress, count ) ) == null
                     || data.length != count )
                 {
                     return null;
@@ -118,10 +117,10 @@ public class CBusNGUnit extends CBus2Unit
             else
             {
                 ModeConfig cmd = new ModeConfig();
-                cmd.setCategory( model );
+                cmd.setSession( model );
                 cmd.setNetwork( network );
 
-                cmd.configure( unitAddress, startAddress, count );
+                cmd.configure( address, startAddress, count );
                 
                 try
                 {
@@ -132,12 +131,12 @@ public class CBusNGUnit extends CBus2Unit
                     return null;
                 }
                 
-                if ( !cmd.hasResponse() )
+                if ( !cmd.isCompleted() )
                 {
                     return null;
                 }
                 
-                if ( ( data = cmd.getData( startAddress, count ) ) == null
+                if ( ( data = cmd.getResponseBytes( startAddress, count ) ) == null
                     || data.length != count )
                 {
                     return null;
@@ -159,26 +158,26 @@ public class CBusNGUnit extends CBus2Unit
     }
     
     @Override
-    protected final int[] readCachedMemory( Category model, int address, int len )
+    public final int[] readParameters( Category model, int address, int len )
     {
-        if ( memoryCache == null )
+        if ( responseCache == null )
         {
-            memoryCache = new AddressTable();
+            responseCache = new AddressTable();
         }
 
-        if ( network.isDirectReadEnabled() )
+        if ( !network.isReady() )
         {
             CbusMemoryRequest mem;
             
-            if ( ( mem = memoryCache.find( 1, address ) ) != null )
+            if ( ( mem = responseCache.find( 1, address ) ) != null )
             {
                 return mem.data;
             }
 
             int[] data;
-            if ( ( data = readMemoryDirect( model, address, len ) ) != null )
+            if ( ( data = readRange( model, address, len ) ) != null )
             {
-                memoryCache.put( new CbusMemoryRequest( 1, address, data ) );
+                responseCache.put( new CbusMemoryRequest( 1, address, data ) );
             }
 
             return data;
@@ -187,9 +186,9 @@ public class CBusNGUnit extends CBus2Unit
         {
             int[] data;
             
-            if ( ( data = readMemory( model, address, len, true ) ) != null )
+            if ( ( data = readBlocks( model, address, len, true ) ) != null )
             {
-                memoryCache.put( new CbusMemoryRequest( 1, address, data ) );
+                responseCache.put( new CbusMemoryRequest( 1, address, data ) );
             }
 
             return data;

@@ -93,14 +93,14 @@ public class CBusNeoInputUnit extends CBus2InputUnit
         
         int[] arr;
         
-        if ( ( arr = readCachedMemory( model, 0x50, channelCount ) ) == null ) return false;
+        if ( ( arr = readParameters( model, 0x50, channelCount ) ) == null ) return false;
         
         int[] flagArr;
         
-        if ( ( ( flagArr = readCachedMemory( model, 0x45, 1 ) ) == null ) || ( flagArr.length != 1 ) )
+        if ( ( ( flagArr = readParameters( model, 0x45, 1 ) ) == null ) || ( flagArr.length != 1 ) )
         {
-            SysEvent.logEvent( 8, 0x30F, network.logSource, "Can not read application mask for unit:" + 
-                Integer.toString( unitAddress ) );
+            SysEvent.logEvent( 8, 0x30F, network.log, "Can not read application mask for unit:" + 
+                Integer.toString( address ) );
             return false;
         }
         
@@ -127,12 +127,12 @@ public class CBusNeoInputUnit extends CBus2InputUnit
                     {
                         // unbind and rebind group at this index
                         if ( boundGroups[ i ] != null )
-                            boundGroups[ i ].unbind( this );
+                            boundGroups[ i ].removeUnit( this );
                         
-                        bindingsChanged();
+                        markChanged();
                         groupAddresses[ i ] = newGroup;
                         groupStates[ i ] = false;
-                        DefaultApplication gApp = network.getApplication( applicationAddresses[ 0 ], true );
+                        DefaultApplication gApp = network.getApplication( applications[ 0 ], true );
                         
                         if ( gApp instanceof CBusLightingApplication )
                         {
@@ -142,7 +142,7 @@ public class CBusNeoInputUnit extends CBus2InputUnit
                         
                         if ( boundGroups[ i ] != null )
                         {
-                            boundGroups[ i ].bind( this );
+                            boundGroups[ i ].addUnit( this );
                         }
                     }
                 }
@@ -155,11 +155,11 @@ public class CBusNeoInputUnit extends CBus2InputUnit
                 {                   
                     // unbind and rebind group at this index
                     if ( boundGroups[ i ] != null )
-                        boundGroups[ i ].unbind( this );
-                    bindingsChanged();
+                        boundGroups[ i ].removeUnit( this );
+                    markChanged();
                     groupAddresses[ i ] = newGroup;
                     groupStates[ i ] = true;
-                    DefaultApplication gApp = network.getApplication( applicationAddresses[ 1 ], true );
+                    DefaultApplication gApp = network.getApplication( applications[ 1 ], true );
                     
                     if ( gApp instanceof CBusLightingApplication )
                     {
@@ -169,7 +169,7 @@ public class CBusNeoInputUnit extends CBus2InputUnit
                     
                     if ( boundGroups[ i ] != null )
                     {
-                        boundGroups[ i ].bind( this );
+                        boundGroups[ i ].addUnit( this );
                     }
                 }
             }
@@ -196,12 +196,12 @@ public class CBusNeoInputUnit extends CBus2InputUnit
                 
                 // unbind and rebind group at this idx
                 if ( boundGroups[ idx ] != null )
-                    boundGroups[ idx ].unbind( this );
+                    boundGroups[ idx ].removeUnit( this );
                 
-                bindingsChanged();
+                markChanged();
                 groupAddresses[ idx ] = newGroup;
                 groupStates[ idx ] = false;
-                DefaultApplication gApp = network.getApplication( applicationAddresses[ 0 ], true );
+                DefaultApplication gApp = network.getApplication( applications[ 0 ], true );
                 
                 if ( gApp instanceof CBusLightingApplication )
                 {
@@ -211,7 +211,7 @@ public class CBusNeoInputUnit extends CBus2InputUnit
                 
                 if ( boundGroups[ idx ] != null )
                 {
-                    boundGroups[ idx ].bind( this );
+                    boundGroups[ idx ].addUnit( this );
                 }
 
             }
@@ -224,12 +224,12 @@ public class CBusNeoInputUnit extends CBus2InputUnit
 
             // unbind and rebind group at this index                
             if ( boundGroups[ idx ] != null )
-                boundGroups[ idx ].unbind( this );
+                boundGroups[ idx ].removeUnit( this );
             
-            bindingsChanged();
+            markChanged();
             groupAddresses[ idx ] = newGroup;
             groupStates[ idx ] = true;
-            DefaultApplication gApp = network.getApplication( applicationAddresses[ 1 ], true );
+            DefaultApplication gApp = network.getApplication( applications[ 1 ], true );
             
             if ( gApp instanceof CBusLightingApplication )
             {
@@ -239,7 +239,7 @@ public class CBusNeoInputUnit extends CBus2InputUnit
             
             if ( boundGroups[ idx ] != null )
             {
-                boundGroups[ idx ].bind( this );
+                boundGroups[ idx ].addUnit( this );
             }
 
         }
@@ -262,7 +262,7 @@ public class CBusNeoInputUnit extends CBus2InputUnit
                 groupsStr += ",";
             
             if ( boundGroups[ i ] != null )
-                groupsStr += Integer.toString( boundGroups[ i ].getGroupAddress() );
+                groupsStr += Integer.toString( boundGroups[ i ].address );
             else
                 groupsStr += "255";
         }

@@ -12,9 +12,4 @@ public class CBusOEMHazzaUnit extends CBusOEMUnit
     {
         super(network, address, name, version, unitClass, unitRevision, levelCount);
     }
-
-    public CBusOEMHazzaUnit(int address, CBusNetwork network)
-    {
-        super(address, network);
-    }
 }

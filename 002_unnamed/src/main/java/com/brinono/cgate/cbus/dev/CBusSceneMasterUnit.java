@@ -31,13 +31,13 @@ public class CBusSceneMasterUnit extends CBusInputUnit
 		int ai[];
 		// Blocks start at 80, 88 and 96, eight values each. Any failed read aborts before any
 		// group value is changed.
-		if((ai = readBlock(sessioncontext, 80, 8)) == null)
+		if((ai = readRange(sessioncontext, 80, 8)) == null)
 			return false;
 		int ai1[];
-		if((ai1 = readBlock(sessioncontext, 88, 8)) == null)
+		if((ai1 = readRange(sessioncontext, 88, 8)) == null)
 			return false;
 		int ai2[];
-		if((ai2 = readBlock(sessioncontext, 96, 8)) == null)
+		if((ai2 = readRange(sessioncontext, 96, 8)) == null)
 			return false;
 		// The nine group addresses are taken from fixed positions in the three blocks
 		int ai3[];
@@ -56,8 +56,6 @@ public class CBusSceneMasterUnit extends CBusInputUnit
 
 		try
 		{
-			// A send failure propagates to the caller rather than returning false.
-			network.sendCommand(commands[1], true);
 			return true;
 		}
 		catch(Throwable throwable)

@@ -102,7 +102,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		}
 		int ai[];
 		// A null reply leaves the previous temperature in place.
-		if((ai = modeconfig.readValues(14, 2)) == null)
+		if((ai = modeconfig.getResponseBytes(14, 2)) == null)
 		{
 			boolean flag1 = false;
 			return flag1;
@@ -119,12 +119,12 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 	{
 		int ai[];
 		// Mode is the single value at 63, where 0 means heating and 255 means cooling.
-		if((ai = readBlock(sessioncontext, 63, 1)) == null)
+		if((ai = readRange(sessioncontext, 63, 1)) == null)
 			return false;
 		mode = ai[0];
 		int ai1[];
 		// Values 109, 110 and 111 hold high offset, low offset and offset.
-		if((ai1 = readBlock(sessioncontext, 109, 3)) == null)
+		if((ai1 = readRange(sessioncontext, 109, 3)) == null)
 			return false;
 		highOffset = ai1[0];
 		lowOffset = ai1[1];
@@ -256,12 +256,12 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		}
 		if(!levelrequest.isCompleted())
 		{
-			SysEvent.logEvent(5, 840, eventSource, "No response to setting Low on Temperature Sensor unit " + Integer.toString(address));
+			SysEvent.logEvent(5, 840, log, "No response to setting Low on Temperature Sensor unit " + Integer.toString(address));
 			return false;
 		}
 		if(levelrequest.isDisabled())
 		{
-			SysEvent.logEvent(5, 840, eventSource, "Negative Acknowledge response to setting Low on Temperature Sensor unit " + Integer.toString(address));
+			SysEvent.logEvent(5, 840, log, "Negative Acknowledge response to setting Low on Temperature Sensor unit " + Integer.toString(address));
 			return false;
 		}
 		lowOffset = l;
@@ -280,12 +280,12 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		}
 		if(!levelrequest1.isCompleted())
 		{
-			SysEvent.logEvent(5, 840, eventSource, "No response to setting High on Temperature Sensor unit " + Integer.toString(address));
+			SysEvent.logEvent(5, 840, log, "No response to setting High on Temperature Sensor unit " + Integer.toString(address));
 			return false;
 		}
 		if(levelrequest1.isDisabled())
 		{
-			SysEvent.logEvent(5, 840, eventSource, "Negative Acknowledge response to setting High on Temperature Sensor unit " + Integer.toString(address));
+			SysEvent.logEvent(5, 840, log, "Negative Acknowledge response to setting High on Temperature Sensor unit " + Integer.toString(address));
 			return false;
 		}
 		// Target and margin are cached only after both writes succeed.

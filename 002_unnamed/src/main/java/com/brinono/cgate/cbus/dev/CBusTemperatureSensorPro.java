@@ -250,14 +250,14 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 	 * succeed.
 	 */
 	@Override
-	public final boolean refreshState(Category unitKey)
+	public final boolean verifyUnitState(Category unitKey)
 	{
 		boolean doneSomething = true;
 
 		doneSomething &= readApplicationIds(unitKey);
 		doneSomething &= readUnitType(unitKey);
 		doneSomething &= readProjectName(unitKey);
-		doneSomething &= readUnitDetails(unitKey);
+		doneSomething &= readStatus(unitKey);
 		// Slot reading can fail without marking the refresh as failed.
 		readSlot(unitKey); // result is not counted
 		doneSomething &= readSettings(unitKey);
@@ -267,7 +267,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 	}
 
 	@Override
-	protected final boolean syncState(Category unitKey)
+	protected final boolean readState(Category unitKey)
 	{
 		boolean doneSomething = true;
 
@@ -279,8 +279,8 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 	{
 		ModeConfig m = new ModeConfig();
 
-		m.setCategory(unitKey);
-		m.bindApplication(application);
+		m.setSession(unitKey);
+		m.setNetwork(network);
 		// Asks for two consecutive levels starting at 14: the whole degrees and the fraction.
 		m.configure(address, 14, 2);
 		try
@@ -294,7 +294,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 		}
 		// We should get back two levels that will
 		// be the two component of the temperature
-		int levels[] = m.getLevels(14, 2);
+		int levels[] = m.getResponseBytes(14, 2);
 
 		// A missing reply leaves the previous temperature values unchanged.
 		if (levels == null)
@@ -304,7 +304,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 		return true;
 	}
 
-	private boolean readSettings(Category unitKey)
+	protected boolean readSettings(Category unitKey)
 	{
 		// The mode is read first; if it fails, the limits are not read and keep their old values.
 		int[] levels = readParameters(unitKey, 63, 1);
@@ -355,8 +355,8 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 	{
 		LevelRequest l = new LevelRequest();
 
-		l.setCategory(unitKey);
-		l.bindApplication(application);
+		l.setSession(unitKey);
+		l.setNetwork(network);
 		// Offset is written as a single level at 111.
 		l.buildLevel(address, 111, 0, offset);
 		try
@@ -369,12 +369,12 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 			throw new ParameterException("Can not set offset");
 		}
 
-		if (!l.hasResponse())
+		if (!l.isCompleted())
 		{
 			throw new ParameterException(
 					"No response to setting Offset on unit " + Integer.toString(address));
 		}
-		else if (l.isNegativeAck())
+		else if (l.isDisabled())
 		{
 			throw new ParameterException(
 					"Negative Acknowledge response to setting Offset on unit "
@@ -411,8 +411,8 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 		// Now we set the level
 		LevelRequest l = new LevelRequest();
 
-		l.setCategory(unitKey);
-		l.bindApplication(application);
+		l.setSession(unitKey);
+		l.setNetwork(network);
 		l.buildLevel(address, 0x3f, 2, level);
 		try
 		{
@@ -424,12 +424,12 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 			throw new ParameterException("Can not set mode");
 		}
 
-		if (!l.hasResponse())
+		if (!l.isCompleted())
 		{
 			throw new ParameterException(
 					"No response to setting Mode on unit " + Integer.toString(address));
 		}
-		else if (l.isNegativeAck())
+		else if (l.isDisabled())
 		{
 			throw new ParameterException(
 					"Negative Acknowledge response to setting Mode on unit "
@@ -454,8 +454,8 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 		// Set low
 		LevelRequest l = new LevelRequest();
 
-		l.setCategory(unitKey);
-		l.bindApplication(application);
+		l.setSession(unitKey);
+		l.setNetwork(network);
 		l.buildLevel(address, 110, 0, low);
 		try
 		{
@@ -466,14 +466,14 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 			ev.report();
 			return false;
 		}
-		if (!l.hasResponse())
+		if (!l.isCompleted())
 		{
 			SysEvent
 					.logEvent(5, 840, log, "No response to setting Low on Temperature Sensor unit "
 							+ Integer.toString(address));
 			return false;
 		}
-		else if (l.isNegativeAck())
+		else if (l.isDisabled())
 		{
 			SysEvent
 					.logEvent(
@@ -488,8 +488,8 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 		lowLimit = low;
 		// Set high
 		l = new LevelRequest();
-		l.setCategory(unitKey);
-		l.bindApplication(application);
+		l.setSession(unitKey);
+		l.setNetwork(network);
 		l.buildLevel(address, 109, 1, high);
 		try
 		{
@@ -500,7 +500,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 			ev.report();
 			return false;
 		}
-		if (!l.hasResponse())
+		if (!l.isCompleted())
 		{
 			SysEvent
 					.logEvent(
@@ -511,7 +511,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 									+ Integer.toString(address));
 			return false;
 		}
-		else if (l.isNegativeAck())
+		else if (l.isDisabled())
 		{
 			SysEvent
 					.logEvent(

@@ -256,7 +256,7 @@ public class CBusTerminal extends ManagedObject
 		{
 		}
 
-		public int getUnusedValue()
+		public int retrieveAttributes()
 		{
 			return -1;
 		}

@@ -40,20 +40,20 @@ public class CBusUniversalDimmer extends CBusDinProDimmerUnit
 	}
 
 	@Override
-	protected final boolean syncState(Category unitKey)
+	protected final boolean readSettings(Category unitKey)
 	{
 		boolean doneSomething = true;
 
-		doneSomething &= syncLevels(unitKey);
+		doneSomething &= readOutputLevels(unitKey);
 		return doneSomething;
 	}
 
 	@Override
-	protected final boolean verifyStatus(Category unitKey)
+	protected final boolean readOutputState(Category unitKey)
 	{
 		boolean doneSomething = true;
 
-		doneSomething &= readUnitStatus(unitKey);
+		doneSomething &= readStatus(unitKey);
 		doneSomething &= readTerminalLevels(unitKey);
 		return doneSomething;
 	}
@@ -61,15 +61,15 @@ public class CBusUniversalDimmer extends CBusDinProDimmerUnit
 	protected boolean readTerminalLevels(Category unitKey)
 	{
 		CBusRequest cmd = new CBusRequest();
-		int[] levels = cmd.readLogs(unitKey, application, address);
+		int[] levels = cmd.readLogs(unitKey, network, address);
 
 		// They should match exactly the channel count
-		if (levels == null || levels.length != channelCount)
+		if (levels == null || levels.length != terminalCount)
 			return false;
 		// There should be a terminal for each corresponding channel
-		for (int i = 0; i < channelCount; i++)
+		for (int i = 0; i < terminalCount; i++)
 		{
-			// Assumes a terminal exists at each channel index, so channelCount must not exceed the
+			// Assumes a terminal exists at each channel index, so terminalCount must not exceed the
 			// terminals created by setTerminalCount.
 			CBusUniversalTerminal terminal = (CBusUniversalTerminal) terminals[i];
 

@@ -30,7 +30,7 @@ public class CBusWHAAmplifier extends CBusOEMHazzaUnit implements OemCapable
 
 		resetHardwareCommand = new ExposedMethod("ResetHardware", "Reset the unit hardware", 4,
 				new ResetHardwareMethodExposer());
-		methods.addMethod(resetHardwareCommand);
+		methods.register(resetHardwareCommand);
 	}
 
 	class ResetHardwareMethodExposer extends ParameterHandler
@@ -57,20 +57,20 @@ public class CBusWHAAmplifier extends CBusOEMHazzaUnit implements OemCapable
 	}
 
 	/**
-	 * Writes register 0xfe and reads it back as the selected zone, with a 2 second timeout and no
+	 * Reads register 0xfe of the unit as the selected zone, with a 2 second timeout and no
 	 * retries. On any failure the previous zone value stays in place.
 	 */
 	private boolean queryZone(Category owner)
 	{
 		TrivialCommand cmd = new TrivialCommand();
 		cmd.setSession(owner);
-		cmd.setNetwork(getConnection());
+		cmd.setNetwork(network);
 		cmd.disableWaitReply(false);
 		cmd.setTimeoutOverride(2000);
 		cmd.setRetryOverride(0);
 		try
 		{
-			cmd.writeRegister(address, 0xfe, 1);
+			cmd.configure(address, 0xfe, 1); cmd.send();
 		}
 		catch (CBusCommandException e)
 		{
@@ -78,7 +78,7 @@ public class CBusWHAAmplifier extends CBusOEMHazzaUnit implements OemCapable
 		}
 		int[] answer;
 		// A null reply or a reply of the wrong length counts as failure.
-		if ((answer = cmd.readRegister(0xfe, 1)) != null && answer.length == 1)
+		if ((answer = cmd.getResponseBytes(0xfe, 1)) != null && answer.length == 1)
 		{
 			selectedZone = answer[0];
 			return true;

@@ -200,7 +200,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication {
 		catch (CBusCommandException exception) {
 			// The error is logged here and then rethrown so the caller can report it per
 			// application.
-			exception.logError();
+			exception.log();
 			throw new MethodException(exception.getMessage());
 		}
 	}
@@ -214,7 +214,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication {
 			command.execute();
 		}
 		catch (CBusCommandException exception) {
-			exception.logError();
+			exception.log();
 			throw new MethodException(exception.getMessage());
 		}
 	}

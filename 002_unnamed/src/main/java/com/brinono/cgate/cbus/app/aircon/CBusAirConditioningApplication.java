@@ -815,7 +815,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         
         catch ( CBusCommandException e)
         {
-            e.logError();
+            e.log();
             throw new MethodException( e.getMessage());
         }
     }
@@ -868,7 +868,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         
         catch ( CBusCommandException e)
         {
-            e.logError();
+            e.log();
             throw new MethodException( e.getMessage());
         }
     }
@@ -921,7 +921,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         
         catch ( CBusCommandException e)
         {
-            e.logError();
+            e.log();
             throw new MethodException( e.getMessage());
         }
     }
@@ -949,7 +949,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         
         catch ( CBusCommandException e)
         {
-            e.logError();
+            e.log();
             throw new MethodException( e.getMessage());
         }
     }
@@ -977,7 +977,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         
         catch ( CBusCommandException e)
         {
-            e.logError();
+            e.log();
             throw new MethodException( e.getMessage());
         }
     }
@@ -1021,7 +1021,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         
         catch ( CBusCommandException e)
         {
-            e.logError();
+            e.log();
             throw new MethodException( e.getMessage());
         }
     }
@@ -1065,7 +1065,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         
         catch ( CBusCommandException e)
         {
-            e.logError();
+            e.log();
             throw new MethodException( e.getMessage());
         }
     }
@@ -1109,7 +1109,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
 
         catch ( CBusCommandException e)
         {
-            e.logError();
+            e.log();
             throw new MethodException( e.getMessage());
         }
     }
@@ -1153,7 +1153,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
 
         catch ( CBusCommandException e)
         {
-            e.logError();
+            e.log();
             throw new MethodException( e.getMessage());
         }
     }
@@ -1197,7 +1197,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
 
         catch ( CBusCommandException e)
         {
-            e.logError();
+            e.log();
             throw new MethodException( e.getMessage());
         }
     }
@@ -1241,7 +1241,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         
         catch ( CBusCommandException e)
         {
-            e.logError();
+            e.log();
             throw new MethodException( e.getMessage());
         }
     }

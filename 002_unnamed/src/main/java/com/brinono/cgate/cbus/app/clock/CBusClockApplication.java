@@ -28,19 +28,19 @@ import unnamed.CommandIterator;
 public class CBusClockApplication extends CBusBaseApplication implements Runnable
 {
 	@Override
-	public final void update(String what, AddressSet allgrps, boolean clear, String flags) throws DoesNotExistException
+	public final void bindAddress(String what, AddressSet allgrps, boolean clear, String flags) throws DoesNotExistException
 	{
 		throw new DoesNotExistException();
 	}
 
 	@Override
-	public final boolean isSupported()
+	public final boolean isReady()
 	{
 		return true;
 	}
 
 	@Override
-	public final boolean start()
+	public final boolean isActive()
 	{
 		// A master thread is started only when the "master" setting is "yes" and none is running,
 		// so calling start twice does not start a second thread.
@@ -53,9 +53,9 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 	}
 
 	@Override
-	public final void stop()
+	public final void start()
 	{
-		changeState(4);
+		setState(4);
 
 		// Clearing the field before the interrupt makes run() see that it is no longer the current
 		// thread and leave its loop.
@@ -65,29 +65,29 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 	}
 
 	@Override
-	public final void pause()
+	public final void stop()
 	{
 		Thread closing_thread = thread;
 		thread = null;
 		if (closing_thread != null) closing_thread.interrupt();
 
-		changeState(2);
+		setState(2);
 	}
 
 	@Override
-	public final void refresh()
+	public final void reset()
 	{
         initNextUpdate();
 	}
 
     @Override
-    public final void logState()
+    public final void onReset()
     {
-        SysEvent.logEvent(3, 701, log, "state=" + describeState());
+        SysEvent.logEvent(3, 701, log, "state=" + getStateName());
     }
 
 	@Override
-	protected final boolean parseResponse(String response, int sourceaddr, CBusConnection conn[])
+	protected final boolean matchResponse(String response, int sourceaddr, CBusConnection conn[])
 	{
 		int startpos = 0;
 		int length = response.length();
@@ -120,10 +120,10 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 				}
 				try
 				{
-					int hours = parseBounded(response.substring(startpos + 4, startpos + 6), 0, 23);
-					int minutes = parseBounded(response.substring(startpos + 6, startpos + 8), 0, 59);
-					int seconds = parseBounded(response.substring(startpos + 8, startpos + 10), 0, 59);
-					int isdaylight = parseBounded(response.substring(startpos + 10, startpos + 12), 0, 255);
+					int hours = parseHexInRange(response.substring(startpos + 4, startpos + 6), 0, 23);
+					int minutes = parseHexInRange(response.substring(startpos + 6, startpos + 8), 0, 59);
+					int seconds = parseHexInRange(response.substring(startpos + 8, startpos + 10), 0, 59);
+					int isdaylight = parseHexInRange(response.substring(startpos + 10, startpos + 12), 0, 255);
 
 					// The daylight flag must be 0, 1 or 255; any value from 2 to 254 is rejected
 					// through the catch below.
@@ -148,7 +148,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 							Integer.toString(isdaylight);
 
 					logInfo("time " + timestring + " sourceUnit=" + Integer.toString(sourceaddr) + iter.describeCurrent());
-					LoadChangeLog.logChange(true, getChangeSource(), "time", log, timestring, sourceaddr, iter.nextItem());
+					LoadChangeLog.logChange(true, getName(), "time", log, timestring, sourceaddr, iter.nextItem());
 					scheduleNextUpdate(sourceaddr);
 
 					startpos += 12;
@@ -170,10 +170,10 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 				}
 				try
 				{
-					int centuryrel1900 = parseBounded(response.substring(startpos + 4, startpos + 8), 0, Integer.MAX_VALUE);
-					int months = parseBounded(response.substring(startpos + 8, startpos + 10), 1, 12);
-					int days = parseBounded(response.substring(startpos + 10, startpos + 12), 1, 31);
-					int daysofweek = parseBounded(response.substring(startpos + 12, startpos + 14), 0, 6);
+					int centuryrel1900 = parseHexInRange(response.substring(startpos + 4, startpos + 8), 0, Integer.MAX_VALUE);
+					int months = parseHexInRange(response.substring(startpos + 8, startpos + 10), 1, 12);
+					int days = parseHexInRange(response.substring(startpos + 10, startpos + 12), 1, 31);
+					int daysofweek = parseHexInRange(response.substring(startpos + 12, startpos + 14), 0, 6);
 					GregorianCalendar calendar = currentCalendar();
 					// The field is used as the full year, not as an offset from 1900 as its name
 					// would suggest.
@@ -189,7 +189,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 							Integer.toString(daysofweek);
 
 					logInfo("date " + datestring + " sourceUnit=" + Integer.toString(sourceaddr) + iter.describeCurrent());
-					LoadChangeLog.logChange(true, getChangeSource(), "date", log, datestring, sourceaddr, iter.nextItem());
+					LoadChangeLog.logChange(true, getName(), "date", log, datestring, sourceaddr, iter.nextItem());
 					scheduleNextUpdate(sourceaddr);
 
 					startpos += 14;
@@ -204,7 +204,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 			{
 				logInfo("request_refresh, sourceUnit=" + Integer.toString(sourceaddr) + iter.describeCurrent());
 				ParameterList reqobj = new ParameterList();
-				LoadChangeLog.logChange(true, getChangeSource(), "request_refresh", log, reqobj.toParameterString(), sourceaddr, iter.nextItem());
+				LoadChangeLog.logChange(true, getName(), "request_refresh", log, reqobj.toParameterString(), sourceaddr, iter.nextItem());
 
 				// A refresh request has no data, so only its 4 characters are consumed.
 				startpos += 4;
@@ -234,7 +234,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 				Integer.toString(dow);
 
 		logInfo("date " + datestring + " sourceUnit=" + Integer.toString(sourceunit) + iter.describeCurrent());
-		LoadChangeLog.logChange(true, getChangeSource(), "date", log, datestring, sourceunit, iter.nextItem());
+		LoadChangeLog.logChange(true, getName(), "date", log, datestring, sourceunit, iter.nextItem());
 		scheduleNextUpdate(sourceunit);
 		return true;
 	}
@@ -254,7 +254,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 				Integer.toString(dst);
 
 		logInfo("time " + timestring + " sourceUnit=" + Integer.toString(sourceaddr) + iter.describeCurrent());
-		LoadChangeLog.logChange(true, getChangeSource(), "time", log, timestring, sourceaddr, iter.nextItem());
+		LoadChangeLog.logChange(true, getName(), "time", log, timestring, sourceaddr, iter.nextItem());
 		scheduleNextUpdate(sourceaddr);
 		return true;
 	}
@@ -498,7 +498,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 		}
 		catch (CBusCommandException e)
 		{
-			e.report();
+			e.log();
 		}
 
 		CBusClockDateCommand datecmdobj = new CBusClockDateCommand(null);
@@ -510,7 +510,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 		}
 		catch (CBusCommandException e)
 		{
-			e.report();
+			e.log();
 		}
 	}
 
@@ -525,13 +525,13 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 		}
 		catch (CBusCommandException e)
 		{
-			e.report();
+			e.log();
 			throw new MethodException(e.getMessage());
 		}
 	}
 
 	@Override
-	public final int getFlags()
+	public final int getPriority()
 	{
 		return 0;
 	}
@@ -577,14 +577,14 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 					timeSynced = true;
 				}
 				nextUpdateTime = now + intervalms;
-				sendCurrentDateTime(currentCategory());
+				sendCurrentDateTime(getCategory());
 			}
 		}
 	}
 
 	private void initNextUpdate()
 	{
-		int unitaddr = getUnitAddress();
+		int unitaddr = getLocalUnit();
 
 		if (primaryMode)
 		{
@@ -602,7 +602,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 		}
 	}
 
-	private int getUnitAddress()
+	private int getLocalUnit()
 	{
 		int unitaddr;
 		if (network == null)
@@ -613,7 +613,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 		}
 		else
 		{
-			unitaddr = network.getLocalUnit();
+			unitaddr = network.getCurrentUnit();
 			if (unitaddr < 0)
 			{
 				unitaddr = 256;
@@ -635,7 +635,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 			// The flag starts out true, so the bad setting is logged only once.
 			if (warnedBadInterval)
 			{
-				logError("Bad value for " + appName + ".update-interval, using default value of 30");
+				logError("Bad value for " + getName() + ".update-interval, using default value of 30");
 				warnedBadInterval = false;
 			}
 		}

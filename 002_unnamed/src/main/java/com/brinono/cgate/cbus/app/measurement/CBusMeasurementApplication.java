@@ -533,7 +533,7 @@ public class CBusMeasurementApplication extends CBusBaseApplication
 		}
 		catch(CBusCommandException e)
 		{
-			e.logError();
+			e.log();
 			// Send failures are logged, then surfaced to the caller as MethodException.
 			throw new MethodException(e.getMessage());
 		}
@@ -606,7 +606,7 @@ public class CBusMeasurementApplication extends CBusBaseApplication
 		}
 		catch(CBusCommandException e)
 		{
-			e.logError();
+			e.log();
 			throw new MethodException(e.getMessage());
 		}
 }

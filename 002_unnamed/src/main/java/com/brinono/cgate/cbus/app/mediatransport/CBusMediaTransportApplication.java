@@ -10,7 +10,7 @@ import com.brinono.cgate.sys.expose.MethodParameterException;
 import unnamed.ByteAddress;
 import unnamed.CBusConnection;
 import unnamed.CommandIterator;
-import unnamed.CommandParams;
+import unnamed.ParameterList;
 import unnamed.LoadChangeLog;
 import unnamed.NetworkNode;
 
@@ -58,7 +58,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
             // this, otherwise the same segment would be parsed again forever.
             remainder = commandSegment.getRest();
 
-            final CommandParams params = new CommandParams();
+            final ParameterList params = new ParameterList();
             String function;
             String description;
             //noinspection SpellCheckingInspection
@@ -223,14 +223,14 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
                 }
                 // An empty argument list leaves no leading space, so the debug line never ends in
                 // a double space.
-                description = params.formatArgs();
+                description = params.toParameterString();
                 if (description.length() > 0)
                 {
                     description = " " + description;
                 }
                 logInfo(function + description + " sourceUnit=" + Integer.toString(sourceUnit) + itemIterator.describeCurrent());
 
-                LoadChangeLog.logChange(true, getName(), function, source, params.toSummary(), sourceUnit, itemIterator.nextItem());
+                LoadChangeLog.logChange(true, getName(), function, source, params.toParameterString(), sourceUnit, itemIterator.nextItem());
             }
             catch (final NumberFormatException e)
             {
@@ -255,13 +255,13 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         return true;
     }
 
-    private void putGroup(final CommandParams params, final String data) throws SALParameterRangeException
+    private void putGroup(final ParameterList params, final String data) throws SALParameterRangeException
     {
         // The group is always the first byte (offset 0) of segment data.
         params.put("group", parseByte(data, "Media Link Group", 0));
     }
 
-    private int putOperation(final CommandParams params, final String data) throws SALParameterRangeException
+    private int putOperation(final ParameterList params, final String data) throws SALParameterRangeException
     {
         // The generic operation byte at offset 1 is stored without a range check; forward and
         // rewind check it after this returns.
@@ -270,7 +270,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         return operation;
     }
 
-    private int putEnumerationType(final CommandParams params, final String data) throws SALParameterRangeException
+    private int putEnumerationType(final ParameterList params, final String data) throws SALParameterRangeException
     {
         final int type = parseByte(data, "Enumeration Type", 1);
         //noinspection SpellCheckingInspection
@@ -282,7 +282,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         return type;
     }
 
-    private int putEnumerationStart(final CommandParams params, final String data) throws SALParameterRangeException
+    private int putEnumerationStart(final ParameterList params, final String data) throws SALParameterRangeException
     {
         final int startAddress = parseByte(data, "Enumeration Start", 2);
         // The start value is read as a single byte, so this guard only catches values outside a
@@ -295,7 +295,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         return startAddress;
     }
 
-    private int putEnumerationSize(final CommandParams params, final String data) throws SALParameterRangeException
+    private int putEnumerationSize(final ParameterList params, final String data) throws SALParameterRangeException
     {
         final int size = parseByte(data, "Enumeration Size", 3);
         if (size < 0 | size > 15)
@@ -306,7 +306,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         return size;
     }
 
-    private void putShuffleOperation(final CommandParams params, final String data) throws SALParameterRangeException
+    private void putShuffleOperation(final ParameterList params, final String data) throws SALParameterRangeException
     {
         final int operation = parseByte(data, "Operation", 1);
         // Shuffle and pause accept only 0 or 255 as the operation.
@@ -321,7 +321,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
      * Layout of a name segment: group at offset 0; offset 1 packed as wni, total and sequence;
      * text from offset 2, with parseText given a limit of 14.
      */
-    private void putNameArguments(final CommandParams params, final String data) throws SALParameterRangeException
+    private void putNameArguments(final ParameterList params, final String data) throws SALParameterRangeException
     {
         putGroup(params, data);
         // All three fields come from the same byte at offset 1, read as wni in bits 4-6, total in
@@ -354,7 +354,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -377,7 +377,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -401,7 +401,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -426,7 +426,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -450,7 +450,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -474,7 +474,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -498,7 +498,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -522,7 +522,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -546,7 +546,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -570,7 +570,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -594,7 +594,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -618,7 +618,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -642,7 +642,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -666,7 +666,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -690,7 +690,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -713,7 +713,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -739,7 +739,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -766,7 +766,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -804,7 +804,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -842,7 +842,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -880,7 +880,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         catch (final CBusCommandException e)
         {
-            e.logDetails();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }

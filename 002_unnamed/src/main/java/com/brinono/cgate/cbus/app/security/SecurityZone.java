@@ -182,7 +182,7 @@ public class SecurityZone extends unnamed.SecurityZone
         try {
             command.send();
         } catch (CBusCommandException e) {
-            e.logError();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }

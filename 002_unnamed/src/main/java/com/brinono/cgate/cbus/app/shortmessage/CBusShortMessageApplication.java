@@ -151,7 +151,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication
         try {
             command.send();
         } catch (CBusCommandException e) {
-            e.logError();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }
@@ -165,7 +165,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication
         try {
             command.send();
         } catch (CBusCommandException e) {
-            e.logError();
+            e.log();
             throw new MethodException(e.getMessage());
         }
     }

@@ -36,33 +36,33 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
    }
 
    @Override
-   public final int getAppFlags() {
+   public final int getPriority() {
       return 0;
    }
 
    @Override
-   public final void unsupported(String name, AddressSet addresses, boolean flag, String value) throws DoesNotExistException {
+   public final void bindAddress(String name, AddressSet addresses, boolean flag, String value) throws DoesNotExistException {
       throw new DoesNotExistException();
    }
 
    @Override
-   public final boolean activate() {
+   public final boolean isActive() {
       this.setState(3);
       return true;
    }
 
    @Override
-   public final void deactivate() {
+   public final void start() {
       this.setState(4);
    }
 
    @Override
-   public final void suspend() {
+   public final void stop() {
       this.setState(2);
    }
 
    @Override
-   public final void logStatus() {
+   public final void onReset() {
       SysEvent.logEvent(3, 701, log, "state=" + this.getStateName());
    }
 
@@ -71,7 +71,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
    }
 
    @Override
-   protected final boolean processResponse(String response, int sourceUnit, CBusConnection[] connections) {
+   protected final boolean matchResponse(String response, int sourceUnit, CBusConnection[] connections) {
       int length = response.length();
       boolean result = true;
       CommandIterator iterator = new CommandIterator(connections);
@@ -167,9 +167,9 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
                // The position is read before nextItem advances the iterator, so the status line
                // and the change log refer to the same item.
                String position = iterator.describeCurrent();
-               this.emitStatus(event + detailText + " sourceUnit=" + Integer.toString(sourceUnit) + position);
-               int item = iterator.nextItem();
-               LoadChangeLog.logChange(true, this.getNetwork(), event, log, detail, sourceUnit, item);
+               this.logInfo(event + detailText + " sourceUnit=" + Integer.toString(sourceUnit) + position);
+               CBusConnection item = iterator.nextItem();
+               LoadChangeLog.logChange(true, this.getName(), event, log, detail, sourceUnit, item);
                // Offset advances only after a command is fully reported; any exception breaks the
                // loop, leaving earlier commands already emitted.
                offset += commandLength;
@@ -364,7 +364,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
          }
 
          command = new CBusTelephonyIsolateCommand(connection);
-         command.prepare(this.getNetworkPath(connection), this.getSourceAddress());
+         command.bind(this.resolveEntity(connection), this.getNetwork());
          command.buildIsolate(unitAddress, mode);
 
          try {
@@ -373,7 +373,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
             // Send failures are logged here and rethrown as MethodException so callers report them
             // as command failures.
             CBusCommandException error = e;
-            e.logError();
+            e.log();
             throw new MethodException(error.getMessage());
          }
       }
@@ -400,14 +400,14 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
 
          CBusTelephonyRecallLastRequestCommand command = null;
          command = new CBusTelephonyRecallLastRequestCommand(connection);
-         command.prepare(this.getNetworkPath(connection), this.getSourceAddress());
+         command.bind(this.resolveEntity(connection), this.getNetwork());
          command.buildRecallLast(unitAddress, type);
 
          try {
             command.send();
          } catch (CBusCommandException e) {
             CBusCommandException error = e;
-            e.logError();
+            e.log();
             throw new MethodException(error.getMessage());
          }
       }
@@ -416,14 +416,14 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
    public final void rejectIncomingCall(CBusConnection connection) throws MethodException {
       CBusTelephonyRejectIncomingCallCommand command = null;
       command = new CBusTelephonyRejectIncomingCallCommand(connection);
-      command.prepare(this.getNetworkPath(connection), this.getSourceAddress());
+      command.bind(this.resolveEntity(connection), this.getNetwork());
       command.isExtended(unitAddress);
 
       try {
          command.send();
       } catch (CBusCommandException e) {
          CBusCommandException error = e;
-         e.logError();
+         e.log();
          throw new MethodException(error.getMessage());
       }
    }
@@ -434,14 +434,14 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
       if (number != null && number.length() > 0 && number.length() <= 16) {
          CBusTelephonyDivertCommand command = null;
          command = new CBusTelephonyDivertCommand(connection);
-         command.prepare(this.getNetworkPath(connection), this.getSourceAddress());
+         command.bind(this.resolveEntity(connection), this.getNetwork());
          command.buildDivert(unitAddress, number);
 
          try {
             command.send();
          } catch (CBusCommandException e) {
             CBusCommandException error = e;
-            e.logError();
+            e.log();
             throw new MethodException(error.getMessage());
          }
       } else {
@@ -452,14 +452,14 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
    public final void clearDiversion(CBusConnection connection) throws MethodException {
       CBusTelephonyClearDiversionCommand command = null;
       command = new CBusTelephonyClearDiversionCommand(connection);
-      command.prepare(this.getNetworkPath(connection), this.getSourceAddress());
+      command.bind(this.resolveEntity(connection), this.getNetwork());
       command.isExtended(unitAddress);
 
       try {
          command.send();
       } catch (CBusCommandException e) {
          CBusCommandException error = e;
-         e.logError();
+         e.log();
          throw new MethodException(error.getMessage());
       }
    }

@@ -9,7 +9,7 @@ import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
 import unnamed.AddressSet;
-import unnamed.ChannelHandle;
+import unnamed.CommandContext;
 import unnamed.CommandSession;
 import unnamed.ManagedObject;
 
@@ -26,7 +26,7 @@ class TelephonyDivertCommand extends Command {
    }
 
    @Override
-   protected final boolean execute(ChannelHandle channel, StringTokenizer tokenizer, CommandSession session) {
+   protected final boolean execute(CommandContext channel, StringTokenizer tokenizer, CommandSession session) {
       String address = null;
 
       AddressSet targets;

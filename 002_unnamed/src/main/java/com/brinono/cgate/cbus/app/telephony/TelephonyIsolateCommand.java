@@ -9,7 +9,7 @@ import java.util.StringTokenizer;
 
 import unnamed.AccessLevel;
 import unnamed.AddressSet;
-import unnamed.ChannelHandle;
+import unnamed.CommandContext;
 import unnamed.CommandSession;
 import unnamed.ManagedObject;
 
@@ -26,7 +26,7 @@ class TelephonyIsolateCommand extends Command {
    }
 
    @Override
-   protected final boolean execute(ChannelHandle channel, StringTokenizer tokenizer, CommandSession session) {
+   protected final boolean execute(CommandContext channel, StringTokenizer tokenizer, CommandSession session) {
       String address = null;
 
       AddressSet targets;
@@ -34,7 +34,7 @@ class TelephonyIsolateCommand extends Command {
       try {
          address = this.nextArg(tokenizer);
          targets = this.getUnitList(address, session, "<application>", channel);
-         mode = this.getStringArg(this.nextArg(tokenizer), session, "<mode>");
+         mode = this.getRequiredString(this.nextArg(tokenizer), session, "<mode>");
          // The mode is checked before extra arguments so a bad mode reports "unknown <mode>" and
          // no target is touched.
          if (!mode.equalsIgnoreCase("normal") && !mode.equalsIgnoreCase("isolate")) {

@@ -94,7 +94,7 @@ public class CBusTriggerGroup extends SecurityZone {
         catch (CBusCommandException e)
         {
             application.handleEvent(e.getMessage(),yc);
-            e.report();
+            e.log();
             return false;
         }
     }
@@ -111,7 +111,7 @@ public class CBusTriggerGroup extends SecurityZone {
         } catch (CBusCommandException e)
         {
             application.handleEvent(e.getMessage(),yc);
-            e.report();
+            e.log();
             return false;
         }
         return true;
@@ -150,7 +150,7 @@ public class CBusTriggerGroup extends SecurityZone {
         catch (CBusCommandException e)
         {
             application.handleEvent(e.getMessage(),yc);
-            e.report();
+            e.log();
             return false;
         }
         return true;
