@@ -23,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import stubs.cni.CniStandIn;
 import unnamed.CommandDispatcher;
 import unnamed.CommandServer;
+import unnamed.DoCommand;
 import unnamed.GetParameterCommand;
 import unnamed.GlobalConfig;
 import unnamed.ObjectOffCommand;
@@ -61,6 +62,7 @@ class ApplicationJobsTest {
         CommandDispatcher.register("on", new OnCommand());
         CommandDispatcher.register("off", new ObjectOffCommand());
         CommandDispatcher.register("ramp", new RampCommand());
+        CommandDispatcher.register("do", new DoCommand());
         Thread t = new Thread(new CommandServer(false), "CommandServer");
         t.setDaemon(true);
         t.start();
@@ -255,6 +257,47 @@ class ApplicationJobsTest {
             openNetwork(s);
             assertEquals("200", code(s.last("clock request_refresh //P/254/223")));
             assertTrue(received("\\05DF001103"), cni.getReceived().toString());
+        }
+    }
+
+    @Test
+    void enableVariableFollowsTheBusAndIsSet() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            // a SET of enable variable 5 seen on the bus creates the variable with its level
+            cni.reportLevel(0x0C, 0xCB, 5, 128);
+            assertTrue(levelShown(s, "//P/254/203/5", 128));
+            String reply = s.last("do //P/254/203/5 EnableSet 64");
+            assertEquals("202", code(reply), reply);
+            assertTrue(received("\\05CB00020540"), cni.getReceived().toString());
+        }
+    }
+
+    @Test
+    void telephonyDiversionIsSentWithTheNumber() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            assertEquals("200", code(s.last("telephony divert //P/254/224 12345")));
+            assertTrue(received("\\05E000A6833132333435"), cni.getReceived().toString());
+        }
+    }
+
+    @Test
+    void identifyOnIsSentToTheGroup() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            assertEquals("200", code(s.last("identify on //P/254/56/9 force")));
+            assertTrue(received("\\0538007909"), cni.getReceived().toString());
+        }
+    }
+
+    @Test
+    void measurementDataIsSentForADeviceChannel() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            assertEquals("200", code(s.last("measurement data //P/254/228/1/2 250 -1 0")));
+            // type 0E, device 1, channel 2, units 0, multiplier -1, value 250
+            assertTrue(received("\\05E4000E010200FF00FA"), cni.getReceived().toString());
         }
     }
 }

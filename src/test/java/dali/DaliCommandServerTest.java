@@ -19,8 +19,9 @@ import unnamed.CommandServer;
 import unnamed.GlobalConfig;
 
 /**
- * The dali command group as a client reaches it: the command server CGate starts, its dispatcher's
- * lazy "dali" entry, the DALI command sets and commands, answered with their reply codes.
+ * The dali and deploy_queue command groups as a client reaches them: the command server CGate starts,
+ * its dispatcher's lazy "dali" / "deploy_queue" entries, the command sets and commands, answered with
+ * their reply codes.
  */
 class DaliCommandServerTest {
     private static int port;
@@ -95,6 +96,17 @@ class DaliCommandServerTest {
             // (the address reply: 400 syntax / 401 not found, nothing is sent)
             String reply = ask(in, out, "dali recall_max //NOPROJECT/254/99 A $01");
             assertTrue(reply.startsWith("40"), reply);
+        }
+    }
+
+    @Test
+    void deployQueueGroupAnswers() throws Exception {
+        try (Socket s = connect()) {
+            BufferedReader in = open(s);
+            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+            // the lazy "deploy_queue" entry loads its group; nothing is queued yet
+            assertTrue(ask(in, out, "deploy_queue list").startsWith("450 "));
+            assertTrue(ask(in, out, "deploy_queue no_such_word").startsWith("400"));
         }
     }
 }

@@ -171,4 +171,17 @@ class ProjectJobsTest {
             assertTrue(new File(tagDir, "PRJT.xml.0").isFile(), "backup kept");
         }
     }
+
+    @Test
+    void eventChannelsAreListedAndTheSessionSubscribes() throws Exception {
+        try (Session s = new Session()) {
+            List<String> list = s.ask("event_channel list");
+            assertTrue(mentions(list, "\"name\":\"deploy-queue.started\""), list.toString());
+            assertEquals("200", list.get(list.size() - 1).substring(0, 3));
+            assertEquals("200 OK: added", s.last("event_channel sub deploy-queue.debug"));
+            assertTrue(s.last("event_channel sub deploy-queue.debug").startsWith("201"));
+            assertEquals("200 OK: removed", s.last("event_channel unsub deploy-queue.debug"));
+            assertTrue(s.last("event_channel sub no-such-channel").startsWith("400"));
+        }
+    }
 }

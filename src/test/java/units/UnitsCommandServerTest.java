@@ -35,7 +35,9 @@ class UnitsCommandServerTest {
         // One unit type of the catalogue (extension file of the config directory) and its
         // parameter specification.
         Files.writeString(new File(dir, "extunit.spe").toPath(),
-                "TESTDIM 1.00 9.99 com.brinono.cgate.cbus.core.CBusUnit 0 0 0 testdim.xml\n");
+                "TESTDIM 1.00 9.99 com.brinono.cgate.cbus.core.CBusUnit 0 0 0 testdim.xml\n"
+                        // the catalogue is read once per JVM: the same lines as UnitsNetworkJobsTest's
+                        + "DIMDN8 1.00 9.99 CBusDinProDimmerUnit 8 8 255\n");
         Files.writeString(new File(dir, "testdim.xml").toPath(),
                 "<UnitSpecification><Parameters>"
                         + "<Param Name=\"RampRate\" Address=\"40\" Type=\"int\" ArraySize=\"1\" BitSize=\"8\""
@@ -103,6 +105,26 @@ class UnitsCommandServerTest {
             assertTrue(ask(in, out, "programmer status p1").get(0).startsWith("130"));
             assertTrue(last(ask(in, out, "programmer status nosuch")).startsWith("4"));
             assertTrue(last(ask(in, out, "programmer delete p1")).startsWith("200 "));
+            assertTrue(last(ask(in, out, "programmer list")).startsWith("450 "));
+        }
+    }
+
+    @Test
+    void deployQueueRunsAndRemovesAProgrammer() throws Exception {
+        try (Socket s = connect()) {
+            BufferedReader in = open(s);
+            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+            assertTrue(last(ask(in, out, "deploy_queue list")).startsWith("450 "));
+            List<String> missing = ask(in, out, "deploy_queue add nosuch");
+            assertTrue(missing.get(0).startsWith("451"), missing.toString());
+            assertTrue(last(ask(in, out, "programmer create q1 task1 route1")).startsWith("200 "));
+            assertTrue(last(ask(in, out, "deploy_queue add q1")).startsWith("200 "));
+            // a programmer is queued once only
+            assertTrue(last(ask(in, out, "deploy_queue add q1")).startsWith("501 "));
+            List<String> list = ask(in, out, "deploy_queue list");
+            assertTrue(list.get(0).startsWith("130") && list.get(0).contains("\"progName\":\"q1\""), list.toString());
+            assertTrue(last(ask(in, out, "deploy_queue delete q1")).startsWith("200 "));
+            assertTrue(last(ask(in, out, "deploy_queue list")).startsWith("450 "));
             assertTrue(last(ask(in, out, "programmer list")).startsWith("450 "));
         }
     }

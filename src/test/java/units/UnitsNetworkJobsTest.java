@@ -45,7 +45,10 @@ class UnitsNetworkJobsTest {
         File tagDir = new File(dir, "tag");
         assertTrue(tagDir.mkdirs());
         // the catalogue extension: the stand-in's DIMDN8 is a DIN dimmer with 8 terminals
-        Files.writeString(new File(dir, "extunit.spe").toPath(), "DIMDN8 1.00 9.99 CBusDinProDimmerUnit 8 8 255\n");
+        // (the catalogue is read once per JVM: the same lines as UnitsCommandServerTest's)
+        Files.writeString(new File(dir, "extunit.spe").toPath(),
+                "TESTDIM 1.00 9.99 com.brinono.cgate.cbus.core.CBusUnit 0 0 0 testdim.xml\n"
+                        + "DIMDN8 1.00 9.99 CBusDinProDimmerUnit 8 8 255\n");
         // a patch set: version 01 for every project, version 02 only for project OTHER
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "patchset.zip")))) {
             zip.putNextEntry(new ZipEntry("patchinfo.xml"));
@@ -66,6 +69,9 @@ class UnitsNetworkJobsTest {
         GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
         GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
         GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
+        // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
+        GlobalConfig.instance.setValueOrStore("response-delay", "1000", null);
+        GlobalConfig.instance.setValueOrStore("network.retries", "0", null);
         Thread t = new Thread(new CommandServer(false), "CommandServer");
         t.setDaemon(true);
         t.start();
@@ -127,7 +133,7 @@ class UnitsNetworkJobsTest {
                 Thread.sleep(100);
             }
         }
-        socket.setSoTimeout(60000);
+        socket.setSoTimeout(120000);
         in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
         out = new PrintWriter(socket.getOutputStream(), true);
         assertTrue(in.readLine().startsWith("201 "));

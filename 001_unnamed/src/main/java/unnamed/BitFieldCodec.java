@@ -8,9 +8,9 @@ public class BitFieldCodec {
     int length;
     int index;
     boolean enabled = false;
-    private AddressResolver pp;
+    private UnitProgrammer pp; // B AddressResolver = units UnitProgrammer (findAddressedObject); unused
 
-    BitFieldCodec(AddressResolver pp) {
+    BitFieldCodec(UnitProgrammer pp) {
         super();
     }
 

@@ -38,7 +38,7 @@ public class DaliChannelTable extends BaseTable
         columns.add(this.oidColumn);
         columns.add(this.shortAddressColumn);
         columns.add(this.schNameColumn);
-        // schVersionColumn uses DaliChannelSchVersionColumn, which maps to the schVersion field.
+        // schVersionColumn uses ScheduleVersionColumn, which maps to the schVersion field.
         columns.add(this.schVersionColumn);
     }
 
@@ -82,7 +82,7 @@ public class DaliChannelTable extends BaseTable
 
     private StringBinding<DaliChannelDto> schNameColumn = new SchNameColumn3(this);
 
-    private LongBinding<DaliChannelDto> schVersionColumn = new DaliChannelSchVersionColumn(this);
+    private LongBinding<DaliChannelDto> schVersionColumn = new ScheduleVersionColumn(this);
 
     public final LongBinding<DaliChannelDto> prepareDelete()
     {

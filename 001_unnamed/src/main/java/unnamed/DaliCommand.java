@@ -242,7 +242,7 @@ public abstract class DaliCommand extends Command
 	}
 
 	/** Checks the access level of the context against this command's: 420 and ArgException when too low. */
-	public final void enforceAccess(final CommandContext context, final CommandSession response)
+	public final void enforceAccess(final CommandContext context, final CommandSession response) throws Command.ArgException
 	{
 		try
 		{
@@ -251,7 +251,7 @@ public abstract class DaliCommand extends Command
 		} catch (AccessControlSecurityException e)
 		{
 			response.setPendingResponse(420, null);
-			throw sneaky(new Command.ArgException(this));
+			throw new Command.ArgException(this);
 		}
 	}
 

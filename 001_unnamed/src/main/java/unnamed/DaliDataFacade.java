@@ -93,7 +93,7 @@ public final class DaliDataFacade {
             DaoRegistrar.registerDaos(sessionCache, db.connection);
             registerDaliLoaders(db.connection);
             DaliSessionDeserialiser loader = loaderRegistry.getDeserialiser(DaliSessionDeserialiser.class);
-            BaseDto result = loader.deserialise(null, session);
+            BaseDto result = loader.findDto(null, session);
             // A null result is turned into an exception, which @SneakyThrows lets out unchecked.
             if (result == null) throw new DeserialisationException("failed dali deserialisation");
         } finally {

@@ -140,7 +140,8 @@ public class DaliSessionDeserialiser extends DtoMapper {
 		//-------------------------------------------
 		// deserialise dali line catalog
 		//-------------------------------------------
-		for(final DaliLineDto lineDto : lineRepo.resetStatements().setSessionId(sessionId).findAll()) {
+		for(final Object lineRow : lineRepo.resetStatements().setSessionId(sessionId).findAll()) {
+			final DaliLineDto lineDto = (DaliLineDto) lineRow;
 			// The stored lineId picks the catalog line; the record's own id keys its parameters.
 			final DaliLineCatalog lineCatalog = instance.getCatalog().getLine(lineDto.lineId.intValue());
 			paramLoader.applyParams(lineDto.getId(), lineCatalog);
@@ -356,7 +357,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 	}
 
 	@Override
-	public final BaseDto deserialise(Long entityId, Serializable serialisableEntity) {
+	public final BaseDto findDto(Long entityId, Serializable serialisableEntity) {
 		try {
 			final DaliSession instance = (DaliSession) serialisableEntity;
 			if(null==instance) return null;
@@ -429,7 +430,8 @@ public class DaliSessionDeserialiser extends DtoMapper {
 			//-------------------------------------------
 			// deserialise dali line catalog
 			//-------------------------------------------
-			for(final DaliLineDto lineDto : lineRepo.resetStatements().setSessionId(sessionId).findAll()) {
+			for(final Object lineRow : lineRepo.resetStatements().setSessionId(sessionId).findAll()) {
+				final DaliLineDto lineDto = (DaliLineDto) lineRow;
 				final DaliLineCatalog lineCatalog = instance.getCatalog().getLine(lineDto.lineId.intValue());
 				paramLoader.applyParams(lineDto.getId(), lineCatalog);
 				deserialiseLine(lineCatalog, lineDto, instance, paramLoader);

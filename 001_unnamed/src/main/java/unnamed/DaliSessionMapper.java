@@ -16,7 +16,7 @@ import java.time.Instant;
 /**
  * Writes a DALI session to the project database under its target unit, the inverse of
  * DaliSessionDeserialiser: the session row (unit OID, serial and catalogue number, save time,
- * session version 2) replacing the unit's earlier session row, its catalogue lines, devices and
+ * session version 2) replacing the unit's earlier session (GatewayQueries.deleteNetwork), its catalogue lines, devices and
  * channels with their catalogue parameters, each channel's ECG parameters and the gateway's extended
  * parameters (session-wide and per line), values as JSON keyed the way the deserialiser looks them up.
  */
@@ -45,15 +45,14 @@ public class DaliSessionMapper extends BaseSerialiser<DaliSession, DaliSessionDt
         }
         final String unitOid = unit.getOID();
 
-        // one session per unit: the loader refuses a unit with several
-        final DaliSessionBuilder sessions = repositories.getDao(DaliSessionBuilder.class);
-        for (final Object old : sessions.resetStatements().setUnitOid(unitOid).findAll()) {
-            try {
-                sessions.deleteById(((DaliSessionDto) old).getId());
-            } catch (java.sql.SQLException e) {
-                throw new SerialisationException(e.getMessage());
-            }
+        // one session per unit (the loader refuses a unit with several): the unit's earlier session
+        // goes first, with its lines, devices, channels and parameters
+        try {
+            GatewayQueries.deleteNetwork(repositories, unitOid);
+        } catch (java.sql.SQLException e) {
+            throw new SerialisationException(e.getMessage());
         }
+        final DaliSessionBuilder sessions = repositories.getDao(DaliSessionBuilder.class);
 
         final DaliSessionDto sessionDto = new DaliSessionDto(null, unitOid, unit.getSerialNumber(), unit.getCatalogNumber(),
                 Instant.now(), SESSION_VERSION);

@@ -27,7 +27,7 @@ public class DaliSubCommandSteps implements ProgrammerStep {
     try {
       // Access is checked once, when the step is built, against the response's own context; a
       // denial becomes CBusCommandException so the instruction is never created.
-      argCommand.enforceAccess(argResponse.accessContext, argResponse);
+      argCommand.enforceAccess(argResponse.getSource(), argResponse);
     } catch (Command.ArgException e) {
       throw new CBusCommandException("Access denied to injected response context.");
     }
@@ -47,10 +47,10 @@ public class DaliSubCommandSteps implements ProgrammerStep {
     SysEvent.debug("run DaliSubCommandSteps: stage: " +
         this.stageCounter.get());
 
-    CommandContext accessCtx = this.response.accessContext;
-    CbusDaliStatus reply = this.command.run(accessCtx, this.response);
+    CommandContext accessCtx = this.response.getSource();
+    CbusDaliStatus reply = this.command.execute(accessCtx, this.response);
     // Output is flushed after each run whatever the reply.
-    this.response.flush();
+    this.response.sendPending();
     if (reply == CbusDaliStatus.SUCCESS) {
       requestTask.finish();
     } else if (reply == CbusDaliStatus.IN_PROGRESS) {

@@ -617,7 +617,7 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	 * Performs a factory reset of the gateway itself. Access is enforced before the payload is
 	 * built or sent.
 	 */
-	private void resetGateway() throws DaliReplyStatusException {
+	private void resetGateway() throws DaliReplyStatusException, Command.ArgException {
 		GatewayFactoryResetCommand command = new GatewayFactoryResetCommand();
 		command.enforceAccess(context, response);
 		command.setGateway(gateway);

@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -13,7 +11,7 @@ import java.util.StringTokenizer;
 public final class DeployQueueAddCommand extends DeployQueueCommand {
   public DeployQueueAddCommand() {
     accessControl = new AccessLevel(5);
-    setDescription("Adds a programmer/task group into deployment queue");
+    setName("Adds a programmer/task group into deployment queue");
     setHelpText(new String[]{
       "deploy_queue add <programmer-name>",
       "<programmer-name> name of target programmer",
@@ -23,7 +21,7 @@ public final class DeployQueueAddCommand extends DeployQueueCommand {
   }
 
   @Override
-  protected final boolean runCommand(AccessContext accessContext, StringTokenizer args, Response response) {
+  protected final boolean execute(CommandContext accessContext, StringTokenizer args, CommandSession response) {
     try {
       // Exactly one argument, the programmer name. On any argument error the response has already
       // been written, so the method just returns.
@@ -36,13 +34,13 @@ public final class DeployQueueAddCommand extends DeployQueueCommand {
 
     // Refuses duplicates so the same programmer is never queued twice.
     if (queue.contains(programmer)) {
-        response.a(501, "can't add programmer into queue if it already exists.");
+        response.setPendingResponse(501, "can't add programmer into queue if it already exists.");
 
         return false;
     }
 
     queue.add(programmer);
-    response.a(200, "added");
+    response.setPendingResponse(200, "added");
 
     // Returns false on success as well as on every failure path.
     return false;

@@ -2,7 +2,8 @@ package unnamed;
 
 import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
+
+import java.util.StringTokenizer;
 
 /**
  * Shared base for deploy_queue subcommands. It holds the registry, the queue singleton, and the
@@ -25,10 +26,10 @@ public abstract class DeployQueueCommand extends Command {
     return (value == null) || (value.isEmpty());
   }
 
-  private String requireProgrammerName(String value, Response response) throws ArgException {
+  private String requireProgrammerName(String value, CommandSession response) throws ArgException {
     if (isNullOrEmpty(value)) {
-      response.a(441, "unsupported name for programmer.");
-      syntaxErrorInvalidParam(response, "<programmer-name>", value);
+      response.setPendingResponse(441, "unsupported name for programmer.");
+      reportErrorMessage(response, "Invalid parameter for <programmer-name>: " + value);
       throw new ArgException(this);
     }
 
@@ -40,20 +41,34 @@ public abstract class DeployQueueCommand extends Command {
    * gives 441 and an unknown name gives 451; both throw ArgException after the response is
    * written.
    */
-  protected final void loadProgrammer(String _name, Response response) throws ArgException {
+  protected final void loadProgrammer(String _name, CommandSession response) throws ArgException {
     boolean isNameMissing = (_name == null) || (_name.isEmpty());
 
     if (isNameMissing) {
-        response.a(441, "unsupported name for programmer.");
-        syntaxErrorInvalidParam(response, "<programmer-name>", _name);
+        response.setPendingResponse(441, "unsupported name for programmer.");
+        reportErrorMessage(response, "Invalid parameter for <programmer-name>: " + _name);
         throw new ArgException(this);
     }
 
     programmer = registry.find(_name);
     if (programmer == null) {
-        response.a(451, "programmer does not exist.");
-        syntaxErrorInvalidParam(response, "<programmer-name>", _name);
+        response.setPendingResponse(451, "programmer does not exist.");
+        reportErrorMessage(response, "Invalid parameter for <programmer-name>: " + _name);
         throw new ArgException(this);
+    }
+  }
+
+  /**
+   * Checks the number of arguments left: at least count, exactly count when exact.
+   *
+   * @throws ArgException Wrong number of arguments (reported as 400).
+   */
+  protected final void assertArgumentCount(StringTokenizer tokenizer, CommandSession response,
+      int count, boolean exact) throws ArgException {
+    int left = tokenizer.countTokens();
+    if (left < count || (exact && left > count)) {
+      reportErrorMessage(response, "Invalid number of parameters");
+      throw new ArgException(this);
     }
   }
 }

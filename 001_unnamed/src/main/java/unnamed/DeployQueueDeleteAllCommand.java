@@ -2,8 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.deploy_queue.DeleteType;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -15,7 +13,7 @@ import java.util.Vector;
 public final class DeployQueueDeleteAllCommand extends DeployQueueCommand {
   public DeployQueueDeleteAllCommand() {
     accessControl = new AccessLevel(5);
-    setDescription("Deletes pending programmer entries from queue.");
+    setName("Deletes pending programmer entries from queue.");
     setHelpText(new String[]{
       "deploy_queue delete_all [delete-type=all]",
       "[delete-type] all, pending, failed, completed",
@@ -23,21 +21,21 @@ public final class DeployQueueDeleteAllCommand extends DeployQueueCommand {
     });
   }
 
-  private DeleteType parseDeleteType(String value, Response response) throws ArgException {
+  private DeleteType parseDeleteType(String value, CommandSession response) throws ArgException {
     // The value is upper-cased before valueOf, so "pending" and "Pending" both parse. An unknown
     // name gives a 400 response and ArgException.
-    String type = argAsString(value, response, "[delete-type]");
+    String type = getRequiredString(value, response, "[delete-type]");
 
     try {
       return DeleteType.valueOf(type.toUpperCase());
     } catch (IllegalArgumentException e) {
-      response.a(400, "failed parse [delete-type]: " + type);
+      response.setPendingResponse(400, "failed parse [delete-type]: " + type);
       throw new ArgException(this);
     }
   }
 
   @Override
-  protected final boolean runCommand(AccessContext accessContext, StringTokenizer args, Response response) {
+  protected final boolean execute(CommandContext accessContext, StringTokenizer args, CommandSession response) {
     DeleteType deleteType = DeleteType.ALL;
 
     try {
@@ -47,7 +45,7 @@ public final class DeployQueueDeleteAllCommand extends DeployQueueCommand {
       }
 
       // Any argument after the optional delete type is rejected.
-      noMoreArgs(args, response);
+      checkNoExtraArgs(args, response);
     } catch (ArgException e) {
       return false;
     }
@@ -81,13 +79,13 @@ public final class DeployQueueDeleteAllCommand extends DeployQueueCommand {
     for (Programmer target : selection) {
       boolean deleted = registry.remove(target.name);
       if (deleted) {
-        response.a(120, "deleted: " + target.name);
+        response.setPendingResponse(120, "deleted: " + target.name);
       } else {
-        response.a(501, "failed: could not delete programmer: " + target.name);
+        response.setPendingResponse(501, "failed: could not delete programmer: " + target.name);
       }
     }
 
-    response.a(200, "done");
+    response.setPendingResponse(200, "done");
 
     return false;
   }

@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -13,7 +11,7 @@ import java.util.StringTokenizer;
 public final class DeployQueueDeleteCommand extends DeployQueueCommand {
   public DeployQueueDeleteCommand() {
     accessControl = new AccessLevel(5);
-    setDescription("Deletes programmer entry from queue.");
+    setName("Deletes programmer entry from queue.");
     setHelpText(new String[]{
       "deploy_queue delete <programmer-name>",
       "<programmer-name> name of target programmer",
@@ -22,7 +20,7 @@ public final class DeployQueueDeleteCommand extends DeployQueueCommand {
   }
 
   @Override
-  protected final boolean runCommand(AccessContext context, StringTokenizer args, Response response) {
+  protected final boolean execute(CommandContext context, StringTokenizer args, CommandSession response) {
     try {
       assertArgumentCount(args, response, 1, true);
       String programmerName = nextArg(args);
@@ -35,16 +33,16 @@ public final class DeployQueueDeleteCommand extends DeployQueueCommand {
 
     if (!removed) {
         // 502 marks a queue failure, unlike the 501 that marks a registry failure.
-        response.a(502, "failed: could not remove programmer");
+        response.setPendingResponse(502, "failed: could not remove programmer");
         return false;
     }
 
     boolean deleted = registry.remove(programmer.name);
 
     if (deleted) {
-        response.a(200, "deleted");
+        response.setPendingResponse(200, "deleted");
     } else {
-        response.a(501, "failed: could not delete programmer");
+        response.setPendingResponse(501, "failed: could not delete programmer");
     }
 
     return false;

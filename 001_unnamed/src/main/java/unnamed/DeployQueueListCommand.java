@@ -2,8 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.deploy_queue.TaskGroupSummary;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -16,7 +14,7 @@ import java.util.StringTokenizer;
 public final class DeployQueueListCommand extends DeployQueueCommand {
   public DeployQueueListCommand() {
     accessControl = new AccessLevel(5);
-    setDescription("List of task groups in queue with short summary.");
+    setName("List of task groups in queue with short summary.");
     setHelpText(new String[]{
       "deploy_queue list",
       "Lists registered task groups with status summary."
@@ -24,9 +22,9 @@ public final class DeployQueueListCommand extends DeployQueueCommand {
   }
 
   @Override
-  protected final boolean runCommand(AccessContext accessContext, StringTokenizer args, Response response) {
+  protected final boolean execute(CommandContext accessContext, StringTokenizer args, CommandSession response) {
     try {
-      noMoreArgs(args, response);
+      checkNoExtraArgs(args, response);
     } catch (ArgException e) {
       return false;
     }
@@ -36,7 +34,7 @@ public final class DeployQueueListCommand extends DeployQueueCommand {
     // An empty queue is answered with 450 and no ok line, so callers must treat 450 as an empty
     // list.
     if (programmers.isEmpty()) {
-      response.a(450, "no programmers registered.");
+      response.setPendingResponse(450, "no programmers registered.");
       return false;
     }
 
@@ -45,13 +43,13 @@ public final class DeployQueueListCommand extends DeployQueueCommand {
     for (TaskGroupSummary summary : programmers) {
       try {
         String json = jsonMapper.writeValueAsString(summary);
-        response.a(130, json);
+        response.setPendingResponse(130, json);
       } catch (JsonProcessingException e) {
-        response.a(501, "json error: " + e.getMessage());
+        response.setPendingResponse(501, "json error: " + e.getMessage());
       }
     }
 
-    ok(response);
+    reportSuccess(response);
 
     return false;
   }

@@ -2,8 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.cbus.programmer.ProgrammerState;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 
 import java.util.StringTokenizer;
 
@@ -13,7 +11,7 @@ import java.util.StringTokenizer;
 public final class DeployQueueRetryCommand extends DeployQueueCommand {
   public DeployQueueRetryCommand() {
     accessControl = new AccessLevel(5);
-    setDescription("Retry programmer entry from queue.");
+    setName("Retry programmer entry from queue.");
     setHelpText(new String[]{
       "deploy_queue retry <programmer-name>",
       "<programmer-name> name of target programmer",
@@ -23,7 +21,7 @@ public final class DeployQueueRetryCommand extends DeployQueueCommand {
   }
 
   @Override
-  protected final boolean runCommand(AccessContext context, StringTokenizer args, Response response) {
+  protected final boolean execute(CommandContext context, StringTokenizer args, CommandSession response) {
     try {
       assertArgumentCount(args, response, 1, true);
       String programmerName = nextArg(args);
@@ -57,7 +55,7 @@ public final class DeployQueueRetryCommand extends DeployQueueCommand {
                   // reset runs before reinit, and both happen before re-adding, so the queue never
                   // sees the old state.
                   programmer.reset();
-                  programmer.reinit();
+                  programmer.clearQueue();
                   break;
                 default:
                   break;
@@ -71,15 +69,15 @@ public final class DeployQueueRetryCommand extends DeployQueueCommand {
           }
 
           if (ok) {
-            response.a(200, "retry added");
+            response.setPendingResponse(200, "retry added");
           } else {
-            response.a(501, "failed: could not retry programmer");
+            response.setPendingResponse(501, "failed: could not retry programmer");
           }
 
           break;
         }
         default:
-          response.a(502, "illegal state: " + state);
+          response.setPendingResponse(502, "illegal state: " + state);
     }
 
     return false;

@@ -51,11 +51,12 @@ public class LocationMapper2 extends ListLoader {
             locationChildrenMap.put(locationDto.getId(), new ArrayList<Location>());
             locationIds.add(locationDto.getId());
         }
-        // No tree id is set on this query, and a link whose parent is not among this tree's
-        // locations throws.
+        // No tree id is set on this query: links whose parent is not among this tree's locations
+        // belong to another tree and are skipped.
         final ArrayList<DtoLocationParentChild> locationParentChildDtos = locationChildDao.resetStatements()
             .findAll();
         for (DtoLocationParentChild parentChildDto : locationParentChildDtos) {
+            if (!locationMap.containsKey(parentChildDto.parentLocationId)) continue;
             // whatever is left in locationIds afterwards is a root location
             locationIds.remove(parentChildDto.childLocationId);
             final ArrayList<Location> children = locationChildrenMap.get(parentChildDto.parentLocationId);

@@ -1,9 +1,8 @@
 package unnamed;
 
-import com.brinono.cgate.cbus.core.CBusBaseNetwork;
 import com.brinono.cgate.cbus.core.CBusCommandException;
 import com.brinono.cgate.cbus.core.CBusNetworkException;
-import com.brinono.cgate.cbus.core.CBusNetworkMMIIncompleteException;
+import com.brinono.cgate.cbus.core.MMIIncompleteException;
 import com.brinono.cgate.cbus.net.CBusBridgeNetwork;
 import com.brinono.cgate.nac.NACJsonException;
 import com.brinono.cgate.tag.model.Application;
@@ -28,7 +27,7 @@ import java.util.Vector;
 public class MmiReader
 {
 	/** Network to read MMI from */
-	private CBusBaseNetwork network;
+	private NetworkNode network;
 	
 	private int mmiAttempts;
 	
@@ -42,7 +41,7 @@ public class MmiReader
 	 * Bridge tuning comes from network properties; a missing or non-numeric value falls back to
 	 * 1000 ms delay and a ceiling of 10 failures.
 	 */
-	public MmiReader(CBusBaseNetwork network) {
+	public MmiReader(NetworkNode network) {
 		this.network = network;
 		try {
 			// Integer.parseInt rejects surrounding whitespace, so a padded property value also
@@ -71,7 +70,7 @@ public class MmiReader
 	 * @throws CBusNetworkException Something went wrong with MMI read
 	 */
 	
-	public final MmiResults readMmi(CommandContext context, ResponseSink status, boolean oldMode)
+	public final MmiResults readMmi(Address context, ResponseSink status, boolean oldMode)
 		throws CBusNetworkException
 	{
 		// A single reading still goes through the block loop, so an incomplete first read is
@@ -86,7 +85,7 @@ public class MmiReader
 	 * @throws CBusNetworkException Something went wrong with MMI read
 	 */
 	
-	public final void recoverUnitsAndWait(CommandContext context, ResponseSink status)
+	public final void recoverUnitsAndWait(Address context, ResponseSink status)
 		throws CBusNetworkException
 	{
 		// Same recovery steps as recoverUnits, but an abort leaves the labelled block so the
@@ -102,14 +101,14 @@ public class MmiReader
 				// Only bridge networks get one delayed second attempt; if that also fails its
 				// exception propagates unchanged.
 				if (network instanceof CBusBridgeNetwork) {
-					if (status != null && status.isAborted()) {
+					if (status != null && status.isActive()) {
 						reportProgress(status, "aborted", false);
 						break recovery;
 					}
 					reportProgress(status, 
 						"MMI failed - delaying for bridge recovery", true);
 					sleepMillis(mmiFallbackDelay);
-					if (status != null && status.isAborted()) {
+					if (status != null && status.isActive()) {
 						reportProgress(status, "aborted", false);
 						break recovery;
 					}
@@ -117,7 +116,7 @@ public class MmiReader
 				} else
 					throw new CBusNetworkException(e.getMessage());
 			}
-			if (status != null && status.isAborted()) {
+			if (status != null && status.isActive()) {
 				reportProgress(status, "aborted", false);
 				break recovery;
 			}
@@ -125,18 +124,18 @@ public class MmiReader
 				// reset any units reporting errors
 
 			for (i = 0; i < mmi.size; i++) {
-				if (status != null && status.isAborted()) {
+				if (status != null && status.isActive()) {
 					reportProgress(status, "aborted", false);
 					// This break ends only the unit loop; the pause after the block still happens.
 					break;
 				}
-				if (mmi.isActive(i)) {
-					ResetCommand reset = new ResetCommand();
-					reset.context = context;
+				if (mmi.isOn(i)) {
+					UnitResetCommand reset = new UnitResetCommand();
+					reset.setSession(ManagedObject.resolveEntity(context));
 					reset.setNetwork(network);
 					reset.setUnit(i);
 					try {
-						reset.execute();
+						reset.send();
 					} catch (CBusCommandException e) {
 						reportProgress(status, "reset failed for unit " +
 							Integer.toString(i) + " (" + e.getMessage() + ")", 
@@ -145,7 +144,7 @@ public class MmiReader
 				}
 				// A unit can be both active and full, in which case it is reset here and may be
 				// reset again after a store.
-				if (mmi.isFull(i)) {
+				if (mmi.isMax(i)) {
 
 						// try unlocking 
 
@@ -153,26 +152,25 @@ public class MmiReader
 					// Three unlock codes are tried in turn, one above the other from 0x80 (0x80,
 					// 0x81, 0x82); the first reply of more than one response counts as unlocked.
 					for (int j = 0; j < 3; j++) {
-						if (status != null && status.isAborted()) {
+						if (status != null && status.isActive()) {
 							reportProgress(status, "aborted", false);
 							break recovery;
 						}
-						UnlockCommand unlock = new UnlockCommand();
+						UnitUnlockCommand unlock = new UnitUnlockCommand();
 						// Adding a char to an int gives an int, so the code is 128 + j.
-						unlock.setUnitAndCode(i, j + '\u0080');
-						unlock.context = context;
+						unlock.setTarget(i, j + '\u0080');
+						unlock.setSession(ManagedObject.resolveEntity(context));
 						unlock.setNetwork(network);
-						unlock.setRetries(2);
-						unlock.setFlag(true);
-						unlock.setTimeout(2000);
+						unlock.setRetryOverride(2);
+						unlock.setTimeoutOverride(2000);
 						// A failed unlock is reported but not fatal; the next code is still tried.
 						try {
-							unlock.execute();
+							unlock.send();
 						} catch (CBusCommandException e) {
 							reportProgress(status, "unlock command failed on unit " +
 								Integer.toString(i), false);
 						}
-						if (unlock.getResponseCount() > 1) {
+						if (unlock.getParamCount() > 1) {
 							unlocked = true;
 							break;
 						}
@@ -183,12 +181,12 @@ public class MmiReader
 					if (!unlocked) {
 						// Recall reads one byte at offset 62 from the unit, which is then written
 						// back by the store below.
-						BlockReadCommand recall = new BlockReadCommand();
-						recall.context = context;
+						RecallCommand recall = new RecallCommand();
+						recall.setSession(ManagedObject.resolveEntity(context));
 						recall.setNetwork(network);
-						recall.setParams(i, 62, 1);
+						recall.configure(i, 62, 1);
 						try {
-							recall.execute();
+							recall.send();
 						} catch (CBusCommandException e) {
 							reportProgress(status, "recall failed on unit " +
 								Integer.toString(i), false);
@@ -196,21 +194,21 @@ public class MmiReader
 						}
 						// Anything other than exactly one byte skips this unit without a store or
 						// reset.
-						int[] data = recall.getData(0);
+						int[] data = recall.getResponseBytes(0, 1);
 						if (data == null || data.length != 1) {
 							reportProgress(status, "recall failed on unit " +
 								Integer.toString(i), false);
 							continue;
 						}
 
-						BusCommand store = new BusCommand();
-						store.context = context;
+						LevelRequest store = new LevelRequest();
+						store.setSession(ManagedObject.resolveEntity(context));
 						store.setNetwork(network);
 						// The top bit of the recalled byte is cleared before storing, e.g. 0xC5 is
 						// written back as 0x45.
-						store.buildSingleCommand(i, 62, 86, data[0] & 0x7f);
+						store.buildLevel(i, 62, 86, data[0] & 0x7f);
 						try {
-							store.execute();
+							store.send();
 						} catch (CBusCommandException e) {
 							reportProgress(status, "store failed on unit " +
 								Integer.toString(i), false);
@@ -218,23 +216,23 @@ public class MmiReader
 						}
 						// Both a missing reply and a negative acknowledge skip the reset, leaving
 						// the unit as it was.
-						if (!store.hasResponse()) {
+						if (!store.isCompleted()) {
 							reportProgress(status, "no response to store on unit " +
 								Integer.toString(i), false);
 							continue;
 						}
-						if (store.isNegativeAcknowledge()) {
+						if (store.isDisabled()) {
 							reportProgress(status, "Negative Acknowledge response to store on unit " +
 								Integer.toString(i), false);
 							continue;
 						}
 
-						ResetCommand reset = new ResetCommand();
-						reset.context = context;
+						UnitResetCommand reset = new UnitResetCommand();
+						reset.setSession(ManagedObject.resolveEntity(context));
 						reset.setNetwork(network);
 						reset.setUnit(i);
 						try {
-							reset.execute();
+							reset.send();
 						} catch (CBusCommandException e) {
 							reportProgress(status, "reset failed for unit " +
 								Integer.toString(i) + " (" + e.getMessage() + ")", 
@@ -262,7 +260,7 @@ public class MmiReader
 	 * @throws CBusNetworkException Something went wrong with MMI read
 	 */
 	
-	public final MmiResults readMmiBlocks(CommandContext context, int readings,
+	public final MmiResults readMmiBlocks(Address context, int readings,
 		ResponseSink status, boolean oldMode) throws CBusNetworkException
 	{			
 		// Substituting a sink lets the loop report progress without null checks when the caller
@@ -270,11 +268,11 @@ public class MmiReader
 		if (status == null)
 			status = new ResponseSink(null);
 		// Readings are merged into one result sized for the largest unit count the network allows.
-		MmiResults mmi = new MmiResults(CBusBaseNetwork.getMaxUnits());
+		MmiResults mmi = new MmiResults(NetworkNode.MAX_UNITS);
 		int totalFailureCount = 0;
 		int retryFailureCount = 0;
 		for (int i = 0; i < readings; ++i) {
-			if (status != null && status.isAborted()) {
+			if (status != null && status.isActive()) {
 				reportProgress(status, "aborted", false);
 				return null;
 			}
@@ -285,7 +283,7 @@ public class MmiReader
 				block = sendMmiRequest(context,
 						oldMode
 							|| (network instanceof CBusBridgeNetwork && i > 1));
-			} catch (CBusNetworkMMIIncompleteException e) {
+			} catch (MMIIncompleteException e) {
 				// An incomplete first reading, or one on a non-bridge network, is not retried.
 				if (i <= 0 || !(network instanceof CBusBridgeNetwork))
 					throw e;
@@ -307,7 +305,7 @@ public class MmiReader
 			}
 			reportProgress(status, "completed MMI " + Integer.toString(i + 1)
 				+ " of " + Integer.toString(readings) + ".", true);
-			mmi.mergeResults(block);
+			mmi.merge(block);
 			// Any successful reading clears the consecutive-failure count but not the total.
 			retryFailureCount = 0;
 		}
@@ -333,7 +331,7 @@ public class MmiReader
 	 * @throws CBusNetworkException Something went wrong with MMI read
 	 */
 	
-	public void recoverUnits(CommandContext context, ResponseSink status)
+	public void recoverUnits(Address context, ResponseSink status)
 		throws CBusNetworkException
 	{
 		// Same steps as recoverUnitsAndWait, except that aborts return at once and there is no
@@ -345,14 +343,14 @@ public class MmiReader
 			mmi = sendMmiRequest(context, false);
 		} catch (CBusNetworkException e) {
 			if (network instanceof CBusBridgeNetwork) {
-				if (status != null && status.isAborted()) {
+				if (status != null && status.isActive()) {
 					reportProgress(status, "aborted", false);
 					return;
 				}
 				reportProgress(status, 
 					"MMI failed - delaying for bridge recovery", true);
 				sleepMillis(mmiFallbackDelay);
-				if (status != null && status.isAborted()) {
+				if (status != null && status.isActive()) {
 					reportProgress(status, "aborted", false);
 					return;
 				}
@@ -360,7 +358,7 @@ public class MmiReader
 			} else
 				throw new CBusNetworkException(e.getMessage());
 		}
-		if (status != null && status.isAborted()) {
+		if (status != null && status.isActive()) {
 			reportProgress(status, "aborted", false);
 			return;
 		}
@@ -368,47 +366,46 @@ public class MmiReader
 			// reset any units reporting errors
 
 		for (i = 0; i < mmi.size; i++) {
-			if (status != null && status.isAborted()) {
+			if (status != null && status.isActive()) {
 				reportProgress(status, "aborted", false);
 				return;
 			}
-			if (mmi.isActive(i)) {
-				ResetCommand reset = new ResetCommand();
-				reset.context = context;
+			if (mmi.isOn(i)) {
+				UnitResetCommand reset = new UnitResetCommand();
+				reset.setSession(ManagedObject.resolveEntity(context));
 				reset.setNetwork(network);
 				reset.setUnit(i);
 				try {
-					reset.execute();
+					reset.send();
 				} catch (CBusCommandException e) {
 					reportProgress(status, "reset failed for unit " +
 						Integer.toString(i) + " (" + e.getMessage() + ")", 
 						false);
 					}
 			}
-			if (mmi.isFull(i)) {
+			if (mmi.isMax(i)) {
 
 					// try unlocking 
 
 				boolean unlocked = false;
 				for (int j = 0; j < 3; j++) {
-					if (status != null && status.isAborted()) {
+					if (status != null && status.isActive()) {
 						reportProgress(status, "aborted", false);
 						return;
 					}
-					UnlockCommand unlock = new UnlockCommand();
-					unlock.setUnitAndCode(i, j + '\u0080');
-					unlock.context = context;
+					UnitUnlockCommand unlock = new UnitUnlockCommand();
+					unlock.setTarget(i, j + '\u0080');
+					unlock.setSession(ManagedObject.resolveEntity(context));
 					unlock.setNetwork(network);
-					unlock.setRetries(2);
-					unlock.setFlag(true);
-					unlock.setTimeout(2000);
+					unlock.setRetryOverride(2);
+					unlock.setTimeoutOverride(2000);
 					try {
-						unlock.execute();
+						unlock.send();
 					} catch (CBusCommandException e) {
 						reportProgress(status, "unlock command failed on unit " +
 							Integer.toString(i), false);
 					}
-					if (unlock.getResponseCount() > 1) {
+					if (unlock.getParamCount() > 1) {
 						unlocked = true;
 						break;
 					}
@@ -417,52 +414,52 @@ public class MmiReader
 					// if unsuccessful, issue a recall command
 
 				if (!unlocked) {
-					BlockReadCommand recall = new BlockReadCommand();
-					recall.context = context;
+					RecallCommand recall = new RecallCommand();
+					recall.setSession(ManagedObject.resolveEntity(context));
 					recall.setNetwork(network);
-					recall.setParams(i, 62, 1);
+					recall.configure(i, 62, 1);
 					try {
-						recall.execute();
+						recall.send();
 					} catch (CBusCommandException e) {
 						reportProgress(status, "recall failed on unit " +
 							Integer.toString(i), false);
 						continue;
 					}
-					int[] data = recall.getData(0);
+					int[] data = recall.getResponseBytes(0, 1);
 					if (data == null || data.length != 1) {
 						reportProgress(status, "recall failed on unit " +
 							Integer.toString(i), false);
 						continue;
 					}
 
-					BusCommand store = new BusCommand();
-					store.context = context;
+					LevelRequest store = new LevelRequest();
+					store.setSession(ManagedObject.resolveEntity(context));
 					store.setNetwork(network);
-					store.buildSingleCommand(i, 62, 86, data[0] & 0x7f);
+					store.buildLevel(i, 62, 86, data[0] & 0x7f);
 					try {
-						store.execute();
+						store.send();
 					} catch (CBusCommandException e) {
 						reportProgress(status, "store failed on unit " +
 							Integer.toString(i), false);
 						continue;
 					}
-					if (!store.hasResponse()) {
+					if (!store.isCompleted()) {
 						reportProgress(status, "no response to store on unit " +
 							Integer.toString(i), false);
 						continue;
 					}
-					if (store.isNegativeAcknowledge()) {
+					if (store.isDisabled()) {
 						reportProgress(status, "Negative Acknowledge response to store on unit " +
 							Integer.toString(i), false);
 						continue;
 					}
 
-					ResetCommand reset = new ResetCommand();
-					reset.context = context;
+					UnitResetCommand reset = new UnitResetCommand();
+					reset.setSession(ManagedObject.resolveEntity(context));
 					reset.setNetwork(network);
 					reset.setUnit(i);
 					try {
-						reset.execute();
+						reset.send();
 					} catch (CBusCommandException e) {
 						reportProgress(status, "reset failed for unit " +
 							Integer.toString(i) + " (" + e.getMessage() + ")", 
@@ -482,36 +479,36 @@ public class MmiReader
 		 * @return The parsed MMI results.
 		 */
 
-	private synchronized MmiResults sendMmiRequest(CommandContext aContext, boolean useOffset)
+	private synchronized MmiResults sendMmiRequest(Address aContext, boolean useOffset)
 		throws CBusNetworkException 
 	{
 		// Synchronized so that only one MMI request per reader is in flight at a time.
 		MmiCommand mmiCommand = new MmiCommand();
-		mmiCommand.context = aContext;
+		mmiCommand.setSession(ManagedObject.resolveEntity(aContext));
 		mmiCommand.setNetwork(network);
 		if (useOffset)
-			mmiCommand.blockOffset = 0;
+			mmiCommand.setOffset(0);
 		// Block number 255 matches the application check in parseMmiLine, which rejects any other.
-		mmiCommand.setBlockNumber(255);
+		mmiCommand.setUnit(255);
 		try {
-			mmiCommand.execute();
+			mmiCommand.send();
 		} catch (CBusCommandException e) {
 			throw new CBusNetworkException("MMI Send failed: "
 				+ e.getMessage());
 		}
 		// Offset mismatches and short replies throw the incomplete subtype, which readMmiBlocks
 		// may retry on bridges.
-		if (mmiCommand.unexpectedOffset)
-			throw new CBusNetworkMMIIncompleteException(
+		if (mmiCommand.offsetMismatch)
+			throw new MMIIncompleteException(
 				"Unexpected block offset");
 		// Fewer than three lines is treated as an incomplete reply, not as an empty result.
-		if (mmiCommand.getLineCount() < 3)
-			throw new CBusNetworkMMIIncompleteException(
+		if (mmiCommand.getReplyCount() < 3)
+			throw new MMIIncompleteException(
 				"Not enough lines of MMI response");
-		MmiResults mmi = new MmiResults(CBusBaseNetwork.getMaxUnits());
+		MmiResults mmi = new MmiResults(NetworkNode.MAX_UNITS);
 	
-		for (int i = 0; i < mmiCommand.getLineCount(); i++)
-			parseMmiLine(mmiCommand.getLine(i), mmi);
+		for (int i = 0; i < mmiCommand.getReplyCount(); i++)
+			parseMmiLine(mmiCommand.getReply(i), mmi);
 		return mmi;
 	}
 
@@ -519,7 +516,7 @@ public class MmiReader
 	 * Parses a single line of MMI command in order to update the MMI arrays.
 	 */
 
-	private void parseMmiLine(CBusResponse line, MmiResults mmi)
+	private void parseMmiLine(CommandReply line, MmiResults mmi)
 		throws CBusNetworkException
 	{
 		// Every line must parse; one bad line fails the whole request.
@@ -528,7 +525,7 @@ public class MmiReader
 
 		// Check for command preamble and if there, remove it.
 
-		String text = line.text;
+		String text = line.processedHex;
 		if (text == null)
 			throw new CBusNetworkException("empty MMI response line");
 		// Length is checked before the prefix strip, so a prefixed line may still be short
@@ -536,7 +533,7 @@ public class MmiReader
 		if (text.length() < 10)
 			throw new CBusNetworkException("truncated MMI response line");	
 		// The prefix is eight characters long and is removed before the header is read.
-		if (Command2.hasPrefix(text))
+		if (AbstractCommand.hasFlag6(text))
 			text = text.substring(8,text.length());
 
 		// First character selects the header format; for 'E' or 'F' there
@@ -553,17 +550,17 @@ public class MmiReader
 			// fields after it shift right by two characters.
 			if (block == 'C' || block == 'D') {
 				offset = 0;
-				sections = Command2.parseHex(text.substring(
+				sections = AbstractCommand.parseHexByte(text.substring(
 					offset,offset+2)) & 0x3f;
 			} else if (block == 'E' || block == 'F') {
 				offset = 2;
-				sections = Command2.parseHex(text.substring(
+				sections = AbstractCommand.parseHexByte(text.substring(
 					0,2)) & 0x1f;
 			} else
 				throw new CBusNetworkException("Bad format in MMI response");
 	
-			app = Command2.parseHex(text.substring(2+offset,4+offset));
-			block2 = Command2.parseHex(text.substring(offset+4,offset+6));
+			app = AbstractCommand.parseHexByte(text.substring(2+offset,4+offset));
+			block2 = AbstractCommand.parseHexByte(text.substring(offset+4,offset+6));
 		} catch (NumberFormatException e) {
 			throw new CBusNetworkException( 
 				"non-hex character in MMI response");
@@ -571,8 +568,8 @@ public class MmiReader
 
 		// The checksum covers the raw payload, not the stripped text; the byte count leaves out
 		// four trailing characters.
-		if (!network.isValidChecksum(line.payload, 
-			(line.payload.length()-4)/2))
+		if (!network.verifyChecksum(line.originalHex,
+			(line.originalHex.length()-4)/2))
 			throw new CBusNetworkException("MMI response checksum failed");
 
 		// Iterate through the 2-digit hex values in the 'text' string, 
@@ -633,9 +630,9 @@ public class MmiReader
 	{
 		// A null sink makes every report a no-op.
 		if (status != null) {
-			status.finish(message);
+			status.log(message);
 			if (flush)
-				status.markComplete();
+				status.release();
 		}
 	}
 

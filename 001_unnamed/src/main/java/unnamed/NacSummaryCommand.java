@@ -3,9 +3,7 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.project.db.dao.utils.DaliNacSummary;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.tag.TagException;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -43,7 +41,7 @@ public final class NacSummaryCommand extends DaliCommand {
   }
 
   @Override
-  public void parseArguments(final AccessContext context, final StringTokenizer tokenizer, final Response response)
+  public void parseArguments(final CommandContext context, final StringTokenizer tokenizer, final CommandSession response)
       throws ArgException {
 
     // One argument is required (the network address); the project name is optional, and an absent
@@ -59,17 +57,17 @@ public final class NacSummaryCommand extends DaliCommand {
     noMoreArgs(tokenizer, response);
 
     // resolve the tag database
-    final TagDatabase tagDb = TagDatabases.getDatabase(context.getDirectory(), fileName);
+    final TagDatabase tagDb = TagDatabaseProvider.resolveDatabase(fileName != null ? fileName : context.getProjectName(), null);
 
     if (tagDb == null) {
-      response.addLine(440, "There is no tag database to perform this operation on");
+      response.setPendingResponse(440, "There is no tag database to perform this operation on");
       throw new ArgException(this);
     }
 
     // The NAC query exists only on SqliteProjectTag, so any other tag database implementation is
     // rejected here, before execute runs.
     if (!(tagDb instanceof SqliteProjectTag)) {
-      response.addLine(441, "Only SQL based repositories are supported");
+      response.setPendingResponse(441, "Only SQL based repositories are supported");
       throw new ArgException(this);
     }
 
@@ -79,20 +77,20 @@ public final class NacSummaryCommand extends DaliCommand {
   }
 
   @Override
-  public CbusDaliStatus execute(final AccessContext context, final Response response) {
+  public CbusDaliStatus execute(final CommandContext context, final CommandSession response) {
 
     Collection<DaliNacSummary> summaries;
     try {
       summaries = projectTag.getNacSummaries(networkAddress);
     } catch (final TagException te) {
-      response.addLine(502, "query error: " + te.getMessage());
+      response.setPendingResponse(502, "query error: " + te.getMessage());
       return CbusDaliStatus.FAIL_CATASTROPHE;
     }
 
     // An empty result counts as success and only reports that no gateways matched; it is not
     // treated as a query failure.
     if (summaries.isEmpty()) {
-      response.addLine(450, "no dali gateways found.");
+      response.setPendingResponse(450, "no dali gateways found.");
       return CbusDaliStatus.SUCCESS;
     }
 
@@ -102,9 +100,9 @@ public final class NacSummaryCommand extends DaliCommand {
     // the others still print and the command still ends with ok.
     for (final DaliNacSummary summary : summaries) {
       try {
-        response.addLine(130, mapper.writeValueAsString(summary));
+        response.setPendingResponse(130, mapper.writeValueAsString(summary));
       } catch (final JsonProcessingException e) {
-        response.addLine(501, "json error: " + e.getMessage());
+        response.setPendingResponse(501, "json error: " + e.getMessage());
       }
     }
 

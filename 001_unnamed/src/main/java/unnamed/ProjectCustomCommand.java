@@ -4,10 +4,8 @@ import com.brinono.cgate.cbus.core.CBusCommandException;
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
 import com.brinono.cgate.cmd.Command.ArgException;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.project.Project;
 import com.brinono.cgate.project.ProjectException;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.tag.TagAddressException;
 import com.brinono.cgate.tag.model.CustomProperty;
 import com.brinono.cgate.tag.model.Network;
@@ -39,14 +37,14 @@ public final class ProjectCustomCommand extends DaliCommand {
   }
 
   @Override
-  public void parseArguments(AccessContext context, StringTokenizer tokenizer, Response response) throws ArgException {
+  public void parseArguments(CommandContext context, StringTokenizer tokenizer, CommandSession response) throws ArgException {
 
     assertMinArgumentCount(tokenizer, response, 2);
 
     // try and extract a gateway
     gateway = parseGateway(context, nextArg(tokenizer), response);
 
-    lineFlag = parseLine(nextArg(tokenizer), response);
+    groupCommand = parseLine(nextArg(tokenizer), response);
 
     noMoreArgs(tokenizer, response);
 
@@ -54,15 +52,15 @@ public final class ProjectCustomCommand extends DaliCommand {
 
   @Override
   @SneakyThrows
-  public CbusDaliStatus execute(AccessContext context, Response response) {
+  public CbusDaliStatus execute(CommandContext context, CommandSession response) {
 
     // resolve default loadeded project
     Project project;
     TagDatabase tags;
     Vector<?> cdgAddressTokens;
     try {
-      project = ProjectRegistry.getProject(context.getDirectory());
-      tags = project.getTagDatabase();
+      project = ProjectManager.getProject(context.getProjectName());
+      tags = project.getDatabase();
 
       // lookup cdg groups collection
       cdgAddressTokens = tags.findTags(gateway.getTagAddress());
@@ -79,13 +77,13 @@ public final class ProjectCustomCommand extends DaliCommand {
 
       if (unit.getCustomProperties() != null && unit.getCustomProperties().getCustomProperty() != null) {
 
-        final Iterator<CustomProperty> it = unit.getCustomProperties().iterateCustomProperty();
-        response.addLine(100, "====");
+        final Iterator<? extends CustomProperty> it = unit.getCustomProperties().iterateCustomProperty();
+        response.setPendingResponse(100, "====");
         while (it.hasNext()) {
           final CustomProperty cp = it.next();
-          response.addLine(100, cp.getName() + "=" + cp.getValue());
+          response.setPendingResponse(100, cp.getName() + "=" + cp.getValue());
         }
-        response.addLine(100, "====");
+        response.setPendingResponse(100, "====");
 
         // Even after listing the properties, this returns FAIL_CATASTROPHE, the same status as the
         // not-found path below.
@@ -95,7 +93,7 @@ public final class ProjectCustomCommand extends DaliCommand {
     }
 
     // fallthrough
-    response.addLine(500, null);
+    response.setPendingResponse(500, null);
 
     return CbusDaliStatus.FAIL_CATASTROPHE;
 

@@ -110,7 +110,7 @@ public final class ProjectDbReader
 
 
 	@Override
-	public final void close()
+	public final void close() throws SQLException
 	{
     	// A SQLException from close is ignored, so close never throws.
     	try { dbFile.close(); } catch (SQLException e) { }

@@ -15,9 +15,9 @@ public final class ReadCommandHandler extends ExposedHandler {
     target = cgroup;
   }
 
-  private MethodResult readValue(ModelComponent component) throws MethodParameterException {
+  private MethodResult readValue(ResponseSink component) throws MethodParameterException {
     try {
-      return new MethodResult(target.applyOff(false, component.getModel()));
+      return new MethodResult(target.applyOff(false, component.response));
     } catch (Exception e) {
         throw new MethodParameterException();
     }

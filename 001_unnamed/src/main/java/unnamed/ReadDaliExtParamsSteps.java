@@ -68,12 +68,12 @@ public class ReadDaliExtParamsSteps implements ProgrammerStep {
 
     // Restart the reader from the first chunk
     final ParamRecallReader reader = this.steps;
-    // Order matters: the pending list is refilled before nextAddress is read from its first entry.
+    // Order matters: the pending list is refilled before chunkOffset is read from its first entry.
     reader.pendingChunks.clear();
     reader.pendingChunks.addAll(reader.chunks);
-    reader.position = 0;
+    reader.chunkIndex = 0;
     // Assumes at least one chunk; an empty chunk list makes get(0) throw.
-    reader.nextAddress = (Integer) reader.pendingChunks.get(0).left;
+    reader.chunkOffset = (Integer) reader.pendingChunks.get(0).left;
   }
 
   @Override
@@ -82,7 +82,7 @@ public class ReadDaliExtParamsSteps implements ProgrammerStep {
     this.stage.getAndIncrement();
 
     SysEvent
-        .log("run ReadDaliExtParamsSteps: "
+        .debug("run ReadDaliExtParamsSteps: "
             + this.gateway.getUnitAddress() + ", stage: "
             + this.stage.get());
 
@@ -95,7 +95,7 @@ public class ReadDaliExtParamsSteps implements ProgrammerStep {
     }
 
     SysEvent
-        .log("exit ReadDaliExtParamsSteps: "
+        .debug("exit ReadDaliExtParamsSteps: "
             + this.gateway.getUnitAddress());
   }
 

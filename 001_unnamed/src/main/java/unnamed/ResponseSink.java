@@ -45,6 +45,7 @@ ResponseSink extends Address {
 
 	public final
 	boolean markComplete() {
-		return activate();
+		release();
+		return response != null;
 	}
 }

@@ -6,7 +6,7 @@ final class ScheduleVersionColumn extends LongBinding<DaliChannelDto>
     /**
      * The dao argument is accepted but not stored.
      */
-    ScheduleVersionColumn (DaliChannelDao dao) {}
+    ScheduleVersionColumn (DaliChannelTable dao) {}
 
     @Override public final String getColumnName()
     { return "sch_version"; }

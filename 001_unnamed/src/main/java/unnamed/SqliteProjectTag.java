@@ -539,7 +539,7 @@ public final class SqliteProjectTag extends TagDatabase
 
 					DaliSessionDeserialiser deserialiser = facade.loaderRegistry.get(DaliSessionDeserialiser.class);
 					// The deserialiser returning null is treated as a failure.
-					if (deserialiser.deserialise(null, session) == null)
+					if (deserialiser.findDto(null, session) == null)
 						throw new DeserialisationException("failed dali deserialisation");
 				}
 			}

@@ -15,9 +15,9 @@ public final class WriteCommandHandler extends ExposedHandler {
     target = cgroup;
   }
   
-  private MethodResult writeValue(ModelComponent component) throws MethodParameterException {
+  private MethodResult writeValue(ResponseSink component) throws MethodParameterException {
     try {
-      return new MethodResult(target.applyOn(false, component.getModel()));
+      return new MethodResult(target.applyOn(false, component.response));
     } catch (Exception e) {
         throw new MethodParameterException();
     }

@@ -696,6 +696,13 @@ public abstract class AbstractCommand {
                 onTimeout();
                 return;
             }
+            // a command that was never written (send failed, network closed) waits no longer than
+            // four timeouts
+            if (lastActivity == 0 && startTime > 0
+                    && System.currentTimeMillis() - startTime >= ((long) timeoutMs << 2)) {
+                onTimeout();
+                return;
+            }
             try {
                 waitMillis(timeoutMs / 2);
             } catch (InterruptedException ex) {

@@ -19,7 +19,7 @@ public final class ByteAddress {
 	public final boolean parse(String addressHex) {
 		int firstByte = 0;
 		try {
-			firstByte = CommandBase.parseHexByte(addressHex.substring(0, 2));
+			firstByte = AbstractCommand.parseHexByte(addressHex.substring(0, 2));
 		} catch (StringIndexOutOfBoundsException e) {
 			return false;
 		} catch (NumberFormatException e) {
@@ -75,7 +75,7 @@ public final class ByteAddress {
 		} else {
 			b0 = (type & 0xF) << 3 | length & 0x7;
 		}
-		return CommandBase.toHexPadded(b0, 1);
+		return AbstractCommand.toHexPadded(b0, 1);
 	}
 
 	public final boolean isExtended() {
@@ -94,7 +94,7 @@ public final class ByteAddress {
 	 * Returns the re-encoded header byte, not the value bytes.
 	 */
 	public final int getValue() {
-		return CommandBase.parseHexByte(encodeHeader());
+		return AbstractCommand.parseHexByte(encodeHeader());
 	}
 
 	/**
@@ -113,7 +113,7 @@ public final class ByteAddress {
 	}
 
 	public final int getValueAt(int index) {
-		return CommandBase.parseHexByte(value.substring(index << 1, (index << 1) + 2));
+		return AbstractCommand.parseHexByte(value.substring(index << 1, (index << 1) + 2));
 	}
 
 }

@@ -17,8 +17,11 @@ public final class MmiResults {
         this.values = new byte[size];
     }
 
+    /** A status line reports whole groups of addresses; those past the last unit address are padding. */
     public final void setValue(int address, byte value) {
-        values[address] = value;
+        if (address >= 0 && address < size) {
+            values[address] = value;
+        }
     }
 
     /** A unit answered at the address. */

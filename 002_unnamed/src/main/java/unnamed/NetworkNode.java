@@ -2019,7 +2019,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				}
 
 				for (int i = 0; i < MAX_APPLICATIONS; i++) {
-					if (this.applications[i] == null || this.applications[i].isOk()) {
+					if (this.applications[i] == null || this.applications[i].isActive()) {
 						continue;
 					}
 
@@ -2027,7 +2027,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					// an application still unsynced gets one extra prepareSync before it counts as
 					// an error.
 					this.prepareSync(es);
-					if (this.applications[i].isOk()) {
+					if (this.applications[i].isActive()) {
 						continue;
 					}
 

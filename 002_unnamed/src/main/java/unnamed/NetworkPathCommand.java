@@ -2,9 +2,6 @@ package unnamed;
 
 import com.brinono.cgate.tag.PathDiscoverException;
 import com.brinono.cgate.tag.TagAddressException;
-import com.brinono.cgate.tag.model.Installation;
-import com.brinono.cgate.tag.model.Network;
-import com.brinono.cgate.tag.model.Project;
 
 import java.util.StringTokenizer;
 
@@ -75,48 +72,18 @@ public final class NetworkPathCommand extends TagDatabaseCommand
 
 		try
 		{
-			// the project database must hold an installation with a project
-			if (pathFinder.database == null)
-			{
-				throw new TagAddressException("bad project database");
-			}
-			Installation installation = pathFinder.database.getInstallation();
-			if (installation == null)
-			{
-				throw new TagAddressException("missing Installation in project database");
-			}
-			Project project = installation.getProject();
-			if (project == null)
-			{
-				throw new TagAddressException("missing Project in project database");
-			}
-
-			// add network path from the first address to the second
-			Network startNetwork = pathFinder.findNetwork(startNet);
-			Network endNetwork = pathFinder.findNetwork(endNet);
-			pathFinder.connect(startNetwork, new NetworkPath(startNetwork, endNetwork));
+			// the project database must hold an installation with a project, and both ends must
+			// name exactly one network; discover checks these and explores every bridge path
+			pathFinder.discover(startNet, endNet);
 
 			// discover what path exists from the first to the second
 			if (!compact)
 			{
-				// report in long form
-				NetworkPath foundPath = pathFinder.findPath();
+				// report in long form: the network OIDs of the shortest path
+				String[] netByOId = pathFinder.getOids();
 
-				if (foundPath.networks.size() > 0)
+				if (netByOId != null && netByOId.length > 0)
 				{
-					// make up array of network addresses
-					String[] netByOId = new String[foundPath.networks.size()];
-
-					for (int i = 0; i < foundPath.networks.size(); i++)
-					{
-						Network net = (Network) foundPath.networks.get(i);
-						if (net == null)
-						{
-							throw new PathDiscoverException("Bad network in path");
-						}
-						netByOId[i] = net.getOID();
-					}
-
 					// send them all back
 					for (int i = 0; i < netByOId.length; i++)
 					{
@@ -131,7 +98,7 @@ public final class NetworkPathCommand extends TagDatabaseCommand
 			}
 			else
 			{
-				session.setPendingResponse(136, pathFinder.findPath().describe());
+				session.setPendingResponse(136, pathFinder.getAddressPath());
 			}
 		}
 		catch (TagAddressException e)

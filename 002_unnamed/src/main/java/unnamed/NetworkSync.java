@@ -704,7 +704,7 @@ public final class NetworkSync implements
 
             // Each application gets one retry, after resyncApplications. A second failure stops
             // the loop and fails the whole sync.
-            if (network.getApplicationAt(i).isOk()) {
+            if (network.getApplicationAt(i).isActive()) {
                 failed = false;
                 continue;
             }
@@ -712,7 +712,7 @@ public final class NetworkSync implements
             SysEvent.logEvent(3, 0x34b, network.getApplicationAt(i).log, "Group sync failed");
             network.prepareSync(getSyncLogger());
 
-            if (network.getApplicationAt(i).isOk()) {
+            if (network.getApplicationAt(i).isActive()) {
                 failed = false;
                 continue;
             }
@@ -770,7 +770,7 @@ public final class NetworkSync implements
             if (network.getApplicationAt(i) == null)
                 continue;
 
-            if (network.getApplicationAt(i).isOk()) {
+            if (network.getApplicationAt(i).isActive()) {
                 failed = false;
                 continue;
             }
@@ -778,7 +778,7 @@ public final class NetworkSync implements
             SysEvent.logEvent(3, 0x34b, network.getApplicationAt(i).log, "Group sync failed");
             network.prepareSync(getSyncLogger());
 
-            if (network.getApplicationAt(i).isOk()) {
+            if (network.getApplicationAt(i).isActive()) {
                 failed = false;
                 continue;
             }

@@ -24,6 +24,7 @@ import com.brinono.cgate.tag.TagAddressException;
 import com.brinono.cgate.tag.TagException;
 import com.brinono.cgate.tag.TagFilenameException;
 import com.brinono.cgate.tag.TagReadException;
+import com.brinono.cgate.tag.TagReadVersionMismatchException;
 import com.brinono.cgate.tag.TagUpdateException;
 import com.brinono.cgate.tag.TagVerifyException;
 import com.brinono.cgate.tag.TagWriteException;
@@ -414,7 +415,7 @@ public class TagDatabase
                         reader.close();
                         is.close();
                         System.gc();
-                        throw new TagReadException("Incompatible project: DBVersion is " + ver
+                        throw new TagReadVersionMismatchException("Incompatible project: DBVersion is " + ver
                                 + " and must be " + dbVersion
                                 + " - perform a TRANSFORM PROJECT command to fix this");
                     }
@@ -463,7 +464,7 @@ public class TagDatabase
         }
     }
 
-    private String getProjectAddress()
+    public String getProjectAddress()
     {
         return projectAddress;
     }
@@ -471,6 +472,14 @@ public class TagDatabase
     public final void setProjectAddress(String s)
     {
         projectAddress = s;
+    }
+
+    // Takes over the installation (the whole tag tree) of another database and indexes it.
+    public final void copyFrom(TagDatabase other)
+    {
+        installation = other.installation;
+        dirty = true;
+        rebuildIndexes();
     }
 
     public final void setLogSource(AppLogger context)
@@ -2961,7 +2970,7 @@ public class TagDatabase
                     ProgramBlock pb = (ProgramBlock) programblockEnum.nextElement();
                     list.put(new CbusMemoryRequest(pb.getType(), pb.getStart(), pb.getBytes()));
                 }
-                node.updateUnitRecord(unit, type, ver, list, cat);
+                node.createUnitWithTypeAndFlag(unit, type, ver, list, cat);
             }
         }
     }
@@ -3490,7 +3499,7 @@ public class TagDatabase
                 {
                     ConfigParameter p2;
 
-                    p2 = ConfigRegistry.instance.getParameterEntry(paramName);
+                    p2 = GlobalConfig.instance.requireParameter(paramName);
                     if (!p2.isProjectOrNetwork())
                         continue;
 
@@ -3525,12 +3534,12 @@ public class TagDatabase
         Config config = new Config();
         config.setApplication("cgate");
 
-        for (Iterator iterator = ConfigRegistry.instance.getParameterNames(); iterator.hasNext();)
+        for (Iterator iterator = GlobalConfig.instance.parameterNames(); iterator.hasNext();)
         {
             String paramName = (String) iterator.next();
             if (paramName == null)
                 continue;
-            if (!ConfigRegistry.instance.isDeprecated(paramName))
+            if (!GlobalConfig.instance.isConfigurable(paramName))
                 continue;
 
             Property prop = new Property();
@@ -3657,7 +3666,7 @@ public class TagDatabase
                 {
                     ConfigParameter p2;
 
-                    p2 = ConfigRegistry.instance.getParameterEntry(paramName);
+                    p2 = GlobalConfig.instance.requireParameter(paramName);
                     if (!p2.isProjectOrNetwork())
                         continue;
 
@@ -3691,12 +3700,12 @@ public class TagDatabase
 
         Vector changed = new Vector();
 
-        for (Iterator iterator = ConfigRegistry.instance.getParameterNames(); iterator.hasNext();)
+        for (Iterator iterator = GlobalConfig.instance.parameterNames(); iterator.hasNext();)
         {
             String paramName = (String) iterator.next();
             if (paramName == null)
                 continue;
-            if (!ConfigRegistry.instance.isRestricted(paramName))
+            if (!GlobalConfig.instance.isAdvanced(paramName))
                 continue;
 
             String origValue = null;

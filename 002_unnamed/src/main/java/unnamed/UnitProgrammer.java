@@ -1742,13 +1742,11 @@ public final class UnitProgrammer {
   }
 
   /**
-   * SneakyThrows rethrows the checked PPException without declaring it. A null filterParams result
-   * is not thrown and leads to NullPointerException.
+   * A null filterParams result is not thrown and leads to NullPointerException.
    */
-  @SneakyThrows
   private void applyDefaultValues(final SpecLoader spec,
                                   ArrayList filters,
-                                  ArrayList userParams)
+                                  ArrayList userParams) throws PPException
   {
     Iterator parmIter;
     PPException deferredException = null;

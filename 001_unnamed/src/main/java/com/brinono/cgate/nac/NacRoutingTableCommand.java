@@ -76,7 +76,7 @@ public class NacRoutingTableCommand extends Command {
         }
 
         try {
-          tagDb.getObjects(tagDbAlias, tagObjects, networks, units, templates);
+          tagDb.lookupFull(tagDbAlias, tagObjects, networks, units, templates);
         } catch (TagAddressException e) {
           SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
           plen.setPendingResponse(401, "Error occurred when getting the information of Tag DB objects.");

@@ -14,11 +14,11 @@ import unnamed.CommandGroup;
 public class DBGetJSONCommand extends CommandGroup {
      public DBGetJSONCommand() {
           this.accessControl = new AccessLevel(4);
-          this.name = "DBGETJSON";
+          this.name2 = "DBGETJSON";
           // Subcommand keys are the names clients send after DBGETJSON, so renaming one changes
           // the protocol.
-          this.addCommand("NAC_ROUTING_TABLE", new NacRoutingTableCommand());
-          this.addCommand("NAC_TAGMAP", new NacTagMapCommand());
-          this.addCommand("NAC_OBJECTS_LIST", new NacObjectListCommand());
+          this.registerCommand("NAC_ROUTING_TABLE", new NacRoutingTableCommand());
+          this.registerCommand("NAC_TAGMAP", new NacTagMapCommand());
+          this.registerCommand("NAC_OBJECTS_LIST", new NacObjectListCommand());
      }
 }

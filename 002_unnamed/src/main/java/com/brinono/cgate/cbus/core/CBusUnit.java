@@ -101,6 +101,8 @@ public class CBusUnit extends BaseUnit {
     public boolean checksumEnabled;
     public int configByte;
     protected boolean manuallySet;
+    /** made as a plain unit because no catalogue entry fits its type and version */
+    public boolean baseUnit;
 
 
     public IntState primaryApplication;

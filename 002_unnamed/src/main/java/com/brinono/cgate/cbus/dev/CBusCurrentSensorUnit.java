@@ -6,7 +6,7 @@ import com.brinono.cgate.sys.DoesNotExistException;
 import com.brinono.cgate.sys.SysEvent;
 
 import unnamed.AbstractCommand;
-import unnamed.AddressUtils;
+import unnamed.AddressParser;
 import unnamed.AddressSet;
 import unnamed.Category;
 
@@ -93,14 +93,15 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
      * Uses &= rather than && so every check runs even after an earlier one fails, and the result
      * is true only if all of them pass.
      */
-    public final boolean checkAll(Category session)
+    @Override
+    public final boolean verifyUnitState(Category session)
     {
         boolean ok = true;
-        ok &= checkHeader(session);
-        ok &= checkSerial(session);
-        ok &= checkVersion(session);
-        ok &= checkState(session);
-        ok &= checkTiming(session);
+        ok &= readApplicationIds(session);
+        ok &= readUnitType(session);
+        ok &= readProjectName(session);
+        ok &= readStatus(session);
+        ok &= readConfigByte(session);
         return ok;
     }
     
@@ -110,7 +111,8 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
      * Reads currents, then voltages, then flags. Voltages and flags are still read when the
      * current block is bad, and any single failure makes the result false.
      */
-    protected final boolean readChannelData(Category session)
+    @Override
+    protected final boolean readState(Category session)
     {
         boolean ok = true;
         
@@ -122,12 +124,12 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
         
         if (null == block)
         {
-            SysEvent.logEvent(8, 785, log, "Bad channel currents (null) for unit: " + Integer.toString(unitAddress));
+            SysEvent.logEvent(8, 785, log, "Bad channel currents (null) for unit: " + Integer.toString(address));
             ok = false;
         }
         else if (block.length != 12)
         {
-            SysEvent.logEvent(8, 785, log, "Bad channel currents (" + block.toString() + ") for unit: " + Integer.toString(unitAddress));
+            SysEvent.logEvent(8, 785, log, "Bad channel currents (" + block.toString() + ") for unit: " + Integer.toString(address));
             ok = false;
         }
         else
@@ -188,13 +190,13 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
         
         if (null == block)
         {
-            SysEvent.logEvent(8, 785, log, "Bad channel currents (null) for unit: " + Integer.toString(unitAddress));
+            SysEvent.logEvent(8, 785, log, "Bad channel currents (null) for unit: " + Integer.toString(address));
             return false;
         }
         
         if (block.length != 12)
         {
-            SysEvent.logEvent(8, 785, log, "Bad channel currents (" + block.toString() + ") for unit: " + Integer.toString(unitAddress));
+            SysEvent.logEvent(8, 785, log, "Bad channel currents (" + block.toString() + ") for unit: " + Integer.toString(address));
             return false;
         }
         
@@ -237,13 +239,13 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
         
         if (null == block)
         {
-            SysEvent.logEvent(8, 785, log, "Bad channel voltages (null) for unit: " + Integer.toString(unitAddress));
+            SysEvent.logEvent(8, 785, log, "Bad channel voltages (null) for unit: " + Integer.toString(address));
             return false;
         }
         
         if (block.length != 12)
         {
-            SysEvent.logEvent(8, 785, log, "Bad channel voltages (" + block.toString() + ") for unit: " + Integer.toString(unitAddress));
+            SysEvent.logEvent(8, 785, log, "Bad channel voltages (" + block.toString() + ") for unit: " + Integer.toString(address));
             return false;
         }
         
@@ -280,13 +282,13 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
         
         if (null == block)
         {
-            SysEvent.logEvent(8, 785, log, "Bad channel flags (null) for unit: " + Integer.toString(unitAddress));
+            SysEvent.logEvent(8, 785, log, "Bad channel flags (null) for unit: " + Integer.toString(address));
             return false;
         }
         
         if (block.length != 4)
         {
-            SysEvent.logEvent(8, 785, log, "Bad channel flags (" + block.toString() + ") for unit: " + Integer.toString(unitAddress));
+            SysEvent.logEvent(8, 785, log, "Bad channel flags (" + block.toString() + ") for unit: " + Integer.toString(address));
             return false;
         }
         
@@ -325,7 +327,8 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
      * "*" adds every existing channel. Otherwise the text must be a channel number from 1 to
      * channelCount, and it is mapped to index number - 1.
      */
-    public final void collectAddresses(String insideBrackets, AddressSet dest) throws AddressSyntaxException, DoesNotExistException
+    @Override
+    public final void connectTerminal(String insideBrackets, AddressSet dest) throws AddressSyntaxException, DoesNotExistException
     {
         if (insideBrackets.equals("*"))
         {
@@ -341,7 +344,7 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
             
             try
             {
-                single = AddressUtils.parseNumberInRange(insideBrackets, 1, channelCount);
+                single = AddressParser.parseNumberInRange(insideBrackets, 1, channelCount);
             }
             catch (NumberFormatException e)
             {

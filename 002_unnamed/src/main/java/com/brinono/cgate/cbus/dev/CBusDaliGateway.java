@@ -15,6 +15,15 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 	/** Held while a request to the gateway is sent and answered, so page and DALI requests do not interleave. */
 	public final Object sendLock = new Object();
 
+	/** The gateway's extended parameters (addresses 256..11375), read and written by the ext-param commands. */
+	private final com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap extParamMap =
+		new com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap();
+
+	public final com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap getExtParamMap()
+	{
+		return extParamMap;
+	}
+
 	/**
 	 * The levels block covers 0x60 = 96 values from this address, and each indicator shows 16 of
 	 * them.

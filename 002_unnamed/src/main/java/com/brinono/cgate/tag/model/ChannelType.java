@@ -83,4 +83,174 @@ public class ChannelType extends TaggedCBusEntityType implements Serializable {
         validator.validate(this);
     } //-- void validate() 
 
+      //- fields and accessors of the schema elements the project database mappers read and write -/
+
+    /**
+     * Field timeoutPeriod.
+     */
+    private String _timeoutPeriod;
+
+    /**
+     * Field unitsType.
+     */
+    private String _unitsType;
+
+    /**
+     * Field subChannelList.
+     */
+    private java.util.Vector _subChannelList = new java.util.Vector();
+
+    /**
+     * Method addSubChannel
+     * @param vSubChannel
+     */
+    public void addSubChannel(SubChannel vSubChannel)
+    throws java.lang.IndexOutOfBoundsException {
+        _subChannelList.addElement(vSubChannel);
+    } //-- void addSubChannel(SubChannel)
+
+    /**
+     * Method addSubChannel
+     * @param index
+     * @param vSubChannel
+     */
+    public void addSubChannel(int index, SubChannel vSubChannel)
+    throws java.lang.IndexOutOfBoundsException {
+        _subChannelList.add(index, vSubChannel);
+    } //-- void addSubChannel(int, SubChannel)
+
+    /**
+     * Method enumerateSubChannel
+     */
+    public java.util.Enumeration enumerateSubChannel()
+    {
+        return _subChannelList.elements();
+    } //-- java.util.Enumeration enumerateSubChannel()
+
+    /**
+     * Method getSubChannel
+     * @param index
+     */
+    public SubChannel getSubChannel(int index)
+    throws java.lang.IndexOutOfBoundsException {
+        //-- check bounds for index
+        if ((index < 0) || (index >= _subChannelList.size())) {
+            throw new IndexOutOfBoundsException("getSubChannel: Index value '" + index + "' not in range [0.." + (_subChannelList.size() - 1) + "]");
+        }
+
+        return (SubChannel) _subChannelList.get(index);
+    } //-- SubChannel getSubChannel(int)
+
+    /**
+     * Method getSubChannel
+     */
+    public SubChannel[] getSubChannel()
+    {
+        SubChannel[] array = new SubChannel[0];
+        return (SubChannel[]) _subChannelList.toArray(array);
+    } //-- SubChannel[] getSubChannel()
+
+    /**
+     * Method getSubChannelCount
+     */
+    public int getSubChannelCount()
+    {
+        return _subChannelList.size();
+    } //-- int getSubChannelCount()
+
+    /**
+     * Returns the value of field 'timeoutPeriod'.
+     * 
+     * @return the value of field 'timeoutPeriod'.
+     */
+    public String getTimeoutPeriod()
+    {
+        return this._timeoutPeriod;
+    } //-- String getTimeoutPeriod()
+
+    /**
+     * Returns the value of field 'unitsType'.
+     * 
+     * @return the value of field 'unitsType'.
+     */
+    public String getUnitsType()
+    {
+        return this._unitsType;
+    } //-- String getUnitsType()
+
+    /**
+     * Method removeAllSubChannel
+     */
+    public void removeAllSubChannel()
+    {
+        _subChannelList.clear();
+    } //-- void removeAllSubChannel()
+
+    /**
+     * Method removeSubChannel
+     * @param vSubChannel
+     */
+    public boolean removeSubChannel(SubChannel vSubChannel)
+    {
+        boolean removed = _subChannelList.remove(vSubChannel);
+        return removed;
+    } //-- boolean removeSubChannel(SubChannel)
+
+    /**
+     * Method removeSubChannelAt
+     * @param index
+     */
+    public SubChannel removeSubChannelAt(int index)
+    {
+        Object obj = _subChannelList.remove(index);
+        return (SubChannel) obj;
+    } //-- SubChannel removeSubChannelAt(int)
+
+    /**
+     * Method setSubChannel
+     * @param index
+     * @param vSubChannel
+     */
+    public void setSubChannel(int index, SubChannel vSubChannel)
+    throws java.lang.IndexOutOfBoundsException {
+        //-- check bounds for index
+        if ((index < 0) || (index >= _subChannelList.size())) {
+            throw new IndexOutOfBoundsException("setSubChannel: Index value '" + index + "' not in range [0.." + (_subChannelList.size() - 1) + "]");
+        }
+        _subChannelList.set(index, vSubChannel);
+    } //-- void setSubChannel(int, SubChannel)
+
+    /**
+     * Method setSubChannel
+     * @param subChannelArray
+     */
+    public void setSubChannel(SubChannel[] subChannelArray)
+    {
+        //-- copy array
+        _subChannelList.clear();
+        for (int i = 0; i < subChannelArray.length; i++) {
+            _subChannelList.add(subChannelArray[i]);
+        }
+    } //-- void setSubChannel(SubChannel[])
+
+    /**
+     * Sets the value of field 'timeoutPeriod'.
+     * 
+     * @param timeoutPeriod the value of field 'timeoutPeriod'.
+     */
+    public void setTimeoutPeriod(String timeoutPeriod)
+    {
+        this._timeoutPeriod = timeoutPeriod;
+    } //-- void setTimeoutPeriod(String)
+
+    /**
+     * Sets the value of field 'unitsType'.
+     * 
+     * @param unitsType the value of field 'unitsType'.
+     */
+    public void setUnitsType(String unitsType)
+    {
+        this._unitsType = unitsType;
+    } //-- void setUnitsType(String)
+
 }

@@ -44,6 +44,16 @@ public class Group extends TaggedCBusEntityType implements java.io.Serializable 
      */
     private TagsDLT _tagsDLT;
 
+    /**
+     * Field snapshot.
+     */
+    private Snapshot _snapshot;
+
+    /**
+     * Field NACDaliDurationTestTimeout.
+     */
+    private String _NACDaliDurationTestTimeout;
+
 
       //----------------/
      //- Constructors -/
@@ -144,6 +154,16 @@ public class Group extends TaggedCBusEntityType implements java.io.Serializable 
     } //-- int getLevelCount()
 
     /**
+     * Returns the value of field 'NACDaliDurationTestTimeout'.
+     * 
+     * @return the value of field 'NACDaliDurationTestTimeout'.
+     */
+    public String getNACDaliDurationTestTimeout()
+    {
+        return this._NACDaliDurationTestTimeout;
+    } //-- String getNACDaliDurationTestTimeout()
+
+    /**
      * Returns the value of field 'phantom'.
      * 
      * @return the value of field 'phantom'.
@@ -152,6 +172,16 @@ public class Group extends TaggedCBusEntityType implements java.io.Serializable 
     {
         return this._phantom;
     } //-- boolean getPhantom()
+
+    /**
+     * Returns the value of field 'snapshot'.
+     * 
+     * @return the value of field 'snapshot'.
+     */
+    public Snapshot getSnapshot()
+    {
+        return this._snapshot;
+    } //-- Snapshot getSnapshot()
 
     /**
      * Returns the value of field 'tagsDLT'.
@@ -301,6 +331,16 @@ public class Group extends TaggedCBusEntityType implements java.io.Serializable 
     } //-- void setLevel(Level[])
 
     /**
+     * Sets the value of field 'NACDaliDurationTestTimeout'.
+     * 
+     * @param NACDaliDurationTestTimeout the value of field 'NACDaliDurationTestTimeout'.
+     */
+    public void setNACDaliDurationTestTimeout(String NACDaliDurationTestTimeout)
+    {
+        this._NACDaliDurationTestTimeout = NACDaliDurationTestTimeout;
+    } //-- void setNACDaliDurationTestTimeout(String)
+
+    /**
      * Sets the value of field 'phantom'.
      * 
      * @param phantom the value of field 'phantom'.
@@ -310,6 +350,16 @@ public class Group extends TaggedCBusEntityType implements java.io.Serializable 
         this._phantom = phantom;
         this._has_phantom = true;
     } //-- void setPhantom(boolean)
+
+    /**
+     * Sets the value of field 'snapshot'.
+     * 
+     * @param snapshot the value of field 'snapshot'.
+     */
+    public void setSnapshot(Snapshot snapshot)
+    {
+        this._snapshot = snapshot;
+    } //-- void setSnapshot(Snapshot)
 
     /**
      * Sets the value of field 'tagsDLT'.

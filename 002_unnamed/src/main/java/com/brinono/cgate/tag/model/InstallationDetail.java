@@ -74,6 +74,11 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
      */
     private Note _note;
 
+    /**
+     * Field controlPointList.
+     */
+    private java.util.Vector _controlPointList;
+
 
       //----------------/
      //- Constructors -/
@@ -81,12 +86,40 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
 
     public InstallationDetail() {
         super();
+        _controlPointList = new java.util.Vector();
     } //-- com.brinono.cgate.tag.model.InstallationDetail()
 
 
       //-----------/
      //- Methods -/
     //-----------/
+
+    /**
+     * Method addControlPoint
+     * @param vControlPoint
+     */
+    public void addControlPoint(String vControlPoint)
+    throws java.lang.IndexOutOfBoundsException {
+        _controlPointList.addElement(vControlPoint);
+    } //-- void addControlPoint(String)
+
+    /**
+     * Method addControlPoint
+     * @param index
+     * @param vControlPoint
+     */
+    public void addControlPoint(int index, String vControlPoint)
+    throws java.lang.IndexOutOfBoundsException {
+        _controlPointList.add(index, vControlPoint);
+    } //-- void addControlPoint(int, String)
+
+    /**
+     * Method enumerateControlPoint
+     */
+    public java.util.Enumeration enumerateControlPoint()
+    {
+        return _controlPointList.elements();
+    } //-- java.util.Enumeration enumerateControlPoint()
 
     /**
      * Returns the value of field 'architect'.
@@ -107,6 +140,37 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
     {
         return this._consultant;
     } //-- Consultant getConsultant()
+
+    /**
+     * Method getControlPoint
+     * @param index
+     */
+    public String getControlPoint(int index)
+    throws java.lang.IndexOutOfBoundsException {
+        //-- check bounds for index
+        if ((index < 0) || (index >= _controlPointList.size())) {
+            throw new IndexOutOfBoundsException("getControlPoint: Index value '" + index + "' not in range [0.." + (_controlPointList.size() - 1) + "]");
+        }
+
+        return (String) _controlPointList.get(index);
+    } //-- String getControlPoint(int)
+
+    /**
+     * Method getControlPoint
+     */
+    public String[] getControlPoint()
+    {
+        String[] array = new String[0];
+        return (String[]) _controlPointList.toArray(array);
+    } //-- String[] getControlPoint()
+
+    /**
+     * Method getControlPointCount
+     */
+    public int getControlPointCount()
+    {
+        return _controlPointList.size();
+    } //-- int getControlPointCount()
 
     /**
      * Returns the value of field 'hardwareLocation'.
@@ -244,6 +308,34 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
     } //-- void marshal(org.xml.sax.ContentHandler)
 
     /**
+     * Method removeAllControlPoint
+     */
+    public void removeAllControlPoint()
+    {
+        _controlPointList.clear();
+    } //-- void removeAllControlPoint()
+
+    /**
+     * Method removeControlPoint
+     * @param vControlPoint
+     */
+    public boolean removeControlPoint(String vControlPoint)
+    {
+        boolean removed = _controlPointList.remove(vControlPoint);
+        return removed;
+    } //-- boolean removeControlPoint(String)
+
+    /**
+     * Method removeControlPointAt
+     * @param index
+     */
+    public String removeControlPointAt(int index)
+    {
+        Object obj = _controlPointList.remove(index);
+        return (String) obj;
+    } //-- String removeControlPointAt(int)
+
+    /**
      * Sets the value of field 'architect'.
      * 
      * @param architect the value of field 'architect'.
@@ -262,6 +354,33 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
     {
         this._consultant = consultant;
     } //-- void setConsultant(Consultant)
+
+    /**
+     * Method setControlPoint
+     * @param index
+     * @param vControlPoint
+     */
+    public void setControlPoint(int index, String vControlPoint)
+    throws java.lang.IndexOutOfBoundsException {
+        //-- check bounds for index
+        if ((index < 0) || (index >= _controlPointList.size())) {
+            throw new IndexOutOfBoundsException("setControlPoint: Index value '" + index + "' not in range [0.." + (_controlPointList.size() - 1) + "]");
+        }
+        _controlPointList.set(index, vControlPoint);
+    } //-- void setControlPoint(int, String)
+
+    /**
+     * Method setControlPoint
+     * @param controlPointArray
+     */
+    public void setControlPoint(String[] controlPointArray)
+    {
+        //-- copy array
+        _controlPointList.clear();
+        for (int i = 0; i < controlPointArray.length; i++) {
+            _controlPointList.add(controlPointArray[i]);
+        }
+    } //-- void setControlPoint(String[])
 
     /**
      * Sets the value of field 'hardwareLocation'.

@@ -14,6 +14,16 @@ public class Language extends OIDType implements java.io.Serializable {
      //- Class/Member Variables -/
     //--------------------------/
 
+    /**
+     * Field ID.
+     */
+    private String _ID;
+
+    /**
+     * Field tagValue.
+     */
+    private String _tagValue;
+
 
       //----------------/
      //- Constructors -/
@@ -27,6 +37,26 @@ public class Language extends OIDType implements java.io.Serializable {
       //-----------/
      //- Methods -/
     //-----------/
+
+    /**
+     * Returns the value of field 'ID'.
+     * 
+     * @return the value of field 'ID'.
+     */
+    public String getID()
+    {
+        return this._ID;
+    } //-- String getID()
+
+    /**
+     * Returns the value of field 'tagValue'.
+     * 
+     * @return the value of field 'tagValue'.
+     */
+    public String getTagValue()
+    {
+        return this._tagValue;
+    } //-- String getTagValue()
 
     /**
      * Method isValid
@@ -62,6 +92,26 @@ public class Language extends OIDType implements java.io.Serializable {
     throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
         Marshaller.marshal(this, handler);
     } //-- void marshal(org.xml.sax.ContentHandler)
+
+    /**
+     * Sets the value of field 'ID'.
+     * 
+     * @param ID the value of field 'ID'.
+     */
+    public void setID(String ID)
+    {
+        this._ID = ID;
+    } //-- void setID(String)
+
+    /**
+     * Sets the value of field 'tagValue'.
+     * 
+     * @param tagValue the value of field 'tagValue'.
+     */
+    public void setTagValue(String tagValue)
+    {
+        this._tagValue = tagValue;
+    } //-- void setTagValue(String)
 
     /**
      * Method unmarshal

@@ -14,6 +14,16 @@ public class LibraryLocation extends OIDType implements java.io.Serializable {
      //- Class/Member Variables -/
     //--------------------------/
 
+    /**
+     * Field code.
+     */
+    private String _code;
+
+    /**
+     * Field name.
+     */
+    private String _name;
+
 
       //----------------/
      //- Constructors -/
@@ -27,6 +37,26 @@ public class LibraryLocation extends OIDType implements java.io.Serializable {
       //-----------/
      //- Methods -/
     //-----------/
+
+    /**
+     * Returns the value of field 'code'.
+     * 
+     * @return the value of field 'code'.
+     */
+    public String getCode()
+    {
+        return this._code;
+    } //-- String getCode()
+
+    /**
+     * Returns the value of field 'name'.
+     * 
+     * @return the value of field 'name'.
+     */
+    public String getName()
+    {
+        return this._name;
+    } //-- String getName()
 
     /**
      * Method isValid
@@ -62,6 +92,26 @@ public class LibraryLocation extends OIDType implements java.io.Serializable {
     throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
         Marshaller.marshal(this, handler);
     } //-- void marshal(org.xml.sax.ContentHandler)
+
+    /**
+     * Sets the value of field 'code'.
+     * 
+     * @param code the value of field 'code'.
+     */
+    public void setCode(String code)
+    {
+        this._code = code;
+    } //-- void setCode(String)
+
+    /**
+     * Sets the value of field 'name'.
+     * 
+     * @param name the value of field 'name'.
+     */
+    public void setName(String name)
+    {
+        this._name = name;
+    } //-- void setName(String)
 
     /**
      * Method unmarshal

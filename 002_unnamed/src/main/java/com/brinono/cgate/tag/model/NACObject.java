@@ -7,7 +7,7 @@ import org.exolab.castor.xml.Validator;
 /**
  * Class NACObject.
  */
-public class NACObject extends OIDType implements java.io.Serializable {
+public class NACObject extends TaggedCBusEntityType implements java.io.Serializable {
 
 
       //--------------------------/

@@ -7,7 +7,7 @@ import org.exolab.castor.xml.Validator;
 /**
  * Class NACObjectList.
  */
-public class NACObjectList extends OIDType implements java.io.Serializable {
+public class NACObjectList extends TaggedCBusEntityType implements java.io.Serializable {
 
 
       //--------------------------/

@@ -7,7 +7,7 @@ import org.exolab.castor.xml.Validator;
 /**
  * Class PlayTrigger.
  */
-public class PlayTrigger extends OIDType implements java.io.Serializable {
+public class PlayTrigger extends TriggerType implements java.io.Serializable {
 
 
       //--------------------------/

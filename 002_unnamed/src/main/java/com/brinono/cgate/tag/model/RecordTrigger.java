@@ -7,7 +7,7 @@ import org.exolab.castor.xml.Validator;
 /**
  * Class RecordTrigger.
  */
-public class RecordTrigger extends OIDType implements java.io.Serializable {
+public class RecordTrigger extends TriggerType implements java.io.Serializable {
 
 
       //--------------------------/

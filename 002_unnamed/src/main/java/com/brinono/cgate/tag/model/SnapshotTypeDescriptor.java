@@ -77,6 +77,7 @@ public class SnapshotTypeDescriptor extends org.exolab.castor.xml.util.XMLClassD
 
         //-- _rawLevel
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.math.BigDecimal.class, "_rawLevel", "RawLevel", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             @Override
             public java.lang.Object getValue(java.lang.Object object)
@@ -101,7 +102,7 @@ public class SnapshotTypeDescriptor extends org.exolab.castor.xml.util.XMLClassD
                 return null;
             }
         };
-        desc.setSchemaType("java.math.BigDecimal");
+        desc.setSchemaType("decimal");
         desc.setHandler(handler);
         desc.setMultivalued(false);
         addFieldDescriptor(desc);
@@ -112,6 +113,7 @@ public class SnapshotTypeDescriptor extends org.exolab.castor.xml.util.XMLClassD
 
         //-- _percentLevel
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.math.BigDecimal.class, "_percentLevel", "PercentLevel", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             @Override
             public java.lang.Object getValue(java.lang.Object object)
@@ -136,7 +138,7 @@ public class SnapshotTypeDescriptor extends org.exolab.castor.xml.util.XMLClassD
                 return null;
             }
         };
-        desc.setSchemaType("java.math.BigDecimal");
+        desc.setSchemaType("decimal");
         desc.setHandler(handler);
         desc.setMultivalued(false);
         addFieldDescriptor(desc);
@@ -147,6 +149,7 @@ public class SnapshotTypeDescriptor extends org.exolab.castor.xml.util.XMLClassD
 
         //-- _senseLevel
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.math.BigDecimal.class, "_senseLevel", "SenseLevel", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             @Override
             public java.lang.Object getValue(java.lang.Object object)
@@ -171,7 +174,7 @@ public class SnapshotTypeDescriptor extends org.exolab.castor.xml.util.XMLClassD
                 return null;
             }
         };
-        desc.setSchemaType("java.math.BigDecimal");
+        desc.setSchemaType("decimal");
         desc.setHandler(handler);
         desc.setMultivalued(false);
         addFieldDescriptor(desc);

@@ -1,17 +1,17 @@
 package com.brinono.cgate.cbus.app.ereport;
 
 import com.brinono.cgate.cbus.app.CBusBaseApplication;
-import com.brinono.cgate.cbus.core.CBusBaseNetwork;
 import com.brinono.cgate.cbus.core.CBusCommandException;
 import com.brinono.cgate.sys.SysEvent;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
-import unnamed.CALBase;
-import unnamed.CommandSession;
-import unnamed.CommandSessionIterator;
-import unnamed.DaliGatewayStepsFactory;
-import unnamed.LoadChangeLogger;
+import unnamed.AbstractCommand;
+import unnamed.AddressParser;
+import unnamed.CBusConnection;
+import unnamed.CommandIterator;
+import unnamed.LoadChangeLog;
+import unnamed.NetworkNode;
 
 /**
  * <h3>Overview</h3> Represents the C-Bus Error Reporting application.
@@ -31,7 +31,7 @@ public class CBusErrorReportingApplication extends CBusBaseApplication
 	/**
 	 * Constructs an error reporting application on the given network.
 	 */
-	public CBusErrorReportingApplication( CBusBaseNetwork network, int address,
+	public CBusErrorReportingApplication( NetworkNode network, int address,
 			String tag, String desc )
 	{
 		super( network, address, tag, desc );
@@ -45,17 +45,17 @@ public class CBusErrorReportingApplication extends CBusBaseApplication
 	 * Returns the application type.
 	 */
 	@Override
-	public final int getApplicationType()
+	public final int getPriority()
 	{
-		return typeDescriptor.getApplicationType();
+		return 0;
 	}
 
 	/**
 	 * Processes the <b>ERROR_REPORTING</b> response from a SAL request.
 	 */
 	@Override
-	protected final boolean processResponses( String response,
-			int address, CommandSession[] sessions )
+	protected final boolean matchResponse( String response,
+			int address, CBusConnection[] sessions )
 	{
 		String data;
 		boolean recentErr, accessed, mostSevere;
@@ -63,7 +63,7 @@ public class CBusErrorReportingApplication extends CBusBaseApplication
 
 		int ptr = 0;
 		int len = response.length();
-		CommandSessionIterator listeners = new CommandSessionIterator(
+		CommandIterator listeners = new CommandIterator(
 				sessions );
 
 		// Each message is exactly 12 hex characters (6 bytes); trailing characters that cannot
@@ -73,36 +73,36 @@ public class CBusErrorReportingApplication extends CBusBaseApplication
 			// Extract a single message (12 hex characters).
 			try
 			{
-				typeCode = CALBase.parseHexByte( response.substring( ptr, ptr + 2 ) );
+				typeCode = AbstractCommand.parseHexByte( response.substring( ptr, ptr + 2 ) );
 				
 				// The 10-bit category is the second byte shifted left by 2 plus the top two bits
 				// of the third byte, e.g. bytes 0x12 and 0xC5 give (0x12<<2)+3 = 75.
-				errCode = (CALBase.parseHexByte( response.substring( ptr + 2, ptr + 4 ) ) << 2);
-				errCode = errCode + ((CALBase.parseHexByte( response.substring( ptr + 4, ptr + 6 ) ) >> 6)&0x03 );	
+				errCode = (AbstractCommand.parseHexByte( response.substring( ptr + 2, ptr + 4 ) ) << 2);
+				errCode = errCode + ((AbstractCommand.parseHexByte( response.substring( ptr + 4, ptr + 6 ) ) >> 6)&0x03 );	
 				// The low three bits of the third byte hold the severity, 0..7; bits 0x20, 0x10
 				// and 0x08 hold the three flags.
-				severityLevel = CALBase.parseHexByte( response.substring( ptr + 4, ptr + 6 ) )&0x07;
+				severityLevel = AbstractCommand.parseHexByte( response.substring( ptr + 4, ptr + 6 ) )&0x07;
 				
-				recentErr = ((CALBase.parseHexByte( response.substring( ptr + 4, ptr + 6 ) ))&0x20) == 0x20;
-				accessed = ((CALBase.parseHexByte( response.substring( ptr + 4, ptr + 6 ) ))&0x10) == 0x10;
-				mostSevere = ((CALBase.parseHexByte( response.substring( ptr + 4, ptr + 6 ) ))&0x08) == 0x08;
+				recentErr = ((AbstractCommand.parseHexByte( response.substring( ptr + 4, ptr + 6 ) ))&0x20) == 0x20;
+				accessed = ((AbstractCommand.parseHexByte( response.substring( ptr + 4, ptr + 6 ) ))&0x10) == 0x10;
+				mostSevere = ((AbstractCommand.parseHexByte( response.substring( ptr + 4, ptr + 6 ) ))&0x08) == 0x08;
 				
-				unitAddress = CALBase.parseHexByte( response.substring( ptr + 6, ptr + 8 ) );
-				errData1 = CALBase.parseHexByte( response.substring( ptr + 8, ptr + 10 ) );
-				errData2 = CALBase.parseHexByte( response.substring( ptr + 10, ptr + 12 ) );
+				unitAddress = AbstractCommand.parseHexByte( response.substring( ptr + 6, ptr + 8 ) );
+				errData1 = AbstractCommand.parseHexByte( response.substring( ptr + 8, ptr + 10 ) );
+				errData2 = AbstractCommand.parseHexByte( response.substring( ptr + 10, ptr + 12 ) );
 			}
 			catch (NumberFormatException nfe)
 			{
 				// One malformed message rejects the whole response, and messages already reported
 				// before it stay reported.
-				SysEvent.raise( 4, 824, sourceName, "bad SAL response: " + response );
+				SysEvent.logEvent( 4, 824, log, "bad SAL response: " + response );
 				return false;
 			}
 
 			// The source is described before next() advances the iterator, so the description and
 			// the session belong to the same message.
-			String originator = listeners.describeSource();
-			CommandSession srcSession = listeners.next();
+			String originator = listeners.describeCurrent();
+			CBusConnection srcSession = listeners.nextItem();
 			
 			// Notify all interested clients.
 			data = "";
@@ -138,10 +138,10 @@ public class CBusErrorReportingApplication extends CBusBaseApplication
 			data += " ";
 			data += errData2;
 
-			LoadChangeLogger.logEvent( true, getPath(),
-					"message", sourceName, data, address, srcSession );
+			LoadChangeLog.logChange( true, getName(),
+					"message", log, data, address, srcSession );
 
-			log( getPath() + " message " + data + " " + originator );
+			logInfo( getName() + " message " + data + " " + originator );
 
 			// Check for the next message (if present).
 			ptr += 12;
@@ -155,17 +155,17 @@ public class CBusErrorReportingApplication extends CBusBaseApplication
 	//--------------------------------------------------------------------------
 
 	public final void sendCommand( int typeCode, int errCode, boolean recentErr, 
-			boolean accessed, boolean mostSevere, int severityLevel, int unitAddress, int errData1, int errData2, CommandSession srcSession )
+			boolean accessed, boolean mostSevere, int severityLevel, int unitAddress, int errData1, int errData2, CBusConnection srcSession )
 			throws MethodException
 	{
 		// Builds the 6-byte payload in the same layout that processResponses decodes.
-		String typeStr = CALBase.toHexByte( typeCode );
+		String typeStr = AbstractCommand.toHexByte( typeCode );
 
 		try
 		{
 			// Only the upper 8 bits of the 10-bit category go into this byte; higher bits are
 			// masked off.
-			typeStr += CALBase.toHexByte( (errCode>>2)&0xFF );
+			typeStr += AbstractCommand.toHexByte( (errCode>>2)&0xFF );
 			
 			// The lower two category bits become the top two bits of the flags byte; the mask
 			// keeps them there.
@@ -180,11 +180,11 @@ public class CBusErrorReportingApplication extends CBusBaseApplication
 			// Severity is masked to three bits so it cannot carry into the flag bits, e.g.
 			// severity 9 is sent as 1.
 			flagsByte+=(severityLevel&0x07);
-			typeStr += CALBase.toHexByte( (flagsByte) );
+			typeStr += AbstractCommand.toHexByte( (flagsByte) );
 			
-			typeStr += CALBase.toHexByte( unitAddress&0xFF );
-			typeStr += CALBase.toHexByte( errData1&0xFF );
-			typeStr += CALBase.toHexByte( errData2&0xFF );					
+			typeStr += AbstractCommand.toHexByte( unitAddress&0xFF );
+			typeStr += AbstractCommand.toHexByte( errData1&0xFF );
+			typeStr += AbstractCommand.toHexByte( errData2&0xFF );					
 		}
 		catch (Exception e)
 		{
@@ -200,18 +200,18 @@ public class CBusErrorReportingApplication extends CBusBaseApplication
 		CBusErrorReportingSendCommand command = new CBusErrorReportingSendCommand(
 				srcSession );
 
-		// This first call is overwritten by the next one, which sets the application and data
-		// actually sent.
-		command.setCommandData( getState( srcSession ), getStateData() );
-		command.setCommandData( applicationId, typeStr );
+		// The command goes out on this application's network for the session; then the application
+		// and data actually sent are set.
+		command.bind( resolveEntity( srcSession ), getNetwork() );
+		command.setCommandData( unitAddress, typeStr );
 		
 		try
 		{
-			command.execute();
+			command.send();
 		}
 		catch (CBusCommandException cce)
 		{
-			cce.logError();
+			cce.log();
 			throw new MethodException( cce.getMessage() );
 		}
 	}
@@ -236,7 +236,7 @@ public class CBusErrorReportingApplication extends CBusBaseApplication
 			return 53;
 		try
 		{
-			return DaliGatewayStepsFactory.parseNumber( str, 10, -1 );
+			return AddressParser.parseNumber( str );
 		}
 		catch (NumberFormatException nfe)
 		{

@@ -4,9 +4,9 @@ import unnamed.QueuedSendRequest;
 import unnamed.CBusConnection;
 
 /**
- * ERROR_REPORTING specific extension of <code>CBusSimpleCommand</code>.
+ * ERROR_REPORTING specific extension of <code>QueuedSendRequest</code>.
  *
- * @see CBusSimpleCommand
+ * @see QueuedSendRequest
  *
  */
 public class CBusErrorReportingSendCommand extends QueuedSendRequest
@@ -16,9 +16,9 @@ public class CBusErrorReportingSendCommand extends QueuedSendRequest
 	//--------------------------------------------------------------------------
 
 	/**
-	 * @see CBusSimpleCommand#CBusSimpleCommand
+	 * @see QueuedSendRequest#QueuedSendRequest
 	 */
-	public CBusErrorReportingSendCommand( CommandSession srcSession )
+	public CBusErrorReportingSendCommand( CBusConnection srcSession )
 	{
 		super( srcSession );
 	}
@@ -34,16 +34,16 @@ public class CBusErrorReportingSendCommand extends QueuedSendRequest
 	{
 		// The command length counts the application byte plus one per data byte, so 12 hex
 		// characters give 7.
-		applicationHex = toHexString( state );
+		addressHex = toHexByte( state );
 		int parameterCount = data.length() / 2;
 
-		this.parameterData = data;
-		commandLength = 1 + parameterCount;
+		this.payloadHex = data;
+		payloadLength = 1 + parameterCount;
 
 		// Calculate the command string.
-		commandString = "\\05" + applicationHex + "00" + data;
+		commandText = "\\05" + addressHex + "00" + data;
 
 		// Reset the command status.
-		this.status = 0;
+		this.confirmThreshold = 0;
 	}
 }

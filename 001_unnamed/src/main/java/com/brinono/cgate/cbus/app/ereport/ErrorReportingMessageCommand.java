@@ -97,10 +97,10 @@ class ErrorReportingMessageCommand extends Command
 			
 			
 			// The trailing false marks the data bytes as optional per the help text; the value
-			// used when they are absent comes from argAsInteger.
-			errData1 = getRequiredIntegerInRange( nextArg( argList ), rsp,
+			// used when they are absent comes from getIntegerInRange.
+			errData1 = getIntegerInRange( nextArg( argList ), rsp,
 						"<data-byte-1>", 0, 255, false );
-			errData2 = getRequiredIntegerInRange( nextArg( argList ), rsp,
+			errData2 = getIntegerInRange( nextArg( argList ), rsp,
 					"<data-byte-2>", 0, 255, false );
 			
 			
@@ -123,7 +123,7 @@ class ErrorReportingMessageCommand extends Command
 			{
 				// Objects that are not Error Reporting applications are reported with 402 and
 				// skipped without stopping the loop.
-				rsp.addResponse( 402, idString );
+				rsp.setPendingResponse( 402, idString );
 			}
 			else
 			{
@@ -138,17 +138,17 @@ class ErrorReportingMessageCommand extends Command
 				{
 					// 405 means the parameters could not be encoded; 408 means sending the command
 					// failed.
-					rsp.addResponse( 405, idString + " ("
+					rsp.setPendingResponse( 405, idString + " ("
 							+ mpe.getMessage() + ")" );
 				}
 				catch (MethodException me)
 				{
-					rsp.addResponse( 408, idString + " ("
+					rsp.setPendingResponse( 408, idString + " ("
 							+ me.getMessage() + ")" );
 				}
 				catch (NumberFormatException e)
 				{
-					rsp.addResponse( 405, idString + " ("
+					rsp.setPendingResponse( 405, idString + " ("
 							+ e.getMessage() + ")" );
 				}
 			}

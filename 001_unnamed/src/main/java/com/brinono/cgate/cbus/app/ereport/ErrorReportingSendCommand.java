@@ -89,8 +89,8 @@ class ErrorReportingSendCommand extends Command
 			unitAddress = getRequiredIntegerInRange( nextArg( argList ), rsp, "<unit-id>", 0, 255 );
 
 			// Data bytes are optional (the false argument); each must still fit in one byte.
-			errData1 = getRequiredIntegerInRange( nextArg( argList ), rsp, "<data-byte-1>", 0, 255, false );
-			errData2 = getRequiredIntegerInRange( nextArg( argList ), rsp, "<data-byte-2>", 0, 255, false );
+			errData1 = getIntegerInRange( nextArg( argList ), rsp, "<data-byte-1>", 0, 255, false );
+			errData2 = getIntegerInRange( nextArg( argList ), rsp, "<data-byte-2>", 0, 255, false );
 			
 			// Extra arguments make the whole command fail before anything is sent.
 			checkNoExtraArgs( argList, rsp );
@@ -110,7 +110,7 @@ class ErrorReportingSendCommand extends Command
 			if ((object instanceof CBusErrorReportingApplication) == false)
 			{
 				// Non Error Reporting objects get 402 and the loop continues.
-				rsp.addResponse( 402, idString );
+				rsp.setPendingResponse( 402, idString );
 			}
 			else
 			{
@@ -126,17 +126,17 @@ class ErrorReportingSendCommand extends Command
 				{
 					// 405 means the parameters could not be encoded; 408 means sending the command
 					// failed.
-					rsp.addResponse( 405, idString + " ("
+					rsp.setPendingResponse( 405, idString + " ("
 							+ mpe.getMessage() + ")" );
 				}
 				catch (MethodException me)
 				{
-					rsp.addResponse( 408, idString + " ("
+					rsp.setPendingResponse( 408, idString + " ("
 							+ me.getMessage() + ")" );
 				}
 				catch (NumberFormatException e)
 				{
-					rsp.addResponse( 405, idString + " ("
+					rsp.setPendingResponse( 405, idString + " ("
 							+ e.getMessage() + ")" );
 				}
 			}

@@ -321,6 +321,12 @@ public class CBusMeasurementApplication extends CBusBaseApplication
 		return(0);
 	}
 
+	/** number of device slots (device addresses 0 .. MAX_CHANNELS-1) */
+	public final int getDeviceCount()
+	{
+		return MAX_CHANNELS;
+	}
+
 //===============================================================================
 //  createDevice()
 //===============================================================================

@@ -27,16 +27,14 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     }
 
     @Override
-    public final int getApplicationType()
+    public final int getPriority()
     {
-        // applicationType is not declared in this class, so the code comes from
-        // CBusBaseApplication.
-        return applicationType.getCode();
+        return 0;
     }
 
 
     @Override
-    protected final boolean processSalCommands(final String commandText, final int sourceUnit, final CBusConnection[] callerSessions)
+    protected final boolean matchResponse(final String commandText, final int sourceUnit, final CBusConnection[] callerSessions)
     {
         //noinspection SpellCheckingInspection
         String remainder = commandText;
@@ -50,7 +48,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
             final ByteAddress commandSegment = new ByteAddress();
             if (!commandSegment.parse(remainder))
             {
-                SysEvent.logEvent(4, 824, source, "bad SAL command: " + remainder);
+                SysEvent.logEvent(4, 824, log, "bad SAL command: " + remainder);
                 return false;
             }
 
@@ -83,7 +81,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
                             putNameArguments(params, commandSegment.getData());
                             break;
                         default:
-                            SysEvent.logEvent(4, 824, source, "unknown SAL command: " + commandText);
+                            SysEvent.logEvent(4, 824, log, "unknown SAL command: " + commandText);
                             return false;
                     }
                 }
@@ -105,14 +103,14 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
                             putGroup(params, commandSegment.getData());
                             // The category byte follows the group byte, and only values 0 to 6 are
                             // accepted.
-                            params.put("category", parseRange(commandSegment.getData(), "Category", 1, 0, 6));
+                            params.put("category", parseBits(commandSegment.getData(), "Category", 1, 0, 7, 0, 6));
                             break;
                         case 3:
                             function = "set_selection";
                             putGroup(params, commandSegment.getData());
                             final String selectionData = commandSegment.getData();
                             // selection is a 16-bit value: high byte at index 1, low byte at index 2
-                            final int selection = (parseByte(selectionData, "Selection", 1) << 8) + parseByte(selectionData, "Selection", 2);
+                            final int selection = (readByteAt(selectionData, "Selection", 1) << 8) + readByteAt(selectionData, "Selection", 2);
                             // Values above 32767 are rejected, which limits the selection to 15
                             // bits; 0x80 0x00 gives 32768 and is rejected.
                             if (selection > 32767)
@@ -126,7 +124,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
                             putGroup(params, commandSegment.getData());
                             // The track number is read from data offset 1 and must be no greater
                             // than 0x7FFFFFFF, the largest positive int.
-                            params.put("track", parseRangedNumber(commandSegment.getData(), "Track", 1, 0x7FFFFFFF));
+                            params.put("track", readInt32(commandSegment.getData(), "Track", 1, 0x7FFFFFFF));
                             break;
                         case 5:
                             function = "shuffle";
@@ -182,7 +180,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
                         case 13:
                             function = "total_tracks";
                             putGroup(params, commandSegment.getData());
-                            params.put("tracks", parseRangedNumber(commandSegment.getData(), "Tracks", 1, 0x7FFFFFFF));
+                            params.put("tracks", readInt32(commandSegment.getData(), "Tracks", 1, 0x7FFFFFFF));
                             break;
                         case 14:
                             // Type 14 is told apart by segment length: 1 means a status request, 3
@@ -208,7 +206,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
                                     putEnumerationSize(params, commandSegment.getData());
                                     break;
                                 default:
-                                    SysEvent.logEvent(4, 824, source, "unknown SAL command: " + commandText);
+                                    SysEvent.logEvent(4, 824, log, "unknown SAL command: " + commandText);
                                     return false;
                             }
                             break;
@@ -217,7 +215,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
                             putGroup(params, commandSegment.getData());
                             break;
                         default:
-                            SysEvent.logEvent(4, 824, source, "unknown SAL command: " + commandText);
+                            SysEvent.logEvent(4, 824, log, "unknown SAL command: " + commandText);
                             return false;
                     }
                 }
@@ -230,23 +228,23 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
                 }
                 logInfo(function + description + " sourceUnit=" + Integer.toString(sourceUnit) + itemIterator.describeCurrent());
 
-                LoadChangeLog.logChange(true, getName(), function, source, params.toParameterString(), sourceUnit, itemIterator.nextItem());
+                LoadChangeLog.logChange(true, getName(), function, log, params.toParameterString(), sourceUnit, itemIterator.nextItem());
             }
             catch (final NumberFormatException e)
             {
-                SysEvent.logEvent(4, 824, source, "bad SAL response: " + commandText);
+                SysEvent.logEvent(4, 824, log, "bad SAL response: " + commandText);
                 return false;
             }
             catch (final SALParameterRangeException e)
             {
-                SysEvent.logEvent(4, 824, source, "bad SAL parameter: " + commandText + " - " + e.getMessage());
+                SysEvent.logEvent(4, 824, log, "bad SAL parameter: " + commandText + " - " + e.getMessage());
                 // A range error skips only this segment, and later segments in the same text are
                 // still decoded.
                 continue;
             }
             catch (final Exception e)
             {
-                SysEvent.logEvent(4, 824, source, "bad SAL response: " + commandText + " - " + e.getMessage());
+                SysEvent.logEvent(4, 824, log, "bad SAL response: " + commandText + " - " + e.getMessage());
                 // Any other failure stops the whole text, as a malformed number does.
                 return false;
             }
@@ -258,21 +256,21 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     private void putGroup(final ParameterList params, final String data) throws SALParameterRangeException
     {
         // The group is always the first byte (offset 0) of segment data.
-        params.put("group", parseByte(data, "Media Link Group", 0));
+        params.put("group", readByteAt(data, "Media Link Group", 0));
     }
 
     private int putOperation(final ParameterList params, final String data) throws SALParameterRangeException
     {
         // The generic operation byte at offset 1 is stored without a range check; forward and
         // rewind check it after this returns.
-        final int operation = parseByte(data, "Operation", 1);
+        final int operation = readByteAt(data, "Operation", 1);
         params.put("operation", operation);
         return operation;
     }
 
     private int putEnumerationType(final ParameterList params, final String data) throws SALParameterRangeException
     {
-        final int type = parseByte(data, "Enumeration Type", 1);
+        final int type = readByteAt(data, "Enumeration Type", 1);
         //noinspection SpellCheckingInspection
         if (type < 0 | type > 2)
         {
@@ -284,7 +282,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
 
     private int putEnumerationStart(final ParameterList params, final String data) throws SALParameterRangeException
     {
-        final int startAddress = parseByte(data, "Enumeration Start", 2);
+        final int startAddress = readByteAt(data, "Enumeration Start", 2);
         // The start value is read as a single byte, so this guard only catches values outside a
         // byte.
         if (startAddress < 0 | startAddress > 0xFF)
@@ -297,7 +295,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
 
     private int putEnumerationSize(final ParameterList params, final String data) throws SALParameterRangeException
     {
-        final int size = parseByte(data, "Enumeration Size", 3);
+        final int size = readByteAt(data, "Enumeration Size", 3);
         if (size < 0 | size > 15)
         {
             throw new SALParameterRangeException("Enumeration Size has invalid value " + String.valueOf(size));
@@ -308,7 +306,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
 
     private void putShuffleOperation(final ParameterList params, final String data) throws SALParameterRangeException
     {
-        final int operation = parseByte(data, "Operation", 1);
+        final int operation = readByteAt(data, "Operation", 1);
         // Shuffle and pause accept only 0 or 255 as the operation.
         if (operation != 0 && operation != 255)
         {
@@ -327,10 +325,10 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         // All three fields come from the same byte at offset 1, read as wni in bits 4-6, total in
         // bits 2-3 and sequence in bits 0-1. This matches the packing in the name command
         // builders.
-        params.put("wni", parseRange(data, "wni", 1, 4, 6));
-        params.put("total", parseRange(data, "total", 1, 2, 3));
-        params.put("sequence", parseRange(data, "sequence", 1, 0, 1));
-        final String textData = parseText(data, "text", 2, 14);
+        params.put("wni", parseBits(data, "wni", 1, 0, 7, 4, 6));
+        params.put("total", parseBits(data, "total", 1, 0, 7, 2, 3));
+        params.put("sequence", parseBits(data, "sequence", 1, 0, 7, 0, 1));
+        final String textData = readUtf8String(data, "text", 2, 14);
         // The text is wrapped in double quotes so it shows as a single value in the summary and
         // debug output.
         params.put("text", "\"" + textData + "\"");
@@ -347,7 +345,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportStopCommand cmd = new CBusMediaTransportStopCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group);
+        cmd.buildPacket(unitAddress, group);
         try
         {
             cmd.send();
@@ -370,7 +368,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportPlayCommand cmd = new CBusMediaTransportPlayCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group);
+        cmd.buildPacket(unitAddress, group);
         try
         {
             cmd.send();
@@ -394,7 +392,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportPauseCommand cmd = new CBusMediaTransportPauseCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, operation);
+        cmd.buildPacket(unitAddress, group, operation);
         try
         {
             cmd.send();
@@ -419,7 +417,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportSetCategoryCommand cmd = new CBusMediaTransportSetCategoryCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, category);
+        cmd.buildPacket(unitAddress, group, category);
         try
         {
             cmd.send();
@@ -443,7 +441,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportSetSelectionCommand cmd = new CBusMediaTransportSetSelectionCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, selection);
+        cmd.buildPacket(unitAddress, group, selection);
         try
         {
             cmd.send();
@@ -467,7 +465,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportSetTrackCommand cmd = new CBusMediaTransportSetTrackCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, track);
+        cmd.buildPacket(unitAddress, group, track);
         try
         {
             cmd.send();
@@ -491,7 +489,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportShuffleCommand cmd = new CBusMediaTransportShuffleCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, operation);
+        cmd.buildPacket(unitAddress, group, operation);
         try
         {
             cmd.send();
@@ -515,7 +513,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportRepeatCommand cmd = new CBusMediaTransportRepeatCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, operation);
+        cmd.buildPacket(unitAddress, group, operation);
         try
         {
             cmd.send();
@@ -539,7 +537,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportNextCategoryCommand cmd = new CBusMediaTransportNextCategoryCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, operation);
+        cmd.buildPacket(unitAddress, group, operation);
         try
         {
             cmd.send();
@@ -563,7 +561,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportNextSelectionCommand cmd = new CBusMediaTransportNextSelectionCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, operation);
+        cmd.buildPacket(unitAddress, group, operation);
         try
         {
             cmd.send();
@@ -587,7 +585,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportNextTrackCommand cmd = new CBusMediaTransportNextTrackCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, operation);
+        cmd.buildPacket(unitAddress, group, operation);
         try
         {
             cmd.send();
@@ -611,7 +609,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportForwardCommand cmd = new CBusMediaTransportForwardCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, operation);
+        cmd.buildPacket(unitAddress, group, operation);
         try
         {
             cmd.send();
@@ -635,7 +633,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportRewindCommand cmd = new CBusMediaTransportRewindCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, operation);
+        cmd.buildPacket(unitAddress, group, operation);
         try
         {
             cmd.send();
@@ -659,7 +657,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportTotalTracksCommand cmd = new CBusMediaTransportTotalTracksCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, tracks);
+        cmd.buildPacket(unitAddress, group, tracks);
         try
         {
             cmd.send();
@@ -683,7 +681,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportSourcePowerCommand cmd = new CBusMediaTransportSourcePowerCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, operation);
+        cmd.buildPacket(unitAddress, group, operation);
         try
         {
             cmd.send();
@@ -706,7 +704,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportStatusRequestCommand cmd = new CBusMediaTransportStatusRequestCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group);
+        cmd.buildPacket(unitAddress, group);
         try
         {
             cmd.send();
@@ -732,7 +730,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportEnumerateCommand cmd = new CBusMediaTransportEnumerateCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, type, start);
+        cmd.buildPacket(unitAddress, group, type, start);
         try
         {
             cmd.send();
@@ -759,7 +757,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
     {
         final CBusMediaTransportEnumerationSizeCommand cmd = new CBusMediaTransportEnumerationSizeCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, type, start, size);
+        cmd.buildPacket(unitAddress, group, type, start, size);
         try
         {
             cmd.send();
@@ -789,7 +787,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         try
         {
             // Any encoding failure is reported as a parameter error before anything is sent.
-            encodedText = encodeText(hexString);
+            encodedText = unescape(hexString);
         }
         catch (final Exception e)
         {
@@ -797,7 +795,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         final CBusMediaTransportCategoryNameCommand cmd = new CBusMediaTransportCategoryNameCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, wni, total, sequence, encodedText);
+        cmd.buildPacket(unitAddress, group, wni, total, sequence, encodedText);
         try
         {
             cmd.send();
@@ -827,7 +825,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         try
         {
             // Any encoding failure is reported as a parameter error before anything is sent.
-            encodedText = encodeText(hexString);
+            encodedText = unescape(hexString);
         }
         catch (final Exception e)
         {
@@ -835,7 +833,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         final CBusMediaTransportSelectionNameCommand cmd = new CBusMediaTransportSelectionNameCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, wni, total, sequence, encodedText);
+        cmd.buildPacket(unitAddress, group, wni, total, sequence, encodedText);
         try
         {
             cmd.send();
@@ -865,7 +863,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         try
         {
             // Any encoding failure is reported as a parameter error before anything is sent.
-            encodedText = encodeText(hexString);
+            encodedText = unescape(hexString);
         }
         catch (final Exception e)
         {
@@ -873,7 +871,7 @@ public class CBusMediaTransportApplication extends CBusBaseApplication
         }
         final CBusMediaTransportTrackNameCommand cmd = new CBusMediaTransportTrackNameCommand(session);
         cmd.bind(resolveEntity(session), getNetwork());
-        cmd.buildPacket(applicationAddress, group, wni, total, sequence, encodedText);
+        cmd.buildPacket(unitAddress, group, wni, total, sequence, encodedText);
         try
         {
             cmd.send();

@@ -80,7 +80,7 @@ public class CBusNetManagementApplication extends CBusBaseApplication
             suffix += " " + txt;
             logInfo("locate " + suffix + " sourceUnit=" + Integer.toString(
                 sourceUnit) + iter.describeCurrent());
-            LoadChangeLog.logChange(true, applicationName, "locate", log, suffix,
+            LoadChangeLog.logChange(true, getName(), "locate", log, suffix,
                                     sourceUnit, iter.nextItem());
             matched = true;
         }
@@ -111,7 +111,7 @@ public class CBusNetManagementApplication extends CBusBaseApplication
             suffix = "serial " + Integer.toString(app) + " " + sn.toString() + " " + txt;
             logInfo("locate " + suffix + " sourceUnit=" + Integer.toString(
                 sourceUnit) + iter.describeCurrent());
-            LoadChangeLog.logChange(true, applicationName, "locate", log, suffix,
+            LoadChangeLog.logChange(true, getName(), "locate", log, suffix,
                                     sourceUnit, iter.nextItem());
             matched = true;
         }
@@ -141,13 +141,13 @@ public class CBusNetManagementApplication extends CBusBaseApplication
             // Network and subnet are joined without a separator, so 1 and 23 print as "123".
             String suffix = Integer.toString(app) + " " + sn.toString() + " " +
                 Integer.toString(net) + Integer.toString(subnet);
-            LoadChangeLog.logChange(true, applicationName, "touch", log, suffix,
+            LoadChangeLog.logChange(true, getName(), "touch", log, suffix,
                                     sourceUnit, iter.getCurrent());
             logInfo("touch " + suffix + " sourceUnit=" + Integer.toString(
                 sourceUnit) + iter.describeCurrent());
             // Moves the iterator on by hand because getCurrent, unlike nextItem, does not advance
             // it.
-            iter.position++;
+            iter.index++;
             matched = true;
         }
         else if (payload.startsWith("04"))
@@ -165,7 +165,7 @@ public class CBusNetManagementApplication extends CBusBaseApplication
             {
                 return false;
             }
-            DefaultApplication app = cache.getEntry(appNumber, true);
+            DefaultApplication app = network.getApplication(appNumber, true);
             if (app instanceof LearnMode)
             {
                 LearnMode learnMode = (LearnMode)app;
@@ -186,7 +186,7 @@ public class CBusNetManagementApplication extends CBusBaseApplication
     {
         CBusLocateYourselfCommand request = new CBusLocateYourselfCommand(sess);
         request.bind(resolveEntity(sess), getNetwork());
-        request.setSerialLocate(appAddress, manufacturer, serialNumber, onOff);
+        request.setSerialLocate(unitAddress, manufacturer, serialNumber, onOff);
         try
         {
             request.send();
@@ -208,7 +208,7 @@ public class CBusNetManagementApplication extends CBusBaseApplication
     {
         CBusLocateYourselfCommand request = new CBusLocateYourselfCommand(sess);
         request.bind(resolveEntity(sess), getNetwork());
-        request.setUnitLocate(appAddress, network, app, onOff);
+        request.setUnitLocate(unitAddress, network, app, onOff);
         try
         {
             request.send();

@@ -81,7 +81,7 @@ public class NetworkLocateCommand extends Command {
 				String serialText = getRequiredString(nextArg(st), sess,
 						"<serial-number>");
 				serial = new SerialNumber();
-				serial.populateFromString(serialText);
+				serial.loadFromDotted(serialText);
 			} else {
 				reportErrorMessage(sess, "unknown <option-type>");
 				return false;

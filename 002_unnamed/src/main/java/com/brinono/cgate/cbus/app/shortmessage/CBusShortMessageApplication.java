@@ -12,7 +12,7 @@ import unnamed.CBusConnection;
 import unnamed.CommandIterator;
 import unnamed.LoadChangeLog;
 import unnamed.NetworkNode;
-import unnamed.ResponseFields;
+import unnamed.ParameterList;
 
 /**
  * The short message application: decodes send and refresh SAL responses and builds outgoing send
@@ -27,7 +27,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication
 
     @Override
     public final int getState() {
-        return delegate.getState();
+        return super.getState();
     }
 
     @Override
@@ -46,43 +46,43 @@ public class CBusShortMessageApplication extends CBusBaseApplication
             }
             remaining = address.getRest();
             String sal;
-            ResponseFields params = new ResponseFields();
+            ParameterList params = new ParameterList();
             try {
                 if (address.isExtended()) {
                     switch (address.getType()) {
                     case 0x00:
                         sal = "send";
                         // The sequence byte must be 0x00 to 0x3f.
-                        int sequence = parseBoundedByte(address.getData(), "Sequence ID",
-                                0, 0x00, 0x3f);
+                        int sequence = parseBits(address.getData(), "Sequence ID",
+                                0, 0, 7, 0x00, 0x3f);
                         // total is left in bits 3-5 without shifting, so a byte of 0x1a gives
                         // total 0x18 and sequence 2.
-                        params.add("total", sequence & 0x38);
-                        params.add("sequence", sequence & 0x07);
-                        int flags = parseByte(address.getData(), "Service Class", 1);
+                        params.put("total", sequence & 0x38);
+                        params.put("sequence", sequence & 0x07);
+                        int flags = readByteAt(address.getData(), "Service Class", 1);
                         // Bit 0x40 marks a symbol index in the send packet, yet here it gates the
                         // two-byte number; bit 0x80 gates the symbol.
                         boolean w = (flags & 0x40) == 0x40;
                         boolean i = (flags & 0x80) == 0x80;
-                        params.add("info-type", flags & 0x3f);
+                        params.put("info-type", flags & 0x3f);
                         // Offsets after the flags byte depend on which optional fields are
                         // present: text starts at 2, 3, 4 or 5.
                         int offset = 2;
                         // -1 is logged when a field is absent.
                         int number = -1;
                         if (w) {
-                            number = parseWord(address.getData(), "Number Portion", offset);
+                            number = readWord(address.getData(), "Number Portion", offset);
                             offset += 2;
                         }
-                        params.add("number", number);
+                        params.put("number", number);
                         int symbol = -1;
                         if (i) {
-                            symbol = parseByte(address.getData(), "Symbol Index", offset);
+                            symbol = readByteAt(address.getData(), "Symbol Index", offset);
                             ++offset;
                         }
-                        params.add("symbol", symbol);
-                        String text = parseText(address.getData(), "Text", offset, 14);
-                        params.addText("text", "\"" + text + "\"");
+                        params.put("symbol", symbol);
+                        String text = readUtf8String(address.getData(), "Text", offset, 14);
+                        params.put("text", "\"" + text + "\"");
                         break;
                     default:
                         SysEvent.logEvent(4, 824, log,
@@ -94,8 +94,8 @@ public class CBusShortMessageApplication extends CBusBaseApplication
                     switch (address.getType()) {
                     case 0x00:
                         sal = "refresh";
-                        int serviceClass = parseByte(address.getData(), "Service Class", 0);
-                        params.add("info-type", serviceClass & 0x3f);
+                        int serviceClass = readByteAt(address.getData(), "Service Class", 0);
+                        params.put("info-type", serviceClass & 0x3f);
                         break;
                     default:
                         SysEvent.logEvent(4, 824, log,
@@ -104,7 +104,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication
                     }
                 }
 
-                String paramString = params.toParamString();
+                String paramString = params.toParameterString();
                 if (paramString.length() > 0)
                     paramString = " " + paramString;
                 String debugEvent = sal + paramString + " sourceUnit=" + Integer.toString(sourceUnit)
@@ -113,7 +113,7 @@ public class CBusShortMessageApplication extends CBusBaseApplication
                 logInfo(debugEvent);
                 // Log the event in the change log as well.
                 LoadChangeLog.logChange(true, getName(), sal,
-                        log, params.toLogText(), sourceUnit, iterator.nextItem());
+                        log, params.toParameterString(), sourceUnit, iterator.nextItem());
             } catch (NumberFormatException e) {
                 SysEvent.logEvent(4, 824, log,
                         "bad SAL response: " + response);
@@ -140,14 +140,14 @@ public class CBusShortMessageApplication extends CBusBaseApplication
         try {
             // Text problems become MethodParameterException so the command layer can report them
             // as a parameter error.
-            validateText(text);
+            unescape(text);
         } catch (Exception e) {
             throw new MethodParameterException(e.getMessage());
         }
 
         CBusShortMessageSendCommand command = new CBusShortMessageSendCommand(cp);
-        command.bind(resolveEntity(cp), getContext());
-        command.buildSendPacket(address, total, sequence, informationType, numberPortion, symbolIndex, text);
+        command.bind(resolveEntity(cp), getNetwork());
+        command.buildSendPacket(unitAddress, total, sequence, informationType, numberPortion, symbolIndex, text);
         try {
             command.send();
         } catch (CBusCommandException e) {
@@ -160,8 +160,8 @@ public class CBusShortMessageApplication extends CBusBaseApplication
             throws MethodException
     {
         CBusShortMessageRefreshCommand command = new CBusShortMessageRefreshCommand(cp);
-        command.bind(resolveEntity(cp), getContext());
-        command.buildRefreshPacket(address, informationType);
+        command.bind(resolveEntity(cp), getNetwork());
+        command.buildRefreshPacket(unitAddress, informationType);
         try {
             command.send();
         } catch (CBusCommandException e) {

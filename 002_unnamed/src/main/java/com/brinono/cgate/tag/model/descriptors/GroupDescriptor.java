@@ -462,6 +462,77 @@ public class GroupDescriptor extends org.exolab.castor.xml.util.XMLClassDescript
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
         desc.setValidator(fieldValidator);
 
+        //-- _snapshot
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.brinono.cgate.tag.model.Snapshot.class, "_snapshot", "Snapshot", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException
+            {
+                com.brinono.cgate.tag.model.Group target = (com.brinono.cgate.tag.model.Group) object;
+                return target.getSnapshot();
+            }
+            @Override
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    com.brinono.cgate.tag.model.Group target = (com.brinono.cgate.tag.model.Group) object;
+                    target.setSnapshot((com.brinono.cgate.tag.model.Snapshot) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            @Override
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return new com.brinono.cgate.tag.model.Snapshot();
+            }
+        };
+        desc.setSchemaType("com.brinono.cgate.tag.model.Snapshot");
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _snapshot
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
+        //-- _NACDaliDurationTestTimeout
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_NACDaliDurationTestTimeout", "NACDaliDurationTestTimeout", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException
+            {
+                com.brinono.cgate.tag.model.Group target = (com.brinono.cgate.tag.model.Group) object;
+                return target.getNACDaliDurationTestTimeout();
+            }
+            @Override
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    com.brinono.cgate.tag.model.Group target = (com.brinono.cgate.tag.model.Group) object;
+                    target.setNACDaliDurationTestTimeout((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            @Override
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setSchemaType("string");
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _NACDaliDurationTestTimeout
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
     } //-- com.brinono.cgate.tag.model.descriptors.GroupDescriptor()
 
 

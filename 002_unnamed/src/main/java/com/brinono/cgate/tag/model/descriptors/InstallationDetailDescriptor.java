@@ -502,6 +502,54 @@ public class InstallationDetailDescriptor extends org.exolab.castor.xml.util.XML
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
         desc.setValidator(fieldValidator);
 
+        //-- _controlPointList
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_controlPointList", "ControlPoint", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException
+            {
+                com.brinono.cgate.tag.model.InstallationDetail target = (com.brinono.cgate.tag.model.InstallationDetail) object;
+                return target.getControlPoint();
+            }
+            @Override
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    com.brinono.cgate.tag.model.InstallationDetail target = (com.brinono.cgate.tag.model.InstallationDetail) object;
+                    target.addControlPoint((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            @Override
+            public void resetValue(java.lang.Object object)
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    com.brinono.cgate.tag.model.InstallationDetail target = (com.brinono.cgate.tag.model.InstallationDetail) object;
+                    target.removeAllControlPoint();
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            @Override
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setSchemaType("string");
+        desc.setHandler(handler);
+        desc.setMultivalued(true);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _controlPointList
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMinOccurs(0);
+        desc.setValidator(fieldValidator);
+
     } //-- com.brinono.cgate.tag.model.descriptors.InstallationDetailDescriptor()
 
 

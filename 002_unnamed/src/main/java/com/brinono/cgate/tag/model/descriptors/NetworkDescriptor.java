@@ -660,6 +660,102 @@ public class NetworkDescriptor extends org.exolab.castor.xml.util.XMLClassDescri
         fieldValidator.setMinOccurs(0);
         desc.setValidator(fieldValidator);
 
+        //-- _unitsGroupList
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.brinono.cgate.tag.model.UnitsGroup.class, "_unitsGroupList", "UnitsGroup", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException
+            {
+                com.brinono.cgate.tag.model.Network target = (com.brinono.cgate.tag.model.Network) object;
+                return target.getUnitsGroup();
+            }
+            @Override
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    com.brinono.cgate.tag.model.Network target = (com.brinono.cgate.tag.model.Network) object;
+                    target.addUnitsGroup((com.brinono.cgate.tag.model.UnitsGroup) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            @Override
+            public void resetValue(java.lang.Object object)
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    com.brinono.cgate.tag.model.Network target = (com.brinono.cgate.tag.model.Network) object;
+                    target.removeAllUnitsGroup();
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            @Override
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return new com.brinono.cgate.tag.model.UnitsGroup();
+            }
+        };
+        desc.setSchemaType("list");
+        desc.setComponentType("com.brinono.cgate.tag.model.UnitsGroup");
+        desc.setHandler(handler);
+        desc.setMultivalued(true);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _unitsGroupList
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMinOccurs(0);
+        desc.setValidator(fieldValidator);
+
+        //-- _libraryChannelNameList
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.brinono.cgate.tag.model.LibraryChannelName.class, "_libraryChannelNameList", "LibraryChannelName", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException
+            {
+                com.brinono.cgate.tag.model.Network target = (com.brinono.cgate.tag.model.Network) object;
+                return target.getLibraryChannelName();
+            }
+            @Override
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    com.brinono.cgate.tag.model.Network target = (com.brinono.cgate.tag.model.Network) object;
+                    target.addLibraryChannelName((com.brinono.cgate.tag.model.LibraryChannelName) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            @Override
+            public void resetValue(java.lang.Object object)
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    com.brinono.cgate.tag.model.Network target = (com.brinono.cgate.tag.model.Network) object;
+                    target.removeAllLibraryChannelName();
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            @Override
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return new com.brinono.cgate.tag.model.LibraryChannelName();
+            }
+        };
+        desc.setSchemaType("list");
+        desc.setComponentType("com.brinono.cgate.tag.model.LibraryChannelName");
+        desc.setHandler(handler);
+        desc.setMultivalued(true);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _libraryChannelNameList
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMinOccurs(0);
+        desc.setValidator(fieldValidator);
+
     } //-- com.brinono.cgate.tag.model.descriptors.NetworkDescriptor()
 
 

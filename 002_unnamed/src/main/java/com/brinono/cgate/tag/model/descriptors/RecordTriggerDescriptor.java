@@ -75,6 +75,78 @@ public class RecordTriggerDescriptor extends org.exolab.castor.xml.util.XMLClass
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
         desc.setValidator(fieldValidator);
 
+        //-- _address
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_address", "Address", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException
+            {
+                com.brinono.cgate.tag.model.RecordTrigger target = (com.brinono.cgate.tag.model.RecordTrigger) object;
+                return target.getAddress();
+            }
+            @Override
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    com.brinono.cgate.tag.model.RecordTrigger target = (com.brinono.cgate.tag.model.RecordTrigger) object;
+                    target.setAddress((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            @Override
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setSchemaType("string");
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _address
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
+        //-- _rawLevel
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.math.BigDecimal.class, "_rawLevel", "RawLevel", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException
+            {
+                com.brinono.cgate.tag.model.RecordTrigger target = (com.brinono.cgate.tag.model.RecordTrigger) object;
+                return target.getRawLevel();
+            }
+            @Override
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    com.brinono.cgate.tag.model.RecordTrigger target = (com.brinono.cgate.tag.model.RecordTrigger) object;
+                    target.setRawLevel((java.math.BigDecimal) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            @Override
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setSchemaType("decimal");
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _rawLevel
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
     } //-- com.brinono.cgate.tag.model.descriptors.RecordTriggerDescriptor()
 
 

@@ -113,6 +113,7 @@ public class SceneItemDescriptor extends org.exolab.castor.xml.util.XMLClassDesc
 
         //-- _rawLevel
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.math.BigDecimal.class, "_rawLevel", "RawLevel", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             @Override
             public java.lang.Object getValue(java.lang.Object object)
@@ -137,7 +138,7 @@ public class SceneItemDescriptor extends org.exolab.castor.xml.util.XMLClassDesc
                 return null;
             }
         };
-        desc.setSchemaType("java.math.BigDecimal");
+        desc.setSchemaType("decimal");
         desc.setHandler(handler);
         desc.setMultivalued(false);
         addFieldDescriptor(desc);
@@ -148,6 +149,7 @@ public class SceneItemDescriptor extends org.exolab.castor.xml.util.XMLClassDesc
 
         //-- _percentLevel
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.math.BigDecimal.class, "_percentLevel", "PercentLevel", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             @Override
             public java.lang.Object getValue(java.lang.Object object)
@@ -172,7 +174,7 @@ public class SceneItemDescriptor extends org.exolab.castor.xml.util.XMLClassDesc
                 return null;
             }
         };
-        desc.setSchemaType("java.math.BigDecimal");
+        desc.setSchemaType("decimal");
         desc.setHandler(handler);
         desc.setMultivalued(false);
         addFieldDescriptor(desc);
@@ -183,6 +185,7 @@ public class SceneItemDescriptor extends org.exolab.castor.xml.util.XMLClassDesc
 
         //-- _rampTime
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.math.BigDecimal.class, "_rampTime", "RampTime", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             @Override
             public java.lang.Object getValue(java.lang.Object object)
@@ -207,7 +210,7 @@ public class SceneItemDescriptor extends org.exolab.castor.xml.util.XMLClassDesc
                 return null;
             }
         };
-        desc.setSchemaType("java.math.BigDecimal");
+        desc.setSchemaType("decimal");
         desc.setHandler(handler);
         desc.setMultivalued(false);
         addFieldDescriptor(desc);
