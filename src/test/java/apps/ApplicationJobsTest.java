@@ -300,4 +300,35 @@ class ApplicationJobsTest {
             assertTrue(received("\\05E4000E010200FF00FA"), cni.getReceived().toString());
         }
     }
+
+    @Test
+    void errorReportIsSentToTheErrorReportingApplication() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            assertEquals("200", code(s.last("ereport send //P/254/206 3 n n y 2 12 1 2")));
+            assertTrue(received("\\05CE000500CA0C0102"), cni.getReceived().toString());
+            assertEquals("400", code(s.last("ereport send //P/254/206 3 n n y 9 12")));
+        }
+    }
+
+    @Test
+    void mediaTransportPlayAndStopAreSentToTheLinkGroup() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            assertEquals("200", code(s.last("mediatransport play //P/254/192 1")));
+            assertTrue(received("\\05C0007901"), cni.getReceived().toString());
+            assertEquals("200", code(s.last("mediatransport stop //P/254/192 1")));
+            assertTrue(received("\\05C0000101"), cni.getReceived().toString());
+        }
+    }
+
+    @Test
+    void lightingLabelIsSentAsTextAndLimitedToFourteenCharacters() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            assertEquals("200", code(s.last("lighting label //P/254/56 0 7 - text Hall")));
+            assertTrue(received("\\053800A707000048616C6C"), cni.getReceived().toString());
+            assertEquals("400", code(s.last("lighting label //P/254/56 0 7 - text ThisIsWayTooLongLabel")));
+        }
+    }
 }

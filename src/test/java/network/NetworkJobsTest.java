@@ -215,4 +215,46 @@ class NetworkJobsTest {
             assertTrue(reply.startsWith("230 Probe succeeded"), reply);
         }
     }
+
+    @Test
+    void pinguListsTheUnitsThatAnswer() throws Exception {
+        try (Session s = new Session()) {
+            useProject(s, "NETF");
+            assertEquals("200", code(s.last("net create 248 cni " + cni.getAddress())));
+            assertEquals("200", code(s.last("net open 248")));
+            List<String> reply = s.ask("net pingu 248");
+            assertTrue(reply.get(0).startsWith("302-Units=1, 12"), reply.toString());
+            assertEquals("200", code(s.last("net close 248")));
+        }
+    }
+
+    @Test
+    void checkunitReportsASingleUnitAtEachAddress() throws Exception {
+        try (Session s = new Session()) {
+            useProject(s, "NETG");
+            assertEquals("200", code(s.last("net create 247 cni " + cni.getAddress())));
+            assertEquals("200", code(s.last("net open 247")));
+            List<String> reply = s.ask("net checkunit 247 *");
+            assertTrue(reply.stream().anyMatch(l -> l.endsWith("Single unit detected at address: 12")), reply.toString());
+            assertEquals("200", code(s.last("net close 247")));
+        }
+    }
+
+    @Test
+    void topologyExploreFindsTheNetworkBehindTheInterface() throws Exception {
+        try (Session s = new Session()) {
+            List<String> reply = s.ask("topology explore cni@" + cni.getAddress());
+            assertTrue(reply.stream().anyMatch(l -> l.startsWith("323-Network Found")), reply.toString());
+            assertTrue(reply.stream().anyMatch(l -> l.startsWith("324-Bridges Found") && l.endsWith(" 0")), reply.toString());
+            assertEquals("200", code(reply.get(reply.size() - 1)));
+        }
+    }
+
+    @Test
+    void projectIdentifyReadsTheProjectNameAndUnitCount() throws Exception {
+        try (Session s = new Session()) {
+            String reply = s.last("net project_identify cni@" + cni.getAddress());
+            assertTrue(reply.startsWith("305 Project=") && reply.contains(" UnitCount="), reply);
+        }
+    }
 }

@@ -19,13 +19,17 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import stubs.cni.CniStandIn;
 import unnamed.CommandServer;
+import unnamed.ComponentLoader;
+import unnamed.ConfigChangeListener;
 import unnamed.GlobalConfig;
 
 /**
- * The project part's jobs as a client session drives them: the command server CGate starts, the
- * dispatcher's lazy "project", "config" and "transform" groups, their reply codes, and the
- * project files they write under the tag folder.
+ * The project part's jobs as a client session drives them: the command server CGate starts with
+ * its tag manager, the dispatcher's lazy "project", "config", "transform", "event_channel" and
+ * "dbgetjson" groups and their reply codes, the project files written under the tag folder, and
+ * the config-change port reporting a started project's network (on the interface stand-in).
  */
 class ProjectJobsTest {
     private static int port;
@@ -48,6 +52,8 @@ class ProjectJobsTest {
         Thread t = new Thread(new CommandServer(false), "CommandServer");
         t.setDaemon(true);
         t.start();
+        // CGate runs the tag manager in its own thread; its run() registers the db* words
+        new ComponentLoader().run();
     }
 
     private static Socket connect() throws Exception {
@@ -182,6 +188,83 @@ class ProjectJobsTest {
             assertTrue(s.last("event_channel sub deploy-queue.debug").startsWith("201"));
             assertEquals("200 OK: removed", s.last("event_channel unsub deploy-queue.debug"));
             assertTrue(s.last("event_channel sub no-such-channel").startsWith("400"));
+        }
+    }
+
+    @Test
+    void dbgetjsonReturnsTheNacObjectsOfAUnitAsJson() throws Exception {
+        try (Session s = new Session()) {
+            assertEquals("200", s.last("project new PRJN").substring(0, 3));
+            assertEquals("200", s.last("project use PRJN").substring(0, 3));
+            assertEquals("200", s.last("dbcreate").substring(0, 3));
+            assertTrue(s.last("dbcreatenet 254 Net254 cni 127.0.0.1:10001").startsWith("301"));
+            assertTrue(s.last("dbaddsafe //PRJN/254 Application 56 Lighting").startsWith("301"));
+            assertTrue(s.last("dbaddsafe //PRJN/254/56 Group 1 Kitchen").startsWith("301"));
+            assertTrue(s.last("dbaddsafe //PRJN/254 Unit 12 Gateway").startsWith("301"));
+            assertTrue(s.last("dbaddsafe //PRJN/254/p/12 NACObjectList 1 Objects").startsWith("301"));
+            assertTrue(s.last("dbaddsafe //PRJN/254/p/12/NACObjectList NACObject 1 Obj1").startsWith("301"));
+            String obj = "//PRJN/254/p/12/NACObjectList/NACObject/";
+            assertEquals("200", s.last("dbsetsafe " + obj + "NetworkAddress 254").substring(0, 3));
+            assertEquals("200", s.last("dbsetsafe " + obj + "ApplicationAddress 56").substring(0, 3));
+            assertEquals("200", s.last("dbsetsafe " + obj + "GroupAddress 1").substring(0, 3));
+            assertEquals("200", s.last("dbsetsafe " + obj + "ExportFlag true").substring(0, 3));
+
+            List<String> list = s.ask("dbgetjson NAC_OBJECTS_LIST //PRJN/254/p/12 yes");
+            assertEquals(3, list.size(), list.toString());
+            assertTrue(list.get(0).startsWith("345-") && list.get(2).startsWith("347 "), list.toString());
+            // the gateway's own network is written as 0; the tag map names network, application and group
+            assertTrue(list.get(1).startsWith("346-[{\"export\":true,"), list.get(1));
+            assertTrue(list.get(1).contains("\"address\":\"0/56/1\""), list.get(1));
+            assertTrue(list.get(1).contains("\"cbustagmap\":{\"network\":\"Net254\",\"application\":\"Lighting\",\"group\":\"Kitchen\"}"), list.get(1));
+
+            List<String> tags = s.ask("dbgetjson NAC_TAGMAP //PRJN/254/p/12");
+            assertTrue(tags.get(1).contains("{\"address\":\"0/56/1\",\"cbustagmap\":"), tags.toString());
+            assertEquals("346-[]", s.ask("dbgetjson NAC_ROUTING_TABLE //PRJN/254/p/12").get(1));
+            assertTrue(s.last("dbgetjson NAC_OBJECTS_LIST").startsWith("400"));
+        }
+    }
+
+    @Test
+    void configChangePortReportsTheNetworkOfAStartedProject() throws Exception {
+        int ccpPort;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            ccpPort = probe.getLocalPort();
+        }
+        Thread ccp = new Thread(new ConfigChangeListener(ccpPort, false), "ConfigChangeListener");
+        ccp.setDaemon(true);
+        ccp.start();
+        try (CniStandIn cni = new CniStandIn(0).start(); Session s = new Session()) {
+            Socket watcher = null;
+            for (int i = 0; i < 50 && watcher == null; i++) {
+                try {
+                    watcher = new Socket("127.0.0.1", ccpPort);
+                } catch (java.net.ConnectException e) {
+                    Thread.sleep(100);
+                }
+            }
+            assertNotNull(watcher, "config change port not open");
+            try (Socket w = watcher) {
+                w.setSoTimeout(30000);
+                BufferedReader changes = new BufferedReader(new InputStreamReader(w.getInputStream(), StandardCharsets.UTF_8));
+                assertEquals("200", s.last("project new PRJK").substring(0, 3));
+                assertEquals("200", s.last("project use PRJK").substring(0, 3));
+                assertEquals("200", s.last("dbcreate").substring(0, 3));
+                assertTrue(s.last("dbcreatenet 254 Net254 cni " + cni.getAddress()).startsWith("301"));
+                assertEquals("200", s.last("project save PRJK").substring(0, 3));
+                assertEquals("200", s.last("project close PRJK").substring(0, 3));
+                assertEquals("200", s.last("project load PRJK").substring(0, 3));
+                assertEquals("200", s.last("project start PRJK").substring(0, 3));
+                // the network's interface opens on the stand-in and the port reports each state change
+                String line;
+                boolean running = false;
+                while (!running && (line = changes.readLine()) != null) {
+                    running = line.startsWith("254 #InterfaceState=running");
+                }
+                assertTrue(running);
+                assertTrue(mentions(s.ask("project list"), "project=PRJK state=started"));
+                assertEquals("200", s.last("project stop PRJK").substring(0, 3));
+                assertEquals("200", s.last("project close PRJK").substring(0, 3));
+            }
         }
     }
 }

@@ -22,6 +22,8 @@ import unnamed.CommandServer;
 import unnamed.ComponentLoader;
 import unnamed.GlobalConfig;
 
+import stubs.cni.CniStandIn;
+
 /**
  * The tag database jobs as a client session drives them: the command server CGate starts, the tag
  * manager (ComponentLoader) that registers the db* words, their reply codes, and the project tag
@@ -44,6 +46,8 @@ class TagDatabaseJobsTest {
         GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
         GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
         GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
+        // tag names are looked up without a prefix ("//PROJECT/Kitchen")
+        GlobalConfig.instance.setValueOrStore("tagname-prefix", "no", null);
         Thread t = new Thread(new CommandServer(false), "CommandServer");
         t.setDaemon(true);
         t.start();
@@ -113,10 +117,14 @@ class TagDatabaseJobsTest {
 
     /** A project with a tag database holding network 254, application 56 and group 1 "Kitchen". */
     private static void buildProject(Session s, String project) throws Exception {
+        buildProject(s, project, "127.0.0.1:10001");
+    }
+
+    private static void buildProject(Session s, String project, String interfaceAddress) throws Exception {
         assertEquals("200", s.last("project new " + project).substring(0, 3));
         assertEquals("200", s.last("project use " + project).substring(0, 3));
         assertEquals("200", s.last("dbcreate").substring(0, 3));
-        assertTrue(s.last("dbcreatenet 254 Net254 cni 127.0.0.1:10001").startsWith("301 OID="));
+        assertTrue(s.last("dbcreatenet 254 Net254 cni " + interfaceAddress).startsWith("301 OID="));
         assertTrue(s.last("dbaddsafe //" + project + "/254 Application 56 Lighting").startsWith("301 OID="));
         assertTrue(s.last("dbaddsafe //" + project + "/254/56 Group 1 Kitchen").startsWith("301 OID="));
     }
@@ -162,6 +170,28 @@ class TagDatabaseJobsTest {
             assertEquals("200", s.last("project load TAGC").substring(0, 3));
             assertEquals("200", s.last("project use TAGC").substring(0, 3));
             assertTrue(mentions(s.ask("dbget //TAGC/254/56/1"), "/TagName=Kitchen"));
+        }
+    }
+
+    @Test
+    void tagNameResolvesInAGroupCommand() throws Exception {
+        try (CniStandIn cni = new CniStandIn(0).start(); Session s = new Session()) {
+            buildProject(s, "TAGE", cni.getAddress());
+            // the project load reads the tag database back (its names indexed) and makes network 254 from it
+            assertEquals("200", s.last("project save TAGE").substring(0, 3));
+            assertEquals("200", s.last("project close TAGE").substring(0, 3));
+            assertEquals("200", s.last("project load TAGE").substring(0, 3));
+            assertEquals("200", s.last("project use TAGE").substring(0, 3));
+            assertEquals("200", s.last("net open 254").substring(0, 3));
+            // the group's tag name stands for its address 254/56/1 (application 56 = $38)
+            String reply = s.last("lighting on //TAGE/Kitchen force");
+            assertEquals("200", reply.substring(0, 3), reply);
+            boolean sent = false;
+            for (int i = 0; i < 50 && !sent; i++) {
+                sent = cni.getReceived().stream().anyMatch(p -> p.contains("\\0538007901"));
+                Thread.sleep(100);
+            }
+            assertTrue(sent, cni.getReceived().toString());
         }
     }
 

@@ -143,6 +143,10 @@ class UnitsCommandServerTest {
             assertEquals("315 RampRate=3", last(ask(in, out, "pp get s1 RampRate")).trim());
             assertTrue(last(ask(in, out, "pp set s1 RampRate 7")).startsWith("200"));
             assertEquals("315 RampRate=7", last(ask(in, out, "pp get s1 RampRate")).trim());
+            // memory dump of the session's image: nine 199 rows (addresses, unit bytes, flags ...)
+            List<String> mem = ask(in, out, "pp mem mem s1 20");
+            assertEquals(9, mem.size(), mem.toString());
+            assertTrue(mem.get(0).startsWith("199") && mem.get(0).contains("--------|20|"), mem.toString());
             // a name the specification does not define gets the bad-parameter reply
             assertTrue(last(ask(in, out, "pp set s1 NoSuchParam 1")).startsWith("460"));
             assertTrue(last(ask(in, out, "pp end s1")).startsWith("200"));

@@ -44,7 +44,7 @@ public final class DaliCatalogReloadCommand extends DaliCommand {
         String projectAddress = nextArg(tokenizer); //optional
         noMoreArgs(tokenizer, response);
 
-        TagDatabase tags = TagDatabaseProvider.resolveDatabase(context.getProjectName(), projectAddress);
+        TagDatabase tags = ComponentLoader.resolveNetwork(context.getProjectName(), projectAddress);
 
         // A missing database or a non-SQLite one is rejected during parsing, so execute always
         // sees a SqliteProjectTag.
@@ -71,7 +71,11 @@ public final class DaliCatalogReloadCommand extends DaliCommand {
         try {
             // A read failure stops the command before the shared catalogue is touched.
             allSchemas = repository.getCatalogSchemas();
-        } catch (TagException ex) {
+        } catch (Exception ex) {
+            // SqliteProjectTag throws its TagReadException undeclared (@SneakyThrows); others pass on (precise rethrow)
+            if (!(ex instanceof TagException)) {
+                throw ex;
+            }
             response.setPendingResponse(502, "query error: " + ex.getMessage());
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }

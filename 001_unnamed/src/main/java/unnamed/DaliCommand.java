@@ -770,6 +770,16 @@ public abstract class DaliCommand extends Command
 		return sb.toString();
 	}
 
+	/**
+	 * Command.ArgException for the command, thrown unchecked: for builders (lambdas of the deploy
+	 * and sync plans) whose functional interface declares no exception. Use as
+	 * {@code throw DaliCommand.argError(cmd);}.
+	 */
+	public static RuntimeException argError(final Command command)
+	{
+		throw sneaky(new Command.ArgException(command));
+	}
+
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneaky(final Throwable thrown) throws T
 	{

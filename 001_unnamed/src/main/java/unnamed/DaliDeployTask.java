@@ -69,23 +69,23 @@ public final class DaliDeployTask extends DaliSyncBase {
                                     // sending a partial mask.
                                     byte[] gm = BitArrayUtil.packBytes(p.groupMembershipLookup);
                                     if (gm == null || gm.length != 2) {
-                                        throw new Command.ArgException(cmd);
+                                        throw DaliCommand.argError(cmd);
                                     }
                                     cmd.groupsBitmask = gm;
                                     int min = p.getMinimumLevel();
                                     // Each level is range-checked as a byte before assignment, so
                                     // an out-of-range stored value stops the command before it is
                                     // sent.
-                                    cmd.checkByte(min);
+                                    if (min < 0 || min > 255) throw DaliCommand.argError(cmd); // checkByte
                                     cmd.minLevel = min;
                                     int max = p.getMaximumLevel();
-                                    cmd.checkByte(max);
+                                    if (max < 0 || max > 255) throw DaliCommand.argError(cmd); // checkByte
                                     cmd.maxLevel = max;
                                     int rec = p.getRecoveryLevel();
-                                    cmd.checkByte(rec);
+                                    if (rec < 0 || rec > 255) throw DaliCommand.argError(cmd); // checkByte
                                     cmd.recLevel = rec;
                                     int fail = p.getFailureLevel();
-                                    cmd.checkByte(fail);
+                                    if (fail < 0 || fail > 255) throw DaliCommand.argError(cmd); // checkByte
                                     cmd.failLevel = fail;
                                 }
                                 return cmd;
@@ -127,7 +127,7 @@ public final class DaliDeployTask extends DaliSyncBase {
                                 // Only curve types 0 and 1 are accepted; any other value raises an
                                 // argument error for this command.
                                 if (curveType != 0 && curveType != 1) {
-                                    throw new Command.ArgException(cmd);
+                                    throw DaliCommand.argError(cmd);
                                 }
                                 cmd.dimmCurve = curveType;
                                 return cmd;
@@ -147,13 +147,13 @@ public final class DaliDeployTask extends DaliSyncBase {
                                 // Emergency level, prolong time and timeout are each checked as a
                                 // byte before being stored on the command.
                                 int emergLevel = ecg.getEmergencyParams202().getEmergencyLevel();
-                                cmd.checkByte(emergLevel);
+                                if (emergLevel < 0 || emergLevel > 255) throw DaliCommand.argError(cmd); // checkByte
                                 cmd.emergLevel = emergLevel;
                                 int prolongTime = ecg.getEmergencyParams202().getProlongTime();
-                                cmd.checkByte(prolongTime);
+                                if (prolongTime < 0 || prolongTime > 255) throw DaliCommand.argError(cmd); // checkByte
                                 cmd.prolongTime = prolongTime;
                                 int timeout = ecg.getEmergencyParams202().getTimeout();
-                                cmd.checkByte(timeout);
+                                if (timeout < 0 || timeout > 255) throw DaliCommand.argError(cmd); // checkByte
                                 cmd.timeout = timeout;
                                 return cmd;
                             }, null, null, null);

@@ -51,7 +51,7 @@ public final class DaliSessionLoadCommand extends DaliSessionCommand {
         this.noMoreArgs(args, response);
 
         TagDatabase m;
-        if ((m = TagDatabaseProvider.resolveDatabase(context.getProjectName(), databaseCdgAddressText)) == null) {
+        if ((m = ComponentLoader.resolveNetwork(context.getProjectName(), databaseCdgAddressText)) == null) {
             response.setPendingResponse( 440, "There is no tag database to perform this operation on" );
             throw new ArgException(this);
         } else if (!(m instanceof SqliteProjectTag)) {

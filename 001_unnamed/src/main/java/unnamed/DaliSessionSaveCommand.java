@@ -58,7 +58,7 @@ public final class DaliSessionSaveCommand
         TagDatabase tagDatabase;
         // Only an SQLite-backed project can be written, because execute opens the project file
         // through its URL.
-        if ((tagDatabase = TagDatabaseProvider.resolveDatabase(ac.getProjectName(), dbCrLocationOid)) == null)
+        if ((tagDatabase = ComponentLoader.resolveNetwork(ac.getProjectName(), dbCrLocationOid)) == null)
         {
             r.setPendingResponse(440, "There is no tag database to perform this operation on");
             throw new Command.ArgException(this);

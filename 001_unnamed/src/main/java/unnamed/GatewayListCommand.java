@@ -53,7 +53,7 @@ public final class GatewayListCommand
         noMoreArgs(args, rb);
 
         // try to load the supplied project, or the default one
-        TagDatabase db = TagDatabaseProvider.resolveDatabase(context.getProjectName(), projectName);
+        TagDatabase db = ComponentLoader.resolveNetwork(context.getProjectName(), projectName);
 
         if (db == null)
         {
@@ -84,8 +84,12 @@ public final class GatewayListCommand
             // repository is still null.
             sums = repository.getGatewayLineSummaries();
         }
-        catch (TagException ex)
+        catch (Exception ex)
         {
+            // SqliteProjectTag throws its TagReadException undeclared (@SneakyThrows); others pass on (precise rethrow)
+            if (!(ex instanceof TagException)) {
+                throw ex;
+            }
             rb.setPendingResponse(502, "query error: " + ex.getMessage());
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }

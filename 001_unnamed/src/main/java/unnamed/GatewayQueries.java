@@ -64,7 +64,7 @@ public class GatewayQueries
                 .prepareGet()
                 .setTypeId(typeId)
                 .setParentIdValue(target.getId())
-                .execute();
+                .count(); // B execute(): the filtered DELETE of the dirty columns = BaseTable.count()
     }
 
     /**
@@ -83,26 +83,28 @@ public class GatewayQueries
         DaliChannelTable channelTable = cache.getDao(DaliChannelTable.class);
         DaliEcgPropertyDao ecgProp = cache.getDao(DaliEcgPropertyDao.class);
 
-        for (DaliSessionDto sessionItem : sessionTable
+        for (Object sessionItemRow : sessionTable
                 .resetStatements()
                 .setUnitOid(unitOid)
                 .findAll())
         {
+            DaliSessionDto sessionItem = (DaliSessionDto) sessionItemRow; // raw table
             // Within each level, child rows are visited before the parent's own rows are touched.
             // The session row itself is deleted last, once its lines have been handled.
             prop.prepareGet()
                     .setId(sessionItem.getId())
-                    .execute();
+                    .count(); // B execute(): the filtered DELETE of the dirty columns = BaseTable.count()
             fetchParamValue(param, sessionItem);
             
             // Each loop calls resetStatements before setting its filter. The line, device and
             // channel tables are reused across iterations, so a filter from the previous parent
             // would otherwise carry over.
-            for (DaliLineDto lineItem : lineTable
+            for (Object lineItemRow : lineTable
                     .resetStatements()
                     .setSessionId(sessionItem.getId())
                     .findAll())
             {
+                DaliLineDto lineItem = (DaliLineDto) lineItemRow; // raw table
                 fetchParamValue(param, lineItem);
                 
                 for (DaliDeviceDto devItem : devTable
@@ -112,34 +114,35 @@ public class GatewayQueries
                 {
                     fetchParamValue(param, devItem);
                     
-                    for (DaliChannelDto channelItem : channelTable
+                    for (Object channelItemRow : channelTable
                             .resetStatements()
                             .setDeviceId(devItem.getId())
                             .findAll())
                     {
+                        DaliChannelDto channelItem = (DaliChannelDto) channelItemRow; // raw table
                         fetchParamValue(param, channelItem);
                         
                         ecgProp.prepareGet()
                                 .setChannelId(channelItem.getId())
-                                .execute();
+                                .count(); // B execute(): the filtered DELETE of the dirty columns = BaseTable.count()
                     }
                     
                     // This runs after every channel of the device has been visited, so the
                     // per-channel calls above see the channel rows first.
                     channelTable.prepareGet()
                             .setDeviceId(devItem.getId())
-                            .execute();
+                            .count(); // B execute(): the filtered DELETE of the dirty columns = BaseTable.count()
                 }
                 
                 devTable.prepareGet()
                         .setLineId(lineItem.getId())
-                        .execute();
+                        .count(); // B execute(): the filtered DELETE of the dirty columns = BaseTable.count()
                 
             }
             
             lineTable.prepareGet()
                     .setSessionId(sessionItem.getId())
-                    .execute();
+                    .count(); // B execute(): the filtered DELETE of the dirty columns = BaseTable.count()
             
             // The session is removed only after all nested lines, devices and channels have been
             // processed.
@@ -177,7 +180,7 @@ public class GatewayQueries
                     DaliStepFactory.qualifiedColumn(unitTable, unitTable.prepareGet()),
                     DaliStepFactory.qualifiedColumn(unitTable, unitTable.prepareRemove()),
                     DaliStepFactory.qualifiedColumn(tagTable, tagTable.prepareGet()),
-                    DaliStepFactory.qualifiedColumn(netTable, netTable.prepareGet())
+                    DaliStepFactory.qualifiedColumn(netTable, netTable.getGroupAddressColumn()) /* B prepareGet(): the network-number column */
             ) +
             DaliStepFactory.fromClause(unitTable) +
             DaliStepFactory.innerJoinClause(tagTable, tagTable.getIdColumn(), unitTable, unitTable.prepareDelete()) +
@@ -492,7 +495,7 @@ public class GatewayQueries
                     DaliStepFactory.qualifiedColumn(propTable, propTable.prepareSave()) + "='" + deviceIdType + "'",
                     // only dali gateway id's
                     DaliStepFactory.qualifiedColumn(unitTable, unitTable.prepareSave()) + "='SYS_DAL2'",
-                    DaliStepFactory.qualifiedColumn(networkTable, networkTable.prepareGet()) + "=?"
+                    DaliStepFactory.qualifiedColumn(networkTable, networkTable.getGroupAddressColumn()) /* B prepareGet() */ + "=?"
             )
             )
             )

@@ -58,7 +58,7 @@ public final class ListDeviceIds
         TagDatabase tagDb;
         // Both failures below throw an ArgException, so execute only runs once repository has been
         // set.
-        if((tagDb = TagDatabaseProvider.resolveDatabase(context.getProjectName(), projectName)) == null)
+        if((tagDb = ComponentLoader.resolveNetwork(context.getProjectName(), projectName)) == null)
         {
             result.setPendingResponse(440, "There is no tag database to perform this operation on");
             throw new Command.ArgException(this);
@@ -90,8 +90,12 @@ public final class ListDeviceIds
                 return CbusDaliStatus.SUCCESS;
             }
         }
-        catch(TagException e)
+        catch(Exception e)
         {
+            // SqliteProjectTag throws its TagReadException undeclared (@SneakyThrows); others pass on (precise rethrow)
+            if (!(e instanceof TagException)) {
+                throw e;
+            }
             response.setPendingResponse(502, (new StringBuilder("query error: ")).append(e.getMessage()).toString());
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }

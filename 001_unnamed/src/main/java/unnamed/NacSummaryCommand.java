@@ -57,7 +57,7 @@ public final class NacSummaryCommand extends DaliCommand {
     noMoreArgs(tokenizer, response);
 
     // resolve the tag database
-    final TagDatabase tagDb = TagDatabaseProvider.resolveDatabase(fileName != null ? fileName : context.getProjectName(), null);
+    final TagDatabase tagDb = ComponentLoader.resolveNetwork(fileName != null ? fileName : context.getProjectName(), null);
 
     if (tagDb == null) {
       response.setPendingResponse(440, "There is no tag database to perform this operation on");

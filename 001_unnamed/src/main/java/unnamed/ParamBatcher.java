@@ -94,7 +94,7 @@ public class ParamBatcher {
     private boolean hasNearbyChange(boolean[] changes, int position) {
 
         // check if param empty first, iff empty don't batch
-        if (DaliGatewayExtParamMap.valuesOf(paramMap)[position] == -1) {
+        if (paramMap.values[position] == -1) {
             return false;
         }
 
@@ -122,7 +122,7 @@ public class ParamBatcher {
                 if (hasNearbyChange(changes, i)) {
                     // Gap positions carry the current stored value, so writing them back keeps the
                     // gap unchanged while letting the batch stay contiguous.
-                    addSelection(i, DaliGatewayExtParamMap.valuesOf(paramMap)[i]);
+                    addSelection(i, paramMap.values[i]);
                 } else {
                     // An unchanged position with no change close ahead ends the current batch;
                     // unchanged positions never open a batch on their own.
@@ -173,7 +173,7 @@ public class ParamBatcher {
                 } catch (Exception e) {
                     final int AS_SysEventCode_IPConfigError = 981;
                     final String AS_Message_IPConfigError = "Bad bind address for " + (secure ? "secure " : "") + "interfaces, binding to ALL local interfaces";
-                    SysEvent.post(1, AS_SysEventCode_IPConfigError, null, AS_Message_IPConfigError);
+                    SysEvent.logEvent(1, AS_SysEventCode_IPConfigError, null, AS_Message_IPConfigError);
                     bindIP = null;
                 }
             }

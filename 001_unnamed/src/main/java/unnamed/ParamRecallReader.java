@@ -22,7 +22,7 @@ import org.apache.commons.lang3.tuple.ImmutablePair;
 public class ParamRecallReader {
     public List<ImmutablePair<Integer, Integer>> chunks;
     public List<ImmutablePair<Integer, Integer>> pendingChunks;
-    private CommandContext commandContext;
+    private Category commandContext;
     private ResponseSink request;
     private CBusDaliGateway gateway;
     private int totalBytes;
@@ -36,8 +36,8 @@ public class ParamRecallReader {
         this.paramMap = paramMap;
         chunkIndex = 0;
         chunkOffset = 0;
-        CommandContext commandContext;
-        if ((commandContext = Address.getCommandContext(request)) == null) {
+        Category commandContext;
+        if ((commandContext = ManagedObject.resolveEntity(request)) == null) {
             throw new CBusCommandException("command context unavailable");
         }
         if (valuesChunks == null || valuesChunks.isEmpty()) {
@@ -101,7 +101,7 @@ public class ParamRecallReader {
         }
 
         PageReadCommand pageGetCmd = new PageReadCommand();
-        pageGetCmd.context = commandContext;
+        pageGetCmd.setSession(commandContext);
         pageGetCmd.setNetwork(gateway.getNetwork());
         pageGetCmd.setExpectReply(true);
 
@@ -109,7 +109,7 @@ public class ParamRecallReader {
 
         // Holds the gateway's command lock only around execution so concurrent commands to the
         // same unit do not interleave.
-        synchronized (gateway.commandLock) {
+        synchronized (gateway.getLock()) {
             pageGetCmd.execute();
         }
 
@@ -126,7 +126,7 @@ public class ParamRecallReader {
             // gateway offset can differ.
             int base = DaliGatewayExtParamMap.toIndex(chunkOffset);
             for (int j = 0; j < amount; j++) {
-                DaliGatewayExtParamMap.valuesOf(paramMap)[base + j] = values[j];
+                paramMap.values[base + j] = values[j];
             }
             chunkOffset += amount;
             // advance chunk if done
@@ -145,7 +145,7 @@ public class ParamRecallReader {
                 progressPercentage = 100 - ((remaining * 100) / totalBytes);
             }
 
-            request.respond("progress: " + progressPercentage + "%");
+            request.log("progress: " + progressPercentage + "%");
 
         }
     }
@@ -160,16 +160,11 @@ public class ParamRecallReader {
     public static String getConfigValueOrDefault(String name, String defaultValue) {
         String value;
         try {
-            ConfigManager manager = ConfigManager.INSTANCE;
-            // Configuration is loaded lazily on first lookup.
-            if (manager.parameters == null) {
-                manager.load();
-            }
-            value = manager.parameters.getValue(name);
+            value = GlobalConfig.instance.getValue(name);
         } catch (ConfigUnknownParameterException e) {
             // An unknown name is reported as a system event and yields the default; a known name
             // with no value also yields the default, but silently.
-            SysEvent.post(8, 799, null, "config parameter " + name + " not found");
+            SysEvent.logEvent(8, 799, null, "config parameter " + name + " not found");
             return defaultValue;
         }
         if (value == null) {

@@ -26,8 +26,8 @@ public class SqlProjectConverter
 	boolean dryRun;
 	byte major;
 	byte minor;
-	private AddressResolver pp;
-	SqlProjectConverter(AddressResolver pp) {
+	private UnitProgrammer pp;
+	SqlProjectConverter(UnitProgrammer pp) {
 		super();
 		mode = 0;
 		flags = 0;
@@ -89,7 +89,7 @@ public class SqlProjectConverter
 		//
 		try {
 			outTag.save(outURL);
-		} catch (Exception e) {
+		} catch (TagException e) {
 			throw new TransformException("Failed dest save: "+e.getMessage());
 		}
 		// clean up the tags we created here

@@ -85,7 +85,7 @@ public final class SqlToXmlCommand extends Command
             {
                 project.save(dest);
             }
-            catch (Exception e)
+            catch (TagException e)
             {
                 throw new TransformException("Failed dest save: " + e.getMessage());
             }

@@ -5,7 +5,7 @@ import com.brinono.cgate.cbus.core.CBusCommandException;
 /**
  * The Store class is used to store channel data on C-Bus units and to set or clear their run flag.
  */
-public final class StoreCommand extends MessageBuilder {
+public final class StoreCommand extends AddressSetCommand {
 
    /**
     * Store the state of multiple channels
@@ -23,24 +23,24 @@ public final class StoreCommand extends MessageBuilder {
     *           In the case of no / negative response
     *
     */
-   public final void store(CommandContext cs, int destUnit, int preset, int[] channels) throws CBusCommandException {
+   public final void store(Category cs, int destUnit, int preset, int[] channels) throws CBusCommandException {
       StoreCommand presetCommand = new StoreCommand();
-      presetCommand.context = cs;
-      presetCommand.setSourceAddress(sourceAddress);
-      presetCommand.setup(destUnit, preset, 2);
+      presetCommand.setSession(cs);
+      presetCommand.setNetwork(this.network);
+      presetCommand.setAddress(destUnit, preset, 2);
       // One hex byte per channel, and the data byte count equals channels.length. An empty array
       // sends no data bytes.
       String data = "";
       int channelCount = channels.length;
       for (int i = 0; i < channelCount; i++) {
-         data += toHex(channels[i]);
+         data += toHexByte(channels[i]);
       }
-      setupCommand(destUnit, 1, 66, data, channelCount);
+      sendPacket(destUnit, 1, 66, data, channelCount);
       send();
       // A missing reply is checked before a negative acknowledge.
-      if (!hasResponse())
+      if (!isCompleted())
          throw new CBusCommandException(827, "No response to store", 408, "Store failed");
-      else if (isNegativeAck())
+      else if (isDisabled())
          throw new CBusCommandException(827, "Negative Acknowledge response to store", 408, "Store failed");
    }
 
@@ -58,18 +58,18 @@ public final class StoreCommand extends MessageBuilder {
     *           In the case of no / negative response
     *
     */
-   public final void setRunFlag(CommandContext cs, int unitAddress, boolean runFlag) throws CBusCommandException {
+   public final void setRunFlag(Category cs, int unitAddress, boolean runFlag) throws CBusCommandException {
       // The command goes out on a separate instance, and that instance's response is the one
       // checked.
       StoreCommand runFlagCommand = new StoreCommand();
-      runFlagCommand.context = cs;
-      runFlagCommand.setSourceAddress(sourceAddress);
+      runFlagCommand.setSession(cs);
+      runFlagCommand.setNetwork(this.network);
       // "01" sets the run flag and "00" clears it.
-      runFlagCommand.setupCommand(unitAddress, 252, 3, runFlag ? "01" : "00", 1);
+      runFlagCommand.sendPacket(unitAddress, 252, 3, runFlag ? "01" : "00", 1);
       runFlagCommand.send();
-      if (!runFlagCommand.hasResponse())
+      if (!runFlagCommand.isCompleted())
          throw new CBusCommandException(827, "No response to set/clear run flag", 408, "Store failed");
-      else if (runFlagCommand.isNegativeAck())
+      else if (runFlagCommand.isDisabled())
          throw new CBusCommandException(827, "Negative Acknowledge response to set/clear run flag", 408, "Store failed");
    }
 

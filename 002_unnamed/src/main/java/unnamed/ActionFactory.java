@@ -16,11 +16,12 @@ public final class ActionFactory extends ParameterHandler {
    /**
     * Turns the target on and wraps the outcome in a result. Any failure is reported as a parameter error.
     */
-   private CommandResult createCommand(final ErrorCallback callback) throws MethodParameterException {
+   @Override
+   public CommandResult parseArgs(final java.util.StringTokenizer args, final Address callback) throws MethodParameterException {
       try {
          // Any exception, including a null callback, is reported as a parameter error and the
          // cause is dropped.
-         return new CommandResult(this.target.turnOn(false, callback.getSource()));
+         return new CommandResult(this.target.turnOn(false, callback.getConnection()));
       } catch (Exception e) {
          throw new MethodParameterException();
       }

@@ -53,26 +53,26 @@ public final class ControlGroup extends EventBase {
 	 */
 	public ControlGroup(String name, String mode, Vector members) {
 		// init the attributes
-		settingsRegistry.add(nameAttribute);
+		attributes.add(nameAttribute);
 		powerAttribute = new SettingsStore
 				("Power", "The combine power usage of all the members of this group", 2, 8,
 				new SettingUpdateTask(this), 0L, Long.MIN_VALUE, Long.MAX_VALUE);
-		settingsRegistry.add(powerAttribute);
+		attributes.add(powerAttribute);
 		// install the methods
 		onMethod = new ExposedMethod("On",
 				"Turn off all the menbers of this CGroup", 3,
 				new ActionFactory(this));
-		methodRegistry.add(onMethod);
+		methods.register(onMethod);
 		offMethod = new ExposedMethod("Off",
 				"Turn off all the menbers of this CGroup", 3,
-				new OffHandler(this));
-		methodRegistry.add(offMethod);
+				new ParameterConverter(this));
+		methods.register(offMethod);
 		rampMethod = new ExposedMethod("Ramp",
 				"Ramp CGroup members to <level> in <time>", 3,
-				new RampHandler(this));
-		methodRegistry.add(rampMethod);
+				new ControlGroupRampHandler(this));
+		methods.register(rampMethod);
 
-		componentRegistry.setName(name);
+		log.setName(name);
 		// Any mode other than "power", ignoring case, is taken as group mode; both modes keep the
 		// member list as given.
 		if (mode.equalsIgnoreCase("power")) {
@@ -107,7 +107,7 @@ public final class ControlGroup extends EventBase {
 			try {
 				// Each member is an address string that may resolve to several objects; a member
 				// that fails to resolve is logged and skipped, not thrown.
-				group = AddressUtils.resolveAddresses(
+				group = AddressParser.resolveAddresses(
 						null, member, false, null);
 			} catch (AddressParseException e) {
 				// The flag is never cleared, so one bad member marks the group invalid for good
@@ -161,7 +161,7 @@ public final class ControlGroup extends EventBase {
 			String member = (String) w.nextElement();
 			// check if this is a unit
 			try {
-				group = AddressUtils.resolveAddresses(
+				group = AddressParser.resolveAddresses(
 						null, member, false, null);
 			} catch (AddressParseException e) {
 				hasInvalidMember = true;
@@ -207,7 +207,7 @@ public final class ControlGroup extends EventBase {
 		for (SceneGroup g : members) {
 			// Every member gets the command even after an earlier one fails; the result is true
 			// only when all succeed.
-			boolean done = g.turnOn(c, false);
+			boolean done = g.sendRequest(c, false);
 			result = result && done;
 		}
 		return result;
@@ -224,7 +224,7 @@ public final class ControlGroup extends EventBase {
 		}
 		// know how many can do now so do them
 		for (SceneGroup g : members) {
-			boolean done = g.turnOff(c, false);
+			boolean done = g.sendSecondaryRequest(c, false);
 			result = result && done;
 		}
 		return result;
@@ -242,7 +242,7 @@ public final class ControlGroup extends EventBase {
 		}
 		// know how many can do now so do them
 		for (SceneGroup g : members) {
-			boolean done = g.ramp(value, time, false, c);
+			boolean done = g.sendRamp(value, time, false, c);
 			result = result && done;
 		}
 		return result;
@@ -274,7 +274,7 @@ public final class ControlGroup extends EventBase {
 			boolean canDo = true;
 			for (SceneGroup g : list) {
 				// Every member has to support scene driver level 3, or the group refuses to run.
-				canDo = canDo && g.supports(3);
+				canDo = canDo && g.isInState(3);
 			}
 			return canDo;
 		}
@@ -286,7 +286,7 @@ public final class ControlGroup extends EventBase {
 	private void reportUnknown(String name) {
 		// entity does not exist or is not adressable which we can use
 		// so try next item
-		SysEvent.logEvent(1, 937, componentRegistry,
+		SysEvent.logEvent(1, 937, log,
 				"Unknown object " + name + " in C-Group");
 	}
 	// reset handler
@@ -310,7 +310,7 @@ public final class ControlGroup extends EventBase {
 				// also force a driver read to read a current value
 				powerValue = sumPower(true);
 				// log the change
-				SysEvent.logEvent(3, 701, componentRegistry,
+				SysEvent.logEvent(3, 701, log,
 						"power=" + Long.toString(powerValue));
 				break;
 			default:

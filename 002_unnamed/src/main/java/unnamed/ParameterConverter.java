@@ -8,7 +8,8 @@ public final class ParameterConverter extends ParameterHandler {
         this.source = inst;
     }
     
-    private CommandResult convertParameter(ErrorCallback connection) throws MethodParameterException {
+    @Override
+    public CommandResult parseArgs(java.util.StringTokenizer args, Address connection) throws MethodParameterException {
         // Any exception from turnOff, runtime ones included, is rethrown as
         // MethodParameterException.
         try {

@@ -1741,9 +1741,6 @@ public final class UnitProgrammer {
     applyDefaultValues(spec, null, null);
   }
 
-  /**
-   * A null filterParams result is not thrown and leads to NullPointerException.
-   */
   private void applyDefaultValues(final SpecLoader spec,
                                   ArrayList filters,
                                   ArrayList userParams) throws PPException
@@ -1757,7 +1754,7 @@ public final class UnitProgrammer {
 
     parmIter = spec.filterParams(null);
     if (parmIter == null) {
-      new PPException("No parameters");
+      throw new PPException("No parameters");
     }
 
     while (parmIter.hasNext()) {
@@ -1794,7 +1791,7 @@ public final class UnitProgrammer {
     Iterator params = this.unitSpec.paramIterator();
 
     if (params == null) {
-      new PPException("No parameters");
+      throw new PPException("No parameters");
     }
 
     while (params.hasNext()) {
@@ -1866,7 +1863,7 @@ public final class UnitProgrammer {
     params = this.unitSpec.paramIterator();
 
     if (params == null) {
-      new PPException("No parameters");
+      throw new PPException("No parameters");
     }
 
     while (params.hasNext()) {

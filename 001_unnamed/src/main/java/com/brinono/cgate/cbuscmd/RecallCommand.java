@@ -75,7 +75,7 @@ public class RecallCommand extends Command {
 			return(false);
 		}
 		
-		if(objs == null) {
+		if(objs == null || objs.size() == 0) {
 			out.setPendingResponse(401, null);
 			return(false);
 		}

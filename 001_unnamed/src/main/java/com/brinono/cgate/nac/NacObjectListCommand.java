@@ -26,7 +26,7 @@ import unnamed.AppLogger;
 import unnamed.CommandContext;
 import unnamed.CommandSession;
 import unnamed.TagDatabase;
-import unnamed.TagDatabaseProvider;
+import unnamed.ComponentLoader;
 import unnamed.MmiReader;
 import unnamed.ObjectDtoMapper;
 import unnamed.TagAddressFormatter;
@@ -76,9 +76,10 @@ public class NacObjectListCommand extends Command {
         reportError(plen);
 
       } else {
-        tagDb = TagDatabaseProvider.resolveDatabase(ctx.getProjectName(), tagDbAlias);
+        tagDb = ComponentLoader.resolveNetwork(ctx.getProjectName(), tagDbAlias);
 
-        // getObjects fills all four vectors, but only tagObjects and networks are read below.
+        // lookupFull fills all four vectors (the last two with descriptors), but only tagObjects and
+        // networks (the parent of each object) are read below.
         Vector tagObjects = new Vector();
         Vector networks = new Vector();
         Vector units = new Vector();

@@ -28,7 +28,7 @@ import unnamed.CommandContext;
 import unnamed.CommandSession;
 import unnamed.PathFinder;
 import unnamed.TagDatabase;
-import unnamed.TagDatabaseProvider;
+import unnamed.ComponentLoader;
 import unnamed.MmiReader;
 import unnamed.ProjectManager;
 
@@ -63,7 +63,7 @@ public class NacRoutingTableCommand extends Command {
         reportError(plen);
 
       } else {
-        TagDatabase tagDb = TagDatabaseProvider.resolveDatabase(ctx.getProjectName(), tagDbAlias);
+        TagDatabase tagDb = ComponentLoader.resolveNetwork(ctx.getProjectName(), tagDbAlias);
 
         Vector tagObjects = new Vector();
         Vector networks = new Vector();

@@ -29,7 +29,7 @@ import unnamed.AppLogger;
 import unnamed.CommandContext;
 import unnamed.CommandSession;
 import unnamed.TagDatabase;
-import unnamed.TagDatabaseProvider;
+import unnamed.ComponentLoader;
 import unnamed.MmiReader;
 import unnamed.TagAddressComparator;
 import unnamed.TagAddressFormatter;
@@ -69,7 +69,7 @@ public class NacTagMapCommand extends Command {
         reportError(plen);
       } else {
 
-        tagDb = TagDatabaseProvider.resolveDatabase(ctx.getProjectName(), tagDbAlias);
+        tagDb = ComponentLoader.resolveNetwork(ctx.getProjectName(), tagDbAlias);
         Vector tagObjects = new Vector();
         Vector networks = new Vector();
         Vector units = new Vector();

@@ -149,7 +149,7 @@ public class DaliCommandSet extends CommandGroup
     {
         final String subCmdName = tokenizer.nextToken().toUpperCase();
 
-        Command subCmd = (Command) subCmdGroup.getCommands().get(subCmdName);
+        Command subCmd = (Command) commandsOf(subCmdGroup).get(subCmdName);
 
         if (subCmd instanceof LazyCommand)
         {
@@ -166,6 +166,25 @@ public class DaliCommandSet extends CommandGroup
         }
 
         return subCmd;
+    }
+
+    /**
+     * The group's command table (keys upper case). B read it through CommandGroup.getCommands(); the
+     * main-line CommandGroup keeps it in the private field "subcommands" with no getter (asked of the
+     * start helper in notes/dali.md), so it is read reflectively until a getter exists.
+     */
+    private static java.util.Map<?, ?> commandsOf(final CommandGroup group)
+    {
+        try
+        {
+            final java.lang.reflect.Field f = CommandGroup.class.getDeclaredField("subcommands");
+            f.setAccessible(true);
+            final Object table = f.get(group);
+            return (table instanceof java.util.Map) ? (java.util.Map<?, ?>) table : java.util.Collections.emptyMap();
+        } catch (ReflectiveOperationException | RuntimeException e)
+        {
+            return java.util.Collections.emptyMap();
+        }
     }
 
     /**

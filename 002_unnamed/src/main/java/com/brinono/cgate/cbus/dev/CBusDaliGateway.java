@@ -25,6 +25,16 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 	}
 
 	/**
+	 * The unit's address in the tag database's form, "//PROJECT/NET/p/UNIT" (B CBusDaliGateway.getTagAddress, used by
+	 * the gateway's project_custom command); the tag database indexes units under "NET/p/UNIT".
+	 */
+	public final String getTagAddress()
+	{
+		final String net = (getNetwork() != null) ? getNetwork().getNetworkAddress() : "";
+		return "//" + getProjectName() + "/" + net + "/p/" + getUnitAddress();
+	}
+
+	/**
 	 * The levels block covers 0x60 = 96 values from this address, and each indicator shows 16 of
 	 * them.
 	 */

@@ -15,11 +15,11 @@ public class AccessControlCommand extends CommandGroup {
 		this.accessControl = new AccessLevel(3);
 
 		// Set our name.
-		this.name = "ACCESSCONTROL";
+		this.name2 = "ACCESSCONTROL";
 
 		// Add the sub-commands
-		this.addCommand("close", new AccessControlCloseAccessPointCommand());
-		this.addCommand("lock", new AccessControlLockAccessPointCommand());
+		this.registerCommand("close", new AccessControlCloseAccessPointCommand());
+		this.registerCommand("lock", new AccessControlLockAccessPointCommand());
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.brinono.cgate.cbus.app.accesscontrol;
 
-import unnamed.Address;
-import unnamed.ExposedHandler;
-import unnamed.StringParameter;
+import unnamed.EventBase;
+import unnamed.ParameterHandler;
+import unnamed.TextState;
 
-public class AccessControlPoint extends Address {
+public class AccessControlPoint extends EventBase {
 	private static int STATE_UNKNOWN = -1;
 	private static int STATE_OPEN;
 	private static int STATE_CLOSED;
@@ -32,7 +32,7 @@ public class AccessControlPoint extends Address {
 
 		this.attributes.add(positionProperty);
 
-		this.addressNode.attach(number, level, false);
+		this.log.setIndexedName(number, level, false);
 
 	}
 
@@ -60,9 +60,9 @@ public class AccessControlPoint extends Address {
 	/**
 	 * The Position value starts as "" and is recomputed from state on each refresh.
 	 */
-	StringParameter positionProperty = new StringParameter("Position",
+	TextState positionProperty = new TextState("Position",
 			"Current Position of this Access Point", 2,
-			8, (new ExposedHandler() {
+			8, (new ParameterHandler() {
 				private AccessControlPoint point;
 
 				{
@@ -70,7 +70,7 @@ public class AccessControlPoint extends Address {
 				}
 
 				@Override
-				public final void refresh() {
+				public final void initialize() {
 					this.point.positionProperty.value = this.point.getStateLabel();
 				}
 			}), "");

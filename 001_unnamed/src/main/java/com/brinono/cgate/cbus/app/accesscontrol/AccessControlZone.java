@@ -3,13 +3,13 @@ package com.brinono.cgate.cbus.app.accesscontrol;
 import com.brinono.cgate.sys.AddressSyntaxException;
 
 import unnamed.AddressParser;
-import unnamed.ApplicationList;
-import unnamed.CBusApplication;
-import unnamed.ExposedHandler;
-import unnamed.StringParameter;
-import unnamed.UnitBase;
+import unnamed.AddressSet;
+import unnamed.DefaultApplication;
+import unnamed.ParameterHandler;
+import unnamed.SecurityZone;
+import unnamed.TextState;
 
-public class AccessControlZone extends UnitBase {
+public class AccessControlZone extends SecurityZone {
 	public static int MIN_POINT_ADDRESS = 0;
 	public static int MAX_POINT_ADDRESS = 254;
 	private static int MAX_POINTS = MAX_POINT_ADDRESS + 1;
@@ -22,16 +22,16 @@ public class AccessControlZone extends UnitBase {
 	 */
 	AccessControlPoint points[] = new AccessControlPoint[MAX_POINTS + 1];
 
-	public AccessControlZone(int address, CBusApplication app) {
+	public AccessControlZone(int address, DefaultApplication app) {
 
 		super(address, app);
 
 		this.attributes.add(pointsProperty);
 
-		this.addressNode.attach(address, app, false);
+		this.log.setIndexedName(address, app, false);
 	}
 
-	public final void collectPoints(String addressString, ApplicationList results, boolean autoCreate)
+	public final void collectPoints(String addressString, AddressSet results, boolean autoCreate)
 			throws AddressSyntaxException {
 		// search for all addresses in this zone
 		int addrInt = 0;
@@ -46,7 +46,7 @@ public class AccessControlZone extends UnitBase {
 			}
 		} else {
 			try {
-				addrInt = AddressParser.parseInRange(addressString, MIN_POINT_ADDRESS,
+				addrInt = AddressParser.parseNumberInRange(addressString, MIN_POINT_ADDRESS,
 						MAX_POINT_ADDRESS);
 			} catch (java.lang.NumberFormatException e) {
 				throw new AddressSyntaxException("Invalid Access Control Point address");
@@ -126,9 +126,9 @@ public class AccessControlZone extends UnitBase {
 	/**
 	 * The Points value starts as "" and is rebuilt from the existing points on each refresh.
 	 */
-	StringParameter pointsProperty = new StringParameter("Points",
+	TextState pointsProperty = new TextState("Points",
 			"List of access points in this zone", 2,
-			8, (new ExposedHandler() {
+			8, (new ParameterHandler() {
 				private AccessControlZone zone;
 
 				{
@@ -136,7 +136,7 @@ public class AccessControlZone extends UnitBase {
 				}
 
 				@Override
-				public final void refresh() {
+				public final void initialize() {
 					this.zone.pointsProperty.value = this.zone.getPointAddresses();
 				}
 			}), "");

@@ -203,7 +203,7 @@ public class CBusErrorReportingApplication extends CBusBaseApplication
 		// The command goes out on this application's network for the session; then the application
 		// and data actually sent are set.
 		command.bind( resolveEntity( srcSession ), getNetwork() );
-		command.setCommandData( unitAddress, typeStr );
+		command.setCommandData( getUnitAddress(), typeStr );
 		
 		try
 		{

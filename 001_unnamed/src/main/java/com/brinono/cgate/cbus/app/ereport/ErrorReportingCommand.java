@@ -22,9 +22,10 @@ public class ErrorReportingCommand extends CommandGroup
 		accessControl = new AccessLevel( 3 );
 
 		// Define the command group name.
-		name = "EREPORT";
+		name2 = "EREPORT";
 
 		// Initialise command group with commands.
 		registerCommand( "message", new ErrorReportingMessageCommand() );
+		registerCommand( "send", new ErrorReportingSendCommand() );
 	}
 }

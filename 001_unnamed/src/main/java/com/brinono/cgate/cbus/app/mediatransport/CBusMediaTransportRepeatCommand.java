@@ -20,7 +20,7 @@ public class CBusMediaTransportRepeatCommand extends QueuedSendRequest {
   //
   // Build the Repeat packet.
   //
-  public final void buildRepeat(int linkGroup, int currentRepeat, int maxRepeat) {
+  public final void buildPacket(int linkGroup, int currentRepeat, int maxRepeat) {
     addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 6.

@@ -20,7 +20,7 @@ public class CBusMediaTransportRewindCommand extends QueuedSendRequest {
   //
   // Build the Rewind packet.
   //
-  public final void buildRewind(int linkGroup, int elapsedMinutes, int elapsedSeconds) {
+  public final void buildPacket(int linkGroup, int elapsedMinutes, int elapsedSeconds) {
     addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 11.

@@ -20,7 +20,7 @@ public class CBusMediaTransportSelectionNameCommand extends QueuedSendRequest {
   //
   // Build the Selection Name packet.
   //
-  public final void buildSelectionName(int linkGroup, int selectionNumber, int format, int instance, int block, String text) {
+  public final void buildPacket(int linkGroup, int selectionNumber, int format, int instance, int block, String text) {
     addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 1.

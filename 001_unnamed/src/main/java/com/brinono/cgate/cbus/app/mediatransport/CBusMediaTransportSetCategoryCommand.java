@@ -20,7 +20,7 @@ public class CBusMediaTransportSetCategoryCommand extends QueuedSendRequest {
   //
   // Build the Set Category packet.
   //
-  public final void buildSetCategory(int linkGroup, int totalCategories, int currentCategory) {
+  public final void buildPacket(int linkGroup, int totalCategories, int currentCategory) {
     addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 2.

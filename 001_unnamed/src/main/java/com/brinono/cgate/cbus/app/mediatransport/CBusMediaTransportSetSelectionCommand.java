@@ -20,7 +20,7 @@ public class CBusMediaTransportSetSelectionCommand extends QueuedSendRequest {
   //
   // Build the Set Selection packet.
   //
-  public final void buildSetSelection(int linkGroup, int totalSelections, int currentSelection) {
+  public final void buildPacket(int linkGroup, int totalSelections, int currentSelection) {
     addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 3.

@@ -20,7 +20,7 @@ public class CBusMediaTransportSetTrackCommand extends QueuedSendRequest {
   //
   // Build the Set Track packet.
   //
-  public final void buildSetTrack(int linkGroup, int totalTracks, int currentTrack) {
+  public final void buildPacket(int linkGroup, int totalTracks, int currentTrack) {
     addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 4.

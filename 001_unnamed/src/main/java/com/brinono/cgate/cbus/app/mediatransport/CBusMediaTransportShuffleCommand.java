@@ -20,7 +20,7 @@ public class CBusMediaTransportShuffleCommand extends QueuedSendRequest {
   //
   // Build the Shuffle packet.
   //
-  public final void buildShuffle(int linkGroup, int shuffleState, int shuffleTotal) {
+  public final void buildPacket(int linkGroup, int shuffleState, int shuffleTotal) {
     addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 5.

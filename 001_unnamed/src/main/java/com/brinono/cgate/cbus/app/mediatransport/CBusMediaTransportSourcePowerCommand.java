@@ -20,7 +20,7 @@ public class CBusMediaTransportSourcePowerCommand extends QueuedSendRequest {
   //
   // Build the Source Power packet.
   //
-  public final void buildSourcePower(int linkGroup, int currentSource, int deviceButtonEvent) {
+  public final void buildPacket(int linkGroup, int currentSource, int deviceButtonEvent) {
     addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 12.

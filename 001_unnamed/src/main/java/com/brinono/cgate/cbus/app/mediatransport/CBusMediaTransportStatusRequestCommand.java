@@ -20,7 +20,7 @@ public class CBusMediaTransportStatusRequestCommand extends QueuedSendRequest {
   //
   // Build the Status Request packet.
   //
-  public final void buildStatusRequest(int linkGroup, int statusRequest) {
+  public final void buildPacket(int linkGroup, int statusRequest) {
     addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 14.

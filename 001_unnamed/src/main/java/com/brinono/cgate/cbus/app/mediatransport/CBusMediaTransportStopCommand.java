@@ -20,7 +20,7 @@ public class CBusMediaTransportStopCommand extends QueuedSendRequest {
   //
   // Build the Stop packet.
   //
-  public final void buildStop(int linkGroup, int stopState) {
+  public final void buildPacket(int linkGroup, int stopState) {
     addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 0.

@@ -20,7 +20,7 @@ public class CBusMediaTransportTotalTracksCommand extends QueuedSendRequest {
   //
   // Build the Total Tracks packet.
   //
-  public final void buildTotalTracks(int linkGroup, int totalTracks, int totalTime) {
+  public final void buildPacket(int linkGroup, int totalTracks, int totalTime) {
     addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 13.

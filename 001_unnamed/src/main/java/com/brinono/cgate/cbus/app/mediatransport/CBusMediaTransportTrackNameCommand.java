@@ -20,7 +20,7 @@ public class CBusMediaTransportTrackNameCommand extends QueuedSendRequest {
   //
   // Build the Track Name packet.
   //
-  public final void buildTrackName(int linkGroup, int trackNumber, int format, int instance, int block, String text) {
+  public final void buildPacket(int linkGroup, int trackNumber, int format, int instance, int block, String text) {
     addressHex = toHexByte(linkGroup);
 
     // Media Transport base = 05, opcode 0.

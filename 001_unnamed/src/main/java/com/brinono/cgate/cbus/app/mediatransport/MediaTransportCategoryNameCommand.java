@@ -47,7 +47,7 @@ class MediaTransportCategoryNameCommand extends Command {
       mediaLinkGroup = getRequiredIntegerInRange(nextArg(tokens), response, "<media-link-group>", 0, 255);
       // Only these identification values are accepted; any other value fails before anything is
       // sent.
-      whichNameIdentification = getRequiredIntegerInRange(nextArg(tokens), response, "<which-name-identification>", new Integer[] {0,1,2,5,6,7}, true);
+      whichNameIdentification = getIntegerFromSet(nextArg(tokens), response, "<which-name-identification>", new Integer[] {0,1,2,5,6,7}, true);
       // Long names are split into up to four packets, and packet index selects which one this is.
       totalPackets = getRequiredIntegerInRange(nextArg(tokens), response, "<total-packets>", 0, 3);
       packetIndex = getRequiredIntegerInRange(nextArg(tokens), response, "<packet-index>", 0, 3);
@@ -72,12 +72,12 @@ class MediaTransportCategoryNameCommand extends Command {
     ManagedObject applicationAddress;
     // One command can address several applications; each gets the same values, and each success or
     // failure is reported on its own.
-    for (Enumeration enumeration=list.applications.elements(); enumeration.hasMoreElements();) {
+    for (Enumeration enumeration=list.items.elements(); enumeration.hasMoreElements();) {
       applicationAddress = (ManagedObject) enumeration.nextElement();
       if (applicationAddress instanceof CBusMediaTransportApplication) {
         CBusMediaTransportApplication object = (CBusMediaTransportApplication) applicationAddress;
         try {
-          object.categoryName(mediaLinkGroup, whichNameIdentification, totalPackets, packetIndex, text, response.getContext());
+          object.setCategoryName(mediaLinkGroup, whichNameIdentification, totalPackets, packetIndex, text, response.createContext());
           reportSuccess(response);
         } catch (MethodParameterException e) {
           response.setPendingResponse(405, app + " (" + e.getMessage() + ")");

@@ -54,14 +54,14 @@ class MediaTransportEnumerateCommand extends Command {
 
     ManagedObject applicationAddress;
     // Each listed application is handled in turn; a failure on one does not stop the rest.
-    for (Enumeration enumeration=list.applications.elements(); enumeration.hasMoreElements();) {
+    for (Enumeration enumeration=list.items.elements(); enumeration.hasMoreElements();) {
       applicationAddress = (ManagedObject) enumeration.nextElement();
       if (applicationAddress instanceof CBusMediaTransportApplication) {
         CBusMediaTransportApplication object = (CBusMediaTransportApplication) applicationAddress;
         try {
           // Parameter faults give 405 and other method faults give 408; both name the application
           // as typed.
-          object.enumerate(mediaLinkGroup, type, start, response.getContext());
+          object.enumerate(mediaLinkGroup, type, start, response.createContext());
           reportSuccess(response);
         } catch (MethodParameterException e) {
           response.setPendingResponse(405, app + " (" + e.getMessage() + ")");

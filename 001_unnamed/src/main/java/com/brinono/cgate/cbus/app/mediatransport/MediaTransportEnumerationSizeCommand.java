@@ -57,13 +57,13 @@ class MediaTransportEnumerationSizeCommand extends Command {
     ManagedObject applicationAddress;
     // Every listed application is sent the same size report, and each result is reported
     // separately.
-    for (Enumeration enumeration=list.applications.elements(); enumeration.hasMoreElements();) {
+    for (Enumeration enumeration=list.items.elements(); enumeration.hasMoreElements();) {
       applicationAddress = (ManagedObject) enumeration.nextElement();
       if (applicationAddress instanceof CBusMediaTransportApplication) {
         CBusMediaTransportApplication object = (CBusMediaTransportApplication) applicationAddress;
         try {
           // A number format fault is treated like a bad parameter and gives 405.
-          object.enumerationSize(mediaLinkGroup, type, start, size, response.getContext());
+          object.enumerationSize(mediaLinkGroup, type, start, size, response.createContext());
           reportSuccess(response);
         } catch (MethodParameterException e) {
           response.setPendingResponse(405, app + " (" + e.getMessage() + ")");

@@ -41,7 +41,7 @@ class MediaTransportForwardCommand extends Command {
       list = getUnitList(app, response, "<application>", context);
       mediaLinkGroup = getRequiredIntegerInRange(nextArg(tokens), response, "<media-link-group>", 0, 255);
       // Only these even operation values are accepted; odd values and values above 12 fail here.
-      operation = getRequiredIntegerInRange(nextArg(tokens), response, "<operation>", new Integer[] {0,2,4,6,8,10,12}, true);
+      operation = getIntegerFromSet(nextArg(tokens), response, "<operation>", new Integer[] {0,2,4,6,8,10,12}, true);
       // Extra arguments are rejected so a mistyped line is not partly sent.
       checkNoExtraArgs(tokens, response);
     } catch (ArgException e) {
@@ -50,13 +50,13 @@ class MediaTransportForwardCommand extends Command {
 
     ManagedObject applicationAddress;
     // Each listed application gets the same operation, and results are reported one by one.
-    for (Enumeration enumeration=list.applications.elements(); enumeration.hasMoreElements();) {
+    for (Enumeration enumeration=list.items.elements(); enumeration.hasMoreElements();) {
       applicationAddress = (ManagedObject) enumeration.nextElement();
       if (applicationAddress instanceof CBusMediaTransportApplication) {
         CBusMediaTransportApplication object = (CBusMediaTransportApplication) applicationAddress;
         try {
           // Sent through the general operate call with the checked operation value.
-          object.operate(mediaLinkGroup, operation, response.getContext());
+          object.forward(mediaLinkGroup, operation, response.createContext());
           reportSuccess(response);
         } catch (MethodParameterException e) {
           response.setPendingResponse(405, app + " (" + e.getMessage() + ")");

@@ -16,9 +16,9 @@ class MediaTransportNextCategoryCommand extends com.brinono.cgate.cmd.Command
 		setName("Requests the output unit on the Media Link Group change to the next or previous Category");
 	}
 
-	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
+	protected final boolean execute(	unnamed.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.CommandSession r)
+								unnamed.CommandSession r)
 	{
 try
 		{
@@ -32,7 +32,7 @@ try
 		int operation = getRequiredIntegerInRange(nextArg(t), r, "<operation>",0,255);
 		checkNoExtraArgs(t, r);
 
-		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
+		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
 			Object o = aEnum.nextElement();
 			if (o instanceof CBusMediaTransportApplication)
@@ -41,7 +41,7 @@ try
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// A separate ok response is written for each application that sends
 					// successfully, not one for the whole command.
-					ma.sendNextCategory(mediaLinkGroup, operation, r.getSource());
+					ma.nextCategory(mediaLinkGroup, operation, r.createContext());
 					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)

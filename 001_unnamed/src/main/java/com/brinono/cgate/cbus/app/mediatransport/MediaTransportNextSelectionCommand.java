@@ -16,9 +16,9 @@ class MediaTransportNextSelectionCommand extends com.brinono.cgate.cmd.Command
 		setName("Requests the output unit on a Media Link Group change to the next or previous Selection in the Active Category");
 	}
 
-	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
+	protected final boolean execute(	unnamed.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.CommandSession r)
+								unnamed.CommandSession r)
 	{
 try
 		{
@@ -32,14 +32,14 @@ try
 		int operation = getRequiredIntegerInRange(nextArg(t), r, "<operation>",0,255);
 		checkNoExtraArgs(t, r);
 
-		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
+		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
 			Object o = aEnum.nextElement();
 			if (o instanceof CBusMediaTransportApplication)
 				{
 				try	{
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
-					ma.sendNextSelection(mediaLinkGroup, operation, r.getSource());
+					ma.nextSelection(mediaLinkGroup, operation, r.createContext());
 					// ok is written per application, so a list of N applications gives N
 					// responses.
 					reportSuccess(r);

@@ -16,9 +16,9 @@ class MediaTransportNextTrackCommand extends com.brinono.cgate.cmd.Command
 		setName("Requests the output unit change to the next or previous Track in the Active Selection");
 	}
 
-	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
+	protected final boolean execute(	unnamed.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.CommandSession r)
+								unnamed.CommandSession r)
 	{
 try
 		{
@@ -32,14 +32,14 @@ try
 		int operation = getRequiredIntegerInRange(nextArg(t), r, "<operation>",0,255);
 		checkNoExtraArgs(t, r);
 
-		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
+		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
 			Object o = aEnum.nextElement();
 			if (o instanceof CBusMediaTransportApplication)
 				{
 				try	{
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
-					ma.sendNextTrack(mediaLinkGroup, operation, r.getSource());
+					ma.nextTrack(mediaLinkGroup, operation, r.createContext());
 					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)

@@ -15,9 +15,9 @@ class MediaTransportPauseCommand extends com.brinono.cgate.cmd.Command
 		setName("The output unit on the Media Link Group is to suspend or resume media playback");
 	}
 
-	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
+	protected final boolean execute(	unnamed.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.CommandSession r)
+								unnamed.CommandSession r)
 	{
 try
 		{
@@ -26,11 +26,11 @@ try
 		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
 		// Unlike the other commands, operation here is limited to the two listed values, 0 or 255,
 		// instead of a range.
-		int operation = getRequiredIntegerInRange(nextArg(t), r, "<operation>", new Integer[] { new Integer(0), new Integer(255) }, true);
+		int operation = getIntegerFromSet(nextArg(t), r, "<operation>", new Integer[] { new Integer(0), new Integer(255) }, true);
 		// Extra trailing arguments are rejected before anything is sent on the network.
 		checkNoExtraArgs(t, r);
 
-		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
+		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
 			Object o = aEnum.nextElement();
 			if (o instanceof CBusMediaTransportApplication)
@@ -39,7 +39,7 @@ try
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// The response source is passed through so the request can be attributed to
 					// the client that issued it.
-					ma.sendPause(mediaLinkGroup, operation, r.getSource());
+					ma.pause(mediaLinkGroup, operation, r.createContext());
 					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)

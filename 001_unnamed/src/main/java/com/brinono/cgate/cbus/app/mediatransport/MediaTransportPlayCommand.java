@@ -16,9 +16,9 @@ class MediaTransportPlayCommand extends com.brinono.cgate.cmd.Command
 		setName("The output unit on the Media Link Group is to play Tracks from the Active Selection");
 	}
 
-	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
+	protected final boolean execute(	unnamed.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.CommandSession r)
+								unnamed.CommandSession r)
 	{
 try
 		{
@@ -29,7 +29,7 @@ try
 		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
 		checkNoExtraArgs(t, r);
 
-		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
+		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
 			Object o = aEnum.nextElement();
 			if (o instanceof CBusMediaTransportApplication)
@@ -37,7 +37,7 @@ try
 				try	{
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// A single group number is sent to every matching application in the list.
-					ma.sendPlay(mediaLinkGroup, r.getSource());
+					ma.play(mediaLinkGroup, r.createContext());
 					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)

@@ -15,9 +15,9 @@ class MediaTransportRepeatCommand extends com.brinono.cgate.cmd.Command
 		setName("Set the REPEAT modifier of the Media Link Group to OFF, REPEAT TRACKS or REPEAT CURRENT");
 	}
 
-	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
+	protected final boolean execute(	unnamed.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.CommandSession r)
+								unnamed.CommandSession r)
 	{
 try
 		{
@@ -29,7 +29,7 @@ try
 		int operation = getRequiredIntegerInRange(nextArg(t), r, "<operation>", 0, 255);
 		checkNoExtraArgs(t, r);
 
-		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
+		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
 			Object o = aEnum.nextElement();
 			if (o instanceof CBusMediaTransportApplication)
@@ -37,7 +37,7 @@ try
 				try	{
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// The operation value is passed on unchanged for the application to encode.
-					ma.sendRepeat(mediaLinkGroup, operation, r.getSource());
+					ma.repeat(mediaLinkGroup, operation, r.createContext());
 					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)

@@ -15,9 +15,9 @@ class MediaTransportRewindCommand extends com.brinono.cgate.cmd.Command
 		setName("The output unit in Media Link Group is to play the current track but in reverse");
 	}
 
-	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
+	protected final boolean execute(	unnamed.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.CommandSession r)
+								unnamed.CommandSession r)
 	{
 try
 		{
@@ -26,13 +26,13 @@ try
 		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
 		// Operation must be one of the even values 0 to 12 in the list; any other number, odd or
 		// out of range, raises ArgException before anything is sent.
-		int operation = getRequiredIntegerInRange(nextArg(t), r,"<operation>",
+		int operation = getIntegerFromSet(nextArg(t), r,"<operation>",
 					new Integer[] {	new Integer(0), new Integer(2), new Integer(4),
 						new Integer(6), new Integer(8), new Integer(10),
 						new Integer(12) }, true);
 		checkNoExtraArgs(t, r);
 
-		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
+		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
 			Object o = aEnum.nextElement();
 			if (o instanceof CBusMediaTransportApplication)
@@ -40,7 +40,7 @@ try
 				try	{
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// The checked operation is forwarded as given, with no scaling.
-					ma.sendRewind(mediaLinkGroup, operation, r.getSource());
+					ma.rewind(mediaLinkGroup, operation, r.createContext());
 					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)

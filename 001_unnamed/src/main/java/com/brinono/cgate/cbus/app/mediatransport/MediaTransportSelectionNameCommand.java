@@ -16,9 +16,9 @@ class MediaTransportSelectionNameCommand extends com.brinono.cgate.cmd.Command
 		setName("The name, in characters, of the Selection currently active (or to be active) in the output device in <Media Link Group>");
 	}
 
-	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
+	protected final boolean execute(	unnamed.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.CommandSession r)
+								unnamed.CommandSession r)
 	{
 try
 		{
@@ -26,7 +26,7 @@ try
 		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
 		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
 		// Name identification must be one of 0, 1, 2, 5, 6 or 7; values 3 and 4 are rejected.
-		int nameIdentification = getRequiredIntegerInRange(nextArg(t), r, "<which-name-identification>", 
+		int nameIdentification = getIntegerFromSet(nextArg(t), r, "<which-name-identification>", 
 							new Integer[] { new Integer(0), new Integer(1), new Integer(2),
 									new Integer(5), new Integer(6), new Integer(7) }, true);
 		// Total packets and packet index are each limited to 0 to 3, but nothing checks that the
@@ -55,14 +55,14 @@ try
 		// the rest of the tokens.
 		checkNoExtraArgs(t, r);
 
-		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
+		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
 			Object o = aEnum.nextElement();
 			if (o instanceof CBusMediaTransportApplication)
 				{
 				try	{
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
-					ma.sendSelectionName(mediaLinkGroup, nameIdentification, totalPackets, packetIndex, text, r.getSource());
+					ma.setSelectionName(mediaLinkGroup, nameIdentification, totalPackets, packetIndex, text, r.createContext());
 					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)

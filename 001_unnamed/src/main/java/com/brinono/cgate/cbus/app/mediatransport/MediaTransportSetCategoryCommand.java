@@ -15,9 +15,9 @@ class MediaTransportSetCategoryCommand extends com.brinono.cgate.cmd.Command
 		setName("The output unit on the Media Link Group is to select a numbered Category");
 	}
 
-	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
+	protected final boolean execute(	unnamed.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.CommandSession r)
+								unnamed.CommandSession r)
 	{
 try
 		{
@@ -28,7 +28,7 @@ try
 		int category = getRequiredIntegerInRange(nextArg(t), r,"<category>",0,127);
 		checkNoExtraArgs(t, r);
 
-		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
+		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
 			Object o = aEnum.nextElement();
 			if (o instanceof CBusMediaTransportApplication)
@@ -36,7 +36,7 @@ try
 				try	{
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// Each matching application in the list receives the same group and category.
-					ma.sendSetCategory(mediaLinkGroup, category, r.getSource());
+					ma.setCategory(mediaLinkGroup, category, r.createContext());
 					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)

@@ -17,9 +17,9 @@ class MediaTransportSetSelectionCommand extends com.brinono.cgate.cmd.Command
 					+ " active Category");
 	}
 
-	protected final boolean execute(	com.brinono.cgate.sys.CommandContext access,
+	protected final boolean execute(	unnamed.CommandContext access,
 								StringTokenizer t,
-								com.brinono.cgate.cmd.CommandSession r)
+								unnamed.CommandSession r)
 	{
 try
 		{
@@ -31,7 +31,7 @@ try
 		int selection = getRequiredIntegerInRange(nextArg(t), r,"<selection>",0,32767);
 		checkNoExtraArgs(t, r);
 
-		for (java.util.Enumeration aEnum = mta.applications.elements(); aEnum.hasMoreElements(); )
+		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
 			Object o = aEnum.nextElement();
 			if (o instanceof CBusMediaTransportApplication)
@@ -40,7 +40,7 @@ try
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// Every matching application gets the same selection number and writes its own
 					// ok.
-					ma.sendSetSelection(mediaLinkGroup, selection, r.getSource());
+					ma.setSelection(mediaLinkGroup, selection, r.createContext());
 					reportSuccess(r);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)

@@ -50,7 +50,7 @@ class MediaTransportShuffleCommand extends Command
             // Unlike the power command, only 0 or 255 is accepted here, given as a list of allowed
             // values rather than a range; 128, for example, is rejected before any application is
             // called.
-            argInt1 = getRequiredIntegerInRange( nextArg(args), resp, "<operation>", 
+            argInt1 = getIntegerFromSet( nextArg(args), resp, "<operation>", 
                 new Integer[] { 0, 255 }, true
             );
             
@@ -70,7 +70,7 @@ class MediaTransportShuffleCommand extends Command
                     (CBusMediaTransportApplication)addr;
                 try 
                 { 
-                    app.setShuffle(
+                    app.shuffle(
                         argInt0, 
                         argInt1, 
                         resp.createContext()

@@ -400,14 +400,14 @@ public class DaliGatewayExtParamMap extends DaliSessionOidType {
         System.arraycopy(targetValues, 0, this.targetValues, index, count);
     }
 
-    public final void readAll(ResponseSink responseSink, CBusDaliGateway daliGateway) {
+    public final void readAll(ResponseSink responseSink, CBusDaliGateway daliGateway) throws com.brinono.cgate.sys.expose.ParameterException {
         readRanges(responseSink, daliGateway, Arrays.asList(new ImmutablePair<>(START_EXT_ADDRESS, END_EXT_ADDRESS)));
     }
 
     /**
      * Blocks until every chunk of the given address ranges has been recalled.
      */
-    public final void readRanges(ResponseSink responseSink, CBusDaliGateway daliGateway, List<ImmutablePair<Integer, Integer>> ranges) {
+    public final void readRanges(ResponseSink responseSink, CBusDaliGateway daliGateway, List<ImmutablePair<Integer, Integer>> ranges) throws com.brinono.cgate.sys.expose.ParameterException { // ParamRecallReader throws it sneakily (timeout, failed recall)
         ParamRecallReader reader = new ParamRecallReader(this, responseSink, daliGateway, ranges);
         while (reader.hasMoreChunks()) {
             reader.recallNextChunk();

@@ -13,7 +13,8 @@ import unnamed.AddressParser;
 import unnamed.ByteAddress;
 import unnamed.CBusConnection;
 import unnamed.CommandIterator;
-import unnamed.EventParameters;
+import unnamed.ParameterHandler;
+import unnamed.ParameterList;
 import unnamed.LoadChangeLog;
 import unnamed.NetworkNode;
 import unnamed.SecurityZone;
@@ -84,7 +85,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 	// -------------------------------------------------------------------------
 
 	@Override
-	public final void addressWards(String remainder, AddressSet set, boolean canCreate, String host)
+	public final void bindAddress(String remainder, AddressSet set, boolean canCreate, String host)
 	        throws AddressSyntaxException, CanNotCreateException
 	{
 		// A "*" address only collects zones that already exist and refuses creation, since a
@@ -157,7 +158,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 	// -------------------------------------------------------------------------
 
 	@Override
-	public final void sendToWards(String remainder, String after, AddressSet set, boolean canCreate)
+	public final void bindAddressPair(String remainder, String after, AddressSet set, boolean canCreate)
 	        throws AddressSyntaxException
 	{
 		// For "*", the wildcard itself is passed on to every existing zone, not the text after it.
@@ -177,7 +178,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 			{
 				if (accessZones[zoneIndex] != null)
 				{
-					accessZones[zoneIndex].sendTo(remainder, set, canCreate);
+					accessZones[zoneIndex].collectPoints(remainder, set, canCreate);
 				}
 			}
 			return;
@@ -199,7 +200,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 
 		if ((zone = accessZones[zoneIndex]) != null)
 		{
-			zone.sendTo(after, set, canCreate);
+			zone.collectPoints(after, set, canCreate);
 			return;
 		}
 
@@ -210,7 +211,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 
 		// if we get here, the zone has been created - call its sendTo()
 
-		zone.sendTo(after, set, canCreate);
+		zone.collectPoints(after, set, canCreate);
 	}
 
 	// -------------------------------------------------------------------------
@@ -218,7 +219,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 	// -------------------------------------------------------------------------
 
 	@Override
-	public final boolean start()
+	public final boolean isActive()
 	{
 		setState(3);
 		return true;
@@ -229,7 +230,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 	// -------------------------------------------------------------------------
 
 	@Override
-	public final void stop()
+	public final void start()
 	{
 		setState(4);
 	}
@@ -239,7 +240,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 	// -------------------------------------------------------------------------
 
 	@Override
-	public final void pause()
+	public final void stop()
 	{
 		setState(2);
 	}
@@ -249,7 +250,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 	// -------------------------------------------------------------------------
 
 	@Override
-	public final SecurityZone getZone(int zoneNumber)
+	public final SecurityZone getEntry(int zoneNumber)
 	{
 		return getOrCreateZone(zoneNumber, false);
 	}
@@ -369,13 +370,13 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 	// -------------------------------------------------------------------------
 
 	@Override
-	protected final boolean processSalCommands(String sal, int sourceUnit, CBusConnection[] bconn)
+	protected final boolean matchResponse(String sal, int sourceUnit, CBusConnection[] bconn)
 	{
 		// Walks the SAL string one command at a time. It stops when fewer than 4 characters remain
 		// and returns false on the first bad or unknown command.
 		ByteAddress cba;
 		String eventName;
-		EventParameters eventParms;
+		ParameterList eventParms;
 		boolean writeDatabase;
 		String description;
 
@@ -408,7 +409,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 			writeDatabase = false;
 			// Each command starts with fresh parameters, and only close and lock are written with
 			// writeDatabase true.
-			eventParms = new EventParameters();
+			eventParms = new ParameterList();
 
 			try
 			{
@@ -483,7 +484,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 
 				// create a description string
 
-				description = eventParms.describe();
+				description = eventParms.toParameterString();
 				if (description.length() > 0)
 				{
 					description = " " + description;
@@ -493,8 +494,8 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 
 				// nextItem advances the change-source iterator once per command, which keeps
 				// sources aligned with the SAL commands.
-				LoadChangeLog.logChange(writeDatabase ? true : false, getChangeSource(), eventName, log,
-				        eventParms.getParameters(), sourceUnit, cmdit.nextItem());
+				LoadChangeLog.logChange(writeDatabase ? true : false, getName(), eventName, log,
+				        eventParms.toParameterString(), sourceUnit, cmdit.nextItem());
 			}
 
 			catch (NumberFormatException nfe)
@@ -523,17 +524,17 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 	// putZoneAndPoint
 	// ----------------------------------------------------------------------------
 
-	private void putZoneAndPoint(EventParameters parms, String data) throws SALParameterRangeException
+	private void putZoneAndPoint(ParameterList parms, String data) throws SALParameterRangeException
 	{
 		int zoneNumber;
 		int accessPointNumber;
 
 		// Parameter 0 is the zone, range 0 to 254, and parameter 1 is the access point, up to
-		// AccessControlZone.maxAccessPoint.
-		zoneNumber = parseSalParameter(data, "Zone", 0, 0, 7, minZone, maxZone);
+		// AccessControlZone.MAX_POINT_ADDRESS.
+		zoneNumber = parseBits(data, "Zone", 0, 0, 7, minZone, maxZone);
 
-		accessPointNumber = parseSalParameter(data, "Access Point", 1, 0, 7, minZone,
-		        AccessControlZone.maxAccessPoint);
+		accessPointNumber = parseBits(data, "Access Point", 1, 0, 7, minZone,
+		        AccessControlZone.MAX_POINT_ADDRESS);
 
 		// put the values onto the buffer
 
@@ -545,7 +546,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 	// putRequesterDetails
 	// ----------------------------------------------------------------------------
 
-	private void putRequesterDetails(EventParameters parms, String data) throws SALParameterRangeException
+	private void putRequesterDetails(ParameterList parms, String data) throws SALParameterRangeException
 	{
 		int direction;
 		String requester;
@@ -556,7 +557,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 
 		// collect the direction
 
-		direction = parseSalParameter(data, "Direction", 2, 0, 7, minZone, maxDirection);
+		direction = parseBits(data, "Direction", 2, 0, 7, minZone, maxDirection);
 
 		// collect the requester
 
@@ -585,7 +586,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 		}
 
 		// The lower bound reuses minZone, which is 0.
-		if (accessPointNumber < minZone || accessPointNumber > AccessControlZone.lastAccessPoint)
+		if (accessPointNumber < minZone || accessPointNumber > AccessControlZone.MAX_POINT_ADDRESS)
 		{
 			throw new MethodException("bad access point number:" + Integer.toString(accessPointNumber));
 		}
@@ -599,7 +600,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 
 		// create the access point object if necessary
 
-		accessPoint = zone.getAccessPoint(accessPointNumber, true);
+		accessPoint = zone.getPoint(accessPointNumber, true);
 
 		if (accessPoint == null)
 		{
@@ -622,7 +623,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 
 		CBusAccessControlCloseAccessPointCommand dc = new CBusAccessControlCloseAccessPointCommand(bconn);
 		// The command is bound to the resolved connection before its payload is set.
-		dc.bind(resolveEntity(bconn), getNetworkId());
+		dc.bind(resolveEntity(bconn), getNetwork());
 		dc.setAccessPoint(unitAddress, zoneNumber, accessPointNumber);
 
 		// send the command
@@ -655,7 +656,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 		// construct command
 
 		CBusAccessControlLockAccessPointCommand dc = new CBusAccessControlLockAccessPointCommand(bconn);
-		dc.bind(resolveEntity(bconn), getNetworkId());
+		dc.bind(resolveEntity(bconn), getNetwork());
 		dc.setAccessPoint(unitAddress, zoneNumber, accessPointNumber);
 
 		// send the command
@@ -676,5 +677,14 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 	// ------------------------[ Class Bean ]------------------------
 
 	TextState zones = new TextState("Zones", "List of zones in this application", 2, 8,
-	        new CBusAccessControlApplication$1(this), "");
+	        new ParameterHandler()
+	        {
+	            // Fills the Zones attribute with the current comma-separated zone list when it is
+	            // initialised.
+	            @Override
+	            public final void initialize()
+	            {
+	                CBusAccessControlApplication.this.zones.value = CBusAccessControlApplication.this.getZoneList();
+	            }
+	        }, "");
 }
