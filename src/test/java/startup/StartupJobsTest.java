@@ -108,6 +108,7 @@ class StartupJobsTest {
             assertTrue(in.readLine().startsWith("201 "));
             assertTrue(last(send(out, in, "login")).startsWith("210 "));
             assertTrue(last(send(out, in, "oid")).startsWith("301 OID="));
+            assertTrue(last(send(out, in, "session_id")).startsWith("300 sessionID=cmd"));
             assertTrue(last(send(out, in, "apiver")).startsWith("138"));
             assertTrue(last(send(out, in, "logout")).startsWith("211 "));
             assertTrue(last(send(out, in, "login nobody nothing")).startsWith("422"));
@@ -128,6 +129,8 @@ class StartupJobsTest {
             assertTrue(last(send(out, in, "END")).startsWith("200"));
             assertEquals("hello", new String(Files.readAllBytes(new File(dir, "d1/a.txt").toPath()), StandardCharsets.US_ASCII));
             assertTrue(last(send(out, in, "file md5 d1/a.txt")).endsWith("MD5Hash=5d41402abc4b2a76b9719d911017c592"));
+            List<String> listing = send(out, in, "file dir d1");
+            assertTrue(listing.stream().anyMatch(l -> l.contains("a.txt")), listing.toString());
             assertTrue(last(send(out, in, "file delete d1/a.txt")).startsWith("200"));
             assertTrue(!new File(dir, "d1/a.txt").exists());
             assertTrue(last(send(out, in, "file md5 ../x")).startsWith("408"));

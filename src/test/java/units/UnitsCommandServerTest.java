@@ -43,6 +43,10 @@ class UnitsCommandServerTest {
                         + "<Param Name=\"RampRate\" Address=\"40\" Type=\"int\" ArraySize=\"1\" BitSize=\"8\""
                         + " MinValue=\"0\" MaxValue=\"255\" DefaultValue=\"3\" Protection=\"none\" ProgramMethod=\"direct\"/>"
                         + "</Parameters></UnitSpecification>\n");
+        Files.writeString(new File(dir, "pp-access.txt").toPath(),
+                "remote 127.0.0.1 7\nremote localhost 7\nremote 0:0:0:0:0:0:0:1 7\n");
+        Files.writeString(new File(dir, "default-access.txt").toPath(),
+                "remote 127.0.0.1 5\nremote localhost 5\nremote 0:0:0:0:0:0:0:1 5\n");
         try (ServerSocket probe = new ServerSocket(0)) {
             port = probe.getLocalPort();
         }
@@ -80,6 +84,10 @@ class UnitsCommandServerTest {
         return lines;
     }
 
+    private static void expect(String prefix, String reply) {
+        assertTrue(reply.startsWith(prefix), reply);
+    }
+
     private static String last(List<String> lines) {
         return lines.get(lines.size() - 1);
     }
@@ -97,15 +105,15 @@ class UnitsCommandServerTest {
         try (Socket s = connect()) {
             BufferedReader in = open(s);
             PrintWriter out = new PrintWriter(s.getOutputStream(), true);
-            assertTrue(last(ask(in, out, "programmer list")).startsWith("450 "));
-            assertTrue(last(ask(in, out, "programmer create p1 task1 route1")).startsWith("200 "));
+            expect("450 ", last(ask(in, out, "programmer list")));
+            expect("200 ", last(ask(in, out, "programmer create p1 task1 route1")));
             List<String> list = ask(in, out, "programmer list");
             assertTrue(list.get(0).startsWith("130") && list.get(0).contains("p1"), list.toString());
             assertTrue(last(list).startsWith("200"), list.toString());
             assertTrue(ask(in, out, "programmer status p1").get(0).startsWith("130"));
-            assertTrue(last(ask(in, out, "programmer status nosuch")).startsWith("4"));
-            assertTrue(last(ask(in, out, "programmer delete p1")).startsWith("200 "));
-            assertTrue(last(ask(in, out, "programmer list")).startsWith("450 "));
+            expect("4", last(ask(in, out, "programmer status nosuch")));
+            expect("200 ", last(ask(in, out, "programmer delete p1")));
+            expect("450 ", last(ask(in, out, "programmer list")));
         }
     }
 
@@ -114,44 +122,53 @@ class UnitsCommandServerTest {
         try (Socket s = connect()) {
             BufferedReader in = open(s);
             PrintWriter out = new PrintWriter(s.getOutputStream(), true);
-            assertTrue(last(ask(in, out, "deploy_queue list")).startsWith("450 "));
+            expect("450 ", last(ask(in, out, "deploy_queue list")));
             List<String> missing = ask(in, out, "deploy_queue add nosuch");
             assertTrue(missing.get(0).startsWith("451"), missing.toString());
-            assertTrue(last(ask(in, out, "programmer create q1 task1 route1")).startsWith("200 "));
-            assertTrue(last(ask(in, out, "deploy_queue add q1")).startsWith("200 "));
+            expect("200 ", last(ask(in, out, "programmer create q1 task1 route1")));
+            expect("200 ", last(ask(in, out, "deploy_queue add q1")));
             // a programmer is queued once only
-            assertTrue(last(ask(in, out, "deploy_queue add q1")).startsWith("501 "));
+            expect("501 ", last(ask(in, out, "deploy_queue add q1")));
             List<String> list = ask(in, out, "deploy_queue list");
             assertTrue(list.get(0).startsWith("130") && list.get(0).contains("\"progName\":\"q1\""), list.toString());
-            assertTrue(last(ask(in, out, "deploy_queue delete q1")).startsWith("200 "));
-            assertTrue(last(ask(in, out, "deploy_queue list")).startsWith("450 "));
-            assertTrue(last(ask(in, out, "programmer list")).startsWith("450 "));
+            expect("200 ", last(ask(in, out, "deploy_queue delete q1")));
+            expect("450 ", last(ask(in, out, "deploy_queue list")));
+            expect("450 ", last(ask(in, out, "programmer list")));
         }
     }
 
     @Test
     void ppSessionSetsAndReadsParameters() throws Exception {
+        // the pp words run at the top access level (FilteredCommand: 7); the local host gets 5 by default.
+        // An access file giving this host level 7 is loaded for the test and the default one afterwards.
+        try (Socket admin = connect()) {
+            BufferedReader in = open(admin);
+            PrintWriter out = new PrintWriter(admin.getOutputStream(), true);
+            expect("420", last(ask(in, out, "pp sessions")));
+            expect("200", last(ask(in, out, "access load pp-access.txt")));
+        }
         try (Socket s = connect()) {
             BufferedReader in = open(s);
             PrintWriter out = new PrintWriter(s.getOutputStream(), true);
             // no lock held yet: the session cannot open
-            assertTrue(last(ask(in, out, "pp open s1 testdim.xml")).startsWith("408 "));
+            expect("408 ", last(ask(in, out, "pp open s1 testdim.xml")));
             // the session works under the lock named after the session's project ("TODO" without one)
-            assertTrue(last(ask(in, out, "pp lock TODO cmdint")).startsWith("200"));
-            assertTrue(last(ask(in, out, "pp open s1 testdim.xml")).startsWith("200"));
-            assertTrue(last(ask(in, out, "pp create s1 TESTDIM 1.00")).startsWith("200"));
+            expect("200", last(ask(in, out, "pp lock TODO cmdint")));
+            expect("200", last(ask(in, out, "pp open s1 testdim.xml")));
+            expect("200", last(ask(in, out, "pp create s1 TESTDIM 1.00")));
             assertEquals("315 RampRate=3", last(ask(in, out, "pp get s1 RampRate")).trim());
-            assertTrue(last(ask(in, out, "pp set s1 RampRate 7")).startsWith("200"));
+            expect("200", last(ask(in, out, "pp set s1 RampRate 7")));
             assertEquals("315 RampRate=7", last(ask(in, out, "pp get s1 RampRate")).trim());
             // memory dump of the session's image: nine 199 rows (addresses, unit bytes, flags ...)
             List<String> mem = ask(in, out, "pp mem mem s1 20");
             assertEquals(9, mem.size(), mem.toString());
             assertTrue(mem.get(0).startsWith("199") && mem.get(0).contains("--------|20|"), mem.toString());
             // a name the specification does not define gets the bad-parameter reply
-            assertTrue(last(ask(in, out, "pp set s1 NoSuchParam 1")).startsWith("460"));
-            assertTrue(last(ask(in, out, "pp end s1")).startsWith("200"));
-            assertTrue(last(ask(in, out, "pp get s1 RampRate")).startsWith("408"));
-            assertTrue(last(ask(in, out, "pp unlock TODO")).startsWith("200"));
+            expect("460", last(ask(in, out, "pp set s1 NoSuchParam 1")));
+            expect("200", last(ask(in, out, "pp end s1")));
+            expect("408", last(ask(in, out, "pp get s1 RampRate")));
+            expect("200", last(ask(in, out, "pp unlock TODO")));
+            expect("200", last(ask(in, out, "access load default-access.txt")));
         }
     }
 }

@@ -23,14 +23,14 @@ import java.io.ObjectOutputStream;
  */
 public class DaliCatalogReconciler {
 
-	private NetworkSyncer owner;
+	private NetworkSync owner;
 	
 	/**
 	 * Constructor.
 	 * 
 	 * @param owner
 	 */
-	public DaliCatalogReconciler(final NetworkSyncer owner) {
+	public DaliCatalogReconciler(final NetworkSync owner) {
 	}
 
 	private static void writeObject(final ObjectOutputStream out) throws IOException {

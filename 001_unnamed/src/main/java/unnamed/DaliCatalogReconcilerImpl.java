@@ -6,14 +6,14 @@ package unnamed;
  */
 public final class DaliCatalogReconcilerImpl extends DaliCatalogReconciler {
 
-	private NetworkSyncer owner;
+	private NetworkSync owner;
 
 	/**
 	 * Constructor.
 	 * 
 	 * @param owner
 	 */
-	private DaliCatalogReconcilerImpl(final NetworkSyncer owner) {
+	private DaliCatalogReconcilerImpl(final NetworkSync owner) {
 		// The owner is passed to the superclass constructor.
 		super(owner);
 	}

@@ -8,24 +8,25 @@ import com.brinono.cgate.sys.SysEvent;
 import java.util.ArrayList;
 
 public class DaliEcgSwapper {
-    private ArrayList<ClockFixer> primary;
-    private ArrayList<ClockFixer> secondary;
+    // B kept ClockFixer entries here (sqldb: ClockFixer stays out, garbled); the lists are private and unused: Object.
+    private ArrayList<Object> primary;
+    private ArrayList<Object> secondary;
     private boolean modified;
-    private NetworkSyncer context;
+    private NetworkSync context;
 
-    private DaliEcgSwapper(NetworkSyncer context) {
-        this.primary = new ArrayList<ClockFixer>();
-        this.secondary = new ArrayList<ClockFixer>();
+    private DaliEcgSwapper(NetworkSync context) {
+        this.primary = new ArrayList<Object>();
+        this.secondary = new ArrayList<Object>();
     }
 
-    private ClockFixer firstEntry() {
+    private Object firstEntry() {
         if (this.primary.size() > 0) {
             return this.primary.get(0);
         }
         return null;
     }
 
-    private ArrayList<ClockFixer> getPrimary() {
+    private ArrayList<Object> getPrimary() {
         return this.primary;
     }
 
@@ -34,15 +35,15 @@ public class DaliEcgSwapper {
         this.secondary.addAll(source.secondary);
     }
 
-    private void addPrimary(ClockFixer ecg) {
+    private void addPrimary(Object ecg) {
         this.primary.add(ecg);
     }
 
-    private ArrayList<ClockFixer> getSecondary() {
+    private ArrayList<Object> getSecondary() {
         return this.secondary;
     }
 
-    private void addSecondary(ClockFixer ecg) {
+    private void addSecondary(Object ecg) {
         this.secondary.add(ecg);
     }
     

@@ -5,8 +5,8 @@ import com.brinono.cgate.project.ProjectException;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.ParamRecallReader;
-import unnamed.ProjectPathResolver;
+import unnamed.CbusMemoryRequest;
+import unnamed.ProjectLocator;
 import unnamed.ProjectTransformer;
 
 /**
@@ -62,7 +62,7 @@ public class ClockFixData
             throw new ProjectException("empty project name");
         }
         // extract the possible file name
-        String fileName = ProjectPathResolver.extractName(name);
+        String fileName = ProjectLocator.withExtension(new File(name).getName());
         // if dir name was specified without file name, yield an error
         if (fileName == null)
         {
@@ -76,8 +76,8 @@ public class ClockFixData
             throw new ProjectException("empty base dir");
         }
         // resolve dir in question
-        ProjectPathResolver ppr = new ProjectPathResolver(defaultDir);
-        File actualDir = ppr.resolveDir(name);
+        ProjectLocator ppr = new ProjectLocator(defaultDir);
+        File actualDir = ppr.resolveFile(name, true);
         
         // if there is no dir, yield an error
         if (actualDir == null)
@@ -99,14 +99,14 @@ public class ClockFixData
      */
     public static String getDefaultDir()
     {
-        return ParamRecallReader.getConfigValue("project.default.dir", System
+        return CbusMemoryRequest.getConfigValue("project.default.dir", System
                 .getenv("CGATE_HOME")
                 + "/Projects/");
     }
 
     public static String getDefaultArchiveDir()
     {
-        return ParamRecallReader.getConfigValue("project.default.archive-dir", System
+        return CbusMemoryRequest.getConfigValue("project.default.archive-dir", System
                 .getenv("CGATE_HOME")
                 + "/Projects/archived/");
     }
