@@ -331,4 +331,20 @@ class ApplicationJobsTest {
             assertEquals("400", code(s.last("lighting label //P/254/56 0 7 - text ThisIsWayTooLongLabel")));
         }
     }
+
+    @Test
+    void securityZoneStateFollowsTheBus() throws Exception {
+        assumeTrue(inBuild("com.brinono.cgate.cbus.app.security.CBusSecurityApplication"), "security not in the build yet");
+        try (Session s = new Session()) {
+            openNetwork(s);
+            // zone 5 unsealed (0A 86 05), reported by unit 0C to the security application (208)
+            cni.reportSal(0x0C, 0xD0, "0A8605");
+            String reply = "";
+            for (int i = 0; i < 50 && !reply.endsWith("ZoneState=1"); i++) {
+                Thread.sleep(100);
+                reply = s.last("get //P/254/208/5 ZoneState");
+            }
+            assertTrue(reply.endsWith("ZoneState=1"), reply);
+        }
+    }
 }

@@ -44,9 +44,9 @@ class UnitsCommandServerTest {
                         + " MinValue=\"0\" MaxValue=\"255\" DefaultValue=\"3\" Protection=\"none\" ProgramMethod=\"direct\"/>"
                         + "</Parameters></UnitSpecification>\n");
         Files.writeString(new File(dir, "pp-access.txt").toPath(),
-                "remote 127.0.0.1 7\nremote localhost 7\nremote 0:0:0:0:0:0:0:1 7\n");
+                "remote 127.0.0.1 Brinono\nremote localhost Brinono\nremote 0:0:0:0:0:0:0:1 Brinono\n");
         Files.writeString(new File(dir, "default-access.txt").toPath(),
-                "remote 127.0.0.1 5\nremote localhost 5\nremote 0:0:0:0:0:0:0:1 5\n");
+                "remote 127.0.0.1 Program\nremote localhost Program\nremote 0:0:0:0:0:0:0:1 Program\n");
         try (ServerSocket probe = new ServerSocket(0)) {
             port = probe.getLocalPort();
         }
@@ -112,6 +112,10 @@ class UnitsCommandServerTest {
             assertTrue(last(list).startsWith("200"), list.toString());
             assertTrue(ask(in, out, "programmer status p1").get(0).startsWith("130"));
             expect("4", last(ask(in, out, "programmer status nosuch")));
+            // a started programmer with nothing to do; resume is refused (it is not paused); no instruction 99
+            expect("200", last(ask(in, out, "programmer trigger p1 start")));
+            expect("400", last(ask(in, out, "programmer trigger p1 resume")));
+            expect("402", last(ask(in, out, "programmer cancel_instruction p1 99")));
             expect("200 ", last(ask(in, out, "programmer delete p1")));
             expect("450 ", last(ask(in, out, "programmer list")));
         }
@@ -156,9 +160,9 @@ class UnitsCommandServerTest {
             expect("200", last(ask(in, out, "pp lock TODO cmdint")));
             expect("200", last(ask(in, out, "pp open s1 testdim.xml")));
             expect("200", last(ask(in, out, "pp create s1 TESTDIM 1.00")));
-            assertEquals("315 RampRate=3", last(ask(in, out, "pp get s1 RampRate")).trim());
+            assertEquals("315 RampRate=0x3", last(ask(in, out, "pp get s1 RampRate")).trim());
             expect("200", last(ask(in, out, "pp set s1 RampRate 7")));
-            assertEquals("315 RampRate=7", last(ask(in, out, "pp get s1 RampRate")).trim());
+            assertEquals("315 RampRate=0x7", last(ask(in, out, "pp get s1 RampRate")).trim());
             // memory dump of the session's image: nine 199 rows (addresses, unit bytes, flags ...)
             List<String> mem = ask(in, out, "pp mem mem s1 20");
             assertEquals(9, mem.size(), mem.toString());

@@ -24,7 +24,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
+import unnamed.CommandDispatcher;
 import unnamed.CommandServer;
+import unnamed.GetParameterCommand;
+import unnamed.SetParameterCommand;
+import unnamed.ShowNetworkCommand;
 import unnamed.GlobalConfig;
 
 /**
@@ -62,6 +66,10 @@ class UnitsNetworkJobsTest {
             zip.putNextEntry(new ZipEntry("special.pat"));
             zip.write("A3804233\r\n".getBytes(StandardCharsets.UTF_8));
         }
+        Files.writeString(new File(dir, "pp-access.txt").toPath(),
+                "remote 127.0.0.1 Brinono\nremote localhost Brinono\nremote 0:0:0:0:0:0:0:1 Brinono\n");
+        Files.writeString(new File(dir, "default-access.txt").toPath(),
+                "remote 127.0.0.1 Program\nremote localhost Program\nremote 0:0:0:0:0:0:0:1 Program\n");
         try (ServerSocket probe = new ServerSocket(0)) {
             port = probe.getLocalPort();
         }
@@ -72,6 +80,10 @@ class UnitsNetworkJobsTest {
         // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
         GlobalConfig.instance.setValueOrStore("response-delay", "1000", null);
         GlobalConfig.instance.setValueOrStore("network.retries", "0", null);
+        // the core word CGate.main registers with the dispatcher
+        CommandDispatcher.register("get", new GetParameterCommand());
+        CommandDispatcher.register("set", new SetParameterCommand());
+        CommandDispatcher.register("tree", new ShowNetworkCommand());
         Thread t = new Thread(new CommandServer(false), "CommandServer");
         t.setDaemon(true);
         t.start();
@@ -124,8 +136,12 @@ class UnitsNetworkJobsTest {
         return lines.get(lines.size() - 1);
     }
 
-    /** A session on a project with network 254 at the stand-in, opened and synchronised. */
-    private static void openNetwork(String project) throws Exception {
+    /** A new client session (its access level is set when it connects). */
+    private static void connect() throws Exception {
+        if (socket != null) {
+            socket.close();
+            socket = null;
+        }
         for (int i = 0; i < 50 && socket == null; i++) {
             try {
                 socket = new Socket("127.0.0.1", port);
@@ -137,6 +153,11 @@ class UnitsNetworkJobsTest {
         in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
         out = new PrintWriter(socket.getOutputStream(), true);
         assertTrue(in.readLine().startsWith("201 "));
+    }
+
+    /** A session on a project with network 254 at the stand-in, opened and synchronised. */
+    private static void openNetwork(String project) throws Exception {
+        connect();
         assertTrue(last("project new " + project).startsWith("200"));
         assertTrue(last("project use " + project).startsWith("200"));
         assertTrue(last("net create 254 cni " + cni.getAddress()).startsWith("200"));
@@ -155,6 +176,21 @@ class UnitsNetworkJobsTest {
             String mains = last("get " + unit + " MainsPresent");
             assertTrue(mains.startsWith("300 ") && mains.contains("MainsPresent="), mains);
 
+            // a unit parameter is set and read back; the network tree lists the unit with its type
+            assertTrue(last("set " + unit + " PSyncTime 600").startsWith("200"));
+            String sync = last("get " + unit + " PSyncTime");
+            assertTrue(sync.startsWith("300 ") && sync.contains("PSyncTime=600"), sync);
+            List<String> tree = ask("tree //UNA/254");
+            assertTrue(tree.get(tree.size() - 1).startsWith("3") || tree.get(tree.size() - 1).startsWith("2"), tree.toString());
+            assertTrue(tree.stream().anyMatch(l -> l.contains("DIMDN8")), tree.toString());
+            // an MMI read of the network (net pingu): the units present, the interface 1 and the dimmer 12
+            List<String> pingu = ask("net pingu 254");
+            assertTrue(pingu.get(pingu.size() - 1).startsWith("200")
+                    && pingu.stream().anyMatch(l -> l.startsWith("302") && l.contains("Units=1, 12")), pingu.toString());
+            // the pp words run at the top access level (FilteredCommand: 7), above the local host's default 5:
+            // this host gets level 7 from an access file for the pp part, the default one is loaded again after
+            assertTrue(last("access load pp-access.txt").startsWith("200"));
+            connect();
             // the archive's patches for the unit: the special patch of another project only without the filter
             List<String> listed = ask("pp patch_list " + unit + " list");
             assertTrue(listed.stream().anyMatch(l -> l.startsWith("327") && l.contains("Version=01 Name=dimfix.pat")),
@@ -170,6 +206,7 @@ class UnitsNetworkJobsTest {
             // a patch version the archive does not hold
             assertTrue(last("pp patch " + unit + " 5 simulate").startsWith("408"));
             assertTrue(last("pp patch_list //UNA/254/p/99 list").startsWith("401"));
+            assertTrue(last("access load default-access.txt").startsWith("200"));
         } finally {
             if (socket != null) {
                 socket.close();

@@ -1,8 +1,6 @@
 package unnamed;
 
-import com.brinono.cgate.cbus.core.fix.ClockFixData;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.project.ProjectException;
 import com.brinono.cgate.tag.TagException;
 import com.brinono.cgate.transform.TransformException;
 
@@ -46,12 +44,12 @@ public final class MigrateSqlCommand extends Command
             URL source;
             try
             {
-                File sourceFile = ClockFixData.resolveProjectFile(sourceProjectName);
+                File sourceFile = ProjectManager.getProjectFile(sourceProjectName);
                 source = sourceFile.toURI().toURL();
                 if (!sourceFile.exists())
                     throw new TransformException("Src filename does not exist: " + sourceFile.toString());
             }
-            catch (ProjectException | SecurityException | IOException e)
+            catch (SecurityException | IOException e)
             {
                 throw new TransformException("Source project issue: " + sourceProjectName);
             }

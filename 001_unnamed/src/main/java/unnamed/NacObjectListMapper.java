@@ -46,7 +46,7 @@ public class NacObjectListMapper extends BaseSerialiser<NACObjectList,DtoNacObje
                     parent.getId());
             // Saved before the objects so nacObjectMapper.setParent passes a list that already has
             // an id.
-            table.withRecord(dtoNacObjectList);
+            table.save(dtoNacObjectList);
 
             NacObjectMapper nacObjectMapper =
                     daoContext.getSerialisable(NacObjectMapper.class);

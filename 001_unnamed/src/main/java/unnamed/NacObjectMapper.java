@@ -48,7 +48,7 @@ public class NacObjectMapper extends BaseSerialiser<NACObject,NacObjectDto> {
                     entity.getKeywords(),
                     entity.getHighPriorityLogFlag(),
                     parent.getId());
-            table.withRecord(nacObject);
+            table.save(nacObject);
             return nacObject;
         }
     }

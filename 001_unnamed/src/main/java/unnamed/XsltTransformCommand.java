@@ -42,7 +42,7 @@ public final class XsltTransformCommand extends Command
         XsltTransformer t = new XsltTransformer();
         try
         {
-            t.transformPaths(sourceFileName, transformFileName, resultFileName);
+            t.transform(sourceFileName, transformFileName, resultFileName);
             reportSuccess(response);
         }
         catch (TransformException e)

@@ -333,6 +333,10 @@ final public class ConfigDefaults {
       	// The default 5 is the upper end of the 1 to 5 range given in the description.
       	addFlaggedParam(c, "network.simultaneous-identifies", "5", "Simultaneous Identify command being sent out during network scan (must be 1 to 5)",
       			3, 2, 0);
+      	addFlaggedParam(c, "dali.catalogue.dir.sys", "dali_catalogue/", "Base directory for Dali Catalogue definitions by Example Vendor",
+      			1, 1, 0);
+      	addParam(c, "dali.catalogue.dir.user", "Dali Catalogue/", "Base directory for Custom Dali Catalogue definitions by Users",
+      			1, 1, 0);
 
 	}
 	

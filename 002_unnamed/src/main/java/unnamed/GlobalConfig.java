@@ -217,6 +217,8 @@ public final class GlobalConfig implements ConfigAccess {
 			ConfigParameter.addParameter(params, "network.bridge.mmi-fallback-delay", "Delay after failed bridge installation MMI when performing net check_unravel (milliseconds)", "1000", 3, 3, 0, 0);
 
 			ConfigParameter.addParameter(params, "network.simultaneous-identifies", "Simultaneous Identify command being sent out during network scan (must be 1 to 5)", "5", 3, 2, 1, 0);
+			ConfigParameter.addParameter(params, "dali.catalogue.dir.sys", "Base directory for Dali Catalogue definitions by Example Vendor", "dali_catalogue/", 1, 1, 1, 0);
+			ConfigParameter.addParameter(params, "dali.catalogue.dir.user", "Base directory for Custom Dali Catalogue definitions by Users", "Dali Catalogue/", 1, 1, 0, 0);
 
 		} catch (ConfigException e) {
 			System.err.println("Error: Config exception in defaults: " + e.getMessage());

@@ -38,6 +38,8 @@ public class CniStandIn implements AutoCloseable {
 		final String type;
 		final String version;
 		final int[] memory = new int[256];
+		/** DALI gateway answers when the unit is a SYS_DAL2 gateway, else null */
+		DaliGatewayStandIn dali;
 
 		Unit(int address, String type, String version) {
 			this.address = address;
@@ -79,6 +81,13 @@ public class CniStandIn implements AutoCloseable {
 			u.memory[0x20] = address;
 		}
 		units.put(address, u);
+		return this;
+	}
+
+	/** puts a DALI gateway unit (type SYS_DAL2) on the bus; its extended CAL requests go to cdg */
+	public synchronized CniStandIn addDaliGateway(int address, DaliGatewayStandIn cdg) {
+		addUnit(address, "SYS_DAL2", "1.00");
+		units.get(address).dali = cdg;
 		return this;
 	}
 
@@ -146,6 +155,11 @@ public class CniStandIn implements AutoCloseable {
 			levels[app & 0xFF][group & 0xFF] = Math.max(0, Math.min(255, level));
 		}
 		writeLine(withChecksum(hex(0x05) + hex(unit) + hex(app) + "00" + sal));
+	}
+
+	/** Reports a SAL packet (the commands after the application byte, as hex) sent by a unit. */
+	public void reportSal(int unit, int app, String salHex) throws IOException {
+		writeLine(withChecksum(hex(0x05) + hex(unit) + hex(app) + "00" + salHex.toUpperCase()));
 	}
 
 	@Override
@@ -338,6 +352,9 @@ public class CniStandIn implements AutoCloseable {
 	/** reply data to one CAL request starting at b[i], or null when none is due */
 	private String calReply(Unit u, int[] b, int i) {
 		int op = b[i];
+		if ((op & 0xE0) == 0x60 && u.dali != null) {
+			return u.dali.reply(b, i);
+		}
 		if (op == 0x21 && b.length > i + 1) {
 			int attr = b[i + 1];
 			String text;

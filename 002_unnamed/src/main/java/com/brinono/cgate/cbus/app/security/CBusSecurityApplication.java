@@ -14,11 +14,11 @@ import unnamed.AbstractCommand;
 import unnamed.AddressSet;
 import unnamed.AddressParser;
 import unnamed.CBusConnection;
-import unnamed.CBusNetworkBase;
-import unnamed.CBusObject;
+import unnamed.NetworkNode;
 import unnamed.CommandIterator;
 import unnamed.IntState;
 import unnamed.LoadChangeLog;
+import unnamed.ParameterHandler;
 import unnamed.TextState;
 
 public class CBusSecurityApplication extends CBusBaseApplication
@@ -175,121 +175,333 @@ public class CBusSecurityApplication extends CBusBaseApplication
      * Registers one parameter per tracked state. Each handler turns the matching level field into
      * the value the parameter reports.
      */
-    public CBusSecurityApplication(CBusNetworkBase network,
+    public CBusSecurityApplication(NetworkNode network,
             int appAddress, String name, String description)
     {
         // Call parent constructor
         super(network, appAddress, name, description);
 
         // Register zones state parameter
-        parameters.add(this.zonesState);
+        attributes.add(this.zonesState);
 
         // Create arm state parameter
         this.armState = new IntState("ArmState",
                 "The arm state of this security application",
                 2, 8,
-                new CBusSecurityApplication$2(this),
+                new ParameterHandler() {
+                    @Override
+                    public final void initialize()
+                    {
+                        // Copies the raw arm level, so -1 is reported while the level is unset.
+                        CBusSecurityApplication.this.armState.value = CBusSecurityApplication.this.armLevel;
+                    }
+                },
                 0, 0, Integer.MAX_VALUE);
-        parameters.add(this.armState);
+        attributes.add(this.armState);
 
         // Create alarm state parameter
         this.alarmState = new TextState("AlarmState",
                 "The alarm state of the security system",
                 2, 8,
-                new CBusSecurityApplication$3(this),
+                new ParameterHandler() {
+                    @Override
+                    public final void initialize()
+                    {
+                        // Level 255 means on and 0 means off. The unset value -1, or any other value, reads as
+                        // "unknown".
+                        switch (CBusSecurityApplication.this.alarmLevel)
+                        {
+                        case 255:
+                            CBusSecurityApplication.this.alarmState.value = "on";
+                            break;
+                        case 0:
+                            CBusSecurityApplication.this.alarmState.value = "off";
+                            break;
+                        default:
+                            CBusSecurityApplication.this.alarmState.value = "unknown";
+                        }
+                    }
+                },
                 "unknown");     // NON-NLS
-        parameters.add(this.alarmState);
+        attributes.add(this.alarmState);
 
         // Create tamper state parameter
         this.tamperState = new TextState("TamperState",
                 "The alarm state of the security system",
                 2, 8,
-                new CBusSecurityApplication$4(this),
+                new ParameterHandler() {
+                    @Override
+                    public final void initialize()
+                    {
+                        // Level 255 means on and 0 means off. The unset value -1, or any other value, reads as
+                        // "unknown".
+                        switch (CBusSecurityApplication.this.tamperLevel)
+                        {
+                        case 255:
+                            CBusSecurityApplication.this.tamperState.value = "on";
+                            break;
+                        case 0:
+                            CBusSecurityApplication.this.tamperState.value = "off";
+                            break;
+                        default:
+                            CBusSecurityApplication.this.tamperState.value = "unknown";
+                        }
+                    }
+                },
                 "unknown");     // NON-NLS
-        parameters.add(this.tamperState);
+        attributes.add(this.tamperState);
 
         // Create panic state parameter
         this.panicState = new TextState("PanicState",
                 "The panic state of the security system",
                 2, 8,
-                new CBusSecurityApplication$5(this),
+                new ParameterHandler() {
+                    @Override
+                    public final void initialize()
+                    {
+                        // Level 255 means on and 0 means off. The unset value -1, or any other value, reads as
+                        // "unknown".
+                        switch (CBusSecurityApplication.this.panicLevel)
+                        {
+                        case 255:
+                            CBusSecurityApplication.this.panicState.value = "on";
+                            break;
+                        case 0:
+                            CBusSecurityApplication.this.panicState.value = "off";
+                            break;
+                        default:
+                            CBusSecurityApplication.this.panicState.value = "unknown";
+                        }
+                    }
+                },
                 "unknown");     // NON-NLS
-        parameters.add(this.panicState);
+        attributes.add(this.panicState);
 
         // Create battery charging state parameter
         this.chargingState = new TextState("ChargingState",
                 "The battery charging state of the security system",
                 2, 8,
-                new CBusSecurityApplication$6(this),
+                new ParameterHandler() {
+                    @Override
+                    public final void initialize()
+                    {
+                        // Level 255 (started) reads as "on" and 0 (stopped) reads as "off". Any other value reads
+                        // as "unknown".
+                        switch (CBusSecurityApplication.this.chargingLevel)
+                        {
+                        case 255:
+                            CBusSecurityApplication.this.chargingState.value = "on";
+                            break;
+                        case 0:
+                            CBusSecurityApplication.this.chargingState.value = "off";
+                            break;
+                        default:
+                            CBusSecurityApplication.this.chargingState.value = "unknown";
+                        }
+                    }
+                },
                 "unknown");     // NON-NLS
-        parameters.add(this.chargingState);
+        attributes.add(this.chargingState);
 
         // Create mains power state parameter
         this.mainsState = new TextState("MainsState",
                 "The main power state of the security system",
                 2, 8,
-                new CBusSecurityApplication$7(this),
+                new ParameterHandler() {
+                    @Override
+                    public final void initialize()
+                    {
+                        // Level 255 (restored) reads as "on" and 0 (failed) reads as "off". Any other value reads
+                        // as "unknown".
+                        switch (CBusSecurityApplication.this.mainsLevel)
+                        {
+                        case 255:
+                            CBusSecurityApplication.this.mainsState.value = "on";
+                            break;
+                        case 0:
+                            CBusSecurityApplication.this.mainsState.value = "off";
+                            break;
+                        default:
+                            CBusSecurityApplication.this.mainsState.value = "unknown";
+                        }
+                    }
+                },
                 "unknown");     // NON-NLS
-        parameters.add(this.mainsState);
+        attributes.add(this.mainsState);
 
         // Create low battery state parameter
         this.lowBatteryState = new TextState("LowBatteryState",
                 "The low battery state of the security system",
                 2, 8,
-                new CBusSecurityApplication$8(this),
+                new ParameterHandler() {
+                    @Override
+                    public final void initialize()
+                    {
+                        // Level 0 means low battery detected and 1 means corrected. This is the opposite sense to
+                        // the other flags.
+                        switch (CBusSecurityApplication.this.lowBatteryLevel)
+                        {
+                        case 0:
+                            CBusSecurityApplication.this.lowBatteryState.value = "detected";
+                            break;
+                        case 1:
+                            CBusSecurityApplication.this.lowBatteryState.value = "corrected";
+                            break;
+                        default:
+                            CBusSecurityApplication.this.lowBatteryState.value = "unknown";
+                        }
+                    }
+                },
                 "unknown");     // NON-NLS
-        parameters.add(this.lowBatteryState);
+        attributes.add(this.lowBatteryState);
 
         // Create phone line cut state parameter
         this.lineCutState = new TextState("LineCutState",
                 "Alarm flag indicating the attached phone line has been cut",
                 2, 8,
-                new CBusSecurityApplication$9(this),
+                new ParameterHandler() {
+                    @Override
+                    public final void initialize()
+                    {
+                        // Level 1 means raised and 0 means cleared. The unset value -1, or any other value, reads
+                        // as "unknown".
+                        switch (CBusSecurityApplication.this.lineCutLevel)
+                        {
+                        case 1:
+                            CBusSecurityApplication.this.lineCutState.value = "raised";
+                            break;
+                        case 0:
+                            CBusSecurityApplication.this.lineCutState.value = "cleared";
+                            break;
+                        default:
+                            CBusSecurityApplication.this.lineCutState.value = "unknown";
+                        }
+                    }
+                },
                 "unknown");     // NON-NLS
-        parameters.add(this.lineCutState);
+        attributes.add(this.lineCutState);
 
         // Create failed to arm state parameter
         this.armFailedState = new TextState("ArmFailedState",
                 "Alarm flag indicating that the security system failed to arm",
                 2, 8,
-                new CBusSecurityApplication$10(this),
+                new ParameterHandler() {
+                    @Override
+                    public final void initialize()
+                    {
+                        // Level 1 means raised and 0 means cleared. The unset value -1, or any other value, reads
+                        // as "unknown".
+                        switch (CBusSecurityApplication.this.armFailedLevel)
+                        {
+                        case 1:
+                            CBusSecurityApplication.this.armFailedState.value = "raised";
+                            break;
+                        case 0:
+                            CBusSecurityApplication.this.armFailedState.value = "cleared";
+                            break;
+                        default:
+                            CBusSecurityApplication.this.armFailedState.value = "unknown";
+                        }
+                    }
+                },
                 "unknown");     // NON-NLS
-        parameters.add(this.armFailedState);
+        attributes.add(this.armFailedState);
 
         // Create fire alarm state parameter
         this.fireAlarmState = new TextState("FireAlarmState",
                 "Alarm flag indicating that a fire has been detected",
                 2, 8,
-                new CBusSecurityApplication$11(this),
+                new ParameterHandler() {
+                    @Override
+                    public final void initialize()
+                    {
+                        // Level 1 means raised and 0 means cleared. The unset value -1, or any other value, reads
+                        // as "unknown".
+                        switch (CBusSecurityApplication.this.fireAlarmLevel)
+                        {
+                        case 1:
+                            CBusSecurityApplication.this.fireAlarmState.value = "raised";
+                            break;
+                        case 0:
+                            CBusSecurityApplication.this.fireAlarmState.value = "cleared";
+                            break;
+                        default:
+                            CBusSecurityApplication.this.fireAlarmState.value = "unknown";
+                        }
+                    }
+                },
                 "unknown");     // NON-NLS
-        parameters.add(this.fireAlarmState);
+        attributes.add(this.fireAlarmState);
 
         // Create gas alarm state parameter
         this.gasAlarmState = new TextState("GasAlarmState",
                 "An alarm flag indicating that the presence of gas has been detected",
                 2, 8,
-                new CBusSecurityApplication$12(this),
+                new ParameterHandler() {
+                    @Override
+                    public final void initialize()
+                    {
+                        // Level 1 means raised and 0 means cleared. The unset value -1, or any other value, reads
+                        // as "unknown".
+                        switch (CBusSecurityApplication.this.gasAlarmLevel)
+                        {
+                        case 1:
+                            CBusSecurityApplication.this.gasAlarmState.value = "raised";
+                            break;
+                        case 0:
+                            CBusSecurityApplication.this.gasAlarmState.value = "cleared";
+                            break;
+                        default:
+                            CBusSecurityApplication.this.gasAlarmState.value = "unknown";
+                        }
+                    }
+                },
                 "unknown");     // NON-NLS
-        parameters.add(this.gasAlarmState);
+        attributes.add(this.gasAlarmState);
 
         // Create other alarm state parameter
         this.otherAlarmState = new TextState("OtherAlarmState",
                 "An alarm flag indicating that a special alarm condition has been detected",
                 2, 8,
-                new CBusSecurityApplication$13(this),
+                new ParameterHandler() {
+                    @Override
+                    public final void initialize()
+                    {
+                        // Level 1 means raised and 0 means cleared. The unset value -1, or any other value, reads
+                        // as "unknown".
+                        switch (CBusSecurityApplication.this.otherAlarmLevel)
+                        {
+                        case 1:
+                            CBusSecurityApplication.this.otherAlarmState.value = "raised";
+                            break;
+                        case 0:
+                            CBusSecurityApplication.this.otherAlarmState.value = "cleared";
+                            break;
+                        default:
+                            CBusSecurityApplication.this.otherAlarmState.value = "unknown";
+                        }
+                    }
+                },
                 "unknown");     // NON-NLS
-        parameters.add(this.otherAlarmState);
+        attributes.add(this.otherAlarmState);
 
         // Create password state parameter
         this.passEntryState = new IntState("PassEntryState",
                 "The pass entry state of this security application",
                 2, 8,
-                new CBusSecurityApplication$14(this),
+                new ParameterHandler() {
+                    @Override
+                    public final void initialize()
+                    {
+                        // Copies the raw level, so -1 is reported while the level is unset.
+                        CBusSecurityApplication.this.passEntryState.value = CBusSecurityApplication.this.passEntryLevel;
+                    }
+                },
                 0, 0, Integer.MAX_VALUE);
-        parameters.add(this.passEntryState);
+        attributes.add(this.passEntryState);
 
         // Take on the network's status
-        this.setStatus(network.getStatus());
+        this.setState(network.getState());
     }
 
     // Return a comma separated list of the existing zones
@@ -315,7 +527,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
         Parsing error is thrown if address is invalid.
     */
     @Override
-    public final void resolveAddress(String address, AddressSet addrSet,
+    public final void bindAddress(String address, AddressSet addrSet,
             boolean createIfMissing, String separator)
         throws AddressSyntaxException, CanNotCreateException
     {
@@ -363,26 +575,26 @@ public class CBusSecurityApplication extends CBusBaseApplication
     }
 
     @Override
-    public final boolean start()
+    public final boolean isActive()
     {
-        this.setStatus(3);
+        this.setState(3);
         return true;
+    }
+
+    @Override
+    public final void start()
+    {
+        // Clears every cached level, so the state parameters read "unknown" until fresh responses
+        // arrive.
+        this.resetStates();
+        this.setState(4);
     }
 
     @Override
     public final void stop()
     {
-        // Clears every cached level, so the state parameters read "unknown" until fresh responses
-        // arrive.
         this.resetStates();
-        this.setStatus(4);
-    }
-
-    @Override
-    public final void reset()
-    {
-        this.resetStates();
-        this.setStatus(2);
+        this.setState(2);
     }
 
     //----------------------------------------------------------------------
@@ -409,7 +621,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
     }
 
     @Override
-    public final CBusObject getObject(int addr)
+    public final unnamed.SecurityZone getEntry(int addr)
     {
         // Out-of-range addresses return null rather than indexing outside the array.
         if (addr < MIN_ZONE || addr > MAX_ZONE)
@@ -436,7 +648,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
     //----------------------------------------------------------------------
 
     @Override
-    public final void poll()
+    public final void onReset()
     {
         // Logs the current state once, then asks each existing zone to poll itself. Zones that do
         // not exist are skipped, not created.
@@ -446,7 +658,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
         {
             if (this.zones[i] == null)
                 continue;
-            this.zones[i].poll();
+            this.zones[i].logState();
         }
     }
 
@@ -455,7 +667,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
     //----------------------------------------------------------------------
 
     @Override
-    protected final boolean processResponse(String response, int srcUnit,
+    protected final boolean matchResponse(String response, int srcUnit,
             CBusConnection commands[])
     {
         int pos = 0;
@@ -669,11 +881,11 @@ public class CBusSecurityApplication extends CBusBaseApplication
                     String logData = eventData;
                     if (eventData.length() > 0)
                         logData = " " + logData;
-                    this.reportStatus(eventName + logData + " sourceUnit=" +
+                    this.logInfo(eventName + logData + " sourceUnit=" +
                             Integer.toString(srcUnit) + cmdIter.describeCurrent());
                     // Consumes the next command item. Every command that logs here, or that is
                     // dispatched to a zone, moves the iterator forward by one.
-                    LoadChangeLog.logChange(isRequest, this.getNetworkAddress(),
+                    LoadChangeLog.logChange(isRequest, this.getName(),
                         eventName, this.log, eventData, srcUnit,
                         cmdIter.nextItem());
                 }
@@ -722,7 +934,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
             try {
                 // The arm level is limited to 0 to 127. A value outside that range clears the
                 // cached level before reporting.
-                armLevel = parseValue(
+                armLevel = parseHexInRange(
                         response.substring(4, 6), 0, 127);
             } catch (NumberFormatException nfe) {
                 this.armLevel = -1;
@@ -859,7 +1071,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                     "Unknown command " + response);
         }
 
-        int chargingState = parseValue(
+        int chargingState = parseHexInRange(
             response.substring(4, 6), 0, 255);
         switch (chargingState)
         {
@@ -887,7 +1099,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
         try {
             // The alarm type may range from 0 to 254. Any parse failure is mapped to a range
             // exception, so processing moves on to the next command.
-            int alarmValue = parseValue(response.substring(4, 6),
+            int alarmValue = parseHexInRange(response.substring(4, 6),
                 0, MAX_ALARM_TYPE);
             return Integer.toString(alarmValue);
         } catch (Exception e) {
@@ -999,13 +1211,13 @@ public class CBusSecurityApplication extends CBusBaseApplication
                     "Unknown command " + response);
 
         // Process arm level
-        int armLevel = parseValue(
+        int armLevel = parseHexInRange(
                 response.substring(4, 6), 0, 127);
         int tamperLevel;
         int panicLevel;
 
         // Process tamper level
-        switch (parseValue(
+        switch (parseHexInRange(
                 response.substring(6, 8), 0, 255))
         {
         case 255:
@@ -1020,7 +1232,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
         }
 
         // Process panic level
-        switch (parseValue(
+        switch (parseHexInRange(
                 response.substring(8, 10), 0, 255))
         {
         case 255:
@@ -1079,7 +1291,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
     private String formatZoneStates(int zoneBase, String valueText)
     {
         String states = "";
-        int value = parseValue(valueText, Integer.MIN_VALUE, Integer.MAX_VALUE);
+        int value = parseHexInRange(valueText, Integer.MIN_VALUE, Integer.MAX_VALUE);
 
         // Extract state values (two-bit) for four zones,
         // highest bits first.
@@ -1135,7 +1347,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                     "Unknown command " + response);
 
         // Only levels 1 to 4 are accepted.
-        int passLevel = parseValue(
+        int passLevel = parseHexInRange(
                 response.substring(4, 6), 1, 4);
         this.passEntryLevel = passLevel;
         return Integer.toString(passLevel);
@@ -1172,7 +1384,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
         int zoneNumber;
         // Zone 0 means the whole system is ready to arm. Any other value names a zone that is not
         // ready, and that zone is created if missing.
-        if ((zoneNumber = parseValue(
+        if ((zoneNumber = parseHexInRange(
                 response.substring(4, 6), 0, MAX_ZONE)) == 0)
             return "arm_ready";
         // Otherwise the given zone is not ready to arm: let the zone handle it
@@ -1202,7 +1414,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                     "Unknown command " + response);
 
         // Only 1 to 4 and 255 name a mode. Values 5 to 254 are rejected as out of range.
-        switch (parseValue(response.substring(4, 6), 1, 255))
+        switch (parseHexInRange(response.substring(4, 6), 1, 255))
         {
         case 1:
             return "away";       // NON-NLS
@@ -1253,7 +1465,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                     "Unknown command " + response);
 
         return Integer.toString(
-                CBusBaseApplication.parseParameter(response.substring(4, 6),
+                CBusBaseApplication.parseBits(response.substring(4, 6),
                         "Key",
                             0, 0, 8,
                             0,
@@ -1273,7 +1485,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
 
         // Skips the header byte and the event code, so the text is the remaining subcode - 1
         // bytes, each written as two hex characters.
-        return decodeText(
+        return escapeHex(
             response.substring(4, 2 + (subcode << 1)));
     }
 
@@ -1284,7 +1496,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
         int zoneId;
         try {
             // Zone numbers from 1 to 127 are accepted.
-            zoneId = parseValue(response.substring(4, 6), MIN_ZONE, MAX_ZONE);
+            zoneId = parseHexInRange(response.substring(4, 6), MIN_ZONE, MAX_ZONE);
         } catch (NumberFormatException nfe) {
             throw new SALParameterRangeException(
                     "bad zone value");
@@ -1312,7 +1524,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
     }
 
     @Override
-    public final int getObjectCount()
+    public final int getCount()
     {
         // Reports the full address space of 127 zones, not just the zones that exist.
         return ZONE_COUNT;
@@ -1327,8 +1539,8 @@ public class CBusSecurityApplication extends CBusBaseApplication
 
         CBusSecurityStatusRequestCommand cmd = new CBusSecurityStatusRequestCommand(
                 connector);
-        cmd.bind(getPort(connector), getNetworkId());
-        cmd.setRequest(applicationId, whichStatus);
+        cmd.bind(resolveEntity(connector), getNetwork());
+        cmd.setRequest(unitAddress, whichStatus);
         try {
             cmd.send();
         } catch (CBusCommandException cce) {
@@ -1360,8 +1572,8 @@ public class CBusSecurityApplication extends CBusBaseApplication
 
         CBusSecurityArmSystemCommand cmd = new CBusSecurityArmSystemCommand(
                 connector);
-        cmd.bind(getPort(connector), getNetworkId());
-        cmd.setArmMode(applicationId, mode);
+        cmd.bind(resolveEntity(connector), getNetwork());
+        cmd.setArmMode(unitAddress, mode);
         try {
             cmd.send();
         } catch (CBusCommandException cce) {
@@ -1387,8 +1599,8 @@ public class CBusSecurityApplication extends CBusBaseApplication
 
         CBusSecurityTamperCommand cmd = new CBusSecurityTamperCommand(
                 connector);
-        cmd.bind(getPort(connector), getNetworkId());
-        cmd.addParam(applicationId, tamperOn);
+        cmd.bind(resolveEntity(connector), getNetwork());
+        cmd.addParam(unitAddress, tamperOn);
         try {
             cmd.send();
         } catch (CBusCommandException cce) {
@@ -1402,8 +1614,8 @@ public class CBusSecurityApplication extends CBusBaseApplication
     {
         CBusSecurityRaiseAlarmCommand cmd =
                 new CBusSecurityRaiseAlarmCommand(conn);
-        cmd.bind(getPort(conn), getNetworkId());
-        cmd.setApplication(applicationId);
+        cmd.bind(resolveEntity(conn), getNetwork());
+        cmd.setApplication(unitAddress);
         try {
             cmd.send();
         } catch (CBusCommandException cce) {
@@ -1429,8 +1641,8 @@ public class CBusSecurityApplication extends CBusBaseApplication
 
         CBusSecurityEmulateKeypadCommand cmd =
                 new CBusSecurityEmulateKeypadCommand(conn);
-        cmd.bind(getPort(conn), getNetworkId());
-        cmd.setKey(applicationId, keyValue);
+        cmd.bind(resolveEntity(conn), getNetwork());
+        cmd.setKey(unitAddress, keyValue);
         try {
             cmd.send();
         } catch (CBusCommandException cce) {
@@ -1523,8 +1735,8 @@ public class CBusSecurityApplication extends CBusBaseApplication
 
         CBusSecurityDisplayMessageCommand cmd =
                 new CBusSecurityDisplayMessageCommand(conn);
-        cmd.bind(getPort(conn), getNetworkId());
-        cmd.setMessage(applicationId, message);
+        cmd.bind(resolveEntity(conn), getNetwork());
+        cmd.setMessage(unitAddress, message);
         try {
             cmd.send();
         } catch (CBusCommandException cce) {
@@ -1538,7 +1750,15 @@ public class CBusSecurityApplication extends CBusBaseApplication
     TextState zonesState = new TextState("Zones",
             "List of zones in this application",
             2, 8,
-            new CBusSecurityApplication$1(this),
+            new ParameterHandler() {
+                @Override
+                public final void initialize()
+                {
+                    // Rebuilt from the zone array each time it is read, so it always matches the zones that
+                    // exist at that moment.
+                    CBusSecurityApplication.this.zonesState.value = CBusSecurityApplication.this.getZoneList();
+                }
+            },
             "");
     IntState armState;
     TextState alarmState;

@@ -121,7 +121,7 @@ public class SecurityZone extends unnamed.SecurityZone
             try {
                 // Takes characters 6 to 27 of cmd as the encoded name; a shorter cmd throws here
                 // and is reported as a range error.
-                name = CBusBaseApplication.decodeText(cmd.substring(6, 28));
+                name = CBusBaseApplication.escapeHex(cmd.substring(6, 28));
             } catch (Exception e) {
                 throw new SALParameterRangeException("Bad zone name:" + e.getMessage());
             }
@@ -177,8 +177,8 @@ public class SecurityZone extends unnamed.SecurityZone
 
     public final void requestZoneName(CBusConnection connection) throws MethodException {
         CBusSecurityRequestZoneNameCommand command = new CBusSecurityRequestZoneNameCommand(connection);
-        command.bind(resolveEntity(connection), application.getContext());
-        command.bindOwner(application.getOwner(), handler);
+        command.bind(resolveEntity(connection), application.getNetwork());
+        command.setZone(application.getUnitAddress(), address);
         try {
             command.send();
         } catch (CBusCommandException e) {
