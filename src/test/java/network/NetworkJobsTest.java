@@ -257,4 +257,24 @@ class NetworkJobsTest {
             assertTrue(reply.startsWith("305 Project=") && reply.contains(" UnitCount="), reply);
         }
     }
+
+    @Test
+    void afterSyncTheNetworkIsOkAndALightingGroupSwitchesWithoutForce() throws Exception {
+        // CGate registers these words at start; the command server alone does not
+        unnamed.CommandDispatcher.register("on", new unnamed.LazyCommand("unnamed.OnCommand"));
+        unnamed.CommandDispatcher.register("get", new unnamed.LazyCommand("unnamed.GetParameterCommand"));
+        try (Session s = new Session()) {
+            useProject(s, "NETH");
+            assertEquals("200", code(s.last("net create 240 cni " + cni.getAddress())));
+            assertEquals("200", code(s.last("net open 240")));
+            assertEquals("200", code(s.last("net sync 240")));
+            String listed = s.last("net list");
+            assertTrue(listed.contains("network=240 State=ok "), listed);
+            assertEquals("200", code(s.last("on //NETH/240/56/7")));
+            assertEquals(255, cni.getLevel(0x38, 7));
+            String level = s.last("get //NETH/240/56/7 level");
+            assertTrue(level.startsWith("300") && level.endsWith("level=255"), level);
+            assertEquals("200", code(s.last("net close 240")));
+        }
+    }
 }

@@ -163,6 +163,11 @@ class UnitsCommandServerTest {
             assertEquals("315 RampRate=0x3", last(ask(in, out, "pp get s1 RampRate")).trim());
             expect("200", last(ask(in, out, "pp set s1 RampRate 7")));
             assertEquals("315 RampRate=0x7", last(ask(in, out, "pp get s1 RampRate")).trim());
+            // the parameter dump: an XML snippet between 343 and 344 with the parameter's current value
+            List<String> dump = ask(in, out, "pp dump s1 RampRate");
+            assertTrue(dump.get(0).startsWith("343") && last(dump).startsWith("344"), dump.toString());
+            assertTrue(dump.stream().anyMatch(l -> l.startsWith("347") && l.contains("<name>RampRate</name>")
+                    && l.contains("<current-value>0x7</current-value>")), dump.toString());
             // memory dump of the session's image: nine 199 rows (addresses, unit bytes, flags ...)
             List<String> mem = ask(in, out, "pp mem mem s1 20");
             assertEquals(9, mem.size(), mem.toString());

@@ -98,10 +98,13 @@ class UnitsNetworkJobsTest {
     }
 
     @AfterAll
-    static void stopStandIn() {
+    static void stopStandIn() throws Exception {
         if (cni != null) {
             cni.close();
         }
+        // the defaults again, for the test classes that follow in this JVM
+        GlobalConfig.instance.setValueOrStore("response-delay", "5500", null);
+        GlobalConfig.instance.setValueOrStore("network.retries", "2", null);
     }
 
     private static boolean inBuild(String className) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.brinono.cgate.cbus.core.fix.ClockFixData;
-import com.brinono.cgate.project.ProjectException;
 import com.brinono.cgate.project.db.dao.custom.CustomDaoHelperException;
 
 import java.io.File;
@@ -21,9 +19,9 @@ public final class ProjectConnector {
         // Resolve project and attempt connection
         final URI projectURI;
         try {
-            final File projectFile = ClockFixData.resolveProjectFile(projectName);
+            final File projectFile = SqliteProjectTag.getProjectDbFile(projectName);
             projectURI = projectFile.toURI();
-        } catch (final ProjectException | SecurityException | IOException p) {
+        } catch (final SecurityException | IOException p) {
             // The cause is not attached, so only the project name is kept in the error.
             throw new CustomDaoHelperException("Source project issue: " + projectName);
         }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.brinono.cgate.cbus.core.fix.ClockFixData;
-import com.brinono.cgate.project.ProjectException;
 import com.brinono.cgate.tag.TagException;
 import com.brinono.cgate.tag.TagReadVersionMismatchException;
 import com.brinono.cgate.transform.TransformException;
@@ -56,8 +54,8 @@ public class SqlProjectConverter
 		try {
 			// Any resolve or URL failure is rethrown with only the path; the cause's message is
 			// not included.
-			inURL = ClockFixData.resolveProjectFile(path).toURI().toURL();
-		} catch (ProjectException | SecurityException | IOException e) {
+			inURL = SqliteProjectTag.getProjectDbFile(path).toURI().toURL();
+		} catch (SecurityException | IOException e) {
 			throw new TransformException("Source project issue: "+path);
 		}
 		// prepare the destination file URL
@@ -65,7 +63,7 @@ public class SqlProjectConverter
 		try {
 			File outFile;
 			//
-			outFile = ProjectTransformer.resolveProjectFile(outName);
+			outFile = ProjectManager.getProjectFile(outName);
 			outURL = outFile.toURI().toURL();
 			// Refuses to overwrite an existing destination file.
 			if (outFile.exists()) {
@@ -113,8 +111,8 @@ public class SqlProjectConverter
 		URL inURL;
 		try {
 			// Direction is the reverse of copyProject: the XML source is resolved by
-			// ProjectTransformer and the SQLite destination by ClockFixData.
-			inURL = ProjectTransformer.resolveProjectFile(path).toURI().toURL();
+			// ProjectManager and the SQLite destination by SqliteProjectTag.
+			inURL = ProjectManager.getProjectFile(path).toURI().toURL();
 		} catch (IOException e) {
 			throw new TransformException("Source project issue: "+path);
 		}
@@ -123,12 +121,12 @@ public class SqlProjectConverter
 		try {
 			File outFile;
 			
-			outFile = ClockFixData.resolveProjectFile(outName);
+			outFile = SqliteProjectTag.getProjectDbFile(outName);
 			outURL = outFile.toURI().toURL();
 			if (outFile.exists()) {
 				throw new TransformException("Dest filename already exists: "+outFile.toString());
 			}
-		} catch (ProjectException | SecurityException | IOException e) {
+		} catch (SecurityException | IOException e) {
 			throw new TransformException("Dest filename issue: "+outName);
 		}
 		//
@@ -143,13 +141,13 @@ public class SqlProjectConverter
 		} catch (TagReadVersionMismatchException e) {
 			// upgrade of incompatible project file
 			try {
-				String inName = MmiCommand.normalizeName(path);
+				String inName = ProjectManager.normalizeProjectName(path);
 				File working = null;
 				File export = null;
 				// Transform output goes to a discarded StringWriter, so none of it reaches a
 				// caller.
-				ProjectTransformer.transformProject(false, inName, working, export, new CommandSession(new StringWriter()));
-			} catch (TransformException e1) {
+				ProjectManager.transformProjectFile(false, ProjectManager.getProjectFile(inName), working, export, new CommandSession(new StringWriter()));
+			} catch (TransformException | IOException e1) {
 				throw new TransformException("Failed XML version upgrade: "+e.getMessage());
 			}
 			// ready to load project at the 'normal' version
@@ -191,14 +189,14 @@ public class SqlProjectConverter
 		try {
 			File inFile;
 			
-			inFile = ClockFixData.resolveProjectFile(path);
+			inFile = SqliteProjectTag.getProjectDbFile(path);
 			inURL = inFile.toURI().toURL();
 			// Migration requires the file to exist, unlike the copy methods, which require the
 			// destination to be absent.
 			if (!inFile.exists()) {
 				throw new TransformException("Src filename does not exist: "+inFile.toString());
 			}
-		} catch (ProjectException | SecurityException | IOException e) {
+		} catch (SecurityException | IOException e) {
 			throw new TransformException("Source project issue: "+path);
 		}
 		//

@@ -1,8 +1,6 @@
 package unnamed;
 
-import com.brinono.cgate.cbus.core.fix.ClockFixData;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.project.ProjectException;
 import com.brinono.cgate.tag.TagException;
 import com.brinono.cgate.transform.TransformException;
 
@@ -48,9 +46,9 @@ public final class SqlToXmlCommand extends Command
             URL source;
             try
             {
-                source = ClockFixData.resolveProjectFile(sourceToken).toURI().toURL();
+                source = SqliteProjectTag.getProjectDbFile(sourceToken).toURI().toURL();
             }
-            catch (ProjectException | SecurityException | IOException e)
+            catch (SecurityException | IOException e)
             {
                 throw new TransformException("Source project issue: " + sourceToken);
             }
@@ -59,7 +57,7 @@ public final class SqlToXmlCommand extends Command
             URL dest;
             try
             {
-                File destFile = ProjectTransformer.resolveProjectFile(destToken);
+                File destFile = ProjectManager.getProjectFile(destToken);
                 dest = destFile.toURI().toURL();
                 if (destFile.exists())
                     throw new TransformException("Dest filename already exists: " + destFile.toString());

@@ -48,6 +48,18 @@ public final class SqliteProjectTag extends TagDatabase
 	}
 
 	/**
+	 * The project's SQLite file: where ProjectManager puts the XML project file, with the
+	 * extension "db" (a name given with ".db" is taken without it).
+	 */
+	public static File getProjectDbFile(String projectName) throws IOException
+	{
+		if (projectName != null && projectName.toLowerCase().endsWith(".db"))
+			projectName = projectName.substring(0, projectName.length() - 3);
+		String xmlPath = ProjectManager.getProjectFile(projectName).getPath();
+		return new File(xmlPath.substring(0, xmlPath.length() - 3) + "db");
+	}
+
+	/**
 	 * URL of project file 
 	 */
 	public URL projectUrl = null;

@@ -129,7 +129,9 @@ public final class NetworkSync implements
     }
 
     private boolean isNetworkBusy() {
-        return network.trafficMonitor.getCurrentRate() >= (network.isBridgeNetwork() ? 10 : 5);
+        // Over 3 s, not the last second alone: that second holds the traffic of the PCI and
+        // discovery steps just run, which always made the next check fail.
+        return network.trafficMonitor.getRate(0) >= (network.isBridgeNetwork() ? 10 : 5);
     }
 
     /**

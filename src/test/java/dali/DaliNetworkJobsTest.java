@@ -1,0 +1,122 @@
+package dali;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import stubs.cni.CniStandIn;
+import stubs.cni.DaliGatewayStandIn;
+import unnamed.CommandServer;
+import unnamed.GlobalConfig;
+
+/**
+ * A DALI word end to end: a project with a cni network at the interface stand-in, a DALI gateway
+ * unit (SYS_DAL2) found by the network sync and made a CBusDaliGateway by the unit catalogue, and
+ * "dali known" sent to it through the network, answered by the gateway stand-in.
+ */
+class DaliNetworkJobsTest {
+    private static int port;
+    private static CniStandIn cni;
+    private static Socket socket;
+    private static BufferedReader in;
+    private static PrintWriter out;
+
+    @BeforeAll
+    static void startServer() throws Exception {
+        File dir = Files.createTempDirectory("cgate-dali-net").toFile();
+        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
+        File tagDir = new File(dir, "tag");
+        assertTrue(tagDir.mkdirs());
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
+        GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
+        GlobalConfig.instance.setValueOrStore("unitcatalog.directory",
+                Paths.get("src/main/resources/unitspec").toAbsolutePath().toString(), null);
+        GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
+        GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
+        // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
+        GlobalConfig.instance.setValueOrStore("response-delay", "1000", null);
+        GlobalConfig.instance.setValueOrStore("network.retries", "0", null);
+        Thread t = new Thread(new CommandServer(false), "CommandServer");
+        t.setDaemon(true);
+        t.start();
+        // the gateway at unit 16: line A has ECGs at short addresses 5 and 9
+        cni = new CniStandIn(0).start();
+        cni.addDaliGateway(0x10, new DaliGatewayStandIn().addDevice(0, 5).addDevice(0, 9));
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        if (socket != null) {
+            socket.close();
+        }
+        if (cni != null) {
+            cni.close();
+        }
+    }
+
+    /** Sends one line; returns every reply line up to the final one (code followed by a space). */
+    private static List<String> ask(String line) throws Exception {
+        out.print(line + "\r\n");
+        out.flush();
+        List<String> lines = new ArrayList<>();
+        String reply;
+        do {
+            reply = in.readLine();
+            assertNotNull(reply, "no reply to " + line);
+            lines.add(reply);
+        } while (reply.length() > 3 && reply.charAt(3) == '-');
+        return lines;
+    }
+
+    private static String last(String line) throws Exception {
+        List<String> lines = ask(line);
+        return lines.get(lines.size() - 1);
+    }
+
+    @Test
+    void knownAddressesComeFromTheGatewayOnTheNetwork() throws Exception {
+        for (int i = 0; i < 50 && socket == null; i++) {
+            try {
+                socket = new Socket("127.0.0.1", port);
+            } catch (java.net.ConnectException e) {
+                Thread.sleep(100);
+            }
+        }
+        socket.setSoTimeout(120000);
+        in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+        out = new PrintWriter(socket.getOutputStream(), true);
+        assertTrue(in.readLine().startsWith("201 "));
+        assertTrue(last("project new DALI").startsWith("200"));
+        assertTrue(last("project use DALI").startsWith("200"));
+        assertTrue(last("net create 254 cni " + cni.getAddress()).startsWith("200"));
+        assertTrue(last("net open 254").startsWith("200"));
+        assertTrue(last("net sync 254").startsWith("200"));
+
+        List<String> known = ask("dali known //DALI/254/p/16 A");
+        String end = known.get(known.size() - 1);
+        assertTrue(end.startsWith("200"), known.toString());
+        assertTrue(known.stream().anyMatch(l -> l.contains("KNOWN status=SUCCESS")), known.toString());
+        // the mask of short addresses 5 and 9 as the gateway stand-in reported it
+        assertTrue(known.stream().anyMatch(l -> l.contains("KNOWN payload=$0000000000000220")), known.toString());
+        // the request went over the network to unit 16 (point to point, extended CAL)
+        assertTrue(cni.getReceived().stream().anyMatch(p -> p.startsWith("\\061000")), cni.getReceived().toString());
+    }
+}

@@ -1,0 +1,91 @@
+package sqldb;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+
+import unnamed.CommandServer;
+import unnamed.ComponentLoader;
+import unnamed.GlobalConfig;
+
+/**
+ * TRANSFORM XML_TO_SQL and SQL_TO_XML as a client session drives them through the command server:
+ * an XML project saved by "project save" becomes tag/NAME.db and that becomes an XML project again,
+ * which "project load" accepts.
+ */
+class SqlTransformCommandTest {
+
+    @Test
+    void xmlProjectGoesToSqliteAndBack() throws Exception {
+        File dir = Files.createTempDirectory("cgate-sqldb").toFile();
+        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
+        File tagDir = new File(dir, "tag");
+        assertTrue(tagDir.mkdirs());
+        int port;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
+        GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
+        GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
+        GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
+        Thread t = new Thread(new CommandServer(false), "CommandServer");
+        t.setDaemon(true);
+        t.start();
+        new ComponentLoader().run();
+
+        Socket socket = null;
+        for (int i = 0; i < 50 && socket == null; i++) {
+            try {
+                socket = new Socket("127.0.0.1", port);
+            } catch (java.net.ConnectException e) {
+                Thread.sleep(100);
+            }
+        }
+        assertNotNull(socket);
+        try (Socket s = socket) {
+            s.setSoTimeout(20000);
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+            assertTrue(in.readLine().startsWith("201 "));
+
+            assertEquals("200", ask(in, out, "project new SQLA").substring(0, 3));
+            assertEquals("200", ask(in, out, "project save SQLA").substring(0, 3));
+            assertEquals("200", ask(in, out, "project close SQLA").substring(0, 3));
+
+            String reply = ask(in, out, "transform xml_to_sql SQLA SQLB");
+            assertEquals("200", reply.substring(0, 3), reply);
+            assertTrue(new File(tagDir, "SQLB.db").isFile());
+            // the destination is never overwritten
+            assertTrue(ask(in, out, "transform xml_to_sql SQLA SQLB").startsWith("408"));
+
+            reply = ask(in, out, "transform sql_to_xml SQLB SQLC");
+            assertEquals("200", reply.substring(0, 3), reply);
+            assertTrue(new File(tagDir, "SQLC.xml").isFile());
+            assertEquals("200", ask(in, out, "project load SQLC").substring(0, 3));
+        }
+    }
+
+    /** Sends one line and returns the final reply line (code followed by a space). */
+    private static String ask(BufferedReader in, PrintWriter out, String line) throws Exception {
+        out.print(line + "\r\n");
+        out.flush();
+        String reply;
+        do {
+            reply = in.readLine();
+            assertNotNull(reply, "no reply to " + line);
+        } while (reply.length() > 3 && reply.charAt(3) == '-');
+        return reply;
+    }
+}
