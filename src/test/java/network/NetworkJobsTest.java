@@ -263,12 +263,19 @@ class NetworkJobsTest {
         // CGate registers these words at start; the command server alone does not
         unnamed.CommandDispatcher.register("on", new unnamed.LazyCommand("unnamed.OnCommand"));
         unnamed.CommandDispatcher.register("get", new unnamed.LazyCommand("unnamed.GetParameterCommand"));
+        if (unnamed.SchedulerHub.getInstance() == null) {
+            unnamed.SchedulerHub.start(Thread.currentThread().getThreadGroup()); // as CGate does
+        }
         try (Session s = new Session()) {
             useProject(s, "NETH");
             assertEquals("200", code(s.last("net create 240 cni " + cni.getAddress())));
             assertEquals("200", code(s.last("net open 240")));
-            assertEquals("200", code(s.last("net sync 240")));
+            // the scheduler's sync after open takes the network from new to ok
             String listed = s.last("net list");
+            for (int i = 0; i < 60 && (listed.contains("State=new ") || listed.contains("State=sync ")); i++) {
+                Thread.sleep(500);
+                listed = s.last("net list");
+            }
             assertTrue(listed.contains("network=240 State=ok "), listed);
             assertEquals("200", code(s.last("on //NETH/240/56/7")));
             assertEquals(255, cni.getLevel(0x38, 7));

@@ -28,18 +28,18 @@ class StartupConfigTest {
         GlobalConfig c = GlobalConfig.instance;
         c.setValueOrStore("config-path", dir.getAbsolutePath(), null);
 
-        assertThrows(ConfigFileNotFoundException.class, () -> c.loadFile("C-GateConfig.txt", false, false));
-        c.saveFile("C-GateConfig.txt");
-        File f = new File(dir, "C-GateConfig.txt");
+        assertThrows(ConfigFileNotFoundException.class, () -> c.loadFile("gateway-config.txt", false, false));
+        c.saveFile("gateway-config.txt");
+        File f = new File(dir, "gateway-config.txt");
         assertTrue(f.isFile());
 
-        CommandResult ok = c.loadFile("C-GateConfig.txt", false, false);
+        CommandResult ok = c.loadFile("gateway-config.txt", false, false);
         assertTrue(ok.enabled);
         assertTrue(ok.values.isEmpty());
         assertEquals("20023", CbusMemoryRequest.getConfigValue("command-port", "x"));
 
         Files.write(f.toPath(), "no-such-key=1\ncgate-name=Test Gateway\n".getBytes(StandardCharsets.ISO_8859_1));
-        CommandResult bad = c.loadFile("C-GateConfig.txt", false, false);
+        CommandResult bad = c.loadFile("gateway-config.txt", false, false);
         assertFalse(bad.enabled);
         assertEquals("Invalid key : no-such-key", bad.values.get(0));
         // the valid keys of the file still apply

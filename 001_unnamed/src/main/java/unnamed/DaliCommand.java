@@ -17,7 +17,7 @@ import java.util.StringTokenizer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Base of the DALI commands run on a CDG (C-Bus DALI gateway) unit.
+ * Base of the DALI commands run on a CDG (field-bus DALI gateway) unit.
  * <p>
  * Command line: <code>[mode] &lt;cdg-object-id&gt; [&lt;line&gt;] command-args...</code>. The mode is one of
  * auto, exec, poll, status, cancel (auto when left out). exec and auto send the DALI command as an

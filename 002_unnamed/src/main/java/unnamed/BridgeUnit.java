@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A unit that links this network to another one (a C-Bus bridge). The bridged network is found by
+ * A unit that links this network to another one (a field-bus bridge). The bridged network is found by
  * its network number and linked to the bridge; replies that arrive through the bridge are handed
  * to that network, and application replies of this network are forwarded across the bridge.
  */

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One difference between the tag database and the running networks. The level says which side
- * lacks the entry: 1 the tag database, 2 C-Gate, 3 both have it but a field differs.
+ * lacks the entry: 1 the tag database, 2 the gateway, 3 both have it but a field differs.
  */
 public final class ValidationIssue {
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marks a unit that links a wireless C-Bus network (the wireless gateway).
+ * Marks a unit that links a wireless field-bus network (the wireless gateway).
  */
 public interface WirelessCapable {
 }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for a C-Bus DALI gateway unit (CDG) on the interface stand-in's bus: it answers the
+ * Stand-in for a field-bus DALI gateway unit (CDG) on the interface stand-in's bus: it answers the
  * extended CAL requests the program sends to the unit (point to point, "\06 UU 00" then the request)
  * from a small model of two DALI lines, 64 short addresses each. Answers are computed from what
  * was received: EXECUTE runs the DALI command on the model (known devices, levels, scene levels,

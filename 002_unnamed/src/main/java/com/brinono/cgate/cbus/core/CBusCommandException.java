@@ -6,7 +6,7 @@ import com.brinono.cgate.sys.SysEvent;
 import unnamed.AppLogger;
 
 /**
- * Thrown when a command sent to the C-Bus network fails (no response, negative acknowledgement,
+ * Thrown when a command sent to the field-bus network fails (no response, negative acknowledgement,
  * bad reply). The event code and message go to the event log; the response code and message are
  * what a command session reports.
  */
@@ -14,7 +14,7 @@ public class CBusCommandException extends IGSysException
 {
   public CBusCommandException()
   {
-    super("C-Bus command error");
+    super("bus command error");
   }
 
   public CBusCommandException(String message)

@@ -6,14 +6,14 @@ import com.brinono.cgate.sys.SysEvent;
 import unnamed.AppLogger;
 
 /**
- * Thrown when an error occurs communicating with a C-Bus network (opening the interface, the PCI
+ * Thrown when an error occurs communicating with a field-bus network (opening the interface, the PCI
  * reset, a sync or unravel step).
  */
 public class CBusNetworkException extends IGSysException
 {
   public CBusNetworkException()
   {
-    super("C-Bus network error");
+    super("bus network error");
   }
 
   public CBusNetworkException(String message)

@@ -10,7 +10,7 @@ import unnamed.CBusRequest;
 import unnamed.Category;
 
 /**
- * A unit of the second C-Bus generation. Such a unit carries a serial number, which serves as its
+ * A unit of the second field-bus generation. Such a unit carries a serial number, which serves as its
  * identity (NetworkNode.findFirstCbus2Unit uses it to identify the network).
  */
 public class CBus2Unit extends CBusUnit

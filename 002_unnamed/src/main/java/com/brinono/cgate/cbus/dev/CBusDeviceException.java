@@ -12,7 +12,7 @@ public class CBusDeviceException extends IGSysException
 
   public CBusDeviceException()
   {
-    super("C-Bus device error");
+    super("bus device error");
   }
 
   public CBusDeviceException(String message)

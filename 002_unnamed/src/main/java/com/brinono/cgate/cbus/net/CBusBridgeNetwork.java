@@ -8,7 +8,7 @@ import com.brinono.cgate.project.Project;
 import unnamed.BridgeUnit;
 
 /**
- * A C-Bus network reached through a bridge unit of another network (network type "bridge"). It
+ * A field-bus network reached through a bridge unit of another network (network type "bridge"). It
  * has no interface of its own: bridgeUnit is the bridge on the near side, set when the bridge
  * links this network.
  */

@@ -12,7 +12,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 /**
- * A C-Bus network on a CNI interface: TCP to the interface address "host:port" (network type
+ * A field-bus network on a CNI interface: TCP to the interface address "host:port" (network type
  * "cni"; "socket" is the same).
  */
 public class CBusCniNetwork extends CBusNetwork

@@ -13,7 +13,7 @@ import unnamed.PortSupport;
 import unnamed.StreamPair;
 
 /**
- * A C-Bus network on a serial PCI (network type "serial", interface address = port name such as
+ * A field-bus network on a serial PCI (network type "serial", interface address = port name such as
  * /dev/ttyUSB0 or COM1), opened through the port library selected by serial.plugin-id at 9600 8N1.
  */
 public class CBusSerialNetwork extends CBusNetwork

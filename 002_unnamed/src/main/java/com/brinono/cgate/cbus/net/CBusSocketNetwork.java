@@ -3,7 +3,7 @@ package com.brinono.cgate.cbus.net;
 import com.brinono.cgate.project.Project;
 
 /**
- * A C-Bus network reached over TCP (network type "socket"); the same as a CNI network.
+ * A field-bus network reached over TCP (network type "socket"); the same as a CNI network.
  */
 public class CBusSocketNetwork extends CBusCniNetwork
 {

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonInclude.Include;
 
 /**
- * The tag names of the C-Bus objects behind an address (network, application, then group, or
+ * The tag names of the field-bus objects behind an address (network, application, then group, or
  * device and channel, or DALI object). Unset names are left out of the JSON.
  */
 @JsonInclude(Include.NON_NULL)
