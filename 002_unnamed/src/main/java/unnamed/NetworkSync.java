@@ -129,8 +129,8 @@ public final class NetworkSync implements
     }
 
     private boolean isNetworkBusy() {
-        // Over 3 s, not the last second alone: that second holds the traffic of the PCI and
-        // discovery steps just run, which always made the next check fail.
+        // Over 3 s, not the last second alone: that second can hold the sync's own traffic of the
+        // step just run (PCI stage, unit stage), which failed the next check.
         return network.trafficMonitor.getRate(0) >= (network.isBridgeNetwork() ? 10 : 5);
     }
 
