@@ -44,7 +44,7 @@ public final class MigrateSqlCommand extends Command
             URL source;
             try
             {
-                File sourceFile = ProjectManager.getProjectFile(sourceProjectName);
+                File sourceFile = SqliteProjectTag.getProjectDbFile(sourceProjectName);
                 source = sourceFile.toURI().toURL();
                 if (!sourceFile.exists())
                     throw new TransformException("Src filename does not exist: " + sourceFile.toString());
