@@ -207,4 +207,158 @@ class TagDatabaseJobsTest {
             assertTrue(s.last("dbget //NOPROJ/254").startsWith("440"));
         }
     }
+
+    @Test
+    void dbsetAndDbsetsafeChangeAField() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGF");
+            assertEquals("200", s.last("dbset //TAGF/254/56/1/TagName Pantry").substring(0, 3));
+            assertTrue(mentions(s.ask("dbget //TAGF/254/56/1"), "/TagName=Pantry"));
+            assertEquals("200", s.last("dbsetsafe //TAGF/254/56/1/TagName Larder").substring(0, 3));
+            assertTrue(mentions(s.ask("dbget //TAGF/254/56/1"), "/TagName=Larder"));
+            // the OID is read only
+            assertTrue(s.last("dbset //TAGF/254/56/1/OID x").startsWith("408"));
+        }
+    }
+
+    @Test
+    void dbaddAndDbdeleteAddAndRemoveAnElement() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGG");
+            assertTrue(s.last("dbadd //TAGG/254/56 Group").startsWith("301 OID="));
+            assertEquals("200", s.last("dbdelete //TAGG/254/56/1").substring(0, 3));
+            assertTrue(s.last("dbget //TAGG/254/56/1").startsWith("401"));
+        }
+    }
+
+    @Test
+    void dbgetxmlWritesTheElementAsXml() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGH");
+            List<String> xml = s.ask("dbgetxml //TAGH/254/56/1");
+            assertTrue(mentions(xml, "<TagName>Kitchen</TagName>"), xml.toString());
+        }
+    }
+
+    @Test
+    void dbcopyCopiesAnElementIntoAnother() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGI");
+            assertTrue(s.last("dbcopy //TAGI/254/56/1 //TAGI/254/56").startsWith("301 OID="));
+        }
+    }
+
+    @Test
+    void dbcopysafeGivesTheCopyAFreeAddressAndName() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGN");
+            assertTrue(s.last("dbcopysafe //TAGN/254/56/1 //TAGN/254/56 2 Pantry").startsWith("301 OID="));
+            assertTrue(mentions(s.ask("dbget //TAGN/254/56/2"), "/TagName=Pantry"));
+            // the source's own address is taken
+            assertTrue(s.last("dbcopysafe //TAGN/254/56/1 //TAGN/254/56 1 Scullery").startsWith("401"));
+        }
+    }
+
+    @Test
+    void dbstatusDblistDbcloseAndDbnewReportTheDatabase() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGJ");
+            assertTrue(s.last("dbstatus").startsWith("300 TAGJ loaded networks=1"));
+            assertTrue(mentions(s.ask("dblist"), "TAGJ"));
+            assertEquals("200", s.last("dbclose").substring(0, 3));
+            assertTrue(s.last("dbstatus").startsWith("440"));
+            assertEquals("200", s.last("dbnew").substring(0, 3));
+            assertTrue(s.last("dbstatus").startsWith("300 TAGJ empty"));
+        }
+    }
+
+    @Test
+    void dbgetmetaReportsTypeAndOids() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGK");
+            List<String> meta = s.ask("dbgetmeta //TAGK/254/56/1");
+            assertTrue(mentions(meta, "//TAGK/254/56/1/Type=Group"), meta.toString());
+            assertTrue(mentions(meta, "//TAGK/254/56/1/ParentOID="), meta.toString());
+        }
+    }
+
+    @Test
+    void dbrenamenetsafeAndDbdeletenetChangeTheNetwork() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGL");
+            assertEquals("200", s.last("dbrenamenetsafe 254 253").substring(0, 3));
+            assertTrue(mentions(s.ask("dbget //TAGL/253/56/1"), "/TagName=Kitchen"));
+            assertEquals("200", s.last("dbdeletenet //TAGL/253").substring(0, 3));
+            assertTrue(s.last("dbstatus").startsWith("300 TAGL loaded networks=0"));
+        }
+    }
+
+    @Test
+    void dbverifyChecksTheDatabase() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGM");
+            // network 254 stands in the tag database but the server has not made it: one difference
+            List<String> reply = s.ask("dbverify");
+            assertTrue(mentions(reply, "network not found"), reply.toString());
+            String last = reply.get(reply.size() - 1);
+            assertTrue(last.startsWith("408") && last.contains("Verify failed: 1 differences"), last);
+        }
+    }
+
+    @Test
+    void dbvalidateChecksAnElementAgainstTheSchema() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGO");
+            List<String> reply = s.ask("dbvalidate //TAGO/254/56/1");
+            assertTrue(mentions(reply, "Group: Valid"), reply.toString());
+        }
+    }
+
+    @Test
+    void dbnetworkpathFindsTheWayThroughABridge() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGP");
+            assertTrue(s.last("dbcreatenet 253 Net253 cni 127.0.0.1:10002").startsWith("301 OID="));
+            assertTrue(s.last("dbnetworkpath //TAGP/254 //TAGP/253").startsWith("408"));
+            // a bridge unit on 254 whose address is the far network's number
+            assertTrue(s.last("dbaddsafe //TAGP/254 Unit 253 Bridge").startsWith("301 OID="));
+            List<String> set = s.ask("dbset //TAGP/254/p/253/UnitType BRIDGE");
+            assertEquals("200", set.get(set.size() - 1).substring(0, 3), set.toString());
+            List<String> path = s.ask("dbnetworkpath //TAGP/254 //TAGP/253 compact");
+            assertTrue(path.get(path.size() - 1).startsWith("136"), path.toString());
+        }
+    }
+
+    @Test
+    void dbstartnetDbstopnetAndDbupdateActOnTheCGateNetwork() throws Exception {
+        try (CniStandIn cni = new CniStandIn(0).start(); Session s = new Session()) {
+            buildProject(s, "TAGQ", cni.getAddress());
+            // the project load makes network 254 from the tag database
+            assertEquals("200", s.last("project save TAGQ").substring(0, 3));
+            assertEquals("200", s.last("project close TAGQ").substring(0, 3));
+            assertEquals("200", s.last("project load TAGQ").substring(0, 3));
+            assertEquals("200", s.last("project use TAGQ").substring(0, 3));
+            assertEquals("200", s.last("dbstartnet //TAGQ/254").substring(0, 3));
+            String update = s.last("dbupdate //TAGQ/254");
+            assertTrue(update.startsWith("200") && update.endsWith("254"), update);
+            assertEquals("200", s.last("dbstopnet //TAGQ/254").substring(0, 3));
+        }
+    }
+
+    @Test
+    void dbsetxmlReplacesAnElementFromAnXmlBlock() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGR");
+            StringBuilder xml = new StringBuilder();
+            List<String> got = s.ask("dbgetxml //TAGR/254/56/1");
+            for (String l : got) {
+                if (l.startsWith("347-")) {
+                    xml.append(l.substring(4).replace("Kitchen", "Pantry")).append("\r\n");
+                }
+            }
+            List<String> reply = s.ask("dbsetxml //TAGR/254/56/1 << END\r\n" + xml + "END");
+            assertTrue(reply.get(reply.size() - 1).startsWith("301 OID="), reply + " " + got);
+            assertTrue(mentions(s.ask("dbget //TAGR/254/56/1"), "/TagName=Pantry"));
+        }
+    }
 }

@@ -612,7 +612,7 @@ public class TagDatabase
             throw new TagVerifyException("No project defined for Installation.");
 
         Network[] tagNetworks = installationProject.getNetwork();
-        NetworkNode nodes[] = (NetworkNode[]) project.getNetworkVector().toArray(new NetworkNode[1]);
+        NetworkNode nodes[] = (NetworkNode[]) project.getNetworkVector().toArray(new NetworkNode[0]);
         boolean found[] = new boolean[nodes.length];
         Arrays.fill(found, false);
 
