@@ -1,5 +1,6 @@
 package dali;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -32,6 +33,7 @@ import unnamed.GlobalConfig;
 class DaliNetworkJobsTest {
     private static int port;
     private static CniStandIn cni;
+    private static DaliGatewayStandIn gateway;
     private static Socket socket;
     private static BufferedReader in;
     private static PrintWriter out;
@@ -59,7 +61,8 @@ class DaliNetworkJobsTest {
         t.start();
         // the gateway at unit 16: line A has ECGs at short addresses 5 and 9
         cni = new CniStandIn(0).start();
-        cni.addDaliGateway(0x10, new DaliGatewayStandIn().addDevice(0, 5).addDevice(0, 9));
+        gateway = new DaliGatewayStandIn().addDevice(0, 5).addDevice(0, 9);
+        cni.addDaliGateway(0x10, gateway);
     }
 
     @AfterAll
@@ -91,8 +94,11 @@ class DaliNetworkJobsTest {
         return lines.get(lines.size() - 1);
     }
 
-    @Test
-    void knownAddressesComeFromTheGatewayOnTheNetwork() throws Exception {
+    /** connects and opens the project's network at the stand-in once, for whichever test runs first */
+    private static synchronized void openNetwork() throws Exception {
+        if (socket != null) {
+            return;
+        }
         for (int i = 0; i < 50 && socket == null; i++) {
             try {
                 socket = new Socket("127.0.0.1", port);
@@ -109,7 +115,11 @@ class DaliNetworkJobsTest {
         assertTrue(last("net create 254 cni " + cni.getAddress()).startsWith("200"));
         assertTrue(last("net open 254").startsWith("200"));
         assertTrue(last("net sync 254").startsWith("200"));
+    }
 
+    @Test
+    void knownAddressesComeFromTheGatewayOnTheNetwork() throws Exception {
+        openNetwork();
         List<String> known = ask("dali known //DALI/254/p/16 A");
         String end = known.get(known.size() - 1);
         assertTrue(end.startsWith("200"), known.toString());
@@ -118,5 +128,15 @@ class DaliNetworkJobsTest {
         assertTrue(known.stream().anyMatch(l -> l.contains("KNOWN payload=$0000000000000220")), known.toString());
         // the request went over the network to unit 16 (point to point, extended CAL)
         assertTrue(cni.getReceived().stream().anyMatch(p -> p.startsWith("\\061000")), cni.getReceived().toString());
+    }
+
+    @Test
+    void recallMaxReachesTheGateway() throws Exception {
+        openNetwork();
+        List<String> recall = ask("dali recall_max //DALI/254/p/16 A 9");
+        assertTrue(recall.get(recall.size() - 1).startsWith("200"), recall.toString());
+        // the gateway stand-in ran RECALL MAX on the ECG at short address 9 of line A
+        assertEquals(254, gateway.getLevel(0, 9), recall.toString());
+        assertEquals(0, gateway.getLevel(0, 5));
     }
 }

@@ -13,6 +13,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import unnamed.CommandServer;
@@ -26,13 +27,15 @@ import unnamed.GlobalConfig;
  */
 class SqlTransformCommandTest {
 
-    @Test
-    void xmlProjectGoesToSqliteAndBack() throws Exception {
+    private static File tagDir;
+    private static int port;
+
+    @BeforeAll
+    static void startServer() throws Exception {
         File dir = Files.createTempDirectory("cgate-sqldb").toFile();
         System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
-        File tagDir = new File(dir, "tag");
+        tagDir = new File(dir, "tag");
         assertTrue(tagDir.mkdirs());
-        int port;
         try (ServerSocket probe = new ServerSocket(0)) {
             port = probe.getLocalPort();
         }
@@ -44,7 +47,9 @@ class SqlTransformCommandTest {
         t.setDaemon(true);
         t.start();
         new ComponentLoader().run();
+    }
 
+    private static Socket connect() throws Exception {
         Socket socket = null;
         for (int i = 0; i < 50 && socket == null; i++) {
             try {
@@ -54,6 +59,12 @@ class SqlTransformCommandTest {
             }
         }
         assertNotNull(socket);
+        return socket;
+    }
+
+    @Test
+    void xmlProjectGoesToSqliteAndBack() throws Exception {
+        Socket socket = connect();
         try (Socket s = socket) {
             s.setSoTimeout(20000);
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
@@ -74,6 +85,28 @@ class SqlTransformCommandTest {
             assertEquals("200", reply.substring(0, 3), reply);
             assertTrue(new File(tagDir, "SQLC.xml").isFile());
             assertEquals("200", ask(in, out, "project load SQLC").substring(0, 3));
+        }
+    }
+
+    /** TRANSFORM MIGRATE_SQL works on the project's .db file; a project without one is refused with 408. */
+    @Test
+    void migrateSqlOpensTheProjectDbFile() throws Exception {
+        try (Socket s = connect()) {
+            s.setSoTimeout(20000);
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+            assertTrue(in.readLine().startsWith("201 "));
+
+            assertEquals("200", ask(in, out, "project new MIGA").substring(0, 3));
+            assertEquals("200", ask(in, out, "project save MIGA").substring(0, 3));
+            assertEquals("200", ask(in, out, "project close MIGA").substring(0, 3));
+            assertEquals("200", ask(in, out, "transform xml_to_sql MIGA MIGB").substring(0, 3));
+
+            String reply = ask(in, out, "transform migrate_sql MIGB");
+            assertEquals("200", reply.substring(0, 3), reply);
+            // MIGA has only its XML file
+            reply = ask(in, out, "transform migrate_sql MIGA");
+            assertTrue(reply.startsWith("408 ") && reply.contains("does not exist"), reply);
         }
     }
 

@@ -164,8 +164,9 @@ public abstract class DaliCommand extends Command
 		{
 			return false;
 		}
-		final CbusDaliStatus status = cmd.execute(context, response);
-		return status == CbusDaliStatus.SUCCESS;
+		cmd.execute(context, response);
+		// true would tell the command session to quit; the status is already in the reply
+		return false;
 	}
 
 	private DaliCommand freshInstance()
