@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -24,11 +25,21 @@ import stubs.cni.CniStandIn;
 import unnamed.CommandDispatcher;
 import unnamed.CommandServer;
 import unnamed.DoCommand;
+import unnamed.EventSink;
 import unnamed.GetParameterCommand;
+import unnamed.GetStateCommand;
+import unnamed.GetStatusCommand;
 import unnamed.GlobalConfig;
+import unnamed.LoadChangeLog;
 import unnamed.ObjectOffCommand;
 import unnamed.OnCommand;
 import unnamed.RampCommand;
+import unnamed.SendCommand;
+import unnamed.SetParameterCommand;
+import unnamed.ShowNetworkCommand;
+import unnamed.ShowNetworkXmlCommand;
+import unnamed.TerminateRampCommand;
+import unnamed.TestResponseCommand;
 
 /**
  * The bus applications as a client session drives them: the command server CGate starts, the
@@ -40,6 +51,8 @@ class ApplicationJobsTest {
     private static int port;
     private static CniStandIn cni;
     private static boolean networkUp;
+    /** the load-change events, as a listener of the load change log receives them */
+    private static final StringWriter loadChanges = new StringWriter();
 
     @BeforeAll
     static void startServer() throws Exception {
@@ -53,6 +66,11 @@ class ApplicationJobsTest {
             port = probe.getLocalPort();
         }
         GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
+        // test_response runs at the Debug level (6), above the local host's default (Program, 5)
+        Files.writeString(new File(dir, "debug-access.txt").toPath(),
+                "remote 127.0.0.1 Debug\nremote localhost Debug\nremote 0:0:0:0:0:0:0:1 Debug\n");
+        Files.writeString(new File(dir, "default-access.txt").toPath(),
+                "remote 127.0.0.1 Program\nremote localhost Program\nremote 0:0:0:0:0:0:0:1 Program\n");
         GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
         GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
         GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
@@ -63,6 +81,18 @@ class ApplicationJobsTest {
         CommandDispatcher.register("off", new ObjectOffCommand());
         CommandDispatcher.register("ramp", new RampCommand());
         CommandDispatcher.register("do", new DoCommand());
+        CommandDispatcher.register("getstate", new GetStateCommand());
+        CommandDispatcher.register("getstatus", new GetStatusCommand());
+        CommandDispatcher.register("terminateramp", new TerminateRampCommand());
+        CommandDispatcher.register("send", new SendCommand());
+        CommandDispatcher.register("set", new SetParameterCommand());
+        CommandDispatcher.register("show", gpc);
+        ShowNetworkCommand showNetwork = new ShowNetworkCommand();
+        CommandDispatcher.register("tree", showNetwork);
+        CommandDispatcher.register("report", showNetwork);
+        CommandDispatcher.register("test_response", new TestResponseCommand());
+        CommandDispatcher.register("treexml", new ShowNetworkXmlCommand());
+        LoadChangeLog.addListener(new EventSink(loadChanges, "load changes"));
         Thread t = new Thread(new CommandServer(false), "CommandServer");
         t.setDaemon(true);
         t.start();
@@ -183,6 +213,33 @@ class ApplicationJobsTest {
         return false;
     }
 
+    /** Waits until a load-change event containing all the given texts has been logged. */
+    private static boolean loadChangeLogged(String... texts) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            for (String line : loadChanges.toString().split("\\r?\\n")) {
+                boolean all = true;
+                for (String t : texts) {
+                    all &= line.contains(t);
+                }
+                if (all) {
+                    return true;
+                }
+            }
+            Thread.sleep(100);
+        }
+        System.out.println("load changes: " + loadChanges);
+        return false;
+    }
+
+    /** A packet as the interface reports it: its hex followed by the two's-complement checksum. */
+    private static String withChecksum(String hex) {
+        int sum = 0;
+        for (int i = 0; i < hex.length(); i += 2) {
+            sum += Integer.parseInt(hex.substring(i, i + 2), 16);
+        }
+        return hex + String.format("%02X", (-sum) & 0xFF);
+    }
+
     @Test
     void catalogIsSentAsAnXmlSnippet() throws Exception {
         try (Session s = new Session()) {
@@ -234,11 +291,22 @@ class ApplicationJobsTest {
     }
 
     @Test
-    void triggerEventIsSentToTheTriggerApplication() throws Exception {
+    void triggerEventMaxAndMinAreSentToTheTriggerGroup() throws Exception {
         try (Session s = new Session()) {
             openNetwork(s);
             assertEquals("200", code(s.last("trigger event //P/254/202/5 3 force")));
             assertTrue(received("\\05CA00020503"), cni.getReceived().toString());
+            // trigger group 6 seen at max on the bus, then max and min sent to it
+            cni.reportLevel(0x0C, 0xCA, 6, 255);
+            String reply = "";
+            for (int i = 0; i < 50 && !reply.startsWith("200"); i++) {
+                Thread.sleep(100);
+                reply = s.last("trigger max //P/254/202/6");
+            }
+            assertEquals("200", code(reply), reply);
+            assertTrue(received("\\05CA007906"), cni.getReceived().toString());
+            assertEquals("200", code(s.last("trigger min //P/254/202/6")));
+            assertTrue(received("\\05CA000106"), cni.getReceived().toString());
         }
     }
 
@@ -261,7 +329,7 @@ class ApplicationJobsTest {
     }
 
     @Test
-    void enableVariableFollowsTheBusAndIsSet() throws Exception {
+    void enableVariableFollowsTheBusAndIsSetByDoAndEnableSet() throws Exception {
         try (Session s = new Session()) {
             openNetwork(s);
             // a SET of enable variable 5 seen on the bus creates the variable with its level
@@ -270,6 +338,11 @@ class ApplicationJobsTest {
             String reply = s.last("do //P/254/203/5 EnableSet 64");
             assertEquals("202", code(reply), reply);
             assertTrue(received("\\05CB00020540"), cni.getReceived().toString());
+            // the ENABLE group's set word sends through the same method
+            reply = s.last("enable set //P/254/203/6 32 force");
+            assertEquals("200", code(reply), reply);
+            assertTrue(received("\\05CB00020620"), cni.getReceived().toString());
+            assertEquals("400", code(s.last("enable set //P/254/203/6")));
         }
     }
 
@@ -333,7 +406,7 @@ class ApplicationJobsTest {
     }
 
     @Test
-    void securityZoneStateFollowsTheBus() throws Exception {
+    void securityZoneStateFollowsTheBusAndRequestsAreSent() throws Exception {
         assumeTrue(inBuild("com.brinono.cgate.cbus.app.security.CBusSecurityApplication"), "security not in the build yet");
         try (Session s = new Session()) {
             openNetwork(s);
@@ -345,6 +418,173 @@ class ApplicationJobsTest {
                 reply = s.last("get //P/254/208/5 ZoneState");
             }
             assertTrue(reply.endsWith("ZoneState=1"), reply);
+            // the SECURITY group's requests: arm away (0A A2 01), status report 1 (09 A0)
+            assertEquals("200", code(s.last("security arm //P/254/208 away")));
+            assertTrue(received("\\05D0000AA201"), cni.getReceived().toString());
+            assertEquals("200", code(s.last("security status_request //P/254/208 1")));
+            assertTrue(received("\\05D00009A0"), cni.getReceived().toString());
+            assertEquals("405", code(s.last("security arm //P/254/208 party")));
+            assertEquals("400", code(s.last("security status_request //P/254/208 3")));
+        }
+    }
+
+    @Test
+    void coreWordsTerminateARampAndSetALevel() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            // FORCE: a new group takes the network's state, which is ok only after a sync
+            assertEquals("200", code(s.last("ramp //P/254/56/20 200 60 force")));
+            assertEquals("200", code(s.last("terminateramp //P/254/56/20 force")));
+            // terminate ramp (09) of group 20
+            assertTrue(received("\\0538000914"), cni.getReceived().toString());
+            // the LIGHTING group's terminateramp word
+            assertEquals("200", code(s.last("lighting terminateramp //P/254/56/19 force")));
+            assertTrue(received("\\0538000913"), cni.getReceived().toString());
+            assertEquals("200", code(s.last("lighting on //P/254/56/21 force")));
+            String reply = s.last("set //P/254/56/21 level 100");
+            assertEquals("200", code(reply), reply);
+            assertTrue(received("\\053800021564"), cni.getReceived().toString());
+            assertTrue(levelShown(s, "//P/254/56/21", 100));
+            assertEquals("401", code(s.last("terminateramp //P/254/56/300")));
+        }
+    }
+
+    @Test
+    void levelReportedByTheNetworkShowsInGetAndIsALoadChange() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            cni.reportLevel(0x0C, 0x38, 30, 100);
+            assertTrue(levelShown(s, "//P/254/56/30", 100));
+            assertTrue(loadChangeLogged("//P/254/56/30", "100"));
+        }
+        // the same report handed in by test_response (Debug level): unit 0C sets group 31 to 80
+        try (Session s = new Session()) {
+            assertEquals("200", code(s.last("access load debug-access.txt")));
+        }
+        try (Session s = new Session()) {
+            s.last("project use P");
+            String reply = s.last("test_response //P/254 " + withChecksum("050C3800021F50"));
+            assertEquals("200", code(reply), reply);
+            assertTrue(levelShown(s, "//P/254/56/31", 80));
+            assertTrue(loadChangeLogged("//P/254/56/31", "80"));
+        } finally {
+            try (Session s = new Session()) {
+                assertEquals("200", code(s.last("access load default-access.txt")));
+            }
+        }
+    }
+
+    @Test
+    void sendPutsALiteralCommandOnTheNetwork() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            List<String> lines = s.ask("send //P/254 \\0538007923");
+            assertEquals("300", code(lines.get(lines.size() - 1)), lines.toString());
+            assertTrue(received("\\0538007923"), cni.getReceived().toString());
+            assertEquals(255, cni.getLevel(0x38, 0x23));
+        }
+    }
+
+    @Test
+    void treeAndTreexmlListTheNetworkAndGetstateReportsIt() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            assertEquals("200", code(s.last("lighting on //P/254/56/40 force")));
+            List<String> tree = s.ask("tree //P/254");
+            assertTrue(tree.get(0).startsWith("320"), tree.toString());
+            assertTrue(String.join("\n", tree).contains("//P/254/56/40"), tree.toString());
+            assertEquals(tree, s.ask("report //P/254"));
+            s.send("treexml //P/254");
+            List<String> xml = new ArrayList<>();
+            String line;
+            do {
+                line = s.in.readLine();
+                assertNotNull(line);
+                xml.add(line);
+            } while (!line.startsWith("344") && !line.matches("^4\\d\\d .*"));
+            assertTrue(xml.get(0).startsWith("343"), xml.toString());
+            assertTrue(line.startsWith("344"), xml.toString());
+            assertEquals("200", code(s.last("getstate //P/254")));
+            assertEquals("401", code(s.last("getstate //Q/254")));
+        }
+    }
+
+    @Test
+    void airconWardCommandsAreSentAndZoneReportsAreLoadChanges() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            assertEquals("200", code(s.last("aircon set_ward_on //P/254/172 1")));
+            assertTrue(received("\\05AC007901"), cni.getReceived().toString());
+            assertEquals("200", code(s.last("aircon refresh //P/254/172 1")));
+            assertTrue(received("\\05AC002101"), cni.getReceived().toString());
+            // ward 1, zones 0 and 2, mode 3 with setback, type 1, level 0x1500, aux 0
+            String reply = s.last("aircon set_zone_hvac_mode //P/254/172 1 0,2 3 0 1 0 0 1 5376 0");
+            assertEquals("200", code(reply), reply);
+            assertTrue(received("\\05AC002F0105130115" + "0000"), cni.getReceived().toString());
+            reply = s.last("aircon set_hvac_upper_guard_limit //P/254/172 1 0 6400 3 1");
+            assertEquals("200", code(reply), reply);
+            assertTrue(received("\\05AC00550101" + "1900" + "0B"), cni.getReceived().toString());
+            // a zone outside 0..6, a ward that is no number, an extra word
+            assertEquals("408", code(s.last("aircon set_hvac_setback_limit //P/254/172 1 7 6400 3 1")));
+            assertEquals("405", code(s.last("aircon set_ward_off //P/254/172 x")));
+            assertEquals("400", code(s.last("aircon set_ward_off //P/254/172 1 9")));
+            // zone temperature of ward 1, zones 0 and 2, reported by unit 0C
+            cni.reportSal(0x0C, 0xAC, "150105160000");
+            assertTrue(loadChangeLogged("zone_temperature", "ward=1", "zones=0,2", "level=5632"));
+        }
+    }
+
+    @Test
+    void audioZoneCommandsAreSentToTheAudioApplication() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            // multiplexer 0, zone 1, function 2: target byte 0A
+            assertEquals("200", code(s.last("audio on //P/254/205 0 1 2")));
+            assertTrue(received("\\05CD00790A"), cni.getReceived().toString());
+            // level 128 at rate 5: command 2A
+            assertEquals("200", code(s.last("audio ramp //P/254/205 0 1 2 128 5")));
+            assertTrue(received("\\05CD002A0A80"), cni.getReceived().toString());
+            // zone code 8 given whole
+            assertEquals("200", code(s.last("audio next_feed //P/254/205 Z 8")));
+            assertTrue(received("\\05CD00020E02"), cni.getReceived().toString());
+            assertEquals("400", code(s.last("audio on //P/254/205 3 1 2")));
+            assertEquals("402", code(s.last("audio on //P/254/202 0 1 2")));
+        }
+    }
+
+    @Test
+    void shortMessageIsSentAsUtf8Text() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            // one part of one, info type 5, no number, no symbol, text "Hi"
+            String reply = s.last("shortmessage send //P/254/173 1 0 5 - - Hi");
+            assertEquals("200", code(reply), reply);
+            assertTrue(received("\\05AD008508054869"), cni.getReceived().toString());
+            assertEquals("200", code(s.last("shortmessage refresh //P/254/173 5")));
+            assertTrue(received("\\05AD000105"), cni.getReceived().toString());
+            assertEquals("400", code(s.last("shortmessage send //P/254/173 1 0 5 - - FifteenLetters!")));
+        }
+    }
+
+    @Test
+    void networkLocateIsSentToTheNetworkManagementApplication() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            String reply = s.last("network locate //P/254/255 unit 12 on");
+            assertEquals("200", code(reply), reply);
+            // locate by address: no application (FF), unit 0C, on
+            assertTrue(received("\\05FF0013FF0C01"), cni.getReceived().toString());
+            assertEquals("400", code(s.last("network locate //P/254/255 room 12 on")));
+        }
+    }
+
+    @Test
+    void accessControlEventsFromTheBusAreLoadChanges() throws Exception {
+        try (Session s = new Session()) {
+            openNetwork(s);
+            // access point 5 of zone 3 closed (type 4, two bytes), reported by unit 0C to application 213
+            cni.reportSal(0x0C, 0xD5, "220305");
+            assertTrue(loadChangeLogged("access_point_closed"));
         }
     }
 }

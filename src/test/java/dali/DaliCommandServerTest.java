@@ -109,4 +109,26 @@ class DaliCommandServerTest {
             assertTrue(ask(in, out, "deploy_queue no_such_word").startsWith("400"));
         }
     }
+
+    @Test
+    void deployQueueRetriesAStoppedProgrammerAndDeletesAll() throws Exception {
+        try (Socket s = connect()) {
+            BufferedReader in = open(s);
+            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+            assertTrue(ask(in, out, "programmer create r1 task1 route1").startsWith("200"));
+            assertTrue(ask(in, out, "deploy_queue add r1").startsWith("200"));
+            // a programmer with nothing to do runs and stops; only then is a retry taken (502 while it runs)
+            String retry = ask(in, out, "deploy_queue retry r1");
+            for (int i = 0; i < 50 && retry.startsWith("502"); i++) {
+                Thread.sleep(100);
+                retry = ask(in, out, "deploy_queue retry r1");
+            }
+            assertTrue(retry.startsWith("200 "), retry);
+            assertTrue(ask(in, out, "deploy_queue delete_all someday").startsWith("400"));
+            // every task group leaves the queue and the programmer registry
+            assertTrue(ask(in, out, "deploy_queue delete_all").startsWith("200"));
+            assertTrue(ask(in, out, "deploy_queue list").startsWith("450 "));
+            assertTrue(ask(in, out, "programmer list").startsWith("450 "));
+        }
+    }
 }

@@ -139,4 +139,58 @@ class DaliNetworkJobsTest {
         assertEquals(254, gateway.getLevel(0, 9), recall.toString());
         assertEquals(0, gateway.getLevel(0, 5));
     }
+
+    @Test
+    void badGatewayAddressesGetTheErrorReplies() throws Exception {
+        openNetwork();
+        // no unit at 17; unit 1 is the interface, not a DALI gateway
+        assertTrue(last("dali recall_max //DALI/254/p/17 A 5").startsWith("401"));
+        String notCdg = last("dali recall_max //DALI/254/p/1 A 5");
+        assertTrue(notCdg.startsWith("400") && notCdg.contains("CDG"), notCdg);
+    }
+
+    @Test
+    void emergencyGroupWordIsAnsweredByTheGateway() throws Exception {
+        openNetwork();
+        // the lazy "emergency" group; the gateway stand-in has no emergency (DT1) device and refuses
+        // the request, which the command reports as the unit's error
+        List<String> status = ask("dali emergency status //DALI/254/p/16 A 5");
+        assertTrue(status.stream().anyMatch(l -> l.contains("EMERGENCY_STATUS status=FAIL_INVALID_COMMAND")), status.toString());
+        assertTrue(status.get(status.size() - 1).startsWith("522"), status.toString());
+    }
+
+    @Test
+    void errorReportingIntervalIsStoredInTheGatewayAndReadBack() throws Exception {
+        openNetwork();
+        // a gateway memory level (page select, then store / page read), lazy "error_reporting" group
+        // (the level words end with their 120 lines: address, then the values)
+        List<String> set = ask("dali error_reporting set_interval //DALI/254/p/16 4");
+        assertEquals("120 $04", set.get(set.size() - 1), set.toString());
+        List<String> get = ask("dali error_reporting interval //DALI/254/p/16");
+        assertEquals("[120-Address=$27D, 120 $04]", get.toString());
+    }
+
+    @Test
+    void measurementLampRunningTimeIsKeptPerLine() throws Exception {
+        openNetwork();
+        // <line> picks the level block of line A or B; 4 bytes per short address
+        List<String> set = ask("dali measurement set_lamp_running_time //DALI/254/p/16 B 5 $0000012C");
+        assertEquals("120 $0000012C", set.get(set.size() - 1), set.toString());
+        // line B's block starts at 7680 (0x1E00), short address 5 at 0x1E14; line A's at 7424 (0x1D14)
+        assertEquals("[120-Address=$1E14, 120 $0000012C]", ask("dali measurement lamp_running_time //DALI/254/p/16 B 5").toString());
+        assertEquals("[120-Address=$1D14, 120 $00000000]", ask("dali measurement lamp_running_time //DALI/254/p/16 A 5").toString());
+    }
+
+    @Test
+    void gatewayGroupFactoryResetReachesTheGateway() throws Exception {
+        openNetwork();
+        assertTrue(last("dali recall_max //DALI/254/p/16 A 5").startsWith("200"));
+        assertEquals(254, gateway.getLevel(0, 5));
+        // the lazy "gateway" group: a gateway command (device type 00, command 01), no line argument
+        List<String> reset = ask("dali gateway factory_reset //DALI/254/p/16");
+        assertTrue(reset.get(reset.size() - 1).startsWith("200"), reset.toString());
+        assertTrue(reset.stream().anyMatch(l -> l.contains("GATEWAY_FACTORY_RESET status=SUCCESS")), reset.toString());
+        // the gateway stand-in reset its devices
+        assertEquals(0, gateway.getLevel(0, 5));
+    }
 }

@@ -13,6 +13,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +49,9 @@ class NetworkJobsTest {
         GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
         GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
         GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
+        // the unit catalogue as the program ships it (the interface is a PC_LOCAL unit)
+        GlobalConfig.instance.setValueOrStore("unitcatalog.directory",
+                Paths.get("src/main/resources/unitspec").toAbsolutePath().toString(), null);
         Thread t = new Thread(new CommandServer(false), "CommandServer");
         t.setDaemon(true);
         t.start();
@@ -282,6 +286,117 @@ class NetworkJobsTest {
             String level = s.last("get //NETH/240/56/7 level");
             assertTrue(level.startsWith("300") && level.endsWith("level=255"), level);
             assertEquals("200", code(s.last("net close 240")));
+        }
+    }
+
+    @Test
+    void unravelCompletesAgainstTheStandIn() throws Exception {
+        try (Session s = new Session()) {
+            useProject(s, "NETI");
+            assertEquals("200", code(s.last("net create 239 cni " + cni.getAddress())));
+            assertEquals("200", code(s.last("net open 239")));
+            int before = cni.getReceived().size();
+            List<String> reply = s.ask("net unravel 239");
+            assertEquals("200", code(reply.get(reply.size() - 1)), reply.toString());
+            assertTrue(reply.contains("120-Unravel: Complete."), reply.toString());
+            // the interface (PC_LOCAL, a CBus2PCILocal) was reset: options written and read back
+            List<String> sent = cni.getReceived().subList(before, cni.getReceived().size());
+            assertTrue(sent.contains("@1A3001"), sent.toString());
+            assertEquals("200", code(s.last("net close 239")));
+        }
+    }
+
+    @Test
+    void aNetworkDefinitionIsRenamedFlushedAndDeleted() throws Exception {
+        try (Session s = new Session()) {
+            useProject(s, "NETJ");
+            assertEquals("200", code(s.last("net create 230 cni " + cni.getAddress())));
+            assertEquals("200", code(s.last("net rename 230 231")));
+            assertTrue(s.last("net list").startsWith("131 network=231 "));
+            assertEquals("408 Operation failed: New name is in use", s.last("net rename 231 231"));
+            assertEquals("200", code(s.last("net flush 231")));
+            // the command's own answer: the interval is a project setting now
+            assertTrue(s.last("net state_interval 5").contains("This command is obsolete."));
+            assertEquals("200", code(s.last("net delete 231")));
+            assertEquals("132 no networks found", s.last("net list"));
+        }
+    }
+
+    @Test
+    void syncstopCheckUnravelAndSetProjectIdentifyOnAnOpenNetwork() throws Exception {
+        try (Session s = new Session()) {
+            useProject(s, "NETK");
+            assertEquals("200", code(s.last("net create 229 cni " + cni.getAddress())));
+            assertEquals("200", code(s.last("net open 229")));
+            List<String> stop = s.ask("net syncstop 229");
+            assertTrue(stop.contains("120-No sync in progress.") && code(stop.get(stop.size() - 1)).equals("408"),
+                    stop.toString());
+            assertTrue(s.last("net check_unravel 229 1").contains("This command is obsolete."));
+            // the project name goes into the first unit the sync found
+            assertEquals("200", code(s.last("net sync 229")));
+            assertEquals("200", code(s.last("net set_project_identify 229 NETK")));
+            assertEquals("200", code(s.last("net close 229")));
+            String reply = s.last("net project_identify cni@" + cni.getAddress());
+            assertTrue(reply.startsWith("305 Project=NETK "), reply);
+        }
+    }
+
+    @Test
+    void spamSessionsAreListedAndStopped() throws Exception {
+        try (Session s = new Session()) {
+            useProject(s, "NETL");
+            assertEquals("200", code(s.last("net create 228 cni " + cni.getAddress())));
+            assertEquals("200", code(s.last("net open 228")));
+            String id = s.ask("test_spam lighting 228 200 100000").get(0).substring("301-id=".length());
+            String listed = s.last("test_spam list");
+            assertTrue(listed.startsWith("300 id=" + id + " type=lighting network=228 "), listed);
+            List<String> stop = s.ask("test_spam stop " + id);
+            assertTrue(stop.contains("207-stopped session " + id), stop.toString());
+            for (int i = 0; i < 30 && !listed.startsWith("350"); i++) {
+                Thread.sleep(100);
+                listed = s.last("test_spam list");
+            }
+            assertEquals("350 no active spam sessions.", listed);
+            assertEquals("200", code(s.last("net close 228")));
+        }
+    }
+
+    @Test
+    void portRefreshAndCniscanOnLoopback() throws Exception {
+        try (Session s = new Session()) {
+            // the port library's answer: its list of ports is kept up to date on its own
+            assertTrue(s.last("port refresh").contains("The list of ports is automatically updated."));
+            List<String> scan = s.ask("port cniscan 127.0.0.1");
+            assertEquals("130", code(scan.get(scan.size() - 1)), scan.toString());
+        }
+    }
+
+    @Test
+    void aDatabaseNetworkIsLoadedAndOpensWhenItsProjectStarts() throws Exception {
+        new unnamed.ComponentLoader().run(); // as CGate does: registers the db* words
+        try (Session s = new Session()) {
+            useProject(s, "NETM");
+            assertEquals("200", code(s.last("dbcreate")));
+            assertTrue(s.last("dbcreatenet 227 Net227 cni " + cni.getAddress()).startsWith("301 OID="));
+            assertEquals("200", code(s.last("net load db")));
+            assertEquals("131 network=227 State=new InterfaceState=closed", s.last("net list"));
+            assertTrue(s.last("net load disk").startsWith("400 "));
+            assertEquals("200", code(s.last("project save NETM")));
+            assertEquals("200", code(s.last("project close NETM")));
+            // at start the server's project manager loads and starts the projects of project.start
+            GlobalConfig.instance.setValueOrStore("project.start", "NETM", null);
+            Thread start = new Thread(new unnamed.ProjectManager(), "ProjectController");
+            start.setDaemon(true);
+            start.start();
+            String listed = "";
+            for (int i = 0; i < 100 && !listed.endsWith("InterfaceState=running"); i++) {
+                Thread.sleep(100);
+                if (s.last("project use NETM").startsWith("200")) {
+                    listed = s.last("net list");
+                }
+            }
+            assertTrue(listed.startsWith("131 network=227 ") && listed.endsWith("InterfaceState=running"), listed);
+            assertEquals("200", code(s.last("net close 227")));
         }
     }
 }

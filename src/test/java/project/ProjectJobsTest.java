@@ -140,6 +140,25 @@ class ProjectJobsTest {
     }
 
     @Test
+    void projectIsCopiedArchivedAndRestored() throws Exception {
+        File archived = new File(tagDir.getParentFile(), "archived");
+        assertTrue(archived.mkdirs());
+        try (Session s = new Session()) {
+            assertEquals("200", s.last("project new PRJC").substring(0, 3));
+            assertEquals("200", s.last("project save PRJC").substring(0, 3));
+            assertEquals("200", s.last("project close PRJC").substring(0, 3));
+            assertEquals("200", s.last("project copy PRJC PRJD").substring(0, 3));
+            assertTrue(new File(tagDir, "PRJD.xml").isFile());
+            assertEquals("200", s.last("project archive PRJD prjd.zip").substring(0, 3));
+            assertTrue(new File(archived, "prjd.zip").isFile());
+            assertEquals("200", s.last("project delete PRJD").substring(0, 3));
+            assertEquals("200", s.last("project restore PRJD prjd.zip").substring(0, 3));
+            assertEquals("200", s.last("project load PRJD").substring(0, 3));
+            assertEquals("200", s.last("project close PRJD").substring(0, 3));
+        }
+    }
+
+    @Test
     void badProjectNamesGetTheErrorReply() throws Exception {
         try (Session s = new Session()) {
             assertTrue(s.last("project new BAD*NAME").startsWith("408"));
@@ -158,6 +177,13 @@ class ProjectJobsTest {
             assertTrue(mentions(s.ask("config info cgate-name"), "value=Project Test Server"));
             assertTrue(s.last("config get no-such-parameter").startsWith("408"));
             assertTrue(s.last("config set no-such-parameter 1").startsWith("408"));
+            // obset/obget on the global object; save writes the values to a file that load reads back
+            assertEquals("200", s.last("config obset global cgate-name Saved Server").substring(0, 3));
+            assertEquals("303 cgate-name=Saved Server", s.last("config obget global cgate-name"));
+            assertEquals("200", s.last("config save global saved-config.txt").substring(0, 3));
+            assertEquals("200", s.last("config set cgate-name Other Server").substring(0, 3));
+            assertEquals("200", s.last("config load global saved-config.txt").substring(0, 3));
+            assertEquals("303 cgate-name=Saved Server", s.last("config get cgate-name"));
         }
     }
 

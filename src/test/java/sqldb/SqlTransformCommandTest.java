@@ -110,6 +110,64 @@ class SqlTransformCommandTest {
         }
     }
 
+    /**
+     * A project with only a NAME.db file (made by TRANSFORM XML_TO_SQL) is loaded by "project load" from
+     * SQLite with its network, application and group, and "project save" writes it back to that file.
+     */
+    @Test
+    void projectLoadAndSaveUseTheProjectDbFile() throws Exception {
+        try (Socket s = connect()) {
+            s.setSoTimeout(20000);
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+            assertTrue(in.readLine().startsWith("201 "));
+
+            assertEquals("200", ask(in, out, "project new SQLP").substring(0, 3));
+            assertEquals("200", ask(in, out, "project use SQLP").substring(0, 3));
+            assertEquals("200", ask(in, out, "dbcreate").substring(0, 3));
+            assertTrue(ask(in, out, "dbcreatenet 254 Net254 cni 127.0.0.1:10001").startsWith("301"));
+            assertTrue(ask(in, out, "dbaddsafe //SQLP/254 Application 56 Lighting").startsWith("301"));
+            assertTrue(ask(in, out, "dbaddsafe //SQLP/254/56 Group 1 Kitchen").startsWith("301"));
+            assertEquals("200", ask(in, out, "project save SQLP").substring(0, 3));
+            assertEquals("200", ask(in, out, "project close SQLP").substring(0, 3));
+            assertEquals("200", ask(in, out, "transform xml_to_sql SQLP SQLQ").substring(0, 3));
+
+            File db = new File(tagDir, "SQLQ.db");
+            File xml = new File(tagDir, "SQLQ.xml");
+            assertTrue(db.isFile() && !xml.exists());
+            String reply = ask(in, out, "project load SQLQ");
+            assertEquals("200", reply.substring(0, 3), reply);
+            assertEquals("200", ask(in, out, "project use SQLQ").substring(0, 3));
+            assertTrue(tagName(in, out, "//SQLQ/254").endsWith("/TagName=Net254"));
+            assertTrue(tagName(in, out, "//SQLQ/254/56").endsWith("/TagName=Lighting"));
+            assertTrue(tagName(in, out, "//SQLQ/254/56/1").endsWith("/TagName=Kitchen"));
+
+            assertEquals("200", ask(in, out, "dbsetsafe //SQLQ/254/56/1/TagName Pantry").substring(0, 3));
+            assertEquals("200", ask(in, out, "project save SQLQ").substring(0, 3));
+            assertTrue(!xml.exists());
+            assertEquals("200", ask(in, out, "project close SQLQ").substring(0, 3));
+            assertEquals("200", ask(in, out, "project load SQLQ").substring(0, 3));
+            assertEquals("200", ask(in, out, "project use SQLQ").substring(0, 3));
+            assertTrue(tagName(in, out, "//SQLQ/254/56/1").endsWith("/TagName=Pantry"));
+            assertTrue(tagName(in, out, "//SQLQ/254").endsWith("/TagName=Net254"));
+        }
+    }
+
+    /** The TagName line of a dbget reply ("" when there is none). */
+    private static String tagName(BufferedReader in, PrintWriter out, String address) throws Exception {
+        out.print("dbget " + address + "\r\n");
+        out.flush();
+        String found = "";
+        String reply;
+        do {
+            reply = in.readLine();
+            assertNotNull(reply, "no reply to dbget " + address);
+            if (reply.contains("/TagName="))
+                found = reply.trim();
+        } while (reply.length() > 3 && reply.charAt(3) == '-');
+        return found;
+    }
+
     /** Sends one line and returns the final reply line (code followed by a space). */
     private static String ask(BufferedReader in, PrintWriter out, String line) throws Exception {
         out.print(line + "\r\n");

@@ -12,6 +12,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import unnamed.CommandServer;
 import unnamed.ComponentLoader;
 import unnamed.GlobalConfig;
+import unnamed.ProjectManager;
 
 import stubs.cni.CniStandIn;
 
@@ -42,8 +44,13 @@ class TagDatabaseJobsTest {
         try (ServerSocket probe = new ServerSocket(0)) {
             port = probe.getLocalPort();
         }
+        // the pp catalogue words ask for access level 7: local sessions get the top level
+        Files.write(new File(dir, "access.txt").toPath(),
+                "remote 127.0.0.1 Max\nremote localhost Max\nremote 0:0:0:0:0:0:0:1 Max\n".getBytes(StandardCharsets.UTF_8));
         GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
         GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
+        GlobalConfig.instance.setValueOrStore("unitcatalog.directory",
+                Paths.get("src/main/resources/unitspec").toAbsolutePath().toString(), null);
         GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
         GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
         // tag names are looked up without a prefix ("//PROJECT/Kitchen")
@@ -245,6 +252,9 @@ class TagDatabaseJobsTest {
         try (Session s = new Session()) {
             buildProject(s, "TAGI");
             assertTrue(s.last("dbcopy //TAGI/254/56/1 //TAGI/254/56").startsWith("301 OID="));
+            // the copy has no address of its own: a later safe add beside it still gets its checks and reply
+            assertTrue(s.last("dbaddsafe //TAGI/254/56 Group 2 Pantry").startsWith("301 OID="));
+            assertTrue(s.last("dbaddsafe //TAGI/254/56 Group 2 Larder").startsWith("401"));
         }
     }
 
@@ -359,6 +369,81 @@ class TagDatabaseJobsTest {
             List<String> reply = s.ask("dbsetxml //TAGR/254/56/1 << END\r\n" + xml + "END");
             assertTrue(reply.get(reply.size() - 1).startsWith("301 OID="), reply + " " + got);
             assertTrue(mentions(s.ask("dbget //TAGR/254/56/1"), "/TagName=Pantry"));
+        }
+    }
+
+    @Test
+    void calculatorTestChecksPowerAndImpedanceAgainstTheCatalogue() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGS");
+            // a power supply (350 mA) and a relay (18 mA), each 20000 ohm in the catalogue
+            assertTrue(s.last("dbaddsafe //TAGS/254 Unit 1 Supply").startsWith("301 OID="));
+            assertEquals("200", s.last("dbset //TAGS/254/p/1/CatalogNumber PSU").substring(0, 3));
+            assertEquals("200", s.last("dbset //TAGS/254/p/1/UnitType PSU").substring(0, 3));
+            assertEquals("200", s.last("dbset //TAGS/254/p/1/UnitName PSU1").substring(0, 3));
+            assertTrue(s.last("dbaddsafe //TAGS/254 Unit 2 Relay").startsWith("301 OID="));
+            assertEquals("200", s.last("dbset //TAGS/254/p/2/CatalogNumber RELAY12").substring(0, 3));
+            // 10000 ohm is above the catalogue's 1000 ohm limit: no burden on the line
+            List<String> reply = s.ask("calculator test 254");
+            assertTrue(mentions(reply, "result: FAILED"), reply.toString());
+            assertTrue(mentions(reply, "current_supply(mA)=350"), reply.toString());
+            assertTrue(mentions(reply, "current_consumption(mA)=18"), reply.toString());
+            assertTrue(mentions(reply, "impedance(ohms)=10000.0"), reply.toString());
+            // the supply's burden turned on: 1000 ohm more in parallel, 909 ohm is within 40..1000
+            List<String> xml = s.ask("dbgetxml //TAGS/254/p/1");
+            StringBuilder unit = new StringBuilder();
+            for (String l : xml) {
+                if (l.startsWith("347-")) {
+                    unit.append(l.substring(4)).append("\r\n");
+                }
+            }
+            String withBurden = unit.toString().replace("<CatalogNumber>",
+                    "<PP><Name>Burden</Name><Value>1</Value></PP><CatalogNumber>");
+            List<String> set = s.ask("dbsetxml //TAGS/254/p/1 << END\r\n" + withBurden + "END");
+            assertTrue(set.get(set.size() - 1).startsWith("301"), set + " " + xml);
+            reply = s.ask("calculator test 254");
+            assertTrue(mentions(reply, "result: OK"), reply.toString());
+            assertTrue(mentions(reply, "impedance(ohms)=909.0"), reply.toString());
+            assertTrue(mentions(reply, "units_calculated=2"), reply.toString());
+            // a network the tag database does not hold: nothing calculated; no network at all: 400
+            List<String> none = s.ask("calculator test 9");
+            assertTrue(mentions(none, "result: FAILED") && mentions(none, "units_calculated=0"), none.toString());
+            assertTrue(s.last("calculator test").startsWith("400"));
+        }
+    }
+
+    @Test
+    void aRestartLoadsTheSavedTagDatabaseOfAStartProject() throws Exception {
+        try (Session s = new Session()) {
+            buildProject(s, "TAGT");
+            assertEquals("200", s.last("project save TAGT").substring(0, 3));
+            assertEquals("200", s.last("project close TAGT").substring(0, 3));
+            assertTrue(s.last("dbget //TAGT/254/56/1").startsWith("4"));
+            // at start the server's project manager loads and starts the projects of project.start
+            GlobalConfig.instance.setValueOrStore("project.start", "TAGT", null);
+            Thread start = new Thread(new ProjectManager(), "ProjectController");
+            start.setDaemon(true);
+            start.start();
+            String use = "";
+            for (int i = 0; i < 100 && !use.startsWith("200"); i++) {
+                Thread.sleep(100);
+                use = s.last("project use TAGT");
+            }
+            assertTrue(use.startsWith("200"), use);
+            assertTrue(mentions(s.ask("dbget //TAGT/254/56/1"), "/TagName=Kitchen"));
+        }
+    }
+
+    @Test
+    void ppCatalogueWordsReadTheShippedCatalogue() throws Exception {
+        try (Session s = new Session()) {
+            List<String> info = s.ask("pp catalog_info");
+            assertTrue(mentions(info, "SpecVersion=1.0") && mentions(info, "Author=gateway"), info.toString());
+            List<String> xml = s.ask("pp catalog");
+            assertTrue(xml.get(0).startsWith("343") && xml.get(xml.size() - 1).startsWith("344"), xml.toString());
+            assertTrue(mentions(xml, "<CatalogNumber>RELAY12</CatalogNumber>"), xml.toString());
+            assertEquals("200", s.last("pp catalog_reload").substring(0, 3));
+            assertTrue(s.last("pp catalog_lookup RELDN12").startsWith("400"));
         }
     }
 }

@@ -59,7 +59,7 @@ public final class CatalogDeviceAddCommand extends DaliSessionCommand {
 		// <dc-device-name>
 		deviceName = argAsString(nextArg(args), rsp, "<dc-device-name>");
 		// <dali-line>
-		lineA = parseLine(nextArg(args), rsp);
+		lineA = !parseLine(nextArg(args), rsp); // parseLine(arg, response) is true for line B
 		// [dali-OID]
 		daliOid = parseOid(nextArg(args), rsp, "[dali-OID]", EnumSet.of(DaliEcgAddressEnum.SHORT), false);
 		// Any extra token after the optional OID is rejected here.

@@ -669,19 +669,19 @@ public abstract class DaliCommand extends Command
 		return defaultEcgAddressTypes();
 	}
 
-	/** active / stored (also 1 / 0, true / false). */
+	/**
+	 * The <line> argument of the level commands (lamp running time, used device mask, virtual
+	 * group): line A reads/writes at activeLevel, line B at fallbackLevel; anything else is a 400 reply.
+	 */
 	public final boolean parseActiveFlag(final String value, final CommandSession response)
 	{
-		if (value != null)
+		final Boolean lineA = parseLine(value);
+		if (lineA == null)
 		{
-			final String v = value.toLowerCase(Locale.ENGLISH);
-			if (v.equals("active") || v.equals("1") || v.equals("true"))
-				return true;
-			if (v.equals("stored") || v.equals("0") || v.equals("false"))
-				return false;
+			syntaxErrorInvalidParam(response, "<line>", value == null ? "missing" : value + " (A or B)");
+			throw sneaky(new Command.ArgException(this));
 		}
-		syntaxErrorInvalidParam(response, "<active>", value + " (active or stored)");
-		throw sneaky(new Command.ArgException(this));
+		return lineA;
 	}
 
 	// ----------------------------------------------------------------- replies

@@ -13,7 +13,8 @@ public final class GatewayUnitRecord
     public final int networkNumber;
     public final int unitAddress;
 
-    public GatewayUnitRecord(final String oid, final Instant modified, final int networkNumber, final int unitAddress)
+    /** Both callers pass the row's tag address (the unit address) before the network number. */
+    public GatewayUnitRecord(final String oid, final Instant modified, final int unitAddress, final int networkNumber)
     {
         this.oid = oid;
         this.modified = modified;

@@ -18,7 +18,8 @@ public final class HexUtil
     /** The value as hex, left-padded with zeros to the given number of digits (more when needed). */
     public static String toHex(final int value, final int digits)
     {
-        final String hex = Integer.toHexString(digits <= 2 ? value & 0xFF : value).toUpperCase();
+        // a negative byte value prints as its two low digits
+        final String hex = Integer.toHexString(digits <= 2 && value < 0 ? value & 0xFF : value).toUpperCase();
         final StringBuilder sb = new StringBuilder();
         for (int i = hex.length(); i < digits; i++)
             sb.append('0');

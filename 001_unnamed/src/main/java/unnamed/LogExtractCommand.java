@@ -79,7 +79,7 @@ public final class LogExtractCommand extends Command
             return false;
         }
 
-         String cgateLogsHome = System.getProperty("CGATE_LOGS_HOME");
+         String cgateLogsHome = System.getProperty("CGATE_LOGS_HOME", "logs/"); // logback.xml's default
 
          if(cgateLogsHome == null){
              response.setPendingResponse(500, "Server logs folder is not defined.");

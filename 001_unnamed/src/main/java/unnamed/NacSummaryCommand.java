@@ -82,7 +82,11 @@ public final class NacSummaryCommand extends DaliCommand {
     Collection<DaliNacSummary> summaries;
     try {
       summaries = projectTag.getNacSummaries(networkAddress);
-    } catch (final TagException te) {
+    } catch (final Exception te) {
+      // SqliteProjectTag throws its TagReadException undeclared (@SneakyThrows); others pass on (precise rethrow)
+      if (!(te instanceof TagException)) {
+        throw te;
+      }
       response.setPendingResponse(502, "query error: " + te.getMessage());
       return CbusDaliStatus.FAIL_CATASTROPHE;
     }

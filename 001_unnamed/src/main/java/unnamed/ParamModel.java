@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 public interface ParamModel
 {
   /**
@@ -15,6 +17,8 @@ public interface ParamModel
   Object UNSET_OBJECT = null;
   Boolean UNSET_BOOLEAN = null;
 
+  // derived from the values: not a JSON property (a stored model is read back through its setters)
+  @JsonIgnore
   boolean isSet();
 
   void unset();

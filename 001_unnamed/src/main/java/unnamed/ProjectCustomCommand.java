@@ -63,17 +63,15 @@ public final class ProjectCustomCommand extends DaliCommand {
       tags = project.getDatabase();
 
       // lookup cdg groups collection
-      cdgAddressTokens = tags.findTags(gateway.getTagAddress());
+      cdgAddressTokens = tags.findByAddress(gateway.getTagAddress());
     } catch (ProjectException | TagAddressException e1) {
       // SneakyThrows lets this checked exception escape even though execute does not declare it.
       throw new CBusCommandException(e1.getMessage());
     }
 
-    // iterate to find network
-    final Network network = (Network) IterableUtils.find(cdgAddressTokens, o -> o instanceof Network);
-
+    // the address "NET/p/UNIT" resolves to the unit itself
     Unit unit;
-    if ((unit = tags.findUnit(network, String.valueOf(gateway.getUnitAddress()))) != null) {
+    if ((unit = (Unit) IterableUtils.find(cdgAddressTokens, o -> o instanceof Unit)) != null) {
 
       if (unit.getCustomProperties() != null && unit.getCustomProperties().getCustomProperty() != null) {
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.brinono.cgate.cbus.core.fix.ClockFixData;
 import com.brinono.cgate.project.ProjectException;
 
 import java.io.File;
@@ -12,15 +11,15 @@ public final class ProjectPaths {
      */
     public static File resolveProjectDir(String projectName) throws ProjectException, IOException {
         if (projectName == null) { throw new ProjectException("empty project name"); }
-        String actualDirStr = ProjectDirResolver.toFileName(projectName);
+        String actualDirStr = ProjectLocator.withExtension(projectName);
         if (actualDirStr == null) { throw new ProjectException("empty base dir name"); }
 
-        String baseDirStr = ClockFixData.getDefaultDir();
+        String baseDirStr = getDefaultProjectDir();
         if (baseDirStr == null) { throw new ProjectException("empty base dir"); }
 
-        ProjectDirResolver dirResolver = new ProjectDirResolver(baseDirStr);
+        ProjectLocator dirResolver = new ProjectLocator(baseDirStr);
 
-        File actualDir = dirResolver.getActualDir(projectName);
+        File actualDir = dirResolver.findProjectFile(projectName);
         if (actualDir == null) { throw new ProjectException("empty actual dir file"); }
 
         File r = new File(actualDir, actualDirStr);
@@ -31,10 +30,10 @@ public final class ProjectPaths {
     }
 
     public static String getDefaultProjectDir() {
-        return DefaultConfig.get("project.default.dir", System.getenv("CGATE_HOME") + "/Projects/");
+        return CbusMemoryRequest.getConfigValue("project.default.dir", System.getenv("CGATE_HOME") + "/Projects/");
     }
 
     public static String getDefaultArchiveDir() {
-        return DefaultConfig.get("project.default.archive-dir", System.getenv("CGATE_HOME") + "/Projects/archived/");
+        return CbusMemoryRequest.getConfigValue("project.default.archive-dir", System.getenv("CGATE_HOME") + "/Projects/archived/");
     }
 }

@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
-
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
@@ -20,44 +17,41 @@ public final class RepositoryListCommand
   public RepositoryListCommand()
   {
     // set help
-    setDescription( "Return a list of project repositories on the C-Gate Server" );
+    setName( "Return a list of project repositories on the C-Gate Server" );
   }
 
   /**
-   * @see Command#runCommand(AccessContext, StringTokenizer, Response)
+   * @see Command#execute(CommandContext, StringTokenizer, CommandSession)
    */
   @Override
-  protected final boolean runCommand(AccessContext context,
+  protected final boolean execute(CommandContext context,
                                      StringTokenizer st,
-                                     Response rsp)
+                                     CommandSession rsp)
   {
     // check parameters
     if (st != null && st.hasMoreTokens())
     {
       // This command takes no arguments, so any argument answers 400.
-      rsp.respond( 400, null );
+      rsp.setPendingResponse( 400, null );
       return false;
     }
 
     ArrayList repos;
-    ProjectManager pm;
 
-    pm = ProjectManager.getInstance();
-    repos = pm.repositories;
+    repos = ProjectManager.repositories;
 
     if (repos == null || repos.size() == 0)
-      rsp.respond( 124, "no repositories found" );
+      rsp.setPendingResponse( 124, "no repositories found" );
     else
     {
       // Indexes are shown 1-based to match the index that repository select expects.
       for (int i = 0; i < repos.size(); i++)
       {
-        ProjectManager pm1 = ProjectManager.getInstance();
         // The current repository is matched by identity, not by equality.
-        rsp.respond( 123, "index=" + (i + 1) + " type=" +
+        rsp.setPendingResponse( 123, "index=" + (i + 1) + " type=" +
                ( (ProjectNode) repos.get( i ) ).getType() + " path=" +
                ( (ProjectNode) repos.get( i ) ).getPath() + " current=" +
-               (repos.get(i) == pm1.currentRepository ? "yes" : "no") );
+               (repos.get(i) == ProjectManager.currentRepository ? "yes" : "no") );
       }
     }
 

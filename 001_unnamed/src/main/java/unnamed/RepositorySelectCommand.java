@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.cmd.Command.ArgException;
 
 import java.util.StringTokenizer;
@@ -25,20 +23,20 @@ public final class RepositorySelectCommand
   public RepositorySelectCommand()
   {
     // set help
-    setDescription( "Set the current project repository to be used by this command session" );
+    setName( "Set the current project repository to be used by this command session" );
   }
 
   /**
-   * @see Command#runCommand(AccessContext, StringTokenizer, Response)
+   * @see Command#execute(CommandContext, StringTokenizer, CommandSession)
    */
   @Override
-  protected final boolean runCommand( AccessContext context, StringTokenizer st,
-                                      Response rsp )
+  protected final boolean execute( CommandContext context, StringTokenizer st,
+                                      CommandSession rsp )
   {
     // we cannot change repository while there are still projects open
-    if (  ProjectRegistry.getOpenProjects().length > 0  )
+    if (  ProjectManager.getProjectNames().length > 0  )
     {
-      rsp.respond( 400, "Cannot change repository while projects are open." );
+      rsp.setPendingResponse( 400, "Cannot change repository while projects are open." );
       return false;
     }
 
@@ -50,27 +48,24 @@ public final class RepositorySelectCommand
     }
     if ( index == null )
     {
-      rsp.respond( 400, null );
+      rsp.setPendingResponse( 400, null );
       return false;
     }
 
-    ProjectManager pm;
     int count;
 
-    pm = ProjectManager.getInstance();
-    count = pm.repositories.size();
+    count = ProjectManager.repositories.size();
 
     try
     {
       // convert index to array index (1 => [0], 2 => [1], etc)
-      int idx = argAsInteger( index, rsp, "index", 1, count );
+      int idx = getRequiredIntegerInRange( index, rsp, "index", 1, count );
 
       // set repository to the one being used
-      pm = ProjectManager.getInstance();
       // The 1-based index is converted to 0-based, so index 1 selects the first repository.
-      pm.currentRepository = pm.getRepository( idx - 1 );
+      ProjectManager.currentRepository = ProjectManager.getRepository( idx - 1 );
 
-      ok( rsp );
+      reportSuccess( rsp );
     }
     catch ( ArgException t )
     {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.brinono.cgate.cbus.core.fix.ClockFixData;
 import com.brinono.cgate.project.Project;
 import com.brinono.cgate.project.ProjectException;
 import com.brinono.cgate.project.ProjectNameInvalidException;
@@ -32,7 +31,7 @@ public final class SqliteFileProjectStore implements ProjectNode {
     }
 
     @Override
-    public final String getName3() {
+    public final String getPath() {
         return filename;
     }
 
@@ -49,10 +48,10 @@ public final class SqliteFileProjectStore implements ProjectNode {
             }
 
             SqliteFileProject sqliteProject = (SqliteFileProject) projectObj;
-            String projectName = sqliteProject.projectName;
+            String projectName = sqliteProject.getProjectName();
             String fileName = sqliteProject.fileName;
 
-            TagDatabase tagDatabase = sqliteProject.getTagDatabase();
+            TagDatabase tagDatabase = sqliteProject.getDatabase();
             if (tagDatabase == null) {
                 tagDatabase = new SqliteProjectTag();
             }
@@ -60,8 +59,8 @@ public final class SqliteFileProjectStore implements ProjectNode {
                 throw new ProjectException("Invalid tag instance.  Must be a sqlite-file-based project.");
             }
 
-            tagDatabase.signature = sqliteProject.signature;
-            tagDatabase.projectName = projectName;
+            tagDatabase.setLogSource(sqliteProject.log);
+            tagDatabase.setProjectAddress(projectName);
 
             URL sqliteFileURL = null;
             if (fileName != null) {
@@ -84,22 +83,22 @@ public final class SqliteFileProjectStore implements ProjectNode {
 
             try {
                 // throws if invalid
-                tagDatabase.open(projectName, sqliteFileURL);
+                tagDatabase.loadProject(projectName, sqliteFileURL);
 
                 // pass the project's context to the database
-                tagDatabase.attach(sqliteProject.tagContext);
+                tagDatabase.loadConfigFromProject(sqliteProject.settings);
             }
             catch (TagException tEx) {
                 throw new ProjectException(tEx.getMessage());
             }
 
             sqliteProject.fileName = fileName;
-            sqliteProject.setTagDatabase(tagDatabase);
-            sqliteProject.getController().refresh();
+            sqliteProject.setDatabase(tagDatabase);
+            sqliteProject.getNetworkManager().loadNetworks();
 
             try {
                 // load network config
-                sqliteProject.getTagDatabase().loadNetworkConfigs(sqliteProject.getTagDatabase().getRoot().getProject(), sqliteProject);
+                sqliteProject.getDatabase().loadNetworkConfigs(sqliteProject.getDatabase().getInstallation().getProject(), sqliteProject);
             } catch (TagException e) {
                 throw new ProjectException("Error loading network configs: " + e.getMessage());
             }
@@ -118,7 +117,7 @@ public final class SqliteFileProjectStore implements ProjectNode {
             URL url;
             try {
                 if (sqliteProject.fileName == null || sqliteProject.fileName.trim().length() <= 0) {
-                     url = resolveProjectFile(sqliteProject.projectName).toURI().toURL();
+                     url = resolveProjectFile(sqliteProject.getProjectName()).toURI().toURL();
                 } else {
                     try {
                         url = new URL(sqliteProject.fileName);
@@ -132,10 +131,10 @@ public final class SqliteFileProjectStore implements ProjectNode {
             }
 
             try {
-                if (sqliteProject.getTagDatabase() == null) { throw new ProjectException("No project database to save"); }
-                sqliteProject.prepareForSave();
+                if (sqliteProject.getDatabase() == null) { throw new ProjectException("No project database to save"); }
+                sqliteProject.saveDatabase();
 
-                sqliteProject.getTagDatabase().save(url);
+                sqliteProject.getDatabase().save(url);
             }
             catch (TagException tEx) {
                 throw new ProjectException(tEx.getMessage());
@@ -148,14 +147,14 @@ public final class SqliteFileProjectStore implements ProjectNode {
      */
     private File resolveProjectFile(String unqualifiedProjectName) throws ProjectException, IOException {
         if (unqualifiedProjectName == null) { throw new ProjectException("empty project name"); }
-        String filename = ProjectDirResolver.toFileName(unqualifiedProjectName);
+        String filename = getProjectFileName(unqualifiedProjectName);
         if (filename == null) { throw new ProjectException("empty project filename"); }
 
         String basePath = getBaseDirPath();
         if (basePath == null) { throw new ProjectException("empty base dir path"); }
 
-        ProjectDirResolver dirResolver = new ProjectDirResolver(basePath);
-        File actualDir = dirResolver.getActualDir(unqualifiedProjectName);
+        ProjectLocator dirResolver = new ProjectLocator(basePath);
+        File actualDir = dirResolver.findProjectFile(unqualifiedProjectName);
         if (actualDir == null) { throw new ProjectException("empty actual dir"); }
 
         File pFile = new File(actualDir, filename);
@@ -169,7 +168,7 @@ public final class SqliteFileProjectStore implements ProjectNode {
      */
     private File resolveIdealProjectFile(String unqualifiedProjectName) throws ProjectException, IOException {
         if (unqualifiedProjectName == null) { throw new ProjectException("empty project name"); }
-        String filename = ProjectDirResolver.toFileName(unqualifiedProjectName);
+        String filename = getProjectFileName(unqualifiedProjectName);
 
         if (filename == null) { throw new ProjectException("empty project filename"); }
 
@@ -177,8 +176,8 @@ public final class SqliteFileProjectStore implements ProjectNode {
         String basePath = getBaseDirPath();
         if (basePath == null) { throw new ProjectException("empty base dir path"); }
 
-        ProjectDirResolver dirResolver = new ProjectDirResolver(basePath);
-        File idealDir = dirResolver.getIdealDir(unqualifiedProjectName);
+        ProjectLocator dirResolver = new ProjectLocator(basePath);
+        File idealDir = dirResolver.getProjectFile(unqualifiedProjectName);
         if (idealDir == null) { throw new ProjectException("empty ideal dir"); }
 
         File pFile = new File(idealDir, filename);
@@ -205,10 +204,10 @@ public final class SqliteFileProjectStore implements ProjectNode {
         String basePath = getBaseDirPath();
         if (basePath == null) { throw new ProjectException("empty base dir"); }
 
-        ProjectDirResolver dirResolver = new ProjectDirResolver(basePath);
-        File r = dirResolver.findDir(dirResolver.pathSpec, unqualifiedProjectName, true, true);
+        ProjectLocator dirResolver = new ProjectLocator(basePath);
+        File r = dirResolver.resolveProjectFile(dirResolver.path, unqualifiedProjectName, true, true);
         if ((null == r) && includeVolatileProjectDirs) {
-            r = dirResolver.findDir(dirResolver.pathSpec, unqualifiedProjectName, false, true);
+            r = dirResolver.resolveProjectFile(dirResolver.path, unqualifiedProjectName, false, true);
         }
         return r;
     }
@@ -218,14 +217,14 @@ public final class SqliteFileProjectStore implements ProjectNode {
         File r = null;
         String defaultProjectPath = getBaseDirPath();
 
-        ProjectDirResolver projDir = new ProjectDirResolver(defaultProjectPath);
-        String pj = projDir.pathSpec;
+        ProjectLocator projDir = new ProjectLocator(defaultProjectPath);
+        String pj = projDir.path;
         String[] dirs = pj.split(";");
         for (int i = 0; i < dirs.length; i++) {
-            String n = projDir.toAbsolutePath(dirs[i]); // absolute path
+            String n = projDir.expandUserHome(dirs[i]); // absolute path
             if (n.contains("%PROJECT%")) {
                 String n2 = n.replaceAll("%PROJECT%", projectName);
-                File f = new File(n2 + "/" + ProjectDirResolver.toFileName(projectName)); // project file in path
+                File f = new File(n2 + "/" + getProjectFileName(projectName)); // project file in path
                 if (f.exists()) {
                     // project file found in this path
                     // revert the path spec to the plain dir
@@ -240,14 +239,13 @@ public final class SqliteFileProjectStore implements ProjectNode {
     }
 
     private static String getBaseDirPath() {
-        return ClockFixData.getDefaultDir();
+        return CbusMemoryRequest.getConfigValue("project.default.dir", "tag/");
     }
 
     private static String getArchiveDirPath() {
-        return DefaultConfig.get("project.default.archive-dir", System.getenv("CGATE_HOME") + "/Projects/archived/");
+        return CbusMemoryRequest.getConfigValue("project.default.archive-dir", System.getenv("CGATE_HOME") + "/Projects/archived/");
     }
 
-    @Override
     public final ArrayList<String> listProjectNames() throws ProjectException {
         try {
             return listProjectNamesFrom(null);
@@ -289,15 +287,15 @@ public final class SqliteFileProjectStore implements ProjectNode {
         if (startDirStr.trim().isEmpty()) {
             startDirStr = getBaseDirPath();
         }
-        ProjectDirResolver dirResolver = new ProjectDirResolver(startDirStr);
+        ProjectLocator dirResolver = new ProjectLocator(startDirStr);
 
         ArrayList<File> files = new ArrayList<File>();
-        for (int i = 0; i < dirResolver.searchDirs.size(); i++) {
-            File path = dirResolver.searchDirs.get(i);
+        for (int i = 0; i < dirResolver.projectDirs.size(); i++) {
+            File path = dirResolver.projectDirs.get(i);
             if (!path.isDirectory()) {
                 continue;
             }
-            File[] pathFiles = path.listFiles(new ProjectDirFilter(dirResolver));
+            File[] pathFiles = path.listFiles(new DirectoryFilter(dirResolver));
             for (File projectDir : pathFiles) {
                 File candidateFile = new File(projectDir.getAbsolutePath(), projectDir.getName() + "." + fileExtension);
                 if (candidateFile.exists() && candidateFile.isFile()) {
@@ -326,20 +324,19 @@ public final class SqliteFileProjectStore implements ProjectNode {
     }
 
     private static String getProjectFileName(String projectName) {
-        return ProjectDirResolver.toFileName(projectName);
+        return projectName + "." + fileExtension;
     }
 
-    @Override
-    public final void moveProject(String oldProjectName, String newProjectName, ResponseHolder errorEventListener) throws ProjectException {
+    public final void moveProject(String oldProjectName, String newProjectName, CommandSession errorEventListener) throws ProjectException {
 
-        errorEventListener.error("old filename=" + ProjectDirResolver.toFileName(oldProjectName));
-        errorEventListener.error("new filename=" + ProjectDirResolver.toFileName(newProjectName));
+        errorEventListener.logDebug("old filename=" + getProjectFileName(oldProjectName));
+        errorEventListener.logDebug("new filename=" + getProjectFileName(newProjectName));
 
         try {
             File oldFile = resolveProjectFile(oldProjectName);
             File newFile = resolveIdealProjectFile(newProjectName);
-            errorEventListener.error("new project file=" + newFile.getAbsolutePath());
-            errorEventListener.error("old project file=" + oldFile.getAbsolutePath());
+            errorEventListener.logDebug("new project file=" + newFile.getAbsolutePath());
+            errorEventListener.logDebug("old project file=" + oldFile.getAbsolutePath());
 
             if (newFile.exists()) { throw new ProjectException("Destination project already exists"); }
 
@@ -358,10 +355,9 @@ public final class SqliteFileProjectStore implements ProjectNode {
     /**
      * Renames the project's directory and file, and its dedicated directory where one is used.
      */
-    @Override
-    public final boolean renameProject(String oldProjectName, String newProjectName, ResponseHolder errorEventListener) throws ProjectException {
+    public final boolean renameProject(String oldProjectName, String newProjectName, CommandSession errorEventListener) throws ProjectException {
 
-        errorEventListener.error("old filename=" + ProjectDirResolver.toFileName(oldProjectName));
+        errorEventListener.logDebug("old filename=" + getProjectFileName(oldProjectName));
 
         File oldFile = null;
         try {
@@ -374,8 +370,8 @@ public final class SqliteFileProjectStore implements ProjectNode {
 
         try {
             File newFile = resolveIdealProjectFile(newProjectName); // this is the file name to be used for the project
-            errorEventListener.error("new project file=" + newFile.getAbsolutePath());
-            errorEventListener.error("proj file=" + oldFile.getAbsolutePath());
+            errorEventListener.logDebug("new project file=" + newFile.getAbsolutePath());
+            errorEventListener.logDebug("proj file=" + oldFile.getAbsolutePath());
             File parentDir = oldFile.getParentFile();
 
             File oldDedicatedDir = this.findProjectDir(oldProjectName, false);
@@ -433,24 +429,22 @@ public final class SqliteFileProjectStore implements ProjectNode {
         }
     }
 
-    @Override
-    public final boolean deleteProject(String projectName, ResponseHolder errorEventListener) throws ProjectException {
+    public final boolean deleteProject(String projectName, CommandSession errorEventListener) throws ProjectException {
         if (errorEventListener != null) {
-            errorEventListener.error("filename=" + ProjectDirResolver.toFileName(projectName));
+            errorEventListener.logDebug("filename=" + getProjectFileName(projectName));
         }
 
         File projectFileLocation = deleteProjectFile(projectName);
         if (projectFileLocation != null && errorEventListener != null) {
-            errorEventListener.error("proj file=" + projectFileLocation.getAbsolutePath());
+            errorEventListener.logDebug("proj file=" + projectFileLocation.getAbsolutePath());
             return true;
         }
         return false;
     }
 
-    @Override
-    public final void archiveProject(String oldProjectName, String archiveName, ResponseHolder errorEventListener) throws ProjectException {
-        errorEventListener.error("old filename=" + ProjectDirResolver.toFileName(oldProjectName));
-        errorEventListener.error("new filename=" + archiveName);
+    public final void archiveProject(String oldProjectName, String archiveName, CommandSession errorEventListener) throws ProjectException {
+        errorEventListener.logDebug("old filename=" + getProjectFileName(oldProjectName));
+        errorEventListener.logDebug("new filename=" + archiveName);
         try {
             File oldFile = resolveProjectFile(oldProjectName);
             File newFile = resolveAbsoluteFile(archiveName);
@@ -462,8 +456,8 @@ public final class SqliteFileProjectStore implements ProjectNode {
                 }
             }
 
-            errorEventListener.error("new project file=" + newFile.getAbsolutePath());
-            errorEventListener.error("old project file=" + oldFile.getAbsolutePath());
+            errorEventListener.logDebug("new project file=" + newFile.getAbsolutePath());
+            errorEventListener.logDebug("old project file=" + oldFile.getAbsolutePath());
 
             if (isReservedPath(newFile.getAbsolutePath())) {
                 throw new ProjectException("Illegal path " + archiveName);
@@ -477,10 +471,9 @@ public final class SqliteFileProjectStore implements ProjectNode {
         }
     }
 
-    @Override
-    public final void restoreProject(String projectName, String archiveLocationName, ResponseHolder errorEventListener) throws ProjectException {
-        errorEventListener.error("project filename=" + ProjectDirResolver.toFileName(projectName));
-        errorEventListener.error("archive filename=" + archiveLocationName);
+    public final void restoreProject(String projectName, String archiveLocationName, CommandSession errorEventListener) throws ProjectException {
+        errorEventListener.logDebug("project filename=" + getProjectFileName(projectName));
+        errorEventListener.logDebug("archive filename=" + archiveLocationName);
         try {
             File oldFile = resolveProjectFile(projectName);
             if (!oldFile.getParentFile().exists()) {
@@ -490,8 +483,8 @@ public final class SqliteFileProjectStore implements ProjectNode {
             }
             File newFile = resolveAbsoluteFile(archiveLocationName);
 
-            errorEventListener.error("restore from file=" + newFile.getAbsolutePath());
-            errorEventListener.error("project file=" + oldFile.getAbsolutePath());
+            errorEventListener.logDebug("restore from file=" + newFile.getAbsolutePath());
+            errorEventListener.logDebug("project file=" + oldFile.getAbsolutePath());
 
             if (isReservedPath(newFile.getAbsolutePath())) {
                 throw new ProjectException("Illegal path " + archiveLocationName);
@@ -505,9 +498,8 @@ public final class SqliteFileProjectStore implements ProjectNode {
         }
     }
 
-    @Override
     public final boolean isValidProjectName(String unqualifiedProjectName) {
-        return MmiCommand.isValidName(unqualifiedProjectName);
+        return ProjectManager.normalizeProjectName(unqualifiedProjectName) != null;
     }
 
     private static boolean isReservedPath(String path) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.brinono.cgate.cbus.core.fix.ClockFixData;
 import com.brinono.cgate.project.ProjectException;
 import com.brinono.cgate.sys.SysEvent;
 import com.brinono.cgate.transform.TransformException;
@@ -15,7 +14,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class XmlToSqlJob extends JobBase implements Runnable {
+public final class XmlToSqlJob extends EventBase implements Runnable {
     /**
      * The job's name
      */
@@ -38,8 +37,8 @@ public final class XmlToSqlJob extends JobBase implements Runnable {
     public String currentProject = null;
 
     public XmlToSqlJob() {
-        AddressRegistry.register("XmlToSqlTransformJob", this);
-        this.signature.setName("XmlToSqlTransformJob", null, false);
+        NamedObjectRegistry.register("XmlToSqlTransformJob", this);
+        this.log.setName("XmlToSqlTransformJob");
     }
 
     @Override
@@ -124,7 +123,7 @@ public final class XmlToSqlJob extends JobBase implements Runnable {
 
         for (FileRepository r : rList) {
             long minus = 0;
-            String path = r.path;
+            String path = r.getPath();
             ProjectLocator loc = new ProjectLocator(path);
             ArrayList<File> fList = loc.listProjectFiles();
 
@@ -134,7 +133,7 @@ public final class XmlToSqlJob extends JobBase implements Runnable {
 
                 if (attemptCounts.containsKey(nName) && attemptCounts.get(nName) > 0)
                     continue;
-                if (!MmiCommand.isValidName(nName))
+                if (ProjectManager.toShortProjectName(nName) == null)
                     continue;
                 if (nName.equals(pName))
                     continue;
@@ -154,8 +153,7 @@ public final class XmlToSqlJob extends JobBase implements Runnable {
      * Return the first file repository in an array list
      */
     private static ArrayList<FileRepository> findProjects() {
-        final ProjectManager projectManager = ProjectManager.getInstance();
-        final ArrayList<ProjectNode> list = projectManager.repositories;
+        final ArrayList<ProjectNode> list = ProjectManager.repositories;
         final ArrayList<FileRepository> rList = new ArrayList<>();
 
         for (final ProjectNode r : list) {
@@ -182,7 +180,7 @@ public final class XmlToSqlJob extends JobBase implements Runnable {
         File xmlFileXMLBackupFile;
         try {
             //--- Get all project files: xml, xml.old, and assets
-            xmlFile = ProjectTransformer.resolveProjectFile(sourceProjectName);
+            xmlFile = ProjectManager.getProjectFile(sourceProjectName);
             xmlOldFile = new File(xmlFile.getParent(), sourceProjectName + ".xml.old");
             assetDir = xmlFile.getParentFile();
             backupDir = new File(xmlFile.getParent() + '/' + sourceProjectName + '/');
@@ -197,7 +195,7 @@ public final class XmlToSqlJob extends JobBase implements Runnable {
 
             xmlFileXMLBackupFile = new File(xmlFileXMLBackupFolder, xmlFile.getName());
             if (xmlFileXMLBackupFile.exists()) {
-                if (FileComparator.areIdentical(Paths.get(xmlFile.getAbsolutePath()), Paths.get(xmlFileXMLBackupFile.getAbsolutePath())) == false)
+                if (FileComparator.sameContent(Paths.get(xmlFile.getAbsolutePath()), Paths.get(xmlFileXMLBackupFile.getAbsolutePath())) == false)
                 {
                     throw new TransformException("The XML files in project folder and backup folder are different, unable to create the backup of the project XML file: " + sourceProjectName);
                 }
@@ -248,7 +246,7 @@ public final class XmlToSqlJob extends JobBase implements Runnable {
     private void convertXmlToSql(String sourceProjectName) throws TransformException {
         try {
             logEvent("Converting a project from XML to SQL: " + currentProject);
-            SqlProjectConverter.xmlToSql(sourceProjectName, sourceProjectName);
+            SqlProjectConverter.copyWithUpgrade(sourceProjectName, sourceProjectName);
             logEvent("Converted a project from XML to SQL: " + currentProject);
         } catch (TransformException ex) {
             throw new TransformException(ex.toString());
@@ -259,16 +257,13 @@ public final class XmlToSqlJob extends JobBase implements Runnable {
         try {
             try {
                 //--- Find the SQL file, if not found the exception is created to log an error
-                ClockFixData.resolveProjectFile(sourceProjectName);
+                SqliteProjectTag.getProjectDbFile(sourceProjectName);
             } catch (FileNotFoundException ex) {
                 /* Unable to find the SQL file */
                 logEvent(ex.toString());
                 throw new TransformException("Invalid project SQL file: " + sourceProjectName);
             } catch (SecurityException ex) {
                 /* Unable to access the SQL file to be performed as a security policy */
-                logEvent(ex.toString());
-                throw new TransformException("Invalid project SQL file: " + sourceProjectName);
-            } catch (ProjectException ex) {
                 logEvent(ex.toString());
                 throw new TransformException("Invalid project SQL file: " + sourceProjectName);
             } catch (IOException ex) {
@@ -299,17 +294,17 @@ public final class XmlToSqlJob extends JobBase implements Runnable {
      * Write a job status message as a system event
      */
     private void logMessage(String message) {
-        SysEvent.raise(5, 999,
-                this.signature, message);
+        SysEvent.logEvent(5, 999,
+                this.log, message);
     }
 
     /**
      * Write a job detail message as a system event
      */
     private void logEvent(String message) {
-        final int l = SysEvent.debugLevel;
-        final int e = SysEvent.debugCode;
-        SysEvent.raise(l, e, signature, message);
+        final int l = SysEvent.defaultLevel;
+        final int e = SysEvent.debugEventCode;
+        SysEvent.logEvent(l, e, log, message);
     }
 
     /**

@@ -73,8 +73,8 @@ public class ElementValidator extends TagDatabaseCommand {
 			if (element instanceof TaggedCBusEntityType) {
 				TaggedCBusEntityType compElem = (TaggedCBusEntityType) element;
 				// The address is compared as a string, so "07" and "7" are treated as different
-				// addresses.
-				if (compElem.getAddress().equals(elementAddress)) {
+				// addresses. A child without an address (a dbcopy copy) matches none.
+				if (elementAddress.equals(compElem.getAddress())) {
 					session.setPendingResponse(
 						401,
 						"Element address in use");
@@ -101,9 +101,8 @@ public class ElementValidator extends TagDatabaseCommand {
 		for (Object element : compDB.getChildren(enclosure, null)) {
 			if (element instanceof TaggedCBusEntityType) {
 				TaggedCBusEntityType compElem = (TaggedCBusEntityType) element;
-				// The tag name comparison is case sensitive, and a child with a null tag name
-				// throws NullPointerException here.
-				if (compElem.getTagName().equals(elementTag)) {
+				// The tag name comparison is case sensitive; a child without a tag name matches none.
+				if (elementTag.equals(compElem.getTagName())) {
 					session.setPendingResponse(
 						401,
 						"Element tagname in use");

@@ -22,6 +22,6 @@ public final class IdentityRefresh extends ParameterHandler {
     @Override
     public final void initialize() {
         // The field takes VersionInfo.isPrerelease() and is re-evaluated on each initialize.
-        model.identityField.value = VersionInfo.isPrerelease();
+        model.identityField.enabled = VersionInfo.isPrerelease();
     }
 }

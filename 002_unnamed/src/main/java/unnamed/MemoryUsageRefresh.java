@@ -23,8 +23,8 @@ public final class MemoryUsageRefresh extends ParameterHandler {
     public final void initialize() {
         String projpath = ProjectManager.getFirstProjectPath();
         // Integer division truncates, so 1536 bytes gives "1 kBytes". Less than 1024 bytes gives
-        // 0, which is shown as "unknown".
-        Long kbytes = FileUtils.usableSpace(projpath) / 1024L;
+        // 0, which is shown as "unknown"; so is a missing project folder (no path).
+        Long kbytes = projpath == null ? 0L : FileUtils.usableSpace(projpath) / 1024L;
         String result = kbytes.toString();
         if (result == null || result.equals("0")) {
             result = "unknown";

@@ -872,6 +872,16 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	/**
+	 * true while an open or close of the interface is in progress (NetworkSync: the network cannot
+	 * be reached then).
+	 */
+	public final boolean isBusy() {
+		synchronized (this.operationLock) {
+			return this.operationBusy;
+		}
+	}
+
+	/**
 	 * the network machine thread. It loads config once and then loops for as long as
 	 * netMachineThread still refers to this thread. Setting that field to null or to another
 	 * thread ends the loop.

@@ -129,9 +129,9 @@ public final class NetworkSync implements
     }
 
     private boolean isNetworkBusy() {
-        // Over 3 s, not the last second alone: that second can hold the sync's own traffic of the
-        // step just run (PCI stage, unit stage), which failed the next check.
-        return network.trafficMonitor.getRate(0) >= (network.isBridgeNetwork() ? 10 : 5);
+        // An open or close of the interface in progress. Not the traffic rate: the meter counts
+        // the sync's own sends, so the steps just run (PCI stage, discovery) failed the next check.
+        return network.isBusy();
     }
 
     /**

@@ -7,7 +7,8 @@ import com.brinono.cgate.cbus.core.CBusCommandException;
  * code). The options switch on smart monitor mode (0x11), plus XON/XOFF flow control (0x44) when the
  * network uses pci-flow-control. With a full reset any partial line the interface holds is first
  * ended ("\r||", TerminatorRequest); with verify the parameter is recalled ("@1A 30 01", reply "86 UU 00 00 82 30 VV CS")
- * and must hold the value written.
+ * and must hold the value written. setParameter writes another PCI parameter the same way (the local
+ * SAL switch, parameter 0x42, of CBus2PCILocal).
  */
 public final class PciConfigSetCommand extends AbstractCommand
 {
@@ -25,6 +26,12 @@ public final class PciConfigSetCommand extends AbstractCommand
     /** the recall form, used by verify */
     private boolean recall = false;
 
+    /** the PCI parameter written: the interface options unless setParameter names another */
+    private int parameter = OPTIONS_PARAMETER;
+
+    /** the value written to another parameter (setParameter) */
+    private int parameterValue = -1;
+
     public PciConfigSetCommand()
     {
         super(null);
@@ -40,9 +47,20 @@ public final class PciConfigSetCommand extends AbstractCommand
         this.verify = verify;
     }
 
+    /** writes {@code value} to PCI parameter {@code parameter} instead of the interface options */
+    public final void setParameter(int parameter, int value)
+    {
+        this.parameter = parameter;
+        this.parameterValue = value;
+    }
+
     /** the options value written: smart monitor mode, plus flow control when the network uses it */
     private int optionsValue()
     {
+        if (parameter != OPTIONS_PARAMETER)
+        {
+            return parameterValue;
+        }
         NetworkNode net = network;
         return SMART_MONITOR | (net != null && net.pciFlowControl ? FLOW_CONTROL : 0);
     }
@@ -56,7 +74,7 @@ public final class PciConfigSetCommand extends AbstractCommand
             reset.send();
         }
         int value = optionsValue();
-        commandText = "@A3" + toHexByte(OPTIONS_PARAMETER) + "00" + toHexByte(value);
+        commandText = "@A3" + toHexByte(parameter) + "00" + toHexByte(value);
         sendPending = true;
         // the interface acknowledges the store ("32 30 00"); a short wait without retries
         sent = true;
@@ -70,7 +88,8 @@ public final class PciConfigSetCommand extends AbstractCommand
             PciConfigSetCommand check = new PciConfigSetCommand();
             check.bind(getSession(), network);
             check.recall = true;
-            check.commandText = "@1A" + toHexByte(OPTIONS_PARAMETER) + "01";
+            check.parameter = parameter;
+            check.commandText = "@1A" + toHexByte(parameter) + "01";
             check.sendPending = true;
             check.sent = true;
             check.confirmThreshold = 1;
@@ -89,10 +108,10 @@ public final class PciConfigSetCommand extends AbstractCommand
         if (recall)
         {
             return s.length() >= 14 && s.startsWith("86")
-                    && s.substring(8, 12).equals("82" + toHexByte(OPTIONS_PARAMETER));
+                    && s.substring(8, 12).equals("82" + toHexByte(parameter));
         }
         // the store's acknowledgement
-        return s.length() >= 14 && s.startsWith("86") && s.substring(8, 14).equals("32" + toHexByte(OPTIONS_PARAMETER) + "00");
+        return s.length() >= 14 && s.startsWith("86") && s.substring(8, 14).equals("32" + toHexByte(parameter) + "00");
     }
 
     @Override

@@ -56,6 +56,19 @@ public final class ProjectManager extends EventBase
   private static CommandContext startSession = null;
   public static ProjectOwnerRegistry projectStates = new ProjectOwnerRegistry();
   static int netStateInterval = 0;
+  // ------------------------------------------------------------------------
+  // Project repositories (REPOSITORY LIST/USE): the project directory with its
+  // XML project files, and the SQLite project files there. Projects are
+  // created, opened and saved through the current one.
+  // ------------------------------------------------------------------------
+  public static ArrayList<ProjectNode> repositories = new ArrayList<ProjectNode>();
+  public static ProjectNode currentRepository;
+  static
+    {
+    repositories.add(new FileRepository(getProjectDirectory()));
+    repositories.add(new SqliteFileProjectStore(getProjectDirectory()));
+    currentRepository = repositories.get(0);
+    }
   
   // ------------------------------------------------------------------------
   // Constructor 
@@ -658,15 +671,18 @@ public final class ProjectManager extends EventBase
     if (project == null)
       {
       // Create the project object and initialize.
-      project = new Project(internalName);
+      project = currentRepository.createProject(internalName);
       }
 
     // Was the project object created?
     if (project == null)
       throw new ProjectException("Unable to create project");
 
-    // Load the project
-    project.load(filePath);
+    // Load the project (through the current repository when no file is given)
+    if (filePath == null)
+      currentRepository.open(project);
+    else
+      project.load(filePath);
 
     // Was the project object registered to the project store?
     if (!projectMap.containsKey(internalName.toUpperCase()))
@@ -700,13 +716,22 @@ public final class ProjectManager extends EventBase
       throw new ProjectNameInvalidException("Project not found");
       }
 
+    // A project of the SQLite store is saved by the store (to its .db file)
+    if (project instanceof SqliteFileProject && (fileName == null || fileName.trim().length() <= 0))
+      {
+      currentRepository.save(project);
+      return;
+      }
+
     // Save the project. 
     URL fc = null;
     try
       {
       if (fileName == null || fileName.trim().length() <= 0)
         {
-        fc = getProjectFile(internalName).toURI().toURL();
+        // a project read from SQLite is saved to its .db file
+        fc = (project.getDatabase() instanceof SqliteProjectTag ? SqliteProjectTag.getProjectDbFile(internalName)
+                : getProjectFile(internalName)).toURI().toURL();
         }
       else
         {
@@ -1647,6 +1672,14 @@ public final class ProjectManager extends EventBase
     }
 
   // ------------------------------------------------------------------------
+  // Repository by its index in the list (0 = first)
+  // ------------------------------------------------------------------------
+  public static ProjectNode getRepository(int index)
+    {
+    return repositories.get(index);
+    }
+
+  // ------------------------------------------------------------------------
   // Get current project name
   // @returns name or null if none.
   // ------------------------------------------------------------------------
@@ -1796,7 +1829,7 @@ public final class ProjectManager extends EventBase
       }
 
     // Doesn't exist, so create a new one and put it on the store
-    Project obj = new Project(projectName);
+    Project obj = currentRepository.createProject(projectName);
 
     p = projectMap.put(projectName, obj);
     if (p != null)

@@ -352,7 +352,8 @@ public class CniStandIn implements AutoCloseable {
 	/** reply data to one CAL request starting at b[i], or null when none is due */
 	private String calReply(Unit u, int[] b, int i) {
 		int op = b[i];
-		if ((op & 0xE0) == 0x60 && u.dali != null) {
+		// a DALI gateway answers extended CAL and its own paged memory (page select 39, page read 1B, store Ax)
+		if (u.dali != null && ((op & 0xE0) == 0x60 || op == 0x39 || op == 0x1B || (op & 0xF0) == 0xA0)) {
 			return u.dali.reply(b, i);
 		}
 		if (op == 0x21 && b.length > i + 1) {

@@ -16,6 +16,9 @@ import java.util.Map;
  * {@code EL 32 DT CC SS [payload]} with SS the status (00 success, 04 invalid command, 05 invalid
  * parameter), L = 4 + payload length.
  * </p>
+ * The gateway's memory levels (error reporting, measurement, gateway settings) are a 64 KiB memory
+ * in 256-byte pages: {@code 39 PG} selects the page ({@code 81 PG}), {@code Ax PP SC VV...} stores into
+ * it ({@code 32 PP SC}), {@code 1B PH PL NN} reads NN bytes from PH PL ({@code (81+NN) PL data}).
  * The interface stand-in wraps the reply as a unit reply ({@code 86 UU 00 00 ... CS}).
  */
 public final class DaliGatewayStandIn {
@@ -39,6 +42,9 @@ public final class DaliGatewayStandIn {
 	private final int[][][] scenes = new int[2][64][16];
 	/** last result per (line, command byte): status then payload */
 	private final Map<Integer, int[]> results = new HashMap<>();
+	/** the gateway's paged memory (page high byte, offset low byte) and the page the last page select chose */
+	private final int[] memory = new int[0x10000];
+	private int page;
 
 	public DaliGatewayStandIn() {
 		for (int line = 0; line < 2; line++) {
@@ -66,6 +72,28 @@ public final class DaliGatewayStandIn {
 	 * Reply data for a request whose CAL header is b[i], or null when none is due.
 	 */
 	public synchronized String reply(int[] b, int i) {
+		int op = b[i];
+		if (op == 0x39 && b.length > i + 1) {
+			// page select: 39 PG -> 81 PG
+			page = b[i + 1];
+			return hex(0x81) + hex(page);
+		}
+		if (op == 0x1B && b.length > i + 3) {
+			// page read: 1B PH PL NN -> (80 + NN + 1) PL data
+			int at = (b[i + 1] << 8) | b[i + 2];
+			StringBuilder sb = new StringBuilder(hex(0x80 + b[i + 3] + 1)).append(hex(b[i + 2]));
+			for (int k = 0; k < b[i + 3]; k++) {
+				sb.append(hex(memory[(at + k) & 0xFFFF]));
+			}
+			return sb.toString();
+		}
+		if ((op & 0xF0) == 0xA0 && b.length > i + 2) {
+			// store into the selected page: Ax PP SC VV... (x = byte count after the header) -> 32 PP SC
+			for (int k = i + 3; k < b.length && k <= i + (op & 0x0F); k++) {
+				memory[((page << 8) | b[i + 1]) + k - i - 3 & 0xFFFF] = b[k];
+			}
+			return hex(0x32) + hex(b[i + 1]) + hex(b[i + 2]);
+		}
 		if (b.length < i + 4) {
 			return null;
 		}

@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.net.Socket;
 
+import unnamed.BooleanParameter;
+import unnamed.CGateStateRefresh;
 import unnamed.CGroupsConfig;
 import unnamed.CbusMemoryRequest;
 import unnamed.CmdSession;
@@ -17,12 +19,25 @@ import unnamed.ComponentLoader;
 import unnamed.ConfigChangeListener;
 import unnamed.EventBase;
 import unnamed.EventServer;
+import unnamed.DeviceListRefresh;
+import unnamed.EventFileSizeRefresh;
 import unnamed.EventSink;
+import unnamed.HostAddressRefresh;
+import unnamed.HostNameCollector;
+import unnamed.IdentityRefresh;
+import unnamed.IntState;
+import unnamed.JvmArgsCollector;
 import unnamed.LoadChangeServer;
+import unnamed.MaxMemoryCollector;
 import unnamed.MemoryMonitor;
+import unnamed.MemoryUsageRefresh;
 import unnamed.NamedObjectRegistry;
+import unnamed.PortPowerManager;
 import unnamed.ProjectManager;
 import unnamed.SceneLoader;
+import unnamed.TextState;
+import unnamed.TotalMemoryCollector;
+import unnamed.UsedMemoryCollector;
 import unnamed.VersionInfo;
 
 /**
@@ -55,6 +70,19 @@ public class CGateManager extends EventBase {
   Thread loadChangePortServer;
   ConfigChangeListener configChangePort;
   Thread configChangePortServer;
+  // The gateway's own attributes (GET cgate NAME); each handler refreshes its field before a read.
+  public Runtime runtime = Runtime.getRuntime();
+  public IntState stateField;
+  public IntState portDeviceField;
+  public TextState eventFileSizeField;
+  public TextState hostAddressField;
+  public TextState hostNameParameter;
+  public BooleanParameter identityField;
+  public TextState jvmArgsParameter;
+  public TextState maxMemoryParameter;
+  public TextState freeMemoryField;
+  public TextState totalMemoryParameter;
+  public TextState usedMemoryParameter;
 
 
   //----------
@@ -66,6 +94,30 @@ public class CGateManager extends EventBase {
     * These are initialised by the file named in the "networks-file" property.
     */
   public CGateManager() {
+    attributes.add( stateField = new IntState( "CGateState", "The state of the gateway", 2, 8, new CGateStateRefresh( this ), 0, 0, 5 ) );
+    attributes.add( portDeviceField = new IntState( "PortDevices", "The number of available port devices", 2, 8, new DeviceListRefresh( this ), 0, 0, Integer.MAX_VALUE ) );
+    attributes.add( eventFileSizeField = new TextState( "EventFileSize", "The event log size", 2, 8, new EventFileSizeRefresh( this ), "unknown" ) );
+    attributes.add( hostAddressField = new TextState( "HostAddress", "The address of the local host", 2, 8, new HostAddressRefresh( this ), "unknown" ) );
+    attributes.add( hostNameParameter = new TextState( "HostName", "The machine name", 2, 8, new HostNameCollector( this ), "" ) );
+    attributes.add( identityField = new BooleanParameter( "Identity", "The identity of the build (prerelease)", 2, 8, new IdentityRefresh( this ), false ) );
+    attributes.add( jvmArgsParameter = new TextState( "JvmArgs", "The input arguments of the virtual machine", 2, 8, new JvmArgsCollector( this ), "" ) );
+    attributes.add( maxMemoryParameter = new TextState( "MaxMemory", "The maximum heap memory of the virtual machine", 2, 8, new MaxMemoryCollector( this ), "" ) );
+    attributes.add( freeMemoryField = new TextState( "FreeMemory", "The free space at the project path", 2, 8, new MemoryUsageRefresh( this ), "unknown" ) );
+    attributes.add( totalMemoryParameter = new TextState( "TotalMemory", "The total heap memory of the virtual machine", 2, 8, new TotalMemoryCollector( this ), "" ) );
+    attributes.add( usedMemoryParameter = new TextState( "UsedMemory", "The used heap memory of the virtual machine", 2, 8, new UsedMemoryCollector( this ), "" ) );
+  }
+
+  /**
+    * The number of port devices the port library lists (0 when it has none or fails).
+    */
+  public static int getPortDevices() {
+    try {
+      String[] ports = PortPowerManager.getInstance().getSupporter().listPorts();
+      return ports == null ? 0 : ports.length;
+    }
+    catch ( Exception e ) {
+      return 0;
+    }
   }
 
   /**

@@ -37,6 +37,8 @@ import unnamed.ProjectManager;
 import unnamed.ProjectOwnerRegistry;
 import unnamed.ProjectStateUpdater;
 import unnamed.ProjectStatusUpdater;
+import unnamed.SqliteFileProject;
+import unnamed.SqliteProjectTag;
 import unnamed.TagDatabase;
 import unnamed.TextState;
 import unnamed.WeakOwnerEntry;
@@ -117,10 +119,6 @@ public class Project extends ConfigHolder implements ConfigAccess {
      * not thrown, and loading continues.
      */
     public final synchronized void load(String filename) throws ProjectException {
-        TagDatabase a_database = database != null ? database
-                : new TagDatabase();
-        a_database.setLogSource(log);
-        a_database.setProjectAddress(projectName);
         URL url = null;
         if (filename != null) {
             try {
@@ -133,11 +131,20 @@ public class Project extends ConfigHolder implements ConfigAccess {
         else {
             try {
                 url = ProjectManager.getProjectFile(projectName).toURI().toURL();
+                // a project with a NAME.db file (TRANSFORM XML_TO_SQL makes one) opens from it
+                if (SqliteProjectTag.getProjectDbFile(projectName).exists())
+                    url = SqliteProjectTag.getProjectDbFile(projectName).toURI().toURL();
             }
             catch (Exception e) {
                 throw new ProjectException("Can't access file: " + e.getMessage());
             }
         }
+        // a .db file is read by the SQLite store, any other by the XML one
+        boolean sqlite = url.getPath().toLowerCase().endsWith(".db");
+        TagDatabase a_database = database != null && sqlite == (database instanceof SqliteProjectTag) ? database
+                : sqlite ? SqliteProjectTag.create() : new TagDatabase();
+        a_database.setLogSource(log);
+        a_database.setProjectAddress(projectName);
 
         try {
             a_database.loadProject(projectName, url);
@@ -413,7 +420,7 @@ public class Project extends ConfigHolder implements ConfigAccess {
     //
 
     public final void createDatabase() {
-        TagDatabase a_database = new TagDatabase();
+        TagDatabase a_database = this instanceof SqliteFileProject ? SqliteProjectTag.create() : new TagDatabase();
         a_database.setLogSource(log);
         a_database.setProjectAddress(projectName);
         a_database.createProject(projectName);

@@ -8,9 +8,9 @@ import unnamed.RepositorySelectCommand;
 public class RepositoryCommand extends CommandGroup {
     public RepositoryCommand() {
         this.accessControl = new AccessLevel(4);
-        this.name = "REPOSITORY";
+        this.name2 = "REPOSITORY";
 
-        addCommand("list", new RepositoryListCommand());
-        addCommand("use", new RepositorySelectCommand());
+        registerCommand("list", new RepositoryListCommand());
+        registerCommand("use", new RepositorySelectCommand());
     }
 }

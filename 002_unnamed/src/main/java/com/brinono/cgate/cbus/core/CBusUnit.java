@@ -836,7 +836,7 @@ public class CBusUnit extends BaseUnit {
         return null;
     }
 
-    private boolean reassignAddress(Category session) {
+    protected boolean reassignAddress(Category session) {
         try {
             network.prepareUnit(session, this.address);
         } catch (CBusNetworkException exception) {

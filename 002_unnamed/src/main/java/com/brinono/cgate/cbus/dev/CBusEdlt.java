@@ -10,7 +10,7 @@ import unnamed.Address;
 import unnamed.Category;
 import unnamed.CommandResult;
 import unnamed.Controllable;
-import unnamed.CBusWriter;
+import unnamed.ControlCommand;
 import unnamed.ErrorCallback;
 import unnamed.ExposedMethod;
 import unnamed.ParameterHandler;
@@ -31,9 +31,9 @@ public class CBusEdlt extends CBusOEMUnit
         super(network, serialNumber, type, description, level, slotWidth, modmask);
         this.attributes.add(this.widgetGroups);
         this.factoryDefault = new ExposedMethod("FactoryDefault", "Reset the eDLT unit to factory default.", 5, new FactoryDefaultMethodExposer());
-        this.methods.add(this.factoryDefault);
+        this.methods.register(this.factoryDefault);
         this.applications = new int[]{56, 255};
-        this.dirty = false;
+        resetChangeState();
     }
 
     public static int getPPPageCountOverride() {
@@ -41,10 +41,10 @@ public class CBusEdlt extends CBusOEMUnit
     }
 
     @Override
-    protected final boolean readSettings(Category controller) {
+    protected final boolean readExtra(Category controller) {
         boolean result = true;
         // Applications and the settings text are read only after the base settings.
-        result &= super.readSettings(controller);
+        result &= super.readExtra(controller);
         result &= loadApplications(controller);
         // The settings text does not affect the result
         loadSettingsText(controller);
@@ -62,16 +62,17 @@ public class CBusEdlt extends CBusOEMUnit
         command.setSession(controller);
         // Waits up to 2000 ms with no retry; any reply other than exactly nine values is treated
         // as a failure.
-        command.matchesAck(getDataMatch());
+        command.setNetwork(this.network);
         command.disableWaitReply(false);
         command.setTimeoutOverride(2000);
         command.setRetryOverride(0);
         try {
-            command.requestRead(this.address, 251, 9);
+            command.configure(this.address, 251, 9);
+            command.send();
         } catch (CBusCommandException ex) {
             return false;
         }
-        int[] data = command.getValues(251, 9);
+        int[] data = command.getResponseBytes(251, 9);
         if (data == null)
         {
             return false;
@@ -80,7 +81,7 @@ public class CBusEdlt extends CBusOEMUnit
         {
             return false;
         }
-        onDataReceived(decodeName(data));
+        onDataReceived(data);
         return true;
     }
 
@@ -114,10 +115,10 @@ public class CBusEdlt extends CBusOEMUnit
      */
     private boolean loadApplications(Category controller) {
         RecallCommand cmd = new RecallCommand();
-        cmd.bind(controller, getDataMatch());
+        cmd.bind(controller, this.network);
         try {
-            cmd.recall(controller, getChannel(), 16, 2, 2, true);
-            int[] values = cmd.getValues(0, 2);
+            cmd.recall(controller, getUnitAddress(), 16, 2, 2, true);
+            int[] values = cmd.getResponseBytes(0, 2);
             if (values != null)
                 this.applications = values;
         } catch (CBusCommandException ex) {
@@ -128,7 +129,7 @@ public class CBusEdlt extends CBusOEMUnit
     private boolean loadSettingsText(Category controller) {
         RecallCommand cmd = new RecallCommand();
         cmd.setSession(controller);
-        cmd.matchDataResponse(getDataMatch());
+        cmd.setNetwork(this.network);
         cmd.disableWaitReply(false);
         // Single 3000 ms attempt with no retry for the 44 settings values.
         cmd.setTimeoutOverride(3000);
@@ -140,7 +141,7 @@ public class CBusEdlt extends CBusOEMUnit
             return false;
         }
         int[] data = new int[44];
-        int[] d = cmd.getValues(0, 44);
+        int[] d = cmd.getResponseBytes(0, 44);
         // Copies exactly 44 values, so a shorter reply would throw here.
         System.arraycopy(d, 0, data, 0, data.length);
 
@@ -172,13 +173,13 @@ public class CBusEdlt extends CBusOEMUnit
 
     boolean resetToFactory(ErrorCallback errors) {
         Category controller = resolveEntity(errors);
-        CBusWriter cmd = new CBusWriter();
+        ControlCommand cmd = new ControlCommand();
         cmd.bind(controller, this.network);
         try {
             // Writes the two-value reset sequence to the unit's channel; a command error returns
             // false.
             int[] values = {178, 178};
-            cmd.write(getChannel(), values);
+            cmd.sendControl(getUnitAddress(), values);
         } catch (CBusCommandException ex) {
             return false;
         }

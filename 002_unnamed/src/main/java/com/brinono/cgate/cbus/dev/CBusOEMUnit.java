@@ -12,6 +12,12 @@ import unnamed.Category;
  */
 public class CBusOEMUnit extends CBusUnit {
 
+    /**
+     * The unit answers the general unit queries; the thermostat clears it. (No main-line read
+     * consults it: the network engine queries every unit the same way.)
+     */
+    protected boolean queryEnabled = true;
+
     public CBusOEMUnit(CBusNetwork network, int address, String unitName, String firmwareVersion, int unitClass,
             int unitRevision, int levelCount) {
         super(network, address, unitName, firmwareVersion, unitClass, unitRevision, levelCount);

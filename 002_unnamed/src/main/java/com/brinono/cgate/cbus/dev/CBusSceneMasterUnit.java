@@ -2,14 +2,14 @@ package com.brinono.cgate.cbus.dev;
 
 import com.brinono.cgate.cbus.core.CBusNetwork;
 
-import unnamed.CBusGroupBase;
+import unnamed.SceneGroup;
 import unnamed.Category;
 
 public class CBusSceneMasterUnit extends CBusInputUnit
 {
 
 	private int sceneIndex;
-	private CBusGroupBase sceneParam;
+	private SceneGroup sceneParam;
 	
 	public CBusSceneMasterUnit(CBusNetwork cbusnetwork, int i, String s, String s1, int j, int k, int i1)
 	{

@@ -13,7 +13,7 @@ import unnamed.TrivialCommand;
  */
 public class CBusThermostat extends CBusOEMUnit implements ApplicationSettable
 {
-	// Command id and subid for reading the version
+	// Address and byte count of the version in the unit's memory page 3 (read with TrivialCommand.readRange)
 	private static int commandCode = 0x0e;
 	private static int commandSubcode = 0x03;
 
@@ -30,18 +30,18 @@ public class CBusThermostat extends CBusOEMUnit implements ApplicationSettable
 	{
 		TrivialCommand cmd = new TrivialCommand();
 
-		cmd.setCategory(unitKey);
-		cmd.bindApplication(getApplication());
+		cmd.setSession(unitKey);
+		cmd.setNetwork(network);
 		try
 		{
-			cmd.sendRequest(unitKey, address, commandCode, commandSubcode, 3);
+			cmd.readRange(unitKey, address, commandCode, commandSubcode, 3);
 		}
 		catch (CBusCommandException ev1)
 		{
 			return false;
 		}
 		
-		int[] version = cmd.getReply(commandSubcode);
+		int[] version = cmd.getResponseBytes(commandCode, commandSubcode);
 		// The reply must hold exactly three numbers; they are stored as a dotted version string
 		// through setLocation.
 		if ((version == null) || (version.length != 3))
@@ -56,22 +56,22 @@ public class CBusThermostat extends CBusOEMUnit implements ApplicationSettable
 	}
 	
 	@Override
-	protected final boolean verifyStatus(Category unitKey)
+	protected final boolean readExtra(Category unitKey)
 	{
 		boolean doneSomething = true;
 
-		doneSomething &= super.verifyStatus(unitKey);
+		doneSomething &= super.readExtra(unitKey);
 		doneSomething &= loadApplication(unitKey);
 		return doneSomething;
 	}
 
 	
 	@Override
-	public final boolean refreshState(Category unitKey)
+	public final boolean verifyUnitState(Category unitKey)
 	{
 		boolean doneSomething = true;
 
-		doneSomething &= super.refreshState(unitKey);
+		doneSomething &= super.verifyUnitState(unitKey);
 		doneSomething &= loadApplication(unitKey);
 		return doneSomething;
 	}
@@ -86,12 +86,12 @@ public class CBusThermostat extends CBusOEMUnit implements ApplicationSettable
 		// returned, so the logged ids may be stale.
 		loadApplication(unitKey);
 		SysEvent.logEvent(8, 736, log, "applications:"
-				+ Integer.toString(applicationIds[0]) + "," + Integer.toString(applicationIds[1]));
+				+ Integer.toString(applications[0]) + "," + Integer.toString(applications[1]));
 		return true;
 	}
 
 	@Override
-	public final void setApplication(int[] value)
+	public final void setApplications(int[] value)
 	{
 		SysEvent.logEvent(9, 999, log, "SETAPPLICATION() INTERCEPTED");
 		loadApplication(getUnitKey());
@@ -102,11 +102,11 @@ public class CBusThermostat extends CBusOEMUnit implements ApplicationSettable
 	{
 		TrivialCommand cmd = new TrivialCommand();
 
-		cmd.setCategory(unitKey);
-		cmd.bindApplication(getApplication());
+		cmd.setSession(unitKey);
+		cmd.setNetwork(network);
 		try
 		{
-			cmd.sendRequest(unitKey, address, 0x06, 0x01, 2);
+			cmd.readRange(unitKey, address, 0x06, 0x01, 2);
 		}
 		catch (CBusCommandException ev1)
 		{
@@ -115,17 +115,17 @@ public class CBusThermostat extends CBusOEMUnit implements ApplicationSettable
 
 
 		// Exactly one id is expected; the second slot is set to 0xff to mark it as unused.
-		int[] version = cmd.getReply(0x01);
+		int[] version = cmd.getResponseBytes(0x06, 0x01);
 		if (version == null || version.length != 1)
 		{
 			return false;
 		}
 		// It is a single application id
-		application.setId(version[0]);
+		network.ensureApplication(version[0]);
 		markChanged();
-		applicationsKnown = true;
-		applicationIds[0] = version[0];
-		applicationIds[1] = 0xff;
+		applicationsChanged = true;
+		applications[0] = version[0];
+		applications[1] = 0xff;
 		return true;
 	}
 }

@@ -60,7 +60,7 @@ class AirconSetHumiditySetbackLimitCommand extends Command
       return false;
     }
 
-    Enumeration enumeration = applicationList.applications.elements();
+    Enumeration enumeration = applicationList.items.elements();
     while (enumeration.hasMoreElements())
     {
       ManagedObject address = (ManagedObject)enumeration.nextElement();
@@ -76,7 +76,7 @@ class AirconSetHumiditySetbackLimitCommand extends Command
         {
           // The ward is parsed per application, so a non-numeric ward yields 405 for each one. The
           // zone list is forwarded unchanged.
-          application.setHumiditySetbackLimit(Integer.parseInt(ward), zoneList, limit, mode, rawLevel, response.getSource());
+          application.setHumiditySetbackLimit(Integer.parseInt(ward), zoneList, limit, mode, rawLevel, response.createContext());
           reportSuccess(response);
         }
         catch (MethodParameterException e)

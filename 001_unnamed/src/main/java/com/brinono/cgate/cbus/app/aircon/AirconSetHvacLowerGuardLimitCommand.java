@@ -61,7 +61,7 @@ class AirconSetHvacLowerGuardLimitCommand extends Command
       return false;
     }
 
-    Enumeration enumeration = applicationList.applications.elements();
+    Enumeration enumeration = applicationList.items.elements();
     while (enumeration.hasMoreElements())
     {
       ManagedObject address = (ManagedObject)enumeration.nextElement();
@@ -77,7 +77,7 @@ class AirconSetHvacLowerGuardLimitCommand extends Command
         {
           // The ward is parsed per application, so a non-numeric ward yields 405 for each one. The
           // zone list is forwarded as typed.
-          application.setHvacLowerGuardLimit(Integer.parseInt(ward), zoneList, limit, mode, rawLevel, response.getSource());
+          application.setHvacLowerGuardLimit(Integer.parseInt(ward), zoneList, limit, mode, rawLevel, response.createContext());
           reportSuccess(response);
         }
         catch (MethodParameterException e)

@@ -61,7 +61,7 @@ class AirconSetHvacSetbackLimitCommand extends Command
       return false;
     }
 
-    Enumeration enumeration = applicationList.applications.elements();
+    Enumeration enumeration = applicationList.items.elements();
     while (enumeration.hasMoreElements())
     {
       ManagedObject address = (ManagedObject)enumeration.nextElement();
@@ -78,7 +78,7 @@ class AirconSetHvacSetbackLimitCommand extends Command
         {
           // The ward is parsed per application, so a non-numeric ward yields 405 once per
           // application. The zone list is passed on unchanged.
-          application.setHvacSetbackLimit(Integer.parseInt(ward), zoneList, limit, mode, rawLevel, response.getSource());
+          application.setHvacSetbackLimit(Integer.parseInt(ward), zoneList, limit, mode, rawLevel, response.createContext());
           reportSuccess(response);
         }
         catch (MethodParameterException e)

@@ -2,8 +2,14 @@ package com.brinono.cgate.cbus.app.audio;
 
 import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.cmd.Command.ArgException;
+import com.brinono.cgate.sys.expose.MethodException;
+import com.brinono.cgate.sys.expose.MethodParameterException;
+import unnamed.AddressSet;
+import unnamed.CBusConnection;
 import unnamed.CommandSession;
+import unnamed.ManagedObject;
 
+import java.util.Enumeration;
 import java.util.StringTokenizer;
 
 /**
@@ -30,7 +36,7 @@ class AudioBaseCommand extends Command
         // stops parsing, so callers never receive a partly filled result.
         if (st == null || st.hasMoreTokens() == false)
         {
-            syntaxErrorMissingParam(rsp, "<multiplexer>");
+            reportMissingParam(rsp, "<multiplexer>");
             throw new ArgException(this);
         }
     
@@ -63,5 +69,52 @@ class AudioBaseCommand extends Command
         }
             
         return new AudioZoneFunction(multiplexer, zone, functionCode);
+    }
+
+    /** What one audio word asks of an audio application. */
+    interface AudioAction
+    {
+        void apply(CBusAudioApplication app, CBusConnection connection) throws MethodException;
+    }
+
+    /**
+     * Applies the action to every application of the set, with the replies of the audio words:
+     * 200 per application done, 405 for a bad parameter, 408 for a failed method, 402 for an
+     * object that is no audio application.
+     */
+    protected final void applyToApplications(AddressSet applications, String applicationName,
+        CommandSession rsp, AudioAction action)
+    {
+        final Enumeration e = applications.items.elements();
+
+        while (e.hasMoreElements())
+        {
+            final ManagedObject address = (ManagedObject) e.nextElement();
+
+            if (address instanceof CBusAudioApplication)
+            {
+                try
+                {
+                    action.apply((CBusAudioApplication) address, rsp.createContext());
+                    reportSuccess(rsp);
+                }
+                catch (MethodParameterException ex)
+                {
+                    rsp.setPendingResponse(405, applicationName + " (" + ex.getMessage() + ")");
+                }
+                catch (MethodException ex)
+                {
+                    rsp.setPendingResponse(408, applicationName + " (" + ex.getMessage() + ")");
+                }
+                catch (NumberFormatException ex)
+                {
+                    rsp.setPendingResponse(405, applicationName + " (" + ex.getMessage() + ")");
+                }
+            }
+            else
+            {
+                rsp.setPendingResponse(402, applicationName);
+            }
+        }
     }
 }

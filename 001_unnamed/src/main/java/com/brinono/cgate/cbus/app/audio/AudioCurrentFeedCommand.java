@@ -77,7 +77,7 @@ class AudioCurrentFeedCommand extends AudioBaseCommand
                 
                     try
                     {
-                        app.setCurrentFeed(zoneFunction, gain, rsp.getSource());
+                        app.setCurrentFeed(zoneFunction, gain, rsp.createContext());
 
                         reportSuccess(rsp);
                     }

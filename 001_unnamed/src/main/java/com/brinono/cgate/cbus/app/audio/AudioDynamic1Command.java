@@ -73,7 +73,7 @@ class AudioDynamic1Command extends AudioBaseCommand
                 
                     try
                     {
-                        app.dynamic1(zoneFunction, rsp.getSource());
+                        app.dynamic1(zoneFunction, rsp.createContext());
 
                         reportSuccess(rsp);
                     }

@@ -73,7 +73,7 @@ class AudioDynamic2Command extends AudioBaseCommand
                 
                     try
                     {
-                        app.dynamic2(zoneFunction, rsp.getSource());
+                        app.dynamic2(zoneFunction, rsp.createContext());
 
                         reportSuccess(rsp);
                     }

@@ -83,7 +83,7 @@ class AudioHighPriorityCommand extends AudioBaseCommand
                     try
                     {
                         // the multiplexer is sent offset by 192
-                        app.highPriority(multiplexer + 192, level, minutes, rsp.getSource());
+                        app.highPriority(multiplexer + 192, level, minutes, rsp.createContext());
 
                         reportSuccess(rsp);
                     }

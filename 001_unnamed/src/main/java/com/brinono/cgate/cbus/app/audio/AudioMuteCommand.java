@@ -59,10 +59,11 @@ class AudioMuteCommand extends AudioBaseCommand
             int mode = getRequiredIntegerInRange(nextArg(st), rsp,
                 "<mode>", 0, 255);
             
-            // Valid modes are 0 to 7 and 255; any value from 8 to 254 is reported as out of range.
+            // Valid modes are 0 to 7 and 255; any value from 8 to 254 is refused as out of range.
             if (mode > maxMode && mode < 255)
             {
-                syntaxErrorOutOfRangeIntegerParam(rsp, "<mode>");
+                reportIntegerOutOfRange(rsp, "<mode>");
+                throw new ArgException(this);
             }
 
             // Trailing tokens are rejected before any application is touched.
@@ -82,7 +83,7 @@ class AudioMuteCommand extends AudioBaseCommand
                 
                     try
                     {
-                        app.mute(zoneFunction, mode, rsp.getSource());
+                        app.mute(zoneFunction, mode, rsp.createContext());
 
                         reportSuccess(rsp);
                     }

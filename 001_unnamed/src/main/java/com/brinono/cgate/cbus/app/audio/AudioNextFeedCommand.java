@@ -74,7 +74,7 @@ class AudioNextFeedCommand extends AudioBaseCommand
                 
                     try
                     {
-                        app.nextFeed(zoneFunction, rsp.getSource());
+                        app.nextFeed(zoneFunction, rsp.createContext());
 
                         reportSuccess(rsp);
                     }

@@ -73,7 +73,7 @@ class AudioNextLanguageCommand extends AudioBaseCommand
                 
                     try
                     {
-                        app.nextLanguage(zoneFunction, rsp.getSource());
+                        app.nextLanguage(zoneFunction, rsp.createContext());
 
                         reportSuccess(rsp);
                     }

@@ -74,7 +74,7 @@ class AudioOffCommand extends AudioBaseCommand
                 
                     try
                     {
-                        app.off(zoneFunction, rsp.getSource());
+                        app.off(zoneFunction, rsp.createContext());
 
                         reportSuccess(rsp);
                     }

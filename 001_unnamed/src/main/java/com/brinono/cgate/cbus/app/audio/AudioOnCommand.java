@@ -73,7 +73,7 @@ class AudioOnCommand extends AudioBaseCommand
                 
                     try
                     {
-                        app.on(zoneFunction, rsp.getSource());
+                        app.on(zoneFunction, rsp.createContext());
 
                         reportSuccess(rsp);
                     }

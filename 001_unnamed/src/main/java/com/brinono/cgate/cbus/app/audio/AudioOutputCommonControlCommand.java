@@ -51,11 +51,9 @@ class AudioOutputCommonControlCommand extends AudioBaseCommand
             AddressSet applications =
                 getUnitList(applicationName, rsp, "<application>", ctx);
 
-            // The control code uses the argAsInteger overload with bounds 0 and 0 and a false
-            // flag, so how its range is checked depends on that overload rather than on these two
-            // numbers.
+            // The control code is sent as one byte.
             int controlCode = getRequiredIntegerInRange(nextArg(st), rsp,
-                "<control code>", 0, 0, false);
+                "<control code>", 0, 255);
 
             // Trailing tokens are rejected before any application is touched, so a malformed line
             // sends nothing.
@@ -75,7 +73,7 @@ class AudioOutputCommonControlCommand extends AudioBaseCommand
                 
                     try
                     {
-                        app.outputCommonControl(controlCode, rsp.getSource());
+                        app.outputCommonControl(controlCode, rsp.createContext());
 
                         reportSuccess(rsp);
                     }

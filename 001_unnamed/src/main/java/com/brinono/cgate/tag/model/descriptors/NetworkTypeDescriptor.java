@@ -380,4 +380,382 @@ public class NetworkTypeDescriptor
         return false;
     }
 
+    /**
+     * Field handler for the NetworkNumber of a NetworkType.
+     */
+    static class NetworkTypeDescriptor$1 extends org.exolab.castor.xml.XMLFieldHandler {
+        NetworkTypeDescriptor$1(NetworkTypeDescriptor descriptor) {
+        }
+
+        @Override
+        public java.lang.Object getValue(java.lang.Object object) throws IllegalStateException {
+            com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+            return target.getNetworkNumber();
+        }
+
+        @Override
+        public void setValue(java.lang.Object object, java.lang.Object value) throws IllegalStateException, IllegalArgumentException {
+            try {
+                com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+                target.setNetworkNumber((java.lang.String) value);
+            } catch (java.lang.Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        @Override
+        public java.lang.Object newInstance(java.lang.Object parent) {
+            return null;
+        }
+    }
+
+    /**
+     * Field handler for the Interface of a NetworkType.
+     */
+    static class NetworkTypeDescriptor$2 extends org.exolab.castor.xml.XMLFieldHandler {
+        NetworkTypeDescriptor$2(NetworkTypeDescriptor descriptor) {
+        }
+
+        @Override
+        public java.lang.Object getValue(java.lang.Object object) throws IllegalStateException {
+            com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+            return target.getInterface();
+        }
+
+        @Override
+        public void setValue(java.lang.Object object, java.lang.Object value) throws IllegalStateException, IllegalArgumentException {
+            try {
+                com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+                target.setInterface((com.brinono.cgate.tag.model.Interface) value);
+            } catch (java.lang.Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        @Override
+        public java.lang.Object newInstance(java.lang.Object parent) {
+            return new com.brinono.cgate.tag.model.Interface();
+        }
+    }
+
+    /**
+     * Field handler for the Languages of a NetworkType.
+     */
+    static class NetworkTypeDescriptor$3 extends org.exolab.castor.xml.XMLFieldHandler {
+        NetworkTypeDescriptor$3(NetworkTypeDescriptor descriptor) {
+        }
+
+        @Override
+        public java.lang.Object getValue(java.lang.Object object) throws IllegalStateException {
+            com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+            return target.getLanguages();
+        }
+
+        @Override
+        public void setValue(java.lang.Object object, java.lang.Object value) throws IllegalStateException, IllegalArgumentException {
+            try {
+                com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+                target.setLanguages((com.brinono.cgate.tag.model.Languages) value);
+            } catch (java.lang.Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        @Override
+        public java.lang.Object newInstance(java.lang.Object parent) {
+            return new com.brinono.cgate.tag.model.Languages();
+        }
+    }
+
+    /**
+     * Field handler for the Application list of a NetworkType.
+     */
+    static class NetworkTypeDescriptor$4 extends org.exolab.castor.xml.XMLFieldHandler {
+        NetworkTypeDescriptor$4(NetworkTypeDescriptor descriptor) {
+        }
+
+        @Override
+        public java.lang.Object getValue(java.lang.Object object) throws IllegalStateException {
+            com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+            return target.getApplication();
+        }
+
+        @Override
+        public void setValue(java.lang.Object object, java.lang.Object value) throws IllegalStateException, IllegalArgumentException {
+            try {
+                com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+                target.addApplication((com.brinono.cgate.tag.model.Application) value);
+            } catch (java.lang.Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public void resetValue(java.lang.Object object) throws IllegalStateException, IllegalArgumentException {
+            try {
+                com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+                target.removeAllApplication();
+            } catch (java.lang.Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        @Override
+        public java.lang.Object newInstance(java.lang.Object parent) {
+            return new com.brinono.cgate.tag.model.Application();
+        }
+    }
+
+    /**
+     * Field handler for the Unit list of a NetworkType.
+     */
+    static class NetworkTypeDescriptor$5 extends org.exolab.castor.xml.XMLFieldHandler {
+        NetworkTypeDescriptor$5(NetworkTypeDescriptor descriptor) {
+        }
+
+        @Override
+        public java.lang.Object getValue(java.lang.Object object) throws IllegalStateException {
+            com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+            return target.getUnit();
+        }
+
+        @Override
+        public void setValue(java.lang.Object object, java.lang.Object value) throws IllegalStateException, IllegalArgumentException {
+            try {
+                com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+                target.addUnit((com.brinono.cgate.tag.model.Unit) value);
+            } catch (java.lang.Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public void resetValue(java.lang.Object object) throws IllegalStateException, IllegalArgumentException {
+            try {
+                com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+                target.removeAllUnit();
+            } catch (java.lang.Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        @Override
+        public java.lang.Object newInstance(java.lang.Object parent) {
+            return new com.brinono.cgate.tag.model.Unit();
+        }
+    }
+
+    /**
+     * Field handler for the NetworkSignature of a NetworkType.
+     */
+    static class NetworkTypeDescriptor$6 extends org.exolab.castor.xml.XMLFieldHandler {
+        NetworkTypeDescriptor$6(NetworkTypeDescriptor descriptor) {
+        }
+
+        @Override
+        public java.lang.Object getValue(java.lang.Object object) throws IllegalStateException {
+            com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+            return target.getNetworkSignature();
+        }
+
+        @Override
+        public void setValue(java.lang.Object object, java.lang.Object value) throws IllegalStateException, IllegalArgumentException {
+            try {
+                com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+                target.setNetworkSignature((java.lang.String) value);
+            } catch (java.lang.Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        @Override
+        public java.lang.Object newInstance(java.lang.Object parent) {
+            return null;
+        }
+    }
+
+    /**
+     * Field handler for the LastVerified date (DateFieldHandler converts the text) of a NetworkType.
+     */
+    static class NetworkTypeDescriptor$7 extends org.exolab.castor.xml.XMLFieldHandler {
+        NetworkTypeDescriptor$7(NetworkTypeDescriptor descriptor) {
+        }
+
+        @Override
+        public java.lang.Object getValue(java.lang.Object object) throws IllegalStateException {
+            com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+            return target.getLastVerified();
+        }
+
+        @Override
+        public void setValue(java.lang.Object object, java.lang.Object value) throws IllegalStateException, IllegalArgumentException {
+            try {
+                com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+                target.setLastVerified((java.util.Date) value);
+            } catch (java.lang.Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        @Override
+        public java.lang.Object newInstance(java.lang.Object parent) {
+            return null;
+        }
+    }
+
+    /**
+     * Field handler for the External reference of a NetworkType.
+     */
+    static class NetworkTypeDescriptor$8 extends org.exolab.castor.xml.XMLFieldHandler {
+        NetworkTypeDescriptor$8(NetworkTypeDescriptor descriptor) {
+        }
+
+        @Override
+        public java.lang.Object getValue(java.lang.Object object) throws IllegalStateException {
+            com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+            return target.getExternal();
+        }
+
+        @Override
+        public void setValue(java.lang.Object object, java.lang.Object value) throws IllegalStateException, IllegalArgumentException {
+            try {
+                com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+                target.setExternal((java.lang.String) value);
+            } catch (java.lang.Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        @Override
+        public java.lang.Object newInstance(java.lang.Object parent) {
+            return null;
+        }
+    }
+
+    /**
+     * Field handler for the Config list of a NetworkType.
+     */
+    static class NetworkTypeDescriptor$9 extends org.exolab.castor.xml.XMLFieldHandler {
+        NetworkTypeDescriptor$9(NetworkTypeDescriptor descriptor) {
+        }
+
+        @Override
+        public java.lang.Object getValue(java.lang.Object object) throws IllegalStateException {
+            com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+            return target.getConfig();
+        }
+
+        @Override
+        public void setValue(java.lang.Object object, java.lang.Object value) throws IllegalStateException, IllegalArgumentException {
+            try {
+                com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+                target.addConfig((com.brinono.cgate.tag.model.Config) value);
+            } catch (java.lang.Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        public void resetValue(java.lang.Object object) throws IllegalStateException, IllegalArgumentException {
+            try {
+                com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+                target.removeAllConfig();
+            } catch (java.lang.Exception ex) {
+                throw new IllegalStateException(ex.toString());
+            }
+        }
+
+        @Override
+        public java.lang.Object newInstance(java.lang.Object parent) {
+            return new com.brinono.cgate.tag.model.Config();
+        }
+    }
+
+    /**
+     * Field handler for the UnitsGroup list of a NetworkType.
+     */
+    static class NetworkTypeDescriptor$10 extends org.exolab.castor.xml.XMLFieldHandler {
+      private NetworkTypeDescriptor descriptor;
+
+      NetworkTypeDescriptor$10(NetworkTypeDescriptor descriptor) {
+      }
+
+      @Override
+      public Object getValue(Object object) throws IllegalStateException {
+        // Returns the whole collection in one call, because the field is multivalued.
+        com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+        return target.getUnitsGroup();
+      }
+
+      @Override
+      public void setValue(Object object, Object value) throws IllegalStateException, IllegalArgumentException {
+        try {
+          com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+          // Each call appends one UnitsGroup, so it runs once per UnitsGroup element. A value of
+          // another type fails the cast and is rethrown as IllegalStateException.
+          target.addUnitsGroup((com.brinono.cgate.tag.model.UnitsGroup) value);
+        } catch (Exception ex) {
+          throw new IllegalStateException(ex.toString());
+        }
+      }
+
+      public void resetValue(Object object) throws IllegalStateException, IllegalArgumentException {
+        try {
+          com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+          // Removes every UnitsGroup, leaving the list empty before it is refilled.
+          target.removeAllUnitsGroup();
+        } catch (Exception ex) {
+          throw new IllegalStateException(ex.toString());
+        }
+      }
+
+      @Override
+      public Object newInstance(Object parent) {
+        // Castor fills this new UnitsGroup from the element content and then passes it to setValue.
+        return new com.brinono.cgate.tag.model.UnitsGroup();
+      }
+    }
+
+    /**
+     * Field handler for the LibraryChannelName list of a NetworkType.
+     */
+    static class NetworkTypeDescriptor$11 extends org.exolab.castor.xml.XMLFieldHandler {
+      private NetworkTypeDescriptor descriptor;
+
+      NetworkTypeDescriptor$11(NetworkTypeDescriptor descriptor) {
+      }
+
+      @Override
+      public Object getValue(Object object) throws IllegalStateException {
+        com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+        // Returns the whole collection in one call, because the field is multivalued.
+        return target.getLibraryChannelName();
+      }
+
+      @Override
+      public void setValue(Object object, Object value) throws IllegalStateException, IllegalArgumentException {
+        try {
+          com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+          // Each call appends one LibraryChannelName, so it runs once per element. A value of another
+          // type fails the cast and is rethrown as IllegalStateException.
+          target.addLibraryChannelName((com.brinono.cgate.tag.model.LibraryChannelName) value);
+        } catch (Exception ex) {
+          throw new IllegalStateException(ex.toString());
+        }
+      }
+
+      public void resetValue(Object object) throws IllegalStateException, IllegalArgumentException {
+        try {
+          com.brinono.cgate.tag.model.NetworkType target = (com.brinono.cgate.tag.model.NetworkType) object;
+          // Removes every LibraryChannelName, leaving the list empty.
+          target.removeAllLibraryChannelName();
+        } catch (Exception ex) {
+          throw new IllegalStateException(ex.toString());
+        }
+      }
+
+      @Override
+      public Object newInstance(Object parent) {
+        // Castor fills this new object from the element content before passing it to setValue.
+        return new com.brinono.cgate.tag.model.LibraryChannelName();
+      }
+    }
+
 }

@@ -3,6 +3,7 @@ package com.brinono.cgate.cbus.app.aircon;
 import unnamed.BooleanParameter;
 import unnamed.IntState;
 import unnamed.ManagedObject;
+import unnamed.ParameterHandler;
 import unnamed.TextState;
 
 /**
@@ -43,34 +44,98 @@ public class AirconPeriod extends ManagedObject
 		// zonesActive is a field initialiser, so it already exists here; the other attributes are
 		// created in the constructor first.
 		attributes.add(zonesActive);
-		scheduleFormat = new IntState("ScheduleFormat", "Schedule period format", 2, 8, new AirconPeriod$2(this), 0,
+		scheduleFormat = new IntState("ScheduleFormat", "Schedule period format", 2, 8, new ParameterHandler()
+		        {
+		        	// Always resets ScheduleFormat to 0, not to formatValue.
+		        	@Override
+		        	public final void initialize()
+		        	{
+		        		scheduleFormat.value = 0;
+		        	}
+		        }, 0,
 		        0, maxFormat);
 		attributes.add(scheduleFormat);
 		startTime = new IntState("StartTime", "Starting Time in minutes since Sunday 12:00am", 2, 8,
-		        new AirconPeriod$3(this), 0, 0, maxStartTime);
+		        new ParameterHandler()
+		        {
+		        	// Unlike the other handlers, this one copies the stored startTimeValue.
+		        	@Override
+		        	public final void initialize()
+		        	{
+		        		startTime.value = startTimeValue;
+		        	}
+		        }, 0, 0, maxStartTime);
 		attributes.add(startTime);
-		setLevel = new IntState("SetLevel", "Set Operating Level", 2, 8, new AirconPeriod$4(this), 0, 0,
+		setLevel = new IntState("SetLevel", "Set Operating Level", 2, 8, new ParameterHandler()
+		        {
+		        	// Always resets SetLevel to 0, not to setLevelValue.
+		        	@Override
+		        	public final void initialize()
+		        	{
+		        		setLevel.value = 0;
+		        	}
+		        }, 0, 0,
 		        CBusAirConditioningApplication.maxLevel);
 		attributes.add(setLevel);
-		plantMode = new IntState("PlantMode", "Mode of Operation", 2, 8, new AirconPeriod$5(this), 0, 0,
+		plantMode = new IntState("PlantMode", "Mode of Operation", 2, 8, new ParameterHandler()
+		        {
+		        	// Always resets PlantMode to 0, not to plantModeValue.
+		        	@Override
+		        	public final void initialize()
+		        	{
+		        		plantMode.value = 0;
+		        	}
+		        }, 0, 0,
 		        CBusAirConditioningApplication.maxPlantMode);
 		attributes.add(plantMode);
-		useRawLevel = new BooleanParameter("UseRawLevel", "Level is a raw value", 2, 8, new AirconPeriod$6(this),
+		useRawLevel = new BooleanParameter("UseRawLevel", "Level is a raw value", 2, 8, new ParameterHandler()
+		        {
+		        	// Clears the enabled flag on UseRawLevel.
+		        	@Override
+		        	public final void initialize()
+		        	{
+		        		useRawLevel.enabled = false;
+		        	}
+		        },
 		        false);
 		attributes.add(useRawLevel);
 		setbackEnabled = new BooleanParameter("SetbackEnabled", "Setback Level is enabled", 2, 8,
-		        new AirconPeriod$7(this), false);
+		        new ParameterHandler()
+		        {
+		        	// Clears the enabled flag on SetbackEnabled.
+		        	@Override
+		        	public final void initialize()
+		        	{
+		        		setbackEnabled.enabled = false;
+		        	}
+		        }, false);
 		attributes.add(setbackEnabled);
 		guardEnabled = new BooleanParameter("GuardEnabled", "Guard Levels are enabled", 2, 8,
-		        new AirconPeriod$8(this), false);
+		        new ParameterHandler()
+		        {
+		        	// Clears the enabled flag on GuardEnabled.
+		        	@Override
+		        	public final void initialize()
+		        	{
+		        		guardEnabled.enabled = false;
+		        	}
+		        }, false);
 		attributes.add(guardEnabled);
-		useAuxiliary = new BooleanParameter("UseAuxiliary", "Auxiliary Level used", 2, 8, new AirconPeriod$9(this),
+		useAuxiliary = new BooleanParameter("UseAuxiliary", "Auxiliary Level used", 2, 8, new ParameterHandler()
+		        {
+		        	// Clears the enabled flag on UseAuxiliary.
+		        	@Override
+		        	public final void initialize()
+		        	{
+		        		useAuxiliary.enabled = false;
+		        	}
+		        },
 		        false);
 		attributes.add(useAuxiliary);
 
 		// attach to parent
 
-		this.log.attach(periodIndex, parent, false);
+		this.log.setIndexedName(periodIndex, parent, false);
 	}
 
 	// -------------------------------------------------------------------------
@@ -104,7 +169,15 @@ public class AirconPeriod extends ManagedObject
 	}
 
 	TextState zonesActive = new TextState("ZonesActive", "List of zones applicable to this schedule entry", 2, 8,
-	        new AirconPeriod$1(this), "");
+	        new ParameterHandler()
+		        {
+		        	// Fills ZonesActive from the zone flags each time it is initialised.
+		        	@Override
+		        	public final void initialize()
+		        	{
+		        		zonesActive.value = getActiveZones();
+		        	}
+		        }, "");
 
 	IntState scheduleFormat;
 

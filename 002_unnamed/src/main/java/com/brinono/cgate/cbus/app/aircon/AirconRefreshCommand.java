@@ -38,11 +38,11 @@ class AirconRefreshCommand extends Command
 	}
 
 	// -------------------------------------------------------------------------
-	// run
+	// execute
 	// -------------------------------------------------------------------------
 
 	@Override
-	protected final boolean run(CommandContext context, StringTokenizer st, CommandSession session)
+	protected final boolean execute(CommandContext context, StringTokenizer st, CommandSession session)
 	{
 		// extract application set and ward address
 
@@ -105,7 +105,7 @@ class AirconRefreshCommand extends Command
 				session.setPendingResponse(402, appAddress);
 			}
 		}
-		// run returns false even on success; results are given through the session.
+		// execute returns false even on success; results are given through the session.
 		return false;
 	}
 }

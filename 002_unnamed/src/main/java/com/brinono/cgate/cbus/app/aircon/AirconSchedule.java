@@ -7,6 +7,7 @@ import java.util.StringTokenizer;
 import unnamed.AddressSet;
 import unnamed.AddressParser;
 import unnamed.ManagedObject;
+import unnamed.ParameterHandler;
 import unnamed.TextState;
 
 /**
@@ -32,6 +33,12 @@ public class AirconSchedule extends ManagedObject
 	static int maxDayIndex = 7;
 	static int minPeriodCount = 1;
 
+	// limits of a schedule entry as the bus reports it (entry index, format field)
+
+	static int maxEntry = periodLimit;
+	static int defaultFormat = 0;
+	static int maxFormat = 7;
+
 	// -------------------------------------------------------------------------
 	// constructor
 	// -------------------------------------------------------------------------
@@ -39,7 +46,7 @@ public class AirconSchedule extends ManagedObject
 	public AirconSchedule(String scheduleName, AirconWard parent)
 	{
 		attributes.add(periods);
-		log.attach(scheduleName, parent, false);
+		log.setNameAndParent(scheduleName, parent, false);
 	}
 
 	// -------------------------------------------------------------------------
@@ -149,6 +156,14 @@ public class AirconSchedule extends ManagedObject
 	}
 
 	TextState periods = new TextState("Periods", "List of periods in this schedule", 2, 8,
-	        new AirconSchedule$1(this), "");
+	        new ParameterHandler()
+	        {
+		        // Fills Periods with the comma-separated list of existing period indexes, or an empty string.
+		        @Override
+		        public final void initialize()
+		        {
+			        periods.value = getActivePeriods();
+		        }
+	        }, "");
 
 }

@@ -14,10 +14,10 @@ import unnamed.AddressSet;
 import unnamed.AddressParser;
 import unnamed.ByteAddress;
 import unnamed.CBusConnection;
-import unnamed.CBusNetworkBase;
+import unnamed.NetworkNode;
 import unnamed.CommandIterator;
 import unnamed.LoadChangeLog;
-import unnamed.SalArguments;
+import unnamed.ParameterList;
 import unnamed.TextState;
 
 /**
@@ -30,10 +30,9 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
      * Wards report the same network id as this application; findWards copies it into each ward it
      * creates.
      */
-    @Override
     public final int getNetworkId()
     {
-        return network.getNetworkId();
+        return network.getNetworkAddressInt();
     }
 
     /**
@@ -44,6 +43,9 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
     public static int maxZone = 7;
     public static int minZone = 0;
     public static int allZonesMask = 65535;
+    /** limits of a schedule period's set level (two bytes) and plant mode (3-bit field) */
+    public static int maxLevel = 65535;
+    public static int maxPlantMode = 7;
 
     private static int defaultZoneMask;
     private static int defaultLevel;
@@ -78,7 +80,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
      * The wardList attribute is added after super returns, because the base constructor sets up
      * the attributes collection this call uses.
      */
-    public CBusAirConditioningApplication( CBusNetworkBase network, int address, String group, String group_address)
+    public CBusAirConditioningApplication( NetworkNode network, int address, String group, String group_address)
     {
         super( network, address, group, group_address);
 
@@ -145,7 +147,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
      * @param errPrefix error message prefix (not used here)
      */
     @Override
-    public final void findWards(String addressl, AddressSet ward_addresses, boolean create, String errPrefix)
+    public final void bindAddress(String addressl, AddressSet ward_addresses, boolean create, String errPrefix)
         throws AddressSyntaxException, CanNotCreateException
     {
         int wardIndex = 0;
@@ -161,7 +163,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
                     //If the ward exists, return the object ref.
                     if (wards[i] != null) 
                     {
-                        ward_addresses.addObject( wards[i]);
+                        ward_addresses.add( wards[i]);
                     }
                 }
             }
@@ -187,7 +189,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
             if (wards[wardIndex] != null)
             {
                 // Found it, return right away
-                ward_addresses.addObject( wards[wardIndex]);
+                ward_addresses.add( wards[wardIndex]);
             }
 
             else // Create new
@@ -197,7 +199,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
                 // A new ward gets this application's network id before callers see it in the
                 // result set.
                 ward.setNetworkId( getNetworkId());
-                ward_addresses.addObject( ward);
+                ward_addresses.add( ward);
             }
         }
     }
@@ -212,7 +214,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
      * @param matches_only if true, wildcards are not allowed
      */
     @Override
-    public final void findAddress( String addressl, String restof, AddressSet search, boolean matches_only) throws AddressSyntaxException
+    public final void bindAddressPair( String addressl, String restof, AddressSet search, boolean matches_only) throws AddressSyntaxException
     {
         int wardIndex = 0;
 
@@ -278,7 +280,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
      * @param matches_only if true, wildcards are not allowed
      */
     @Override
-    public final void parseAddress( String addressl, String restof, StringTokenizer tokens, AddressSet search, boolean matches_only)
+    public final void bindAddressTokens( String addressl, String restof, StringTokenizer tokens, AddressSet search, boolean matches_only)
         throws AddressSyntaxException
     {
         AirconWard ward;
@@ -337,7 +339,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
      * 
      */
     @Override
-    protected final boolean processSal(String salParameter, int source, CBusConnection[] clients)
+    protected final boolean matchResponse(String salParameter, int source, CBusConnection[] clients)
     {
         // The part of the SAL string still to be processed
         String sal = salParameter;
@@ -362,7 +364,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
             sal = addressl.getRest();
             String data = addressl.getData();
             String cmd_name;
-            SalArguments args = new SalArguments();
+            ParameterList args = new ParameterList();
             // Only commands that set this flag are recorded as changes to the air-conditioning
             // state. Status and level reports leave it false.
             boolean affectsAirCon = false;
@@ -498,7 +500,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
                 }
 
                 // observe the command
-                String args_str = args.buildArguments();
+                String args_str = args.toParameterString();
                 
                 // The leading space is added only when arguments exist, so a command without
                 // arguments has no double space before sourceUnit.
@@ -511,10 +513,10 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
                 iter.describeCurrent();
 
                 // Log the command
-                logDebug( msg);
+                logInfo( msg);
 
                 // Record the change
-                LoadChangeLog.logChange( affectsAirCon, getAddress(), cmd_name, log, args.getValues(), source, iter.nextItem() );
+                LoadChangeLog.logChange( affectsAirCon, getName(), cmd_name, log, args.toParameterString(), source, iter.nextItem() );
             }
 
             catch( java.lang.NumberFormatException e)
@@ -565,13 +567,13 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
     }
 
 
-    private void putWardAndZones( SalArguments args, String data) throws SALParameterRangeException
+    private void putWardAndZones( ParameterList args, String data) throws SALParameterRangeException
     {
         int zoneMask;
-        int wardIndex = parseRangedValue( data, "Ward", 0, 0, 7, 0x00, maxWardIndex);
+        int wardIndex = parseBits( data, "Ward", 0, 0, 7, 0x00, maxWardIndex);
         
         {
-            zoneMask = parseRangedValue( data, "Zones", 1, 0, 6, 0x00, AirconWard.allZonesMask);
+            zoneMask = parseBits( data, "Zones", 1, 0, 6, 0x00, AirconWard.allZonesMask);
         }
   
         args.put( "ward", wardIndex);
@@ -584,7 +586,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
      * gives mode 3 with rawlevel 1. Humidity and temperature modes are checked against different
      * maximums.
      */
-    private static void putHvacMode( SalArguments args, int modeByte, boolean isHumidity) throws SALParameterRangeException
+    private static void putHvacMode( ParameterList args, int modeByte, boolean isHumidity) throws SALParameterRangeException
     {
         int mode = modeByte & 0x07;
 
@@ -601,7 +603,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
     }
     
     
-    private static void putSetbackFlags( SalArguments args, int modeByte)
+    private static void putSetbackFlags( ParameterList args, int modeByte)
     {
         int setbackEnabled = ((modeByte & 16) == 16 ? 1:0);
         int guardEnabled = ((modeByte & 32) == 32 ? 1:0);
@@ -613,23 +615,23 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
     }
 
 
-    private void putWard( SalArguments args, String data) throws SALParameterRangeException
+    private void putWard( ParameterList args, String data) throws SALParameterRangeException
     {
         int offset = 0;
-        int wardIndex = parseRangedValue( data, "Ward", offset, 0, 7, 0x00, maxWardIndex);
+        int wardIndex = parseBits( data, "Ward", offset, 0, 7, 0x00, maxWardIndex);
 
         args.put( "ward", wardIndex);
     }
     
     
-    private void putScheduleEntry( SalArguments args, String data, boolean isHumidity) throws SALParameterRangeException
+    private void putScheduleEntry( ParameterList args, String data, boolean isHumidity) throws SALParameterRangeException
     {
         int offset = 0;
-        int entryIndex = parseRangedValue( data, "Entry", (offset += 2), 0, 7, 0x00, AirconSchedule.maxEntry);
-        int entryLevel = parseRangedValue( data, "Format", (offset += 1), 0, 2, AirconSchedule.defaultFormat, AirconSchedule.maxFormat);
-        int modeByte = parseByte( data, "ModeByte", (offset += 1));
-        int startTime = parseValue( data, "StartTime", (offset += 1));
-        int setLevel = parseValue( data, "SetLevel", (offset += 2));
+        int entryIndex = parseBits( data, "Entry", (offset += 2), 0, 7, 0x00, AirconSchedule.maxEntry);
+        int entryLevel = parseBits( data, "Format", (offset += 1), 0, 2, AirconSchedule.defaultFormat, AirconSchedule.maxFormat);
+        int modeByte = readByteAt( data, "ModeByte", (offset += 1));
+        int startTime = readWord( data, "StartTime", (offset += 1));
+        int setLevel = readWord( data, "SetLevel", (offset += 2));
         
         putWardAndZones( args, data);
         args.put( "entry", entryIndex);
@@ -641,24 +643,24 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
     }
 
 
-    private void putStatusEntry( SalArguments args, String data, boolean isHumidity) throws SALParameterRangeException
+    private void putStatusEntry( ParameterList args, String data, boolean isHumidity) throws SALParameterRangeException
     {
         int offset = 0;
         int type, status;
 
         if ( isHumidity)
         {
-            type = parseRangedValue( data, "Type", (offset += 2), 0, 7, 0x00, defaultHumidityType);
-            status = parseRangedValue( data, "Status", (offset += 1), 0, 7, 0x00, defaultHumidityStatus);
+            type = parseBits( data, "Type", (offset += 2), 0, 7, 0x00, defaultHumidityType);
+            status = parseBits( data, "Status", (offset += 1), 0, 7, 0x00, defaultHumidityStatus);
         }
         
         else
         {
-            type = parseRangedValue( data, "Type", (offset += 2), 0, 7, 0x00, defaultTemperatureType);
-            status = parseRangedValue( data, "Status", (offset += 1), 0, 7, 0x00, defaultTemperatureStatus);
+            type = parseBits( data, "Type", (offset += 2), 0, 7, 0x00, defaultTemperatureType);
+            status = parseBits( data, "Status", (offset += 1), 0, 7, 0x00, defaultTemperatureStatus);
         }
         
-        int error = parseByte( data, "Error", (offset += 1));
+        int error = readByteAt( data, "Error", (offset += 1));
         
         putWardAndZones( args, data);
         args.put( "type", type);
@@ -667,11 +669,11 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
     }
 
 
-    private void putZoneLevel( SalArguments args, String data) throws SALParameterRangeException
+    private void putZoneLevel( ParameterList args, String data) throws SALParameterRangeException
     {
         int offset = 0;
-        int zoneLevel = parseValue( data, "Level", (offset += 2));
-        int sensorStatus = parseRangedValue( data, "SensorStatus", (offset += 2), 0, 7, 0x00, 3);
+        int zoneLevel = readWord( data, "Level", (offset += 2));
+        int sensorStatus = parseBits( data, "SensorStatus", (offset += 2), 0, 7, 0x00, 3);
         
         putWardAndZones( args, data);
         args.put( "level", zoneLevel);
@@ -679,20 +681,20 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
     }
 
 
-    private void putZoneHvacMode( SalArguments args, String data, boolean isHumidity) throws SALParameterRangeException
+    private void putZoneHvacMode( ParameterList args, String data, boolean isHumidity) throws SALParameterRangeException
     {
         int offset = 0;
-        int modeByte = parseByte( data, "ModeByte", (offset += 2));
+        int modeByte = readByteAt( data, "ModeByte", (offset += 2));
         int plantType;
 
         if ( isHumidity)
-            plantType = parseRangedValue( data, "Type", (offset += 1), 0, 7, 0x00, defaultHumidityType);
+            plantType = parseBits( data, "Type", (offset += 1), 0, 7, 0x00, defaultHumidityType);
 
         else
-            plantType = parseRangedValue( data, "Type", (offset += 1), 0, 7, 0x00, defaultTemperatureType);
+            plantType = parseBits( data, "Type", (offset += 1), 0, 7, 0x00, defaultTemperatureType);
 
-        int plantLevel = parseValue( data, "Level", (offset += 1));
-        int auxLevel = parseByte( data, "AuxLevel", (offset += 2));
+        int plantLevel = readWord( data, "Level", (offset += 1));
+        int auxLevel = readByteAt( data, "AuxLevel", (offset += 2));
         
         putWardAndZones( args, data);
         putHvacMode( args, modeByte, isHumidity);
@@ -703,19 +705,19 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
     }
 
 
-    private void putPlantLevel( SalArguments args, String data, boolean isHumidity) throws SALParameterRangeException
+    private void putPlantLevel( ParameterList args, String data, boolean isHumidity) throws SALParameterRangeException
     {
         int offset = 0;
-        int modeByte = parseByte( data, "ModeByte", (offset += 2));
+        int modeByte = readByteAt( data, "ModeByte", (offset += 2));
         int plantType ;
 
         if ( isHumidity)
-            plantType = parseRangedValue( data, "Type", (offset += 1), 0, 7, 0x00, defaultHumidityType);
+            plantType = parseBits( data, "Type", (offset += 1), 0, 7, 0x00, defaultHumidityType);
         else
-            plantType = parseRangedValue( data, "Type", (offset += 1), 0, 7, 0x00, defaultTemperatureType);
+            plantType = parseBits( data, "Type", (offset += 1), 0, 7, 0x00, defaultTemperatureType);
 
-        int plantLevel = parseByte( data, "Level", (offset += 1));
-        int auxLevel = parseByte( data, "AuxLevel", (offset += 1));
+        int plantLevel = readByteAt( data, "Level", (offset += 1));
+        int auxLevel = readByteAt( data, "AuxLevel", (offset += 1));
 
         putWardAndZones( args, data);
         putHvacMode( args, modeByte, isHumidity);
@@ -726,11 +728,11 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
     }
 
 
-    private void putGuardLimit( SalArguments args, String data, boolean isHumidity) throws SALParameterRangeException
+    private void putGuardLimit( ParameterList args, String data, boolean isHumidity) throws SALParameterRangeException
     {
         int offset = 0;
-        int setpointLevel = parseValue( data, "Entry", (offset += 2));
-        int modeByte = parseByte( data, "ModeByte", (offset += 2));
+        int setpointLevel = readWord( data, "Entry", (offset += 2));
+        int modeByte = readByteAt( data, "ModeByte", (offset += 2));
         
         putWardAndZones( args, data);
         args.put( "limit", setpointLevel);
@@ -802,7 +804,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
         checkWard( ward);
 
         CBusAirconRefreshCommand command = new CBusAirconRefreshCommand( connection);
-        command.setAddress( resolveEntity( connection), getSourceAddress());
+        command.bind( resolveEntity( connection), getNetwork());
         
         command.setup( unitAddress,
                     33,
@@ -850,7 +852,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
             throw new MethodException("HVAC Plant Type is out of range: " + Integer.toString( plantType));
 
         CBusAirconSetZoneHvacModeCommand command = new CBusAirconSetZoneHvacModeCommand( connection);
-        command.setAddress( resolveEntity( connection), getSourceAddress());
+        command.bind( resolveEntity( connection), getNetwork());
         
         command.setup( unitAddress,
                     47,
@@ -903,7 +905,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
             throw new MethodException("Humidity Plant Type is out of range: " + Integer.toString( plantType));
         
         CBusAirconSetZoneHumidityModeCommand command = new CBusAirconSetZoneHumidityModeCommand( connection);
-        command.setAddress( resolveEntity( connection), getSourceAddress());
+        command.bind( resolveEntity( connection), getNetwork());
         
         command.setup( unitAddress,
                     71,
@@ -936,7 +938,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
     {
         checkWard( ward);
         CBusAirconSetWardOnCommand command = new CBusAirconSetWardOnCommand( connection);
-        command.setAddress( resolveEntity( connection), getSourceAddress());
+        command.bind( resolveEntity( connection), getNetwork());
         
         command.setup( unitAddress,
                     121,
@@ -964,7 +966,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
     {
         checkWard( ward);
         CBusAirconSetWardOffCommand command = new CBusAirconSetWardOffCommand( connection);
-        command.setAddress( resolveEntity( connection), getSourceAddress());
+        command.bind( resolveEntity( connection), getNetwork());
         
         command.setup( unitAddress,
                     1,
@@ -1005,7 +1007,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
             throw new MethodException("HVAC Plant Mode is out of range: " + Integer.toString( setpointLevel));
 
         CBusAirconSetHvacSetbackLimitCommand command = new CBusAirconSetHvacSetbackLimitCommand( connection);
-        command.setAddress( resolveEntity( connection), getSourceAddress());
+        command.bind( resolveEntity( connection), getNetwork());
         
         command.setup( unitAddress,
                     101,
@@ -1049,7 +1051,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
             throw new MethodException("HVAC Plant Mode is out of range: " + Integer.toString( setpointLevel));
 
         CBusAirconSetHvacUpperGuardLimitCommand command = new CBusAirconSetHvacUpperGuardLimitCommand( connection);
-        command.setAddress( resolveEntity( connection), getSourceAddress());
+        command.bind( resolveEntity( connection), getNetwork());
         
         command.setup( unitAddress,
                     85,
@@ -1093,7 +1095,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
             throw new MethodException("HVAC Plant Mode is out of range: " + Integer.toString( setpointLevel));
 
         CBusAirconSetHvacLowerGuardLimitCommand command = new CBusAirconSetHvacLowerGuardLimitCommand( connection);
-        command.setAddress( resolveEntity( connection), getSourceAddress());
+        command.bind( resolveEntity( connection), getNetwork());
         
         command.setup( unitAddress,
                     93,
@@ -1137,7 +1139,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
             throw new MethodException("Humidity Plant Mode is out of range: " + Integer.toString( setpointLevel));
 
         CBusAirconSetHumiditySetbackLimitCommand command = new CBusAirconSetHumiditySetbackLimitCommand( connection);
-        command.setAddress( resolveEntity( connection), getSourceAddress());
+        command.bind( resolveEntity( connection), getNetwork());
         
         command.setup( unitAddress,
                     125,
@@ -1181,7 +1183,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
             throw new MethodException("Humidity Plant Mode is out of range: " + Integer.toString( setpointLevel));
 
         CBusAirconSetHumidityUpperGuardLimitCommand command = new CBusAirconSetHumidityUpperGuardLimitCommand( connection);
-        command.setAddress( resolveEntity( connection), getSourceAddress());
+        command.bind( resolveEntity( connection), getNetwork());
         
         command.setup( unitAddress,
                     109,
@@ -1225,7 +1227,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
             throw new MethodException("Humidity Plant Mode is out of range: " + Integer.toString( setpointLevel));
 
         CBusAirconSetHumidityLowerGuardLimitCommand command = new CBusAirconSetHumidityLowerGuardLimitCommand( connection);
-        command.setAddress( resolveEntity( connection), getSourceAddress());
+        command.bind( resolveEntity( connection), getNetwork());
         
         command.setup( unitAddress,
                     117,

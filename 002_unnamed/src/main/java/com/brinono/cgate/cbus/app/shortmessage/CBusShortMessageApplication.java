@@ -137,17 +137,18 @@ public class CBusShortMessageApplication extends CBusBaseApplication
     public final void sendShortMessage(int total, int sequence, int informationType, int numberPortion,
             int symbolIndex, String text, CBusConnection cp) throws MethodException
     {
+        String hexText;
         try {
             // Text problems become MethodParameterException so the command layer can report them
-            // as a parameter error.
-            unescape(text);
+            // as a parameter error. The packet carries the text as hex, one byte per character.
+            hexText = unescape(text);
         } catch (Exception e) {
             throw new MethodParameterException(e.getMessage());
         }
 
         CBusShortMessageSendCommand command = new CBusShortMessageSendCommand(cp);
         command.bind(resolveEntity(cp), getNetwork());
-        command.buildSendPacket(unitAddress, total, sequence, informationType, numberPortion, symbolIndex, text);
+        command.buildSendPacket(unitAddress, total, sequence, informationType, numberPortion, symbolIndex, hexText);
         try {
             command.send();
         } catch (CBusCommandException e) {

@@ -32,6 +32,21 @@ public class CBusTriggerGroup extends SecurityZone {
         this.methods.register(triggerEventMethod);
         this.indicatorKillMethod=new ExposedMethod("TriggerIndicatorKill", "Send an indicator kill to this trigger group", 3, new TriggerIndicatorKillMethodExposer());
         this.methods.register(indicatorKillMethod);
+        // the TRIGGER max and min words invoke these
+        this.methods.register(new ExposedMethod("TriggerMax", "Send a trigger max to this trigger group", 3, new ParameterHandler() {
+            @Override
+            public final CommandResult parseArgs(StringTokenizer params, Address auth)
+            {
+                return new CommandResult(sendMax(auth.getConnection()));
+            }
+        }));
+        this.methods.register(new ExposedMethod("TriggerMin", "Send a trigger min to this trigger group", 3, new ParameterHandler() {
+            @Override
+            public final CommandResult parseArgs(StringTokenizer params, Address auth)
+            {
+                return new CommandResult(sendMin(auth.getConnection()));
+            }
+        }));
         this.log.setIndexedName(address, app, false);
     }
 

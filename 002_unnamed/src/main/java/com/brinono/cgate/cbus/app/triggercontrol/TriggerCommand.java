@@ -19,6 +19,8 @@ public class TriggerCommand extends CommandGroup
 		registerCommand("label", new LabelCommand());
 		registerCommand("indicatorkill", new TriggerIndicatorKillCommand());
 		registerCommand("unicodelabel", new UnicodeLabelCommand());
+		registerCommand("max", new TriggerMaxCommand());
+		registerCommand("min", new TriggerMinCommand());
 	}
 
 

@@ -1,0 +1,44 @@
+package com.brinono.cgate.cbus.app.audio;
+
+import com.brinono.cgate.cmd.Command.ArgException;
+import unnamed.AccessLevel;
+import unnamed.AddressSet;
+import unnamed.CommandContext;
+import unnamed.CommandSession;
+
+import java.util.StringTokenizer;
+
+/**
+ * Terminate Ramp (AUDIO group).
+ */
+class AudioTerminateRampCommand extends AudioBaseCommand
+{
+    public AudioTerminateRampCommand()
+    {
+        this.accessControl = new AccessLevel(3);
+        this.setName("Send a Terminate Ramp command");
+    }
+
+    @Override
+    protected final boolean execute(CommandContext ctx, StringTokenizer st, CommandSession rsp)
+    {
+        try
+        {
+            String applicationName = nextArg(st);
+            AddressSet applications =
+                getUnitList(applicationName, rsp, "<application>", ctx);
+            final AudioZoneFunction zoneFunction = parseZoneFunction(st, rsp, "<function code>");
+            checkNoExtraArgs(st, rsp);
+
+            applyToApplications(applications, applicationName, rsp,
+                (app, connection) -> app.terminateRamp(zoneFunction, connection));
+        }
+        catch (ArgException e)
+        {
+            // the parsing helpers have already reported the argument error
+            return false;
+        }
+
+        return false;
+    }
+}

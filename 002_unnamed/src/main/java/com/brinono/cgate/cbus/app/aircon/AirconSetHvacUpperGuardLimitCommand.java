@@ -1,0 +1,99 @@
+package com.brinono.cgate.cbus.app.aircon;
+
+import com.brinono.cgate.cmd.Command;
+import unnamed.CommandSession;
+import unnamed.CommandContext;
+import com.brinono.cgate.sys.expose.MethodException;
+import com.brinono.cgate.sys.expose.MethodParameterException;
+
+import java.util.Enumeration;
+import java.util.StringTokenizer;
+
+import unnamed.AccessLevel;
+import unnamed.ManagedObject;
+import unnamed.AddressSet;
+
+/**
+ * Handles AIRCON SET_HVAC_UPPER_GUARD_LIMIT by passing ward, zone list, limit, mode and raw flag
+ * to each addressed air-conditioning application.
+ */
+class AirconSetHvacUpperGuardLimitCommand extends Command
+{
+  public AirconSetHvacUpperGuardLimitCommand()
+  {
+    this.accessControl = new AccessLevel(3);
+    setName("Sets the absolute maximum temperature allowed in the Zone.");
+    setHelpText(new String[] { "syntax: AIRCON SET_HVAC_UPPER_GUARD_LIMIT <application> <ward> <zone-list> <limit>", "          <mode> <rawlevel>", "Sets the absolute maximum temperature allowed in the Zone.", "<application> must resolve to a valid Air-Conditioning application address.", "<ward> must resolve to a valid ward address.", "<zone-list> is a comma-separated list of zone addresses.", "<limit> is the required upper guard limit.", "<mode> is the required HVAC mode.", "<rawlevel> is a flag which is 1 for a raw value and 0 for a temperature value." });
+  }
+
+  @Override
+  protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession response)
+  {
+    String args;
+    AddressSet applicationList;
+    String ward;
+    String zoneList;
+    int limit;
+    int mode;
+    boolean rawLevel;
+    try
+    {
+      args = nextArg(tokenizer);
+
+      applicationList = getUnitList(args, response, "<application>", context);
+
+      ward = getRequiredString(nextArg(tokenizer), response, "<ward>");
+      zoneList = getRequiredString(nextArg(tokenizer), response, "<zone-list>");
+      // The limit must be within 0..65535 and is checked before any application is touched.
+      limit = getRequiredIntegerInRange(nextArg(tokenizer), response, "<limit>", 0, 65535);
+
+      // The mode must be within 0..7.
+      mode = getRequiredIntegerInRange(nextArg(tokenizer), response, "<mode>", 0, 7);
+      rawLevel = getRequiredBoolean(nextArg(tokenizer), response, "<rawlevel>");
+
+      // Arguments are read in syntax-line order, and any argument after the raw-level flag is
+      // refused.
+      checkNoExtraArgs(tokenizer, response);
+    }
+    catch (Command.ArgException e)
+    {
+      // A bad or missing argument ends the command before any application is called.
+      return false;
+    }
+
+    Enumeration enumeration = applicationList.items.elements();
+    while (enumeration.hasMoreElements())
+    {
+      ManagedObject address = (ManagedObject)enumeration.nextElement();
+      if (!((address instanceof CBusAirConditioningApplication)))
+      {
+        // Other kinds of address get error 402, and the loop continues with the rest.
+        response.setPendingResponse(402, args);
+      }
+      else
+      {
+        CBusAirConditioningApplication application = (CBusAirConditioningApplication)address;
+        try
+        {
+          // The ward is parsed per application, so a non-numeric ward yields 405 for each one. The
+          // zone list is forwarded as typed.
+          application.setHvacUpperGuardLimit(Integer.parseInt(ward), zoneList, limit, mode, rawLevel, response.createContext());
+          reportSuccess(response);
+        }
+        catch (MethodParameterException e)
+        {
+          response.setPendingResponse(405, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
+        }
+        catch (MethodException e)
+        {
+          response.setPendingResponse(408, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
+        }
+        catch (NumberFormatException e)
+        {
+          response.setPendingResponse(405, new StringBuilder().append(args).append(" (").append(e.getMessage()).append(")").toString());
+        }
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,306 @@
+package project;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import stubs.cni.CniStandIn;
+
+/**
+ * The project part's jobs that rest on the program's start and its working folder, run as the
+ * README starts the program (CGate in a child JVM, in a working folder holding config/, tag/,
+ * the transform/ XSLTs and scene/): project.start and project.default, project repair with the
+ * shipped repair XSLTs, scenes and C-Groups switched on by use-scenes / use-cgroups, log extract, and
+ * the XML-to-SQLite background job (last: it converts every project file of the tag folder).
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ProgramStartJobsTest {
+    private static File dir;
+    private static int port;
+    private static Process program;
+    private static CniStandIn cni;
+
+    private static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    private static void write(File f, String text) throws Exception {
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @BeforeAll
+    static void startProgram() throws Exception {
+        dir = Files.createTempDirectory("cgate-start").toFile();
+        port = freePort();
+        write(new File(dir, "config/start-config.txt"), "command-port=" + port + "\n"
+                + "event-port=" + freePort() + "\n"
+                + "load-change-port=" + freePort() + "\n"
+                + "config-change-port=" + freePort() + "\n"
+                + "use-scenes=yes\n"
+                + "use-cgroups=yes\n"
+                + "project.start=PRJS\n"
+                + "project.default=PRJS\n");
+        // a project file in the tag folder, started at the program's start
+        write(new File(dir, "tag/PRJS.xml"), "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<Installation><DBVersion>2.3</DBVersion>"
+                + "<Version>1.0</Version><Project><TagName>PRJS</TagName><Address>PRJS</Address></Project></Installation>\n");
+        // C-Group file (config folder): name, mode, a third word, then the member addresses
+        write(new File(dir, "config/cgroups.txt"), "CG1 group all //P/254/56/1 //P/254/56/2\n");
+        // scene group "lounge", scene "evening": group 1 to 128, group 2 on
+        write(new File(dir, "scene/lounge/evening"), "set //P/254/56/1 128 0\nset //P/254/56/2 255\n");
+        // the data folders the README copies into the working folder
+        for (String name : new String[] {"repair.xslt", "tidyduplicategroups.xslt"}) {
+            File to = new File(dir, "transform/" + name);
+            to.getParentFile().mkdirs();
+            try (InputStream in = ProgramStartJobsTest.class.getResourceAsStream("/transform/" + name)) {
+                assertNotNull(in, "resource transform/" + name);
+                Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        cni = new CniStandIn(0).start();
+        List<String> cmd = new ArrayList<>();
+        cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+        cmd.add("--add-exports");
+        cmd.add("java.xml/com.sun.org.apache.xml.internal.serialize=ALL-UNNAMED");
+        cmd.add("-cp");
+        cmd.add(System.getProperty("java.class.path"));
+        cmd.add("com.brinono.cgate.CGate");
+        cmd.add("-c");
+        cmd.add("start-config.txt");
+        program = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true)
+                .redirectOutput(new File(dir, "program.log")).start();
+    }
+
+    @AfterAll
+    static void stopProgram() {
+        if (program != null) {
+            program.destroyForcibly();
+        }
+        if (cni != null) {
+            cni.close();
+        }
+    }
+
+    /** A connected session: the reader past the 201 greeting and the writer. */
+    private static final class Session implements AutoCloseable {
+        final Socket socket;
+        final BufferedReader in;
+        final PrintWriter out;
+
+        Session() throws Exception {
+            Socket s = null;
+            for (int i = 0; i < 300 && s == null; i++) {
+                try {
+                    s = new Socket("127.0.0.1", port);
+                } catch (java.net.ConnectException e) {
+                    assertTrue(program.isAlive(), "program ended: " + log());
+                    Thread.sleep(100);
+                }
+            }
+            assertNotNull(s, "command port not open: " + log());
+            socket = s;
+            socket.setSoTimeout(20000);
+            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            out = new PrintWriter(socket.getOutputStream(), true);
+            String greeting = in.readLine();
+            assertTrue(greeting != null && greeting.startsWith("201 "), String.valueOf(greeting));
+        }
+
+        List<String> ask(String line) throws Exception {
+            out.print(line + "\r\n");
+            out.flush();
+            List<String> lines = new ArrayList<>();
+            String reply;
+            do {
+                reply = in.readLine();
+                assertNotNull(reply, "no reply to " + line);
+                lines.add(reply);
+            } while (reply.length() > 3 && reply.charAt(3) == '-');
+            return lines;
+        }
+
+        String last(String line) throws Exception {
+            List<String> lines = ask(line);
+            return lines.get(lines.size() - 1);
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    private static String log() {
+        try {
+            return new String(Files.readAllBytes(new File(dir, "program.log").toPath()), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+
+    private static boolean levelReaches(int group, int level) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            if (cni.getLevel(0x38, group) == level) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    @Test
+    void projectStartAndDefaultProjectAreOpenAtStart() throws Exception {
+        try (Session s = new Session()) {
+            assertTrue(s.ask("project list").stream().anyMatch(l -> l.endsWith("project=PRJS state=started")));
+            assertEquals("123 project=PRJS", s.last("project use"));
+        }
+    }
+
+    @Test
+    void projectRepairMendsAProjectFileThatDoesNotLoad() throws Exception {
+        try (Session s = new Session()) {
+            assertEquals("200", s.last("project new PRJR").substring(0, 3));
+            assertEquals("200", s.last("project use PRJR").substring(0, 3));
+            assertEquals("200", s.last("dbcreate").substring(0, 3));
+            assertTrue(s.last("dbcreatenet 254 Net254 cni " + cni.getAddress()).startsWith("301"));
+            assertTrue(s.last("dbaddsafe //PRJR/254 Application 56 Lighting").startsWith("301"));
+            assertTrue(s.last("dbaddsafe //PRJR/254/56 Group 1 Kitchen").startsWith("301"));
+            assertEquals("200", s.last("project save PRJR").substring(0, 3));
+            assertEquals("200", s.last("project close PRJR").substring(0, 3));
+            // a stray '>' in the text and a second group with the same address
+            File file = new File(dir, "tag/PRJR.xml");
+            String group = "<Group><TagName>Kitchen</TagName><Address>1</Address></Group>";
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            assertTrue(text.contains(group), text);
+            text = text.replace(group, group + "<Group><TagName>Kitchen2</TagName><Address>1</Address></Group>")
+                    .replace("<TagName>Lighting</TagName>", "<TagName>Lighting</TagName>>");
+            Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+            assertTrue(s.last("project load PRJR").startsWith("408"));
+
+            assertEquals("200", s.last("project repair PRJR").substring(0, 3));
+            assertTrue(new File(dir, "tag/PRJR.xml.old").isFile(), "original kept as .old");
+            String repaired = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            assertFalse(repaired.contains("Kitchen2"), repaired);
+            assertEquals("200", s.last("project load PRJR").substring(0, 3));
+            assertTrue(s.ask("dbget //PRJR/254/56/1").contains("342-254/56/1/TagName=Kitchen"));
+            assertEquals("200", s.last("project close PRJR").substring(0, 3));
+            assertTrue(s.last("project repair NOSUCH").startsWith("408"));
+        }
+    }
+
+    @Test
+    void scenesAndCGroupsSetTheLevelsOfTheirGroups() throws Exception {
+        try (Session s = new Session()) {
+            assertEquals("200", s.last("project new P").substring(0, 3));
+            assertEquals("200", s.last("project use P").substring(0, 3));
+            assertEquals("200", s.last("net create 254 cni " + cni.getAddress()).substring(0, 3));
+            assertEquals("200", s.last("net open 254").substring(0, 3));
+            boolean synced = false;
+            for (int i = 0; i < 100 && !synced; i++) {
+                synced = s.last("net list").contains("State=ok");
+                Thread.sleep(100);
+            }
+            assertTrue(synced);
+            // the groups are seen on the bus (a unit reports their levels), so they are known (ok)
+            cni.reportLevel(0x0C, 0x38, 1, 0);
+            cni.reportLevel(0x0C, 0x38, 2, 0);
+            boolean known = false;
+            for (int i = 0; i < 50 && !known; i++) {
+                known = s.last("get //P/254/56/2 State").endsWith("State=ok");
+                Thread.sleep(100);
+            }
+            assertTrue(known);
+
+            assertEquals("200", s.last("scene play lounge evening").substring(0, 3));
+            assertTrue(levelReaches(1, 128));
+            assertTrue(levelReaches(2, 255));
+            assertTrue(s.last("scene play lounge nosuch").startsWith("401"));
+
+            assertEquals("202", s.last("do CG1 Off").substring(0, 3));
+            assertTrue(levelReaches(1, 0));
+            assertTrue(levelReaches(2, 0));
+
+            // record reads the groups' levels back into the scene file
+            assertEquals("200", s.last("scene record lounge evening").substring(0, 3));
+            String scene = new String(Files.readAllBytes(new File(dir, "scene/lounge/evening").toPath()), StandardCharsets.UTF_8);
+            assertTrue(scene.contains("set //P/254/56/2 0 0"), scene);
+        }
+    }
+
+    @Test
+    void logExtractCopiesTodaysLog() throws Exception {
+        try (Session s = new Session()) {
+            // LOG needs the top levels; the local interface has Program
+            assertTrue(s.last("log extract 1 out").startsWith("420"));
+            assertEquals("200", s.last("access add user keeper secret max").substring(0, 3));
+            assertTrue(s.last("login keeper secret").startsWith("211"));
+            assertEquals("200", s.last("log extract 1 out").substring(0, 3));
+            File[] extracts = new File(dir, "out").listFiles();
+            assertTrue(extracts != null && extracts.length == 1, "one extract folder");
+            assertTrue(new File(extracts[0], "event.log").isFile(), "event.log copied");
+            assertTrue(s.last("log extract 40 out").startsWith("400"));
+            assertTrue(s.last("log extract 1 /tmp").startsWith("400"));
+        }
+    }
+
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void backgroundJobConvertsTheXmlProjectsToSqlite() throws Exception {
+        boolean inBuild;
+        try {
+            Class.forName("unnamed.XmlToSqlJob");
+            inBuild = true;
+        } catch (ClassNotFoundException e) {
+            inBuild = false;
+        }
+        assumeTrue(inBuild, "the XML-to-SQLite job is not in the build yet");
+        try (Session s = new Session()) {
+            assertTrue(s.last("start_background_job XmlToSqlTransformJob").startsWith("420"));
+            assertEquals("200", s.last("access add user jobs secret max").substring(0, 3));
+            assertTrue(s.last("login jobs secret").startsWith("211"));
+            assertEquals("200", s.last("project new XJOB").substring(0, 3));
+            assertEquals("200", s.last("project use XJOB").substring(0, 3));
+            assertEquals("200", s.last("dbcreate").substring(0, 3));
+            assertTrue(s.last("dbcreatenet 254 Net254 cni " + cni.getAddress()).startsWith("301"));
+            assertEquals("200", s.last("project save XJOB").substring(0, 3));
+            assertEquals("200", s.last("project close XJOB").substring(0, 3));
+            assertTrue(s.last("start_background_job NoSuchJob").startsWith("4"));
+            assertEquals("200", s.last("start_background_job XmlToSqlTransformJob").substring(0, 3));
+            // the job waits 5 s, then converts the newest project file first: backup, NAME.db, XML removed
+            File xml = new File(dir, "tag/XJOB.xml");
+            File db = new File(dir, "tag/XJOB.db");
+            for (int i = 0; i < 300 && (xml.exists() || !db.isFile()); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(db.isFile() && !xml.exists(), "converted: " + String.join(",", new File(dir, "tag").list()));
+            assertTrue(new File(dir, "tag/XJOB/XML Backup files/XJOB.xml").isFile(), "XML backup kept");
+            assertEquals("200", s.last("project load XJOB").substring(0, 3));
+            assertEquals("200", s.last("project use XJOB").substring(0, 3));
+            assertTrue(s.ask("dbget //XJOB/254").contains("342-254/TagName=Net254"));
+        }
+    }
+}
