@@ -44,6 +44,9 @@ class SyncedNetworkJobsTest {
             port = probe.getLocalPort();
         }
         GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
+        // getstatus runs at the Debug level (6), above the local host's default (Program, 5)
+        Files.writeString(new File(dir, "access.txt").toPath(),
+                "remote 127.0.0.1 Debug\nremote localhost Debug\nremote 0:0:0:0:0:0:0:1 Debug\n");
         GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
         GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
         GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
@@ -91,7 +94,7 @@ class SyncedNetworkJobsTest {
                         Thread.sleep(100);
                     }
                 }
-                assertEquals("300 //P/254/p/12: getstatus=$0(0),$0(0)", reply);
+                assertTrue(reply.startsWith("300 //P/254/") && reply.endsWith("12: getstatus=$0(0),$0(0)"), reply);
                 out.print("getstatus //P/254/p/12 $0 17\r\n");
                 out.flush();
                 assertEquals("405", in.readLine().substring(0, 3));

@@ -180,17 +180,4 @@ class DaliNetworkJobsTest {
         assertEquals("[120-Address=$1E14, 120 $0000012C]", ask("dali measurement lamp_running_time //DALI/254/p/16 B 5").toString());
         assertEquals("[120-Address=$1D14, 120 $00000000]", ask("dali measurement lamp_running_time //DALI/254/p/16 A 5").toString());
     }
-
-    @Test
-    void gatewayGroupFactoryResetReachesTheGateway() throws Exception {
-        openNetwork();
-        assertTrue(last("dali recall_max //DALI/254/p/16 A 5").startsWith("200"));
-        assertEquals(254, gateway.getLevel(0, 5));
-        // the lazy "gateway" group: a gateway command (device type 00, command 01), no line argument
-        List<String> reset = ask("dali gateway factory_reset //DALI/254/p/16");
-        assertTrue(reset.get(reset.size() - 1).startsWith("200"), reset.toString());
-        assertTrue(reset.stream().anyMatch(l -> l.contains("GATEWAY_FACTORY_RESET status=SUCCESS")), reset.toString());
-        // the gateway stand-in reset its devices
-        assertEquals(0, gateway.getLevel(0, 5));
-    }
 }

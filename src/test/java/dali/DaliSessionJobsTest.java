@@ -37,6 +37,7 @@ import unnamed.GlobalConfig;
 class DaliSessionJobsTest {
     private static int port;
     private static CniStandIn cni;
+    static DaliGatewayStandIn gateway;
     private static Socket socket;
     private static BufferedReader in;
     private static PrintWriter out;
@@ -71,7 +72,8 @@ class DaliSessionJobsTest {
         // the tag manager (db* words)
         new ComponentLoader().run();
         cni = new CniStandIn(0).start();
-        cni.addDaliGateway(0x10, new DaliGatewayStandIn().addDevice(0, 5));
+        gateway = new DaliGatewayStandIn().addDevice(0, 5);
+        cni.addDaliGateway(0x10, gateway);
     }
 
     @AfterAll
@@ -85,7 +87,7 @@ class DaliSessionJobsTest {
     }
 
     /** Sends one line; returns every reply line up to the final one (code followed by a space). */
-    private static List<String> ask(String line) throws Exception {
+    static List<String> ask(String line) throws Exception {
         out.print(line + "\r\n");
         out.flush();
         List<String> lines = new ArrayList<>();
@@ -98,12 +100,12 @@ class DaliSessionJobsTest {
         return lines;
     }
 
-    private static String last(String line) throws Exception {
+    static String last(String line) throws Exception {
         List<String> lines = ask(line);
         return lines.get(lines.size() - 1);
     }
 
-    private static void expect(String code, String line) throws Exception {
+    static void expect(String code, String line) throws Exception {
         List<String> lines = ask(line);
         assertTrue(lines.get(lines.size() - 1).startsWith(code), line + " -> " + lines);
     }
@@ -112,7 +114,7 @@ class DaliSessionJobsTest {
      * Once per class: the project with the gateway unit, as an SQL-based project, and the DALI
      * catalogue reloaded from it.
      */
-    private static synchronized void openProject() throws Exception {
+    static synchronized void openProject() throws Exception {
         if (socket != null) {
             return;
         }
@@ -147,16 +149,36 @@ class DaliSessionJobsTest {
     }
 
     @Test
-    void gatewayListAndNacSummaryComeFromTheProjectDatabase() throws Exception {
+    void sessionExtractsFromAndDeploysToTheGateway() throws Exception {
         openProject();
-        // the "gateway" group's database queries: the SYS_DAL2 unit 16 of network 254
-        List<String> list = ask("dali gateway list");
-        assertTrue(list.get(list.size() - 1).startsWith("200"), list.toString());
-        assertTrue(list.get(0).startsWith("130") && list.get(0).contains("\"unitAddress\":16,\"networkNumber\":254"), list.toString());
-        List<String> nac = ask("dali gateway nac_summary_list 254");
-        assertTrue(nac.get(nac.size() - 1).startsWith("200"), nac.toString());
-        assertTrue(nac.get(0).startsWith("130") && nac.get(0).contains("\"gatewayUnitAddress\":16"), nac.toString());
-        expect("450", "dali gateway nac_summary_list 253");
+        // the project's network at the interface stand-in; the sync makes unit 16 the DALI gateway
+        expect("200", "net open 254");
+        expect("200", "net sync 254");
+        expect("200", "dali recall_max //DALS/254/p/16 A 5");
+        expect("200", "dali session new X1");
+        // the DALI line read into the session: the device at short address 5 (known, its parameters, lamp on)
+        List<String> dali = ask("dali session extract X1 //DALS/254/p/16 A DALI_ONLY");
+        assertTrue(dali.get(dali.size() - 1).startsWith("200"), dali.toString());
+        String ecg = "/cdg/lines[1]/ecgs[shortAddress=5]";
+        assertEquals("120-true", ask("dali session get X1 " + ecg + "/isKnown").get(1));
+        assertEquals("120-254", ask("dali session get X1 " + ecg + "/commonParams102/maximumLevel").get(1));
+        assertEquals("120-4", ask("dali session get X1 " + ecg + "/commonReadOnlyParams102/statusBitmask8").get(1));
+        assertEquals("120-false", ask("dali session get X1 /cdg/lines[1]/ecgs[shortAddress=6]/isKnown").get(1));
+        // a device parameter changed in the session and deployed: the device's maximum level is now 200
+        expect("200", "dali session set X1 " + ecg + "/commonParams102/maximumLevel 200");
+        List<String> deploy = ask("dali session deploy X1 //DALS/254/p/16 A DALI_ONLY");
+        assertTrue(deploy.get(deploy.size() - 1).startsWith("200"), deploy.toString());
+        expect("200", "dali recall_max //DALS/254/p/16 A 5");
+        assertEquals(200, gateway.getLevel(0, 5));
+        // every extended parameter of the gateway read into the session (page reads of its memory)
+        List<String> extract = ask("dali session extract X1 //DALS/254/p/16 A EXT_ONLY");
+        assertTrue(extract.get(extract.size() - 1).startsWith("200"), extract.toString());
+        assertTrue(extract.contains("126-progress: 100%"), extract.toString());
+        // one parameter changed in the session and deployed: it lands in the gateway's memory
+        expect("200", "dali session set X1 /cdg/extParams/proxy/deviceID/id 9");
+        expect("200", "dali session deploy X1 //DALS/254/p/16 A EXT_ONLY");
+        assertEquals("[120-Address=$22C, 120 $09]", ask("dali error_reporting device_id //DALS/254/p/16").toString());
+        expect("200", "dali session end X1");
     }
 
     @Test

@@ -102,6 +102,11 @@ class NetworkJobsTest {
         List<String> ask(String line) throws Exception {
             out.print(line + "\r\n");
             out.flush();
+            return replies(line);
+        }
+
+        /** The reply lines up to the final one, of a line sent before. */
+        List<String> replies(String line) throws Exception {
             List<String> lines = new ArrayList<>();
             String reply;
             do {
@@ -339,6 +344,60 @@ class NetworkJobsTest {
             String reply = s.last("net project_identify cni@" + cni.getAddress());
             assertTrue(reply.startsWith("305 Project=NETK "), reply);
         }
+        // a sync in progress, from NET SYNC and from the background scheduler, is stopped from a second
+        // session; 48 units on the bus, each of them identified by a first sync, keep it running long enough
+        try (CniStandIn busy = new CniStandIn(0).start(); Session s = new Session(); Session other = new Session()) {
+            for (int unit = 0x10; unit < 0x40; unit++) {
+                busy.addUnit(unit, "DIMDN8", "2.10");
+            }
+            useProject(s, "NETS");
+            assertEquals("200", code(other.last("project use NETS")));
+            assertEquals("200", code(s.last("net create 227 cni " + busy.getAddress())));
+            assertEquals("200", code(s.last("net open 227")));
+            s.out.print("net sync 227\r\n");
+            s.out.flush();
+            awaitIdentify(busy, 0, 0x14);
+            assertEquals(List.of("120-Sync stop requested.", "200 OK."), other.ask("net syncstop 227"));
+            List<String> sync = s.replies("net sync 227");
+            assertEquals(List.of("408 Operation failed: sync failed"), sync);
+            assertTrue(!identified(busy, 0, 0x3F), "the sync ended before the last unit");
+            // the unit sync came back unfinished: the network's failed-sync state (2, sync)
+            assertEquals("131 network=227 State=sync InterfaceState=running", s.last("net list"));
+
+            if (unnamed.SchedulerHub.getInstance() == null) {
+                unnamed.SchedulerHub.start(Thread.currentThread().getThreadGroup()); // as CGate does
+            }
+            assertEquals("200", code(s.last("net close 227")));
+            int before = busy.getReceived().size();
+            assertEquals("200", code(s.last("net create 226 cni " + busy.getAddress())));
+            assertEquals("200", code(s.last("net open 226"))); // the scheduler syncs it now
+            awaitIdentify(busy, before, 0x14);
+            assertEquals(List.of("120-Sync stop requested.", "200 OK."), other.ask("net syncstop 226"));
+            List<String> stop = other.ask("net syncstop 226");
+            for (int i = 0; i < 100 && !stop.contains("120-No sync in progress."); i++) {
+                Thread.sleep(100);
+                stop = other.ask("net syncstop 226");
+            }
+            assertTrue(stop.contains("120-No sync in progress."), stop.toString());
+            assertTrue(!identified(busy, before, 0x3F), "the sync ended before the last unit");
+            // an aborted scheduler sync leaves the network's state as its discovery set it (2, sync)
+            assertTrue(s.ask("net list").contains("131 network=226 State=sync InterfaceState=running"));
+            assertEquals("200", code(s.last("net close 226")));
+        }
+    }
+
+    /** true when the interface was asked for the type of the unit (packets from index from on) */
+    private static boolean identified(CniStandIn cni, int from, int unit) {
+        List<String> received = cni.getReceived();
+        String identify = String.format("%02X002101", unit);
+        return received.subList(from, received.size()).stream().anyMatch(p -> p.contains(identify));
+    }
+
+    private static void awaitIdentify(CniStandIn cni, int from, int unit) throws InterruptedException {
+        for (int i = 0; i < 300 && !identified(cni, from, unit); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(identified(cni, from, unit), "unit " + unit + " never identified: " + cni.getReceived());
     }
 
     @Test

@@ -213,8 +213,8 @@ public abstract class DaliSyncBase
 	// ----------------------------------------------------------------- deploy
 
 	/**
-	 * Sends the command the builder makes for every known ECG of the subset (the builder addresses
-	 * it); a command marked skipped is not sent.
+	 * Sends the command the builder makes for every known ECG of the subset, addressed to that ECG;
+	 * a command marked skipped is not sent.
 	 */
 	protected final <C extends DaliCommand> void applyToEcgs(final CbusCALExtCommandType pollType,
 	  final ThrowingFunction<? super DaliEcg, C, ?> builder,
@@ -249,6 +249,7 @@ public abstract class DaliSyncBase
 				if (pollType != null) {
 					command.setPollType(pollType);
 				}
+				address(command, ecg.getShortAddress());
 				final CbusDaliStatus status = run(command);
 				if (statusHandler != null) {
 					accept(statusHandler, ecg, status);

@@ -312,6 +312,9 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 	private ObjectLockGuard syncLock = new ObjectLockGuard();
 
+	// the Address of the sync holding syncLock (NET SYNC's, or the scheduler sync's output): stopSync sets its stop flag
+	Address syncOp;
+
 	private BridgeUnit bridgeUnit = null;
 
 	/**
@@ -1810,12 +1813,13 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			return false;
 		}
 
-		if (op.isActive()) {
+		Address running = this.syncOp;
+		if (running != null && running.isActive()) {
 			this.reportSyncMessage(op, "Sync already stopping.");
 			return false;
 		}
 
-		if (!op.activate()) {
+		if (running == null || !running.activate()) {
 			this.reportSyncMessage(op, "No response instance found.");
 			return false;
 		}
@@ -2023,7 +2027,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			this.prepareSync(es);
 			while (true) {
 				boolean error = false;
-				if (!this.syncUnits(null, false)) {
+				if (!this.syncUnits(this.syncOp, false)) {
 					error = true;
 					SysEvent.logEvent(3, 844, this.log, "Unit sync failed");
 				}
@@ -2086,16 +2090,29 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * when retries is negative).
 	 */
 	public final boolean sync(Address op, boolean fast, int retries) {
-		// a negative count (NET SYNC without <retries>) uses the network's retries setting
-		int tries = retries < 0 ? this.retries : retries;
-		for (int attempt = 0; attempt <= tries; attempt++) {
-			if (fast ? this.syncUnits(op, false)
-					: this.runFullSync(new Category("Network " + this.networkAddress + " sync"))) {
-				return true;
-			}
+		// under the sync lock, as the scheduler's sync: NET SYNCSTOP finds it there and sets op's stop flag
+		if (this.syncLock.lock(this) != null) {
+			this.reportSyncMessage(op, "FAILED: another operation already in progress.");
+			return false;
 		}
+		this.syncOp = op;
+		this.markSyncing();
+		try {
+			// a negative count (NET SYNC without <retries>) uses the network's retries setting
+			int tries = retries < 0 ? this.retries : retries;
+			for (int attempt = 0; attempt <= tries && !(op != null && op.isActive()); attempt++) {
+				if (fast ? this.syncUnits(op, false)
+						: this.runFullSync(new Category("Network " + this.networkAddress + " sync"))) {
+					return true;
+				}
+			}
 
-		return false;
+			return false;
+		} finally {
+			this.markSyncIdle();
+			this.syncOp = null;
+			this.syncLock.unlock(this);
+		}
 	}
 
 	public final boolean stopSyncWith(Address op, boolean ignoreQueuedStatus) {
@@ -4629,7 +4646,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 */
 	public final String getLocalConfig(String key, String def) {
 		ConfigParameter param;
-		if ((param = this.getParameter((String) null)) != null) {
+		if ((param = this.getParameter(key)) != null) {
 			return param.value;
 		}
 

@@ -302,6 +302,11 @@ public final class NetworkSync implements
         }
 
         try {
+            // the Address whose stop flag checkNotAborted reads and NET SYNCSTOP sets; a scheduler
+            // sync has no client, so it gets a session that only traces its lines
+            if (output == null)
+                output = new Address(new CommandSession((java.io.Writer) null));
+            network.syncOp = output;
             if (!network.getInterfaceState().equals(CBusNetwork.STATE_RUNNING)) {
                 markFailed("FAILED: interface not running.");
                 finishWithCodes(0, 3);
@@ -403,6 +408,7 @@ public final class NetworkSync implements
                      network.setRetries(savedLock);
             }
         } finally {
+            network.syncOp = null;
             network.getSyncLock().unlock(network);
         }
 

@@ -342,8 +342,9 @@ public class CniStandIn implements AutoCloseable {
 				return; // nobody at that address: no reply
 			}
 			String reply = calReply(u, b, 3);
-			if (reply != null) {
-				writeLine(withChecksum(hex(0x86) + hex(u.address) + "0000" + reply));
+			// a long reply (a DALI gateway's page read) comes as several lines
+			for (String part : reply == null ? new String[0] : reply.split("\n")) {
+				writeLine(withChecksum(hex(0x86) + hex(u.address) + "0000" + part));
 			}
 		}
 		// 03 (routed through bridges) and anything else: confirmation only

@@ -18,7 +18,8 @@ import java.util.Map;
  * </p>
  * The gateway's memory levels (error reporting, measurement, gateway settings) are a 64 KiB memory
  * in 256-byte pages: {@code 39 PG} selects the page ({@code 81 PG}), {@code Ax PP SC VV...} stores into
- * it ({@code 32 PP SC}), {@code 1B PH PL NN} reads NN bytes from PH PL ({@code (81+NN) PL data}).
+ * it ({@code 32 PP SC}), {@code 1B PH PL NN} reads NN bytes from PH PL (lines of up to 16 bytes,
+ * each {@code (81+n) offset data}).
  * The interface stand-in wraps the reply as a unit reply ({@code 86 UU 00 00 ... CS}).
  */
 public final class DaliGatewayStandIn {
@@ -38,6 +39,8 @@ public final class DaliGatewayStandIn {
 	private final int[][] levels = new int[2][64];
 	/** per line: group membership (bit g set = in group g) of each short address */
 	private final int[][] groups = new int[2][64];
+	/** per line and short address: minimum, maximum, recovery (power on) and failure level */
+	private final int[][][] limits = new int[2][64][];
 	/** per line and short address: 16 scene levels (255 = not in scene) */
 	private final int[][][] scenes = new int[2][64][16];
 	/** last result per (line, command byte): status then payload */
@@ -50,6 +53,7 @@ public final class DaliGatewayStandIn {
 		for (int line = 0; line < 2; line++) {
 			for (int a = 0; a < 64; a++) {
 				levels[line][a] = -1;
+				limits[line][a] = new int[] { 1, 254, 254, 254 };
 				for (int s = 0; s < 16; s++) {
 					scenes[line][a][s] = 255;
 				}
@@ -79,11 +83,15 @@ public final class DaliGatewayStandIn {
 			return hex(0x81) + hex(page);
 		}
 		if (op == 0x1B && b.length > i + 3) {
-			// page read: 1B PH PL NN -> (80 + NN + 1) PL data
+			// page read: 1B PH PL NN -> lines of up to 16 bytes, each (80 + n + 1) offset data
 			int at = (b[i + 1] << 8) | b[i + 2];
-			StringBuilder sb = new StringBuilder(hex(0x80 + b[i + 3] + 1)).append(hex(b[i + 2]));
-			for (int k = 0; k < b[i + 3]; k++) {
-				sb.append(hex(memory[(at + k) & 0xFFFF]));
+			StringBuilder sb = new StringBuilder();
+			for (int k = 0; k < b[i + 3]; k += 16) {
+				int n = Math.min(16, b[i + 3] - k);
+				sb.append(sb.length() > 0 ? "\n" : "").append(hex(0x80 + n + 1)).append(hex(at + k));
+				for (int m = 0; m < n; m++) {
+					sb.append(hex(memory[(at + k + m) & 0xFFFF]));
+				}
 			}
 			return sb.toString();
 		}
@@ -113,6 +121,10 @@ public final class DaliGatewayStandIn {
 			results.put(key, result);
 		} else if (kind == POLL || kind == STATUS) {
 			result = results.get(key);
+			if (result == null && deviceType != 0 && (cmd == 0x07 || cmd == 0x09 || cmd == 0x0A || cmd == 0x0B)) {
+				// the gateway keeps its known / conflicting / broken / missing masks up to date itself
+				result = execute(line, deviceType, cmd, payload);
+			}
 			if (result == null) {
 				result = new int[] { FAIL_INVALID_COMMAND };
 			}
@@ -156,17 +168,18 @@ public final class DaliGatewayStandIn {
 			case 0x0A: // BROKEN
 			case 0x0B: // MISSING
 			case 0x09: // CONFLICTING
-			case 0x0D: // UNKNOWN
 				return withStatus(new int[8]);
+			case 0x0D: // UNKNOWN: one byte, 01 when the line has devices without a short address (none here)
+				return withStatus(new int[1]);
 			case 0x41: // RECALL_MAX
-				return setLevel(line, p, 254);
+				return setLevel(line, p, -2);
 			case 0x46: // RECALL_MIN
-				return setLevel(line, p, 1);
+				return setLevel(line, p, -1);
 			case 0x43: // RECALL_OFF
 				return setLevel(line, p, 0);
 			case 0x40: // RECALL_MAX_MANY
 			case 0x42: // RECALL_OFF_MANY
-				return setLevelMask(line, p, cmd == 0x40 ? 254 : 0);
+				return setLevelMask(line, p, cmd == 0x40 ? -2 : 0);
 			case 0x47: { // TRIGGER_SCENE: address, scene
 				if (p.length < 2 || p[1] > 15) {
 					return new int[] { FAIL_INVALID_PARAMETER };
@@ -177,6 +190,36 @@ public final class DaliGatewayStandIn {
 						levels[line][a] = scenes[line][a][scene];
 					}
 				}
+				return new int[] { SUCCESS };
+			}
+			case 0x1A: // DISCOVER_STATUS_INFO of one device
+				return (p.length < 1 || p[0] > 63 || levels[line][p[0]] < 0) ? new int[] { FAIL_INVALID_PARAMETER } : new int[] { SUCCESS };
+			case 0x10: // KNOWN_TYPE_INFO: address, 8 device type slots (FF: none beyond the basic type)
+			case 0x11: // COMMON_PARAMS: address, group bitmask, scene bitmask, min, max, recovery, failure level
+			case 0x12: { // COMMON_READ_ONLY_PARAMS: address, DALI version, physical minimum, status
+				if (p.length < 1 || p[0] > 63 || levels[line][p[0]] < 0) {
+					return new int[] { FAIL_INVALID_PARAMETER };
+				}
+				int a = p[0];
+				if (cmd == 0x10) {
+					return new int[] { SUCCESS, a, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF };
+				}
+				if (cmd == 0x12) {
+					return new int[] { SUCCESS, a, 0x08, 0x01, levels[line][a] > 0 ? 0x04 : 0x00 };
+				}
+				int sceneMask = 0;
+				for (int sc = 0; sc < 16; sc++) {
+					sceneMask |= scenes[line][a][sc] != 255 ? 1 << sc : 0;
+				}
+				int[] l = limits[line][a];
+				return new int[] { SUCCESS, a, groups[line][a] >> 8, groups[line][a] & 0xFF, sceneMask >> 8, sceneMask & 0xFF, l[0], l[1], l[2], l[3] };
+			}
+			case 0x20: { // SET_COMMON_PARAMS: address, group bitmask (2 bytes), min, max, recovery, failure level
+				if (p.length < 7 || p[0] > 63 || levels[line][p[0]] < 0) {
+					return new int[] { FAIL_INVALID_PARAMETER };
+				}
+				groups[line][p[0]] = (p[1] << 8) | p[2];
+				limits[line][p[0]] = new int[] { p[3], p[4], p[5], p[6] };
 				return new int[] { SUCCESS };
 			}
 			case 0x13: // SCENE_VALUES_LOW
@@ -214,9 +257,10 @@ public final class DaliGatewayStandIn {
 			case 0x45: // WINK_ECG_OFF
 			case 0x01: // FACTORY_RESET
 			case 0x02: // ADDRESS_UNKNOWN
-			case 0x03: // DISCOVER_KNOWN_TYPE_INFO
-			case 0x04: // DISCOVER_KNOWN_FULL_INFO
 				return new int[] { SUCCESS };
+			case 0x03: // DISCOVER_KNOWN_TYPE_INFO
+			case 0x04: // DISCOVER_KNOWN_FULL_INFO: the mask of the devices whose information is now known
+				return withStatus(knownMask(line));
 			default:
 				return new int[] { FAIL_INVALID_COMMAND };
 		}
@@ -246,7 +290,8 @@ public final class DaliGatewayStandIn {
 			return new int[] { FAIL_INVALID_PARAMETER };
 		}
 		for (int a : t) {
-			levels[line][a] = level;
+			// -2 / -1: the device's own maximum / minimum level
+			levels[line][a] = level == -2 ? limits[line][a][1] : level == -1 ? limits[line][a][0] : level;
 		}
 		return new int[] { SUCCESS };
 	}
@@ -257,7 +302,7 @@ public final class DaliGatewayStandIn {
 		}
 		for (int a = 0; a < 64; a++) {
 			if ((p[7 - a / 8] & (1 << (a % 8))) != 0 && levels[line][a] >= 0) {
-				levels[line][a] = level;
+				levels[line][a] = level == -2 ? limits[line][a][1] : level;
 			}
 		}
 		return new int[] { SUCCESS };
@@ -299,6 +344,9 @@ public final class DaliGatewayStandIn {
 		int level = levels[line][to];
 		int group = groups[line][to];
 		int[] scene = scenes[line][to];
+		int[] limit = limits[line][to];
+		limits[line][to] = limits[line][from];
+		limits[line][from] = swap ? limit : new int[] { 1, 254, 254, 254 };
 		levels[line][to] = levels[line][from];
 		groups[line][to] = groups[line][from];
 		scenes[line][to] = scenes[line][from];

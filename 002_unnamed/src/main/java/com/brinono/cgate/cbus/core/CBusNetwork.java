@@ -193,7 +193,7 @@ public abstract class CBusNetwork extends NetworkNode
   /**
    * Unit sync: a status report for application 255 tells which unit addresses answer; a present
    * address without a unit object is identified, an object whose address no longer answers is
-   * marked offline. False when the interface gave no complete report.
+   * marked offline. False when the interface gave no complete report or op was stopped.
    */
   @Override
   protected boolean syncUnits(Address op, boolean ignoreQueuedStatus)
@@ -218,6 +218,10 @@ public abstract class CBusNetwork extends NetworkNode
     boolean ok = true;
     for (int addr = 0; addr < UNIT_COUNT; addr++)
     {
+      if (op != null && op.isActive())
+      {
+        return false; // stopped (NET SYNCSTOP sets the sync's stop flag)
+      }
       if (states[addr] >= 0)
       {
         getUnitFlags().slots[addr].pushHistory(states[addr]);

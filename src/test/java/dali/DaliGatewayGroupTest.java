@@ -1,0 +1,69 @@
+package dali;
+
+import static dali.DaliSessionJobsTest.ask;
+import static dali.DaliSessionJobsTest.expect;
+import static dali.DaliSessionJobsTest.gateway;
+import static dali.DaliSessionJobsTest.last;
+import static dali.DaliSessionJobsTest.openProject;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The lazy "dali gateway" group (DaliGatewayCommandSet) on the SQL-based project of
+ * DaliSessionJobsTest: a gateway command sent to the gateway stand-in, and the group's project
+ * database queries.
+ */
+class DaliGatewayGroupTest {
+    private static boolean networkOpen;
+
+    @BeforeAll
+    static void startServer() throws Exception {
+        DaliSessionJobsTest.startServer();
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        DaliSessionJobsTest.stop();
+    }
+
+    private static synchronized void openNetwork() throws Exception {
+        openProject();
+        if (!networkOpen) {
+            expect("200", "net open 254");
+            expect("200", "net sync 254");
+            networkOpen = true;
+        }
+    }
+
+    @Test
+    void factoryResetReachesTheGateway() throws Exception {
+        openNetwork();
+        assertTrue(last("dali recall_max //DALS/254/p/16 A 5").startsWith("200"));
+        assertEquals(254, gateway.getLevel(0, 5));
+        // the lazy "gateway" group: a gateway command (device type 00, command 01), no line argument
+        List<String> reset = ask("dali gateway factory_reset //DALS/254/p/16");
+        assertTrue(reset.get(reset.size() - 1).startsWith("200"), reset.toString());
+        assertTrue(reset.stream().anyMatch(l -> l.contains("GATEWAY_FACTORY_RESET status=SUCCESS")), reset.toString());
+        // the gateway stand-in reset its devices
+        assertEquals(0, gateway.getLevel(0, 5));
+    }
+
+    @Test
+    void gatewayListAndNacSummaryComeFromTheProjectDatabase() throws Exception {
+        openProject();
+        // the "gateway" group's database queries: the SYS_DAL2 unit 16 of network 254
+        List<String> list = ask("dali gateway list");
+        assertTrue(list.get(list.size() - 1).startsWith("200"), list.toString());
+        assertTrue(list.get(0).startsWith("130") && list.get(0).contains("\"unitAddress\":16,\"networkNumber\":254"), list.toString());
+        List<String> nac = ask("dali gateway nac_summary_list 254");
+        assertTrue(nac.get(nac.size() - 1).startsWith("200"), nac.toString());
+        assertTrue(nac.get(0).startsWith("130") && nac.get(0).contains("\"gatewayUnitAddress\":16"), nac.toString());
+        expect("450", "dali gateway nac_summary_list 253");
+    }
+}
