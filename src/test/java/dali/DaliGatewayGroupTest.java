@@ -8,16 +8,26 @@ import static dali.DaliSessionJobsTest.openProject;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import unnamed.GlobalConfig;
+
 /**
  * The lazy "dali gateway" group (DaliGatewayCommandSet) on the SQL-based project of
- * DaliSessionJobsTest: a gateway command sent to the gateway stand-in, and the group's project
- * database queries.
+ * DaliSessionJobsTest: a gateway command sent to the gateway stand-in, the group's project
+ * database queries, and the debug word that lists the gateway unit's custom properties.
  */
 class DaliGatewayGroupTest {
     private static boolean networkOpen;
@@ -65,5 +75,42 @@ class DaliGatewayGroupTest {
         assertTrue(nac.get(nac.size() - 1).startsWith("200"), nac.toString());
         assertTrue(nac.get(0).startsWith("130") && nac.get(0).contains("\"gatewayUnitAddress\":16"), nac.toString());
         expect("450", "dali gateway nac_summary_list 253");
+    }
+
+    @Test
+    void projectCustomListsTheGatewayUnitsCustomProperties() throws Exception {
+        openNetwork();
+        // a custom property on the gateway's unit in the project database
+        expect("200", "dbaddsafe //DALS/254/p/16 CustomProperties");
+        expect("200", "dbaddsafe //DALS/254/p/16/CustomProperties CustomProperty Colour");
+        expect("200", "dbsetsafe //DALS/254/p/16/CustomProperties/CustomProperty[1]/Name Colour");
+        expect("200", "dbsetsafe //DALS/254/p/16/CustomProperties/CustomProperty[1]/Value Blue");
+        // the debug word needs the top access level: an access file giving it to this host, and a
+        // new connection that gets it
+        Files.writeString(Paths.get(GlobalConfig.instance.getValue("config-path"), "dali-access.txt"),
+                "remote 127.0.0.1 Max\nremote localhost Max\nremote 0:0:0:0:0:0:0:1 Max\n");
+        expect("420", "dali gateway project_custom //DALS/254/p/16 A");
+        expect("200", "access load dali-access.txt");
+        try (Socket s = new Socket("127.0.0.1", DaliSessionJobsTest.port)) {
+            s.setSoTimeout(20000);
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+            assertTrue(in.readLine().startsWith("201 "));
+            assertEquals(List.of("200 OK."), reply(in, out, "project use DALS"));
+            assertEquals(List.of("100-====", "100-Colour=Blue", "100 ===="),
+                    reply(in, out, "dali gateway project_custom //DALS/254/p/16 A"));
+        }
+    }
+
+    private static List<String> reply(BufferedReader in, PrintWriter out, String line) throws Exception {
+        out.print(line + "\r\n");
+        out.flush();
+        List<String> lines = new ArrayList<>();
+        String r;
+        do {
+            r = in.readLine();
+            lines.add(r);
+        } while (r != null && r.length() > 3 && r.charAt(3) == '-');
+        return lines;
     }
 }

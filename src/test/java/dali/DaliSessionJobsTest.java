@@ -35,7 +35,7 @@ import unnamed.GlobalConfig;
  * send nothing to the gateway.)
  */
 class DaliSessionJobsTest {
-    private static int port;
+    static int port;
     private static CniStandIn cni;
     static DaliGatewayStandIn gateway;
     private static Socket socket;
@@ -156,25 +156,28 @@ class DaliSessionJobsTest {
         expect("200", "net sync 254");
         expect("200", "dali recall_max //DALS/254/p/16 A 5");
         expect("200", "dali session new X1");
-        // the DALI line read into the session: the device at short address 5 (known, its parameters, lamp on)
-        List<String> dali = ask("dali session extract X1 //DALS/254/p/16 A DALI_ONLY");
-        assertTrue(dali.get(dali.size() - 1).startsWith("200"), dali.toString());
+        // the DALI line and every extended parameter (page reads of the gateway's memory) read into the
+        // session: the device at short address 5 (known, its parameters, lamp on, serial number, LED curve)
+        List<String> full = ask("dali session extract X1 //DALS/254/p/16 A FULL");
+        assertTrue(full.get(full.size() - 1).startsWith("200"), full.toString());
+        assertTrue(full.contains("126-progress: 100%"), full.toString());
         String ecg = "/cdg/lines[1]/ecgs[shortAddress=5]";
         assertEquals("120-true", ask("dali session get X1 " + ecg + "/isKnown").get(1));
         assertEquals("120-254", ask("dali session get X1 " + ecg + "/commonParams102/maximumLevel").get(1));
         assertEquals("120-4", ask("dali session get X1 " + ecg + "/commonReadOnlyParams102/statusBitmask8").get(1));
         assertEquals("120-false", ask("dali session get X1 /cdg/lines[1]/ecgs[shortAddress=6]/isKnown").get(1));
-        // a device parameter changed in the session and deployed: the device's maximum level is now 200
+        assertEquals("120-{\"gtin\":" + DaliGatewayStandIn.GTIN + ",\"serial\":1005}", ask("dali session get X1 " + ecg + "/gtinSerial").get(1));
+        // device parameters changed in the session and deployed: the device's maximum level is now 200,
+        // its (LED driver's) dimming curve linear
         expect("200", "dali session set X1 " + ecg + "/commonParams102/maximumLevel 200");
+        assertEquals("120-\"LOGARITHMIC\"", ask("dali session get X1 " + ecg + "/ledParams207/dimmCurve").get(1));
+        expect("200", "dali session set X1 " + ecg + "/ledParams207/dimmCurve \"\\\"LINEAR\\\"\"");
         List<String> deploy = ask("dali session deploy X1 //DALS/254/p/16 A DALI_ONLY");
         assertTrue(deploy.get(deploy.size() - 1).startsWith("200"), deploy.toString());
         expect("200", "dali recall_max //DALS/254/p/16 A 5");
         assertEquals(200, gateway.getLevel(0, 5));
-        // every extended parameter of the gateway read into the session (page reads of its memory)
-        List<String> extract = ask("dali session extract X1 //DALS/254/p/16 A EXT_ONLY");
-        assertTrue(extract.get(extract.size() - 1).startsWith("200"), extract.toString());
-        assertTrue(extract.contains("126-progress: 100%"), extract.toString());
-        // one parameter changed in the session and deployed: it lands in the gateway's memory
+        assertEquals(1, gateway.getDimmingCurve(0, 5));
+        // an extended parameter changed in the session and deployed: it lands in the gateway's memory
         expect("200", "dali session set X1 /cdg/extParams/proxy/deviceID/id 9");
         expect("200", "dali session deploy X1 //DALS/254/p/16 A EXT_ONLY");
         assertEquals("[120-Address=$22C, 120 $09]", ask("dali error_reporting device_id //DALS/254/p/16").toString());

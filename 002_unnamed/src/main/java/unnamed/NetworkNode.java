@@ -313,7 +313,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	private ObjectLockGuard syncLock = new ObjectLockGuard();
 
 	// the Address of the sync holding syncLock (NET SYNC's, or the scheduler sync's output): stopSync sets its stop flag
-	Address syncOp;
+	volatile Address syncOp;
 
 	private BridgeUnit bridgeUnit = null;
 
@@ -4646,7 +4646,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 */
 	public final String getLocalConfig(String key, String def) {
 		ConfigParameter param;
-		if ((param = this.getParameter(key)) != null) {
+		if ((param = this.getParameter((String) null)) != null) {
 			return param.value;
 		}
 

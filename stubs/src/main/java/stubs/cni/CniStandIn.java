@@ -530,7 +530,7 @@ public class CniStandIn implements AutoCloseable {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 1) {
-			System.err.println("usage: CniStandIn PORT [--pci UU] [--unit UU=TYPE[/VERSION]]...");
+			System.err.println("usage: CniStandIn PORT [--pci UU] [--unit UU=TYPE[/VERSION]]... [--dali UU=LINE:ECG[,LINE:ECG]...]");
 			System.exit(2);
 		}
 		CniStandIn cni = new CniStandIn(Integer.parseInt(args[0]));
@@ -541,6 +541,14 @@ public class CniStandIn implements AutoCloseable {
 				String[] kv = args[i + 1].split("=", 2);
 				String[] tv = kv[1].split("/", 2);
 				cni.addUnit(Integer.parseInt(kv[0], 16), tv[0], tv.length > 1 ? tv[1] : null);
+			} else if (args[i].equals("--dali")) {
+				String[] kv = args[i + 1].split("=", 2);
+				DaliGatewayStandIn cdg = new DaliGatewayStandIn();
+				for (String ecg : kv[1].split(",")) {
+					String[] le = ecg.split(":", 2);
+					cdg.addDevice(Integer.parseInt(le[0]), Integer.parseInt(le[1]));
+				}
+				cni.addDaliGateway(Integer.parseInt(kv[0], 16), cdg);
 			}
 		}
 		cni.start();

@@ -34,11 +34,15 @@ public final class DaliGatewayStandIn {
 	static final int FAIL_INVALID_PARAMETER = 0x05;
 
 	private static final int BROADCAST = 0x50;
+	/** the product number (GTIN) every device of the stand-in reports */
+	public static final long GTIN = 4000000000017L;
 
 	/** per line: level of each short address, -1 = no device there */
 	private final int[][] levels = new int[2][64];
 	/** per line: group membership (bit g set = in group g) of each short address */
 	private final int[][] groups = new int[2][64];
+	/** per line and short address: dimming curve of the LED (DT6) driver, 0 logarithmic, 1 linear */
+	private final int[][] curves = new int[2][64];
 	/** per line and short address: minimum, maximum, recovery (power on) and failure level */
 	private final int[][][] limits = new int[2][64][];
 	/** per line and short address: 16 scene levels (255 = not in scene) */
@@ -65,6 +69,11 @@ public final class DaliGatewayStandIn {
 	public synchronized DaliGatewayStandIn addDevice(int line, int shortAddress) {
 		levels[line][shortAddress] = 0;
 		return this;
+	}
+
+	/** dimming curve of a device: 0 logarithmic, 1 linear */
+	public synchronized int getDimmingCurve(int line, int shortAddress) {
+		return curves[line][shortAddress];
 	}
 
 	/** current level of a device (0..254), -1 when there is none */
@@ -121,8 +130,9 @@ public final class DaliGatewayStandIn {
 			results.put(key, result);
 		} else if (kind == POLL || kind == STATUS) {
 			result = results.get(key);
-			if (result == null && deviceType != 0 && (cmd == 0x07 || cmd == 0x09 || cmd == 0x0A || cmd == 0x0B)) {
-				// the gateway keeps its known / conflicting / broken / missing masks up to date itself
+			if (result == null && deviceType != 0 && (cmd == 0x03 || cmd == 0x04 || cmd == 0x07 || cmd == 0x09 || cmd == 0x0A
+					|| cmd == 0x0B || cmd == 0x0D)) {
+				// the gateway keeps its discovery / known / conflicting / broken / missing / unknown results up to date itself
 				result = execute(line, deviceType, cmd, payload);
 			}
 			if (result == null) {
@@ -192,17 +202,22 @@ public final class DaliGatewayStandIn {
 				}
 				return new int[] { SUCCESS };
 			}
+			case 0x1B: // DISCOVER_GTIN_SERIAL of one device
 			case 0x1A: // DISCOVER_STATUS_INFO of one device
 				return (p.length < 1 || p[0] > 63 || levels[line][p[0]] < 0) ? new int[] { FAIL_INVALID_PARAMETER } : new int[] { SUCCESS };
-			case 0x10: // KNOWN_TYPE_INFO: address, 8 device type slots (FF: none beyond the basic type)
-			case 0x11: // COMMON_PARAMS: address, group bitmask, scene bitmask, min, max, recovery, failure level
+			case 0x10: // KNOWN_TYPE_INFO: address, 8 device type slots (every device is an LED driver, DT6; FF: free slot)
+			case 0x19: // LED_PARAMS: address, dimming curve, status byte
+			case 0x11: // COMMON_PARAMS: address, group bitmask, scene bitmask (low byte first), min, max, recovery, failure level
 			case 0x12: { // COMMON_READ_ONLY_PARAMS: address, DALI version, physical minimum, status
 				if (p.length < 1 || p[0] > 63 || levels[line][p[0]] < 0) {
 					return new int[] { FAIL_INVALID_PARAMETER };
 				}
 				int a = p[0];
 				if (cmd == 0x10) {
-					return new int[] { SUCCESS, a, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF };
+					return new int[] { SUCCESS, a, 0x06, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF };
+				}
+				if (cmd == 0x19) {
+					return new int[] { SUCCESS, a, curves[line][a], 0x00 };
 				}
 				if (cmd == 0x12) {
 					return new int[] { SUCCESS, a, 0x08, 0x01, levels[line][a] > 0 ? 0x04 : 0x00 };
@@ -212,13 +227,34 @@ public final class DaliGatewayStandIn {
 					sceneMask |= scenes[line][a][sc] != 255 ? 1 << sc : 0;
 				}
 				int[] l = limits[line][a];
-				return new int[] { SUCCESS, a, groups[line][a] >> 8, groups[line][a] & 0xFF, sceneMask >> 8, sceneMask & 0xFF, l[0], l[1], l[2], l[3] };
+				return new int[] { SUCCESS, a, groups[line][a] & 0xFF, groups[line][a] >> 8, sceneMask & 0xFF, sceneMask >> 8, l[0], l[1], l[2], l[3] };
+			}
+			case 0x15: // GTIN: address, 6 bytes (one product number for every device here)
+			case 0x16: { // SERIAL: address, 8 bytes (1000 + 64 * line + short address)
+				if (p.length < 1 || p[0] > 63 || levels[line][p[0]] < 0) {
+					return new int[] { FAIL_INVALID_PARAMETER };
+				}
+				long number = cmd == 0x15 ? GTIN : 1000 + 64 * line + p[0];
+				int n = cmd == 0x15 ? 6 : 8;
+				int[] r = new int[2 + n];
+				r[1] = p[0];
+				for (int k = 0; k < n; k++) {
+					r[2 + k] = (int) (number >> (8 * k)) & 0xFF; // multi-byte values low byte first
+				}
+				return r;
+			}
+			case 0x28: { // SET_LED_PARAMS: address, dimming curve
+				if (p.length < 2 || p[0] > 63 || levels[line][p[0]] < 0 || p[1] > 1) {
+					return new int[] { FAIL_INVALID_PARAMETER };
+				}
+				curves[line][p[0]] = p[1];
+				return new int[] { SUCCESS };
 			}
 			case 0x20: { // SET_COMMON_PARAMS: address, group bitmask (2 bytes), min, max, recovery, failure level
 				if (p.length < 7 || p[0] > 63 || levels[line][p[0]] < 0) {
 					return new int[] { FAIL_INVALID_PARAMETER };
 				}
-				groups[line][p[0]] = (p[1] << 8) | p[2];
+				groups[line][p[0]] = p[1] | (p[2] << 8);
 				limits[line][p[0]] = new int[] { p[3], p[4], p[5], p[6] };
 				return new int[] { SUCCESS };
 			}
@@ -256,8 +292,8 @@ public final class DaliGatewayStandIn {
 			case 0x44: // WINK_ECG_ON
 			case 0x45: // WINK_ECG_OFF
 			case 0x01: // FACTORY_RESET
-			case 0x02: // ADDRESS_UNKNOWN
 				return new int[] { SUCCESS };
+			case 0x02: // ADDRESS_UNKNOWN: the mask of the devices that have a short address (all of them here)
 			case 0x03: // DISCOVER_KNOWN_TYPE_INFO
 			case 0x04: // DISCOVER_KNOWN_FULL_INFO: the mask of the devices whose information is now known
 				return withStatus(knownMask(line));
