@@ -316,6 +316,16 @@ class ApplicationJobsTest {
             openNetwork(s);
             assertEquals("200", code(s.last("temperature broadcast //P/254/25/1 21.5 force")));
             assertTrue(received("\\0519000201" + "56"), cni.getReceived().toString());
+            // without FORCE a group is refused until a broadcast of it is seen on the bus (20.0 degrees)
+            assertEquals("408", code(s.last("temperature broadcast //P/254/25/2 21.5")));
+            cni.reportSal(0x0C, 0x19, "020250");
+            String reply = "";
+            for (int i = 0; i < 50 && !reply.startsWith("200"); i++) {
+                Thread.sleep(100);
+                reply = s.last("temperature broadcast //P/254/25/2 21.5");
+            }
+            assertEquals("200", code(reply), reply);
+            assertTrue(received("\\0519000202" + "56"), cni.getReceived().toString());
         }
     }
 

@@ -44,7 +44,7 @@ class UnitsCommandServerTest {
                         + " MinValue=\"0\" MaxValue=\"255\" DefaultValue=\"3\" Protection=\"none\" ProgramMethod=\"direct\"/>"
                         + "</Parameters></UnitSpecification>\n");
         Files.writeString(new File(dir, "pp-access.txt").toPath(),
-                "remote 127.0.0.1 Brinono\nremote localhost Brinono\nremote 0:0:0:0:0:0:0:1 Brinono\n");
+                "remote 127.0.0.1 Max\nremote localhost Max\nremote 0:0:0:0:0:0:0:1 Max\n");
         Files.writeString(new File(dir, "default-access.txt").toPath(),
                 "remote 127.0.0.1 Program\nremote localhost Program\nremote 0:0:0:0:0:0:0:1 Program\n");
         try (ServerSocket probe = new ServerSocket(0)) {

@@ -46,21 +46,17 @@ class UnitsProgrammingStandInTest {
         System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
         File tagDir = new File(dir, "tag");
         assertTrue(tagDir.mkdirs());
-        // the stand-in's DIMDN8 with a parameter specification of one byte at 0x28
-        Files.writeString(new File(dir, "extunit.spe").toPath(),
-                "DIMDN8 1.00 9.99 CBusDinProDimmerUnit 8 8 255 dimdn8.xml\n");
-        Files.writeString(new File(dir, "dimdn8.xml").toPath(),
-                "<UnitSpecification><Parameters>"
-                        + "<Param Name=\"RampRate\" Address=\"40\" Type=\"int\" ArraySize=\"1\" BitSize=\"8\""
-                        + " MinValue=\"0\" MaxValue=\"255\" DefaultValue=\"3\" Protection=\"none\" ProgramMethod=\"direct\"/>"
-                        + "</Parameters></UnitSpecification>\n");
         Files.writeString(new File(dir, "pp-access.txt").toPath(),
-                "remote 127.0.0.1 Brinono\nremote localhost Brinono\nremote 0:0:0:0:0:0:0:1 Brinono\n");
+                "remote 127.0.0.1 Max\nremote localhost Max\nremote 0:0:0:0:0:0:0:1 Max\n");
         try (ServerSocket probe = new ServerSocket(0)) {
             port = probe.getLocalPort();
         }
         GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
-        GlobalConfig.instance.setValueOrStore("pp.spec-base-directory", dir.getAbsolutePath() + File.separator, null);
+        // the shipped unit catalogue and specifications (the README copies this folder to run/unitspec):
+        // the catalogue names the DIMDN8's specification dimdn8.xml (RampRate, one byte at 0x28)
+        File unitspec = new File("src/main/resources/unitspec").getAbsoluteFile();
+        GlobalConfig.instance.setValueOrStore("unitcatalog.directory", unitspec.getPath(), null);
+        GlobalConfig.instance.setValueOrStore("pp.spec-base-directory", unitspec.getPath() + File.separator, null);
         GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
         GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
         GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);

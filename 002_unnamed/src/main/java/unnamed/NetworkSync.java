@@ -817,7 +817,7 @@ public final class NetworkSync implements
                 for (int i = 0; i < addrs.length; i++) {
                     network.ensureApplication(addrs[i]);
                     if (network.getApplicationAt(addrs[i]) != null)
-                        network.getApplicationAt(addrs[i]).start();
+                        network.getApplicationAt(addrs[i]).isReady();
                 }
             }
         }

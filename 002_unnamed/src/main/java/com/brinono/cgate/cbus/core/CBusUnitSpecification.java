@@ -289,7 +289,7 @@ public class CBusUnitSpecification
         localUnitDetails.unitType = str1;
         localUnitDetails.minVersion = str2;
         localUnitDetails.maxVersion = str3;
-        localUnitDetails.option = str8;
+        localUnitDetails.unitSpecName = str8;
 
         localUnitDetails.className = str4;
         String str9;
@@ -611,7 +611,8 @@ public class CBusUnitSpecification
   }
 
   /**
-   * Returns the option of the first type and version match, ignoring whether its class loaded.
+   * Returns the specification name (a .spe entry's option word, a catalogue revision's
+   * UnitSpecName) of the first type and version match, ignoring whether its class loaded.
    * Null if none matches or nothing is loaded.
    */
   public static String findUnitOption(String paramString1, String paramString2)
@@ -630,7 +631,7 @@ public class CBusUnitSpecification
       else if (!versionInRange(paramString2, localUnitDetails.minVersion, localUnitDetails.maxVersion))
         continue;
       else {
-        str = localUnitDetails.option;
+        str = localUnitDetails.unitSpecName;
         break;
       }
 

@@ -37,6 +37,7 @@ public class TemperatureGroup extends SecurityZone {
 
     public final void broadcastTemperature(int temperatureCode, int src, CBusConnection conn) {
         this.setLevel(temperatureCode);
+        this.setState(3);
         // The code is stored before logging, so the Temperature tag shows the new value from then
         // on.
         this.rawTemperature = temperatureCode;
