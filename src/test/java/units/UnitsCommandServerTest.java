@@ -166,8 +166,8 @@ class UnitsCommandServerTest {
             // the parameter dump: an XML snippet between 343 and 344 with the parameter's current value
             List<String> dump = ask(in, out, "pp dump s1 RampRate");
             assertTrue(dump.get(0).startsWith("343") && last(dump).startsWith("344"), dump.toString());
-            assertTrue(dump.stream().anyMatch(l -> l.startsWith("347") && l.contains("<name>RampRate</name>")
-                    && l.contains("<current-value>0x7</current-value>")), dump.toString());
+            assertTrue(dump.stream().anyMatch(l -> l.startsWith("347") && l.contains("Name=\"RampRate\"")
+                    && l.contains("CurrentValue=\"0x7\"")), dump.toString());
             // memory dump of the session's image: nine 199 rows (addresses, unit bytes, flags ...)
             List<String> mem = ask(in, out, "pp mem mem s1 20");
             assertEquals(9, mem.size(), mem.toString());
