@@ -184,6 +184,11 @@ class ProjectJobsTest {
             assertEquals("200", s.last("config set cgate-name Other Server").substring(0, 3));
             assertEquals("200", s.last("config load global saved-config.txt").substring(0, 3));
             assertEquals("303 cgate-name=Saved Server", s.last("config get cgate-name"));
+            // a project-scoped parameter set while a project is in use is kept in that project's settings
+            assertEquals("200", s.last("project new PRJC").substring(0, 3));
+            assertEquals("200", s.last("project use PRJC").substring(0, 3));
+            assertEquals("200", s.last("config set sync-time 200").substring(0, 3));
+            assertEquals("303 sync-time=200", s.last("config get sync-time"));
         }
     }
 

@@ -279,15 +279,13 @@ public final class GlobalConfig implements ConfigAccess {
 	/**
 	 * Parameters reported by isProjectOrNetwork() go into the given store when one is passed, so
 	 * they become per-project or per-network settings and the global active value is left alone.
-	 * With a null store, as loadFile passes, every parameter sets the global active value. Only
-	 * the ConfigParameter object is handed to the store; value is not applied to it in that
-	 * branch.
+	 * With a null store, as loadFile passes, every parameter sets the global active value.
 	 */
 	public final void setValueOrStore(String parameterKey, String value, ConfigParameters store) throws ConfigException {
 		ConfigParameter param = this.requireParameter(parameterKey);
 		
 		if (param.isProjectOrNetwork() && (store != null)) {
-			store.addParameter(param);
+			store.addParameter(param).defaultValue = value;
 		} else {
 			param.defaultValue = value;
 		}
