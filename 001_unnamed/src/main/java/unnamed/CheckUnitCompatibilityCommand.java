@@ -4,9 +4,7 @@ import com.brinono.cgate.cbus.core.CBusUnit;
 import com.brinono.cgate.cbus.core.CBusUnitSpecification;
 import com.brinono.cgate.cbus.core.UnitDetails;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.convertunit.ConvertUnitException;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.AddressParseException;
 import com.brinono.cgate.tag.TagAddressException;
 import com.brinono.cgate.tag.model.Unit;
@@ -28,12 +26,12 @@ public final class CheckUnitCompatibilityCommand
     {
         accessControl = new AccessLevel( 5 );
         // This description is the text registered for the command.
-        setDescription( "Set the current project to be used by this command session" );
+        setName( "Set the current project to be used by this command session" );
     }
 
     @Override
-    public final boolean runCommand( AccessContext ctx,
-                                     StringTokenizer issued, Response out )
+    public final boolean execute( CommandContext ctx,
+                                     StringTokenizer issued, CommandSession out )
     {
         // Analyse parameters
         String unitType = "";
@@ -45,7 +43,7 @@ public final class CheckUnitCompatibilityCommand
         String catalogArg = nextArg( issued );
 
         if ( networkAddress == null ) {
-            syntaxError( out );
+            reportError( out );
             return false;    // finished with error
         }
 
@@ -53,14 +51,14 @@ public final class CheckUnitCompatibilityCommand
         // catalog still passes, with catalogArg null.
         if ( !isValidAddressMode( mode, networkAddress, address, catalogArg ) ) {
             // The 400 reply is sent with no message.
-            out.send( 400, null );
+            out.setPendingResponse( 400, null );
             return false;
         }
 
         // Get the tag database instance
-        TagDatabase tdb = TagDatabases.getDatabase( ctx.getDirectory(), networkAddress );
+        TagDatabase tdb = ComponentLoader.resolveNetwork( ctx.getProjectName(), networkAddress );
         if ( tdb == null ) {
-            out.send( 500, "Unable to get the tag database instance." );
+            out.setPendingResponse( 500, "Unable to get the tag database instance." );
             return false;
         }
 
@@ -70,9 +68,9 @@ public final class CheckUnitCompatibilityCommand
         Vector others = new Vector();
 
         try {
-            tdb.collect( networkAddress, units, networks, groups, others );
+            tdb.lookupFull( networkAddress, units, networks, groups, others );
         } catch ( TagAddressException e ) {
-            out.send( 401, e.getMessage() );
+            out.setPendingResponse( 401, e.getMessage() );
             return false;
         }
 
@@ -80,7 +78,7 @@ public final class CheckUnitCompatibilityCommand
         try {
             unit = UnitDbHelper.toUnit( units );
         } catch ( ConvertUnitException e ) {
-            out.send( 401, e.getMessage() );
+            out.setPendingResponse( 401, e.getMessage() );
             return false;
         }
 
@@ -88,7 +86,7 @@ public final class CheckUnitCompatibilityCommand
         try {
             networkAddressString = UnitDbHelper.getNetworkAddress( networks );
         } catch ( ConvertUnitException e ) {
-            out.send( 401, e.getMessage() );
+            out.setPendingResponse( 401, e.getMessage() );
             return false;
         }
 
@@ -100,23 +98,22 @@ public final class CheckUnitCompatibilityCommand
         }
 
         CBusUnit cbusUnit = null;
-        AddressParser parser = new AddressParser();
         // Mode 3 without a unit address takes the project's live unit, cast from the first
         // resolved object.
         if ( ( address == null ) && ( mode != null ) && ( "3".equals( mode ) ) ) // project mode
         {
             try {
-                ApplicationList apps = parser.resolve( ctx.getDirectory(), unitAddressString, false, null );
+                AddressSet apps = AddressParser.resolveAddresses( ctx.getProjectName(), unitAddressString, false, null );
                 cbusUnit = (CBusUnit) apps.get( 0 );
             } catch ( AddressParseException e ) {
-                out.send( 301, "no" );
+                out.setPendingResponse( 301, "no" );
                 return false;  // finished with error
             }
         } else if ( ( mode != null ) && "2".equals( mode ) ) {
-            TagDatabase tdbUnit = TagDatabases.getDatabase( ctx.getDirectory(), address );
+            TagDatabase tdbUnit = ComponentLoader.resolveNetwork( ctx.getProjectName(), address );
             try {
                 if ( tdbUnit != null ) {
-                    Vector lookupUnits = tdbUnit.lookup( address );
+                    Vector lookupUnits = tdbUnit.findByAddress( address );
                     // Mode 2 takes the first unit found in the tag database. If the lookup returns
                     // null, the three fields stay "".
                     if ( lookupUnits != null ) {
@@ -127,7 +124,7 @@ public final class CheckUnitCompatibilityCommand
                     }
                 }
             } catch ( TagAddressException e ) {
-                out.send( 301, "no" );
+                out.setPendingResponse( 301, "no" );
                 return false;  // finished with error
             }
         } else if ( ( mode != null ) && ( "1".equals( mode ) ) ) {
@@ -158,7 +155,7 @@ public final class CheckUnitCompatibilityCommand
      * otherwise the fields passed in. The reply is 200 yes or 301 no, and the return is always
      * false.
      */
-    private static boolean commondHandleCheckUnitType( CBusUnit cbusUnit, Unit unit, Response out,
+    private static boolean commondHandleCheckUnitType( CBusUnit cbusUnit, Unit unit, CommandSession out,
                                                        String firmwareVersion, String unitTypeTwo, String catalogNumberTwo )
     {
         // Values recorded in the tag database
@@ -176,8 +173,8 @@ public final class CheckUnitCompatibilityCommand
 
         if ( cbusUnit != null ) {
             firmwareVersionTwo = cbusUnit.getFirmwareVersion();
-            unitTypeTwoCopy = cbusUnit.getUnitType();
-            catalogNumberTwoCopy = cbusUnit.getCatalogNumber();
+            unitTypeTwoCopy = cbusUnit.getUnitName();
+            catalogNumberTwoCopy = cbusUnit.getLabel();
         } else
         {
             firmwareVersionTwo = firmwareVersion;
@@ -190,7 +187,7 @@ public final class CheckUnitCompatibilityCommand
                 && unitTypeTwoCopy.equals( "" ) &&
                 firmwareVersionTwo.equalsIgnoreCase( firmwareVersionOne ) &&
                 unitTypeTwoCopy.equalsIgnoreCase( unitTypeOne ) ) ) {
-            out.send( 301, "no" );
+            out.setPendingResponse( 301, "no" );
             return false;      //finished with error
         } else {
             // A non-null result from the specification lookup supplies the type used in the next
@@ -203,7 +200,7 @@ public final class CheckUnitCompatibilityCommand
 
             if ( overrideTypeTwo.equals( "" ) && !overrideTypeTwo.equalsIgnoreCase( unitTypeTwoCopy ) )
             {
-                out.send( 301, "no" );
+                out.setPendingResponse( 301, "no" );
                 return false;
             } else {
                 // The same type with a different, non-empty firmware answers "yes" straight away,
@@ -211,15 +208,15 @@ public final class CheckUnitCompatibilityCommand
                 if ( ( !firmwareVersionOne.equals( "" ) && !unitTypeTwoCopy.equals( "" ) )
                         && !firmwareVersionTwo.equalsIgnoreCase( firmwareVersionOne )
                         && unitTypeTwoCopy.equalsIgnoreCase( unitTypeOne ) ) {
-                    out.send( 200, "yes" );
+                    out.setPendingResponse( 200, "yes" );
                     return false;    //finished success
                 }
                 // Otherwise the answer depends on UnitDbHelper's type compatibility rule.
                 if ( !( UnitDbHelper.isCompatibleType( unitTypeOne, unitTypeTwoCopy ) ) ) {
-                    out.send( 301, "no" );
+                    out.setPendingResponse( 301, "no" );
                     return false;	//finished with error
                 }
-                out.send( 200, "yes" );
+                out.setPendingResponse( 200, "yes" );
                 return false;	//finished with success
             }
         }

@@ -3,8 +3,6 @@ package unnamed;
 import com.brinono.cgate.cbus.app.LabelSupportingApplication;
 import com.brinono.cgate.cbus.core.CBusCommandException;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.expose.MethodException;
 import com.brinono.cgate.sys.expose.MethodParameterException;
 
@@ -18,52 +16,52 @@ import java.util.StringTokenizer;
 public final class SetKeyFunctionIndicatorsCommand extends Command {
     public SetKeyFunctionIndicatorsCommand() {
         accessControl = new AccessLevel(4);
-        setDescription("Set Key Function Indicators on a DLT Labelling unit");
+        setName("Set Key Function Indicators on a DLT Labelling unit");
     }
 
     @Override
-    protected final boolean runCommand(AccessContext context, StringTokenizer tokenizer, Response response) {
+    protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession response) {
         try {
             String appStr = nextArg(tokenizer);
-            ApplicationList applications = argAsApplicationObjects(appStr, response, "<application>", context);
+            AddressSet applications = getUnitList(appStr, response, "<application>", context);
 
             // All nine numbers are parsed before any write, so a bad value anywhere aborts the
             // command with nothing sent.
-            int unitId = argAsInteger(nextArg(tokenizer), response, "<unit-id>", 0, 255);
+            int unitId = getRequiredIntegerInRange(nextArg(tokenizer), response, "<unit-id>", 0, 255);
             // Each KFI is limited to 0 to 15 because it must fit in a single nibble when packed.
-            int kfi1 = argAsInteger(nextArg(tokenizer), response, "<kfi-1>", 0, 15);
-            int kfi2 = argAsInteger(nextArg(tokenizer), response, "<kfi-2>", 0, 15);
-            int kfi3 = argAsInteger(nextArg(tokenizer), response, "<kfi-3>", 0, 15);
-            int kfi4 = argAsInteger(nextArg(tokenizer), response, "<kfi-4>", 0, 15);
-            int kfi5 = argAsInteger(nextArg(tokenizer), response, "<kfi-5>", 0, 15);
-            int kfi6 = argAsInteger(nextArg(tokenizer), response, "<kfi-6>", 0, 15);
-            int kfi7 = argAsInteger(nextArg(tokenizer), response, "<kfi-7>", 0, 15);
-            int kfi8 = argAsInteger(nextArg(tokenizer), response, "<kfi-8>", 0, 15);
+            int kfi1 = getRequiredIntegerInRange(nextArg(tokenizer), response, "<kfi-1>", 0, 15);
+            int kfi2 = getRequiredIntegerInRange(nextArg(tokenizer), response, "<kfi-2>", 0, 15);
+            int kfi3 = getRequiredIntegerInRange(nextArg(tokenizer), response, "<kfi-3>", 0, 15);
+            int kfi4 = getRequiredIntegerInRange(nextArg(tokenizer), response, "<kfi-4>", 0, 15);
+            int kfi5 = getRequiredIntegerInRange(nextArg(tokenizer), response, "<kfi-5>", 0, 15);
+            int kfi6 = getRequiredIntegerInRange(nextArg(tokenizer), response, "<kfi-6>", 0, 15);
+            int kfi7 = getRequiredIntegerInRange(nextArg(tokenizer), response, "<kfi-7>", 0, 15);
+            int kfi8 = getRequiredIntegerInRange(nextArg(tokenizer), response, "<kfi-8>", 0, 15);
 
-            noMoreArgs(tokenizer, response);
+            checkNoExtraArgs(tokenizer, response);
 
-            Enumeration<Address> elements = applications.items.elements();
-            Address address;
+            Enumeration<ManagedObject> elements = applications.items.elements();
+            ManagedObject address;
             while (elements.hasMoreElements()) {
                 if ((address = elements.nextElement()) instanceof LabelSupportingApplication) {
                     LabelSupportingApplication application = (LabelSupportingApplication) address;
                     try {
-                        ChannelSetupCommand command = new ChannelSetupCommand(response.getCommandContext());
-                        command.setRoute(LabelSupportingApplication.getOrigin(response.getCommandContext()), application.getTarget());
+                        ChannelConfig command = new ChannelConfig(response.createContext());
+                        command.bind(ManagedObject.resolveEntity(response.createContext()), application.getNetwork());
 
                         // each byte packs two KFI values, the higher-numbered one in the upper nibble
-                        command.unitId = unitId;
+                        command.channel = unitId;
                         // Example: kfi1=3 and kfi2=10 give (10 << 4) + 3 = 163. The 0xF masks keep
                         // each value inside its nibble.
-                        command.firstA = ((kfi2 & 0xF) << 4) + (kfi1 & 0xF);
-                        command.firstB = ((kfi4 & 0xF) << 4) + (kfi3 & 0xF);
-                        command.secondA = ((kfi6 & 0xF) << 4) + (kfi5 & 0xF);
-                        command.secondB = ((kfi8 & 0xF) << 4) + (kfi7 & 0xF);
+                        command.flagsA = ((kfi2 & 0xF) << 4) + (kfi1 & 0xF);
+                        command.flagsB = ((kfi4 & 0xF) << 4) + (kfi3 & 0xF);
+                        command.flagsC = ((kfi6 & 0xF) << 4) + (kfi5 & 0xF);
+                        command.flagsD = ((kfi8 & 0xF) << 4) + (kfi7 & 0xF);
 
                         try {
                             // Only a bus failure counts as an error here; no reply from the unit
                             // is inspected.
-                            command.execute();
+                            command.send();
                         }
                         catch (CBusCommandException e) {
                             throw new MethodException("command failed: " + e.getMessage());
@@ -71,22 +69,22 @@ public final class SetKeyFunctionIndicatorsCommand extends Command {
 
                         // ok is sent once per application written, so a list of applications
                         // yields several confirmations.
-                        ok(response);
+                        reportSuccess(response);
                     }
                     catch (MethodParameterException e) {
-                        response.reply(405, appStr + " (" + e.getMessage() + ")");
+                        response.setPendingResponse(405, appStr + " (" + e.getMessage() + ")");
                     }
                     catch (MethodException e) {
-                        response.reply(408, appStr + " (" + e.getMessage() + ")");
+                        response.setPendingResponse(408, appStr + " (" + e.getMessage() + ")");
                     }
                     catch (NumberFormatException e) {
-                        response.reply(405, appStr + " (" + e.getMessage() + ")");
+                        response.setPendingResponse(405, appStr + " (" + e.getMessage() + ")");
                     }
                 }
                 else {
                     // Applications without label support get a 402 and are skipped without
                     // writing.
-                    response.reply(402, appStr);
+                    response.setPendingResponse(402, appStr);
                 }
             }
         }

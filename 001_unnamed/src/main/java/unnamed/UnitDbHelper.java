@@ -1,9 +1,7 @@
 package unnamed;
 
 import com.brinono.cgate.cbus.core.CBusUnit;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.convertunit.ConvertUnitException;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.SysEvent;
 import com.brinono.cgate.tag.TagAddressException;
 import com.brinono.cgate.tag.model.Network;
@@ -91,7 +89,7 @@ public class UnitDbHelper {
      * Replaces the element found at the tag address with a new Unit built according to the mode
      * ("1", "2" or "3") and stores the change in the tag database.
      */
-    public static boolean setUnitFromXml(Unit unit, Response response, String address, CBusUnit cbusUnit, String otherAddress, AccessContext context, PP[] pps, String firmwareVersion, String unitType, String catalogNumber, String mode, Unit sourceUnit) {
+    public static boolean setUnitFromXml(Unit unit, CommandSession response, String address, CBusUnit cbusUnit, String otherAddress, CommandContext context, PP[] pps, String firmwareVersion, String unitType, String catalogNumber, String mode, Unit sourceUnit) {
         DbDeleteCommand deleteCommand = new DbDeleteCommand();
         String tagAddress;
         if (mode.equals("2")) {
@@ -101,8 +99,8 @@ public class UnitDbHelper {
         }
 
         TagDatabase database;
-        if ((database = TagDatabases.findDatabase(context.getDirectory(), tagAddress)) == null) {
-            response.error(440, "There is no tag database to perform this operation on");
+        if ((database = ComponentLoader.resolveNetwork(context.getProjectName(), tagAddress)) == null) {
+            response.setPendingResponse(440, "There is no tag database to perform this operation on");
             return false;
         } else {
             Vector objects = new Vector();
@@ -111,9 +109,9 @@ public class UnitDbHelper {
             Vector parentDescriptors = new Vector();
 
             try {
-                database.find(tagAddress, objects, parents, descriptors, parentDescriptors);
+                database.lookupFull(tagAddress, objects, parents, descriptors, parentDescriptors);
             } catch (TagAddressException e) {
-                response.error(401, e.getMessage());
+                response.setPendingResponse(401, e.getMessage());
                 return false;
             }
 
@@ -124,10 +122,10 @@ public class UnitDbHelper {
                 Object parent = parents.get(0);
                 XMLClassDescriptor descriptor = (XMLClassDescriptor)descriptors.get(0);
                 XMLClassDescriptor parentDescriptor = (XMLClassDescriptor)parentDescriptors.get(0);
-                response.info(String.valueOf((new StringBuilder()).append("object is:").append(object)));
-                response.info(String.valueOf((new StringBuilder()).append("parent is:").append(parent)));
-                response.info(String.valueOf((new StringBuilder()).append("desc is:").append(descriptor)));
-                response.info(String.valueOf((new StringBuilder()).append("parentDesc is:").append(parentDescriptor)));
+                response.logDebug(String.valueOf((new StringBuilder()).append("object is:").append(object)));
+                response.logDebug(String.valueOf((new StringBuilder()).append("parent is:").append(parent)));
+                response.logDebug(String.valueOf((new StringBuilder()).append("desc is:").append(descriptor)));
+                response.logDebug(String.valueOf((new StringBuilder()).append("parentDesc is:").append(parentDescriptor)));
                 if (descriptor != null && object != null) {
                     CBusUnit newValue = null;
 
@@ -135,24 +133,24 @@ public class UnitDbHelper {
                     try {
                         (unmarshaller = new Unmarshaller(object.getClass())).setProperty("org.exolab.castor.xml.lenient.sequence.order", "true");
                         unmarshaller.setWhitespacePreserve(true);
-                        unmarshaller.setValidation(DefaultConfig.getConfigValue("tag-validate-db", "yes").equalsIgnoreCase("yes"));
+                        unmarshaller.setValidation(CbusMemoryRequest.getConfigValue("tag-validate-db", "yes").equalsIgnoreCase("yes"));
                         if (cbusUnit != null) {
                             newValue = cbusUnit;
                         }
                     } catch (Exception e) {
-                        response.error(446, String.valueOf((new StringBuilder()).append("Unable to set XML: ").append(e.getMessage())));
+                        response.setPendingResponse(446, String.valueOf((new StringBuilder()).append("Unable to set XML: ").append(e.getMessage())));
                         return false;
                     }
 
                     try {
                         String xmlName = descriptor.getXMLName();
-                        response.info(String.valueOf((new StringBuilder()).append("child's name is ").append(xmlName)));
+                        response.logDebug(String.valueOf((new StringBuilder()).append("child's name is ").append(xmlName)));
                         XMLFieldDescriptor fieldDescriptor = parentDescriptor.getFieldDescriptor(xmlName, null, null);
                         if (fieldDescriptor != null) {
                             FieldHandler handler = fieldDescriptor.getHandler();
                             if (handler != null) {
                                 Object value = handler.getValue(parent);
-                                response.info(String.valueOf((new StringBuilder()).append("field value is:").append(value)));
+                                response.logDebug(String.valueOf((new StringBuilder()).append("field value is:").append(value)));
                                 // When the parent holds an array field, the array is rebuilt with
                                 // the matched element replaced. Identity, not equals, picks the
                                 // slot, so only the exact instance found is swapped.
@@ -198,9 +196,9 @@ public class UnitDbHelper {
 
                                             if (mode.equalsIgnoreCase("3") && cbusUnit != null) {
                                                 newUnit.setAddress(unit.getAddress());
-                                                String cbusUnitType = cbusUnit.getUnitType();
+                                                String cbusUnitType = cbusUnit.getUnitName();
                                                 newUnit.setFirmwareVersion(cbusUnit.getFirmwareVersion());
-                                                newUnit.setCatalogNumber(cbusUnit.getCatalogNumber());
+                                                newUnit.setCatalogNumber(cbusUnit.getLabel());
                                                 newUnit.setUnitType(cbusUnitType);
                                                 newUnit.setSerialNumber(cbusUnit.getSerialNumber());
                                                 newUnit.setDeviceName(unit.getDeviceName());
@@ -233,25 +231,26 @@ public class UnitDbHelper {
                             }
                         }
 
-                        // The tag and OID indexes are rebuilt from the old object, not the
-                        // replacement.
+                        // The old object's tag, address and OID index entries go; the indexes are
+                        // rebuilt from the model (now holding the replacement) below.
                         if (object instanceof TaggedCBusEntityType) {
-                            database.removeTagIndex(tagAddress);
-                            database.addTagIndex(object);
+                            database.unindexAddress(object);
+                            database.unindexTag(object);
                         }
 
                         if (object instanceof OIDType) {
-                            database.addOidIndex(object);
+                            database.unindexOid(object);
                         }
                     } catch (Exception e) {
-                        // Any reflection or handler failure is only logged. No response error is
-                        // sent and nothing is saved.
-                        SysEvent.log(9, 787, null, String.valueOf((new StringBuilder()).append("Unable to Update to DB").append(e.getMessage())));
+                        // Any reflection or handler failure is logged and answered; nothing is
+                        // saved.
+                        SysEvent.logEvent(9, 787, null, String.valueOf((new StringBuilder()).append("Unable to Update to DB").append(e.getMessage())));
+                        response.setPendingResponse(401, "Unable to update the unit: " + e);
                         return false;
                     }
 
-                    database.save();
-                    database.fireChanged(address, (String)null, (String)null);
+                    database.rebuildIndexes();
+                    database.notifyTagChanged(address, (String)null, (String)null);
                     if ((Object)newValue instanceof OIDType) {
                         ((OIDType)(Object)newValue).getOID();
                     }
@@ -260,16 +259,16 @@ public class UnitDbHelper {
                     // the copy to otherAddress has been saved. The result of that delete does not
                     // change the return value.
                     if (cbusUnit == null && mode.equals("2")) {
-                        deleteCommand.runCommand(context, tokenizer, response);
+                        deleteCommand.run(context, tokenizer, response);
                     }
 
                     return true;
                 } else {
-                    response.error(401, "Element not available.  DBSETXML requires and existing element.  Make a new one with  with DBADD if needed.");
+                    response.setPendingResponse(401, "Element not available.  DBSETXML requires and existing element.  Make a new one with  with DBADD if needed.");
                     return false;
                 }
             } else {
-                response.error(401, "Address is not unique. Unique address required for DBSETXML");
+                response.setPendingResponse(401, "Address is not unique. Unique address required for DBSETXML");
                 return false;
             }
         }

@@ -17,7 +17,7 @@ public final class ClearDltLabelCommand extends Command
 
         /* initialize command */
         super.accessControl = new AccessLevel(4);
-        super.description = "Clear DLT Labelling on a unit";
+        super.name = "Clear DLT Labelling on a unit";
       }
 
     /**
@@ -53,7 +53,7 @@ public final class ClearDltLabelCommand extends Command
             return false;
           }
 
-        for (Enumeration appIter = addresses.members.elements(); appIter.hasMoreElements();)
+        for (Enumeration appIter = addresses.items.elements(); appIter.hasMoreElements();)
           {
             ManagedObject app = (ManagedObject) appIter.nextElement();
             if (app instanceof LabelSupportingApplication == false)
@@ -69,10 +69,10 @@ public final class ClearDltLabelCommand extends Command
                 if (channel == -1)
                   {
                     // No key number given: clear the whole unit
-                    Connection connection = session.getConnection();
+                    CBusConnection connection = session.createContext();
 
                     LevelCommand command = new LevelCommand(connection);
-                    command.setTarget(LabelSupportingApplication.getUnitAddress(connection), labels.getApplicationAddress());
+                    command.bind(ManagedObject.resolveEntity(connection), labels.getNetwork());
                     command.isExtended(unit);
 
                     try
@@ -86,10 +86,10 @@ public final class ClearDltLabelCommand extends Command
                   }
                 else
                   {
-                    Connection connection = session.getConnection();
+                    CBusConnection connection = session.createContext();
 
                     ConfigPacket command = new ConfigPacket(connection);
-                    command.configure(LabelSupportingApplication.getUnitAddress(connection), labels.getApplicationAddress());
+                    command.bind(ManagedObject.resolveEntity(connection), labels.getNetwork());
                     command.configure(unit, channel);
 
                     try

@@ -70,13 +70,13 @@ public final class EdltWriteCommand extends Command {
 				category = ManagedObject.resolveEntity(session.createContext());
 
 				cmd = new ControlCommand();
-				cmd.configure(category, edlt.h());
+				cmd.bind(category, edlt.getNetwork());
 
 				try {
 					// The same fixed two values are sent to every matching object. Nothing from
 					// the command line changes them.
 					onValues = new int[] { 0xc1, 0xea };
-					cmd.sendControl(edlt.i(), onValues);
+					cmd.sendControl(edlt.getUnitAddress(), onValues);
 					// A success response is queued once for each object written.
 					reportSuccess(session);
 				} catch (CBusCommandException ex) {

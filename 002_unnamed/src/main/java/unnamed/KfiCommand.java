@@ -23,7 +23,7 @@ public final class KfiCommand extends com.brinono.cgate.cmd.Command
 
 
     @Override
-    protected final boolean run(CommandContext ctx, StringTokenizer args, CommandSession s)
+    protected final boolean execute(CommandContext ctx, StringTokenizer args, CommandSession s)
     {
         String appAddrToken;
         int unitAddress;
@@ -52,27 +52,27 @@ public final class KfiCommand extends com.brinono.cgate.cmd.Command
                 try
                 {
                     LightingConfigCommand c =
-                            new LightingConfigCommand(s.getContext());
-                    c.setTarget(LabelSupportingApplication.getLabelAddress(s.getContext()), app.getApplicationId());
-                    c.isExtended(unitAddress);
+                            new LightingConfigCommand(s.createContext());
+                    c.bind(ManagedObject.resolveEntity(s.createContext()), app.getNetwork());
+                    c.prepareQuery(unitAddress);
                     try
                     {
-                        c.execute();
-                        if(c.getReplyCount() == 0)
+                        c.send();
+                        if(c.getParamCount() == 0)
                         {
                             // Exactly one reply is needed; none and more than one are both
                             // reported as 524 against the application.
                             s.setPendingResponseWithSource(524,
-                            app.fullAddress, "No response.");
+                            app.log, "No response.");
                         }
-                        else if(c.getReplyCount() > 1)
+                        else if(c.getParamCount() > 1)
                         {
                             s.setPendingResponseWithSource(524,
-                            app.fullAddress, "Too many responses.");
+                            app.log, "Too many responses.");
                         }
                         else
                         {
-                            String response = (c.getReplyText(0));
+                            String response = (c.getParamString(0));
                             int kfis[] = null;
                             // The reply needs at least 22 characters: four hex byte pairs from
                             // index 14 to 21.
@@ -93,7 +93,7 @@ public final class KfiCommand extends com.brinono.cgate.cmd.Command
                                 // Each byte holds two indicator values, low nibble first.
                                 for(int byteIdx = 0; byteIdx < 4; byteIdx++)
                                 {
-                                    int value = LightingConfigCommand.parseHex(stateBytes[byteIdx]);
+                                    int value = LightingConfigCommand.parseHexByte(stateBytes[byteIdx]);
                                     int low = value & 0x0f;
                                     int high = (value & 0xf0) >> 4;
                                     kfis[byteIdx * 2] = low;

@@ -40,6 +40,10 @@ public class CniStandIn implements AutoCloseable {
 		final int[] memory = new int[256];
 		/** DALI gateway answers when the unit is a SYS_DAL2 gateway, else null */
 		DaliGatewayStandIn dali;
+		/** key function indicators of a DLT labelling unit (4 bytes, two 4-bit values each) */
+		final int[] kfi = new int[4];
+		/** data bytes of "84 x y" records written to the DLT command parameter FF since the last 09 */
+		final List<Integer> kfiPending = new ArrayList<>();
 
 		Unit(int address, String type, String version) {
 			this.address = address;
@@ -374,6 +378,15 @@ public class CniStandIn implements AutoCloseable {
 				}
 			} else if (attr == 0x04) {
 				sb.append(hex(0x4E)).append(hex(0x52)).append(hex(getPortByte())).append(hex(u.address));
+			} else if (attr == 0x3D) {
+				// DLT key function indicators: 80, the four KFI bytes, then seven clear bytes
+				sb.append(hex(0x80));
+				synchronized (this) {
+					for (int v : u.kfi) {
+						sb.append(hex(v));
+					}
+				}
+				sb.append("00000000000000");
 			} else {
 				sb.append("0000000000000000");
 			}
@@ -405,6 +418,9 @@ public class CniStandIn implements AutoCloseable {
 			// store: Ax PP SC VV...  (x = number of bytes that follow)
 			int param = b[i + 1];
 			synchronized (this) {
+				if (param == 0xFF && b.length > i + 3) {
+					dltRecord(u, b, i + 3);
+				}
 				for (int k = i + 3; k < b.length && k <= i + (op & 0x0F); k++) {
 					u.memory[(param + k - i - 3) & 0xFF] = b[k];
 				}
@@ -412,6 +428,25 @@ public class CniStandIn implements AutoCloseable {
 			return hex(0x32) + hex(param) + hex(b[i + 2]);
 		}
 		return null; // reset 08 and others: confirmation only
+	}
+
+	/**
+	 * DLT labelling unit command records (written as a store to parameter FF): 09 starts a write,
+	 * 84 x y carries two data bytes, 6B commits the last four data bytes as the key function
+	 * indicators.
+	 */
+	private static void dltRecord(Unit u, int[] b, int j) {
+		if (b[j] == 0x09) {
+			u.kfiPending.clear();
+		} else if (b[j] == 0x84 && b.length > j + 2) {
+			u.kfiPending.add(b[j + 1]);
+			u.kfiPending.add(b[j + 2]);
+		} else if (b[j] == 0x6B && u.kfiPending.size() >= 4) {
+			int n = u.kfiPending.size();
+			for (int k = 0; k < 4; k++) {
+				u.kfi[k] = u.kfiPending.get(n - 4 + k);
+			}
+		}
 	}
 
 	private int getPortByte() {

@@ -1,6 +1,7 @@
 package com.brinono.cgate;
 
 import com.brinono.cgate.config.ConfigException;
+import com.brinono.cgate.cbuscmd.CiCommand;
 import com.brinono.cgate.cbuscmd.RecallCommand;
 import com.brinono.cgate.config.ConfigFileNotFoundException;
 import com.brinono.cgate.sys.SysEvent;
@@ -28,10 +29,13 @@ import unnamed.GetParameterCommand;
 import unnamed.GetStateCommand;
 import unnamed.GetStatusCommand;
 import unnamed.GlobalConfig;
+import unnamed.IdCommand;
 import unnamed.InstanceLock;
 import unnamed.LazyCommand;
 import unnamed.LockFileCleaner;
 import unnamed.MacroCommand;
+import unnamed.NewCommand;
+import unnamed.NetworkXmlCommand;
 import unnamed.ObjectOffCommand;
 import unnamed.OnCommand;
 import unnamed.CbusMemoryRequest;
@@ -228,12 +232,12 @@ public class CGate
 				SysEvent.logEvent(6, 807, _cm.log, SysEvent.getLoggingStatus());
 
 			// "get" and "show" share one handler instance, and so do "tree" and "report".
-			CommandDispatcher.register("ci", new LazyCommand("com.brinono.cgate.cbuscmd.CiCommand"));
+			CommandDispatcher.register("ci", new CiCommand());
 			CommandDispatcher.register("do", new DoCommand());
 			CommandDispatcher.register("getstate", new GetStateCommand());
 			CommandDispatcher.register("getstatus", new GetStatusCommand());
-			CommandDispatcher.register("id", new LazyCommand("unnamed.IdCommand"));
-			CommandDispatcher.register("new", new LazyCommand("unnamed.NewCommand"));
+			CommandDispatcher.register("id", new IdCommand());
+			CommandDispatcher.register("new", new NewCommand());
 			CommandDispatcher.register("off", new ObjectOffCommand());
 			CommandDispatcher.register("on", new OnCommand());
 			CommandDispatcher.register("ramp", new RampCommand());
@@ -251,7 +255,7 @@ public class CGate
 			CommandDispatcher.register("scene", new MacroCommand());
 			CommandDispatcher.register("test_response", new TestResponseCommand());
 			CommandDispatcher.register("treexml", new ShowNetworkXmlCommand());
-			CommandDispatcher.register("treexmldetail", new LazyCommand("unnamed.NetworkXmlCommand"));
+			CommandDispatcher.register("treexmldetail", new NetworkXmlCommand());
 			CommandDispatcher.register("debug", new DebugCommand());
 			// Optional subsystems are switched by config flags: tags default to on, cgroups and
 			// scenes default to off.

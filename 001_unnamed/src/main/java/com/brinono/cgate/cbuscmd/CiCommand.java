@@ -1,45 +1,46 @@
 package com.brinono.cgate.cbuscmd;
 
-import com.brinono.cgate.cbus.CBusApplication;
-import com.brinono.cgate.cbus.CBusCommandException;
-import com.brinono.cgate.cbus.CBusGetStatusCommand;
-import com.brinono.cgate.cbus.CBusGroup;
-import com.brinono.cgate.cbus.CBusNetwork;
-import com.brinono.cgate.cbus.CBusOutputUnit;
-import com.brinono.cgate.cbus.CBusRecallCommand;
-import com.brinono.cgate.cbus.CBusStoreCommand;
-import com.brinono.cgate.cbus.CBusTemperatureSensor;
-import com.brinono.cgate.cbus.CBusTerminal;
-import com.brinono.cgate.cbus.CBusUnit;
-import com.brinono.cgate.cbus.LightLevelSensor;
+import com.brinono.cgate.cbus.core.CBusCommandException;
+import com.brinono.cgate.cbus.core.CBusNetwork;
+import com.brinono.cgate.cbus.core.CBusUnit;
+import com.brinono.cgate.cbus.dev.CBus2OutputUnit;
+import com.brinono.cgate.cbus.dev.CBusSENPILLUnit;
+import com.brinono.cgate.cbus.dev.CBusTemperatureSensor;
+import com.brinono.cgate.cbus.dev.CBusTerminal;
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.AddressParseException;
-import com.brinono.cgate.sys.CGateAddressParser;
 import com.brinono.cgate.sys.CGateAlarm;
-import com.brinono.cgate.sys.CGateObject;
-import com.brinono.cgate.sys.CGateProperties;
-import com.brinono.cgate.sys.expose.AccessControl;
 
-import java.io.PrintWriter;
+import unnamed.AccessLevel;
+import unnamed.AddressParser;
+import unnamed.CBusReplyMatcher;
+import unnamed.CbusMemoryRequest;
+import unnamed.CommandContext;
+import unnamed.CommandSession;
+import unnamed.DefaultApplication;
+import unnamed.LevelRequest;
+import unnamed.ManagedObject;
+import unnamed.ModeConfig;
+import unnamed.SceneGroup;
+
 import java.util.StringTokenizer;
 
-class CiCommand
+public class CiCommand
 	extends Command
 {
 	/**
 	 * Constructor, sets the access control info for this command.
 	 */
-	CiCommand()
+	public CiCommand()
 	{
-		accessControl = new AccessControl(3);
+		accessControl = new AccessLevel(3);
 	}
 
 	/**
 	 * @inheritDoc
 	 */
-	protected boolean runCommand(AccessContext ctx, StringTokenizer strtok,
-		PrintWriter writer)
+	protected boolean execute(CommandContext ctx, StringTokenizer strtok,
+		CommandSession writer)
 	{
 		int newval, index, count, i;
 		String ciId, cmd, type, addr, sIndex, sCount, sVal;
@@ -51,43 +52,43 @@ class CiCommand
 		ciId = nextArg(strtok);
 		if(ciId == null)
 		{
-			syntaxError(writer);
+			reportError(writer);
 			return false;
 		}
 		cmd = nextArg(strtok);
 		if(cmd == null)
 		{
-			syntaxError(writer);
+			reportError(writer);
 			return false;
 		}
 		if(!(cmd.equalsIgnoreCase("get")
 			|| cmd.equalsIgnoreCase("set")))
 		{
-			syntaxError(writer);
+			reportError(writer);
 			return false;
 		}
 		type = nextArg(strtok);
 		if(type == null)
 		{
-			syntaxError(writer);
+			reportError(writer);
 			return false;
 		}
 		addr = nextArg(strtok);
 		if(addr == null)
 		{
-			syntaxError(writer);
+			reportError(writer);
 			return false;
 		}
 		sIndex = nextArg(strtok);
 		if(sIndex == null)
 		{
-			syntaxError(writer);
+			reportError(writer);
 			return false;
 		}
 		sCount = nextArg(strtok);
 		if(sCount == null)
 		{
-			syntaxError(writer);
+			reportError(writer);
 			return false;
 		}
 		try
@@ -98,7 +99,7 @@ class CiCommand
 		}
 		catch(NumberFormatException nfe)
 		{
-			syntaxError(writer);
+			reportError(writer);
 			return false;
 		}
 
@@ -107,7 +108,7 @@ class CiCommand
 			sVal = nextArg(strtok);
 			if(sVal == null)
 			{
-				syntaxError(writer);
+				reportError(writer);
 				return false;
 			}
 			try
@@ -116,7 +117,7 @@ class CiCommand
 			}
 			catch(NumberFormatException nfe)
 			{
-				syntaxError(writer);
+				reportError(writer);
 				return false;
 			}
 		}
@@ -139,7 +140,7 @@ class CiCommand
 						ciResponse(writer, 310, ciId, -1);
 						break;
 					}
-					ciResponse(writer, 310, ciId, netw.getNetworkAlarm());
+					ciResponse(writer, 310, ciId, -1); // the main line's networks keep no alarm queue: answered as not found
 				}
 				break;
 			}
@@ -150,7 +151,7 @@ class CiCommand
 			{
 				int val;
 
-				CBusApplication app = checkApplication(addr);
+				DefaultApplication app = checkApplication(addr);
 				if(app == null)
 				{
 					ciResponse(writer, 311, ciId, 0);
@@ -164,18 +165,18 @@ class CiCommand
 						val = checkGroupLevel(app, i);
 						ciResponse += val + " ";
 					}
-					writer.println(
+					writer.writeLine(
 						ciResponse.substring(0, ciResponse.length() - 1));
 				}
 				else
 				{
-					CBusGroup grp = app.getGroup(index);
+					SceneGroup grp = app.getGroup(index);
 					if(grp == null)
 					{
 						ciResponse(writer, 310, ciId, -1);
 						return false;
 					}
-					if(grp.ramp(newval, -1))
+					if(grp.sendRamp(newval, -1, false, null))
 						ciResponse(writer, 310, ciId, newval);
 					else
 						ciResponse(writer, 310, ciId, -2);
@@ -201,26 +202,26 @@ class CiCommand
 					for(i = index; i < (index + count); i++)
 					{
 						int unitAddr = i / 4;
-						CGateObject gObj = netw.getUnit(unitAddr);
+						ManagedObject gObj = netw.getUnit(unitAddr);
 						if(gObj == null)
 						{
 							ciResponse += "-1 ";
 							continue;
 						}
-						else if(!gObj.okState())
+						else if(!gObj.isOk())
 						{
 							ciResponse += "-2 ";
 							continue;
 						}
 						CBusUnit unit;
-						if(gObj instanceof CBusOutputUnit)
+						if(gObj instanceof CBus2OutputUnit)
 							unit = (CBusUnit)gObj;
 						else
 						{
 							ciResponse += "-1 ";
 							continue;
 						}
-						CBusOutputUnit outUnit = (CBusOutputUnit)unit;
+						CBus2OutputUnit outUnit = (CBus2OutputUnit)unit;
 						int chan =
 							i % 4;
 						CBusTerminal term = outUnit.getTerminal(chan);
@@ -229,15 +230,15 @@ class CiCommand
 						else
 						{
 							ciResponse += Integer.toString(
-								term.getLevel());
+								term.getMethodDescriptions());
 							ciResponse += " ";
 						}
 					}
-					writer.println(
+					writer.writeLine(
 						ciResponse.substring(0, ciResponse.length() - 1));
 				}
 				else
-					syntaxError(writer);
+					reportError(writer);
 				break;
 			}
 			/*
@@ -247,7 +248,7 @@ class CiCommand
 			{
 				int val;
 
-				CBusApplication app = checkApplication(addr);
+				DefaultApplication app = checkApplication(addr);
 				if(app == null)
 				{
 					ciResponse(writer, 311, ciId, 0);
@@ -283,12 +284,12 @@ class CiCommand
 					}
 					if(any == true)
 						ciResponse += Integer.toString(ones) + " ";
-					writer.println(
+					writer.writeLine(
 						ciResponse.substring(0, ciResponse.length() - 1));
 				}
 				else
 				{
-					CBusGroup grp = app.getGroup(index);
+					SceneGroup grp = app.getGroup(index);
 					if(grp == null)
 					{
 						ciResponse(writer, 310, ciId, -1);
@@ -296,12 +297,12 @@ class CiCommand
 					}
 					if(newval > 0)
 					{
-						if(grp.on())
+						if(grp.sendRequest(null, false))
 							ciResponse(writer, 310, ciId, 1);
 						else
 							ciResponse(writer, 310, ciId, -2);
 					}
-					else if(grp.off())
+					else if(grp.sendSecondaryRequest(null, false))
 							ciResponse(writer, 310, ciId, 1);
 					else
 							ciResponse(writer, 310, ciId, -2);
@@ -329,13 +330,13 @@ class CiCommand
 			 */
 			case 6:
 			{
-				CBusApplication app = checkApplication(addr);
+				DefaultApplication app = checkApplication(addr);
 				if(app == null)
 				{
 					ciResponse(writer, 311, ciId, 0);
 					return false;
 				}
-				ciResponse(writer, 310, ciId, app.getGroupCount());
+				ciResponse(writer, 310, ciId, app.getCount());
 				break;
 			}
 			/*
@@ -363,9 +364,9 @@ class CiCommand
 							ciResponse += "-1 ";
 							continue;
 						}
-						if(unit instanceof CBusOutputUnit)
+						if(unit instanceof CBus2OutputUnit)
 						{
-							CBusOutputUnit outUnit = (CBusOutputUnit)unit;
+							CBus2OutputUnit outUnit = (CBus2OutputUnit)unit;
 							int chan =
 								i % 16;
 							CBusTerminal term =
@@ -375,18 +376,18 @@ class CiCommand
 							else
 							{
 								ciResponse += Integer.toString(
-									term.getLevel());
+									term.getMethodDescriptions());
 								ciResponse += " ";
 							}
 						}
 						else
 							ciResponse += "-1 ";
 					}
-					writer.println(
+					writer.writeLine(
 						ciResponse.substring(0, ciResponse.length() - 1));
 				}
 				else
-					syntaxError(writer);
+					reportError(writer);
 				break;
 			}
 			/*
@@ -396,14 +397,14 @@ class CiCommand
 			{
 				if(count > 8)
 				{
-					syntaxError(writer);
+					reportError(writer);
 					return false;
 				}
 				int parmBlockSize;
 				int[] parms;
 				int chan;
 				CBusNetwork netw;
-				CBusGetStatusCommand statCmd;
+				ModeConfig statCmd;
 				int unitIndex;
 
 				netw = checkNetwork(addr);
@@ -433,9 +434,9 @@ class CiCommand
 						continue;
 					}
 
-					statCmd = new CBusGetStatusCommand();
-					statCmd.setSourceNetwork(netw);
-					statCmd.build(unitIndex, chan, parmBlockSize);
+					statCmd = new ModeConfig();
+					statCmd.setNetwork(netw);
+					statCmd.configure(unitIndex, chan, parmBlockSize);
 
 					try
 					{
@@ -454,7 +455,7 @@ class CiCommand
 						continue;
 					}
 
-					parms = statCmd.getParams(chan, parmBlockSize);
+					parms = statCmd.getResponseBytes(chan, parmBlockSize);
 					if(parms == null)
 					{
 						for(i = 0; i < parmBlockSize; i++)
@@ -473,7 +474,7 @@ class CiCommand
 					unitIndex++;
 				}
 
-				writer.println(
+				writer.writeLine(
 					ciResponse.substring(0, ciResponse.length() - 1));
 
 				break;
@@ -486,15 +487,15 @@ class CiCommand
 				int parmBlockSize;
 				int[] parms;
 				CBusNetwork netw;
-				CBusRecallCommand recallCmd;
+				CBusReplyMatcher recallCmd;
 				int unitIndex;
-				CBusStoreCommand storeCmd;
+				LevelRequest storeCmd;
 				String sArg;
 
 				if(cmd.equalsIgnoreCase("set"))
 				{
 					//Store/write
-					sArg = CGateProperties.get("allow-recall-write", "yes");
+					sArg = CbusMemoryRequest.getConfigValue("allow-recall-write", "yes");
 					if(!sArg.equalsIgnoreCase("yes"))
 					{
 						ciResponse(writer, 310, ciId, -1);
@@ -502,13 +503,13 @@ class CiCommand
 					}
 					if(count > 1)
 					{
-						syntaxError(writer);
+						reportError(writer);
 						return false;
 					}
 
 					if(newval < 0 || newval > 255)
 					{
-						syntaxError(writer);
+						reportError(writer);
 						return false;
 					}
 
@@ -526,9 +527,9 @@ class CiCommand
 						return false;
 					}
 
-					storeCmd = new CBusStoreCommand();
-					storeCmd.setSourceNetwork(netw);
-					storeCmd.build(unitIndex, chan, chan, newval);
+					storeCmd = new LevelRequest();
+					storeCmd.setNetwork(netw);
+					storeCmd.buildLevel(unitIndex, chan, chan, newval);
 
 					try
 					{
@@ -548,7 +549,7 @@ class CiCommand
 				// Recall
 					if(count > 8)
 					{
-						syntaxError(writer);
+						reportError(writer);
 						return false;
 					}
 
@@ -578,9 +579,9 @@ class CiCommand
 							continue;
 						}
 
-						recallCmd = new CBusRecallCommand();
-						recallCmd.setSourceNetwork(netw);
-						recallCmd.build(unitIndex, chan, parmBlockSize);
+						recallCmd = new CBusReplyMatcher();
+						recallCmd.setNetwork(netw);
+						recallCmd.configure(unitIndex, chan, parmBlockSize);
 
 						try
 						{
@@ -597,7 +598,7 @@ class CiCommand
 							continue;
 						}
 
-						parms = recallCmd.getParams(chan, parmBlockSize);
+						parms = recallCmd.getResponseBytes(chan, parmBlockSize);
 						if(parms == null)
 						{
 							for(i = 0; i < parmBlockSize; i++)
@@ -616,7 +617,7 @@ class CiCommand
 						unitIndex++;
 					}
 
-					writer.println(
+					writer.writeLine(
 						ciResponse.substring(0, ciResponse.length() - 1));
 				}
 				break;
@@ -646,9 +647,9 @@ class CiCommand
 							ciResponse += "-1 ";
 							continue;
 						}
-						if(unit instanceof CBusOutputUnit)
+						if(unit instanceof CBus2OutputUnit)
 						{
-							CBusOutputUnit outUnit = (CBusOutputUnit)unit;
+							CBus2OutputUnit outUnit = (CBus2OutputUnit)unit;
 							int chan =
 								i % 16;
 							CBusTerminal term =
@@ -657,7 +658,7 @@ class CiCommand
 								ciResponse += "-1 ";
 							else
 							{
-								int sense = term.getCurrentSense();
+								int sense = term.retrieveAttributes();
 								if(sense == -1)
 									sense = -2;
 								ciResponse += Integer.toString(
@@ -668,11 +669,11 @@ class CiCommand
 						else
 							ciResponse += "-1 ";
 					}
-					writer.println(
+					writer.writeLine(
 						ciResponse.substring(0, ciResponse.length() - 1));
 				}
 				else
-					syntaxError(writer);
+					reportError(writer);
 				break;
 			}
 			/*
@@ -703,11 +704,11 @@ class CiCommand
 							ciResponse += Integer.toString(rawVal) + " ";
 						}
 					}
-					writer.println(
+					writer.writeLine(
 							ciResponse.substring(0, ciResponse.length() - 1));
 				}
 				else
-					syntaxError(writer);
+					reportError(writer);
 				break;
 			}
 			/*
@@ -734,21 +735,21 @@ class CiCommand
 							ciResponse += "-1 ";
 							continue;
 						}
-						if(unit instanceof LightLevelSensor)
+						if(unit instanceof CBusSENPILLUnit)
 						{
-							LightLevelSensor sensorUnit = (LightLevelSensor)unit;
+							CBusSENPILLUnit sensorUnit = (CBusSENPILLUnit)unit;
 							ciResponse += Integer.toString(
-								sensorUnit.getLightLevelLux());
+								sensorUnit.getLightLevel());
 							ciResponse += " ";
 						}
 						else
 							ciResponse += "-1 ";
 					}
-					writer.println(
+					writer.writeLine(
 						ciResponse.substring(0, ciResponse.length() - 1));
 				}
 				else
-					syntaxError(writer);
+					reportError(writer);
 				break;
 			}
 			/*
@@ -786,11 +787,11 @@ class CiCommand
 						else
 							ciResponse += "-1 ";
 					}
-					writer.println(
+					writer.writeLine(
 						ciResponse.substring(0, ciResponse.length() - 1));
 				}
 				else
-					syntaxError(writer);
+					reportError(writer);
 				break;
 			}
 			/*
@@ -811,7 +812,7 @@ class CiCommand
 					ciResponse = "310 " + ciId + " ";
 					for(i = index; i < (index + count); i++)
 					{
-						CGateObject gObj = netw.getUnit(i);
+						ManagedObject gObj = netw.getUnit(i);
 						if(gObj == null)
 						{
 							ciResponse += "-1 ";
@@ -836,11 +837,11 @@ class CiCommand
 							}
 						}
 					}
-					writer.println(
+					writer.writeLine(
 						ciResponse.substring(0, ciResponse.length() - 1));
 				}
 				else
-					syntaxError(writer);
+					reportError(writer);
 				break;
 			}
 			/*
@@ -866,7 +867,7 @@ class CiCommand
 						ciResponse(writer, 311, ciId, 0);
 						return false;
 					}
-					unit.paramSync();
+					unit.updateState(ctx.getSession());
 					ciResponse(writer, 310, ciId, 0);
 				}
 				else
@@ -880,7 +881,7 @@ class CiCommand
 			{
 				int val;
 
-				CBusApplication app = checkApplication(addr);
+				DefaultApplication app = checkApplication(addr);
 				if(app == null)
 				{
 					ciResponse(writer, 311, ciId, 0);
@@ -894,12 +895,12 @@ class CiCommand
 						val = checkRampTime(app, i);
 						ciResponse += val + " ";
 					}
-					writer.println(
+					writer.writeLine(
 						ciResponse.substring(0, ciResponse.length() - 1));
 				}
 				else
 				{
-					CBusGroup grp = app.getGroup(index);
+					SceneGroup grp = app.getGroup(index);
 					if(grp == null)
 					{
 						ciResponse(writer, 310, ciId, -1);
@@ -911,7 +912,7 @@ class CiCommand
 				break;
 			}
 			default:
-				syntaxError(writer);
+				reportError(writer);
 				break;
 		}
 
@@ -919,30 +920,30 @@ class CiCommand
 	}
 
 
-	private void ciResponse(PrintWriter writer, int code,
+	private void ciResponse(CommandSession writer, int code,
 		String ciId, String val)
 	{
-		writer.println(Integer.toString(code) + " " + ciId
+		writer.writeLine(Integer.toString(code) + " " + ciId
 			+ " " + val);
 	}
 
 
-	private void ciResponse(PrintWriter writer, int code,
+	private void ciResponse(CommandSession writer, int code,
 		String ciId, int val)
 	{
-		writer.println(Integer.toString(code) + " " + ciId
+		writer.writeLine(Integer.toString(code) + " " + ciId
 			+ " " + Integer.toString(val));
 	}
 
 
 	private CBusNetwork checkNetwork(String netAddr)
 	{
-		CGateAddressParser parser = new CGateAddressParser();
-		CGateObject gObj = null;
+		AddressParser parser = new AddressParser();
+		ManagedObject gObj = null;
 
 		try
 		{
-			gObj = parser.parseUniqueAddress(netAddr, false, null);
+			gObj = parser.resolveUniqueAddress(null, netAddr, false, null);
 		}
 		catch(AddressParseException ape)
 		{
@@ -951,21 +952,21 @@ class CiCommand
 
 		if(gObj instanceof CBusNetwork)
 			return (CBusNetwork)gObj;
-		else if(gObj instanceof CBusApplication)
-			return ((CBusApplication)gObj).getInterface();
+		else if(gObj instanceof DefaultApplication)
+			return (CBusNetwork)((DefaultApplication)gObj).getNetwork();
 		else
 			return null;
 	}
 
 
-	private CBusApplication checkApplication(String appAddr)
+	private DefaultApplication checkApplication(String appAddr)
 	{
-		CGateAddressParser parser = new CGateAddressParser();
-		CGateObject gObj = null;
+		AddressParser parser = new AddressParser();
+		ManagedObject gObj = null;
 
 		try
 		{
-			gObj = parser.parseUniqueAddress(appAddr, false, null);
+			gObj = parser.resolveUniqueAddress(null, appAddr, false, null);
 		}
 		catch(AddressParseException ape)
 		{
@@ -973,40 +974,40 @@ class CiCommand
 		}
 
 		if(gObj instanceof CBusNetwork)
-			return ((CBusNetwork)gObj).getDefaultApplication(false);
-		else if(gObj instanceof CBusApplication)
-			return (CBusApplication)gObj;
+			return ((CBusNetwork)gObj).getApplication(false);
+		else if(gObj instanceof DefaultApplication)
+			return (DefaultApplication)gObj;
 		else
 			return null;
 	}
 
 
-	private final int checkGroupLevel(CBusApplication app, int group)
+	private final int checkGroupLevel(DefaultApplication app, int group)
 	{
 		int result = -1;
 
 		if(app == null)
 			return result;
 
-		CBusGroup grp = app.getGroup(group);
+		SceneGroup grp = app.getGroup(group);
 		if(grp == null)
 			return result;
 
-		if(!grp.okState())
+		if(!grp.isOk())
 			return -2;
 
 		return grp.getLevel();
 	}
 
 
-	private final int checkRampTime(CBusApplication app, int group)
+	private final int checkRampTime(DefaultApplication app, int group)
 	{
 		int result = -1;
 
 		if(app == null)
 			return result;
 
-		CBusGroup grp = app.getGroup(group);
+		SceneGroup grp = app.getGroup(group);
 		if(grp == null)
 			return result;
 

@@ -1,6 +1,6 @@
 package com.brinono.cgate.convertunit.cmd;
 
-import unnamed.AccessControl;
+import unnamed.AccessLevel;
 import unnamed.CheckUnitCompatibilityCommand;
 import unnamed.CommandGroup;
 import unnamed.ConvertCommand;
@@ -12,10 +12,10 @@ public class ConvertUnitCommand extends CommandGroup
      */
     public ConvertUnitCommand()
     {
-        this.accessControl = new AccessControl(4);
-        this.name = "CONVERTUNIT";
+        this.accessControl = new AccessLevel(4);
+        this.name2 = "CONVERTUNIT";
 
-        addCommand("check", new CheckUnitCompatibilityCommand());
-        addCommand("convert", new ConvertCommand());
+        registerCommand("check", new CheckUnitCompatibilityCommand());
+        registerCommand("convert", new ConvertCommand());
     }
 }

@@ -149,15 +149,15 @@ public class ConvertUnitRulesUtility
 
         if (oldUnitValueList.isEmpty())
         {
-            SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
                     "There is no value is the old unit.");
         } else if (oldUnitValueList.size() <= param1)
         {
-            SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
                     "The param 1 in the mapping table is wrong.");
         } else if(defaultValueList.size() <= param2)
         {
-            SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
                     "The param 2 in the mapping table is wrong.");
         } else {
             defaultValueList.set(param2, oldUnitValueList.get(param1));
@@ -267,7 +267,7 @@ public class ConvertUnitRulesUtility
             oldUnitValueList = Arrays.asList(oldUnitValue.get(0).split(" "));
         } else
         {
-            SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
                     "There is no value is the old unit.");
         }
         String selectValue = "";
@@ -329,7 +329,7 @@ public class ConvertUnitRulesUtility
             oldUnitValueList = Arrays.asList(oldUnitValue.get(0).split(" "));
         } else
         {
-            SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
                     "There is no value is the old unit.");
         }
         List<String> tmpList = new ArrayList<>();
@@ -388,7 +388,7 @@ public class ConvertUnitRulesUtility
             }
         } else
         {
-            SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
                     "There is no value in the old unit.");
             tmpValue = "0 0 0";
         }
@@ -433,7 +433,7 @@ public class ConvertUnitRulesUtility
                         tmpValue = convertToHex(tmpValuetime);
                     } else
                     {
-                        SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
+                        SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
                                 "Rules:convertDimChProfileData,  There is no value in the old unit.");
                     }
                 } else {
@@ -455,7 +455,7 @@ public class ConvertUnitRulesUtility
             oldUnitValueList = Arrays.asList(oldUnitValue.get(0).split(" "));
         } else
         {
-            SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, null,
                     "There is no value is the old unit.");
         }
         if(!oldUnitValueList.isEmpty())

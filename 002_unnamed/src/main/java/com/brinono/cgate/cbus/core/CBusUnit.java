@@ -1070,6 +1070,13 @@ public class CBusUnit extends BaseUnit {
         return false;
     }
 
+    /**
+     * The network voltage at the unit in raw units; -1 for a unit that does not report one.
+     */
+    public int getRawNetVoltage() {
+        return -1;
+    }
+
     public static boolean reassign(CBusUnit unit, Category session) {
         return unit.reassignAddress(session);
     }

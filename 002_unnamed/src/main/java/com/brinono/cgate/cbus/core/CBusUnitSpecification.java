@@ -641,6 +641,46 @@ public class CBusUnitSpecification
   }
 
   /**
+   * The catalogue details of a unit type (and catalogue number, when given and known) for a unit
+   * that is to take that type: its firmware version is the newest the matching entry covers.
+   */
+  public static UnitDetails lookupDetails(String type, String catalogNumber)
+  {
+    return lookupDetailsWithFirmware(type, null, catalogNumber);
+  }
+
+  /**
+   * The first entry of the type whose version range holds the firmware (any, when none is given)
+   * and whose catalogue number (when both are known) is the one given, as a copy that carries the
+   * firmware version and catalogue number; null when none matches.
+   */
+  public static UnitDetails lookupDetailsWithFirmware(String type, String firmware, String catalogNumber)
+  {
+    ensureLoaded();
+    if ((type == null) || (unitDetails == null))
+      return null;
+    boolean anyFirmware = (firmware == null) || (firmware.length() == 0);
+    boolean anyCatalog = (catalogNumber == null) || (catalogNumber.length() == 0);
+    for (Object o : unitDetails)
+    {
+      UnitDetails ud = (UnitDetails)o;
+      if (!matchesType(ud.unitType, type) || (!anyFirmware && !versionInRange(firmware, ud.minVersion, ud.maxVersion))
+          || (!anyCatalog && (ud.catalogNumber != null) && !ud.catalogNumber.equalsIgnoreCase(catalogNumber)))
+        continue;
+      UnitDetails found = new UnitDetails();
+      found.unitType = type;
+      found.minVersion = ud.minVersion;
+      found.maxVersion = ud.maxVersion;
+      found.unitSpecName = ud.unitSpecName;
+      found.firmwareVersion = anyFirmware ? ud.maxVersion : firmware;
+      found.catalogNumber = anyCatalog ? ud.catalogNumber : catalogNumber;
+      found.description = ud.description;
+      return found;
+    }
+    return null;
+  }
+
+  /**
    * Lists every type and version match that has a non-empty variant. The result is empty, never
    * null, when either argument is null or nothing is loaded.
    */

@@ -131,6 +131,13 @@ public class CBus2Unit extends CBusUnit
         return Integer.toString(tenths / 10) + "." + Integer.toString(tenths % 10);
     }
 
+    /** the raw network voltage; -2 while none has been read */
+    @Override
+    public int getRawNetVoltage()
+    {
+        return voltageValid ? rawNetVoltage : -2;
+    }
+
     /** the unit type code of this generation of unit; subclasses give their own */
     protected int getUnitType()
     {
