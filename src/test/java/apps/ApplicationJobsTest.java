@@ -1,20 +1,10 @@
 package apps;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -22,14 +12,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
+import support.GatewayClient;
 import unnamed.CommandDispatcher;
-import unnamed.CommandServer;
 import unnamed.DoCommand;
 import unnamed.EventSink;
 import unnamed.GetParameterCommand;
 import unnamed.GetStateCommand;
 import unnamed.GetStatusCommand;
-import unnamed.GlobalConfig;
 import unnamed.LoadChangeLog;
 import unnamed.ObjectOffCommand;
 import unnamed.OnCommand;
@@ -45,7 +34,7 @@ import unnamed.TestResponseCommand;
  * The bus applications as a client session drives them: the command server CGate starts, the
  * dispatcher's application groups and core words, a cni network at the interface stand-in on
  * loopback. Applications are created from the shipped catalogue (applications.xml) when an
- * address first names them. A job whose classes are not in the build yet is skipped.
+ * address first names them.
  */
 class ApplicationJobsTest {
     private static int port;
@@ -56,24 +45,11 @@ class ApplicationJobsTest {
 
     @BeforeAll
     static void startServer() throws Exception {
-        assumeTrue(inBuild("unnamed.CommandServer") && inBuild("com.brinono.cgate.cbus.app.ApplicationsCommand"),
-                "command server or application commands not in the build yet");
-        File dir = Files.createTempDirectory("cgate-apps").toFile();
-        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
-        File tagDir = new File(dir, "tag");
-        assertTrue(tagDir.mkdirs());
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
-        GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
+        File dir = GatewayClient.workDir("cgate-apps");
+        GatewayClient.tagDir(dir);
         // test_response runs at the Debug level (6), above the local host's default (Program, 5)
-        Files.writeString(new File(dir, "debug-access.txt").toPath(),
-                "remote 127.0.0.1 Debug\nremote localhost Debug\nremote 0:0:0:0:0:0:0:1 Debug\n");
-        Files.writeString(new File(dir, "default-access.txt").toPath(),
-                "remote 127.0.0.1 Program\nremote localhost Program\nremote 0:0:0:0:0:0:0:1 Program\n");
-        GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
-        GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
-        GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
+        GatewayClient.writeAccess(dir, "debug-access.txt", "Debug");
+        GatewayClient.writeAccess(dir, "default-access.txt", "Program");
         // the core words CGate.main registers with the dispatcher
         GetParameterCommand gpc = new GetParameterCommand();
         CommandDispatcher.register("get", gpc);
@@ -93,9 +69,7 @@ class ApplicationJobsTest {
         CommandDispatcher.register("test_response", new TestResponseCommand());
         CommandDispatcher.register("treexml", new ShowNetworkXmlCommand());
         LoadChangeLog.addListener(new EventSink(loadChanges, "load changes"));
-        Thread t = new Thread(new CommandServer(false), "CommandServer");
-        t.setDaemon(true);
-        t.start();
+        port = GatewayClient.startServer(dir);
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");
     }
@@ -107,65 +81,9 @@ class ApplicationJobsTest {
         }
     }
 
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException | LinkageError e) {
-            return false;
-        }
-    }
-
     /** A connected session: the reader past the 201 greeting and the writer. */
-    private static final class Session implements AutoCloseable {
-        final Socket socket;
-        final BufferedReader in;
-        final PrintWriter out;
-
-        Session() throws Exception {
-            Socket s = null;
-            for (int i = 0; i < 50 && s == null; i++) {
-                try {
-                    s = new Socket("127.0.0.1", port);
-                } catch (java.net.ConnectException e) {
-                    Thread.sleep(100);
-                }
-            }
-            socket = s != null ? s : new Socket("127.0.0.1", port);
-            socket.setSoTimeout(60000);
-            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-            out = new PrintWriter(socket.getOutputStream(), true);
-            String greeting = in.readLine();
-            assertTrue(greeting != null && greeting.startsWith("201 "), String.valueOf(greeting));
-        }
-
-        void send(String line) {
-            out.print(line + "\r\n");
-            out.flush();
-        }
-
-        /** Sends one line; returns every reply line up to the final one (code followed by a space). */
-        List<String> ask(String line) throws Exception {
-            send(line);
-            List<String> lines = new ArrayList<>();
-            String reply;
-            do {
-                reply = in.readLine();
-                assertNotNull(reply, "no reply to " + line);
-                lines.add(reply);
-            } while (reply.length() > 3 && reply.charAt(3) == '-');
-            return lines;
-        }
-
-        String last(String line) throws Exception {
-            List<String> lines = ask(line);
-            return lines.get(lines.size() - 1);
-        }
-
-        @Override
-        public void close() throws Exception {
-            socket.close();
-        }
+    private static GatewayClient session() throws Exception {
+        return new GatewayClient(port, 60000);
     }
 
     private static String code(String line) {
@@ -173,21 +91,16 @@ class ApplicationJobsTest {
     }
 
     /** Project P with network 254 open at the interface stand-in; once per test class. */
-    private static synchronized void openNetwork(Session s) throws Exception {
-        assumeTrue(inBuild("com.brinono.cgate.cbus.app.lighting.CBusLightingApplication")
-                && inBuild("com.brinono.cgate.cbus.net.CBusCniNetwork"), "applications or network engine not in the build yet");
+    private static synchronized void openNetwork(GatewayClient s) throws Exception {
         if (!networkUp) {
-            assertEquals("200", code(s.last("project new P")));
-            assertEquals("200", code(s.last("project use P")));
-            assertEquals("200", code(s.last("net create 254 cni " + cni.getAddress())));
-            assertEquals("200", code(s.last("net open 254")));
+            s.openNetwork("P", 254, cni, false);
             networkUp = true;
         }
         s.last("project use P");
     }
 
     /** Polls "get <group> level" until it shows the level (the level follows the bus asynchronously). */
-    private static boolean levelShown(Session s, String group, int level) throws Exception {
+    private static boolean levelShown(GatewayClient s, String group, int level) throws Exception {
         String reply = "";
         for (int i = 0; i < 50; i++) {
             reply = s.last("get " + group + " level");
@@ -202,15 +115,7 @@ class ApplicationJobsTest {
 
     /** Waits until the stand-in has received a packet containing the given text. */
     private static boolean received(String text) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            for (String p : cni.getReceived()) {
-                if (p.contains(text)) {
-                    return true;
-                }
-            }
-            Thread.sleep(100);
-        }
-        return false;
+        return GatewayClient.received(cni, text);
     }
 
     /** Waits until a load-change event containing all the given texts has been logged. */
@@ -242,18 +147,11 @@ class ApplicationJobsTest {
 
     @Test
     void catalogIsSentAsAnXmlSnippet() throws Exception {
-        try (Session s = new Session()) {
-            s.send("applications get_catalog");
-            List<String> lines = new ArrayList<>();
-            String line;
-            do {
-                line = s.in.readLine();
-                assertNotNull(line);
-                lines.add(line);
-            } while (!line.startsWith("344") && !line.matches("^4\\d\\d .*"));
+        try (GatewayClient s = session()) {
+            List<String> lines = s.snippet("applications get_catalog");
             assertTrue(lines.get(0).startsWith("343"), lines.toString());
             assertTrue(String.join("\n", lines).contains("<name>lighting</name>"), lines.toString());
-            assertTrue(line.startsWith("344"), lines.toString());
+            assertTrue(lines.get(lines.size() - 1).startsWith("344"), lines.toString());
             // extra words are refused
             assertEquals("400", code(s.last("applications get_catalog now")));
         }
@@ -261,7 +159,7 @@ class ApplicationJobsTest {
 
     @Test
     void lightingGroupFollowsOnRampAndReportedLevel() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             // FORCE: a new group takes the network's state, which is ok only after a sync
             assertEquals("200", code(s.last("lighting on //P/254/56/7 force")));
@@ -281,7 +179,7 @@ class ApplicationJobsTest {
 
     @Test
     void badGroupAddressOrLevelIsRefused() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             String reply = s.last("lighting on //P/254/56/300");
             assertEquals("401", code(reply), reply);
@@ -292,7 +190,7 @@ class ApplicationJobsTest {
 
     @Test
     void triggerEventMaxAndMinAreSentToTheTriggerGroup() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             assertEquals("200", code(s.last("trigger event //P/254/202/5 3 force")));
             assertTrue(received("\\05CA00020503"), cni.getReceived().toString());
@@ -312,7 +210,7 @@ class ApplicationJobsTest {
 
     @Test
     void temperatureIsBroadcastInQuarterDegrees() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             assertEquals("200", code(s.last("temperature broadcast //P/254/25/1 21.5 force")));
             assertTrue(received("\\0519000201" + "56"), cni.getReceived().toString());
@@ -331,7 +229,7 @@ class ApplicationJobsTest {
 
     @Test
     void clockRefreshRequestIsSent() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             assertEquals("200", code(s.last("clock request_refresh //P/254/223")));
             assertTrue(received("\\05DF001103"), cni.getReceived().toString());
@@ -340,7 +238,7 @@ class ApplicationJobsTest {
 
     @Test
     void enableVariableFollowsTheBusAndIsSetByDoAndEnableSet() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             // a SET of enable variable 5 seen on the bus creates the variable with its level
             cni.reportLevel(0x0C, 0xCB, 5, 128);
@@ -358,7 +256,7 @@ class ApplicationJobsTest {
 
     @Test
     void telephonyDiversionIsSentWithTheNumber() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             assertEquals("200", code(s.last("telephony divert //P/254/224 12345")));
             assertTrue(received("\\05E000A6833132333435"), cni.getReceived().toString());
@@ -367,7 +265,7 @@ class ApplicationJobsTest {
 
     @Test
     void identifyOnIsSentToTheGroup() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             assertEquals("200", code(s.last("identify on //P/254/56/9 force")));
             assertTrue(received("\\0538007909"), cni.getReceived().toString());
@@ -376,7 +274,7 @@ class ApplicationJobsTest {
 
     @Test
     void measurementDataIsSentForADeviceChannel() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             assertEquals("200", code(s.last("measurement data //P/254/228/1/2 250 -1 0")));
             // type 0E, device 1, channel 2, units 0, multiplier -1, value 250
@@ -386,7 +284,7 @@ class ApplicationJobsTest {
 
     @Test
     void errorReportIsSentToTheErrorReportingApplication() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             assertEquals("200", code(s.last("ereport send //P/254/206 3 n n y 2 12 1 2")));
             assertTrue(received("\\05CE000500CA0C0102"), cni.getReceived().toString());
@@ -396,7 +294,7 @@ class ApplicationJobsTest {
 
     @Test
     void mediaTransportPlayAndStopAreSentToTheLinkGroup() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             assertEquals("200", code(s.last("mediatransport play //P/254/192 1")));
             assertTrue(received("\\05C0007901"), cni.getReceived().toString());
@@ -407,7 +305,7 @@ class ApplicationJobsTest {
 
     @Test
     void lightingLabelIsSentAsTextAndLimitedToFourteenCharacters() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             assertEquals("200", code(s.last("lighting label //P/254/56 0 7 - text Hall")));
             assertTrue(received("\\053800A707000048616C6C"), cni.getReceived().toString());
@@ -417,8 +315,7 @@ class ApplicationJobsTest {
 
     @Test
     void securityZoneStateFollowsTheBusAndRequestsAreSent() throws Exception {
-        assumeTrue(inBuild("com.brinono.cgate.cbus.app.security.CBusSecurityApplication"), "security not in the build yet");
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             // zone 5 unsealed (0A 86 05), reported by unit 0C to the security application (208)
             cni.reportSal(0x0C, 0xD0, "0A8605");
@@ -440,7 +337,7 @@ class ApplicationJobsTest {
 
     @Test
     void coreWordsTerminateARampAndSetALevel() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             // FORCE: a new group takes the network's state, which is ok only after a sync
             assertEquals("200", code(s.last("ramp //P/254/56/20 200 60 force")));
@@ -461,24 +358,24 @@ class ApplicationJobsTest {
 
     @Test
     void levelReportedByTheNetworkShowsInGetAndIsALoadChange() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             cni.reportLevel(0x0C, 0x38, 30, 100);
             assertTrue(levelShown(s, "//P/254/56/30", 100));
             assertTrue(loadChangeLogged("//P/254/56/30", "100"));
         }
         // the same report handed in by test_response (Debug level): unit 0C sets group 31 to 80
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             assertEquals("200", code(s.last("access load debug-access.txt")));
         }
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             s.last("project use P");
             String reply = s.last("test_response //P/254 " + withChecksum("050C3800021F50"));
             assertEquals("200", code(reply), reply);
             assertTrue(levelShown(s, "//P/254/56/31", 80));
             assertTrue(loadChangeLogged("//P/254/56/31", "80"));
         } finally {
-            try (Session s = new Session()) {
+            try (GatewayClient s = session()) {
                 assertEquals("200", code(s.last("access load default-access.txt")));
             }
         }
@@ -486,7 +383,7 @@ class ApplicationJobsTest {
 
     @Test
     void sendPutsALiteralCommandOnTheNetwork() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             List<String> lines = s.ask("send //P/254 \\0538007923");
             assertEquals("300", code(lines.get(lines.size() - 1)), lines.toString());
@@ -497,23 +394,16 @@ class ApplicationJobsTest {
 
     @Test
     void treeAndTreexmlListTheNetworkAndGetstateReportsIt() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             assertEquals("200", code(s.last("lighting on //P/254/56/40 force")));
             List<String> tree = s.ask("tree //P/254");
             assertTrue(tree.get(0).startsWith("320"), tree.toString());
             assertTrue(String.join("\n", tree).contains("//P/254/56/40"), tree.toString());
             assertEquals(tree, s.ask("report //P/254"));
-            s.send("treexml //P/254");
-            List<String> xml = new ArrayList<>();
-            String line;
-            do {
-                line = s.in.readLine();
-                assertNotNull(line);
-                xml.add(line);
-            } while (!line.startsWith("344") && !line.matches("^4\\d\\d .*"));
+            List<String> xml = s.snippet("treexml //P/254");
             assertTrue(xml.get(0).startsWith("343"), xml.toString());
-            assertTrue(line.startsWith("344"), xml.toString());
+            assertTrue(xml.get(xml.size() - 1).startsWith("344"), xml.toString());
             assertEquals("200", code(s.last("getstate //P/254")));
             assertEquals("401", code(s.last("getstate //Q/254")));
         }
@@ -521,7 +411,7 @@ class ApplicationJobsTest {
 
     @Test
     void airconWardCommandsAreSentAndZoneReportsAreLoadChanges() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             assertEquals("200", code(s.last("aircon set_ward_on //P/254/172 1")));
             assertTrue(received("\\05AC007901"), cni.getReceived().toString());
@@ -546,7 +436,7 @@ class ApplicationJobsTest {
 
     @Test
     void audioZoneCommandsAreSentToTheAudioApplication() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             // multiplexer 0, zone 1, function 2: target byte 0A
             assertEquals("200", code(s.last("audio on //P/254/205 0 1 2")));
@@ -564,7 +454,7 @@ class ApplicationJobsTest {
 
     @Test
     void shortMessageIsSentAsUtf8Text() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             // one part of one, info type 5, no number, no symbol, text "Hi"
             String reply = s.last("shortmessage send //P/254/173 1 0 5 - - Hi");
@@ -578,7 +468,7 @@ class ApplicationJobsTest {
 
     @Test
     void networkLocateIsSentToTheNetworkManagementApplication() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             String reply = s.last("network locate //P/254/255 unit 12 on");
             assertEquals("200", code(reply), reply);
@@ -590,7 +480,7 @@ class ApplicationJobsTest {
 
     @Test
     void accessControlEventsFromTheBusAreLoadChanges() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             openNetwork(s);
             // access point 5 of zone 3 closed (type 4, two bytes), reported by unit 0C to application 213
             cni.reportSal(0x0C, 0xD5, "220305");

@@ -27,8 +27,8 @@ import unnamed.GlobalConfig;
 /**
  * The CONVERTUNIT words through the command server, with the shipped unit catalogue, specifications
  * and unit conversions (src/main/resources/unitspec) and a network on the interface stand-in. The
- * project's tag database records three DIMDN8 dimmers (12, 13, 14) whose RampRate is 0x46; on the
- * bus, unit 13 has been replaced by a DIMDU4.
+ * project's tag database records four DIMDN8 dimmers: 12, 13 and 14 with RampRate 0x46, 15 with
+ * 0x20; on the bus, unit 13 is a DIMDU4.
  */
 class ConvertUnitCommandTest {
     private static int port;
@@ -63,23 +63,25 @@ class ConvertUnitCommandTest {
         // CGate runs the tag manager in its own thread; its run() registers the db* words
         new ComponentLoader().run();
         cni = new CniStandIn(0).start();
-        cni.addUnit(0x0C, "DIMDN8", "2.10").addUnit(0x0D, "DIMDN8", "2.10").addUnit(0x0E, "DIMDN8", "2.10");
+        cni.addUnit(0x0C, "DIMDN8", "2.10").addUnit(0x0D, "DIMDU4", "1.00").addUnit(0x0E, "DIMDN8", "2.10")
+                .addUnit(0x0F, "DIMDN8", "2.10");
         connect();
         // the pp words (used here to set and read parameters) run at access level 7
         expect("200", "access load pp-access.txt");
         connect();
         for (String line : new String[] {"project new CV", "project use CV", "net create 254 cni " + cni.getAddress(),
-                "net open 254", "net sync 254", "dbupdate //CV/254", "pp lock TODO //CV/254/p/12",
+                "net open 254", "net sync 254", "dbupdate //CV/254",
+                // the project records a DIMDN8 at 13 too: on the bus a DIMDU4 has taken its place
+                "dbset //CV/254/p/13/UnitType DIMDN8", "dbset //CV/254/p/13/FirmwareVersion 2.10", "pp lock TODO //CV/254/p/12",
                 "pp open s1 dimdn8.xml", "pp load s1 //CV/254/p/12 all", "pp set s1 RampRate 0x46"}) {
             expect("200", line);
         }
         for (int unit = 12; unit <= 14; unit++) {
             expect("200", "pp save s1 /db//CV/254/p/" + unit);
         }
+        expect("200", "pp set s1 RampRate 0x20");
+        expect("200", "pp save s1 /db//CV/254/p/15");
         expect("200", "pp end s1");
-        // unit 13 is replaced on the bus by a DIMDN8's successor
-        cni.addUnit(0x0D, "DIMDU4", "1.00");
-        expect("200", "net sync 254");
     }
 
     @AfterAll
@@ -167,6 +169,11 @@ class ConvertUnitCommandTest {
         assertEquals("342 254/p/13/UnitType=DIMDU4", last("dbget //CV/254/p/13/UnitType"));
         assertEquals("342 254/p/13/FirmwareVersion=1.00", last("dbget //CV/254/p/13/FirmwareVersion"));
         assertEquals("315 RampTime=0xa0 0x0", rampTimeInDatabase(13));
+
+        // the other database unit (13, now a DIMDU4) takes the old unit's (15's) parameters; 15 goes
+        assertTrue(last("convertunit convert 2 //CV/254/p/15 //CV/254/p/13").startsWith("200"));
+        assertEquals("315 RampTime=0x20 0x0", rampTimeInDatabase(13));
+        expect("401", "dbget //CV/254/p/15");
     }
 
     @Test

@@ -1,27 +1,19 @@
 package dali;
 
-import static dali.DaliSessionJobsTest.ask;
-import static dali.DaliSessionJobsTest.expect;
+import static dali.DaliSessionJobsTest.client;
 import static dali.DaliSessionJobsTest.gateway;
-import static dali.DaliSessionJobsTest.last;
 import static dali.DaliSessionJobsTest.openProject;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
+import java.io.File;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import support.GatewayClient;
 import unnamed.GlobalConfig;
 
 /**
@@ -45,8 +37,8 @@ class DaliGatewayGroupTest {
     private static synchronized void openNetwork() throws Exception {
         openProject();
         if (!networkOpen) {
-            expect("200", "net open 254");
-            expect("200", "net sync 254");
+            client.expect("200", "net open 254");
+            client.expect("200", "net sync 254");
             networkOpen = true;
         }
     }
@@ -54,10 +46,10 @@ class DaliGatewayGroupTest {
     @Test
     void factoryResetReachesTheGateway() throws Exception {
         openNetwork();
-        assertTrue(last("dali recall_max //DALS/254/p/16 A 5").startsWith("200"));
+        assertTrue(client.last("dali recall_max //DALS/254/p/16 A 5").startsWith("200"));
         assertEquals(254, gateway.getLevel(0, 5));
         // the lazy "gateway" group: a gateway command (device type 00, command 01), no line argument
-        List<String> reset = ask("dali gateway factory_reset //DALS/254/p/16");
+        List<String> reset = client.ask("dali gateway factory_reset //DALS/254/p/16");
         assertTrue(reset.get(reset.size() - 1).startsWith("200"), reset.toString());
         assertTrue(reset.stream().anyMatch(l -> l.contains("GATEWAY_FACTORY_RESET status=SUCCESS")), reset.toString());
         // the gateway stand-in reset its devices
@@ -68,49 +60,32 @@ class DaliGatewayGroupTest {
     void gatewayListAndNacSummaryComeFromTheProjectDatabase() throws Exception {
         openProject();
         // the "gateway" group's database queries: the SYS_DAL2 unit 16 of network 254
-        List<String> list = ask("dali gateway list");
+        List<String> list = client.ask("dali gateway list");
         assertTrue(list.get(list.size() - 1).startsWith("200"), list.toString());
         assertTrue(list.get(0).startsWith("130") && list.get(0).contains("\"unitAddress\":16,\"networkNumber\":254"), list.toString());
-        List<String> nac = ask("dali gateway nac_summary_list 254");
+        List<String> nac = client.ask("dali gateway nac_summary_list 254");
         assertTrue(nac.get(nac.size() - 1).startsWith("200"), nac.toString());
         assertTrue(nac.get(0).startsWith("130") && nac.get(0).contains("\"gatewayUnitAddress\":16"), nac.toString());
-        expect("450", "dali gateway nac_summary_list 253");
+        client.expect("450", "dali gateway nac_summary_list 253");
     }
 
     @Test
     void projectCustomListsTheGatewayUnitsCustomProperties() throws Exception {
         openNetwork();
         // a custom property on the gateway's unit in the project database
-        expect("200", "dbaddsafe //DALS/254/p/16 CustomProperties");
-        expect("200", "dbaddsafe //DALS/254/p/16/CustomProperties CustomProperty Colour");
-        expect("200", "dbsetsafe //DALS/254/p/16/CustomProperties/CustomProperty[1]/Name Colour");
-        expect("200", "dbsetsafe //DALS/254/p/16/CustomProperties/CustomProperty[1]/Value Blue");
+        client.expect("200", "dbaddsafe //DALS/254/p/16 CustomProperties");
+        client.expect("200", "dbaddsafe //DALS/254/p/16/CustomProperties CustomProperty Colour");
+        client.expect("200", "dbsetsafe //DALS/254/p/16/CustomProperties/CustomProperty[1]/Name Colour");
+        client.expect("200", "dbsetsafe //DALS/254/p/16/CustomProperties/CustomProperty[1]/Value Blue");
         // the debug word needs the top access level: an access file giving it to this host, and a
         // new connection that gets it
-        Files.writeString(Paths.get(GlobalConfig.instance.getValue("config-path"), "dali-access.txt"),
-                "remote 127.0.0.1 Max\nremote localhost Max\nremote 0:0:0:0:0:0:0:1 Max\n");
-        expect("420", "dali gateway project_custom //DALS/254/p/16 A");
-        expect("200", "access load dali-access.txt");
-        try (Socket s = new Socket("127.0.0.1", DaliSessionJobsTest.port)) {
-            s.setSoTimeout(20000);
-            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
-            assertTrue(in.readLine().startsWith("201 "));
-            assertEquals(List.of("200 OK."), reply(in, out, "project use DALS"));
+        GatewayClient.writeAccess(new File(GlobalConfig.instance.getValue("config-path")), "dali-access.txt", "Max");
+        client.expect("420", "dali gateway project_custom //DALS/254/p/16 A");
+        client.expect("200", "access load dali-access.txt");
+        try (GatewayClient s = new GatewayClient(DaliSessionJobsTest.port, 20000)) {
+            assertEquals(List.of("200 OK."), s.ask("project use DALS"));
             assertEquals(List.of("100-====", "100-Colour=Blue", "100 ===="),
-                    reply(in, out, "dali gateway project_custom //DALS/254/p/16 A"));
+                    s.ask("dali gateway project_custom //DALS/254/p/16 A"));
         }
-    }
-
-    private static List<String> reply(BufferedReader in, PrintWriter out, String line) throws Exception {
-        out.print(line + "\r\n");
-        out.flush();
-        List<String> lines = new ArrayList<>();
-        String r;
-        do {
-            r = in.readLine();
-            lines.add(r);
-        } while (r != null && r.length() > 3 && r.charAt(3) == '-');
-        return lines;
     }
 }

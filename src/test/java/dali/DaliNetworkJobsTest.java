@@ -1,19 +1,9 @@
 package dali;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -22,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
 import stubs.cni.DaliGatewayStandIn;
-import unnamed.CommandServer;
+import support.GatewayClient;
 import unnamed.GlobalConfig;
 
 /**
@@ -34,31 +24,17 @@ class DaliNetworkJobsTest {
     private static int port;
     private static CniStandIn cni;
     private static DaliGatewayStandIn gateway;
-    private static Socket socket;
-    private static BufferedReader in;
-    private static PrintWriter out;
+    private static GatewayClient client;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = Files.createTempDirectory("cgate-dali-net").toFile();
-        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
-        File tagDir = new File(dir, "tag");
-        assertTrue(tagDir.mkdirs());
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
-        GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
-        GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
-        GlobalConfig.instance.setValueOrStore("unitcatalog.directory",
-                Paths.get("src/main/resources/unitspec").toAbsolutePath().toString(), null);
-        GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
-        GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
+        File dir = GatewayClient.workDir("cgate-dali-net");
+        GatewayClient.tagDir(dir);
+        GatewayClient.shippedUnitCatalogue();
         // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
         GlobalConfig.instance.setValueOrStore("response-delay", "1000", null);
         GlobalConfig.instance.setValueOrStore("network.retries", "0", null);
-        Thread t = new Thread(new CommandServer(false), "CommandServer");
-        t.setDaemon(true);
-        t.start();
+        port = GatewayClient.startServer(dir);
         // the gateway at unit 16: line A has ECGs at short addresses 5 and 9
         cni = new CniStandIn(0).start();
         gateway = new DaliGatewayStandIn().addDevice(0, 5).addDevice(0, 9);
@@ -67,60 +43,27 @@ class DaliNetworkJobsTest {
 
     @AfterAll
     static void stop() throws Exception {
-        if (socket != null) {
-            socket.close();
+        if (client != null) {
+            client.close();
         }
         if (cni != null) {
             cni.close();
         }
     }
 
-    /** Sends one line; returns every reply line up to the final one (code followed by a space). */
-    private static List<String> ask(String line) throws Exception {
-        out.print(line + "\r\n");
-        out.flush();
-        List<String> lines = new ArrayList<>();
-        String reply;
-        do {
-            reply = in.readLine();
-            assertNotNull(reply, "no reply to " + line);
-            lines.add(reply);
-        } while (reply.length() > 3 && reply.charAt(3) == '-');
-        return lines;
-    }
-
-    private static String last(String line) throws Exception {
-        List<String> lines = ask(line);
-        return lines.get(lines.size() - 1);
-    }
-
     /** connects and opens the project's network at the stand-in once, for whichever test runs first */
     private static synchronized void openNetwork() throws Exception {
-        if (socket != null) {
+        if (client != null) {
             return;
         }
-        for (int i = 0; i < 50 && socket == null; i++) {
-            try {
-                socket = new Socket("127.0.0.1", port);
-            } catch (java.net.ConnectException e) {
-                Thread.sleep(100);
-            }
-        }
-        socket.setSoTimeout(120000);
-        in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-        out = new PrintWriter(socket.getOutputStream(), true);
-        assertTrue(in.readLine().startsWith("201 "));
-        assertTrue(last("project new DALI").startsWith("200"));
-        assertTrue(last("project use DALI").startsWith("200"));
-        assertTrue(last("net create 254 cni " + cni.getAddress()).startsWith("200"));
-        assertTrue(last("net open 254").startsWith("200"));
-        assertTrue(last("net sync 254").startsWith("200"));
+        client = new GatewayClient(port, 120000);
+        client.openNetwork("DALI", 254, cni, true);
     }
 
     @Test
     void knownAddressesComeFromTheGatewayOnTheNetwork() throws Exception {
         openNetwork();
-        List<String> known = ask("dali known //DALI/254/p/16 A");
+        List<String> known = client.ask("dali known //DALI/254/p/16 A");
         String end = known.get(known.size() - 1);
         assertTrue(end.startsWith("200"), known.toString());
         assertTrue(known.stream().anyMatch(l -> l.contains("KNOWN status=SUCCESS")), known.toString());
@@ -133,7 +76,7 @@ class DaliNetworkJobsTest {
     @Test
     void recallMaxReachesTheGateway() throws Exception {
         openNetwork();
-        List<String> recall = ask("dali recall_max //DALI/254/p/16 A 9");
+        List<String> recall = client.ask("dali recall_max //DALI/254/p/16 A 9");
         assertTrue(recall.get(recall.size() - 1).startsWith("200"), recall.toString());
         // the gateway stand-in ran RECALL MAX on the ECG at short address 9 of line A
         assertEquals(254, gateway.getLevel(0, 9), recall.toString());
@@ -144,8 +87,8 @@ class DaliNetworkJobsTest {
     void badGatewayAddressesGetTheErrorReplies() throws Exception {
         openNetwork();
         // no unit at 17; unit 1 is the interface, not a DALI gateway
-        assertTrue(last("dali recall_max //DALI/254/p/17 A 5").startsWith("401"));
-        String notCdg = last("dali recall_max //DALI/254/p/1 A 5");
+        assertTrue(client.last("dali recall_max //DALI/254/p/17 A 5").startsWith("401"));
+        String notCdg = client.last("dali recall_max //DALI/254/p/1 A 5");
         assertTrue(notCdg.startsWith("400") && notCdg.contains("CDG"), notCdg);
     }
 
@@ -154,7 +97,7 @@ class DaliNetworkJobsTest {
         openNetwork();
         // the lazy "emergency" group; the gateway stand-in has no emergency (DT1) device and refuses
         // the request, which the command reports as the unit's error
-        List<String> status = ask("dali emergency status //DALI/254/p/16 A 5");
+        List<String> status = client.ask("dali emergency status //DALI/254/p/16 A 5");
         assertTrue(status.stream().anyMatch(l -> l.contains("EMERGENCY_STATUS status=FAIL_INVALID_COMMAND")), status.toString());
         assertTrue(status.get(status.size() - 1).startsWith("522"), status.toString());
     }
@@ -164,9 +107,9 @@ class DaliNetworkJobsTest {
         openNetwork();
         // a gateway memory level (page select, then store / page read), lazy "error_reporting" group
         // (the level words end with their 120 lines: address, then the values)
-        List<String> set = ask("dali error_reporting set_interval //DALI/254/p/16 4");
+        List<String> set = client.ask("dali error_reporting set_interval //DALI/254/p/16 4");
         assertEquals("120 $04", set.get(set.size() - 1), set.toString());
-        List<String> get = ask("dali error_reporting interval //DALI/254/p/16");
+        List<String> get = client.ask("dali error_reporting interval //DALI/254/p/16");
         assertEquals("[120-Address=$27D, 120 $04]", get.toString());
     }
 
@@ -174,10 +117,10 @@ class DaliNetworkJobsTest {
     void measurementLampRunningTimeIsKeptPerLine() throws Exception {
         openNetwork();
         // <line> picks the level block of line A or B; 4 bytes per short address
-        List<String> set = ask("dali measurement set_lamp_running_time //DALI/254/p/16 B 5 $0000012C");
+        List<String> set = client.ask("dali measurement set_lamp_running_time //DALI/254/p/16 B 5 $0000012C");
         assertEquals("120 $0000012C", set.get(set.size() - 1), set.toString());
         // line B's block starts at 7680 (0x1E00), short address 5 at 0x1E14; line A's at 7424 (0x1D14)
-        assertEquals("[120-Address=$1E14, 120 $0000012C]", ask("dali measurement lamp_running_time //DALI/254/p/16 B 5").toString());
-        assertEquals("[120-Address=$1D14, 120 $00000000]", ask("dali measurement lamp_running_time //DALI/254/p/16 A 5").toString());
+        assertEquals("[120-Address=$1E14, 120 $0000012C]", client.ask("dali measurement lamp_running_time //DALI/254/p/16 B 5").toString());
+        assertEquals("[120-Address=$1D14, 120 $00000000]", client.ask("dali measurement lamp_running_time //DALI/254/p/16 A 5").toString());
     }
 }

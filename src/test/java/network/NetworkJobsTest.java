@@ -1,20 +1,10 @@
 package network;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -22,13 +12,12 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
-import unnamed.CommandServer;
+import support.GatewayClient;
 import unnamed.GlobalConfig;
 
 /**
  * The network part's jobs as a client session drives them: the command server CGate starts, the
  * dispatcher's "net" and "port" groups, a cni network at the interface stand-in on loopback.
- * Skipped while the network engine is not in the build.
  */
 class NetworkJobsTest {
     private static int port;
@@ -36,25 +25,11 @@ class NetworkJobsTest {
 
     @BeforeAll
     static void startServer() throws Exception {
-        assumeTrue(inBuild("com.brinono.cgate.cbus.net.CBusCniNetwork")
-                && inBuild("com.brinono.cgate.cbus.net.NetCommand"), "network engine not in the build yet");
-        File dir = Files.createTempDirectory("cgate-network").toFile();
-        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
-        File tagDir = new File(dir, "tag");
-        assertTrue(tagDir.mkdirs());
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
-        GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
-        GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
-        GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
-        GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
+        File dir = GatewayClient.workDir("cgate-network");
+        GatewayClient.tagDir(dir);
         // the unit catalogue as the program ships it (the interface is a PC_LOCAL unit)
-        GlobalConfig.instance.setValueOrStore("unitcatalog.directory",
-                Paths.get("src/main/resources/unitspec").toAbsolutePath().toString(), null);
-        Thread t = new Thread(new CommandServer(false), "CommandServer");
-        t.setDaemon(true);
-        t.start();
+        GatewayClient.shippedUnitCatalogue();
+        port = GatewayClient.startServer(dir);
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");
     }
@@ -66,81 +41,19 @@ class NetworkJobsTest {
         }
     }
 
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException | LinkageError e) {
-            return false;
-        }
-    }
-
     /** A connected session: the reader past the 201 greeting and the writer. */
-    private static final class Session implements AutoCloseable {
-        final Socket socket;
-        final BufferedReader in;
-        final PrintWriter out;
-
-        Session() throws Exception {
-            Socket s = null;
-            for (int i = 0; i < 50 && s == null; i++) {
-                try {
-                    s = new Socket("127.0.0.1", port);
-                } catch (java.net.ConnectException e) {
-                    Thread.sleep(100);
-                }
-            }
-            socket = s != null ? s : new Socket("127.0.0.1", port);
-            socket.setSoTimeout(60000);
-            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-            out = new PrintWriter(socket.getOutputStream(), true);
-            String greeting = in.readLine();
-            assertTrue(greeting != null && greeting.startsWith("201 "), String.valueOf(greeting));
-        }
-
-        /** Sends one line; returns every reply line up to the final one (code followed by a space). */
-        List<String> ask(String line) throws Exception {
-            out.print(line + "\r\n");
-            out.flush();
-            return replies(line);
-        }
-
-        /** The reply lines up to the final one, of a line sent before. */
-        List<String> replies(String line) throws Exception {
-            List<String> lines = new ArrayList<>();
-            String reply;
-            do {
-                reply = in.readLine();
-                assertNotNull(reply, "no reply to " + line);
-                lines.add(reply);
-            } while (reply.length() > 3 && reply.charAt(3) == '-');
-            return lines;
-        }
-
-        String last(String line) throws Exception {
-            List<String> lines = ask(line);
-            return lines.get(lines.size() - 1);
-        }
-
-        @Override
-        public void close() throws Exception {
-            socket.close();
-        }
+    private static GatewayClient session() throws Exception {
+        return new GatewayClient(port, 60000);
     }
 
     private static String code(String line) {
         return line.substring(0, 3);
     }
 
-    private static void useProject(Session s, String name) throws Exception {
-        assertEquals("200", code(s.last("project new " + name)));
-        assertEquals("200", code(s.last("project use " + name)));
-    }
-
     @Test
     void cniNetworkIsCreatedOpenedListedAndClosed() throws Exception {
-        try (Session s = new Session()) {
-            useProject(s, "NETA");
+        try (GatewayClient s = session()) {
+            s.useProject("NETA");
             assertEquals("200", code(s.last("net create 254 cni " + cni.getAddress())));
             List<String> open = s.ask("net open 254");
             assertEquals("200", code(open.get(open.size() - 1)), open.toString());
@@ -156,11 +69,8 @@ class NetworkJobsTest {
 
     @Test
     void syncCompletesAgainstTheStandIn() throws Exception {
-        try (Session s = new Session()) {
-            useProject(s, "NETB");
-            assertEquals("200", code(s.last("net create 253 cni " + cni.getAddress())));
-            assertEquals("200", code(s.last("net open 253")));
-            assertEquals("200", code(s.last("net sync 253")));
+        try (GatewayClient s = session()) {
+            s.openNetwork("NETB", 253, cni, true);
             // the unit status report was asked for
             assertTrue(cni.getReceived().contains("\\05FF00FAFF00"), cni.getReceived().toString());
             assertEquals("200", code(s.last("net close 253")));
@@ -169,10 +79,10 @@ class NetworkJobsTest {
 
     @Test
     void openWithTheInterfaceStoppedGivesTheOpenError() throws Exception {
-        try (Session s = new Session(); ServerSocket gone = new ServerSocket(0)) {
+        try (GatewayClient s = session(); ServerSocket gone = new ServerSocket(0)) {
             int deadPort = gone.getLocalPort();
             gone.close();
-            useProject(s, "NETC");
+            s.useProject("NETC");
             assertEquals("200", code(s.last("net create 252 cni 127.0.0.1:" + deadPort)));
             String reply = s.last("net open 252");
             assertTrue(reply.startsWith("408 ") && reply.contains("Open failed: failure opening port"), reply);
@@ -181,7 +91,7 @@ class NetworkJobsTest {
 
     @Test
     void portListAnswersWithThePortsOrNone() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             String reply = s.last("port list");
             assertTrue(reply.startsWith("125 port=") || reply.startsWith("126 "), reply);
         }
@@ -189,8 +99,8 @@ class NetworkJobsTest {
 
     @Test
     void listAllShowsTheNetworkOfEveryProject() throws Exception {
-        try (Session s = new Session()) {
-            useProject(s, "NETD");
+        try (GatewayClient s = session()) {
+            s.useProject("NETD");
             assertEquals("200", code(s.last("net create 251 cni " + cni.getAddress())));
             List<String> all = s.ask("net list_all");
             assertTrue(all.stream().anyMatch(l -> l.startsWith("135") && l.contains("project=NETD")
@@ -200,10 +110,8 @@ class NetworkJobsTest {
 
     @Test
     void spamSessionSendsItsLightingPacketsThroughTheInterface() throws Exception {
-        try (Session s = new Session()) {
-            useProject(s, "NETE");
-            assertEquals("200", code(s.last("net create 250 cni " + cni.getAddress())));
-            assertEquals("200", code(s.last("net open 250")));
+        try (GatewayClient s = session()) {
+            s.openNetwork("NETE", 250, cni, false);
             int before = cni.getReceived().size();
             List<String> started = s.ask("test_spam lighting 250 50 3");
             assertTrue(started.get(0).startsWith("301-id="), started.toString());
@@ -219,7 +127,7 @@ class NetworkJobsTest {
 
     @Test
     void portProbeFindsTheInterface() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             String reply = s.last("port probe cni " + cni.getAddress());
             assertTrue(reply.startsWith("230 Probe succeeded"), reply);
         }
@@ -227,10 +135,8 @@ class NetworkJobsTest {
 
     @Test
     void pinguListsTheUnitsThatAnswer() throws Exception {
-        try (Session s = new Session()) {
-            useProject(s, "NETF");
-            assertEquals("200", code(s.last("net create 248 cni " + cni.getAddress())));
-            assertEquals("200", code(s.last("net open 248")));
+        try (GatewayClient s = session()) {
+            s.openNetwork("NETF", 248, cni, false);
             List<String> reply = s.ask("net pingu 248");
             assertTrue(reply.get(0).startsWith("302-Units=1, 12"), reply.toString());
             assertEquals("200", code(s.last("net close 248")));
@@ -239,10 +145,8 @@ class NetworkJobsTest {
 
     @Test
     void checkunitReportsASingleUnitAtEachAddress() throws Exception {
-        try (Session s = new Session()) {
-            useProject(s, "NETG");
-            assertEquals("200", code(s.last("net create 247 cni " + cni.getAddress())));
-            assertEquals("200", code(s.last("net open 247")));
+        try (GatewayClient s = session()) {
+            s.openNetwork("NETG", 247, cni, false);
             List<String> reply = s.ask("net checkunit 247 *");
             assertTrue(reply.stream().anyMatch(l -> l.endsWith("Single unit detected at address: 12")), reply.toString());
             assertEquals("200", code(s.last("net close 247")));
@@ -251,7 +155,7 @@ class NetworkJobsTest {
 
     @Test
     void topologyExploreFindsTheNetworkBehindTheInterface() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             List<String> reply = s.ask("topology explore cni@" + cni.getAddress());
             assertTrue(reply.stream().anyMatch(l -> l.startsWith("323-Network Found")), reply.toString());
             assertTrue(reply.stream().anyMatch(l -> l.startsWith("324-Bridges Found") && l.endsWith(" 0")), reply.toString());
@@ -261,7 +165,7 @@ class NetworkJobsTest {
 
     @Test
     void projectIdentifyReadsTheProjectNameAndUnitCount() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             String reply = s.last("net project_identify cni@" + cni.getAddress());
             assertTrue(reply.startsWith("305 Project=") && reply.contains(" UnitCount="), reply);
         }
@@ -275,10 +179,8 @@ class NetworkJobsTest {
         if (unnamed.SchedulerHub.getInstance() == null) {
             unnamed.SchedulerHub.start(Thread.currentThread().getThreadGroup()); // as CGate does
         }
-        try (Session s = new Session()) {
-            useProject(s, "NETH");
-            assertEquals("200", code(s.last("net create 240 cni " + cni.getAddress())));
-            assertEquals("200", code(s.last("net open 240")));
+        try (GatewayClient s = session()) {
+            s.openNetwork("NETH", 240, cni, false);
             // the scheduler's sync after open takes the network from new to ok
             String listed = s.last("net list");
             for (int i = 0; i < 60 && (listed.contains("State=new ") || listed.contains("State=sync ")); i++) {
@@ -296,10 +198,8 @@ class NetworkJobsTest {
 
     @Test
     void unravelCompletesAgainstTheStandIn() throws Exception {
-        try (Session s = new Session()) {
-            useProject(s, "NETI");
-            assertEquals("200", code(s.last("net create 239 cni " + cni.getAddress())));
-            assertEquals("200", code(s.last("net open 239")));
+        try (GatewayClient s = session()) {
+            s.openNetwork("NETI", 239, cni, false);
             int before = cni.getReceived().size();
             List<String> reply = s.ask("net unravel 239");
             assertEquals("200", code(reply.get(reply.size() - 1)), reply.toString());
@@ -313,8 +213,8 @@ class NetworkJobsTest {
 
     @Test
     void aNetworkDefinitionIsRenamedFlushedAndDeleted() throws Exception {
-        try (Session s = new Session()) {
-            useProject(s, "NETJ");
+        try (GatewayClient s = session()) {
+            s.useProject("NETJ");
             assertEquals("200", code(s.last("net create 230 cni " + cni.getAddress())));
             assertEquals("200", code(s.last("net rename 230 231")));
             assertTrue(s.last("net list").startsWith("131 network=231 "));
@@ -329,10 +229,8 @@ class NetworkJobsTest {
 
     @Test
     void syncstopCheckUnravelAndSetProjectIdentifyOnAnOpenNetwork() throws Exception {
-        try (Session s = new Session()) {
-            useProject(s, "NETK");
-            assertEquals("200", code(s.last("net create 229 cni " + cni.getAddress())));
-            assertEquals("200", code(s.last("net open 229")));
+        try (GatewayClient s = session()) {
+            s.openNetwork("NETK", 229, cni, false);
             List<String> stop = s.ask("net syncstop 229");
             assertTrue(stop.contains("120-No sync in progress.") && code(stop.get(stop.size() - 1)).equals("408"),
                     stop.toString());
@@ -346,16 +244,15 @@ class NetworkJobsTest {
         }
         // a sync in progress, from NET SYNC and from the background scheduler, is stopped from a second
         // session; 48 units on the bus, each of them identified by a first sync, keep it running long enough
-        try (CniStandIn busy = new CniStandIn(0).start(); Session s = new Session(); Session other = new Session()) {
+        try (CniStandIn busy = new CniStandIn(0).start(); GatewayClient s = session(); GatewayClient other = session()) {
             for (int unit = 0x10; unit < 0x40; unit++) {
                 busy.addUnit(unit, "DIMDN8", "2.10");
             }
-            useProject(s, "NETS");
+            s.useProject("NETS");
             assertEquals("200", code(other.last("project use NETS")));
             assertEquals("200", code(s.last("net create 227 cni " + busy.getAddress())));
             assertEquals("200", code(s.last("net open 227")));
-            s.out.print("net sync 227\r\n");
-            s.out.flush();
+            s.send("net sync 227");
             awaitIdentify(busy, 0, 0x14);
             assertEquals(List.of("120-Sync stop requested.", "200 OK."), other.ask("net syncstop 227"));
             List<String> sync = s.replies("net sync 227");
@@ -402,10 +299,8 @@ class NetworkJobsTest {
 
     @Test
     void spamSessionsAreListedAndStopped() throws Exception {
-        try (Session s = new Session()) {
-            useProject(s, "NETL");
-            assertEquals("200", code(s.last("net create 228 cni " + cni.getAddress())));
-            assertEquals("200", code(s.last("net open 228")));
+        try (GatewayClient s = session()) {
+            s.openNetwork("NETL", 228, cni, false);
             String id = s.ask("test_spam lighting 228 200 100000").get(0).substring("301-id=".length());
             String listed = s.last("test_spam list");
             assertTrue(listed.startsWith("300 id=" + id + " type=lighting network=228 "), listed);
@@ -422,7 +317,7 @@ class NetworkJobsTest {
 
     @Test
     void portRefreshAndCniscanOnLoopback() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             // the port library's answer: its list of ports is kept up to date on its own
             assertTrue(s.last("port refresh").contains("The list of ports is automatically updated."));
             List<String> scan = s.ask("port cniscan 127.0.0.1");
@@ -433,8 +328,8 @@ class NetworkJobsTest {
     @Test
     void aDatabaseNetworkIsLoadedAndOpensWhenItsProjectStarts() throws Exception {
         new unnamed.ComponentLoader().run(); // as CGate does: registers the db* words
-        try (Session s = new Session()) {
-            useProject(s, "NETM");
+        try (GatewayClient s = session()) {
+            s.useProject("NETM");
             assertEquals("200", code(s.last("dbcreate")));
             assertTrue(s.last("dbcreatenet 227 Net227 cni " + cni.getAddress()).startsWith("301 OID="));
             assertEquals("200", code(s.last("net load db")));

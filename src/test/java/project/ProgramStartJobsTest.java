@@ -4,15 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -27,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import stubs.cni.CniStandIn;
+import support.GatewayClient;
 
 /**
  * The project part's jobs that rest on the program's start and its working folder, run as the
@@ -42,12 +37,6 @@ class ProgramStartJobsTest {
     private static Process program;
     private static CniStandIn cni;
 
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
     private static void write(File f, String text) throws Exception {
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
@@ -56,11 +45,11 @@ class ProgramStartJobsTest {
     @BeforeAll
     static void startProgram() throws Exception {
         dir = Files.createTempDirectory("cgate-start").toFile();
-        port = freePort();
+        port = GatewayClient.freePort();
         write(new File(dir, "config/start-config.txt"), "command-port=" + port + "\n"
-                + "event-port=" + freePort() + "\n"
-                + "load-change-port=" + freePort() + "\n"
-                + "config-change-port=" + freePort() + "\n"
+                + "event-port=" + GatewayClient.freePort() + "\n"
+                + "load-change-port=" + GatewayClient.freePort() + "\n"
+                + "config-change-port=" + GatewayClient.freePort() + "\n"
                 + "use-scenes=yes\n"
                 + "use-cgroups=yes\n"
                 + "project.start=PRJS\n"
@@ -106,51 +95,12 @@ class ProgramStartJobsTest {
     }
 
     /** A connected session: the reader past the 201 greeting and the writer. */
-    private static final class Session implements AutoCloseable {
-        final Socket socket;
-        final BufferedReader in;
-        final PrintWriter out;
-
-        Session() throws Exception {
-            Socket s = null;
-            for (int i = 0; i < 300 && s == null; i++) {
-                try {
-                    s = new Socket("127.0.0.1", port);
-                } catch (java.net.ConnectException e) {
-                    assertTrue(program.isAlive(), "program ended: " + log());
-                    Thread.sleep(100);
-                }
-            }
-            assertNotNull(s, "command port not open: " + log());
-            socket = s;
-            socket.setSoTimeout(20000);
-            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-            out = new PrintWriter(socket.getOutputStream(), true);
-            String greeting = in.readLine();
-            assertTrue(greeting != null && greeting.startsWith("201 "), String.valueOf(greeting));
-        }
-
-        List<String> ask(String line) throws Exception {
-            out.print(line + "\r\n");
-            out.flush();
-            List<String> lines = new ArrayList<>();
-            String reply;
-            do {
-                reply = in.readLine();
-                assertNotNull(reply, "no reply to " + line);
-                lines.add(reply);
-            } while (reply.length() > 3 && reply.charAt(3) == '-');
-            return lines;
-        }
-
-        String last(String line) throws Exception {
-            List<String> lines = ask(line);
-            return lines.get(lines.size() - 1);
-        }
-
-        @Override
-        public void close() throws Exception {
-            socket.close();
+    private static GatewayClient session() throws Exception {
+        try {
+            return new GatewayClient(GatewayClient.connect(port, 300,
+                    () -> assertTrue(program.isAlive(), "program ended: " + log())), 20000);
+        } catch (java.net.ConnectException e) {
+            throw new AssertionError("command port not open: " + log(), e);
         }
     }
 
@@ -174,7 +124,7 @@ class ProgramStartJobsTest {
 
     @Test
     void projectStartAndDefaultProjectAreOpenAtStart() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             assertTrue(s.ask("project list").stream().anyMatch(l -> l.endsWith("project=PRJS state=started")));
             assertEquals("123 project=PRJS", s.last("project use"));
         }
@@ -182,13 +132,8 @@ class ProgramStartJobsTest {
 
     @Test
     void projectRepairMendsAProjectFileThatDoesNotLoad() throws Exception {
-        try (Session s = new Session()) {
-            assertEquals("200", s.last("project new PRJR").substring(0, 3));
-            assertEquals("200", s.last("project use PRJR").substring(0, 3));
-            assertEquals("200", s.last("dbcreate").substring(0, 3));
-            assertTrue(s.last("dbcreatenet 254 Net254 cni " + cni.getAddress()).startsWith("301"));
-            assertTrue(s.last("dbaddsafe //PRJR/254 Application 56 Lighting").startsWith("301"));
-            assertTrue(s.last("dbaddsafe //PRJR/254/56 Group 1 Kitchen").startsWith("301"));
+        try (GatewayClient s = session()) {
+            s.tagProject("PRJR", cni.getAddress());
             assertEquals("200", s.last("project save PRJR").substring(0, 3));
             assertEquals("200", s.last("project close PRJR").substring(0, 3));
             // a stray '>' in the text and a second group with the same address
@@ -214,11 +159,8 @@ class ProgramStartJobsTest {
 
     @Test
     void scenesAndCGroupsSetTheLevelsOfTheirGroups() throws Exception {
-        try (Session s = new Session()) {
-            assertEquals("200", s.last("project new P").substring(0, 3));
-            assertEquals("200", s.last("project use P").substring(0, 3));
-            assertEquals("200", s.last("net create 254 cni " + cni.getAddress()).substring(0, 3));
-            assertEquals("200", s.last("net open 254").substring(0, 3));
+        try (GatewayClient s = session()) {
+            s.openNetwork("P", 254, cni, false);
             boolean synced = false;
             for (int i = 0; i < 100 && !synced; i++) {
                 synced = s.last("net list").contains("State=ok");
@@ -253,7 +195,7 @@ class ProgramStartJobsTest {
 
     @Test
     void logExtractCopiesTodaysLog() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             // LOG needs the top levels; the local interface has Program
             assertTrue(s.last("log extract 1 out").startsWith("420"));
             assertEquals("200", s.last("access add user keeper secret max").substring(0, 3));
@@ -270,15 +212,7 @@ class ProgramStartJobsTest {
     @Test
     @Order(Integer.MAX_VALUE)
     void backgroundJobConvertsTheXmlProjectsToSqlite() throws Exception {
-        boolean inBuild;
-        try {
-            Class.forName("unnamed.XmlToSqlJob");
-            inBuild = true;
-        } catch (ClassNotFoundException e) {
-            inBuild = false;
-        }
-        assumeTrue(inBuild, "the XML-to-SQLite job is not in the build yet");
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             assertTrue(s.last("start_background_job XmlToSqlTransformJob").startsWith("420"));
             assertEquals("200", s.last("access add user jobs secret max").substring(0, 3));
             assertTrue(s.last("login jobs secret").startsWith("211"));

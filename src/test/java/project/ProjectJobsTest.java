@@ -2,25 +2,21 @@ package project;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
-import unnamed.CommandServer;
+import support.GatewayClient;
 import unnamed.ComponentLoader;
 import unnamed.ConfigChangeListener;
 import unnamed.GlobalConfig;
@@ -37,74 +33,17 @@ class ProjectJobsTest {
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = Files.createTempDirectory("cgate-project").toFile();
-        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
-        tagDir = new File(dir, "tag");
-        assertTrue(tagDir.mkdirs());
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
-        GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
-        GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
+        File dir = GatewayClient.workDir("cgate-project");
+        tagDir = GatewayClient.tagDir(dir);
         GlobalConfig.instance.setValueOrStore("project.default.archive-dir", new File(dir, "archived").getAbsolutePath(), null);
-        GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
-        GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
-        Thread t = new Thread(new CommandServer(false), "CommandServer");
-        t.setDaemon(true);
-        t.start();
+        port = GatewayClient.startServer(dir);
         // CGate runs the tag manager in its own thread; its run() registers the db* words
         new ComponentLoader().run();
     }
 
-    private static Socket connect() throws Exception {
-        for (int i = 0; i < 50; i++) {
-            try {
-                return new Socket("127.0.0.1", port);
-            } catch (java.net.ConnectException e) {
-                Thread.sleep(100);
-            }
-        }
-        return new Socket("127.0.0.1", port);
-    }
-
     /** A connected session: the reader past the 201 greeting and the writer. */
-    private static final class Session implements AutoCloseable {
-        final Socket socket;
-        final BufferedReader in;
-        final PrintWriter out;
-
-        Session() throws Exception {
-            socket = connect();
-            socket.setSoTimeout(20000);
-            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-            out = new PrintWriter(socket.getOutputStream(), true);
-            String greeting = in.readLine();
-            assertTrue(greeting != null && greeting.startsWith("201 "), String.valueOf(greeting));
-        }
-
-        /** Sends one line; returns every reply line up to the final one (code followed by a space). */
-        List<String> ask(String line) throws Exception {
-            out.print(line + "\r\n");
-            out.flush();
-            List<String> lines = new ArrayList<>();
-            String reply;
-            do {
-                reply = in.readLine();
-                assertNotNull(reply, "no reply to " + line);
-                lines.add(reply);
-            } while (reply.length() > 3 && reply.charAt(3) == '-');
-            return lines;
-        }
-
-        String last(String line) throws Exception {
-            List<String> lines = ask(line);
-            return lines.get(lines.size() - 1);
-        }
-
-        @Override
-        public void close() throws Exception {
-            socket.close();
-        }
+    private static GatewayClient session() throws Exception {
+        return new GatewayClient(port, 20000);
     }
 
     private static boolean mentions(List<String> lines, String text) {
@@ -118,7 +57,7 @@ class ProjectJobsTest {
 
     @Test
     void projectIsCreatedSavedListedLoadedRenamedAndDeleted() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             assertEquals("200", s.last("project new PRJA").substring(0, 3));
             assertEquals("200", s.last("project save PRJA").substring(0, 3));
             File file = new File(tagDir, "PRJA.xml");
@@ -143,7 +82,7 @@ class ProjectJobsTest {
     void projectIsCopiedArchivedAndRestored() throws Exception {
         File archived = new File(tagDir.getParentFile(), "archived");
         assertTrue(archived.mkdirs());
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             assertEquals("200", s.last("project new PRJC").substring(0, 3));
             assertEquals("200", s.last("project save PRJC").substring(0, 3));
             assertEquals("200", s.last("project close PRJC").substring(0, 3));
@@ -160,7 +99,7 @@ class ProjectJobsTest {
 
     @Test
     void badProjectNamesGetTheErrorReply() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             assertTrue(s.last("project new BAD*NAME").startsWith("408"));
             assertTrue(s.last("project new TOOLONGNAME").startsWith("408"));
             assertTrue(s.last("project new").startsWith("400"));
@@ -171,7 +110,7 @@ class ProjectJobsTest {
 
     @Test
     void configSetChangesWhatConfigGetShows() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             assertEquals("200", s.last("config set cgate-name Project Test Server").substring(0, 3));
             assertEquals("303 cgate-name=Project Test Server", s.last("config get cgate-name"));
             assertTrue(mentions(s.ask("config info cgate-name"), "value=Project Test Server"));
@@ -198,7 +137,7 @@ class ProjectJobsTest {
         Files.write(xslt.toPath(), ("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
                 + "<xsl:template match=\"/\"><xsl:comment>transformed-by-test</xsl:comment><xsl:copy-of select=\"*\"/></xsl:template>"
                 + "</xsl:stylesheet>").getBytes(StandardCharsets.UTF_8));
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             assertEquals("200", s.last("project new PRJT").substring(0, 3));
             assertEquals("200", s.last("project save PRJT").substring(0, 3));
             assertEquals("200", s.last("project close PRJT").substring(0, 3));
@@ -211,7 +150,7 @@ class ProjectJobsTest {
 
     @Test
     void eventChannelsAreListedAndTheSessionSubscribes() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             List<String> list = s.ask("event_channel list");
             assertTrue(mentions(list, "\"name\":\"deploy-queue.started\""), list.toString());
             assertEquals("200", list.get(list.size() - 1).substring(0, 3));
@@ -224,13 +163,8 @@ class ProjectJobsTest {
 
     @Test
     void dbgetjsonReturnsTheNacObjectsOfAUnitAsJson() throws Exception {
-        try (Session s = new Session()) {
-            assertEquals("200", s.last("project new PRJN").substring(0, 3));
-            assertEquals("200", s.last("project use PRJN").substring(0, 3));
-            assertEquals("200", s.last("dbcreate").substring(0, 3));
-            assertTrue(s.last("dbcreatenet 254 Net254 cni 127.0.0.1:10001").startsWith("301"));
-            assertTrue(s.last("dbaddsafe //PRJN/254 Application 56 Lighting").startsWith("301"));
-            assertTrue(s.last("dbaddsafe //PRJN/254/56 Group 1 Kitchen").startsWith("301"));
+        try (GatewayClient s = session()) {
+            s.tagProject("PRJN", "127.0.0.1:10001");
             assertTrue(s.last("dbaddsafe //PRJN/254 Unit 12 Gateway").startsWith("301"));
             assertTrue(s.last("dbaddsafe //PRJN/254/p/12 NACObjectList 1 Objects").startsWith("301"));
             assertTrue(s.last("dbaddsafe //PRJN/254/p/12/NACObjectList NACObject 1 Obj1").startsWith("301"));
@@ -257,24 +191,12 @@ class ProjectJobsTest {
 
     @Test
     void configChangePortReportsTheNetworkOfAStartedProject() throws Exception {
-        int ccpPort;
-        try (ServerSocket probe = new ServerSocket(0)) {
-            ccpPort = probe.getLocalPort();
-        }
+        int ccpPort = GatewayClient.freePort();
         Thread ccp = new Thread(new ConfigChangeListener(ccpPort, false), "ConfigChangeListener");
         ccp.setDaemon(true);
         ccp.start();
-        try (CniStandIn cni = new CniStandIn(0).start(); Session s = new Session()) {
-            Socket watcher = null;
-            for (int i = 0; i < 50 && watcher == null; i++) {
-                try {
-                    watcher = new Socket("127.0.0.1", ccpPort);
-                } catch (java.net.ConnectException e) {
-                    Thread.sleep(100);
-                }
-            }
-            assertNotNull(watcher, "config change port not open");
-            try (Socket w = watcher) {
+        try (CniStandIn cni = new CniStandIn(0).start(); GatewayClient s = session()) {
+            try (Socket w = GatewayClient.connect(ccpPort)) {
                 w.setSoTimeout(30000);
                 BufferedReader changes = new BufferedReader(new InputStreamReader(w.getInputStream(), StandardCharsets.UTF_8));
                 assertEquals("200", s.last("project new PRJK").substring(0, 3));

@@ -6,12 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
@@ -24,9 +21,9 @@ import org.junit.jupiter.api.TestMethodOrder;
 import com.brinono.cgate.CGate;
 import com.brinono.cgate.CGateManager;
 
+import support.GatewayClient;
 import unnamed.CGateThreadGroup;
 import unnamed.CommandDispatcher;
-import unnamed.CommandServer;
 import unnamed.GetParameterCommand;
 import unnamed.GlobalConfig;
 
@@ -41,31 +38,18 @@ class StartupJobsTest {
     private static int loadChangePort;
     private static File dir;
 
-    private static int freePort() throws Exception {
-        try (ServerSocket probe = new ServerSocket(0)) {
-            return probe.getLocalPort();
-        }
-    }
-
     @BeforeAll
     static void start() throws Exception {
-        dir = Files.createTempDirectory("cgate-jobs").toFile();
-        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
-        commandPort = freePort();
-        eventPort = freePort();
-        loadChangePort = freePort();
+        dir = GatewayClient.workDir("cgate-jobs");
+        eventPort = GatewayClient.freePort();
+        loadChangePort = GatewayClient.freePort();
         GlobalConfig c = GlobalConfig.instance;
-        c.setValueOrStore("config-path", dir.getAbsolutePath(), null);
         c.setValueOrStore("file.base", dir.getAbsolutePath(), null);
         c.setValueOrStore("macro-path", new File(dir, "macros").getAbsolutePath(), null);
-        c.setValueOrStore("command-local-address", "127.0.0.1", null);
-        c.setValueOrStore("command-port", Integer.toString(commandPort), null);
         c.setValueOrStore("event-port", Integer.toString(eventPort), null);
         c.setValueOrStore("load-change-port", Integer.toString(loadChangePort), null);
         c.setValueOrStore("use-config-change-port", "no", null);
-        Thread t = new Thread(new CommandServer(false), "CommandServer");
-        t.setDaemon(true);
-        t.start();
+        commandPort = GatewayClient.startServer(dir);
         CGateManager m = new CGateManager();
         m.threadGroup = new CGateThreadGroup("test");
         CGate.manager = m;
@@ -76,29 +60,9 @@ class StartupJobsTest {
     }
 
     private static Socket connect(int port) throws Exception {
-        for (int i = 0; i < 50; i++) {
-            try {
-                Socket s = new Socket("127.0.0.1", port);
-                s.setSoTimeout(10000);
-                return s;
-            } catch (java.net.ConnectException e) {
-                Thread.sleep(100);
-            }
-        }
-        throw new java.net.ConnectException("port " + port);
-    }
-
-    /** Sends one line and reads the reply lines up to the final one ("NNN text", not "NNN-text"). */
-    private static List<String> send(PrintWriter out, BufferedReader in, String line) throws Exception {
-        out.print(line + "\r\n");
-        out.flush();
-        List<String> reply = new ArrayList<>();
-        String r;
-        do {
-            r = in.readLine();
-            reply.add(r);
-        } while (r != null && r.length() > 3 && r.charAt(3) == '-');
-        return reply;
+        Socket s = GatewayClient.connect(port);
+        s.setSoTimeout(10000);
+        return s;
     }
 
     private static String last(List<String> reply) {
@@ -108,49 +72,43 @@ class StartupJobsTest {
     @Test
     @Order(1)
     void sessionWords() throws Exception {
-        try (Socket s = connect(commandPort)) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
-            assertTrue(in.readLine().startsWith("201 "));
-            assertTrue(last(send(out, in, "login")).startsWith("210 "));
-            assertTrue(last(send(out, in, "oid")).startsWith("301 OID="));
-            assertTrue(last(send(out, in, "session_id")).startsWith("300 sessionID=cmd"));
-            assertTrue(last(send(out, in, "apiver")).startsWith("138"));
+        try (GatewayClient s = open()) {
+            assertTrue(s.last("login").startsWith("210 "));
+            assertTrue(s.last("oid").startsWith("301 OID="));
+            assertTrue(s.last("session_id").startsWith("300 sessionID=cmd"));
+            assertTrue(s.last("apiver").startsWith("138"));
             // the gateway's own attributes, refreshed by their handlers on each read
             for (String a : new String[] {"State", "CGateState", "PortDevices", "EventFileSize", "HostAddress", "HostName",
                     "Identity", "JvmArgs", "MaxMemory", "FreeMemory", "TotalMemory", "UsedMemory"}) {
-                String r = last(send(out, in, "get cgate " + a));
+                String r = s.last("get cgate " + a);
                 assertTrue(r.startsWith("300 cgate: " + a + "="), r);
             }
-            assertTrue(last(send(out, in, "logout")).startsWith("211 "));
-            assertTrue(last(send(out, in, "login nobody nothing")).startsWith("422"));
+            assertTrue(s.last("logout").startsWith("211 "));
+            assertTrue(s.last("login nobody nothing").startsWith("422"));
         }
     }
 
     @Test
     @Order(2)
     void fileGroup() throws Exception {
-        try (Socket s = connect(commandPort)) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-            PrintWriter out = new PrintWriter(s.getOutputStream(), true);
-            in.readLine();
-            assertTrue(last(send(out, in, "file mkdir d1")).startsWith("200"));
+        try (GatewayClient s = open()) {
+            assertTrue(s.last("file mkdir d1").startsWith("200"));
             assertTrue(new File(dir, "d1").isDirectory());
             String data = Base64.getEncoder().encodeToString("hello".getBytes(StandardCharsets.US_ASCII));
-            out.print("file upload d1/a.txt <<END\r\n" + data + "\r\n");
-            assertTrue(last(send(out, in, "END")).startsWith("200"));
+            s.out.print("file upload d1/a.txt <<END\r\n" + data + "\r\n");
+            assertTrue(s.last("END").startsWith("200"));
             assertEquals("hello", new String(Files.readAllBytes(new File(dir, "d1/a.txt").toPath()), StandardCharsets.US_ASCII));
-            assertTrue(last(send(out, in, "file md5 d1/a.txt")).endsWith("MD5Hash=5d41402abc4b2a76b9719d911017c592"));
-            List<String> down = send(out, in, "file download d1/a.txt");
+            assertTrue(s.last("file md5 d1/a.txt").endsWith("MD5Hash=5d41402abc4b2a76b9719d911017c592"));
+            List<String> down = s.ask("file download d1/a.txt");
             assertTrue(down.get(0).startsWith("345") && last(down).startsWith("346"), down.toString());
             StringBuilder b64 = new StringBuilder();
             down.subList(1, down.size() - 1).forEach(l -> b64.append(l.substring(4)));
             assertEquals("hello", new String(Base64.getMimeDecoder().decode(b64.toString()), StandardCharsets.US_ASCII));
-            List<String> listing = send(out, in, "file dir d1");
+            List<String> listing = s.ask("file dir d1");
             assertTrue(listing.stream().anyMatch(l -> l.contains("a.txt")), listing.toString());
-            assertTrue(last(send(out, in, "file delete d1/a.txt")).startsWith("200"));
+            assertTrue(s.last("file delete d1/a.txt").startsWith("200"));
             assertTrue(!new File(dir, "d1/a.txt").exists());
-            assertTrue(last(send(out, in, "file md5 ../x")).startsWith("408"));
+            assertTrue(s.last("file md5 ../x").startsWith("408"));
         }
     }
 
@@ -161,11 +119,8 @@ class StartupJobsTest {
             BufferedReader ev = new BufferedReader(new InputStreamReader(events.getInputStream(), StandardCharsets.UTF_8));
             BufferedReader lc = new BufferedReader(new InputStreamReader(loads.getInputStream(), StandardCharsets.UTF_8));
             Thread.sleep(500);
-            try (Socket s = connect(commandPort)) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-                PrintWriter out = new PrintWriter(s.getOutputStream(), true);
-                in.readLine();
-                assertTrue(last(send(out, in, "broadcast_event test hello")).startsWith("200"));
+            try (GatewayClient s = open()) {
+                assertTrue(s.last("broadcast_event test hello").startsWith("200"));
             }
             boolean opened = false;
             for (String l = ev.readLine(); l != null && !opened; l = ev.readLine()) {
@@ -176,70 +131,35 @@ class StartupJobsTest {
         }
     }
 
-    private static Session open() throws Exception {
-        Session c = new Session(connect(commandPort));
-        assertTrue(c.in.readLine().startsWith("201 "));
-        return c;
+    private static GatewayClient open() throws Exception {
+        return new GatewayClient(commandPort, 10000);
     }
 
-    /** One client session on the command port. */
-    private static final class Session implements AutoCloseable {
-        final Socket s;
-        final BufferedReader in;
-        final PrintWriter out;
-
-        Session(Socket s) throws Exception {
-            this.s = s;
-            in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-            out = new PrintWriter(s.getOutputStream(), true);
-        }
-
-        List<String> send(String line) throws Exception {
-            return StartupJobsTest.send(out, in, line);
-        }
-
-        String last(String line) throws Exception {
-            return StartupJobsTest.last(send(line));
-        }
-
-        /** Sends the line and checks the final reply line starts with the given code (and text). */
-        void expect(String line, String start) throws Exception {
-            List<String> reply = send(line);
-            assertTrue(StartupJobsTest.last(reply).startsWith(start), line + " -> " + reply);
-        }
-
-        /** Reads lines until one starts with (or, for events, contains) the given text. */
-        boolean readUntil(String text) throws Exception {
-            for (String l = in.readLine(); l != null; l = in.readLine()) {
-                if (l.startsWith(text) || l.contains(" " + text)) {
-                    return true;
-                }
+    /** Reads lines until one starts with (or, for events, contains) the given text. */
+    private static boolean readUntil(GatewayClient c, String text) throws Exception {
+        for (String l = c.in.readLine(); l != null; l = c.in.readLine()) {
+            if (l.startsWith(text) || l.contains(" " + text)) {
+                return true;
             }
-            return false;
         }
-
-        @Override
-        public void close() throws Exception {
-            s.close();
-        }
+        return false;
     }
 
     @Test
     @Order(4)
     void helpLockEventsAndExit() throws Exception {
-        try (Session c = open()) {
-            List<String> help = c.send("help");
+        try (GatewayClient c = open()) {
+            List<String> help = c.ask("help");
             assertTrue(last(help).startsWith("101"), help.toString());
-            assertEquals(help, c.send("?"));
-            List<String> lockHelp = c.send("help lock");
+            assertEquals(help, c.ask("?"));
+            List<String> lockHelp = c.ask("help lock");
             assertTrue(lockHelp.size() > 1 && lockHelp.get(0).contains("LOCK <object>"), lockHelp.toString());
-            c.expect("lock cmdint", "225");
-            c.expect("lock cmdint", "425");
-            c.expect("unlock cmdint", "226");
-            c.expect("event on", "200");
+            c.expect("225", "lock cmdint");
+            c.expect("425", "lock cmdint");
+            c.expect("226", "unlock cmdint");
+            c.expect("200", "event on");
             // the session now shows events: the 703 line and the 200 reply come in either order
-            c.out.print("broadcast_event test words\r\n");
-            c.out.flush();
+            c.send("broadcast_event test words");
             boolean event = false;
             boolean ok = false;
             while (!(event && ok)) {
@@ -247,11 +167,10 @@ class StartupJobsTest {
                 event |= l.contains(" 703 ") && l.contains("test words");
                 ok |= l.startsWith("200");
             }
-            c.out.print("events e0s0c0\r\n");
-            c.out.flush();
-            assertTrue(c.readUntil("200"));
-            c.expect("event", "400");
-            c.expect("exit", "204");
+            c.send("events e0s0c0");
+            assertTrue(readUntil(c, "200"));
+            c.expect("400", "event");
+            c.expect("204", "exit");
             assertEquals(null, c.in.readLine());
         }
     }
@@ -270,67 +189,65 @@ class StartupJobsTest {
             big.append("noop ").append(pad).append('\n');
         }
         Files.write(new File(macros, "big.txt").toPath(), big.toString().getBytes(StandardCharsets.US_ASCII));
-        try (Session c = open()) {
-            List<String> ok = c.send("run ok.txt");
+        try (GatewayClient c = open()) {
+            List<String> ok = c.ask("run ok.txt");
             assertTrue(ok.get(0).startsWith("110"), ok.toString());
             assertEquals(2, ok.stream().filter(l -> l.startsWith("112")).count(), ok.toString());
             assertTrue(ok.stream().anyMatch(l -> l.startsWith("111")), ok.toString());
             assertTrue(last(ok).startsWith("200"), ok.toString());
-            c.expect("run bad.txt", "410");
-            c.expect("run no_such_script.txt", "413");
-            c.expect("run ../outside.txt", "413");
-            c.expect("stop nothing", "408");
+            c.expect("410", "run bad.txt");
+            c.expect("413", "run no_such_script.txt");
+            c.expect("413", "run ../outside.txt");
+            c.expect("408", "stop nothing");
 
-            c.out.print("&[big] run big.txt\r\n");
-            c.out.flush();
+            c.send("&[big] run big.txt");
             Thread.sleep(1000);
-            c.out.print("stop big\r\n");
-            c.out.flush();
-            assertTrue(c.readUntil("[big] 207"));
+            c.send("stop big");
+            assertTrue(readUntil(c, "[big] 207"));
         }
     }
 
     @Test
     @Order(6)
     void loginLevelsJpythonAndShutdownConfirmRefused() throws Exception {
-        try (Session c = open()) {
-            c.expect("confirm", "400");
-            c.expect("jpython 1+1", "420");
-            c.expect("access add user tester secret debug", "200");
-            c.expect("access add user viewer seen operate", "200");
-            c.expect("login tester secret", "211 Access level set to: Debug");
-            c.expect("jpython 1+1", "408");
-            c.expect("=1+1", "408");
+        try (GatewayClient c = open()) {
+            c.expect("400", "confirm");
+            c.expect("420", "jpython 1+1");
+            c.expect("200", "access add user tester secret debug");
+            c.expect("200", "access add user viewer seen operate");
+            c.expect("211 Access level set to: Debug", "login tester secret");
+            c.expect("408", "jpython 1+1");
+            c.expect("408", "=1+1");
             // shutdown asks for a confirm; a confirm from a level below the shutdown level is refused
-            c.expect("shutdown", "600");
-            c.expect("login viewer seen", "211 Access level set to: Operate");
-            c.expect("confirm", "420");
-            c.expect("noop", "200");
+            c.expect("600", "shutdown");
+            c.expect("211 Access level set to: Operate", "login viewer seen");
+            c.expect("420", "confirm");
+            c.expect("200", "noop");
         }
     }
 
     @Test
     @Order(9)
     void accessListRefusesUnlistedHostAndLoadsSavedList() throws Exception {
-        try (Session c = open()) {
-            List<String> list = c.send("access list");
+        try (GatewayClient c = open()) {
+            List<String> list = c.ask("access list");
             assertTrue(list.stream().anyMatch(l -> l.startsWith("135") && l.contains("127.0.0.1")), list.toString());
-            c.expect("access save", "200");
-            c.expect("access add remote 192.0.2.7 operate", "200");
+            c.expect("200", "access save");
+            c.expect("200", "access add remote 192.0.2.7 operate");
             // drop every entry that lets this host in; the remote entry for another host stays
-            int lines = c.send("access list").size();
+            int lines = c.ask("access list").size();
             for (int i = 0; i < lines - 1; i++) {
-                c.send("access delete 1");
+                c.ask("access delete 1");
             }
-            List<String> left = c.send("access list");
+            List<String> left = c.ask("access list");
             assertTrue(left.stream().allMatch(l -> l.contains("192.0.2.7")), left.toString());
             try (Socket s = connect(commandPort)) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
                 assertTrue(in.readLine().startsWith("421"));
             }
             // the saved list lets this host in again
-            c.expect("access load", "200");
-            try (Session again = open()) {
+            c.expect("200", "access load");
+            try (GatewayClient again = open()) {
                 assertTrue(again.last("noop").startsWith("200"));
             }
         }

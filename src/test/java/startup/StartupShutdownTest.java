@@ -3,12 +3,8 @@ package startup;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +13,8 @@ import org.junit.jupiter.api.Test;
 
 import com.brinono.cgate.CGate;
 
+import support.GatewayClient;
+
 /**
  * SHUTDOWN / RESTART with CONFIRM end the program, so the program runs in a child JVM started the
  * way the README starts it (the program's main class, in an empty working folder), with a config file
@@ -24,9 +22,11 @@ import com.brinono.cgate.CGate;
  */
 class StartupShutdownTest {
 
-    private static int freePort() throws Exception {
-        try (ServerSocket probe = new ServerSocket(0)) {
-            return probe.getLocalPort();
+    private static String console(File dir) {
+        try {
+            return new String(Files.readAllBytes(new File(dir, "console.txt").toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return e.toString();
         }
     }
 
@@ -35,13 +35,13 @@ class StartupShutdownTest {
         File dir = Files.createTempDirectory("gateway-" + word).toFile();
         File config = new File(dir, "config");
         config.mkdirs();
-        int port = freePort();
+        int port = GatewayClient.freePort();
         String settings = "command-port=" + port + "\n"
                 + "command-local-address=127.0.0.1\n"
-                + "event-port=" + freePort() + "\n"
-                + "load-change-port=" + freePort() + "\n"
-                + "config-change-port=" + freePort() + "\n"
-                + "secure.port-base=" + freePort() + "\n";
+                + "event-port=" + GatewayClient.freePort() + "\n"
+                + "load-change-port=" + GatewayClient.freePort() + "\n"
+                + "config-change-port=" + GatewayClient.freePort() + "\n"
+                + "secure.port-base=" + GatewayClient.freePort() + "\n";
         Files.write(new File(config, "gateway.txt").toPath(), settings.getBytes(StandardCharsets.ISO_8859_1));
 
         String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
@@ -54,28 +54,13 @@ class StartupShutdownTest {
         pb.redirectOutput(new File(dir, "console.txt"));
         Process p = pb.start();
         try {
-            Socket s = null;
-            for (int i = 0; i < 600 && s == null && p.isAlive(); i++) {
-                try {
-                    s = new Socket("127.0.0.1", port);
-                } catch (java.net.ConnectException e) {
-                    Thread.sleep(100);
-                }
-            }
-            assertTrue(s != null, "no command port; console: "
-                    + new String(Files.readAllBytes(new File(dir, "console.txt").toPath()), StandardCharsets.UTF_8));
-            try (Socket c = s) {
-                c.setSoTimeout(30000);
-                BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
-                PrintWriter out = new PrintWriter(c.getOutputStream(), true);
-                assertTrue(in.readLine().startsWith("201 "));
-                out.print(word + "\r\n");
-                out.flush();
-                String asked = in.readLine();
+            try (GatewayClient c = new GatewayClient(GatewayClient.connect(port, 600,
+                    () -> assertTrue(p.isAlive(), "no command port; console: " + console(dir))), 30000)) {
+                c.send(word);
+                String asked = c.in.readLine();
                 assertTrue(asked.startsWith("600"), asked);
-                out.print("confirm\r\n");
-                out.flush();
-                String done = in.readLine();
+                c.send("confirm");
+                String done = c.in.readLine();
                 assertTrue(done.startsWith(confirmed), done);
             }
             assertTrue(p.waitFor(60, TimeUnit.SECONDS), "program did not end");

@@ -1,30 +1,22 @@
 package tagdb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import unnamed.CommandServer;
 import unnamed.ComponentLoader;
 import unnamed.GlobalConfig;
 import unnamed.ProjectManager;
 
 import stubs.cni.CniStandIn;
+import support.GatewayClient;
 
 /**
  * The tag database jobs as a client session drives them: the command server CGate starts, the tag
@@ -37,80 +29,21 @@ class TagDatabaseJobsTest {
 
     @BeforeAll
     static void startServer() throws Exception {
-        dir = Files.createTempDirectory("cgate-tagdb").toFile();
-        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
-        File tagDir = new File(dir, "tag");
-        assertTrue(tagDir.mkdirs());
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
+        dir = GatewayClient.workDir("cgate-tagdb");
+        GatewayClient.tagDir(dir);
         // the pp catalogue words ask for access level 7: local sessions get the top level
-        Files.write(new File(dir, "access.txt").toPath(),
-                "remote 127.0.0.1 Max\nremote localhost Max\nremote 0:0:0:0:0:0:0:1 Max\n".getBytes(StandardCharsets.UTF_8));
-        GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
-        GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
-        GlobalConfig.instance.setValueOrStore("unitcatalog.directory",
-                Paths.get("src/main/resources/unitspec").toAbsolutePath().toString(), null);
-        GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
-        GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
+        GatewayClient.writeAccess(dir, "access.txt", "Max");
+        GatewayClient.shippedUnitCatalogue();
         // tag names are looked up without a prefix ("//PROJECT/Kitchen")
         GlobalConfig.instance.setValueOrStore("tagname-prefix", "no", null);
-        Thread t = new Thread(new CommandServer(false), "CommandServer");
-        t.setDaemon(true);
-        t.start();
+        port = GatewayClient.startServer(dir);
         // CGate runs the tag manager in its own thread; its run() registers the db* words
         new ComponentLoader().run();
     }
 
-    private static Socket connect() throws Exception {
-        for (int i = 0; i < 50; i++) {
-            try {
-                return new Socket("127.0.0.1", port);
-            } catch (java.net.ConnectException e) {
-                Thread.sleep(100);
-            }
-        }
-        return new Socket("127.0.0.1", port);
-    }
-
     /** A connected session: the reader past the 201 greeting and the writer. */
-    private static final class Session implements AutoCloseable {
-        final Socket socket;
-        final BufferedReader in;
-        final PrintWriter out;
-
-        Session() throws Exception {
-            socket = connect();
-            socket.setSoTimeout(20000);
-            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-            out = new PrintWriter(socket.getOutputStream(), true);
-            String greeting = in.readLine();
-            assertTrue(greeting != null && greeting.startsWith("201 "), String.valueOf(greeting));
-        }
-
-        /** Sends one line; returns every reply line up to the final one (code followed by a space). */
-        List<String> ask(String line) throws Exception {
-            out.print(line + "\r\n");
-            out.flush();
-            List<String> lines = new ArrayList<>();
-            String reply;
-            do {
-                reply = in.readLine();
-                assertNotNull(reply, "no reply to " + line);
-                lines.add(reply);
-            } while (reply.length() > 3 && reply.charAt(3) == '-');
-            return lines;
-        }
-
-        String last(String line) throws Exception {
-            List<String> lines = ask(line);
-            return lines.get(lines.size() - 1);
-        }
-
-        @Override
-        public void close() throws Exception {
-            socket.close();
-        }
+    private static GatewayClient session() throws Exception {
+        return new GatewayClient(port, 20000);
     }
 
     private static boolean mentions(List<String> lines, String text) {
@@ -123,22 +56,14 @@ class TagDatabaseJobsTest {
     }
 
     /** A project with a tag database holding network 254, application 56 and group 1 "Kitchen". */
-    private static void buildProject(Session s, String project) throws Exception {
-        buildProject(s, project, "127.0.0.1:10001");
+    private static void buildProject(GatewayClient s, String project) throws Exception {
+        s.tagProject(project, "127.0.0.1:10001");
     }
 
-    private static void buildProject(Session s, String project, String interfaceAddress) throws Exception {
-        assertEquals("200", s.last("project new " + project).substring(0, 3));
-        assertEquals("200", s.last("project use " + project).substring(0, 3));
-        assertEquals("200", s.last("dbcreate").substring(0, 3));
-        assertTrue(s.last("dbcreatenet 254 Net254 cni " + interfaceAddress).startsWith("301 OID="));
-        assertTrue(s.last("dbaddsafe //" + project + "/254 Application 56 Lighting").startsWith("301 OID="));
-        assertTrue(s.last("dbaddsafe //" + project + "/254/56 Group 1 Kitchen").startsWith("301 OID="));
-    }
 
     @Test
     void networkAndGroupAreAddedAndDbgetReturnsThem() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGA");
             List<String> group = s.ask("dbget //TAGA/254/56/1");
             assertTrue(mentions(group, "/TagName=Kitchen"), group.toString());
@@ -151,7 +76,7 @@ class TagDatabaseJobsTest {
     void dbsaveWritesTheXmlAndDbloadReadsItBack() throws Exception {
         File file = new File(dir, "TAGB-saved.xml");
         String url = file.toURI().toString();
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGB");
             assertEquals("200", s.last("dbsave " + url).substring(0, 3));
             String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
@@ -170,7 +95,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void projectSaveAndLoadKeepTheTagDatabase() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGC");
             assertEquals("200", s.last("project save TAGC").substring(0, 3));
             assertEquals("200", s.last("project close TAGC").substring(0, 3));
@@ -182,8 +107,8 @@ class TagDatabaseJobsTest {
 
     @Test
     void tagNameResolvesInAGroupCommand() throws Exception {
-        try (CniStandIn cni = new CniStandIn(0).start(); Session s = new Session()) {
-            buildProject(s, "TAGE", cni.getAddress());
+        try (CniStandIn cni = new CniStandIn(0).start(); GatewayClient s = session()) {
+            s.tagProject("TAGE", cni.getAddress());
             // the project load reads the tag database back (its names indexed) and makes network 254 from it
             assertEquals("200", s.last("project save TAGE").substring(0, 3));
             assertEquals("200", s.last("project close TAGE").substring(0, 3));
@@ -204,7 +129,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void badPathsAndMissingDatabaseGetTheErrorReplies() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGD");
             assertTrue(s.last("dbget //TAGD/254/56/9").startsWith("401"));
             assertTrue(s.last("dbget //TAGD/254/NoSuchField").startsWith("401"));
@@ -217,7 +142,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void dbsetAndDbsetsafeChangeAField() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGF");
             assertEquals("200", s.last("dbset //TAGF/254/56/1/TagName Pantry").substring(0, 3));
             assertTrue(mentions(s.ask("dbget //TAGF/254/56/1"), "/TagName=Pantry"));
@@ -230,7 +155,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void dbaddAndDbdeleteAddAndRemoveAnElement() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGG");
             assertTrue(s.last("dbadd //TAGG/254/56 Group").startsWith("301 OID="));
             assertEquals("200", s.last("dbdelete //TAGG/254/56/1").substring(0, 3));
@@ -240,7 +165,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void dbgetxmlWritesTheElementAsXml() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGH");
             List<String> xml = s.ask("dbgetxml //TAGH/254/56/1");
             assertTrue(mentions(xml, "<TagName>Kitchen</TagName>"), xml.toString());
@@ -249,7 +174,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void dbcopyCopiesAnElementIntoAnother() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGI");
             assertTrue(s.last("dbcopy //TAGI/254/56/1 //TAGI/254/56").startsWith("301 OID="));
             // the copy has no address of its own: a later safe add beside it still gets its checks and reply
@@ -260,7 +185,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void dbcopysafeGivesTheCopyAFreeAddressAndName() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGN");
             assertTrue(s.last("dbcopysafe //TAGN/254/56/1 //TAGN/254/56 2 Pantry").startsWith("301 OID="));
             assertTrue(mentions(s.ask("dbget //TAGN/254/56/2"), "/TagName=Pantry"));
@@ -271,7 +196,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void dbstatusDblistDbcloseAndDbnewReportTheDatabase() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGJ");
             assertTrue(s.last("dbstatus").startsWith("300 TAGJ loaded networks=1"));
             assertTrue(mentions(s.ask("dblist"), "TAGJ"));
@@ -284,7 +209,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void dbgetmetaReportsTypeAndOids() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGK");
             List<String> meta = s.ask("dbgetmeta //TAGK/254/56/1");
             assertTrue(mentions(meta, "//TAGK/254/56/1/Type=Group"), meta.toString());
@@ -294,7 +219,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void dbrenamenetsafeAndDbdeletenetChangeTheNetwork() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGL");
             assertEquals("200", s.last("dbrenamenetsafe 254 253").substring(0, 3));
             assertTrue(mentions(s.ask("dbget //TAGL/253/56/1"), "/TagName=Kitchen"));
@@ -305,7 +230,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void dbverifyChecksTheDatabase() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGM");
             // network 254 stands in the tag database but the server has not made it: one difference
             List<String> reply = s.ask("dbverify");
@@ -317,7 +242,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void dbvalidateChecksAnElementAgainstTheSchema() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGO");
             List<String> reply = s.ask("dbvalidate //TAGO/254/56/1");
             assertTrue(mentions(reply, "Group: Valid"), reply.toString());
@@ -326,7 +251,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void dbnetworkpathFindsTheWayThroughABridge() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGP");
             assertTrue(s.last("dbcreatenet 253 Net253 cni 127.0.0.1:10002").startsWith("301 OID="));
             assertTrue(s.last("dbnetworkpath //TAGP/254 //TAGP/253").startsWith("408"));
@@ -341,8 +266,8 @@ class TagDatabaseJobsTest {
 
     @Test
     void dbstartnetDbstopnetAndDbupdateActOnTheCGateNetwork() throws Exception {
-        try (CniStandIn cni = new CniStandIn(0).start(); Session s = new Session()) {
-            buildProject(s, "TAGQ", cni.getAddress());
+        try (CniStandIn cni = new CniStandIn(0).start(); GatewayClient s = session()) {
+            s.tagProject("TAGQ", cni.getAddress());
             // the project load makes network 254 from the tag database
             assertEquals("200", s.last("project save TAGQ").substring(0, 3));
             assertEquals("200", s.last("project close TAGQ").substring(0, 3));
@@ -357,7 +282,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void dbsetxmlReplacesAnElementFromAnXmlBlock() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGR");
             StringBuilder xml = new StringBuilder();
             List<String> got = s.ask("dbgetxml //TAGR/254/56/1");
@@ -374,7 +299,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void calculatorTestChecksPowerAndImpedanceAgainstTheCatalogue() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGS");
             // a power supply (350 mA) and a relay (18 mA), each 20000 ohm in the catalogue
             assertTrue(s.last("dbaddsafe //TAGS/254 Unit 1 Supply").startsWith("301 OID="));
@@ -414,7 +339,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void aRestartLoadsTheSavedTagDatabaseOfAStartProject() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             buildProject(s, "TAGT");
             assertEquals("200", s.last("project save TAGT").substring(0, 3));
             assertEquals("200", s.last("project close TAGT").substring(0, 3));
@@ -436,7 +361,7 @@ class TagDatabaseJobsTest {
 
     @Test
     void ppCatalogueWordsReadTheShippedCatalogue() throws Exception {
-        try (Session s = new Session()) {
+        try (GatewayClient s = session()) {
             List<String> info = s.ask("pp catalog_info");
             assertTrue(mentions(info, "SpecVersion=1.0") && mentions(info, "Author=gateway"), info.toString());
             List<String> xml = s.ask("pp catalog");

@@ -1,9 +1,7 @@
 package unnamed;
 
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.project.ProjectException;
 import com.brinono.cgate.project.db.dao.custom.CustomDaoHelperException;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.SysEvent;
 
 import java.io.File;
@@ -23,24 +21,23 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
-public final class ProjectDirCommand extends ProjectCommand {
+public final class ProjectDirCommand extends SimpleCommand {
    private static String xmlType;
    private static String dbType;
 
    public ProjectDirCommand() {
-      this.accessControl = new AccessControl(5);
-      this.setDescription("Return a list of available projects in the current repository or all the respositories.");
+      this.accessControl = new AccessLevel(5);
+      this.setName("Return a list of available projects in the current repository or all the respositories.");
       this.setHelpText(new String[]{"syntax: PROJECT DIR [\"all\"]", "List the available projects in the current project directory. If parameter \"all\" is given, the projects in all the repositories will be listed instead. Also, additional information will be returned. They are Repository type (XML/SQL/Converting), Creation date and Description"});
    }
 
    @Override
-   protected final boolean runCommand(AccessContext context, StringTokenizer tokenizer, Response response) {
+   protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession response) {
       String scope = this.nextArg(tokenizer);
       ArrayList names;
 
       try {
-         ProjectManager manager = ProjectManager.getInstance();
-         ArrayList repositories = manager.projects;
+         ArrayList repositories = ProjectManager.repositories;
          HashMap projectFiles = new HashMap();
          if (scope != null && scope.equalsIgnoreCase("all")) {
             Iterator iterator = repositories.iterator();
@@ -58,24 +55,23 @@ public final class ProjectDirCommand extends ProjectCommand {
 
             names = this.listProjects(projectFiles);
          } else {
-            ProjectManager currentManager = ProjectManager.getInstance();
-            ProjectNode root = currentManager.root;
-            names = root.listChildren();
+            ProjectNode root = ProjectManager.currentRepository;
+            names = root.listProjectNames();
          }
       } catch (Exception e) {
-         response.reply(408, e.getMessage());
+         response.setPendingResponse(408, e.getMessage());
          return false;
       }
 
       if (names == null) {
-         response.reply(408, "Not a directory");
+         response.setPendingResponse(408, "Not a directory");
          return false;
       } else if (names.size() == 0) {
-         response.reply(124, "no projects found");
+         response.setPendingResponse(124, "no projects found");
          return false;
       } else {
          for(int i = 0; i < names.size(); ++i) {
-            response.reply(123, "project=" + (String)names.get(i));
+            response.setPendingResponse(123, "project=" + (String)names.get(i));
          }
 
          return false;
@@ -87,8 +83,8 @@ public final class ProjectDirCommand extends ProjectCommand {
       HashMap entries = new HashMap();
       String convertingProject = "";
       XmlToSqlJob job = null;
-      Address address;
-      if ((address = AddressRegistry.find("XmlToSqlTransformJob")) != null && address instanceof XmlToSqlJob) {
+      ManagedObject address;
+      if ((address = NamedObjectRegistry.lookup("XmlToSqlTransformJob")) != null && address instanceof XmlToSqlJob) {
          job = (XmlToSqlJob)address;
       }
 
@@ -105,8 +101,8 @@ public final class ProjectDirCommand extends ProjectCommand {
          try {
             creationDate = formatCreationDate(view);
          } catch (ProjectException e) {
-            SysEvent.log(SysEvent.SEVERITY, SysEvent.CATEGORY, (Object)null, "Unable to get the creation date of project: " + file.getName());
-            SysEvent.log(SysEvent.SEVERITY, SysEvent.CATEGORY, (Object)null, e.getMessage());
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, (AppLogger)null, "Unable to get the creation date of project: " + file.getName());
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, (AppLogger)null, e.getMessage());
          }
 
          String fileName = file.getName();
@@ -123,8 +119,8 @@ public final class ProjectDirCommand extends ProjectCommand {
          try {
             description = this.readDescription(description, parts);
          } catch (ProjectException e) {
-            SysEvent.log(SysEvent.SEVERITY, SysEvent.CATEGORY, (Object)null, "Unable to get the description of project: " + file.getName());
-            SysEvent.log(SysEvent.SEVERITY, SysEvent.CATEGORY, (Object)null, e.getMessage());
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, (AppLogger)null, "Unable to get the description of project: " + file.getName());
+            SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, (AppLogger)null, e.getMessage());
          }
 
          if (isValidName(parts[0]) && !entries.containsKey(parts[0])) {
@@ -163,7 +159,7 @@ public final class ProjectDirCommand extends ProjectCommand {
    private static String readSqlDescription(String projectName) throws ProjectException {
       String description;
       try {
-         Connection connection = MmiReader2.openDatabase(projectName);
+         Connection connection = ProjectConnector.openConnection(projectName);
          Throwable primary = null;
 
          try {
@@ -176,7 +172,7 @@ public final class ProjectDirCommand extends ProjectCommand {
 
             try {
                description = dao.withOid(projectName).getDescription();
-            } catch (SQLException e) {
+            } catch (Exception e) { // withOid throws its SQLException unchecked (@SneakyThrows)
                throw new ProjectException("Unable to get project description.");
             }
          } catch (Throwable e) {
@@ -210,7 +206,7 @@ public final class ProjectDirCommand extends ProjectCommand {
    }
 
    private static boolean isValidName(String name) {
-      return MmiCommand.isValidName(name);
+      return ProjectManager.normalizeProjectName(name) != null;
    }
 
    private static String repositoryTypeLabel(String extension) {

@@ -302,6 +302,10 @@ public final class SqliteFileProjectStore implements ProjectNode {
                     files.add(candidateFile);
                 }
             }
+            // NAME.db in the directory itself: where resolveProjectFile saves it and SqliteProjectTag.getProjectDbFile reads it
+            for (File dbFile : path.listFiles((dir, name) -> name.toLowerCase(Locale.ENGLISH).endsWith("." + fileExtension))) {
+                if (dbFile.isFile()) { files.add(dbFile); }
+            }
         }
 
         HashMap<String, File> projectFiles = new HashMap<String, File>();

@@ -3,6 +3,8 @@ package unnamed;
 import com.brinono.cgate.project.Project;
 import com.brinono.cgate.project.ProjectException;
 
+import java.util.ArrayList;
+
 /**
  * A project repository: a place projects are stored in and read from (REPOSITORY LIST shows each
  * one's type and path; ProjectManager creates, opens and saves projects through the current one).
@@ -20,4 +22,7 @@ public interface ProjectNode {
 
     /** Writes the project to its store. */
     void save(Project project) throws ProjectException;
+
+    /** The names of the projects stored in this repository (PROJECT DIR / DIRFULL list them). */
+    ArrayList<String> listProjectNames() throws ProjectException;
 }

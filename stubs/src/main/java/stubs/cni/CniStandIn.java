@@ -44,11 +44,15 @@ public class CniStandIn implements AutoCloseable {
 		final int[] kfi = new int[4];
 		/** data bytes of "84 x y" records written to the DLT command parameter FF since the last 09 */
 		final List<Integer> kfiPending = new ArrayList<>();
+		/** output terminals: an output unit's type (DIM..., REL...) ends in its channel count; 0 for other units */
+		final int outputs;
 
 		Unit(int address, String type, String version) {
 			this.address = address;
 			this.type = type;
 			this.version = version;
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("(DIM|REL)\\D*(\\d+)").matcher(type);
+			this.outputs = m.matches() ? Integer.parseInt(m.group(2)) : 0;
 		}
 	}
 
@@ -61,6 +65,8 @@ public class CniStandIn implements AutoCloseable {
 
 	private final Map<Integer, Unit> units = new TreeMap<>();
 	private int pciAddress = 1;
+	/** the network voltage every unit measures, in tenths of a volt */
+	private final int networkVoltageTenths = 280;
 	/** levels[app][group], -1 = never set */
 	private final int[][] levels = new int[256][256];
 	/** last full "\..." prefix, for packets the sender compressed */
@@ -84,6 +90,10 @@ public class CniStandIn implements AutoCloseable {
 		if (type.startsWith("PC")) {
 			u.memory[0x20] = address;
 		}
+		// application addresses 1 and 2 (parameters 21, 22): an output unit answers lighting (56),
+		// a PCI and other units none (FF), until a store sets them
+		u.memory[0x21] = u.outputs > 0 ? 0x38 : 0xFF;
+		u.memory[0x22] = 0xFF;
 		units.put(address, u);
 		return this;
 	}
@@ -346,12 +356,32 @@ public class CniStandIn implements AutoCloseable {
 				return; // nobody at that address: no reply
 			}
 			String reply = calReply(u, b, 3);
+			// a packet may carry several CAL requests (identify 21 02, then recall 1A 21 02): one
+			// reply holds the answer to each in turn
+			for (int j = 3 + calLength(b, 3); reply != null && u.dali == null && j > 3 && calLength(b, j) > 0;
+					j += calLength(b, j)) {
+				String more = calReply(u, b, j);
+				if (more == null) {
+					break;
+				}
+				reply += more;
+			}
 			// a long reply (a DALI gateway's page read) comes as several lines
 			for (String part : reply == null ? new String[0] : reply.split("\n")) {
 				writeLine(withChecksum(hex(0x86) + hex(u.address) + "0000" + part));
 			}
 		}
 		// 03 (routed through bridges) and anything else: confirmation only
+	}
+
+	/** bytes of the whole CAL request at b[i] (21 AT, 1A PP NN, 2A II NN, Ax PP ...), 0 if none fits */
+	private static int calLength(int[] b, int i) {
+		if (i >= b.length) {
+			return 0;
+		}
+		int op = b[i];
+		int len = op == 0x21 ? 2 : (op == 0x1A || op == 0x2A) ? 3 : (op & 0xF0) == 0xA0 ? 1 + (op & 0x0F) : 0;
+		return i + len <= b.length ? len : 0;
 	}
 
 	/** reply data to one CAL request starting at b[i], or null when none is due */
@@ -368,6 +398,9 @@ public class CniStandIn implements AutoCloseable {
 				text = pad(u.type);
 			} else if (attr == 0x02) {
 				text = pad(u.version);
+			} else if (attr == 0x07) {
+				// network voltage: whole volts in the first two characters, tenths in the fifth
+				text = pad(String.format("%02d..%d", networkVoltageTenths / 10, networkVoltageTenths % 10));
 			} else {
 				text = null;
 			}
@@ -387,6 +420,18 @@ public class CniStandIn implements AutoCloseable {
 					}
 				}
 				sb.append("00000000000000");
+			} else if (attr == 0xFE) {
+				sb.append(diagnosticSummary(u));
+			} else if (u.outputs > 0 && attr == 0x10) {
+				// output summary: flags (no clock, local toggle or remote inputs), low and high
+				// limit, mains present
+				sb.append(hex(0x00)).append(hex(0x00)).append(hex(0xFF)).append(hex(0x01));
+			} else if (u.outputs > 0 && (attr == 0x05 || attr == 0x06 || attr == 0x0B || attr == 0x0D || attr == 0x0F)) {
+				// one byte per output terminal (levels, logic assignments, minimum levels, current
+				// sense): no terminal is assigned, so each is off, unassigned, at 0 and draws none
+				for (int t = 0; t < u.outputs; t++) {
+					sb.append(hex(0));
+				}
 			} else {
 				sb.append("0000000000000000");
 			}
@@ -428,6 +473,22 @@ public class CniStandIn implements AutoCloseable {
 			return hex(0x32) + hex(param) + hex(b[i + 2]);
 		}
 		return null; // reset 08 and others: confirmation only
+	}
+
+	/**
+	 * The extended diagnostic summary (identify attribute FE), twelve bytes: application addresses
+	 * 1 and 2, 0, the 16-bit sum of the parameter memory (patch checksum), shop order (0) and
+	 * serial number (the address) in four bytes, the network voltage (6.375 per volt), the common
+	 * status (learn mode off) and 0.
+	 */
+	private synchronized String diagnosticSummary(Unit u) {
+		int sum = 0;
+		for (int v : u.memory) {
+			sum = (sum + v) & 0xFFFF;
+		}
+		int raw = networkVoltageTenths * 6375 / 10000;
+		return hex(u.memory[0x21]) + hex(u.memory[0x22]) + hex(0) + hex(sum >> 8) + hex(sum) + hex(0) + hex(0)
+				+ hex((u.address >> 8) & 0x0F) + hex(u.address) + hex(raw) + hex(0) + hex(0);
 	}
 
 	/**

@@ -6,9 +6,9 @@ import unnamed.ProjectArchiveCommand;
 import unnamed.ProjectCloseCommand;
 import unnamed.ProjectCopyCommand;
 import unnamed.ProjectDeleteCommand;
-import unnamed.ListProjectsCommand;
+import unnamed.ProjectDirCommand;
+import unnamed.ProjectDirFullCommand;
 import unnamed.ProjectListCommand;
-import unnamed.ProjectListCommand2;
 import unnamed.ProjectLoadCommand;
 import unnamed.ProjectNewCommand;
 import unnamed.ProjectRepairCommand;
@@ -26,8 +26,8 @@ public class ProjectCommand extends CommandGroup {
     public ProjectCommand() {
         accessControl = new AccessLevel(4);
         name2 = "PROJECT";
-        registerCommand("dir", new ListProjectsCommand());
-        registerCommand("dirfull", new ProjectListCommand2());
+        registerCommand("dir", new ProjectDirCommand());
+        registerCommand("dirfull", new ProjectDirFullCommand());
         registerCommand("list", new ProjectListCommand());
         registerCommand("delete", new ProjectDeleteCommand());
         registerCommand("use", new ProjectUseCommand());

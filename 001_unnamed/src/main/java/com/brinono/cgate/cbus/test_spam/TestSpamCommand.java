@@ -2,6 +2,7 @@ package com.brinono.cgate.cbus.test_spam;
 
 import unnamed.AccessLevel;
 import unnamed.CommandGroup;
+import unnamed.TestSpamEreportCommand;
 import unnamed.TestSpamLightingCommand;
 import unnamed.SpamListCommand;
 import unnamed.TestSpamStopCommand;
@@ -24,6 +25,7 @@ public class TestSpamCommand extends CommandGroup
         
         super.registerCommand("list", new SpamListCommand());
         super.registerCommand("lighting", new TestSpamLightingCommand());
+        super.registerCommand("ereport", new TestSpamEreportCommand());
         super.registerCommand("stop", new TestSpamStopCommand());    
     }
 }

@@ -384,8 +384,9 @@ public class CBusUnitSpecification
       while (localEnumeration.hasMoreElements())
       {
         localUnitDetails1 = (UnitDetails)localEnumeration.nextElement();
-        // First pass: the variant must also match the requested option.
-        if ((str != null) && (!matchesType(localUnitDetails1.variant, str)))
+        // First pass: the variant must also match the requested option (an entry without a
+        // variant, as every catalogue entry, matches none).
+        if ((str != null) && ((localUnitDetails1.variant == null) || !matchesType(localUnitDetails1.variant, str)))
           continue;
         else if (!matchesType(localUnitDetails1.unitType, paramString1))
           continue;

@@ -9,7 +9,7 @@ import unnamed.NetworkNode;
 
 /**
  * Runs the identify application on top of the lighting application's behavior; it only changes how
- * the application id is reported and how it opens.
+ * the state is reported (the network's) and how groups are bound.
  */
 public class CBusIdentifyApplication extends CBusLightingApplication {
 
@@ -18,16 +18,16 @@ public class CBusIdentifyApplication extends CBusLightingApplication {
   }
 
   @Override
-  public final int getApplicationId() {
-    return applicationIdSource.getApplicationId();
+  public final int getState() {
+    return network.getState();
   }
 
-  // Always opens in monitor mode, without the last argument.
+  // Always creates the addressed group, without the last argument.
   @Override
-  public final void open(String address, AddressSet addressSet, boolean monitor, String ip) 
+  public final void bindAddress(String address, AddressSet addressSet, boolean create, String initMode) 
       throws AddressSyntaxException, CanNotCreateException {
-    // The caller's monitor flag and ip are ignored, so every open passes monitor as true and ip as
-    // null.
-    super.open(address, addressSet, true, null);
+    // The caller's create flag and initMode are ignored, so every bind passes create as true and
+    // initMode as null (a plain group, no phantom).
+    super.bindAddress(address, addressSet, true, null);
   }
 }
