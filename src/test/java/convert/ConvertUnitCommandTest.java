@@ -1,26 +1,16 @@
 package convert;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
-import unnamed.CommandServer;
+import support.GatewayClient;
 import unnamed.ComponentLoader;
 import unnamed.GlobalConfig;
 
@@ -33,157 +23,101 @@ import unnamed.GlobalConfig;
 class ConvertUnitCommandTest {
     private static int port;
     private static CniStandIn cni;
-    private static Socket socket;
-    private static BufferedReader in;
-    private static PrintWriter out;
+    private static GatewayClient s;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = Files.createTempDirectory("gateway-convert").toFile();
-        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
-        File tagDir = new File(dir, "tag");
-        assertTrue(tagDir.mkdirs());
-        Files.writeString(new File(dir, "pp-access.txt").toPath(),
-                "remote 127.0.0.1 Max\nremote localhost Max\nremote 0:0:0:0:0:0:0:1 Max\n");
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
-        GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
-        File unitspec = new File("src/main/resources/unitspec").getAbsoluteFile();
-        GlobalConfig.instance.setValueOrStore("unitcatalog.directory", unitspec.getPath(), null);
+        File dir = GatewayClient.workDir("gateway-convert");
+        GatewayClient.tagDir(dir);
+        GatewayClient.writeAccess(dir, "pp-access.txt", "Max");
+        File unitspec = GatewayClient.shippedUnitCatalogue();
         GlobalConfig.instance.setValueOrStore("pp.spec-base-directory", unitspec.getPath() + File.separator, null);
-        GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
-        GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
-        GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
         GlobalConfig.instance.setValueOrStore("response-delay", "1000", null);
         GlobalConfig.instance.setValueOrStore("network.retries", "0", null);
-        Thread t = new Thread(new CommandServer(false), "CommandServer");
-        t.setDaemon(true);
-        t.start();
+        port = GatewayClient.startServer(dir);
         // CGate runs the tag manager in its own thread; its run() registers the db* words
         new ComponentLoader().run();
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10").addUnit(0x0D, "DIMDU4", "1.00").addUnit(0x0E, "DIMDN8", "2.10")
                 .addUnit(0x0F, "DIMDN8", "2.10");
-        connect();
+        s = GatewayClient.renew(s, port, 60000);
         // the pp words (used here to set and read parameters) run at access level 7
-        expect("200", "access load pp-access.txt");
-        connect();
+        s.expect("200", "access load pp-access.txt");
+        s = GatewayClient.renew(s, port, 60000);
         for (String line : new String[] {"project new CV", "project use CV", "net create 254 cni " + cni.getAddress(),
                 "net open 254", "net sync 254", "dbupdate //CV/254",
                 // the project records a DIMDN8 at 13 too: on the bus a DIMDU4 has taken its place
                 "dbset //CV/254/p/13/UnitType DIMDN8", "dbset //CV/254/p/13/FirmwareVersion 2.10", "pp lock TODO //CV/254/p/12",
                 "pp open s1 dimdn8.xml", "pp load s1 //CV/254/p/12 all", "pp set s1 RampRate 0x46"}) {
-            expect("200", line);
+            s.expect("200", line);
         }
         for (int unit = 12; unit <= 14; unit++) {
-            expect("200", "pp save s1 /db//CV/254/p/" + unit);
+            s.expect("200", "pp save s1 /db//CV/254/p/" + unit);
         }
-        expect("200", "pp set s1 RampRate 0x20");
-        expect("200", "pp save s1 /db//CV/254/p/15");
-        expect("200", "pp end s1");
+        s.expect("200", "pp set s1 RampRate 0x20");
+        s.expect("200", "pp save s1 /db//CV/254/p/15");
+        s.expect("200", "pp end s1");
     }
 
     @AfterAll
     static void stop() throws Exception {
-        if (socket != null) {
-            socket.close();
+        if (s != null) {
+            s.close();
         }
         if (cni != null) {
             cni.close();
         }
     }
 
-    private static List<String> ask(String line) throws Exception {
-        out.print(line + "\r\n");
-        out.flush();
-        List<String> lines = new ArrayList<>();
-        String reply;
-        do {
-            reply = in.readLine();
-            assertNotNull(reply, "no reply to " + line);
-            lines.add(reply);
-        } while (reply.length() > 3 && reply.charAt(3) == '-');
-        return lines;
-    }
-
-    private static String last(String line) throws Exception {
-        List<String> lines = ask(line);
-        return lines.get(lines.size() - 1);
-    }
-
-    private static void expect(String prefix, String line) throws Exception {
-        List<String> lines = ask(line);
-        assertTrue(lines.get(lines.size() - 1).startsWith(prefix), line + " -> " + lines);
-    }
-
-    private static void connect() throws Exception {
-        if (socket != null) {
-            socket.close();
-            socket = null;
-        }
-        for (int i = 0; i < 50 && socket == null; i++) {
-            try {
-                socket = new Socket("127.0.0.1", port);
-            } catch (java.net.ConnectException e) {
-                Thread.sleep(100);
-            }
-        }
-        socket.setSoTimeout(60000);
-        in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-        out = new PrintWriter(socket.getOutputStream(), true);
-        assertTrue(in.readLine().startsWith("201 "));
-    }
-
     /** The new type's parameter as the pp session reads it from the unit's tag database entry. */
     private static String rampTimeInDatabase(int unit) throws Exception {
-        expect("200", "pp open s" + unit + " dimdu4.xml");
-        expect("200", "pp load s" + unit + " /db//CV/254/p/" + unit + " all");
-        String value = last("pp get s" + unit + " RampTime");
-        expect("200", "pp end s" + unit);
+        s.expect("200", "pp open s" + unit + " dimdu4.xml");
+        s.expect("200", "pp load s" + unit + " /db//CV/254/p/" + unit + " all");
+        String value = s.last("pp get s" + unit + " RampTime");
+        s.expect("200", "pp end s" + unit);
         return value;
     }
 
     @Test
     void checkTellsWhetherAUnitMayTakeTheOldUnitsPlace() throws Exception {
         // by unit type and catalogue number: a DIMDU4 may replace a DIMDN8, a relay may not
-        assertEquals("200 OK: yes", last("convertunit check 1 //CV/254/p/14 DIMDU4 DIMMER4U"));
-        assertEquals("301 no", last("convertunit check 1 //CV/254/p/14 RELDN12 RELAY12"));
+        assertEquals("200 OK: yes", s.last("convertunit check 1 //CV/254/p/14 DIMDU4 DIMMER4U"));
+        assertEquals("301 no", s.last("convertunit check 1 //CV/254/p/14 RELDN12 RELAY12"));
         // the unit on the bus at 13 (a DIMDU4) may replace the DIMDN8 the project records there
-        assertEquals("200 OK: yes", last("convertunit check 3 //CV/254/p/13"));
+        assertEquals("200 OK: yes", s.last("convertunit check 3 //CV/254/p/13"));
         // no unit at that address in the tag database; a mode without its arguments
-        expect("401", "convertunit check 1 //CV/254/p/99 DIMDU4 DIMMER4U");
-        expect("400", "convertunit check 1");
+        s.expect("401", "convertunit check 1 //CV/254/p/99 DIMDU4 DIMMER4U");
+        s.expect("400", "convertunit check 1");
     }
 
     @Test
     void convertPutsTheNewTypeInTheUnitsPlaceWithItsParametersConverted() throws Exception {
-        assertTrue(last("convertunit convert 1 //CV/254/p/12 DIMDU4 DIMMER4U").startsWith("200"));
-        assertEquals("342 254/p/12/UnitType=DIMDU4", last("dbget //CV/254/p/12/UnitType"));
-        assertEquals("342 254/p/12/CatalogNumber=DIMMER4U", last("dbget //CV/254/p/12/CatalogNumber"));
+        assertTrue(s.last("convertunit convert 1 //CV/254/p/12 DIMDU4 DIMMER4U").startsWith("200"));
+        assertEquals("342 254/p/12/UnitType=DIMDU4", s.last("dbget //CV/254/p/12/UnitType"));
+        assertEquals("342 254/p/12/CatalogNumber=DIMMER4U", s.last("dbget //CV/254/p/12/CatalogNumber"));
         // the conversion's rule mapTo2Byte: RampRate 0x46 (70) becomes RampTime 60 + 10 * 10 = 160
         assertEquals("315 RampTime=0xa0 0x0", rampTimeInDatabase(12));
 
         // the unit found on the bus at the unit's address is the new one: its type and firmware
-        assertTrue(last("convertunit convert 3 //CV/254/p/13").startsWith("200"));
-        assertEquals("342 254/p/13/UnitType=DIMDU4", last("dbget //CV/254/p/13/UnitType"));
-        assertEquals("342 254/p/13/FirmwareVersion=1.00", last("dbget //CV/254/p/13/FirmwareVersion"));
+        assertTrue(s.last("convertunit convert 3 //CV/254/p/13").startsWith("200"));
+        assertEquals("342 254/p/13/UnitType=DIMDU4", s.last("dbget //CV/254/p/13/UnitType"));
+        assertEquals("342 254/p/13/FirmwareVersion=1.00", s.last("dbget //CV/254/p/13/FirmwareVersion"));
         assertEquals("315 RampTime=0xa0 0x0", rampTimeInDatabase(13));
 
         // the other database unit (13, now a DIMDU4) takes the old unit's (15's) parameters; 15 goes
-        assertTrue(last("convertunit convert 2 //CV/254/p/15 //CV/254/p/13").startsWith("200"));
+        assertTrue(s.last("convertunit convert 2 //CV/254/p/15 //CV/254/p/13").startsWith("200"));
         assertEquals("315 RampTime=0x20 0x0", rampTimeInDatabase(13));
-        expect("401", "dbget //CV/254/p/15");
+        s.expect("401", "dbget //CV/254/p/15");
     }
 
     @Test
     void convertRefusesUnknownTypesMissingConversionsAndBadAddresses() throws Exception {
-        assertTrue(last("convertunit convert 1 //CV/254/p/14 NOSUCH X").startsWith("401"));
+        assertTrue(s.last("convertunit convert 1 //CV/254/p/14 NOSUCH X").startsWith("401"));
         // the catalogue knows the relay, the conversions have no DIMDN8 -> RELDN12
-        String reply = last("convertunit convert 1 //CV/254/p/14 RELDN12 RELAY12");
+        String reply = s.last("convertunit convert 1 //CV/254/p/14 RELDN12 RELAY12");
         assertTrue(reply.startsWith("401") && reply.contains("No conversion from unit type DIMDN8 to RELDN12"), reply);
-        expect("401", "convertunit convert 3 //CV/254/p/99");
-        expect("400", "convertunit convert 2 //CV/254/p/14");
-        assertEquals("342 254/p/14/UnitType=DIMDN8", last("dbget //CV/254/p/14/UnitType"));
+        s.expect("401", "convertunit convert 3 //CV/254/p/99");
+        s.expect("400", "convertunit convert 2 //CV/254/p/14");
+        assertEquals("342 254/p/14/UnitType=DIMDN8", s.last("dbget //CV/254/p/14/UnitType"));
     }
 }

@@ -1,18 +1,9 @@
 package spam;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,8 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
-import unnamed.CommandServer;
-import unnamed.GlobalConfig;
+import support.GatewayClient;
 
 /**
  * TEST_SPAM EREPORT as a client drives it: the command server CGate starts, a cni network at the
@@ -34,22 +24,10 @@ class TestSpamEreportTest {
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = Files.createTempDirectory("cgate-spam").toFile();
-        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
-        File tagDir = new File(dir, "tag");
-        assertTrue(tagDir.mkdirs());
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
-        GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
-        GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
-        GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
-        GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
-        GlobalConfig.instance.setValueOrStore("unitcatalog.directory",
-                Paths.get("src/main/resources/unitspec").toAbsolutePath().toString(), null);
-        Thread t = new Thread(new CommandServer(false), "CommandServer");
-        t.setDaemon(true);
-        t.start();
+        File dir = GatewayClient.workDir("cgate-spam");
+        GatewayClient.tagDir(dir);
+        GatewayClient.shippedUnitCatalogue();
+        port = GatewayClient.startServer(dir);
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");
     }
@@ -59,61 +37,6 @@ class TestSpamEreportTest {
         if (cni != null) {
             cni.close();
         }
-    }
-
-    /** A connected session: the reader past the 201 greeting and the writer. */
-    private static final class Session implements AutoCloseable {
-        final Socket socket;
-        final BufferedReader in;
-        final PrintWriter out;
-
-        Session() throws Exception {
-            Socket s = null;
-            for (int i = 0; i < 50 && s == null; i++) {
-                try {
-                    s = new Socket("127.0.0.1", port);
-                } catch (java.net.ConnectException e) {
-                    Thread.sleep(100);
-                }
-            }
-            socket = s != null ? s : new Socket("127.0.0.1", port);
-            socket.setSoTimeout(60000);
-            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-            out = new PrintWriter(socket.getOutputStream(), true);
-            String greeting = in.readLine();
-            assertTrue(greeting != null && greeting.startsWith("201 "), String.valueOf(greeting));
-        }
-
-        /** Sends one line; returns every reply line up to the final one. */
-        List<String> ask(String line) throws Exception {
-            out.print(line + "\r\n");
-            out.flush();
-            List<String> lines = new ArrayList<>();
-            String reply;
-            do {
-                reply = in.readLine();
-                assertNotNull(reply, "no reply to " + line);
-                lines.add(reply);
-            } while (reply.length() > 3 && reply.charAt(3) == '-');
-            return lines;
-        }
-
-        String last(String line) throws Exception {
-            List<String> lines = ask(line);
-            return lines.get(lines.size() - 1);
-        }
-
-        @Override
-        public void close() throws Exception {
-            socket.close();
-        }
-    }
-
-    private static void openNetwork(Session s, String project, int net) throws Exception {
-        assertTrue(s.last("project new " + project).startsWith("200"));
-        assertTrue(s.last("project use " + project).startsWith("200"));
-        assertTrue(s.last("net create " + net + " cni " + cni.getAddress()).startsWith("200"));
-        assertTrue(s.last("net open " + net).startsWith("200"));
     }
 
     /** the error reporting packets (application 206 = CE, six data bytes) the stand-in got since index from */
@@ -130,8 +53,8 @@ class TestSpamEreportTest {
 
     @Test
     void ereportSessionSendsErrorReportsUntilStopped() throws Exception {
-        try (Session s = new Session()) {
-            openNetwork(s, "SPAMA", 240);
+        try (GatewayClient s = new GatewayClient(port, 60000)) {
+            s.openNetwork("SPAMA", 240, cni, false);
             int before = cni.getReceived().size();
             // one packet at once, then one every 500 ms: the stop below lands between two packets
             List<String> started = s.ask("test_spam ereport 240 500 100000");
@@ -163,8 +86,8 @@ class TestSpamEreportTest {
 
     @Test
     void badArgumentsStartNoSession() throws Exception {
-        try (Session s = new Session()) {
-            openNetwork(s, "SPAMB", 241);
+        try (GatewayClient s = new GatewayClient(port, 60000)) {
+            s.openNetwork("SPAMB", 241, cni, false);
             String reply = s.last("test_spam ereport 241 often");
             assertTrue(reply.startsWith("400 ") && reply.contains("<interval>"), reply);
             assertEquals("350 no active spam sessions.", s.last("test_spam list"));

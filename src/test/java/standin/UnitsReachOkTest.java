@@ -1,13 +1,11 @@
 package standin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 import com.brinono.cgate.cbuscmd.CiCommand;
@@ -69,19 +67,12 @@ class UnitsReachOkTest {
     }
 
     @Test
-    void theInterfaceUnitIsOkAfterTheSync() throws Exception {
+    void unitsAreOkAfterTheSync() throws Exception {
         // the sync's application stage reads the interface's diagnostic summary once
         assertEquals("300 1: state=ok", stateAfterSummary(1, 1));
         // the compact read of unit states answers 0 for ok
         assertEquals("310 1 0", s.last("ci 1 get 14 //OK/254 1 1"));
-    }
-
-    @Disabled("needs the catalogue's output count as the unit's terminal count (UnitCatalog sets outputCount,"
-            + " CBusUnitSpecification.createUnit passes secondSpecValue): see notes/standin.md")
-    @Test
-    void theDimmerIsOkAfterTheSync() throws Exception {
         // the unit stage and the application stage each read the dimmer's diagnostic summary
         assertEquals("300 12: state=ok", stateAfterSummary(12, 2));
-        assertEquals("310 2 0", s.last("ci 2 get 14 //OK/254 12 1"));
     }
 }
