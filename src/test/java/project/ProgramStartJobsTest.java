@@ -62,11 +62,11 @@ class ProgramStartJobsTest {
         // scene group "lounge", scene "evening": group 1 to 128, group 2 on
         write(new File(dir, "scene/lounge/evening"), "set //P/254/56/1 128 0\nset //P/254/56/2 255\n");
         // the data folders the README copies into the working folder
-        for (String name : new String[] {"repair.xslt", "tidyduplicategroups.xslt"}) {
-            File to = new File(dir, "transform/" + name);
+        for (String name : new String[] {"transform/repair.xslt", "transform/tidyduplicategroups.xslt", "unitspec/applications.xml"}) {
+            File to = new File(dir, name);
             to.getParentFile().mkdirs();
-            try (InputStream in = ProgramStartJobsTest.class.getResourceAsStream("/transform/" + name)) {
-                assertNotNull(in, "resource transform/" + name);
+            try (InputStream in = ProgramStartJobsTest.class.getResourceAsStream("/" + name)) {
+                assertNotNull(in, "resource " + name);
                 Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         }

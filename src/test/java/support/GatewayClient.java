@@ -218,6 +218,9 @@ public final class GatewayClient implements AutoCloseable {
         GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
         GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
         GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
+        // the shipped application catalogue, which the start command copies into the working folder
+        GlobalConfig.instance.setValueOrStore("application.catalog.directory",
+                new File("src/main/resources/unitspec").getAbsolutePath(), null);
         Thread t = new Thread(new CommandServer(false), "CommandServer");
         t.setDaemon(true);
         t.start();

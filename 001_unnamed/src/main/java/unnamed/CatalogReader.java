@@ -6,7 +6,6 @@ import com.brinono.cgate.cbus.core.CBusApplicationsException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.Enumeration;
@@ -48,15 +47,14 @@ public final class CatalogReader
     throws CBusApplicationsException
   {
     // The catalog path is <application.catalog.directory>/<application.catalog.filename>,
-    // defaulting to unitspec/applications.xml; the shipped catalog of that name stands in when it is absent.
+    // defaulting to unitspec/applications.xml.
     String fileName = CbusMemoryRequest.getConfigValue("application.catalog.filename", "applications.xml");
     try
     {
       File catalogDirectory = new File(
         CbusMemoryRequest.getConfigValue("application.catalog.directory", "unitspec"));
       File catalogFile = new File(catalogDirectory, fileName);
-      // Without a catalog file in the directory, the catalog shipped with the program is read.
-      InputStream catalogStream = catalogFile.exists() ? new FileInputStream(catalogFile) : CatalogReader.class.getResourceAsStream("/" + fileName);
+      FileInputStream catalogStream = new FileInputStream(catalogFile);
       return new InputStreamReader(catalogStream);
     }
     catch (Exception pException)

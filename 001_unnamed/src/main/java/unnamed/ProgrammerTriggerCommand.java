@@ -70,7 +70,8 @@ public final class ProgrammerTriggerCommand extends ProgrammerCommand {
       this.programmer.transition(transition);
       response.setPendingResponse(200, "triggered");
     } catch (Exception e) {
-      // transition throws ProgrammerTransitionStateException without declaring it.
+      // transition throws ProgrammerTransitionStateException without declaring it; other faults go on.
+      if (!(e instanceof ProgrammerTransitionStateException)) throw e;
       response.setPendingResponse(400, "failed: " + e.getMessage());
     }
 

@@ -26,10 +26,10 @@ public class SecurityZone extends EventBase
     /** value last seen on the network for this object (level, state code) */
     protected int value;
 
-    /** level of the object; objects without a level report 0 */
+    /** level of the object, the value last set; objects without a level report 0 */
     public int getLevel()
     {
-        return 0;
+        return value;
     }
 
     public void setLevel(int value)

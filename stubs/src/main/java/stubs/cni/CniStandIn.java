@@ -84,6 +84,12 @@ public class CniStandIn implements AutoCloseable {
 
 	// ------------------------------------------------------------------ set-up
 
+	/** sets one byte of a unit's parameter memory, as a store from the bus would */
+	public synchronized CniStandIn setParameter(int address, int parameter, int value) {
+		units.get(address).memory[parameter & 0xFF] = value & 0xFF;
+		return this;
+	}
+
 	/** puts a unit on the simulated bus (type up to 8 chars, version e.g. "3.00") */
 	public synchronized CniStandIn addUnit(int address, String type, String version) {
 		Unit u = new Unit(address, type, version == null ? "1.00" : version);

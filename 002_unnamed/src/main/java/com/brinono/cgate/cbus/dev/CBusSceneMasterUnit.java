@@ -56,6 +56,9 @@ public class CBusSceneMasterUnit extends CBusInputUnit
 
 		try
 		{
+			// The unit's second application is created on the network if absent; a failure
+			// propagates to the caller rather than returning false.
+			network.getApplication(applications[1], true);
 			return true;
 		}
 		catch(Throwable throwable)

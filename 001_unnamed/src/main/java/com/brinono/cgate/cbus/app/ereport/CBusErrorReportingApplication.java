@@ -42,7 +42,7 @@ public class CBusErrorReportingApplication extends CBusBaseApplication
 	//--------------------------------------------------------------------------
 
 	/**
-	 * Returns the application type.
+	 * Returns the number of net vars to list: this application holds none.
 	 */
 	@Override
 	public final int getPriority()

@@ -286,7 +286,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
   }
 
   @Override
-  public final int getPriority()
+  public final int getCount()
   {
     return 0;
   }
@@ -429,7 +429,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
   }
 
   @Override
-  public final int getCount()
+  public final int getPriority()
   {
     return this.variableCount;
   }

@@ -455,7 +455,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
     }
 
     @Override
-    public final int getCount() {
+    public final int getPriority() {
         return groupCount;
     }
 
