@@ -94,18 +94,8 @@ public final class NetworkXmlCommand extends Command
                 if (withParameterSync) {
                     cBusUnit.updateState(commandContext.getSession());
                 }
-                final int[] applications = cBusUnit.getApplications();
                 printWriter.print(" <Unit>\r\n");
-                printWriter.print("  <Type>" + cBusUnit.getUnitName() + "</Type>\r\n");
-                printWriter.print("  <Version>" + cBusUnit.getFirmwareVersion() + "</Version>\r\n");
-                printWriter.print("  <SerialNo>" + cBusUnit.getSerialNumber() + "</SerialNo>\r\n");
-                printWriter.print("  <Address>" + Integer.toString(n2) + "</Address>\r\n");
-                printWriter.print("  <PartName>" + cBusUnit.getPartName() + "</PartName>\r\n");
-                printWriter.print("  <Application>" + Integer.toString(applications[0]) + ", " + Integer.toString(applications[1]) + "</Application>\r\n");
-                printWriter.print("  <Groups>" + cBusUnit.getGroupList() + "</Groups>\r\n");
-                printWriter.print("  <Voltage>" + cBusUnit.getVoltage() + "</Voltage>\r\n");
-                printWriter.print("  <Burden>" + yesNo(cBusUnit.hasBurden()) + "</Burden>\r\n");
-                printWriter.print("  <Clock>" + yesNo(cBusUnit.hasClock()) + "</Clock>\r\n");
+                ShowNetworkXmlCommand.printUnit(printWriter, cBusUnit, n2);
                 printWriter.print("  <State>" + cBusUnit.getStateName() + "</State>\r\n");
                 printWriter.print(" </Unit>\r\n");
             }
@@ -129,8 +119,8 @@ public final class NetworkXmlCommand extends Command
                         printWriter.print("   <Level>" + Integer.toString(group.getLevel()) + "</Level>\r\n");
                         printWriter.print("   <State>" + group.getStateName() + "</State>\r\n");
                         printWriter.print("   <Units>" + group.getUnitAddresses() + "</Units>\r\n");
-                        printWriter.print("   <Area>" + yesNo(group.area) + "</Area>\r\n");
-                        printWriter.print("   <Phantom>" + yesNo(group instanceof CBusPhantomGroup) + "</Phantom>\r\n");
+                        printWriter.print("   <Area>" + ShowNetworkXmlCommand.yesNo(group.area) + "</Area>\r\n");
+                        printWriter.print("   <Phantom>" + ShowNetworkXmlCommand.yesNo(group instanceof CBusPhantomGroup) + "</Phantom>\r\n");
                         printWriter.print("  </Group>\r\n");
                     }
                 }
@@ -154,9 +144,5 @@ public final class NetworkXmlCommand extends Command
         commandSession.flushCapture();
         commandSession.setPendingResponse(344, "End XML Snippet");
         return false;
-    }
-
-    private static String yesNo(final boolean b) {
-        return b ? "yes" : "no";
     }
 }

@@ -99,19 +99,7 @@ public final class ShowNetworkXmlCommand extends Command
                                 cBusUnit.updateState(commandContext.getSession());
                             }
                             printWriter.print(" <Unit>\r\n");
-                            printWriter.print("  <Type>" + cBusUnit.getUnitName() + "</Type>\r\n");
-                            printWriter.print("  <Version>" + cBusUnit.getFirmwareVersion() + "</Version>\r\n");
-                            printWriter.print("  <SerialNo>" + cBusUnit.getSerialNumber() + "</SerialNo>\r\n");
-                            printWriter.print("  <Address>" + Integer.toString(n2) + "</Address>\r\n");
-                            final int[] applications = cBusUnit.getApplications();
-                            printWriter.print("  <PartName>" + cBusUnit.getPartName() + "</PartName>\r\n");
-                            // Only the first two application entries are printed, so
-                            // getApplications must return at least two elements.
-                            printWriter.print("  <Application>" + Integer.toString(applications[0]) + ", " + Integer.toString(applications[1]) + "</Application>\r\n");
-                            printWriter.print("  <Groups>" + cBusUnit.getGroupList() + "</Groups>\r\n");
-                            printWriter.print("  <Voltage>" + cBusUnit.getVoltage() + "</Voltage>\r\n");
-                            printWriter.print("  <Burden>" + yesNo(cBusUnit.hasBurden()) + "</Burden>\r\n");
-                            printWriter.print("  <Clock>" + yesNo(cBusUnit.hasClock()) + "</Clock>\r\n");
+                            printUnit(printWriter, cBusUnit, n2);
                             printWriter.print(" </Unit>\r\n");
                         }
                     }
@@ -128,7 +116,27 @@ public final class ShowNetworkXmlCommand extends Command
         return false;
     }
     
-    private static String yesNo(final boolean b) {
+    /**
+     * The fields of one unit's element, from its type to its clock flag (TREEXMLDETAIL writes the
+     * same fields).
+     */
+    static void printUnit(final PrintWriter printWriter, final CBusUnit cBusUnit, final int n2) {
+        printWriter.print("  <Type>" + cBusUnit.getUnitName() + "</Type>\r\n");
+        printWriter.print("  <Version>" + cBusUnit.getFirmwareVersion() + "</Version>\r\n");
+        printWriter.print("  <SerialNo>" + cBusUnit.getSerialNumber() + "</SerialNo>\r\n");
+        printWriter.print("  <Address>" + Integer.toString(n2) + "</Address>\r\n");
+        final int[] applications = cBusUnit.getApplications();
+        printWriter.print("  <PartName>" + cBusUnit.getPartName() + "</PartName>\r\n");
+        // Only the first two application entries are printed, so
+        // getApplications must return at least two elements.
+        printWriter.print("  <Application>" + Integer.toString(applications[0]) + ", " + Integer.toString(applications[1]) + "</Application>\r\n");
+        printWriter.print("  <Groups>" + cBusUnit.getGroupList() + "</Groups>\r\n");
+        printWriter.print("  <Voltage>" + cBusUnit.getVoltage() + "</Voltage>\r\n");
+        printWriter.print("  <Burden>" + yesNo(cBusUnit.hasBurden()) + "</Burden>\r\n");
+        printWriter.print("  <Clock>" + yesNo(cBusUnit.hasClock()) + "</Clock>\r\n");
+    }
+    
+    static String yesNo(final boolean b) {
         return b ? "yes" : "no";
     }
 }

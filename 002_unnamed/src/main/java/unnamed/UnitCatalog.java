@@ -289,7 +289,9 @@ public final class UnitCatalog {
 		int k = unit.getGroupCount();
 		ud.groupCount = k;
 		// the unit constructors take the counts as the specification values (CBusUnitSpecification.createUnit)
-		ud.firstSpecValue = i; ud.secondSpecValue = j; ud.thirdSpecValue = k;
+		ud.firstSpecValue = i;
+		ud.secondSpecValue = j;
+		ud.thirdSpecValue = k;
 		String s5 = unit.getCatalogNumber();
 		ud.catalogNumber = s5;
 		String s6 = unit.getDescription();
