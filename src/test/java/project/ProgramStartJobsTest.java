@@ -2,16 +2,11 @@ package project;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -22,6 +17,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
+import support.Program;
 
 /**
  * The project part's jobs that rest on the program's start and its working folder, run as the
@@ -32,84 +28,37 @@ import support.GatewayClient;
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ProgramStartJobsTest {
+    private static Program program;
     private static File dir;
-    private static int port;
-    private static Process program;
     private static CniStandIn cni;
-
-    private static void write(File f, String text) throws Exception {
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
 
     @BeforeAll
     static void startProgram() throws Exception {
-        dir = Files.createTempDirectory("cgate-start").toFile();
-        port = GatewayClient.freePort();
-        write(new File(dir, "config/start-config.txt"), "command-port=" + port + "\n"
-                + "event-port=" + GatewayClient.freePort() + "\n"
-                + "load-change-port=" + GatewayClient.freePort() + "\n"
-                + "config-change-port=" + GatewayClient.freePort() + "\n"
-                + "use-scenes=yes\n"
-                + "use-cgroups=yes\n"
-                + "project.start=PRJS\n"
-                + "project.default=PRJS\n");
+        program = Program.prepare("use-scenes=yes", "use-cgroups=yes", "project.start=PRJS", "project.default=PRJS");
+        dir = program.dir;
         // a project file in the tag folder, started at the program's start
-        write(new File(dir, "tag/PRJS.xml"), "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<Installation><DBVersion>2.3</DBVersion>"
+        program.write("tag/PRJS.xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<Installation><DBVersion>2.3</DBVersion>"
                 + "<Version>1.0</Version><Project><TagName>PRJS</TagName><Address>PRJS</Address></Project></Installation>\n");
         // C-Group file (config folder): name, mode, a third word, then the member addresses
-        write(new File(dir, "config/cgroups.txt"), "CG1 group all //P/254/56/1 //P/254/56/2\n");
+        program.write("config/cgroups.txt", "CG1 group all //P/254/56/1 //P/254/56/2\n");
         // scene group "lounge", scene "evening": group 1 to 128, group 2 on
-        write(new File(dir, "scene/lounge/evening"), "set //P/254/56/1 128 0\nset //P/254/56/2 255\n");
-        // the data folders the README copies into the working folder
-        for (String name : new String[] {"transform/repair.xslt", "transform/tidyduplicategroups.xslt", "unitspec/applications.xml"}) {
-            File to = new File(dir, name);
-            to.getParentFile().mkdirs();
-            try (InputStream in = ProgramStartJobsTest.class.getResourceAsStream("/" + name)) {
-                assertNotNull(in, "resource " + name);
-                Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        program.write("scene/lounge/evening", "set //P/254/56/1 128 0\nset //P/254/56/2 255\n");
         cni = new CniStandIn(0).start();
-        List<String> cmd = new ArrayList<>();
-        cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-        cmd.add("--add-exports");
-        cmd.add("java.xml/com.sun.org.apache.xml.internal.serialize=ALL-UNNAMED");
-        cmd.add("-cp");
-        cmd.add(System.getProperty("java.class.path"));
-        cmd.add("com.brinono.cgate.CGate");
-        cmd.add("-c");
-        cmd.add("start-config.txt");
-        program = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true)
-                .redirectOutput(new File(dir, "program.log")).start();
+        program.start();
     }
 
     @AfterAll
     static void stopProgram() {
         if (program != null) {
-            program.destroyForcibly();
+            program.close();
         }
         if (cni != null) {
             cni.close();
         }
     }
 
-    /** A connected session: the reader past the 201 greeting and the writer. */
     private static GatewayClient session() throws Exception {
-        try {
-            return new GatewayClient(GatewayClient.connect(port, 300,
-                    () -> assertTrue(program.isAlive(), "program ended: " + log())), 20000);
-        } catch (java.net.ConnectException e) {
-            throw new AssertionError("command port not open: " + log(), e);
-        }
-    }
-
-    private static String log() {
-        try {
-            return new String(Files.readAllBytes(new File(dir, "program.log").toPath()), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return e.toString();
-        }
+        return program.session(20000);
     }
 
     private static boolean levelReaches(int group, int level) throws InterruptedException {
