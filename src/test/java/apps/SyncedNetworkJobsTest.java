@@ -3,16 +3,11 @@ package apps;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-
 import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
-import unnamed.CommandDispatcher;
-import unnamed.GetParameterCommand;
-import unnamed.GetStatusCommand;
-import unnamed.GlobalConfig;
+import support.Program;
 
 /**
  * Jobs that need a synced network (net sync at the interface stand-in): getstatus reads a unit's
@@ -24,18 +19,12 @@ class SyncedNetworkJobsTest {
 
     @Test
     void getstatusReadsAUnitAndTheClockMasterBroadcastsAfterTheSync() throws Exception {
-        File dir = GatewayClient.workDir("cgate-clock");
-        GatewayClient.tagDir(dir);
         // getstatus runs at the Debug level (6), above the local host's default (Program, 5)
-        GatewayClient.writeAccess(dir, "access.txt", "Debug");
-        GlobalConfig.instance.setValueOrStore("clock.master", "yes", null);
-        GlobalConfig.instance.setValueOrStore("clock.mastermode", "primary", null);
-        CommandDispatcher.register("get", new GetParameterCommand());
-        CommandDispatcher.register("getstatus", new GetStatusCommand());
-        int port = GatewayClient.startServer(dir);
-        try (CniStandIn cni = new CniStandIn(0).start()) {
+        try (CniStandIn cni = new CniStandIn(0).start();
+                Program program = Program.prepare("clock.master=yes", "clock.mastermode=primary")
+                        .write("config/access.txt", "remote 127.0.0.1 Debug\n").start()) {
             cni.addUnit(0x0C, "DIMDN8", "2.10");
-            try (GatewayClient c = new GatewayClient(port, 60000)) {
+            try (GatewayClient c = program.session(60000)) {
                 for (String line : new String[] {"project new P", "project use P", "net create 254 cni " + cni.getAddress(),
                         "net open 254", "clock request_refresh //P/254/223", "net sync 254"}) {
                     String reply = c.last(line);

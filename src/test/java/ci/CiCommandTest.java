@@ -3,50 +3,38 @@ package ci;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.brinono.cgate.cbuscmd.CiCommand;
-
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
-import unnamed.CommandDispatcher;
-import unnamed.SchedulerHub;
+import support.Program;
 
 /**
- * The "ci" word as a client session drives it: the command server CGate starts, "ci" registered
- * with the dispatcher as CGate.main registers it, a cni network at the interface stand-in on
- * loopback (unit 0C a DIMDN8).
+ * The "ci" word as a client session drives it, on the program started as the README starts it, a cni
+ * network at the interface stand-in on loopback (unit 0C a DIMDN8).
  */
 class CiCommandTest {
-    private static int port;
+    private static Program program;
     private static CniStandIn cni;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("cgate-ci");
-        GatewayClient.tagDir(dir);
-        GatewayClient.shippedUnitCatalogue();
-        CommandDispatcher.register("ci", new CiCommand()); // as CGate.main does
-        SchedulerHub.start(Thread.currentThread().getThreadGroup()); // syncs a network after open, as in CGate
-        port = GatewayClient.startServer(dir);
+        program = Program.prepare().start();
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");
     }
 
     @AfterAll
-    static void stopStandIn() {
-        if (cni != null) {
-            cni.close();
-        }
+    static void stop() {
+        program.close();
+        cni.close();
     }
 
     /** A connected session past the 201 greeting. */
     private static GatewayClient session() throws Exception {
-        return new GatewayClient(port, 60000);
+        return program.session(60000);
     }
 
     /** Repeats the line until the reply is the expected one (the bus answers asynchronously). */
@@ -76,6 +64,8 @@ class CiCommandTest {
             assertEquals("310 7 255 -1", until(s, "ci 7 get 2 //CI/254/56 1 2", "310 7 255 -1"));
             // type 5 unit count: the interface and unit 0C
             assertEquals("310 8 2", until(s, "ci 8 get 5 //CI/254 0 1", "310 8 2"));
+            // type 14 unit state: the interface (unit 1) is ok (0) after the sync
+            assertEquals("310 1 0", until(s, "ci 1 get 14 //CI/254 1 1", "310 1 0"));
             // a network that does not exist answers 311
             assertEquals("311 9 0", s.last("ci 9 get 5 //CI/99 0 1"));
         }

@@ -1,6 +1,7 @@
 package startup;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
@@ -12,51 +13,44 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-import com.brinono.cgate.CGate;
-import com.brinono.cgate.CGateManager;
-
 import support.GatewayClient;
-import unnamed.CGateThreadGroup;
-import unnamed.CommandDispatcher;
-import unnamed.GetParameterCommand;
-import unnamed.GlobalConfig;
+import support.Program;
 
-/**
- * The start part's jobs through the running command server, started as CGate.main starts it
- * (command server thread, CGateManager with its event and load-change ports), on free loopback ports.
- */
+/** The start part's jobs through the program's command, event and load-change ports (started as the README starts it). */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StartupJobsTest {
-    private static int commandPort;
-    private static int eventPort;
-    private static int loadChangePort;
+    private static Program program;
     private static File dir;
 
     @BeforeAll
     static void start() throws Exception {
-        dir = GatewayClient.workDir("cgate-jobs");
-        eventPort = GatewayClient.freePort();
-        loadChangePort = GatewayClient.freePort();
-        GlobalConfig c = GlobalConfig.instance;
-        c.setValueOrStore("file.base", dir.getAbsolutePath(), null);
-        c.setValueOrStore("macro-path", new File(dir, "macros").getAbsolutePath(), null);
-        c.setValueOrStore("event-port", Integer.toString(eventPort), null);
-        c.setValueOrStore("load-change-port", Integer.toString(loadChangePort), null);
-        c.setValueOrStore("use-config-change-port", "no", null);
-        commandPort = GatewayClient.startServer(dir);
-        CGateManager m = new CGateManager();
-        m.threadGroup = new CGateThreadGroup("test");
-        CGate.manager = m;
-        CommandDispatcher.register("get", new GetParameterCommand());
-        m.initialize();
-        m.startServices();
-        m.startListeners();
+        program = Program.start("macro-path=macros");
+        dir = program.dir;
+    }
+
+    @AfterAll
+    static void stop() {
+        program.close();
+    }
+
+    @Test
+    @Order(0)
+    void greetingNoopUnknownWordAndQuit() throws Exception {
+        // the session's constructor reads the 201 greeting
+        try (GatewayClient s = open()) {
+            s.expect("200 ", "noop");
+            s.expect("400 ", "no_such_word");
+            s.expect("204", "quit");
+            // the server closes the session after quit
+            assertNull(s.in.readLine());
+        }
     }
 
     private static Socket connect(int port) throws Exception {
@@ -115,7 +109,7 @@ class StartupJobsTest {
     @Test
     @Order(3)
     void eventAndLoadChangePorts() throws Exception {
-        try (Socket events = connect(eventPort); Socket loads = connect(loadChangePort)) {
+        try (Socket events = connect(program.eventPort); Socket loads = connect(program.loadChangePort)) {
             BufferedReader ev = new BufferedReader(new InputStreamReader(events.getInputStream(), StandardCharsets.UTF_8));
             BufferedReader lc = new BufferedReader(new InputStreamReader(loads.getInputStream(), StandardCharsets.UTF_8));
             Thread.sleep(500);
@@ -132,7 +126,7 @@ class StartupJobsTest {
     }
 
     private static GatewayClient open() throws Exception {
-        return new GatewayClient(commandPort, 10000);
+        return program.session(10000);
     }
 
     /** Reads lines until one starts with (or, for events, contains) the given text. */
@@ -241,7 +235,7 @@ class StartupJobsTest {
             }
             List<String> left = c.ask("access list");
             assertTrue(left.stream().allMatch(l -> l.contains("192.0.2.7")), left.toString());
-            try (Socket s = connect(commandPort)) {
+            try (Socket s = connect(program.port)) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
                 assertTrue(in.readLine().startsWith("421"));
             }
