@@ -119,7 +119,7 @@ final class CBusSender implements Runnable {
 					
 					// abandon queue used to keep track of commands that have not been 
 					// confirmed, so check if this command needs to be enqueued
-					if (command.sendOnComplete || 
+					if (command.needsResponse() || 
 						(command.isExpectConfirm() && !command.isConfirmed())) {
 							
 						// yes it does, enqueue it

@@ -3,7 +3,8 @@ package unnamed;
 import com.brinono.cgate.cbus.core.CBusUnit;
 
 /**
- * Fills the unit's CatalogNumber attribute with the catalogue variant it was created as.
+ * Fills the unit's CatalogNumber attribute with the catalogue variant it was created as; a write
+ * keeps the new number as the unit's label.
  */
 public final class CatalogNumberHandler extends Task {
     private CBusUnit unit;
@@ -16,5 +17,10 @@ public final class CatalogNumberHandler extends Task {
     public final void initialize() {
         String text = unit.getLabel();
         unit.catalogNumberProp.value = (text != null) ? text : "";
+    }
+
+    @Override
+    public final void shutdown() {
+        unit.setLabel(unit.catalogNumberProp.value);
     }
 }

@@ -76,6 +76,18 @@ extends CBusApplicationBase
         return null;
     }
 
+    /** number of groups the application holds (0..255) */
+    public int getGroupCount()
+    {
+        int count = 0;
+        for (int i = 0; i < 256; i++) {
+            if (getGroup(i) != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     public SceneGroup getGroupAt(int network, int idx)
     {
         return null;

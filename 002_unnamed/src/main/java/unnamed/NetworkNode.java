@@ -4646,8 +4646,8 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 */
 	public final String getLocalConfig(String key, String def) {
 		ConfigParameter param;
-		if ((param = this.getParameter((String) null)) != null) {
-			return param.value;
+		if ((param = this.getParameter(key)) != null) {
+			return param.defaultValue;
 		}
 
 		if (this.project != null) {

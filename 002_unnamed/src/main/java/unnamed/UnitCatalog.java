@@ -293,9 +293,9 @@ public final class UnitCatalog {
 		ud.secondSpecValue = j;
 		ud.thirdSpecValue = k;
 		String s5 = unit.getCatalogNumber();
-		ud.catalogNumber = s5;
+		ud.variant = s5;
 		String s6 = unit.getDescription();
-		ud.description = s6;
+		ud.variantInfo = s6;
 		String s7;
 		// Unqualified class names refer to the default device package
 		if (ud.className.indexOf('.') >= 0) {

@@ -38,6 +38,8 @@ public class CniStandIn implements AutoCloseable {
 		final String type;
 		final String version;
 		final int[] memory = new int[256];
+		/** memory pointer a store "A4 FF 42 HH LL" sets; a recall of parameter FF reads from it */
+		int pointer;
 		/** DALI gateway answers when the unit is a SYS_DAL2 gateway, else null */
 		DaliGatewayStandIn dali;
 		/** key function indicators of a DLT labelling unit (4 bytes, two 4-bit values each) */
@@ -449,8 +451,9 @@ public class CniStandIn implements AutoCloseable {
 			int count = b[i + 2];
 			StringBuilder sb = new StringBuilder();
 			synchronized (this) {
+				int start = param == 0xFF ? u.pointer : param;
 				for (int k = 0; k < count; k++) {
-					sb.append(hex(u.memory[(param + k) & 0xFF]));
+					sb.append(hex(u.memory[(start + k) & 0xFF]));
 				}
 			}
 			return hex(0x80 + count + 1) + hex(param) + sb;
@@ -469,6 +472,10 @@ public class CniStandIn implements AutoCloseable {
 			// store: Ax PP SC VV...  (x = number of bytes that follow)
 			int param = b[i + 1];
 			synchronized (this) {
+				if (param == 0xFF && b[i + 2] == 0x42 && op == 0xA4 && b.length > i + 4) {
+					u.pointer = b[i + 4]; // the memory has 256 bytes: the pointer's low byte
+					return hex(0x32) + hex(param) + hex(b[i + 2]);
+				}
 				if (param == 0xFF && b.length > i + 3) {
 					dltRecord(u, b, i + 3);
 				}

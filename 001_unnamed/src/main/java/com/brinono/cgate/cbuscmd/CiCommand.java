@@ -336,7 +336,7 @@ public class CiCommand
 					ciResponse(writer, 311, ciId, 0);
 					return false;
 				}
-				ciResponse(writer, 310, ciId, app.getCount());
+				ciResponse(writer, 310, ciId, app.getGroupCount());
 				break;
 			}
 			/*

@@ -36,8 +36,8 @@ public abstract class CBusNetwork extends NetworkNode
   }
 
   /**
-   * A setting of this network: its own value when one was set, else the global network value.
-   * A parameter that is not project or network scoped gives null.
+   * A setting of this network: its own value when one was set, else the project's (which falls
+   * back to the global network value). A parameter that is not project or network scoped gives null.
    */
   @Override
   public ConfigParameter getParameter(String name)
@@ -50,6 +50,10 @@ public abstract class CBusNetwork extends NetworkNode
     catch (ConfigUnknownParameterException e)
     {
       parameter = null;
+    }
+    if (parameter == null && project != null)
+    {
+      return project.getParameter(name);
     }
     if (parameter == null)
     {
@@ -113,10 +117,8 @@ public abstract class CBusNetwork extends NetworkNode
   {
     if (SchedulerHub.getInstance() != null)
     {
-      if (schedule == null)
-      {
-        schedule = new ScheduleState(this);
-      }
+      // a new entry each open: due at once, so a reopened network syncs as a first open does
+      schedule = new ScheduleState(this);
       schedule.startSyncIfDue();
     }
   }
@@ -128,6 +130,19 @@ public abstract class CBusNetwork extends NetworkNode
     {
       // removes the network from the scheduler's queue
       schedule.tryStartSync();
+    }
+  }
+
+  /** GETSTATE: each application of the network reports its state and its groups' states as events. */
+  @Override
+  public void onReset()
+  {
+    for (int app = 0; app < APPLICATION_COUNT; app++)
+    {
+      if (getApplicationAt(app) != null)
+      {
+        getApplicationAt(app).onReset();
+      }
     }
   }
 
@@ -178,16 +193,21 @@ public abstract class CBusNetwork extends NetworkNode
     return Math.max(0, nextSyncTime.getTime() - System.currentTimeMillis());
   }
 
+  /** the scheduler's due time while the network is registered with it */
   @Override
   public Date getNextSyncTime()
   {
-    return nextSyncTime;
+    return schedule != null ? schedule.getNextSyncDue() : nextSyncTime;
   }
 
   @Override
   public void markReopen(Date d)
   {
     nextSyncTime = d;
+    if (schedule != null)
+    {
+      schedule.setNextSyncDue(d);
+    }
   }
 
   /**

@@ -385,7 +385,7 @@ public class CBusUnitSpecification
       {
         localUnitDetails1 = (UnitDetails)localEnumeration.nextElement();
         // First pass: the variant must also match the requested option (an entry without a
-        // variant, as every catalogue entry, matches none).
+        // variant matches none).
         if ((str != null) && ((localUnitDetails1.variant == null) || !matchesType(localUnitDetails1.variant, str)))
           continue;
         else if (!matchesType(localUnitDetails1.unitType, paramString1))
@@ -666,7 +666,7 @@ public class CBusUnitSpecification
     {
       UnitDetails ud = (UnitDetails)o;
       if (!matchesType(ud.unitType, type) || (!anyFirmware && !versionInRange(firmware, ud.minVersion, ud.maxVersion))
-          || (!anyCatalog && (ud.catalogNumber != null) && !ud.catalogNumber.equalsIgnoreCase(catalogNumber)))
+          || (!anyCatalog && (ud.variant != null) && !ud.variant.equalsIgnoreCase(catalogNumber)))
         continue;
       UnitDetails found = new UnitDetails();
       found.unitType = type;
@@ -674,8 +674,8 @@ public class CBusUnitSpecification
       found.maxVersion = ud.maxVersion;
       found.unitSpecName = ud.unitSpecName;
       found.firmwareVersion = anyFirmware ? ud.maxVersion : firmware;
-      found.catalogNumber = anyCatalog ? ud.catalogNumber : catalogNumber;
-      found.description = ud.description;
+      found.variant = anyCatalog ? ud.variant : catalogNumber;
+      found.variantInfo = ud.variantInfo;
       return found;
     }
     return null;

@@ -22,7 +22,7 @@ public final class UnitDetails
     public String unitSpecName;
     /** option word of the specification entry */
     public String option;
-    /** variant (catalogue label) of the unit and its description for the catalogue lookups */
+    /** variant (catalogue number) of the unit and its description for the catalogue lookups */
     public String variant;
     public String variantInfo;
     /** the three numbers of an old specification entry */
@@ -34,6 +34,4 @@ public final class UnitDetails
     public int outputCount;
     public int groupCount;
     public String firmwareVersion;
-    public String catalogNumber;
-    public String description;
 }

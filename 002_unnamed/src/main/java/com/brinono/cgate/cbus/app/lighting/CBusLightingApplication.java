@@ -537,8 +537,7 @@ LabelSupportingApplication implements LearnMode, Runnable
 
     // ----- phantom groups ----- //
 
-    @Override
-    public final int getCount()
+    public final int getPendingPhantomCount()
     {
         return pendingPhantomCount;
     }
