@@ -53,6 +53,19 @@ public class CniStandIn implements AutoCloseable {
 			this.version = version;
 			java.util.regex.Matcher m = java.util.regex.Pattern.compile("(DIM|REL)\\D*(\\d+)").matcher(type);
 			this.outputs = m.matches() ? Integer.parseInt(m.group(2)) : 0;
+			factoryDefault();
+		}
+
+		/**
+		 * memory and key indicators as the unit leaves the factory: a PCI's own address at 20;
+		 * application addresses 1 and 2 (21, 22) lighting (56) for an output unit, none (FF) else
+		 */
+		void factoryDefault() {
+			java.util.Arrays.fill(memory, 0);
+			java.util.Arrays.fill(kfi, 0);
+			memory[0x20] = type.startsWith("PC") ? address : 0;
+			memory[0x21] = outputs > 0 ? 0x38 : 0xFF;
+			memory[0x22] = 0xFF;
 		}
 	}
 
@@ -92,14 +105,8 @@ public class CniStandIn implements AutoCloseable {
 
 	/** puts a unit on the simulated bus (type up to 8 chars, version e.g. "3.00") */
 	public synchronized CniStandIn addUnit(int address, String type, String version) {
+		// application addresses 1 and 2 (parameters 21, 22) as the unit sets them, until a store sets them
 		Unit u = new Unit(address, type, version == null ? "1.00" : version);
-		if (type.startsWith("PC")) {
-			u.memory[0x20] = address;
-		}
-		// application addresses 1 and 2 (parameters 21, 22): an output unit answers lighting (56),
-		// a PCI and other units none (FF), until a store sets them
-		u.memory[0x21] = u.outputs > 0 ? 0x38 : 0xFF;
-		u.memory[0x22] = 0xFF;
 		units.put(address, u);
 		return this;
 	}
@@ -353,18 +360,25 @@ public class CniStandIn implements AutoCloseable {
 				applySal(app, b, 3);
 			}
 		} else if ((header & 0x3F) == 0x06) {
-			// point to point: 06/46 UU 00 CAL...
+			// point to point: 06/46 UU RR [route] CAL..., RR 9 times the count of route addresses
+			// that follow (00: none, 09 00: one); the reply carries the route back
 			Unit u;
 			synchronized (this) {
 				u = units.get(b[1]);
 			}
-			if (u == null || b.length < 4) {
+			int hops = b[2] % 9 == 0 ? b[2] / 9 : 0;
+			int cal = 3 + hops;
+			if (u == null || b.length < cal + 1) {
 				return; // nobody at that address: no reply
 			}
-			String reply = calReply(u, b, 3);
+			StringBuilder route = new StringBuilder(hex(0) + hex(hops));
+			for (int k = 3; k < cal; k++) {
+				route.append(hex(b[k]));
+			}
+			String reply = calReply(u, b, cal);
 			// a packet may carry several CAL requests (identify 21 02, then recall 1A 21 02): one
 			// reply holds the answer to each in turn
-			for (int j = 3 + calLength(b, 3); reply != null && u.dali == null && j > 3 && calLength(b, j) > 0;
+			for (int j = cal + calLength(b, cal); reply != null && u.dali == null && j > cal && calLength(b, j) > 0;
 					j += calLength(b, j)) {
 				String more = calReply(u, b, j);
 				if (more == null) {
@@ -374,7 +388,7 @@ public class CniStandIn implements AutoCloseable {
 			}
 			// a long reply (a DALI gateway's page read) comes as several lines
 			for (String part : reply == null ? new String[0] : reply.split("\n")) {
-				writeLine(withChecksum(hex(0x86) + hex(u.address) + "0000" + part));
+				writeLine(withChecksum(hex(0x86) + hex(u.address) + route + part));
 			}
 		}
 		// 03 (routed through bridges) and anything else: confirmation only
@@ -428,6 +442,8 @@ public class CniStandIn implements AutoCloseable {
 				sb.append("00000000000000");
 			} else if (attr == 0xFE) {
 				sb.append(diagnosticSummary(u));
+			} else if (attr == 0x11 && u.type.startsWith("DSI")) {
+				sb.append(dsiStatus(u));
 			} else if (u.outputs > 0 && attr == 0x10) {
 				// output summary: flags (no clock, local toggle or remote inputs), low and high
 				// limit, mains present
@@ -443,6 +459,12 @@ public class CniStandIn implements AutoCloseable {
 			}
 			int len = sb.length() / 2;
 			return hex(0x80 + len + 1) + hex(attr) + sb;
+		}
+		if (op == 0x11 && b.length > i + 1) {
+			// unlock "11 PP": 82 PP and the unlock code, the byte the unit holds at PP
+			synchronized (this) {
+				return hex(0x82) + hex(b[i + 1]) + hex(u.memory[b[i + 1]]);
+			}
 		}
 		if (op == 0x1A && b.length > i + 2) {
 			int param = b[i + 1];
@@ -470,10 +492,11 @@ public class CniStandIn implements AutoCloseable {
 			int param = b[i + 1];
 			synchronized (this) {
 				if (param == 0xFF && b.length > i + 3) {
-					dltRecord(u, b, i + 3);
-				}
-				for (int k = i + 3; k < b.length && k <= i + (op & 0x0F); k++) {
-					u.memory[(param + k - i - 3) & 0xFF] = b[k];
+					dltRecord(u, b, i + 3); // FF: the DLT command register, not memory
+				} else {
+					for (int k = i + 3; k < b.length && k <= i + (op & 0x0F); k++) {
+						u.memory[(param + k - i - 3) & 0xFF] = b[k];
+					}
 				}
 			}
 			return hex(0x32) + hex(param) + hex(b[i + 2]);
@@ -498,9 +521,19 @@ public class CniStandIn implements AutoCloseable {
 	}
 
 	/**
+	 * The DSI status of a DSI dimmer (identify attribute 11), ten bytes: the state of its eight
+	 * channels and of its DSI line (0, OK: the stand-in models no lamp or line fault), then the
+	 * controller version, the first two digits of the unit's version ("1.20" gives 12).
+	 */
+	private static String dsiStatus(Unit u) {
+		String digits = (u.version.replaceAll("\\D", "") + "00").substring(0, 2);
+		return "000000000000000000" + digits;
+	}
+
+	/**
 	 * DLT labelling unit command records (written as a store to parameter FF): 09 starts a write,
 	 * 84 x y carries two data bytes, 6B commits the last four data bytes as the key function
-	 * indicators.
+	 * indicators, B2 resets the unit to its factory state.
 	 */
 	private static void dltRecord(Unit u, int[] b, int j) {
 		if (b[j] == 0x09) {
@@ -508,6 +541,8 @@ public class CniStandIn implements AutoCloseable {
 		} else if (b[j] == 0x84 && b.length > j + 2) {
 			u.kfiPending.add(b[j + 1]);
 			u.kfiPending.add(b[j + 2]);
+		} else if (b[j] == 0xB2) {
+			u.factoryDefault(); // eDLT factory default (B2 B2): memory and key indicators as new
 		} else if (b[j] == 0x6B && u.kfiPending.size() >= 4) {
 			int n = u.kfiPending.size();
 			for (int k = 0; k < 4; k++) {
