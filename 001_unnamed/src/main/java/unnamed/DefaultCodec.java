@@ -5,6 +5,7 @@ import com.brinono.cgate.cbus.programmer.ProgrammerState;
 import com.brinono.cgate.cbus.programmer.ProgrammerTransitionType;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -19,8 +20,19 @@ public final class DefaultCodec implements Runnable
 {
     private static DefaultCodec instance = null;
 
-    /** the programmers waiting to run, in queue order */
-    public final LinkedBlockingQueue<Programmer> pendingQueue = new LinkedBlockingQueue<Programmer>();
+    /** the programmers waiting to run, in queue order; those drained out of it leave the queue */
+    public final LinkedBlockingQueue<Programmer> pendingQueue = new LinkedBlockingQueue<Programmer>()
+    {
+        @Override
+        public int drainTo(Collection<? super Programmer> c)
+        {
+            List<Programmer> drained = new ArrayList<Programmer>();
+            int n = super.drainTo(drained);
+            members.removeAll(drained);
+            c.addAll(drained);
+            return n;
+        }
+    };
 
     /** every programmer in the queue, in the order added */
     private final Vector<Programmer> members = new Vector<Programmer>();

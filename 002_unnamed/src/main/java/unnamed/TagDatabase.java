@@ -3404,7 +3404,12 @@ public class TagDatabase
         {
             TaggedCBusEntityType entity = (TaggedCBusEntityType) x;
             String tagname = entity.getTagName();
-            tagNames.remove(tagname, x);
+            Object[] entries = tagNames.getAll(tagname);
+            for (int i = 0; entries != null && i < entries.length; i++)
+            {
+                if (((ValueTriple) entries[i]).second == x)
+                    tagNames.remove(tagname, entries[i]);
+            }
         }
     }
 

@@ -52,6 +52,8 @@ import unnamed.NetworkPathErrorParam;
 public class ExtProxy implements Lifecycle, ParamProvider {
     private final List<ExtProxyLine> lines = new ArrayList<>(2);
     private final DaliGatewayExtParamMap paramMap;
+    /** The target values as the models last wrote them (stop): a byte that differs since was staged by hand. */
+    private int[] written;
     private final List<DaliModelHandler<?>> handlers = new ArrayList<>();
     private final ConfigVersionParams configVersion;
     private final LightingApplicationsParam lightingApplications;
@@ -77,6 +79,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
      */
     public ExtProxy(final DaliGatewayExtParamMap paramMap) {
         this.paramMap = paramMap;
+        this.written = paramMap.targetValues.clone();
         // Exactly two lines are built, with indexes 0 and 1. The same index is passed to each
         // line's handlers, so each line reads and writes its own slot of the shared parameter map.
         // getLine and setLine accept only these two indexes.
@@ -124,18 +127,28 @@ public class ExtProxy implements Lifecycle, ParamProvider {
     }
 
     /**
+     * Writes every model into the parameter map's target values, keeping the bytes staged by hand
+     * since the models last wrote them, and forgets the stored values, so the next write sends the
+     * full set rather than only the values changed since the last one; the models then read the
+     * target values back, staged bytes included.
+     */
+    public final void markAllModified() {
+        final int[] staged = this.paramMap.targetValues.clone();
+        final int[] written = this.written;
+        stop();
+        for (int i = 0; i < staged.length; i++) {
+            if (staged[i] != DaliGatewayExtParamMap.UNSET_BYTE && staged[i] != written[i]) {
+                this.paramMap.targetValues[i] = staged[i];
+            }
+        }
+        java.util.Arrays.fill(this.paramMap.values, DaliGatewayExtParamMap.UNSET_BYTE);
+        start();
+    }
+
+    /**
      * Valid indexes are 0 and 1 only. Any other value throws IndexOutOfBoundsException from the
      * list.
      */
-    /**
-     * Writes every model into the parameter map's target values and forgets the stored values, so
-     * the next write sends the full set rather than only the values changed since the last one.
-     */
-    public final void markAllModified() {
-        stop();
-        java.util.Arrays.fill(this.paramMap.values, DaliGatewayExtParamMap.UNSET_BYTE);
-    }
-
     public ExtProxyLine getLine(final int index) {
         return this.lines.get(index);
     }
@@ -178,6 +191,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
         this.lines.forEach(line -> {
             line.stop();
         });
+        this.written = this.paramMap.targetValues.clone();
     }
 
     /**
