@@ -2,7 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.CGateManager;
 
-public final class CGateManagerVersionBinding extends ExposedHandler
+public final class CGateManagerVersionBinding extends ParameterHandler
 {
 	private CGateManager manager;
 
@@ -12,9 +12,9 @@ public final class CGateManagerVersionBinding extends ExposedHandler
 	}
 	
 	@Override
-	public final void refresh()
+	public final void initialize()
 	{
 		// Read only: the full build version is published on each refresh.
-		manager.versionParameter.value = BuildInfo.getFullVersion();
+		manager.versionParameter.value = VersionInfo.getVersion();
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.CGateManager;
 
-public final class MemoryUsageTask extends ExposedHandler
+public final class MemoryUsageTask extends ParameterHandler
 {
     private CGateManager manager;
     
@@ -15,7 +15,7 @@ public final class MemoryUsageTask extends ExposedHandler
      * refresh time.
      */
     @Override
-    public final void refresh() {
+    public final void initialize() {
         this.manager.freeMemoryStat.value = String.valueOf(this.manager.runtime.freeMemory());
     }
 }

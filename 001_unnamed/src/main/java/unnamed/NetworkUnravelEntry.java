@@ -102,7 +102,7 @@ public class NetworkUnravelEntry {
 			if (strNames != "") {
 				strNames = strNames + ", ";
 			}
-			strNames = strNames + channel.getName();
+			strNames = strNames + channel.toString();
 		}
 		
 		return strNames;

@@ -3,10 +3,10 @@ package unnamed;
 import com.brinono.cgate.CGateManager;
 
 /**
- * On each refresh, replaces the manager's tag holder value with the current tag.
+ * On each read, replaces the manager's tag holder value with the tag database version.
  */
 public final class SessionRefreshTask
-extends ExposedHandler
+extends ParameterHandler
 {
    private CGateManager manager;
 
@@ -16,9 +16,8 @@ extends ExposedHandler
    }
 
    @Override
-   public final void refresh()
+   public final void initialize()
    {
-      // Overwrites the previous value, so the holder only ever keeps the latest tag.
-      manager.tagHolder.value = TagDatabase.currentTag();
+      manager.tagHolder.value = TagDatabase.getDbVersion();
    }
 }

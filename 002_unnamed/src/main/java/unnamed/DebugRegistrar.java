@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DebugRegistrar extends RegistrarBase {
+public final class DebugRegistrar extends EmptyHolder {
 
     /**
      * Registers the debug command with the dispatcher under the name "debug".

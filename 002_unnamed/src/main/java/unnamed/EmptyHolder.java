@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds no state.
  */
-final class EmptyHolder {
+class EmptyHolder {
     public EmptyHolder() {
     }
 }

@@ -3,7 +3,8 @@ package unnamed;
 import java.util.StringTokenizer;
 
 /**
- * Makes a parameter handler from a NetworkNode expression, handing back its evaluated result.
+ * Method handler that hands its arguments (a unit address) to the NetworkNode's parseAddressTokens and
+ * returns its result.
  */
 final class ExpressionMethod extends ParameterHandler
 {
@@ -17,6 +18,6 @@ final class ExpressionMethod extends ParameterHandler
   @Override
   public final CommandResult parseArgs(StringTokenizer a_stok, Address a_obj)
   {
-      return new CommandResult(this.network.evaluate(a_stok, a_obj));
+      return new CommandResult(this.network.parseAddressTokens(a_stok, a_obj));
   }
 }

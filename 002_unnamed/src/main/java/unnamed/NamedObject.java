@@ -13,7 +13,7 @@ public class NamedObject extends EventBase {
     NamedObject(int index, DefaultApplication parent) {
         super();
 
-        SettingsRegistry.register(this.nameProperty);
+        this.attributes.add(this.nameProperty);
         this.index = index;
         this.parent = parent;
 
@@ -30,6 +30,6 @@ public class NamedObject extends EventBase {
     /**
      * The name defaults to "unknown" until it is set.
      */
-    TextState nameProperty = new TextState("Name", "The name of this object", 2, 3, new NameHandler(this), "unknown");
+    TextState nameProperty = new TextState("Name", "The name of this object", 2, 3, new ProgramSyncAction(this), "unknown");
 
 }

@@ -10,6 +10,7 @@ import java.io.OutputStreamWriter;
 import java.net.Socket;
 
 import unnamed.BooleanParameter;
+import unnamed.CGateManagerVersionBinding;
 import unnamed.CGateStateRefresh;
 import unnamed.CGroupsConfig;
 import unnamed.CbusMemoryRequest;
@@ -31,10 +32,12 @@ import unnamed.LoadChangeServer;
 import unnamed.MaxMemoryCollector;
 import unnamed.MemoryMonitor;
 import unnamed.MemoryUsageRefresh;
+import unnamed.MemoryUsageTask;
 import unnamed.NamedObjectRegistry;
 import unnamed.PortPowerManager;
 import unnamed.ProjectManager;
 import unnamed.SceneLoader;
+import unnamed.SessionRefreshTask;
 import unnamed.TextState;
 import unnamed.TotalMemoryCollector;
 import unnamed.UsedMemoryCollector;
@@ -83,6 +86,9 @@ public class CGateManager extends EventBase {
   public TextState freeMemoryField;
   public TextState totalMemoryParameter;
   public TextState usedMemoryParameter;
+  public TextState freeMemoryStat;
+  public TextState versionParameter;
+  public TextState tagHolder;
 
 
   //----------
@@ -105,6 +111,9 @@ public class CGateManager extends EventBase {
     attributes.add( freeMemoryField = new TextState( "FreeMemory", "The free space at the project path", 2, 8, new MemoryUsageRefresh( this ), "unknown" ) );
     attributes.add( totalMemoryParameter = new TextState( "TotalMemory", "The total heap memory of the virtual machine", 2, 8, new TotalMemoryCollector( this ), "" ) );
     attributes.add( usedMemoryParameter = new TextState( "UsedMemory", "The used heap memory of the virtual machine", 2, 8, new UsedMemoryCollector( this ), "" ) );
+    attributes.add( freeMemoryStat = new TextState( "FreeHeap", "The free heap memory of the virtual machine", 2, 8, new MemoryUsageTask( this ), "" ) );
+    attributes.add( versionParameter = new TextState( "Version", "The version of the gateway", 2, 8, new CGateManagerVersionBinding( this ), "" ) );
+    attributes.add( tagHolder = new TextState( "DbVersion", "The version of the tag database", 2, 8, new SessionRefreshTask( this ), "" ) );
   }
 
   /**
