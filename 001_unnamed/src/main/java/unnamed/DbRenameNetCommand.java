@@ -1,8 +1,7 @@
 package unnamed;
 
-import com.brinono.cgate.cmd.Response;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.tag.TagAddressException;
+import com.brinono.cgate.tag.TagException;
 import com.brinono.cgate.tag.model.Interface;
 import com.brinono.cgate.tag.model.Network;
 import com.brinono.cgate.tag.model.Project;
@@ -13,7 +12,7 @@ import java.util.Vector;
 
 public final class DbRenameNetCommand
   extends
-    BaseTagCommand
+    TagDatabaseCommand
 {
   public
   DbRenameNetCommand()
@@ -21,16 +20,16 @@ public final class DbRenameNetCommand
    super();
    accessControl = new AccessLevel(4);
 
-   commandDispatcher.register("dbrenamenet",this);
+   CommandDispatcher.register("dbrenamenet",this);
   }
 
 
   @Override
   public final boolean
-  runCommand(
-    AccessContext  context,
+  execute(
+    CommandContext  context,
     StringTokenizer  tok,
-    Response  response )
+    CommandSession  response )
   {
     Project project;
     Enumeration enumComAppNet;
@@ -44,7 +43,7 @@ public final class DbRenameNetCommand
 
     if ( networkName == null )
     {
-      syntaxError( response, "No network given" );
+      reportErrorMessage( response, "No network given" );
       return false;
     }
 
@@ -54,24 +53,24 @@ public final class DbRenameNetCommand
     if ( newName == null )
     {
 
-      syntaxError( response, "No new address given" );
+      reportErrorMessage( response, "No new address given" );
       return false;
     }
 
-    TagDatabase tagDB = TagDatabases.getTagDatabase( context.getDirectory(), networkName );
+    TagDatabase tagDB = ComponentLoader.resolveNetwork( context.getProjectName(), networkName );
     if ( tagDB == null )
     {
-      reportNoDatabase( response );
+      reportNoTagDatabase( response );
       return false;
     }
 
     try
     {
-      vecTargetNetwork = tagDB.find( networkName );
+      vecTargetNetwork = tagDB.findByAddress( networkName );
     }
     catch (TagAddressException ex)
     {
-      response.addLine(
+      response.setPendingResponse(
         401,
         ex.getMessage() );
       return false;
@@ -79,7 +78,7 @@ public final class DbRenameNetCommand
 
     if ( vecTargetNetwork.size() != 1 )
     {
-      response.addLine(
+      response.setPendingResponse(
         401,
         "Address is not unique" );
       return false;
@@ -89,7 +88,7 @@ public final class DbRenameNetCommand
     
     if ( !( objTargetNetwork instanceof Network ) )
     {
-      response.addLine( 401, "Not a network database entry" );
+      response.setPendingResponse( 401, "Not a network database entry" );
       return false;
     }
     
@@ -119,11 +118,11 @@ public final class DbRenameNetCommand
     try
     {
       // The project is looked up by this fixed path in the same database.
-      vecTargetNetwork = tagDB.find( "Installation/Project" );
+      vecTargetNetwork = tagDB.findByAddress( "Installation/Project" );
     }
     catch (TagAddressException ex)
     {
-      response.addLine(
+      response.setPendingResponse(
         401,
         ex.getMessage() );
       return false;
@@ -131,7 +130,7 @@ public final class DbRenameNetCommand
 
     if ( vecTargetNetwork.size() != 1 )
     {
-      response.addLine(
+      response.setPendingResponse(
         401,
         "No project in database" );
       return false;
@@ -172,9 +171,17 @@ public final class DbRenameNetCommand
         } 
       } 
     // The changes are saved only after every bridge address has been updated.
-    tagDB.save();
+    try
+    {
+      tagDB.save( null );
+    }
+    catch (TagException ex)
+    {
+      response.setPendingResponse( 441, "Error writing tag database: " + ex.getMessage() );
+      return false;
+    }
 
-    ok( response );
+    reportSuccess( response );
 
     return false;
   }

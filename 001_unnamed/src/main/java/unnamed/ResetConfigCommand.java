@@ -1,11 +1,9 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
-import com.brinono.cgate.cmd.Response;
 import com.brinono.cgate.config.ConfigException;
 import com.brinono.cgate.config.ConfigUnknownParameterException;
 import com.brinono.cgate.project.ProjectException;
-import com.brinono.cgate.sys.AccessContext;
 import com.brinono.cgate.sys.AddressParseException;
 import com.brinono.cgate.sys.AddressSyntaxException;
 import com.brinono.cgate.sys.DoesNotExistException;
@@ -27,13 +25,13 @@ public final class ResetConfigCommand
     }
 
     @Override
-    protected final boolean runCommand( AccessContext ctx,
-                                        StringTokenizer st, Response out )
+    protected final boolean execute( CommandContext ctx,
+                                     StringTokenizer st, CommandSession out )
     {
         // The parameter is optional. Without it, every parameter in the global key set is reset on
         // the object.
         if ( !st.hasMoreTokens() ) {
-            syntaxErrorMissingParam( out, "<object>" );
+            reportMissingParam( out, "<object>" );
             return false;
         }
 
@@ -44,84 +42,83 @@ public final class ResetConfigCommand
             param = st.nextToken();
         }
 
-        ConfigStore appdata = null;
+        ConfigHolder appdata = null;
         // Unlike get and set, "global" is not special here. It goes through address resolution
         // like any other name.
         if ( appAddress.equals( "project" ) ) {
-            String dir = ctx.getDirectory();
+            String dir = ctx.getProjectName();
             try {
-                appdata = ProjectRegistry.getProject( dir );
+                appdata = ProjectManager.getProject( dir );
             } catch ( ProjectException pe ) {
             }
         }
 
         if ( appdata == null ) {
-            AddressParser parser = new AddressParser();
-            ApplicationList apps;
+            AddressSet apps;
             try {
-                apps = parser.resolve( ctx.getDirectory(), appAddress, false, null );
+                apps = AddressParser.resolveAddresses( ctx.getProjectName(), appAddress, false, null );
             } catch ( AddressSyntaxException e ) {
-                out.send( 400, e.getMessage() );
+                out.setPendingResponse( 400, e.getMessage() );
                 return false;
             } catch ( DoesNotExistException e ) {
-                out.send( 401, appAddress + " (" + e.getMessage() + ")" );
+                out.setPendingResponse( 401, appAddress + " (" + e.getMessage() + ")" );
                 return false;
             } catch ( AddressParseException e ) {
-                out.send( 401, appAddress + " (" + e.getMessage() + ")" );
+                out.setPendingResponse( 401, appAddress + " (" + e.getMessage() + ")" );
                 return false;
             }
 
             // Valid addresses?
-            if ( apps.objects.size() == 0 ) {
-                out.send( 440, "No object specified." );
+            if ( apps.items.size() == 0 ) {
+                out.setPendingResponse( 440, "No object specified." );
                 return false;
             }
-            if ( apps.objects.size() != 1 ) {
-                out.send( 440, "Too many objects specified." );
-                return false;
-            }
-
-            Object app = apps.objects.elements().nextElement();
-            if ( !( app instanceof ConfigStore ) ) {
-                out.send( 440, "Not an object with config parameters." );
+            if ( apps.items.size() != 1 ) {
+                out.setPendingResponse( 440, "Too many objects specified." );
                 return false;
             }
 
-            appdata = (ConfigStore) app;
+            Object app = apps.items.elements().nextElement();
+            if ( !( app instanceof ConfigHolder ) ) {
+                out.setPendingResponse( 440, "Not an object with config parameters." );
+                return false;
+            }
+
+            appdata = (ConfigHolder) app;
         }
 
         try {
             // Only a named parameter is checked for obsolescence. A full reset includes obsolete
             // keys.
             if ( param != null ) {
-                ConfigParameter parmDef = GlobalConfig.global.getParameterDefinition( param );
-                // getParameterDefinition reports an unknown name by throwing ConfigException,
+                ConfigParameter parmDef = GlobalConfig.instance.requireParameter( param );
+                // requireParameter reports an unknown name by throwing ConfigException,
                 // which becomes "config parameter not found".
-                if ( parmDef.isObsolete() ) {
-                    out.send( 408, "Can't reset an obsolete option." );
+                if ( parmDef.isDeprecatedOrObsolete() ) {
+                    out.setPendingResponse( 408, "Can't reset an obsolete option." );
                     return false;
                 }
             }
         } catch ( ConfigException e ) {
-            out.send( 408, "config parameter not found" );
+            out.setPendingResponse( 408, "config parameter not found" );
             return false;
         }
 
         try {
             resetParameter( param, appdata );
         } catch ( ConfigException e ) {
-            out.send( 408, e.getMessage() );
+            out.setPendingResponse( 408, e.getMessage() );
             return false;
         }
 
-        ok( out );
+        reportSuccess( out );
         return false;
     }
 
     /**
      * Resets the given config parameter, or all config parameters if param is null.
      */
-    private static void resetParameter( String param, ConfigStore appdata )
+    private static void resetParameter( String param, ConfigHolder appdata )
             throws ConfigUnknownParameterException
     {
         // Just reset for specified object.
@@ -131,7 +128,7 @@ public final class ResetConfigCommand
         }
 
         // Reset this object's parameters.
-        Iterator itr = GlobalConfig.global.keyIterator();
+        Iterator itr = GlobalConfig.instance.parameterNames();
         if ( itr != null ) {
             while ( itr.hasNext() ) {
                 String paramName = (String) itr.next();

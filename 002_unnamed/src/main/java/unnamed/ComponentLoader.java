@@ -48,6 +48,7 @@ public final class ComponentLoader extends EventBase implements StringConverter,
         new DbAddSafeCommand();
         new StartNetworkCommand();
         new RenameNetworkCommand();
+        new DbRenameNetCommand();
         new StopNetworkCommand();
         new TagListCommand();
         new DbSetCommand2();

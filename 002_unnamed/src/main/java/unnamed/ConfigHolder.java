@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.brinono.cgate.config.ConfigUnknownParameterException;
+
 /**
  * The ConfigParameters is created once at construction, and getNetworkConfig returns that same
  * instance every time.
@@ -15,5 +17,14 @@ public class ConfigHolder extends EventBase
     
     public final ConfigParameters getNetworkConfig() {
         return this.settings;
+    }
+
+    /**
+     * Drops this object's own value of a setting, so the global value applies again. A name the
+     * global settings do not have throws.
+     */
+    public void resetParameter(String name) throws ConfigUnknownParameterException {
+        GlobalConfig.instance.getNetworkConfig().getParameter(name);
+        this.settings.parameters.remove(name);
     }
 }

@@ -523,6 +523,17 @@ public class Project extends ConfigHolder implements ConfigAccess {
         }
     }
 
+    /**
+     * Resets the project's own value and the values of its networks.
+     */
+    @Override
+    public final void resetParameter(String parameterName) throws ConfigUnknownParameterException {
+        super.resetParameter(parameterName);
+        for (Object network : getNetworkList()) {
+            ((NetworkNode) network).resetParameter(parameterName);
+        }
+    }
+
     public final String getParameterValue(String parameterName,
             String defaultValue) {
         ConfigParameter parameter = getParameter(parameterName);

@@ -7,6 +7,7 @@ import unnamed.ConfigLoadCommand;
 import unnamed.ConfigQueryCommand;
 import unnamed.ConfigSaveCommand;
 import unnamed.ConfigSetCommand;
+import unnamed.ResetConfigCommand;
 import unnamed.SetOptionCommand;
 
 /**
@@ -19,6 +20,7 @@ public class ConfigCommand extends CommandGroup {
         name2 = "CONFIG";
         registerCommand("obget", new unnamed.ConfigCommand());
         registerCommand("obset", new ConfigSetCommand());
+        registerCommand("obreset", new ResetConfigCommand());
         registerCommand("get", new ConfigQueryCommand());
         registerCommand("set", new SetOptionCommand());
         registerCommand("info", new ConfigGetCommand());
