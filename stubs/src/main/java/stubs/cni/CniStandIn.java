@@ -4,7 +4,7 @@
  * program listens on 127.0.0.1 and speaks the ASCII protocol the gateway code expects
  * (../shared/reference/external.md section 3): '~' reset echo, per-packet confirmations
  * (sequence char + '.'), CR line ends, upper-case hex replies with two's-complement checksums,
- * unit/group status replies, identify/recall/store replies and level-change reports. Every answer
+ * unit/group status replies, identify/recall/store/unlock replies and level-change reports. Every answer
  * is computed from what it receives and from the levels it was set to.
  *
  * Program use:  java stubs.cni.CniStandIn PORT [--pci UU] [--unit UU=TYPE[/VERSION]] ...
