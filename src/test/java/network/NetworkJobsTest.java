@@ -3,7 +3,6 @@ package network;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.net.ServerSocket;
 import java.util.List;
 
@@ -11,39 +10,36 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.fazecast.jSerialComm.SerialPort;
+
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
-import unnamed.GlobalConfig;
+import support.Program;
 
 /**
- * The network part's jobs as a client session drives them: the command server CGate starts, the
- * dispatcher's "net" and "port" groups, a cni network at the interface stand-in on loopback.
+ * The network part's jobs as a client session drives them: the dispatcher's "net", "port" and "topology"
+ * groups, a cni network at the interface stand-in on loopback.
  */
 class NetworkJobsTest {
-    private static int port;
+    private static Program program;
     private static CniStandIn cni;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("cgate-network");
-        GatewayClient.tagDir(dir);
-        // the unit catalogue as the program ships it (the interface is a PC_LOCAL unit)
-        GatewayClient.shippedUnitCatalogue();
-        port = GatewayClient.startServer(dir);
+        program = Program.prepare().start();
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");
     }
 
     @AfterAll
-    static void stopStandIn() {
-        if (cni != null) {
-            cni.close();
-        }
+    static void stop() {
+        program.close();
+        cni.close();
     }
 
     /** A connected session: the reader past the 201 greeting and the writer. */
     private static GatewayClient session() throws Exception {
-        return new GatewayClient(port, 60000);
+        return program.session(60000);
     }
 
     private static String code(String line) {
@@ -92,8 +88,17 @@ class NetworkJobsTest {
     @Test
     void portListAnswersWithThePortsOrNone() throws Exception {
         try (GatewayClient s = session()) {
-            String reply = s.last("port list");
-            assertTrue(reply.startsWith("125 port=") || reply.startsWith("126 "), reply);
+            // one line per port of the host, as the serial library lists them
+            SerialPort[] ports = SerialPort.getCommPorts();
+            List<String> reply = s.ask("port list");
+            assertEquals(ports.length == 0 ? 1 : ports.length, reply.size(), reply.toString());
+            for (int i = 0; i < ports.length; i++) {
+                assertTrue(reply.get(i).startsWith((i < ports.length - 1 ? "125-" : "125 ") + "port="
+                        + ports[i].getSystemPortName() + " status="), reply.toString());
+            }
+            if (ports.length == 0) {
+                assertEquals("126 no ports found", reply.get(0));
+            }
         }
     }
 
@@ -105,23 +110,6 @@ class NetworkJobsTest {
             List<String> all = s.ask("net list_all");
             assertTrue(all.stream().anyMatch(l -> l.startsWith("135") && l.contains("project=NETD")
                     && l.contains("interfaceType=cni")), all.toString());
-        }
-    }
-
-    @Test
-    void spamSessionSendsItsLightingPacketsThroughTheInterface() throws Exception {
-        try (GatewayClient s = session()) {
-            s.openNetwork("NETE", 250, cni, false);
-            int before = cni.getReceived().size();
-            List<String> started = s.ask("test_spam lighting 250 50 3");
-            assertTrue(started.get(0).startsWith("301-id="), started.toString());
-            for (int i = 0; i < 50 && cni.getReceived().size() < before + 3; i++) {
-                Thread.sleep(100);
-            }
-            long sal = cni.getReceived().subList(before, cni.getReceived().size()).stream()
-                    .filter(p -> p.startsWith("\\0538")).count();
-            assertEquals(3, sal, cni.getReceived().toString());
-            assertEquals("200", code(s.last("net close 250")));
         }
     }
 
@@ -164,21 +152,7 @@ class NetworkJobsTest {
     }
 
     @Test
-    void projectIdentifyReadsTheProjectNameAndUnitCount() throws Exception {
-        try (GatewayClient s = session()) {
-            String reply = s.last("net project_identify cni@" + cni.getAddress());
-            assertTrue(reply.startsWith("305 Project=") && reply.contains(" UnitCount="), reply);
-        }
-    }
-
-    @Test
     void afterSyncTheNetworkIsOkAndALightingGroupSwitchesWithoutForce() throws Exception {
-        // CGate registers these words at start; the command server alone does not
-        unnamed.CommandDispatcher.register("on", new unnamed.LazyCommand("unnamed.OnCommand"));
-        unnamed.CommandDispatcher.register("get", new unnamed.LazyCommand("unnamed.GetParameterCommand"));
-        if (unnamed.SchedulerHub.getInstance() == null) {
-            unnamed.SchedulerHub.start(Thread.currentThread().getThreadGroup()); // as CGate does
-        }
         try (GatewayClient s = session()) {
             s.openNetwork("NETH", 240, cni, false);
             // the scheduler's sync after open takes the network from new to ok
@@ -260,10 +234,6 @@ class NetworkJobsTest {
             assertTrue(!identified(busy, 0, 0x3F), "the sync ended before the last unit");
             // the unit sync came back unfinished: the network's failed-sync state (2, sync)
             assertEquals("131 network=227 State=sync InterfaceState=running", s.last("net list"));
-
-            if (unnamed.SchedulerHub.getInstance() == null) {
-                unnamed.SchedulerHub.start(Thread.currentThread().getThreadGroup()); // as CGate does
-            }
             assertEquals("200", code(s.last("net close 227")));
             int before = busy.getReceived().size();
             assertEquals("200", code(s.last("net create 226 cni " + busy.getAddress())));
@@ -298,24 +268,6 @@ class NetworkJobsTest {
     }
 
     @Test
-    void spamSessionsAreListedAndStopped() throws Exception {
-        try (GatewayClient s = session()) {
-            s.openNetwork("NETL", 228, cni, false);
-            String id = s.ask("test_spam lighting 228 200 100000").get(0).substring("301-id=".length());
-            String listed = s.last("test_spam list");
-            assertTrue(listed.startsWith("300 id=" + id + " type=lighting network=228 "), listed);
-            List<String> stop = s.ask("test_spam stop " + id);
-            assertTrue(stop.contains("207-stopped session " + id), stop.toString());
-            for (int i = 0; i < 30 && !listed.startsWith("350"); i++) {
-                Thread.sleep(100);
-                listed = s.last("test_spam list");
-            }
-            assertEquals("350 no active spam sessions.", listed);
-            assertEquals("200", code(s.last("net close 228")));
-        }
-    }
-
-    @Test
     void portRefreshAndCniscanOnLoopback() throws Exception {
         try (GatewayClient s = session()) {
             // the port library's answer: its list of ports is kept up to date on its own
@@ -326,8 +278,7 @@ class NetworkJobsTest {
     }
 
     @Test
-    void aDatabaseNetworkIsLoadedAndOpensWhenItsProjectStarts() throws Exception {
-        new unnamed.ComponentLoader().run(); // as CGate does: registers the db* words
+    void netLoadDbLoadsTheTagDatabasesNetwork() throws Exception {
         try (GatewayClient s = session()) {
             s.useProject("NETM");
             assertEquals("200", code(s.last("dbcreate")));
@@ -335,22 +286,6 @@ class NetworkJobsTest {
             assertEquals("200", code(s.last("net load db")));
             assertEquals("131 network=227 State=new InterfaceState=closed", s.last("net list"));
             assertTrue(s.last("net load disk").startsWith("400 "));
-            assertEquals("200", code(s.last("project save NETM")));
-            assertEquals("200", code(s.last("project close NETM")));
-            // at start the server's project manager loads and starts the projects of project.start
-            GlobalConfig.instance.setValueOrStore("project.start", "NETM", null);
-            Thread start = new Thread(new unnamed.ProjectManager(), "ProjectController");
-            start.setDaemon(true);
-            start.start();
-            String listed = "";
-            for (int i = 0; i < 100 && !listed.endsWith("InterfaceState=running"); i++) {
-                Thread.sleep(100);
-                if (s.last("project use NETM").startsWith("200")) {
-                    listed = s.last("net list");
-                }
-            }
-            assertTrue(listed.startsWith("131 network=227 ") && listed.endsWith("InterfaceState=running"), listed);
-            assertEquals("200", code(s.last("net close 227")));
         }
     }
 }

@@ -3,7 +3,6 @@ package spam;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,29 +12,43 @@ import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
+import support.Program;
 
 /**
- * TEST_SPAM EREPORT as a client drives it: the command server CGate starts, a cni network at the
- * interface stand-in on loopback; the stand-in receives error reporting packets until TEST_SPAM STOP.
+ * TEST_SPAM as a client drives it, on a cni network at the interface stand-in on loopback: lighting and
+ * error reporting sessions put their packets on the network until their count is reached or TEST_SPAM STOP.
  */
-class TestSpamEreportTest {
-    private static int port;
+class TestSpamTest {
+    private static Program program;
     private static CniStandIn cni;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("cgate-spam");
-        GatewayClient.tagDir(dir);
-        GatewayClient.shippedUnitCatalogue();
-        port = GatewayClient.startServer(dir);
+        program = Program.prepare().start();
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");
     }
 
     @AfterAll
-    static void stopStandIn() {
-        if (cni != null) {
-            cni.close();
+    static void stop() {
+        program.close();
+        cni.close();
+    }
+
+    @Test
+    void lightingSessionSendsItsPacketsThroughTheInterface() throws Exception {
+        try (GatewayClient s = program.session(60000)) {
+            s.openNetwork("NETE", 250, cni, false);
+            int before = cni.getReceived().size();
+            List<String> started = s.ask("test_spam lighting 250 50 3");
+            assertTrue(started.get(0).startsWith("301-id="), started.toString());
+            for (int i = 0; i < 50 && cni.getReceived().size() < before + 3; i++) {
+                Thread.sleep(100);
+            }
+            long sal = cni.getReceived().subList(before, cni.getReceived().size()).stream()
+                    .filter(p -> p.startsWith("\\0538")).count();
+            assertEquals(3, sal, cni.getReceived().toString());
+            assertTrue(s.last("net close 250").startsWith("200"));
         }
     }
 
@@ -53,7 +66,7 @@ class TestSpamEreportTest {
 
     @Test
     void ereportSessionSendsErrorReportsUntilStopped() throws Exception {
-        try (GatewayClient s = new GatewayClient(port, 60000)) {
+        try (GatewayClient s = program.session(60000)) {
             s.openNetwork("SPAMA", 240, cni, false);
             int before = cni.getReceived().size();
             // one packet at once, then one every 500 ms: the stop below lands between two packets
@@ -86,7 +99,7 @@ class TestSpamEreportTest {
 
     @Test
     void badArgumentsStartNoSession() throws Exception {
-        try (GatewayClient s = new GatewayClient(port, 60000)) {
+        try (GatewayClient s = program.session(60000)) {
             s.openNetwork("SPAMB", 241, cni, false);
             String reply = s.last("test_spam ereport 241 often");
             assertTrue(reply.startsWith("400 ") && reply.contains("<interval>"), reply);

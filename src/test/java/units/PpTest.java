@@ -1,0 +1,99 @@
+package units;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import stubs.cni.CniStandIn;
+import support.GatewayClient;
+import support.Program;
+
+/**
+ * The pp (unit programming session) words as a client drives them, on the shipped DIMDN8 and its
+ * specification unitspec/dimdn8.xml (RampRate, one byte at 0x28, default 3): a session made from the type,
+ * and a session that loads the unit's memory over the bus at the interface stand-in and writes it back.
+ */
+class PpTest {
+    private static final String UNIT = "//PPT/254/p/12";
+    private static Program program;
+    private static CniStandIn cni;
+
+    @BeforeAll
+    static void start() throws Exception {
+        cni = new CniStandIn(0).start();
+        cni.addUnit(0x0C, "DIMDN8", "2.10");
+        // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
+        program = Program.prepare("response-delay=1000", "network.retries=0")
+                .write("config/pp-access.txt", "remote 127.0.0.1 Max\n").start();
+        // the pp words run at access level 7; the local host gets 5 by default
+        try (GatewayClient s = program.session(15000)) {
+            s.expect("420", "pp sessions");
+            s.expect("200", "access load pp-access.txt");
+        }
+    }
+
+    @AfterAll
+    static void stop() {
+        program.close();
+        cni.close();
+    }
+
+    @Test
+    void sessionMadeFromATypeIsSetDumpedAndEnded() throws Exception {
+        try (GatewayClient s = program.session(15000)) {
+            // no lock held yet: the session cannot open
+            s.expect("408 ", "pp open s1 dimdn8.xml");
+            // the session works under the lock named after the session's project ("TODO" without one)
+            s.expect("200", "pp lock TODO cmdint");
+            s.expect("200", "pp open s1 dimdn8.xml");
+            s.expect("200", "pp create s1 DIMDN8 2.10");
+            s.expect("200", "pp set s1 RampRate 7");
+            // the parameter dump: an XML snippet between 343 and 344 with the parameter's current value
+            List<String> dump = s.ask("pp dump s1 RampRate");
+            assertTrue(dump.get(0).startsWith("343") && dump.get(dump.size() - 1).startsWith("344"), dump.toString());
+            assertTrue(dump.stream().anyMatch(l -> l.startsWith("347") && l.contains("Name=\"RampRate\"")
+                    && l.contains("CurrentValue=\"0x7\"")), dump.toString());
+            // memory dump of the session's image: nine 199 rows (addresses, unit bytes, flags ...)
+            List<String> mem = s.ask("pp mem mem s1 20");
+            assertEquals(9, mem.size(), mem.toString());
+            assertTrue(mem.get(0).startsWith("199") && mem.get(0).contains("--------|20|"), mem.toString());
+            s.expect("200", "pp end s1");
+            s.expect("408", "pp get s1 RampRate");
+            s.expect("200", "pp unlock TODO");
+        }
+    }
+
+    @Test
+    void sessionReadsAndWritesAUnitParameterThroughTheInterface() throws Exception {
+        try (GatewayClient client = program.session(120000)) {
+            client.openNetwork("PPT", 254, cni, true);
+            client.expect("200", "pp lock TODO " + UNIT);
+            client.expect("200", "pp open s1 dimdn8.xml");
+            // the unit's memory (all clear at the stand-in) is read over the bus
+            client.expect("200", "pp load s1 " + UNIT + " all");
+            assertTrue(cni.getReceived().stream().anyMatch(l -> l.contains("0C001A28")), cni.getReceived().toString());
+            assertEquals("315 RampRate=0x0", client.last("pp get s1 RampRate").trim());
+            // a name the specification does not define gets the bad-parameter reply
+            client.expect("460", "pp get s1 NoSuchParam");
+            client.expect("200", "pp set s1 RampRate 7");
+            client.expect("200", "pp save s1 " + UNIT);
+            // the unit got the store of 07 at 0x28
+            assertTrue(cni.getReceived().stream().anyMatch(l -> l.matches(".*0C00A.28..07.*")), cni.getReceived().toString());
+            client.expect("200", "pp end s1");
+            // a new session reads the value back from the unit
+            long recalls = cni.getReceived().stream().filter(l -> l.contains("0C001A28")).count();
+            client.expect("200", "pp open s2 dimdn8.xml");
+            client.expect("200", "pp load s2 " + UNIT + " all");
+            assertTrue(cni.getReceived().stream().filter(l -> l.contains("0C001A28")).count() > recalls,
+                    cni.getReceived().toString());
+            assertEquals("315 RampRate=0x7", client.last("pp get s2 RampRate").trim());
+            client.expect("200", "pp end s2");
+            client.expect("200", "pp unlock TODO");
+        }
+    }
+}
