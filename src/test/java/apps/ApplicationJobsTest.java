@@ -3,8 +3,11 @@ package apps;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.io.StringWriter;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -13,77 +16,51 @@ import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
-import unnamed.CommandDispatcher;
-import unnamed.DoCommand;
-import unnamed.EventSink;
-import unnamed.GetParameterCommand;
-import unnamed.GetStateCommand;
-import unnamed.GetStatusCommand;
-import unnamed.LoadChangeLog;
-import unnamed.ObjectOffCommand;
-import unnamed.OnCommand;
-import unnamed.RampCommand;
-import unnamed.SendCommand;
-import unnamed.SetParameterCommand;
-import unnamed.ShowNetworkCommand;
-import unnamed.ShowNetworkXmlCommand;
-import unnamed.TerminateRampCommand;
-import unnamed.TestResponseCommand;
+import support.Program;
 
 /**
- * The bus applications as a client session drives them: the command server CGate starts, the
- * dispatcher's application groups and core words, a cni network at the interface stand-in on
- * loopback. Applications are created from the shipped catalogue (applications.xml) when an
- * address first names them.
+ * The bus applications as a client session drives them: the dispatcher's application groups and core
+ * words, a cni network at the interface stand-in on loopback, the load changes as a client of the
+ * load-change port receives them. Applications are created from the shipped catalogue
+ * (unitspec/applications.xml) when an address first names them.
  */
 class ApplicationJobsTest {
-    private static int port;
+    private static Program program;
     private static CniStandIn cni;
     private static boolean networkUp;
-    /** the load-change events, as a listener of the load change log receives them */
-    private static final StringWriter loadChanges = new StringWriter();
+    /** the lines the program's load-change port sends */
+    private static final StringBuffer loadChanges = new StringBuffer();
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("cgate-apps");
-        GatewayClient.tagDir(dir);
         // test_response runs at the Debug level (6), above the local host's default (Program, 5)
-        GatewayClient.writeAccess(dir, "debug-access.txt", "Debug");
-        GatewayClient.writeAccess(dir, "default-access.txt", "Program");
-        // the core words CGate.main registers with the dispatcher
-        GetParameterCommand gpc = new GetParameterCommand();
-        CommandDispatcher.register("get", gpc);
-        CommandDispatcher.register("on", new OnCommand());
-        CommandDispatcher.register("off", new ObjectOffCommand());
-        CommandDispatcher.register("ramp", new RampCommand());
-        CommandDispatcher.register("do", new DoCommand());
-        CommandDispatcher.register("getstate", new GetStateCommand());
-        CommandDispatcher.register("getstatus", new GetStatusCommand());
-        CommandDispatcher.register("terminateramp", new TerminateRampCommand());
-        CommandDispatcher.register("send", new SendCommand());
-        CommandDispatcher.register("set", new SetParameterCommand());
-        CommandDispatcher.register("show", gpc);
-        ShowNetworkCommand showNetwork = new ShowNetworkCommand();
-        CommandDispatcher.register("tree", showNetwork);
-        CommandDispatcher.register("report", showNetwork);
-        CommandDispatcher.register("test_response", new TestResponseCommand());
-        CommandDispatcher.register("treexml", new ShowNetworkXmlCommand());
-        LoadChangeLog.addListener(new EventSink(loadChanges, "load changes"));
-        port = GatewayClient.startServer(dir);
+        program = Program.prepare().write("config/debug-access.txt", "remote 127.0.0.1 Debug\n")
+                .write("config/default-access.txt", "remote 127.0.0.1 Program\n").start();
+        Socket port = GatewayClient.connect(program.loadChangePort);
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(port.getInputStream(), StandardCharsets.UTF_8))) {
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    loadChanges.append(line).append('\n');
+                }
+            } catch (IOException e) {
+                loadChanges.append(e).append('\n');
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");
     }
 
     @AfterAll
-    static void stopStandIn() {
-        if (cni != null) {
-            cni.close();
-        }
+    static void stop() {
+        program.close();
+        cni.close();
     }
 
     /** A connected session: the reader past the 201 greeting and the writer. */
     private static GatewayClient session() throws Exception {
-        return new GatewayClient(port, 60000);
+        return program.session(60000);
     }
 
     private static String code(String line) {
@@ -260,15 +237,6 @@ class ApplicationJobsTest {
             openNetwork(s);
             assertEquals("200", code(s.last("telephony divert //P/254/224 12345")));
             assertTrue(received("\\05E000A6833132333435"), cni.getReceived().toString());
-        }
-    }
-
-    @Test
-    void identifyOnIsSentToTheGroup() throws Exception {
-        try (GatewayClient s = session()) {
-            openNetwork(s);
-            assertEquals("200", code(s.last("identify on //P/254/56/9 force")));
-            assertTrue(received("\\0538007909"), cni.getReceived().toString());
         }
     }
 

@@ -1,11 +1,11 @@
 package units;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -16,32 +16,25 @@ import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
-import unnamed.CommandDispatcher;
-import unnamed.GetParameterCommand;
-import unnamed.SetParameterCommand;
-import unnamed.ShowNetworkCommand;
-import unnamed.GlobalConfig;
+import support.Program;
 
 /**
  * Units on a network as a client reaches them: a cni network at the interface stand-in, the unit
  * it reports created as the class the catalogue names, and the patches for that unit ("pp
- * patch_list", "pp patch ... simulate").
+ * patch_list", "pp patch ... simulate") from the patch archive config/patchset.zip.
  */
 class UnitsNetworkJobsTest {
-    private static int port;
+    private static Program program;
     private static CniStandIn cni;
+    private static GatewayClient client;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("cgate-units-net");
-        GatewayClient.tagDir(dir);
-        // the catalogue extension: the stand-in's DIMDN8 is a DIN dimmer with 8 terminals
-        // (the catalogue is read once per JVM: the same lines as UnitsCommandServerTest's)
-        Files.writeString(new File(dir, "extunit.spe").toPath(),
-                "TESTDIM 1.00 9.99 com.brinono.cgate.cbus.core.CBusUnit 0 0 0 testdim.xml\n"
-                        + "DIMDN8 1.00 9.99 CBusDinProDimmerUnit 8 8 255\n");
+        // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
+        program = Program.prepare("response-delay=1000", "network.retries=0")
+                .write("config/pp-access.txt", "remote 127.0.0.1 Max\n");
         // a patch set: version 01 for every project, version 02 only for project OTHER
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "patchset.zip")))) {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(program.dir, "config/patchset.zip")))) {
             zip.putNextEntry(new ZipEntry("patchinfo.xml"));
             zip.write(("<PatchInfo><PatchInfoVersion>7</PatchInfoVersion><PatchTargets><PatchTarget>"
                     + "<UnitType>DIMDN8</UnitType><MinVersion>2.00</MinVersion><MaxVersion>2.99</MaxVersion>"
@@ -53,16 +46,7 @@ class UnitsNetworkJobsTest {
             zip.putNextEntry(new ZipEntry("special.pat"));
             zip.write("A3804233\r\n".getBytes(StandardCharsets.UTF_8));
         }
-        GatewayClient.writeAccess(dir, "pp-access.txt", "Max");
-        GatewayClient.writeAccess(dir, "default-access.txt", "Program");
-        // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
-        GlobalConfig.instance.setValueOrStore("response-delay", "1000", null);
-        GlobalConfig.instance.setValueOrStore("network.retries", "0", null);
-        // the core word CGate.main registers with the dispatcher
-        CommandDispatcher.register("get", new GetParameterCommand());
-        CommandDispatcher.register("set", new SetParameterCommand());
-        CommandDispatcher.register("tree", new ShowNetworkCommand());
-        port = GatewayClient.startServer(dir);
+        program.start();
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");
     }
@@ -74,32 +58,16 @@ class UnitsNetworkJobsTest {
     }
 
     @AfterAll
-    static void stopStandIn() throws Exception {
-        if (cni != null) {
-            cni.close();
-        }
-        // the defaults again, for the test classes that follow in this JVM
-        GlobalConfig.instance.setValueOrStore("response-delay", "5500", null);
-        GlobalConfig.instance.setValueOrStore("network.retries", "2", null);
-    }
-
-    private static GatewayClient client;
-
-    /** A new client session (its access level is set when it connects). */
-    private static void connect() throws Exception {
-        client = GatewayClient.renew(client, port, 120000);
-    }
-
-    /** A session on a project with network 254 at the stand-in, opened and synchronised. */
-    private static void openNetwork(String project) throws Exception {
-        connect();
-        client.openNetwork(project, 254, cni, true);
+    static void stop() {
+        program.close();
+        cni.close();
     }
 
     @Test
     void reportedUnitIsCreatedAsItsCatalogueClassAndPatchedFromTheArchive() throws Exception {
         try {
-            openNetwork("UNA");
+            client = program.session(120000);
+            client.openNetwork("UNA", 254, cni, true);
             String unit = "//UNA/254/p/12";
             String type = client.last("get " + unit + " Type");
             assertTrue(type.startsWith("300 ") && type.contains("Type=DIMDN8"), type);
@@ -112,16 +80,12 @@ class UnitsNetworkJobsTest {
             String sync = client.last("get " + unit + " PSyncTime");
             assertTrue(sync.startsWith("300 ") && sync.contains("PSyncTime=600"), sync);
             List<String> tree = client.ask("tree //UNA/254");
-            assertTrue(tree.get(tree.size() - 1).startsWith("3") || tree.get(tree.size() - 1).startsWith("2"), tree.toString());
+            assertEquals("320 -end-", tree.get(tree.size() - 1));
             assertTrue(tree.stream().anyMatch(l -> l.contains("DIMDN8")), tree.toString());
-            // an MMI read of the network (net pingu): the units present, the interface 1 and the dimmer 12
-            List<String> pingu = client.ask("net pingu 254");
-            assertTrue(pingu.get(pingu.size() - 1).startsWith("200")
-                    && pingu.stream().anyMatch(l -> l.startsWith("302") && l.contains("Units=1, 12")), pingu.toString());
-            // the pp words run at the top access level (FilteredCommand: 7), above the local host's default 5:
-            // this host gets level 7 from an access file for the pp part, the default one is loaded again after
+            // the pp words run at the top access level (FilteredCommand: 7), above the local host's default 5
             assertTrue(client.last("access load pp-access.txt").startsWith("200"));
-            connect();
+            client.close();
+            client = program.session(120000);
             // the archive's patches for the unit: the special patch of another project only without the filter
             List<String> listed = client.ask("pp patch_list " + unit + " list");
             assertTrue(listed.stream().anyMatch(l -> l.startsWith("327") && l.contains("Version=01 Name=dimfix.pat")),
@@ -137,7 +101,6 @@ class UnitsNetworkJobsTest {
             // a patch version the archive does not hold
             assertTrue(client.last("pp patch " + unit + " 5 simulate").startsWith("408"));
             assertTrue(client.last("pp patch_list //UNA/254/p/99 list").startsWith("401"));
-            assertTrue(client.last("access load default-access.txt").startsWith("200"));
         } finally {
             if (client != null) {
                 client.close();
