@@ -6,7 +6,6 @@ import static dali.DaliSessionJobsTest.openProject;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -14,7 +13,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import support.GatewayClient;
-import unnamed.GlobalConfig;
 
 /**
  * The lazy "dali gateway" group (DaliGatewayCommandSet) on the SQL-based project of
@@ -79,10 +77,9 @@ class DaliGatewayGroupTest {
         client.expect("200", "dbsetsafe //DALS/254/p/16/CustomProperties/CustomProperty[1]/Value Blue");
         // the debug word needs the top access level: an access file giving it to this host, and a
         // new connection that gets it
-        GatewayClient.writeAccess(new File(GlobalConfig.instance.getValue("config-path")), "dali-access.txt", "Max");
         client.expect("420", "dali gateway project_custom //DALS/254/p/16 A");
         client.expect("200", "access load dali-access.txt");
-        try (GatewayClient s = new GatewayClient(DaliSessionJobsTest.port, 20000)) {
+        try (GatewayClient s = DaliSessionJobsTest.program.session(20000)) {
             assertEquals(List.of("200 OK."), s.ask("project use DALS"));
             assertEquals(List.of("100-====", "100-Colour=Blue", "100 ===="),
                     s.ask("dali gateway project_custom //DALS/254/p/16 A"));

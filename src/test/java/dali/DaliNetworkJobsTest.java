@@ -3,7 +3,6 @@ package dali;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -13,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import stubs.cni.CniStandIn;
 import stubs.cni.DaliGatewayStandIn;
 import support.GatewayClient;
-import unnamed.GlobalConfig;
+import support.Program;
 
 /**
  * A DALI word end to end: a project with a cni network at the interface stand-in, a DALI gateway
@@ -21,20 +20,15 @@ import unnamed.GlobalConfig;
  * "dali known" sent to it through the network, answered by the gateway stand-in.
  */
 class DaliNetworkJobsTest {
-    private static int port;
+    private static Program program;
     private static CniStandIn cni;
     private static DaliGatewayStandIn gateway;
     private static GatewayClient client;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("cgate-dali-net");
-        GatewayClient.tagDir(dir);
-        GatewayClient.shippedUnitCatalogue();
         // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
-        GlobalConfig.instance.setValueOrStore("response-delay", "1000", null);
-        GlobalConfig.instance.setValueOrStore("network.retries", "0", null);
-        port = GatewayClient.startServer(dir);
+        program = Program.start("response-delay=1000", "network.retries=0");
         // the gateway at unit 16: line A has ECGs at short addresses 5 and 9
         cni = new CniStandIn(0).start();
         gateway = new DaliGatewayStandIn().addDevice(0, 5).addDevice(0, 9);
@@ -46,9 +40,8 @@ class DaliNetworkJobsTest {
         if (client != null) {
             client.close();
         }
-        if (cni != null) {
-            cni.close();
-        }
+        cni.close();
+        program.close();
     }
 
     /** connects and opens the project's network at the stand-in once, for whichever test runs first */
@@ -56,7 +49,7 @@ class DaliNetworkJobsTest {
         if (client != null) {
             return;
         }
-        client = new GatewayClient(port, 120000);
+        client = program.session(120000);
         client.openNetwork("DALI", 254, cni, true);
     }
 

@@ -3,8 +3,6 @@ package dali;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -14,8 +12,7 @@ import org.junit.jupiter.api.Test;
 import stubs.cni.CniStandIn;
 import stubs.cni.DaliGatewayStandIn;
 import support.GatewayClient;
-import unnamed.ComponentLoader;
-import unnamed.GlobalConfig;
+import support.Program;
 
 /**
  * The DALI session and catalogue words on an SQL-based project: a project whose network points at
@@ -26,7 +23,7 @@ import unnamed.GlobalConfig;
  * send nothing to the gateway.)
  */
 class DaliSessionJobsTest {
-    static int port;
+    static Program program;
     private static CniStandIn cni;
     static DaliGatewayStandIn gateway;
     /** the session of the tests, made by openProject */
@@ -34,21 +31,9 @@ class DaliSessionJobsTest {
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("cgate-dali-session");
-        GatewayClient.tagDir(dir);
-        File user = new File(dir, "Dali Catalogue");
-        for (String d : new String[] { "devices", "channels", "params" }) {
-            assertTrue(new File(user, d).mkdirs());
-        }
-        GatewayClient.shippedUnitCatalogue();
-        GlobalConfig.instance.setValueOrStore("dali.catalogue.dir.sys",
-                Paths.get("src/main/resources/dali_catalogue").toAbsolutePath() + "/", null);
-        GlobalConfig.instance.setValueOrStore("dali.catalogue.dir.user", user.getAbsolutePath() + "/", null);
-        GlobalConfig.instance.setValueOrStore("response-delay", "1000", null);
-        GlobalConfig.instance.setValueOrStore("network.retries", "0", null);
-        port = GatewayClient.startServer(dir);
-        // the tag manager (db* words)
-        new ComponentLoader().run();
+        // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
+        program = Program.prepare("response-delay=1000", "network.retries=0")
+                .write("config/dali-access.txt", "remote 127.0.0.1 Max\n").start();
         cni = new CniStandIn(0).start();
         gateway = new DaliGatewayStandIn().addDevice(0, 5);
         cni.addDaliGateway(0x10, gateway);
@@ -59,9 +44,8 @@ class DaliSessionJobsTest {
         if (client != null) {
             client.close();
         }
-        if (cni != null) {
-            cni.close();
-        }
+        cni.close();
+        program.close();
     }
 
     /**
@@ -72,7 +56,7 @@ class DaliSessionJobsTest {
         if (client != null) {
             return;
         }
-        client = new GatewayClient(port, 120000);
+        client = program.session(120000);
         client.expect("200", "project new DALS");
         client.expect("200", "project use DALS");
         client.expect("200", "dbcreate");
