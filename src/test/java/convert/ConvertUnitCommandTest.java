@@ -3,7 +3,6 @@ package convert;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -11,8 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
-import unnamed.ComponentLoader;
-import unnamed.GlobalConfig;
+import support.Program;
 
 /**
  * The CONVERTUNIT words through the command server, with the shipped unit catalogue, specifications
@@ -21,29 +19,23 @@ import unnamed.GlobalConfig;
  * 0x20; on the bus, unit 13 is a DIMDU4.
  */
 class ConvertUnitCommandTest {
-    private static int port;
+    private static Program program;
     private static CniStandIn cni;
     private static GatewayClient s;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("gateway-convert");
-        GatewayClient.tagDir(dir);
-        GatewayClient.writeAccess(dir, "pp-access.txt", "Max");
-        File unitspec = GatewayClient.shippedUnitCatalogue();
-        GlobalConfig.instance.setValueOrStore("pp.spec-base-directory", unitspec.getPath() + File.separator, null);
-        GlobalConfig.instance.setValueOrStore("response-delay", "1000", null);
-        GlobalConfig.instance.setValueOrStore("network.retries", "0", null);
-        port = GatewayClient.startServer(dir);
-        // CGate runs the tag manager in its own thread; its run() registers the db* words
-        new ComponentLoader().run();
+        // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
+        program = Program.prepare("response-delay=1000", "network.retries=0")
+                .write("config/pp-access.txt", "remote 127.0.0.1 Max\n").start();
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10").addUnit(0x0D, "DIMDU4", "1.00").addUnit(0x0E, "DIMDN8", "2.10")
                 .addUnit(0x0F, "DIMDN8", "2.10");
-        s = GatewayClient.renew(s, port, 60000);
         // the pp words (used here to set and read parameters) run at access level 7
-        s.expect("200", "access load pp-access.txt");
-        s = GatewayClient.renew(s, port, 60000);
+        try (GatewayClient first = program.session(60000)) {
+            first.expect("200", "access load pp-access.txt");
+        }
+        s = program.session(60000);
         for (String line : new String[] {"project new CV", "project use CV", "net create 254 cni " + cni.getAddress(),
                 "net open 254", "net sync 254", "dbupdate //CV/254",
                 // the project records a DIMDN8 at 13 too: on the bus a DIMDU4 has taken its place
@@ -64,9 +56,8 @@ class ConvertUnitCommandTest {
         if (s != null) {
             s.close();
         }
-        if (cni != null) {
-            cni.close();
-        }
+        cni.close();
+        program.close();
     }
 
     /** The new type's parameter as the pp session reads it from the unit's tag database entry. */

@@ -3,7 +3,6 @@ package idnew;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -12,38 +11,26 @@ import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
-import unnamed.CommandDispatcher;
-import unnamed.GetParameterCommand;
-import unnamed.GlobalConfig;
-import unnamed.IdCommand;
+import support.Program;
 import unnamed.NewCommand;
 
 /**
- * The main command table's ID and NEW words through the running command server, with a network
+ * The main command table's ID and NEW words through the program's command port, with a network
  * on the interface stand-in: ID asks a unit for its type and version over the bus; NEW makes a
  * unit object for a unit the last sync did not see.
  */
 class IdNewCommandTest {
+    private static Program program;
     private static CniStandIn cni;
     private static GatewayClient client;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("gateway-idnew");
-        // the shipped unit catalogue: NEW makes a unit object from its type and version
-        GatewayClient.shippedUnitCatalogue();
-        GatewayClient.tagDir(dir);
         // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
-        GlobalConfig.instance.setValueOrStore("response-delay", "1000", null);
-        GlobalConfig.instance.setValueOrStore("network.retries", "0", null);
-        // as CGate.main registers them
-        CommandDispatcher.register("id", new IdCommand());
-        CommandDispatcher.register("new", new NewCommand());
-        CommandDispatcher.register("get", new GetParameterCommand());
-        int port = GatewayClient.startServer(dir);
+        program = Program.start("response-delay=1000", "network.retries=0");
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");
-        client = new GatewayClient(port, 120000);
+        client = program.session(120000);
         client.openNetwork("IDN", 254, cni, true);
     }
 
@@ -52,9 +39,8 @@ class IdNewCommandTest {
         if (client != null) {
             client.close();
         }
-        if (cni != null) {
-            cni.close();
-        }
+        cni.close();
+        program.close();
     }
 
     @Test
