@@ -3,8 +3,6 @@ package label;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -13,13 +11,14 @@ import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
-import unnamed.GlobalConfig;
+import support.Program;
 
 /**
- * The LABEL group (DLT / eDLT labelling units) through the command server, against the interface
- * stand-in: the packets each word puts on the bus, the KFI values read back, and argument errors.
+ * The LABEL group (DLT / eDLT labelling units) through the program's command port, against the interface
+ * stand-in (unit 16 an EDLT of the shipped catalogue): the packets each word puts on the bus, the KFI values read back, and argument errors.
  */
 class LabelCommandsTest {
+    private static Program program;
     private static CniStandIn cni;
     /** the lighting application of the network: a label-supporting application */
     private static final String APP = "//LBL/254/56";
@@ -28,26 +27,12 @@ class LabelCommandsTest {
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("gateway-label");
-        GatewayClient.tagDir(dir);
-        // the shipped unit catalogue plus an eDLT unit type for this bus (class CBusEdlt)
-        File unitspec = new File(dir, "unitspec");
-        assertTrue(unitspec.mkdirs());
-        String catalogue = Files.readString(new File("src/main/resources/unitspec/cbusunits.xml").toPath());
-        catalogue = catalogue.replace("</Units>", "<Unit><UnitTitle>eDLT key unit</UnitTitle><CatalogNumber>EDLT</CatalogNumber>"
-                + "<FirmwareRevisions><Revision><UnitType>EDLT</UnitType><MinVersion>0.00</MinVersion><MaxVersion>9.99</MaxVersion>"
-                + "<ClassName>CBusEdlt</ClassName></Revision></FirmwareRevisions><InputCount>0</InputCount><OutputCount>0</OutputCount>"
-                + "<GroupCount>0</GroupCount><Impedance>20000</Impedance><CurrentDrawn>18</CurrentDrawn><CurrentSupplied>0</CurrentSupplied>"
-                + "</Unit>\n</Units>");
-        Files.writeString(new File(unitspec, "cbusunits.xml").toPath(), catalogue);
-        GlobalConfig.instance.setValueOrStore("unitcatalog.directory", unitspec.getPath(), null);
-        GlobalConfig.instance.setValueOrStore("response-delay", "1000", null);
-        GlobalConfig.instance.setValueOrStore("network.retries", "0", null);
-        int port = GatewayClient.startServer(dir);
+        // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
+        program = Program.start("response-delay=1000", "network.retries=0");
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");
         cni.addUnit(0x10, "EDLT", "1.00");
-        client = new GatewayClient(port, 120000);
+        client = program.session(120000);
         client.openNetwork("LBL", 254, cni, true);
     }
 
@@ -56,9 +41,8 @@ class LabelCommandsTest {
         if (client != null) {
             client.close();
         }
-        if (cni != null) {
-            cni.close();
-        }
+        cni.close();
+        program.close();
     }
 
     private static boolean received(String packet) {
@@ -95,9 +79,7 @@ class LabelCommandsTest {
 
     @Test
     void edltWriteSendsTheControlBytesToAnEdltUnitOnly() throws Exception {
-        // the stand-in leaves this one-hop control form ("46 UU 09 00 ...") unanswered: the reply is
-        // not checked here, only the packet that reached the bus
-        client.ask("label edlt_write //LBL/254/p/16");
+        assertEquals(List.of("200 OK."), client.ask("label edlt_write //LBL/254/p/16"));
         assertTrue(received("\\46100900A4FF43C1EA"), cni.getReceived().toString());
         // a dimmer is no eDLT unit
         client.expect("402", "label edlt_write //LBL/254/p/12");
