@@ -3,9 +3,9 @@ package projdir;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -13,36 +13,38 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import support.GatewayClient;
-import unnamed.ComponentLoader;
+import support.Program;
 
 /**
- * PROJECT DIR [all] and PROJECT DIRFULL from a client session on the command server: an XML project in the
+ * PROJECT DIR [all] and PROJECT DIRFULL from a client session on the program's command port: an XML project in the
  * project directory, and a project made in the SQLite store (REPOSITORY USE 2). The first test makes the
  * SQLite project, the others list it.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ProjectDirJobsTest {
 
-    private static int port;
+    private static Program program;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("cgate-projdir");
-        GatewayClient.tagDir(dir);
-        port = GatewayClient.startServer(dir);
-        new ComponentLoader().run();
-        try (GatewayClient c = new GatewayClient(port, 20000)) {
+        program = Program.prepare().start();
+        try (GatewayClient c = program.session(20000)) {
             assertEquals("200", c.last("project new PDXML").substring(0, 3));
             assertEquals("200", c.last("project save PDXML").substring(0, 3));
             assertEquals("200", c.last("project close PDXML").substring(0, 3));
         }
     }
 
+    @AfterAll
+    static void stop() {
+        program.close();
+    }
+
     /** DIR lists the current repository only; an empty one answers 124. */
     @Test
     @Order(1)
     void dirListsTheProjectsOfTheCurrentRepository() throws Exception {
-        try (GatewayClient c = new GatewayClient(port, 20000)) {
+        try (GatewayClient c = program.session(20000)) {
             assertEquals(List.of("123 project=PDXML"), c.ask("project dir"));
             assertEquals("200", c.last("repository use 2").substring(0, 3));
             assertEquals("124 no projects found", c.last("project dir"));
@@ -58,7 +60,7 @@ class ProjectDirJobsTest {
     @Test
     @Order(2)
     void dirAllListsEveryRepositoryWithTypeDateAndDescription() throws Exception {
-        try (GatewayClient c = new GatewayClient(port, 20000)) {
+        try (GatewayClient c = program.session(20000)) {
             List<String> lines = c.ask("project dir all");
             assertEquals(2, lines.size(), lines.toString());
             String date = "creationDate=\\d\\d/\\d\\d/\\d{4}";
@@ -73,7 +75,7 @@ class ProjectDirJobsTest {
     @Test
     @Order(3)
     void dirfullListsNameAndDescription() throws Exception {
-        try (GatewayClient c = new GatewayClient(port, 20000)) {
+        try (GatewayClient c = program.session(20000)) {
             assertEquals(List.of("123 project=\"PDXML\" desc=\"PDXML\""), c.ask("project dirfull"));
         }
     }

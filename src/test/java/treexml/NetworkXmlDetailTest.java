@@ -3,7 +3,6 @@ package treexml;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,29 +12,24 @@ import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
-import unnamed.CommandDispatcher;
-import unnamed.GlobalConfig;
-import unnamed.NetworkXmlCommand;
+import support.Program;
 
 /**
- * TREEXMLDETAIL as a client reaches it: the command server CGate starts, the word registered as
- * CGate.main registers it, a cni network at the interface stand-in on loopback.
+ * TREEXMLDETAIL as a client reaches it on the program's command port, a cni network at the interface
+ * stand-in on loopback.
  */
 class NetworkXmlDetailTest {
+    private static Program program;
     private static CniStandIn cni;
     private static GatewayClient client;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("cgate-treexml");
-        GatewayClient.tagDir(dir);
-        GlobalConfig.instance.setValueOrStore("response-delay", "1000", null);
-        GlobalConfig.instance.setValueOrStore("network.retries", "0", null);
-        CommandDispatcher.register("treexmldetail", new NetworkXmlCommand());
-        int port = GatewayClient.startServer(dir);
+        // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
+        program = Program.start("response-delay=1000", "network.retries=0");
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");
-        client = new GatewayClient(port, 60000);
+        client = program.session(60000);
     }
 
     @AfterAll
@@ -43,9 +37,8 @@ class NetworkXmlDetailTest {
         if (client != null) {
             client.close();
         }
-        if (cni != null) {
-            cni.close();
-        }
+        cni.close();
+        program.close();
     }
 
     @Test
