@@ -12,38 +12,37 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
-import unnamed.ComponentLoader;
-import unnamed.ConfigChangeListener;
-import unnamed.GlobalConfig;
+import support.Program;
 
 /**
- * The project part's jobs as a client session drives them: the command server CGate starts with
- * its tag manager, the dispatcher's lazy "project", "config", "transform", "event_channel" and
+ * The project part's jobs as a client session drives them on the program's command port: the dispatcher's lazy "project", "config", "transform", "event_channel" and
  * "dbgetjson" groups and their reply codes, the project files written under the tag folder, and
  * the config-change port reporting a started project's network (on the interface stand-in).
  */
 class ProjectJobsTest {
-    private static int port;
+    private static Program program;
     private static File tagDir;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("cgate-project");
-        tagDir = GatewayClient.tagDir(dir);
-        GlobalConfig.instance.setValueOrStore("project.default.archive-dir", new File(dir, "archived").getAbsolutePath(), null);
-        port = GatewayClient.startServer(dir);
-        // CGate runs the tag manager in its own thread; its run() registers the db* words
-        new ComponentLoader().run();
+        program = Program.start("use-config-change-port=yes");
+        tagDir = new File(program.dir, "tag");
+    }
+
+    @AfterAll
+    static void stop() {
+        program.close();
     }
 
     /** A connected session: the reader past the 201 greeting and the writer. */
     private static GatewayClient session() throws Exception {
-        return new GatewayClient(port, 20000);
+        return program.session(20000);
     }
 
     private static boolean mentions(List<String> lines, String text) {
@@ -80,8 +79,7 @@ class ProjectJobsTest {
 
     @Test
     void projectIsCopiedArchivedAndRestored() throws Exception {
-        File archived = new File(tagDir.getParentFile(), "archived");
-        assertTrue(archived.mkdirs());
+        File archived = new File(tagDir, "archived");
         try (GatewayClient s = session()) {
             assertEquals("200", s.last("project new PRJC").substring(0, 3));
             assertEquals("200", s.last("project save PRJC").substring(0, 3));
@@ -191,12 +189,8 @@ class ProjectJobsTest {
 
     @Test
     void configChangePortReportsTheNetworkOfAStartedProject() throws Exception {
-        int ccpPort = GatewayClient.freePort();
-        Thread ccp = new Thread(new ConfigChangeListener(ccpPort, false), "ConfigChangeListener");
-        ccp.setDaemon(true);
-        ccp.start();
         try (CniStandIn cni = new CniStandIn(0).start(); GatewayClient s = session()) {
-            try (Socket w = GatewayClient.connect(ccpPort)) {
+            try (Socket w = GatewayClient.connect(program.configChangePort)) {
                 w.setSoTimeout(30000);
                 BufferedReader changes = new BufferedReader(new InputStreamReader(w.getInputStream(), StandardCharsets.UTF_8));
                 assertEquals("200", s.last("project new PRJK").substring(0, 3));
