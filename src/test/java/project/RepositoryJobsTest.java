@@ -9,33 +9,37 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import support.GatewayClient;
-import unnamed.ComponentLoader;
+import support.Program;
 
 /**
- * REPOSITORY LIST/USE from a client session on the command server: the project directory (XML files) and
+ * REPOSITORY LIST/USE from a client session on the program's command port: the project directory (XML files) and
  * the SQLite store are listed, USE switches between them, and a project made while the SQLite store is
  * current is saved to NAME.db and read back from it.
  */
 class RepositoryJobsTest {
 
     private static File tagDir;
-    private static int port;
+    private static Program program;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("cgate-repository");
-        tagDir = GatewayClient.tagDir(dir);
-        port = GatewayClient.startServer(dir);
-        new ComponentLoader().run();
+        program = Program.prepare().start();
+        tagDir = new File(program.dir, "tag");
+    }
+
+    @AfterAll
+    static void stop() {
+        program.close();
     }
 
     @Test
     void sqliteRepositoryCreatesSavesAndOpensProjects() throws Exception {
-        try (GatewayClient s = new GatewayClient(port, 20000)) {
+        try (GatewayClient s = program.session(20000)) {
             List<String> list = s.ask("repository list");
             assertEquals(2, list.size(), list.toString());
             assertTrue(list.get(0).startsWith("123-index=1 type=xml-file ") && list.get(0).endsWith(" current=yes"), list.toString());

@@ -5,33 +5,37 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import support.GatewayClient;
-import unnamed.ComponentLoader;
+import support.Program;
 
 /**
- * TRANSFORM XML_TO_SQL and SQL_TO_XML as a client session drives them through the command server:
+ * TRANSFORM XML_TO_SQL and SQL_TO_XML as a client session drives them through the program's command port:
  * an XML project saved by "project save" becomes tag/NAME.db and that becomes an XML project again,
  * which "project load" accepts.
  */
 class SqlTransformCommandTest {
 
     private static File tagDir;
-    private static int port;
+    private static Program program;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("cgate-sqldb");
-        tagDir = GatewayClient.tagDir(dir);
-        port = GatewayClient.startServer(dir);
-        new ComponentLoader().run();
+        program = Program.prepare().start();
+        tagDir = new File(program.dir, "tag");
+    }
+
+    @AfterAll
+    static void stop() {
+        program.close();
     }
 
     @Test
     void xmlProjectGoesToSqliteAndBack() throws Exception {
-        try (GatewayClient s = new GatewayClient(port, 20000)) {
+        try (GatewayClient s = program.session(20000)) {
             assertEquals("200", s.last("project new SQLA").substring(0, 3));
             assertEquals("200", s.last("project save SQLA").substring(0, 3));
             assertEquals("200", s.last("project close SQLA").substring(0, 3));
@@ -52,7 +56,7 @@ class SqlTransformCommandTest {
     /** TRANSFORM MIGRATE_SQL works on the project's .db file; a project without one is refused with 408. */
     @Test
     void migrateSqlOpensTheProjectDbFile() throws Exception {
-        try (GatewayClient s = new GatewayClient(port, 20000)) {
+        try (GatewayClient s = program.session(20000)) {
             assertEquals("200", s.last("project new MIGA").substring(0, 3));
             assertEquals("200", s.last("project save MIGA").substring(0, 3));
             assertEquals("200", s.last("project close MIGA").substring(0, 3));
@@ -72,7 +76,7 @@ class SqlTransformCommandTest {
      */
     @Test
     void projectLoadAndSaveUseTheProjectDbFile() throws Exception {
-        try (GatewayClient s = new GatewayClient(port, 20000)) {
+        try (GatewayClient s = program.session(20000)) {
             s.tagProject("SQLP", "127.0.0.1:10001");
             assertEquals("200", s.last("project save SQLP").substring(0, 3));
             assertEquals("200", s.last("project close SQLP").substring(0, 3));
