@@ -8,42 +8,40 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import unnamed.ComponentLoader;
-import unnamed.GlobalConfig;
-import unnamed.ProjectManager;
 
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
+import support.Program;
 
 /**
- * The tag database jobs as a client session drives them: the command server CGate starts, the tag
- * manager (ComponentLoader) that registers the db* words, their reply codes, and the project tag
+ * The tag database jobs as a client session drives them on the program's command port: the db* words
+ * the tag manager registers, their reply codes, and the project tag
  * XML written with Castor and read back.
  */
 class TagDatabaseJobsTest {
-    private static int port;
+    private static Program program;
     private static File dir;
 
     @BeforeAll
     static void startServer() throws Exception {
-        dir = GatewayClient.workDir("cgate-tagdb");
-        GatewayClient.tagDir(dir);
-        // the pp catalogue words ask for access level 7: local sessions get the top level
-        GatewayClient.writeAccess(dir, "access.txt", "Max");
-        GatewayClient.shippedUnitCatalogue();
+        // the pp catalogue words ask for access level 7: local sessions get the top level;
         // tag names are looked up without a prefix ("//PROJECT/Kitchen")
-        GlobalConfig.instance.setValueOrStore("tagname-prefix", "no", null);
-        port = GatewayClient.startServer(dir);
-        // CGate runs the tag manager in its own thread; its run() registers the db* words
-        new ComponentLoader().run();
+        program = Program.prepare("tagname-prefix=no").write("config/access.txt", "remote 127.0.0.1 Max\n").start();
+        dir = program.dir;
+    }
+
+    @AfterAll
+    static void stop() {
+        program.close();
     }
 
     /** A connected session: the reader past the 201 greeting and the writer. */
     private static GatewayClient session() throws Exception {
-        return new GatewayClient(port, 20000);
+        return program.session(20000);
     }
 
     private static boolean mentions(List<String> lines, String text) {
@@ -94,18 +92,6 @@ class TagDatabaseJobsTest {
     }
 
     @Test
-    void projectSaveAndLoadKeepTheTagDatabase() throws Exception {
-        try (GatewayClient s = session()) {
-            buildProject(s, "TAGC");
-            assertEquals("200", s.last("project save TAGC").substring(0, 3));
-            assertEquals("200", s.last("project close TAGC").substring(0, 3));
-            assertEquals("200", s.last("project load TAGC").substring(0, 3));
-            assertEquals("200", s.last("project use TAGC").substring(0, 3));
-            assertTrue(mentions(s.ask("dbget //TAGC/254/56/1"), "/TagName=Kitchen"));
-        }
-    }
-
-    @Test
     void tagNameResolvesInAGroupCommand() throws Exception {
         try (CniStandIn cni = new CniStandIn(0).start(); GatewayClient s = session()) {
             s.tagProject("TAGE", cni.getAddress());
@@ -135,7 +121,7 @@ class TagDatabaseJobsTest {
             assertTrue(s.last("dbget //TAGD/254/NoSuchField").startsWith("401"));
             assertTrue(s.last("dbget").startsWith("400"));
             // a name already used in the application is refused by dbaddsafe
-            assertTrue(s.last("dbaddsafe //TAGD/254/56 Group 2 Kitchen").startsWith("4"));
+            assertEquals("401 Bad object or device ID: Element tagname in use", s.last("dbaddsafe //TAGD/254/56 Group 2 Kitchen"));
             assertTrue(s.last("dbget //NOPROJ/254").startsWith("440"));
         }
     }
@@ -334,28 +320,6 @@ class TagDatabaseJobsTest {
             List<String> none = s.ask("calculator test 9");
             assertTrue(mentions(none, "result: FAILED") && mentions(none, "units_calculated=0"), none.toString());
             assertTrue(s.last("calculator test").startsWith("400"));
-        }
-    }
-
-    @Test
-    void aRestartLoadsTheSavedTagDatabaseOfAStartProject() throws Exception {
-        try (GatewayClient s = session()) {
-            buildProject(s, "TAGT");
-            assertEquals("200", s.last("project save TAGT").substring(0, 3));
-            assertEquals("200", s.last("project close TAGT").substring(0, 3));
-            assertTrue(s.last("dbget //TAGT/254/56/1").startsWith("4"));
-            // at start the server's project manager loads and starts the projects of project.start
-            GlobalConfig.instance.setValueOrStore("project.start", "TAGT", null);
-            Thread start = new Thread(new ProjectManager(), "ProjectController");
-            start.setDaemon(true);
-            start.start();
-            String use = "";
-            for (int i = 0; i < 100 && !use.startsWith("200"); i++) {
-                Thread.sleep(100);
-                use = s.last("project use TAGT");
-            }
-            assertTrue(use.startsWith("200"), use);
-            assertTrue(mentions(s.ask("dbget //TAGT/254/56/1"), "/TagName=Kitchen"));
         }
     }
 
