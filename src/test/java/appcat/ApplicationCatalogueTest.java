@@ -3,34 +3,30 @@ package appcat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
+import support.Program;
 
 /**
- * The application catalogue (applications.xml) as a client session meets it: the command server
- * CGate starts, a cni network at the interface stand-in on loopback, and application objects
+ * The application catalogue (unitspec/applications.xml) as a client session meets it on the program's
+ * command port, a cni network at the interface stand-in on loopback, and application objects
  * created from the catalogue when an address first names them.
  */
 class ApplicationCatalogueTest {
-    private static int port;
+    private static Program program;
     private static CniStandIn cni;
     private static GatewayClient s;
 
     @BeforeAll
     static void startServerAndNetwork() throws Exception {
-        File dir = GatewayClient.workDir("cgate-appcat");
-        GatewayClient.tagDir(dir);
-        GatewayClient.writeAccess(dir, "default-access.txt", "Program");
-        port = GatewayClient.startServer(dir);
+        program = Program.prepare().start();
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");
-        s = new GatewayClient(port, 60000);
+        s = program.session(60000);
         s.openNetwork("P", 254, cni, false);
     }
 
@@ -39,9 +35,8 @@ class ApplicationCatalogueTest {
         if (s != null) {
             s.close();
         }
-        if (cni != null) {
-            cni.close();
-        }
+        cni.close();
+        program.close();
     }
 
     @Test
