@@ -1,9 +1,10 @@
 package com.brinono.cgate.tag.model.descriptors;
 
 /**
- * Class InputDescriptor: the Castor XML class descriptor of Input.
+ * Class InputDescriptor: the Castor XML class descriptor of Input: its own fields over
+ * TaggedCBusEntityTypeDescriptor's.
  */
-public class InputDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+public class InputDescriptor extends com.brinono.cgate.tag.model.descriptors.TaggedCBusEntityTypeDescriptor {
 
 
       //--------------------------/
@@ -20,11 +21,6 @@ public class InputDescriptor extends org.exolab.castor.xml.util.XMLClassDescript
      */
     private java.lang.String _xmlName;
 
-    /**
-     * Field _identity.
-     */
-    private org.exolab.castor.xml.XMLFieldDescriptor _identity;
-
 
       //----------------/
      //- Constructors -/
@@ -32,274 +28,13 @@ public class InputDescriptor extends org.exolab.castor.xml.util.XMLClassDescript
 
     public InputDescriptor() {
         super();
+        setExtendsWithoutFlatten(new com.brinono.cgate.tag.model.descriptors.TaggedCBusEntityTypeDescriptor());
         _xmlName = "Input";
         _elementDefinition = true;
         org.exolab.castor.xml.util.XMLFieldDescriptorImpl  desc           = null;
         org.exolab.castor.mapping.FieldHandler             handler        = null;
         org.exolab.castor.xml.FieldValidator               fieldValidator = null;
         //-- initialize element descriptors
-
-        //-- _OID
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_OID", "OID", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
-        handler = new org.exolab.castor.xml.XMLFieldHandler() {
-            @Override
-            public java.lang.Object getValue(java.lang.Object object)
-                throws IllegalStateException
-            {
-                com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                return target.getOID();
-            }
-            @Override
-            public void setValue(java.lang.Object object, java.lang.Object value)
-                throws IllegalStateException, IllegalArgumentException
-            {
-                try {
-                    com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                    target.setOID((java.lang.String) value);
-                } catch (java.lang.Exception ex) {
-                    throw new IllegalStateException(ex.toString());
-                }
-            }
-            @Override
-            public java.lang.Object newInstance(java.lang.Object parent) {
-                return null;
-            }
-        };
-        desc.setSchemaType("string");
-        desc.setHandler(handler);
-        desc.setMultivalued(false);
-        addFieldDescriptor(desc);
-
-        //-- validation code for: _OID
-        fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        desc.setValidator(fieldValidator);
-
-        //-- _tagName
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_tagName", "TagName", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
-        handler = new org.exolab.castor.xml.XMLFieldHandler() {
-            @Override
-            public java.lang.Object getValue(java.lang.Object object)
-                throws IllegalStateException
-            {
-                com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                return target.getTagName();
-            }
-            @Override
-            public void setValue(java.lang.Object object, java.lang.Object value)
-                throws IllegalStateException, IllegalArgumentException
-            {
-                try {
-                    com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                    target.setTagName((java.lang.String) value);
-                } catch (java.lang.Exception ex) {
-                    throw new IllegalStateException(ex.toString());
-                }
-            }
-            @Override
-            public java.lang.Object newInstance(java.lang.Object parent) {
-                return null;
-            }
-        };
-        desc.setSchemaType("string");
-        desc.setHandler(handler);
-        desc.setMultivalued(false);
-        addFieldDescriptor(desc);
-
-        //-- validation code for: _tagName
-        fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        desc.setValidator(fieldValidator);
-
-        //-- _address
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_address", "Address", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
-        handler = new org.exolab.castor.xml.XMLFieldHandler() {
-            @Override
-            public java.lang.Object getValue(java.lang.Object object)
-                throws IllegalStateException
-            {
-                com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                return target.getAddress();
-            }
-            @Override
-            public void setValue(java.lang.Object object, java.lang.Object value)
-                throws IllegalStateException, IllegalArgumentException
-            {
-                try {
-                    com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                    target.setAddress((java.lang.String) value);
-                } catch (java.lang.Exception ex) {
-                    throw new IllegalStateException(ex.toString());
-                }
-            }
-            @Override
-            public java.lang.Object newInstance(java.lang.Object parent) {
-                return null;
-            }
-        };
-        desc.setSchemaType("string");
-        desc.setHandler(handler);
-        desc.setMultivalued(false);
-        addFieldDescriptor(desc);
-
-        //-- validation code for: _address
-        fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        desc.setValidator(fieldValidator);
-
-        //-- _description
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_description", "Description", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
-        handler = new org.exolab.castor.xml.XMLFieldHandler() {
-            @Override
-            public java.lang.Object getValue(java.lang.Object object)
-                throws IllegalStateException
-            {
-                com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                return target.getDescription();
-            }
-            @Override
-            public void setValue(java.lang.Object object, java.lang.Object value)
-                throws IllegalStateException, IllegalArgumentException
-            {
-                try {
-                    com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                    target.setDescription((java.lang.String) value);
-                } catch (java.lang.Exception ex) {
-                    throw new IllegalStateException(ex.toString());
-                }
-            }
-            @Override
-            public java.lang.Object newInstance(java.lang.Object parent) {
-                return null;
-            }
-        };
-        desc.setSchemaType("string");
-        desc.setHandler(handler);
-        desc.setMultivalued(false);
-        addFieldDescriptor(desc);
-
-        //-- validation code for: _description
-        fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        desc.setValidator(fieldValidator);
-
-        //-- _display
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.brinono.cgate.tag.model.Display.class, "_display", "Display", org.exolab.castor.xml.NodeType.Element);
-        handler = new org.exolab.castor.xml.XMLFieldHandler() {
-            @Override
-            public java.lang.Object getValue(java.lang.Object object)
-                throws IllegalStateException
-            {
-                com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                return target.getDisplay();
-            }
-            @Override
-            public void setValue(java.lang.Object object, java.lang.Object value)
-                throws IllegalStateException, IllegalArgumentException
-            {
-                try {
-                    com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                    target.setDisplay((com.brinono.cgate.tag.model.Display) value);
-                } catch (java.lang.Exception ex) {
-                    throw new IllegalStateException(ex.toString());
-                }
-            }
-            @Override
-            public java.lang.Object newInstance(java.lang.Object parent) {
-                return new com.brinono.cgate.tag.model.Display();
-            }
-        };
-        desc.setSchemaType("com.brinono.cgate.tag.model.Display");
-        desc.setHandler(handler);
-        desc.setMultivalued(false);
-        addFieldDescriptor(desc);
-
-        //-- validation code for: _display
-        fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        desc.setValidator(fieldValidator);
-
-        //-- _locationReferenceList
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.brinono.cgate.tag.model.LocationReference.class, "_locationReferenceList", "LocationReference", org.exolab.castor.xml.NodeType.Element);
-        handler = new org.exolab.castor.xml.XMLFieldHandler() {
-            @Override
-            public java.lang.Object getValue(java.lang.Object object)
-                throws IllegalStateException
-            {
-                com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                return target.getLocationReference();
-            }
-            @Override
-            public void setValue(java.lang.Object object, java.lang.Object value)
-                throws IllegalStateException, IllegalArgumentException
-            {
-                try {
-                    com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                    target.addLocationReference((com.brinono.cgate.tag.model.LocationReference) value);
-                } catch (java.lang.Exception ex) {
-                    throw new IllegalStateException(ex.toString());
-                }
-            }
-            @Override
-            public void resetValue(java.lang.Object object)
-                throws IllegalStateException, IllegalArgumentException
-            {
-                try {
-                    com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                    target.removeAllLocationReference();
-                } catch (java.lang.Exception ex) {
-                    throw new IllegalStateException(ex.toString());
-                }
-            }
-            @Override
-            public java.lang.Object newInstance(java.lang.Object parent) {
-                return new com.brinono.cgate.tag.model.LocationReference();
-            }
-        };
-        desc.setSchemaType("list");
-        desc.setComponentType("com.brinono.cgate.tag.model.LocationReference");
-        desc.setHandler(handler);
-        desc.setMultivalued(true);
-        addFieldDescriptor(desc);
-
-        //-- validation code for: _locationReferenceList
-        fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        fieldValidator.setMinOccurs(0);
-        desc.setValidator(fieldValidator);
-
-        //-- _customProperties
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.brinono.cgate.tag.model.CustomProperties.class, "_customProperties", "CustomProperties", org.exolab.castor.xml.NodeType.Element);
-        handler = new org.exolab.castor.xml.XMLFieldHandler() {
-            @Override
-            public java.lang.Object getValue(java.lang.Object object)
-                throws IllegalStateException
-            {
-                com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                return target.getCustomProperties();
-            }
-            @Override
-            public void setValue(java.lang.Object object, java.lang.Object value)
-                throws IllegalStateException, IllegalArgumentException
-            {
-                try {
-                    com.brinono.cgate.tag.model.Input target = (com.brinono.cgate.tag.model.Input) object;
-                    target.setCustomProperties((com.brinono.cgate.tag.model.CustomProperties) value);
-                } catch (java.lang.Exception ex) {
-                    throw new IllegalStateException(ex.toString());
-                }
-            }
-            @Override
-            public java.lang.Object newInstance(java.lang.Object parent) {
-                return new com.brinono.cgate.tag.model.CustomProperties();
-            }
-        };
-        desc.setSchemaType("com.brinono.cgate.tag.model.CustomProperties");
-        desc.setHandler(handler);
-        desc.setMultivalued(false);
-        addFieldDescriptor(desc);
-
-        //-- validation code for: _customProperties
-        fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        desc.setValidator(fieldValidator);
 
         //-- _snapshot
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.brinono.cgate.tag.model.Snapshot.class, "_snapshot", "Snapshot", org.exolab.castor.xml.NodeType.Element);
@@ -415,24 +150,6 @@ public class InputDescriptor extends org.exolab.castor.xml.util.XMLClassDescript
     //-----------/
 
     /**
-     * Method getAccessMode.
-     */
-    @Override
-    public org.exolab.castor.mapping.AccessMode getAccessMode()
-    {
-        return null;
-    } //-- getAccessMode
-
-    /**
-     * Method getIdentity.
-     */
-    @Override
-    public org.exolab.castor.mapping.FieldDescriptor getIdentity()
-    {
-        return _identity;
-    } //-- getIdentity
-
-    /**
      * Method getJavaClass.
      */
     @Override
@@ -440,33 +157,6 @@ public class InputDescriptor extends org.exolab.castor.xml.util.XMLClassDescript
     {
         return com.brinono.cgate.tag.model.Input.class;
     } //-- getJavaClass
-
-    /**
-     * Method getNameSpacePrefix.
-     */
-    @Override
-    public java.lang.String getNameSpacePrefix()
-    {
-        return null;
-    } //-- getNameSpacePrefix
-
-    /**
-     * Method getNameSpaceURI.
-     */
-    @Override
-    public java.lang.String getNameSpaceURI()
-    {
-        return null;
-    } //-- getNameSpaceURI
-
-    /**
-     * Method getValidator.
-     */
-    @Override
-    public org.exolab.castor.xml.TypeValidator getValidator()
-    {
-        return this;
-    } //-- getValidator
 
     /**
      * Method getXMLName.
