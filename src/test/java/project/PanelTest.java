@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -13,6 +12,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
+import support.Program;
+
 /**
  * VCGate under a virtual display (Xvfb): its window opens with the Networks tab and table, and
  * the server it starts answers on the command port. Runs the program in a child JVM, since the
@@ -20,43 +21,29 @@ import org.junit.jupiter.api.Test;
  */
 class PanelTest {
 
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
     @Test
     void vcgateShowsItsWindowWithTheNetworksTable() throws Exception {
         File xvfb = new File("/usr/bin/Xvfb");
         assumeTrue(xvfb.canExecute(), "Xvfb not installed");
-        File dir = Files.createTempDirectory("cgate-panel").toFile();
+        // the working folder and config the README's start uses, with free loopback ports
+        Program program = Program.prepare();
+        File dir = program.dir;
         int display = 50 + (int) (ProcessHandle.current().pid() % 400);
         Process x = new ProcessBuilder(xvfb.getPath(), ":" + display, "-screen", "0", "800x600x24", "-nolisten", "tcp")
                 .redirectErrorStream(true).redirectOutput(new File(dir, "xvfb.log")).start();
         try {
             Thread.sleep(1500);
             assertTrue(x.isAlive(), "Xvfb did not start");
-            int commandPort = freePort();
-            // named config files are read from the config-path folder ("config" under the working folder)
-            File cfg = new File(dir, "config/panel-config.txt");
-            assertTrue(cfg.getParentFile().mkdirs());
-            String config = "command-port=" + commandPort + "\n"
-                    + "event-port=" + freePort() + "\n"
-                    + "load-change-port=" + freePort() + "\n"
-                    + "config-change-port=" + freePort() + "\n"
-                    + "project.default.dir=" + new File(dir, "tag").getAbsolutePath() + "/\n";
-            Files.write(cfg.toPath(), config.getBytes(StandardCharsets.ISO_8859_1));
             List<String> cmd = new ArrayList<>();
             cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
             cmd.add("--add-exports");
             cmd.add("java.xml/com.sun.org.apache.xml.internal.serialize=ALL-UNNAMED");
             cmd.add("-cp");
-            cmd.add(System.getProperty("java.class.path"));
+            cmd.add(System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
             cmd.add(PanelProbe.class.getName());
-            cmd.add(Integer.toString(commandPort));
+            cmd.add(Integer.toString(program.port));
             cmd.add("-c");
-            cmd.add(cfg.getName());
+            cmd.add("gateway-config.txt");
             ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true)
                     .redirectOutput(new File(dir, "probe.log"));
             pb.environment().put("DISPLAY", ":" + display);
