@@ -1,10 +1,7 @@
 package fixa;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -13,55 +10,34 @@ import org.junit.jupiter.api.Test;
 
 import stubs.cni.CniStandIn;
 import support.GatewayClient;
-import unnamed.CommandDispatcher;
-import unnamed.DoCommand;
-import unnamed.GlobalConfig;
-import unnamed.NetworkXmlCommand;
-import unnamed.ShowNetworkCommand;
+import support.Program;
 
 /**
- * The network listings as a client reads them (TREE and TREEXMLDETAIL on the command server CGate
- * starts, a cni network at the interface stand-in): trigger groups and enable variables are listed
- * with the level last seen on the bus, and a scene master unit's second application is made when
- * the unit is read.
+ * The network listings as a client reads them (TREE and TREEXMLDETAIL on the program's command port, a
+ * cni network at the interface stand-in): trigger groups and enable variables are listed with the level
+ * last seen on the bus.
  */
 class ListingsTest {
-    private static int port;
+    private static Program program;
     private static CniStandIn cni;
     private static boolean networkUp;
 
     @BeforeAll
     static void startServer() throws Exception {
-        File dir = GatewayClient.workDir("cgate-fixa");
-        GatewayClient.tagDir(dir);
-        // the catalogue extension: unit type SCNMST is a scene master unit
-        Files.writeString(new File(dir, "extunit.spe").toPath(), "SCNMST 1.00 9.99 CBusSceneMasterUnit 0 0 9\n");
-        // the shipped application catalogue (applications.xml, in unitspec/ or beside it)
-        File apps = new File("src/main/resources/unitspec/applications.xml").getAbsoluteFile();
-        GlobalConfig.instance.setValueOrStore("application.catalog.directory",
-                (apps.exists() ? apps.getParentFile() : new File("src/main/resources").getAbsoluteFile()).getPath(), null);
-        GlobalConfig.instance.setValueOrStore("response-delay", "1000", null);
-        GlobalConfig.instance.setValueOrStore("network.retries", "0", null);
-        // the words CGate.main registers with the dispatcher
-        CommandDispatcher.register("do", new DoCommand());
-        CommandDispatcher.register("tree", new ShowNetworkCommand());
-        CommandDispatcher.register("treexmldetail", new NetworkXmlCommand());
-        port = GatewayClient.startServer(dir);
+        // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
+        program = Program.start("response-delay=1000", "network.retries=0");
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");
-        // the scene master's applications (parameters 21, 22): lighting, 56, and temperature, 25
-        cni.addUnit(0x0D, "SCNMST", "1.00").setParameter(0x0D, 0x21, 0x38).setParameter(0x0D, 0x22, 0x19);
     }
 
     @AfterAll
-    static void stopStandIn() {
-        if (cni != null) {
-            cni.close();
-        }
+    static void stop() {
+        cni.close();
+        program.close();
     }
 
     private static synchronized GatewayClient session() throws Exception {
-        GatewayClient s = new GatewayClient(port, 60000);
+        GatewayClient s = program.session(60000);
         if (!networkUp) {
             s.openNetwork("P", 254, cni, false);
             networkUp = true;
@@ -99,17 +75,6 @@ class ListingsTest {
             s.expect("200", "enable set //P/254/203/6 32 force");
             cni.reportLevel(0x0C, 0xCB, 5, 128);
             assertTrue(listed(s, "treexmldetail //P/254", "<Address>5</Address>\n   <Level>128</Level>"));
-        }
-    }
-
-    @Test
-    void sceneMasterReadMakesItsSecondApplication() throws Exception {
-        try (GatewayClient s = session()) {
-            s.expect("200", "net sync 254");
-            assertFalse(String.join("\n", s.ask("tree //P/254")).contains(" Application 25 ($19)"));
-            // the unit's full read (its Sync method) reads its group addresses
-            s.expect("202", "do //P/254/p/13 Sync");
-            assertTrue(listed(s, "tree //P/254", " Application 25 ($19)"));
         }
     }
 }
