@@ -22,9 +22,9 @@ import unnamed.CommandServer;
 import unnamed.GlobalConfig;
 
 /**
- * What the tests that talk to the command port share: the command server started as CGate.main starts
- * it (on a free loopback port), a client session on it (the 201 greeting, replies read up to the final
- * "NNN text" line past the "NNN-text" ones), and a project network opened at the interface stand-in.
+ * What the tests that talk to the command port share: a client session on it (the 201 greeting, replies
+ * read up to the final "NNN text" line past the "NNN-text" ones), and a project network opened at the
+ * interface stand-in.
  */
 public final class GatewayClient implements AutoCloseable {
     public final Socket socket;
@@ -44,14 +44,6 @@ public final class GatewayClient implements AutoCloseable {
         out = new PrintWriter(socket.getOutputStream(), true);
         String greeting = in.readLine();
         assertTrue(greeting != null && greeting.startsWith("201 "), String.valueOf(greeting));
-    }
-
-    /** Closes the session (when there is one) and opens a new one: a new session gets its access level anew. */
-    public static GatewayClient renew(GatewayClient session, int port, int timeoutMillis) throws Exception {
-        if (session != null) {
-            session.close();
-        }
-        return new GatewayClient(port, timeoutMillis);
     }
 
     /** Connects to the loopback port, trying again every 100 ms (50 times) while the server is not up yet. */
@@ -194,19 +186,6 @@ public final class GatewayClient implements AutoCloseable {
         assertTrue(tagDir.mkdirs());
         GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
         return tagDir;
-    }
-
-    /** The unit catalogue as the program ships it (src/main/resources/unitspec), set as the catalogue folder. */
-    public static File shippedUnitCatalogue() throws Exception {
-        File unitspec = new File("src/main/resources/unitspec").getAbsoluteFile();
-        GlobalConfig.instance.setValueOrStore("unitcatalog.directory", unitspec.getPath(), null);
-        return unitspec;
-    }
-
-    /** An access file in dir giving the local host (each of its names) the access level. */
-    public static void writeAccess(File dir, String name, String level) throws IOException {
-        Files.writeString(new File(dir, name).toPath(),
-                "remote 127.0.0.1 " + level + "\nremote localhost " + level + "\nremote 0:0:0:0:0:0:0:1 " + level + "\n");
     }
 
     /**
