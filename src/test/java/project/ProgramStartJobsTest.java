@@ -171,7 +171,7 @@ class ProgramStartJobsTest {
             assertTrue(s.last("dbcreatenet 254 Net254 cni " + cni.getAddress()).startsWith("301"));
             assertEquals("200", s.last("project save XJOB").substring(0, 3));
             assertEquals("200", s.last("project close XJOB").substring(0, 3));
-            assertTrue(s.last("start_background_job NoSuchJob").startsWith("4"));
+            assertEquals("400 Syntax Error: The background job is not defined.", s.last("start_background_job NoSuchJob"));
             assertEquals("200", s.last("start_background_job XmlToSqlTransformJob").substring(0, 3));
             // the job waits 5 s, then converts the newest project file first: backup, NAME.db, XML removed
             File xml = new File(dir, "tag/XJOB.xml");

@@ -1,5 +1,6 @@
 package units;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -35,7 +36,7 @@ class ProgrammerTest {
             assertTrue(list.get(0).startsWith("130") && list.get(0).contains("p1"), list.toString());
             assertTrue(list.get(list.size() - 1).startsWith("200"), list.toString());
             assertTrue(s.ask("programmer status p1").get(0).startsWith("130"));
-            s.expect("4", "programmer status nosuch");
+            assertEquals("400 Syntax Error: Invalid parameter for <programmer-name>: nosuch", s.last("programmer status nosuch"));
             // a started programmer with nothing to do; resume is refused (it is not paused); no instruction 99
             s.expect("200", "programmer trigger p1 start");
             s.expect("400", "programmer trigger p1 resume");
