@@ -46,6 +46,14 @@ public final class GatewayClient implements AutoCloseable {
         assertTrue(greeting != null && greeting.startsWith("201 "), String.valueOf(greeting));
     }
 
+    /** Closes the session (when there is one) and opens a new one: a new session gets its access level anew. */
+    public static GatewayClient renew(GatewayClient session, int port, int timeoutMillis) throws Exception {
+        if (session != null) {
+            session.close();
+        }
+        return new GatewayClient(port, timeoutMillis);
+    }
+
     /** Connects to the loopback port, trying again every 100 ms (50 times) while the server is not up yet. */
     public static Socket connect(int port) throws Exception {
         return connect(port, 50, () -> { });
