@@ -28,9 +28,8 @@ class TagDatabaseJobsTest {
 
     @BeforeAll
     static void startServer() throws Exception {
-        // the pp catalogue words ask for access level 7: local sessions get the top level;
         // tag names are looked up without a prefix ("//PROJECT/Kitchen")
-        program = Program.prepare("tagname-prefix=no").write("config/access.txt", "remote 127.0.0.1 Max\n").start();
+        program = Program.start("tagname-prefix=no");
         dir = program.dir;
     }
 
@@ -320,19 +319,6 @@ class TagDatabaseJobsTest {
             List<String> none = s.ask("calculator test 9");
             assertTrue(mentions(none, "result: FAILED") && mentions(none, "units_calculated=0"), none.toString());
             assertTrue(s.last("calculator test").startsWith("400"));
-        }
-    }
-
-    @Test
-    void ppCatalogueWordsReadTheShippedCatalogue() throws Exception {
-        try (GatewayClient s = session()) {
-            List<String> info = s.ask("pp catalog_info");
-            assertTrue(mentions(info, "SpecVersion=1.0") && mentions(info, "Author=gateway"), info.toString());
-            List<String> xml = s.ask("pp catalog");
-            assertTrue(xml.get(0).startsWith("343") && xml.get(xml.size() - 1).startsWith("344"), xml.toString());
-            assertTrue(mentions(xml, "<CatalogNumber>RELAY12</CatalogNumber>"), xml.toString());
-            assertEquals("200", s.last("pp catalog_reload").substring(0, 3));
-            assertTrue(s.last("pp catalog_lookup RELDN12").startsWith("400"));
         }
     }
 }

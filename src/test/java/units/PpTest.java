@@ -3,7 +3,12 @@ package units;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -14,14 +19,16 @@ import support.GatewayClient;
 import support.Program;
 
 /**
- * The pp (unit programming session) words as a client drives them, on the shipped DIMDN8 and its
- * specification unitspec/dimdn8.xml (RampRate, one byte at 0x28, default 3): a session made from the type,
- * and a session that loads the unit's memory over the bus at the interface stand-in and writes it back.
+ * The pp (unit programming) words as a client drives them, on the shipped DIMDN8 and its specification
+ * unitspec/dimdn8.xml (RampRate, one byte at 0x28, default 3): a session made from the type, a session that
+ * loads the unit's memory over the bus at the interface stand-in and writes it back, the unit's patches from
+ * the patch archive config/patchset.zip, and the unit catalogue words.
  */
 class PpTest {
     private static final String UNIT = "//PPT/254/p/12";
     private static Program program;
     private static CniStandIn cni;
+    private static boolean networkUp;
 
     @BeforeAll
     static void start() throws Exception {
@@ -29,12 +36,43 @@ class PpTest {
         cni.addUnit(0x0C, "DIMDN8", "2.10");
         // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
         program = Program.prepare("response-delay=1000", "network.retries=0")
-                .write("config/pp-access.txt", "remote 127.0.0.1 Max\n").start();
+                .write("config/pp-access.txt", "remote 127.0.0.1 Max\n");
+        // a patch set: version 01 for every project, version 02 only for project OTHER
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(program.dir, "config/patchset.zip")))) {
+            zip.putNextEntry(new ZipEntry("patchinfo.xml"));
+            zip.write(("<PatchInfo><PatchInfoVersion>7</PatchInfoVersion><PatchTargets><PatchTarget>"
+                    + "<UnitType>DIMDN8</UnitType><MinVersion>2.00</MinVersion><MaxVersion>2.99</MaxVersion>"
+                    + "<CurrentPatchVersion>01</CurrentPatchVersion><CatalogNumber></CatalogNumber><Patches>"
+                    + patch("01", "dimfix.pat", "", false) + patch("02", "special.pat", "OTHER", true)
+                    + "</Patches></PatchTarget></PatchTargets></PatchInfo>").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("dimfix.pat"));
+            zip.write("* raise the minimum level\r\nA480421122\r\n".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("special.pat"));
+            zip.write("A3804233\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        program.start();
         // the pp words run at access level 7; the local host gets 5 by default
         try (GatewayClient s = program.session(15000)) {
             s.expect("420", "pp sessions");
             s.expect("200", "access load pp-access.txt");
         }
+    }
+
+    private static String patch(String version, String file, String project, boolean special) {
+        return "<Patch><PatchVersion>" + version + "</PatchVersion><PatchDescription>patch " + version
+                + "</PatchDescription><PatchFileName>" + file + "</PatchFileName><ProjectName>" + project
+                + "</ProjectName><PatchSpecial>" + special + "</PatchSpecial></Patch>";
+    }
+
+    /** A session (at level Max) on project PPT, whose network 254 is opened and synced once for the class. */
+    private static synchronized GatewayClient session() throws Exception {
+        GatewayClient s = program.session(120000);
+        if (!networkUp) {
+            s.openNetwork("PPT", 254, cni, true);
+            networkUp = true;
+        }
+        s.expect("200", "project use PPT");
+        return s;
     }
 
     @AfterAll
@@ -70,8 +108,7 @@ class PpTest {
 
     @Test
     void sessionReadsAndWritesAUnitParameterThroughTheInterface() throws Exception {
-        try (GatewayClient client = program.session(120000)) {
-            client.openNetwork("PPT", 254, cni, true);
+        try (GatewayClient client = session()) {
             client.expect("200", "pp lock TODO " + UNIT);
             client.expect("200", "pp open s1 dimdn8.xml");
             // the unit's memory (all clear at the stand-in) is read over the bus
@@ -94,6 +131,40 @@ class PpTest {
             assertEquals("315 RampRate=0x7", client.last("pp get s2 RampRate").trim());
             client.expect("200", "pp end s2");
             client.expect("200", "pp unlock TODO");
+        }
+    }
+
+    @Test
+    void patchesOfTheUnitAreListedAndSimulatedFromTheArchive() throws Exception {
+        try (GatewayClient client = session()) {
+            // the archive's patches for the unit: the special patch of another project only without the filter
+            List<String> listed = client.ask("pp patch_list " + UNIT + " list");
+            assertTrue(listed.stream().anyMatch(l -> l.startsWith("327") && l.contains("Version=01 Name=dimfix.pat")),
+                    listed.toString());
+            assertTrue(listed.stream().noneMatch(l -> l.contains("special.pat")), listed.toString());
+            List<String> all = client.ask("pp patch_list " + UNIT + " list nofilter");
+            assertTrue(all.stream().anyMatch(l -> l.contains("Version=02 Name=special.pat Special=true")), all.toString());
+            // a simulated patch reads the patch file and reports what it would write
+            List<String> patched = client.ask("pp patch " + UNIT + " 1 simulate");
+            assertTrue(patched.get(patched.size() - 1).startsWith("200"), patched.toString());
+            assertTrue(patched.stream().anyMatch(l -> l.contains("writing to $80:11, 22")), patched.toString());
+            // a patch version the archive does not hold
+            client.expect("408", "pp patch " + UNIT + " 5 simulate");
+            client.expect("401", "pp patch_list //PPT/254/p/99 list");
+        }
+    }
+
+    @Test
+    void catalogueWordsReadTheShippedCatalogue() throws Exception {
+        try (GatewayClient s = program.session(20000)) {
+            List<String> info = s.ask("pp catalog_info");
+            assertTrue(String.join("\n", info).contains("SpecVersion=1.0") && String.join("\n", info).contains("Author=gateway"),
+                    info.toString());
+            List<String> xml = s.ask("pp catalog");
+            assertTrue(xml.get(0).startsWith("343") && xml.get(xml.size() - 1).startsWith("344"), xml.toString());
+            assertTrue(xml.stream().anyMatch(l -> l.contains("<CatalogNumber>RELAY12</CatalogNumber>")), xml.toString());
+            s.expect("200", "pp catalog_reload");
+            s.expect("400", "pp catalog_lookup RELDN12");
         }
     }
 }
