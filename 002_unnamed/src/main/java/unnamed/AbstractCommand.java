@@ -635,11 +635,6 @@ public abstract class AbstractCommand {
         network = net;
     }
 
-    /** the network the command is sent on (null until set or sent) */
-    public final NetworkNode getNetwork() {
-        return network;
-    }
-
     public final void setConnection(NetworkNode conn) {
         connection = conn;
     }

@@ -13,12 +13,4 @@ public final class ProgramBlockList {
     public final void put(CbusMemoryRequest block) {
         blocks.add(block);
     }
-
-    public final int size() {
-        return blocks.size();
-    }
-
-    public final CbusMemoryRequest get(int index) {
-        return (CbusMemoryRequest) blocks.get(index);
-    }
 }

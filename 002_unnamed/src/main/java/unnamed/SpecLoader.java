@@ -49,10 +49,6 @@ public final class SpecLoader {
         this.fileName = fileName;
     }
 
-    public final String getFileName() {
-        return fileName;
-    }
-
     /**
      * Reads the specification and the files it includes.
      */

@@ -1,7 +1,6 @@
 package com.brinono.cgate.cbus.units;
 
 import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -42,24 +41,6 @@ public class FirmwareRevisionsType extends unnamed.XmlBoundObject implements jav
     throws java.lang.IndexOutOfBoundsException {
         _revisionList.addElement(vRevision);
     } //-- void addRevision(Revision)
-
-    /**
-     * Method addRevision
-     * @param index
-     * @param vRevision
-     */
-    public void addRevision(int index, Revision vRevision)
-    throws java.lang.IndexOutOfBoundsException {
-        _revisionList.add(index, vRevision);
-    } //-- void addRevision(int, Revision)
-
-    /**
-     * Method enumerateRevision
-     */
-    public java.util.Enumeration enumerateRevision()
-    {
-        return _revisionList.elements();
-    } //-- java.util.Enumeration enumerateRevision()
 
     /**
      * Method getRevision
@@ -136,26 +117,6 @@ public class FirmwareRevisionsType extends unnamed.XmlBoundObject implements jav
     } //-- void removeAllRevision()
 
     /**
-     * Method removeRevision
-     * @param vRevision
-     */
-    public boolean removeRevision(Revision vRevision)
-    {
-        boolean removed = _revisionList.remove(vRevision);
-        return removed;
-    } //-- boolean removeRevision(Revision)
-
-    /**
-     * Method removeRevisionAt
-     * @param index
-     */
-    public Revision removeRevisionAt(int index)
-    {
-        Object obj = _revisionList.remove(index);
-        return (Revision) obj;
-    } //-- Revision removeRevisionAt(int)
-
-    /**
      * Method setRevision
      * @param index
      * @param vRevision
@@ -181,15 +142,6 @@ public class FirmwareRevisionsType extends unnamed.XmlBoundObject implements jav
             _revisionList.add(revisionArray[i]);
         }
     } //-- void setRevision(Revision[])
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static FirmwareRevisionsType unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (FirmwareRevisionsType) Unmarshaller.unmarshal(com.brinono.cgate.cbus.units.FirmwareRevisionsType.class, reader);
-    } //-- FirmwareRevisionsType unmarshal(java.io.Reader)
 
     /**
      * Method validate

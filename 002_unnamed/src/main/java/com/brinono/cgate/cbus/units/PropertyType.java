@@ -1,7 +1,6 @@
 package com.brinono.cgate.cbus.units;
 
 import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -112,15 +111,6 @@ public class PropertyType extends unnamed.XmlBoundObject implements java.io.Seri
     {
         this._value = value;
     } //-- void setValue(String)
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static PropertyType unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (PropertyType) Unmarshaller.unmarshal(com.brinono.cgate.cbus.units.PropertyType.class, reader);
-    } //-- PropertyType unmarshal(java.io.Reader)
 
     /**
      * Method validate

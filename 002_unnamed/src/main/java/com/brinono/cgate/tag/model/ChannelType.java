@@ -110,38 +110,6 @@ public class ChannelType extends TaggedCBusEntityType implements Serializable {
     } //-- void addSubChannel(SubChannel)
 
     /**
-     * Method addSubChannel
-     * @param index
-     * @param vSubChannel
-     */
-    public void addSubChannel(int index, SubChannel vSubChannel)
-    throws java.lang.IndexOutOfBoundsException {
-        _subChannelList.add(index, vSubChannel);
-    } //-- void addSubChannel(int, SubChannel)
-
-    /**
-     * Method enumerateSubChannel
-     */
-    public java.util.Enumeration enumerateSubChannel()
-    {
-        return _subChannelList.elements();
-    } //-- java.util.Enumeration enumerateSubChannel()
-
-    /**
-     * Method getSubChannel
-     * @param index
-     */
-    public SubChannel getSubChannel(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _subChannelList.size())) {
-            throw new IndexOutOfBoundsException("getSubChannel: Index value '" + index + "' not in range [0.." + (_subChannelList.size() - 1) + "]");
-        }
-
-        return (SubChannel) _subChannelList.get(index);
-    } //-- SubChannel getSubChannel(int)
-
-    /**
      * Method getSubChannel
      */
     public SubChannel[] getSubChannel()
@@ -149,14 +117,6 @@ public class ChannelType extends TaggedCBusEntityType implements Serializable {
         SubChannel[] array = new SubChannel[0];
         return (SubChannel[]) _subChannelList.toArray(array);
     } //-- SubChannel[] getSubChannel()
-
-    /**
-     * Method getSubChannelCount
-     */
-    public int getSubChannelCount()
-    {
-        return _subChannelList.size();
-    } //-- int getSubChannelCount()
 
     /**
      * Returns the value of field 'timeoutPeriod'.
@@ -185,40 +145,6 @@ public class ChannelType extends TaggedCBusEntityType implements Serializable {
     {
         _subChannelList.clear();
     } //-- void removeAllSubChannel()
-
-    /**
-     * Method removeSubChannel
-     * @param vSubChannel
-     */
-    public boolean removeSubChannel(SubChannel vSubChannel)
-    {
-        boolean removed = _subChannelList.remove(vSubChannel);
-        return removed;
-    } //-- boolean removeSubChannel(SubChannel)
-
-    /**
-     * Method removeSubChannelAt
-     * @param index
-     */
-    public SubChannel removeSubChannelAt(int index)
-    {
-        Object obj = _subChannelList.remove(index);
-        return (SubChannel) obj;
-    } //-- SubChannel removeSubChannelAt(int)
-
-    /**
-     * Method setSubChannel
-     * @param index
-     * @param vSubChannel
-     */
-    public void setSubChannel(int index, SubChannel vSubChannel)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _subChannelList.size())) {
-            throw new IndexOutOfBoundsException("setSubChannel: Index value '" + index + "' not in range [0.." + (_subChannelList.size() - 1) + "]");
-        }
-        _subChannelList.set(index, vSubChannel);
-    } //-- void setSubChannel(int, SubChannel)
 
     /**
      * Method setSubChannel

@@ -1,7 +1,6 @@
 package com.brinono.cgate.tag.model;
 
 import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -44,16 +43,6 @@ public class DeviceType extends TaggedCBusEntityType implements java.io.Serializ
     } //-- void addChannel(Channel)
 
     /**
-     * Method addChannel
-     * @param index
-     * @param vChannel
-     */
-    public void addChannel(int index, Channel vChannel)
-    throws java.lang.IndexOutOfBoundsException {
-        _channelList.add(index, vChannel);
-    } //-- void addChannel(int, Channel)
-
-    /**
      * Method enumerateChannel
      */
     public java.util.Enumeration enumerateChannel()
@@ -93,21 +82,6 @@ public class DeviceType extends TaggedCBusEntityType implements java.io.Serializ
     } //-- int getChannelCount()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
      * Method marshal
      * @param out
      */
@@ -134,16 +108,6 @@ public class DeviceType extends TaggedCBusEntityType implements java.io.Serializ
     {
         _channelList.clear();
     } //-- void removeAllChannel()
-
-    /**
-     * Method removeChannel
-     * @param vChannel
-     */
-    public boolean removeChannel(Channel vChannel)
-    {
-        boolean removed = _channelList.remove(vChannel);
-        return removed;
-    } //-- boolean removeChannel(Channel)
 
     /**
      * Method removeChannelAt
@@ -181,15 +145,6 @@ public class DeviceType extends TaggedCBusEntityType implements java.io.Serializ
             _channelList.add(channelArray[i]);
         }
     } //-- void setChannel(Channel[])
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static DeviceType unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (DeviceType) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.DeviceType.class, reader);
-    } //-- DeviceType unmarshal(java.io.Reader)
 
     /**
      * Method validate

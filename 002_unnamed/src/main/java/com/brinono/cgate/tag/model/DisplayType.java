@@ -1,7 +1,6 @@
 package com.brinono.cgate.tag.model;
 
 import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -42,24 +41,6 @@ public class DisplayType extends OIDType implements java.io.Serializable {
     throws java.lang.IndexOutOfBoundsException {
         _propertyList.addElement(vProperty);
     } //-- void addProperty(Property)
-
-    /**
-     * Method addProperty
-     * @param index
-     * @param vProperty
-     */
-    public void addProperty(int index, Property vProperty)
-    throws java.lang.IndexOutOfBoundsException {
-        _propertyList.add(index, vProperty);
-    } //-- void addProperty(int, Property)
-
-    /**
-     * Method enumerateProperty
-     */
-    public java.util.Enumeration enumerateProperty()
-    {
-        return _propertyList.elements();
-    } //-- java.util.Enumeration enumerateProperty()
 
     /**
      * Method getProperty
@@ -136,26 +117,6 @@ public class DisplayType extends OIDType implements java.io.Serializable {
     } //-- void removeAllProperty()
 
     /**
-     * Method removeProperty
-     * @param vProperty
-     */
-    public boolean removeProperty(Property vProperty)
-    {
-        boolean removed = _propertyList.remove(vProperty);
-        return removed;
-    } //-- boolean removeProperty(Property)
-
-    /**
-     * Method removePropertyAt
-     * @param index
-     */
-    public Property removePropertyAt(int index)
-    {
-        Object obj = _propertyList.remove(index);
-        return (Property) obj;
-    } //-- Property removePropertyAt(int)
-
-    /**
      * Method setProperty
      * @param index
      * @param vProperty
@@ -181,15 +142,6 @@ public class DisplayType extends OIDType implements java.io.Serializable {
             _propertyList.add(propertyArray[i]);
         }
     } //-- void setProperty(Property[])
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static DisplayType unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (DisplayType) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.DisplayType.class, reader);
-    } //-- DisplayType unmarshal(java.io.Reader)
 
     /**
      * Method validate

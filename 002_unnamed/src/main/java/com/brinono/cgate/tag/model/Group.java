@@ -1,7 +1,5 @@
 package com.brinono.cgate.tag.model;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -77,16 +75,6 @@ public class Group extends TaggedCBusEntityType implements java.io.Serializable 
     throws java.lang.IndexOutOfBoundsException {
         _levelList.addElement(vLevel);
     } //-- void addLevel(Level)
-
-    /**
-     * Method addLevel
-     * @param index
-     * @param vLevel
-     */
-    public void addLevel(int index, Level vLevel)
-    throws java.lang.IndexOutOfBoundsException {
-        _levelList.add(index, vLevel);
-    } //-- void addLevel(int, Level)
 
     /**
      * Method deleteArea
@@ -230,67 +218,12 @@ public class Group extends TaggedCBusEntityType implements java.io.Serializable 
     } //-- boolean isPhantom()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    @Override
-    public void marshal(java.io.Writer out)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    @Override
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
      * Method removeAllLevel
      */
     public void removeAllLevel()
     {
         _levelList.clear();
     } //-- void removeAllLevel()
-
-    /**
-     * Method removeLevel
-     * @param vLevel
-     */
-    public boolean removeLevel(Level vLevel)
-    {
-        boolean removed = _levelList.remove(vLevel);
-        return removed;
-    } //-- boolean removeLevel(Level)
-
-    /**
-     * Method removeLevelAt
-     * @param index
-     */
-    public Level removeLevelAt(int index)
-    {
-        Object obj = _levelList.remove(index);
-        return (Level) obj;
-    } //-- Level removeLevelAt(int)
 
     /**
      * Sets the value of field 'area'.
@@ -370,15 +303,6 @@ public class Group extends TaggedCBusEntityType implements java.io.Serializable 
     {
         this._tagsDLT = tagsDLT;
     } //-- void setTagsDLT(TagsDLT)
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static Group unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (Group) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.Group.class, reader);
-    } //-- Group unmarshal(java.io.Reader)
 
     /**
      * Method validate

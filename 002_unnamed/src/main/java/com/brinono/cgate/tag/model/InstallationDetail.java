@@ -1,7 +1,5 @@
 package com.brinono.cgate.tag.model;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -102,24 +100,6 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
     throws java.lang.IndexOutOfBoundsException {
         _controlPointList.addElement(vControlPoint);
     } //-- void addControlPoint(String)
-
-    /**
-     * Method addControlPoint
-     * @param index
-     * @param vControlPoint
-     */
-    public void addControlPoint(int index, String vControlPoint)
-    throws java.lang.IndexOutOfBoundsException {
-        _controlPointList.add(index, vControlPoint);
-    } //-- void addControlPoint(int, String)
-
-    /**
-     * Method enumerateControlPoint
-     */
-    public java.util.Enumeration enumerateControlPoint()
-    {
-        return _controlPointList.elements();
-    } //-- java.util.Enumeration enumerateControlPoint()
 
     /**
      * Returns the value of field 'architect'.
@@ -273,67 +253,12 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
     } //-- String getSystemLocation()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    @Override
-    public void marshal(java.io.Writer out)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    @Override
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
      * Method removeAllControlPoint
      */
     public void removeAllControlPoint()
     {
         _controlPointList.clear();
     } //-- void removeAllControlPoint()
-
-    /**
-     * Method removeControlPoint
-     * @param vControlPoint
-     */
-    public boolean removeControlPoint(String vControlPoint)
-    {
-        boolean removed = _controlPointList.remove(vControlPoint);
-        return removed;
-    } //-- boolean removeControlPoint(String)
-
-    /**
-     * Method removeControlPointAt
-     * @param index
-     */
-    public String removeControlPointAt(int index)
-    {
-        Object obj = _controlPointList.remove(index);
-        return (String) obj;
-    } //-- String removeControlPointAt(int)
 
     /**
      * Sets the value of field 'architect'.
@@ -481,15 +406,6 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
     {
         this._systemLocation = systemLocation;
     } //-- void setSystemLocation(String)
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static InstallationDetail unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (InstallationDetail) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.InstallationDetail.class, reader);
-    } //-- InstallationDetail unmarshal(java.io.Reader)
 
     /**
      * Method validate

@@ -1,7 +1,5 @@
 package com.brinono.cgate.tag.model;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -52,16 +50,6 @@ public class Interface extends OIDType implements java.io.Serializable {
     throws java.lang.IndexOutOfBoundsException {
         _propertyList.addElement(vProperty);
     } //-- void addProperty(Property)
-
-    /**
-     * Method addProperty
-     * @param index
-     * @param vProperty
-     */
-    public void addProperty(int index, Property vProperty)
-    throws java.lang.IndexOutOfBoundsException {
-        _propertyList.add(index, vProperty);
-    } //-- void addProperty(int, Property)
 
     /**
      * Method enumerateProperty
@@ -123,67 +111,12 @@ public class Interface extends OIDType implements java.io.Serializable {
     } //-- int getPropertyCount()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    @Override
-    public void marshal(java.io.Writer out)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    @Override
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
      * Method removeAllProperty
      */
     public void removeAllProperty()
     {
         _propertyList.clear();
     } //-- void removeAllProperty()
-
-    /**
-     * Method removeProperty
-     * @param vProperty
-     */
-    public boolean removeProperty(Property vProperty)
-    {
-        boolean removed = _propertyList.remove(vProperty);
-        return removed;
-    } //-- boolean removeProperty(Property)
-
-    /**
-     * Method removePropertyAt
-     * @param index
-     */
-    public Property removePropertyAt(int index)
-    {
-        Object obj = _propertyList.remove(index);
-        return (Property) obj;
-    } //-- Property removePropertyAt(int)
 
     /**
      * Sets the value of field 'interfaceAddress'.
@@ -231,15 +164,6 @@ public class Interface extends OIDType implements java.io.Serializable {
             _propertyList.add(propertyArray[i]);
         }
     } //-- void setProperty(Property[])
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static Interface unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (Interface) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.Interface.class, reader);
-    } //-- Interface unmarshal(java.io.Reader)
 
     /**
      * Method validate

@@ -1,7 +1,5 @@
 package com.brinono.cgate.tag.model;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -59,41 +57,6 @@ public class Language extends OIDType implements java.io.Serializable {
     } //-- String getTagValue()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    @Override
-    public void marshal(java.io.Writer out)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    @Override
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
      * Sets the value of field 'ID'.
      * 
      * @param ID the value of field 'ID'.
@@ -112,15 +75,6 @@ public class Language extends OIDType implements java.io.Serializable {
     {
         this._tagValue = tagValue;
     } //-- void setTagValue(String)
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static Language unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (Language) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.Language.class, reader);
-    } //-- Language unmarshal(java.io.Reader)
 
     /**
      * Method validate

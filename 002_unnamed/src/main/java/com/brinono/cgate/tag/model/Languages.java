@@ -1,7 +1,5 @@
 package com.brinono.cgate.tag.model;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -44,16 +42,6 @@ public class Languages extends OIDType implements java.io.Serializable {
     } //-- void addLanguage(Language)
 
     /**
-     * Method addLanguage
-     * @param index
-     * @param vLanguage
-     */
-    public void addLanguage(int index, Language vLanguage)
-    throws java.lang.IndexOutOfBoundsException {
-        _languageList.add(index, vLanguage);
-    } //-- void addLanguage(int, Language)
-
-    /**
      * Method enumerateLanguage
      */
     public java.util.Enumeration enumerateLanguage()
@@ -93,67 +81,12 @@ public class Languages extends OIDType implements java.io.Serializable {
     } //-- int getLanguageCount()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    @Override
-    public void marshal(java.io.Writer out)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    @Override
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
      * Method removeAllLanguage
      */
     public void removeAllLanguage()
     {
         _languageList.clear();
     } //-- void removeAllLanguage()
-
-    /**
-     * Method removeLanguage
-     * @param vLanguage
-     */
-    public boolean removeLanguage(Language vLanguage)
-    {
-        boolean removed = _languageList.remove(vLanguage);
-        return removed;
-    } //-- boolean removeLanguage(Language)
-
-    /**
-     * Method removeLanguageAt
-     * @param index
-     */
-    public Language removeLanguageAt(int index)
-    {
-        Object obj = _languageList.remove(index);
-        return (Language) obj;
-    } //-- Language removeLanguageAt(int)
 
     /**
      * Method setLanguage
@@ -181,15 +114,6 @@ public class Languages extends OIDType implements java.io.Serializable {
             _languageList.add(languageArray[i]);
         }
     } //-- void setLanguage(Language[])
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static Languages unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (Languages) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.Languages.class, reader);
-    } //-- Languages unmarshal(java.io.Reader)
 
     /**
      * Method validate

@@ -1,7 +1,5 @@
 package com.brinono.cgate.tag.model;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -59,41 +57,6 @@ public class Level extends TaggedCBusEntityType implements java.io.Serializable 
     } //-- String getValue()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    @Override
-    public void marshal(java.io.Writer out)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    @Override
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
      * Sets the value of field 'tagsDLT'.
      * 
      * @param tagsDLT the value of field 'tagsDLT'.
@@ -112,15 +75,6 @@ public class Level extends TaggedCBusEntityType implements java.io.Serializable 
     {
         this._value = value;
     } //-- void setValue(String)
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static Level unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (Level) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.Level.class, reader);
-    } //-- Level unmarshal(java.io.Reader)
 
     /**
      * Method validate

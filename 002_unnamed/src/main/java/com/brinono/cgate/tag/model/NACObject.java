@@ -1,7 +1,5 @@
 package com.brinono.cgate.tag.model;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -209,41 +207,6 @@ public class NACObject extends TaggedCBusEntityType implements java.io.Serializa
     } //-- String getNetworkAddress()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    @Override
-    public void marshal(java.io.Writer out)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    @Override
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
      * Sets the value of field 'applicationAddress'.
      * 
      * @param applicationAddress the value of field 'applicationAddress'.
@@ -362,15 +325,6 @@ public class NACObject extends TaggedCBusEntityType implements java.io.Serializa
     {
         this._networkAddress = networkAddress;
     } //-- void setNetworkAddress(String)
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static NACObject unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (NACObject) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.NACObject.class, reader);
-    } //-- NACObject unmarshal(java.io.Reader)
 
     /**
      * Method validate

@@ -1,7 +1,5 @@
 package com.brinono.cgate.tag.model;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -44,24 +42,6 @@ public class NACObjectList extends TaggedCBusEntityType implements java.io.Seria
     } //-- void addNACObject(NACObject)
 
     /**
-     * Method addNACObject
-     * @param index
-     * @param vNACObject
-     */
-    public void addNACObject(int index, NACObject vNACObject)
-    throws java.lang.IndexOutOfBoundsException {
-        _NACObjectList.add(index, vNACObject);
-    } //-- void addNACObject(int, NACObject)
-
-    /**
-     * Method enumerateNACObject
-     */
-    public java.util.Enumeration enumerateNACObject()
-    {
-        return _NACObjectList.elements();
-    } //-- java.util.Enumeration enumerateNACObject()
-
-    /**
      * Method getNACObject
      * @param index
      */
@@ -93,67 +73,12 @@ public class NACObjectList extends TaggedCBusEntityType implements java.io.Seria
     } //-- int getNACObjectCount()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    @Override
-    public void marshal(java.io.Writer out)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    @Override
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
      * Method removeAllNACObject
      */
     public void removeAllNACObject()
     {
         _NACObjectList.clear();
     } //-- void removeAllNACObject()
-
-    /**
-     * Method removeNACObject
-     * @param vNACObject
-     */
-    public boolean removeNACObject(NACObject vNACObject)
-    {
-        boolean removed = _NACObjectList.remove(vNACObject);
-        return removed;
-    } //-- boolean removeNACObject(NACObject)
-
-    /**
-     * Method removeNACObjectAt
-     * @param index
-     */
-    public NACObject removeNACObjectAt(int index)
-    {
-        Object obj = _NACObjectList.remove(index);
-        return (NACObject) obj;
-    } //-- NACObject removeNACObjectAt(int)
 
     /**
      * Method setNACObject
@@ -181,15 +106,6 @@ public class NACObjectList extends TaggedCBusEntityType implements java.io.Seria
             _NACObjectList.add(NACObjectArray[i]);
         }
     } //-- void setNACObject(NACObject[])
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static NACObjectList unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (NACObjectList) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.NACObjectList.class, reader);
-    } //-- NACObjectList unmarshal(java.io.Reader)
 
     /**
      * Method validate

@@ -666,16 +666,6 @@ public class NetworkType extends TaggedCBusEntityType implements java.io.Seriali
     } //-- void addLibraryChannelName(LibraryChannelName)
 
     /**
-     * Method addLibraryChannelName
-     * @param index
-     * @param vLibraryChannelName
-     */
-    public void addLibraryChannelName(int index, LibraryChannelName vLibraryChannelName)
-    throws java.lang.IndexOutOfBoundsException {
-        _libraryChannelNameList.add(index, vLibraryChannelName);
-    } //-- void addLibraryChannelName(int, LibraryChannelName)
-
-    /**
      * Method addUnitsGroup
      * @param vUnitsGroup
      */
@@ -683,46 +673,6 @@ public class NetworkType extends TaggedCBusEntityType implements java.io.Seriali
     throws java.lang.IndexOutOfBoundsException {
         _unitsGroupList.addElement(vUnitsGroup);
     } //-- void addUnitsGroup(UnitsGroup)
-
-    /**
-     * Method addUnitsGroup
-     * @param index
-     * @param vUnitsGroup
-     */
-    public void addUnitsGroup(int index, UnitsGroup vUnitsGroup)
-    throws java.lang.IndexOutOfBoundsException {
-        _unitsGroupList.add(index, vUnitsGroup);
-    } //-- void addUnitsGroup(int, UnitsGroup)
-
-    /**
-     * Method enumerateLibraryChannelName
-     */
-    public java.util.Enumeration enumerateLibraryChannelName()
-    {
-        return _libraryChannelNameList.elements();
-    } //-- java.util.Enumeration enumerateLibraryChannelName()
-
-    /**
-     * Method enumerateUnitsGroup
-     */
-    public java.util.Enumeration enumerateUnitsGroup()
-    {
-        return _unitsGroupList.elements();
-    } //-- java.util.Enumeration enumerateUnitsGroup()
-
-    /**
-     * Method getLibraryChannelName
-     * @param index
-     */
-    public LibraryChannelName getLibraryChannelName(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _libraryChannelNameList.size())) {
-            throw new IndexOutOfBoundsException("getLibraryChannelName: Index value '" + index + "' not in range [0.." + (_libraryChannelNameList.size() - 1) + "]");
-        }
-
-        return (LibraryChannelName) _libraryChannelNameList.get(index);
-    } //-- LibraryChannelName getLibraryChannelName(int)
 
     /**
      * Method getLibraryChannelName
@@ -734,28 +684,6 @@ public class NetworkType extends TaggedCBusEntityType implements java.io.Seriali
     } //-- LibraryChannelName[] getLibraryChannelName()
 
     /**
-     * Method getLibraryChannelNameCount
-     */
-    public int getLibraryChannelNameCount()
-    {
-        return _libraryChannelNameList.size();
-    } //-- int getLibraryChannelNameCount()
-
-    /**
-     * Method getUnitsGroup
-     * @param index
-     */
-    public UnitsGroup getUnitsGroup(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _unitsGroupList.size())) {
-            throw new IndexOutOfBoundsException("getUnitsGroup: Index value '" + index + "' not in range [0.." + (_unitsGroupList.size() - 1) + "]");
-        }
-
-        return (UnitsGroup) _unitsGroupList.get(index);
-    } //-- UnitsGroup getUnitsGroup(int)
-
-    /**
      * Method getUnitsGroup
      */
     public UnitsGroup[] getUnitsGroup()
@@ -763,14 +691,6 @@ public class NetworkType extends TaggedCBusEntityType implements java.io.Seriali
         UnitsGroup[] array = new UnitsGroup[0];
         return (UnitsGroup[]) _unitsGroupList.toArray(array);
     } //-- UnitsGroup[] getUnitsGroup()
-
-    /**
-     * Method getUnitsGroupCount
-     */
-    public int getUnitsGroupCount()
-    {
-        return _unitsGroupList.size();
-    } //-- int getUnitsGroupCount()
 
     /**
      * Method removeAllLibraryChannelName
@@ -781,66 +701,12 @@ public class NetworkType extends TaggedCBusEntityType implements java.io.Seriali
     } //-- void removeAllLibraryChannelName()
 
     /**
-     * Method removeLibraryChannelName
-     * @param vLibraryChannelName
-     */
-    public boolean removeLibraryChannelName(LibraryChannelName vLibraryChannelName)
-    {
-        boolean removed = _libraryChannelNameList.remove(vLibraryChannelName);
-        return removed;
-    } //-- boolean removeLibraryChannelName(LibraryChannelName)
-
-    /**
-     * Method removeLibraryChannelNameAt
-     * @param index
-     */
-    public LibraryChannelName removeLibraryChannelNameAt(int index)
-    {
-        Object obj = _libraryChannelNameList.remove(index);
-        return (LibraryChannelName) obj;
-    } //-- LibraryChannelName removeLibraryChannelNameAt(int)
-
-    /**
      * Method removeAllUnitsGroup
      */
     public void removeAllUnitsGroup()
     {
         _unitsGroupList.clear();
     } //-- void removeAllUnitsGroup()
-
-    /**
-     * Method removeUnitsGroup
-     * @param vUnitsGroup
-     */
-    public boolean removeUnitsGroup(UnitsGroup vUnitsGroup)
-    {
-        boolean removed = _unitsGroupList.remove(vUnitsGroup);
-        return removed;
-    } //-- boolean removeUnitsGroup(UnitsGroup)
-
-    /**
-     * Method removeUnitsGroupAt
-     * @param index
-     */
-    public UnitsGroup removeUnitsGroupAt(int index)
-    {
-        Object obj = _unitsGroupList.remove(index);
-        return (UnitsGroup) obj;
-    } //-- UnitsGroup removeUnitsGroupAt(int)
-
-    /**
-     * Method setLibraryChannelName
-     * @param index
-     * @param vLibraryChannelName
-     */
-    public void setLibraryChannelName(int index, LibraryChannelName vLibraryChannelName)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _libraryChannelNameList.size())) {
-            throw new IndexOutOfBoundsException("setLibraryChannelName: Index value '" + index + "' not in range [0.." + (_libraryChannelNameList.size() - 1) + "]");
-        }
-        _libraryChannelNameList.set(index, vLibraryChannelName);
-    } //-- void setLibraryChannelName(int, LibraryChannelName)
 
     /**
      * Method setLibraryChannelName
@@ -854,20 +720,6 @@ public class NetworkType extends TaggedCBusEntityType implements java.io.Seriali
             _libraryChannelNameList.add(libraryChannelNameArray[i]);
         }
     } //-- void setLibraryChannelName(LibraryChannelName[])
-
-    /**
-     * Method setUnitsGroup
-     * @param index
-     * @param vUnitsGroup
-     */
-    public void setUnitsGroup(int index, UnitsGroup vUnitsGroup)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _unitsGroupList.size())) {
-            throw new IndexOutOfBoundsException("setUnitsGroup: Index value '" + index + "' not in range [0.." + (_unitsGroupList.size() - 1) + "]");
-        }
-        _unitsGroupList.set(index, vUnitsGroup);
-    } //-- void setUnitsGroup(int, UnitsGroup)
 
     /**
      * Method setUnitsGroup

@@ -1,7 +1,6 @@
 package com.brinono.cgate.tag.model;
 
 import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -89,21 +88,6 @@ public class OutputType extends TaggedCBusEntityType implements java.io.Serializ
     } //-- String getSupplyCircuit()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
      * Method marshal
      * @param out
      */
@@ -162,15 +146,6 @@ public class OutputType extends TaggedCBusEntityType implements java.io.Serializ
     {
         this._supplyCircuit = supplyCircuit;
     } //-- void setSupplyCircuit(String)
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static OIDType unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (OIDType) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.OutputType.class, reader);
-    } //-- OIDType unmarshal(java.io.Reader)
 
     /**
      * Method validate

@@ -1,7 +1,5 @@
 package com.brinono.cgate.tag.model;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -74,41 +72,6 @@ public class ProgramBlock extends OIDType implements java.io.Serializable {
     } //-- String getType()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    @Override
-    public void marshal(java.io.Writer out)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    @Override
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
      * Sets the value of field 'bytes'.
      * 
      * @param bytes the value of field 'bytes'.
@@ -137,15 +100,6 @@ public class ProgramBlock extends OIDType implements java.io.Serializable {
     {
         this._type = type;
     } //-- void setType(String)
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static ProgramBlock unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (ProgramBlock) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.ProgramBlock.class, reader);
-    } //-- ProgramBlock unmarshal(java.io.Reader)
 
     /**
      * Method validate

@@ -1,7 +1,5 @@
 package com.brinono.cgate.tag.model;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -44,16 +42,6 @@ public class TagsDLTType extends OIDType implements java.io.Serializable {
     } //-- void addTagDLT(TagDLT)
 
     /**
-     * Method addTagDLT
-     * @param index
-     * @param vTagDLT
-     */
-    public void addTagDLT(int index, TagDLT vTagDLT)
-    throws java.lang.IndexOutOfBoundsException {
-        _tagDLTList.add(index, vTagDLT);
-    } //-- void addTagDLT(int, TagDLT)
-
-    /**
      * Method enumerateTagDLT
      */
     public java.util.Enumeration enumerateTagDLT()
@@ -93,67 +81,12 @@ public class TagsDLTType extends OIDType implements java.io.Serializable {
     } //-- int getTagDLTCount()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    @Override
-    public void marshal(java.io.Writer out)
-    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    @Override
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
      * Method removeAllTagDLT
      */
     public void removeAllTagDLT()
     {
         _tagDLTList.clear();
     } //-- void removeAllTagDLT()
-
-    /**
-     * Method removeTagDLT
-     * @param vTagDLT
-     */
-    public boolean removeTagDLT(TagDLT vTagDLT)
-    {
-        boolean removed = _tagDLTList.remove(vTagDLT);
-        return removed;
-    } //-- boolean removeTagDLT(TagDLT)
-
-    /**
-     * Method removeTagDLTAt
-     * @param index
-     */
-    public TagDLT removeTagDLTAt(int index)
-    {
-        Object obj = _tagDLTList.remove(index);
-        return (TagDLT) obj;
-    } //-- TagDLT removeTagDLTAt(int)
 
     /**
      * Method setTagDLT
@@ -181,15 +114,6 @@ public class TagsDLTType extends OIDType implements java.io.Serializable {
             _tagDLTList.add(tagDLTArray[i]);
         }
     } //-- void setTagDLT(TagDLT[])
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static OIDType unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (OIDType) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.TagsDLTType.class, reader);
-    } //-- OIDType unmarshal(java.io.Reader)
 
     /**
      * Method validate

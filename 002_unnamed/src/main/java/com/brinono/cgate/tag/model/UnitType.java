@@ -1,7 +1,5 @@
 package com.brinono.cgate.tag.model;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -158,16 +156,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
     } //-- void addInput(Input)
 
     /**
-     * Method addInput
-     * @param index
-     * @param vInput
-     */
-    public void addInput(int index, Input vInput)
-    throws java.lang.IndexOutOfBoundsException {
-        _inputList.add(index, vInput);
-    } //-- void addInput(int, Input)
-
-    /**
      * Method addOutput
      * @param vOutput
      */
@@ -175,16 +163,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
     throws java.lang.IndexOutOfBoundsException {
         _outputList.addElement(vOutput);
     } //-- void addOutput(Output)
-
-    /**
-     * Method addOutput
-     * @param index
-     * @param vOutput
-     */
-    public void addOutput(int index, Output vOutput)
-    throws java.lang.IndexOutOfBoundsException {
-        _outputList.add(index, vOutput);
-    } //-- void addOutput(int, Output)
 
     /**
      * Method addOutputChannel
@@ -196,16 +174,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
     } //-- void addOutputChannel(OutputChannel)
 
     /**
-     * Method addOutputChannel
-     * @param index
-     * @param vOutputChannel
-     */
-    public void addOutputChannel(int index, OutputChannel vOutputChannel)
-    throws java.lang.IndexOutOfBoundsException {
-        _outputChannelList.add(index, vOutputChannel);
-    } //-- void addOutputChannel(int, OutputChannel)
-
-    /**
      * Method addPP
      * @param vPP
      */
@@ -215,16 +183,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
     } //-- void addPP(PP)
 
     /**
-     * Method addPP
-     * @param index
-     * @param vPP
-     */
-    public void addPP(int index, PP vPP)
-    throws java.lang.IndexOutOfBoundsException {
-        _PPList.add(index, vPP);
-    } //-- void addPP(int, PP)
-
-    /**
      * Method addProgramBlock
      * @param vProgramBlock
      */
@@ -232,16 +190,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
     throws java.lang.IndexOutOfBoundsException {
         _programBlockList.addElement(vProgramBlock);
     } //-- void addProgramBlock(ProgramBlock)
-
-    /**
-     * Method addProgramBlock
-     * @param index
-     * @param vProgramBlock
-     */
-    public void addProgramBlock(int index, ProgramBlock vProgramBlock)
-    throws java.lang.IndexOutOfBoundsException {
-        _programBlockList.add(index, vProgramBlock);
-    } //-- void addProgramBlock(int, ProgramBlock)
 
     /**
      * Method deleteBurdenEnabled
@@ -274,14 +222,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
     {
         return _outputList.elements();
     } //-- java.util.Enumeration enumerateOutput()
-
-    /**
-     * Method enumerateOutputChannel
-     */
-    public java.util.Enumeration enumerateOutputChannel()
-    {
-        return _outputChannelList.elements();
-    } //-- java.util.Enumeration enumerateOutputChannel()
 
     /**
      * Method enumeratePP
@@ -651,67 +591,12 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
     } //-- boolean isSwitchablePowerSupplyEnabled()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    @Override
-    public void marshal(java.io.Writer out)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    @Override
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
      * Method removeAllInput
      */
     public void removeAllInput()
     {
         _inputList.clear();
     } //-- void removeAllInput()
-
-    /**
-     * Method removeInput
-     * @param vInput
-     */
-    public boolean removeInput(Input vInput)
-    {
-        boolean removed = _inputList.remove(vInput);
-        return removed;
-    } //-- boolean removeInput(Input)
-
-    /**
-     * Method removeInputAt
-     * @param index
-     */
-    public Input removeInputAt(int index)
-    {
-        Object obj = _inputList.remove(index);
-        return (Input) obj;
-    } //-- Input removeInputAt(int)
 
     /**
      * Method removeAllOutput
@@ -722,52 +607,12 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
     } //-- void removeAllOutput()
 
     /**
-     * Method removeOutput
-     * @param vOutput
-     */
-    public boolean removeOutput(Output vOutput)
-    {
-        boolean removed = _outputList.remove(vOutput);
-        return removed;
-    } //-- boolean removeOutput(Output)
-
-    /**
-     * Method removeOutputAt
-     * @param index
-     */
-    public Output removeOutputAt(int index)
-    {
-        Object obj = _outputList.remove(index);
-        return (Output) obj;
-    } //-- Output removeOutputAt(int)
-
-    /**
      * Method removeAllOutputChannel
      */
     public void removeAllOutputChannel()
     {
         _outputChannelList.clear();
     } //-- void removeAllOutputChannel()
-
-    /**
-     * Method removeOutputChannel
-     * @param vOutputChannel
-     */
-    public boolean removeOutputChannel(OutputChannel vOutputChannel)
-    {
-        boolean removed = _outputChannelList.remove(vOutputChannel);
-        return removed;
-    } //-- boolean removeOutputChannel(OutputChannel)
-
-    /**
-     * Method removeOutputChannelAt
-     * @param index
-     */
-    public OutputChannel removeOutputChannelAt(int index)
-    {
-        Object obj = _outputChannelList.remove(index);
-        return (OutputChannel) obj;
-    } //-- OutputChannel removeOutputChannelAt(int)
 
     /**
      * Method removeAllPP
@@ -778,52 +623,12 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
     } //-- void removeAllPP()
 
     /**
-     * Method removePP
-     * @param vPP
-     */
-    public boolean removePP(PP vPP)
-    {
-        boolean removed = _PPList.remove(vPP);
-        return removed;
-    } //-- boolean removePP(PP)
-
-    /**
-     * Method removePPAt
-     * @param index
-     */
-    public PP removePPAt(int index)
-    {
-        Object obj = _PPList.remove(index);
-        return (PP) obj;
-    } //-- PP removePPAt(int)
-
-    /**
      * Method removeAllProgramBlock
      */
     public void removeAllProgramBlock()
     {
         _programBlockList.clear();
     } //-- void removeAllProgramBlock()
-
-    /**
-     * Method removeProgramBlock
-     * @param vProgramBlock
-     */
-    public boolean removeProgramBlock(ProgramBlock vProgramBlock)
-    {
-        boolean removed = _programBlockList.remove(vProgramBlock);
-        return removed;
-    } //-- boolean removeProgramBlock(ProgramBlock)
-
-    /**
-     * Method removeProgramBlockAt
-     * @param index
-     */
-    public ProgramBlock removeProgramBlockAt(int index)
-    {
-        Object obj = _programBlockList.remove(index);
-        return (ProgramBlock) obj;
-    } //-- ProgramBlock removeProgramBlockAt(int)
 
     /**
      * Sets the value of field 'burdenEnabled'.
@@ -1121,15 +926,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
     {
         this._unitType = unitType;
     } //-- void setUnitType(String)
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static UnitType unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (UnitType) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.UnitType.class, reader);
-    } //-- UnitType unmarshal(java.io.Reader)
 
     /**
      * Method validate

@@ -1,7 +1,5 @@
 package com.brinono.cgate.transform.transforms;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -72,38 +70,6 @@ public abstract class TransformType implements java.io.Serializable {
     {
         return this._XSLTFile;
     } //-- String getXSLTFile()
-
-    /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    public void marshal(java.io.Writer out)
-    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
 
     /**
      * Sets the value of field 'fromVersion'.

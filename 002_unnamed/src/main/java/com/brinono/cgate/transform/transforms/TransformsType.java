@@ -1,7 +1,5 @@
 package com.brinono.cgate.transform.transforms;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -44,24 +42,6 @@ public abstract class TransformsType implements java.io.Serializable {
     } //-- void addTransform(Transform)
 
     /**
-     * Method addTransform
-     * @param index
-     * @param vTransform
-     */
-    public void addTransform(int index, Transform vTransform)
-    throws java.lang.IndexOutOfBoundsException {
-        _transformList.add(index, vTransform);
-    } //-- void addTransform(int, Transform)
-
-    /**
-     * Method enumerateTransform
-     */
-    public java.util.Enumeration enumerateTransform()
-    {
-        return _transformList.elements();
-    } //-- java.util.Enumeration enumerateTransform()
-
-    /**
      * Method getTransform
      * @param index
      */
@@ -91,66 +71,6 @@ public abstract class TransformsType implements java.io.Serializable {
     {
         return _transformList.size();
     } //-- int getTransformCount()
-
-    /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    public void marshal(java.io.Writer out)
-    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
-     * Method removeAllTransform
-     */
-    public void removeAllTransform()
-    {
-        _transformList.clear();
-    } //-- void removeAllTransform()
-
-    /**
-     * Method removeTransform
-     * @param vTransform
-     */
-    public boolean removeTransform(Transform vTransform)
-    {
-        boolean removed = _transformList.remove(vTransform);
-        return removed;
-    } //-- boolean removeTransform(Transform)
-
-    /**
-     * Method removeTransformAt
-     * @param index
-     */
-    public Transform removeTransformAt(int index)
-    {
-        Object obj = _transformList.remove(index);
-        return (Transform) obj;
-    } //-- Transform removeTransformAt(int)
 
     /**
      * Method setTransform

@@ -1,7 +1,5 @@
 package com.brinono.cgate.cbus.pp.patchinfo;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -59,38 +57,6 @@ public class PatchInfoType implements java.io.Serializable {
     } //-- PatchTargets getPatchTargets()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    public void marshal(java.io.Writer out)
-    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
      * Sets the value of field 'patchInfoVersion'.
      * 
      * @param patchInfoVersion the value of field 'patchInfoVersion'.
@@ -109,15 +75,6 @@ public class PatchInfoType implements java.io.Serializable {
     {
         this._patchTargets = patchTargets;
     } //-- void setPatchTargets(PatchTargets)
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static PatchInfoType unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (PatchInfoType) Unmarshaller.unmarshal(com.brinono.cgate.cbus.pp.patchinfo.PatchInfoType.class, reader);
-    } //-- PatchInfoType unmarshal(java.io.Reader)
 
     /**
      * Method validate

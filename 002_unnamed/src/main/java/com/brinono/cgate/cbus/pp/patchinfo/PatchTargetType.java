@@ -1,7 +1,5 @@
 package com.brinono.cgate.cbus.pp.patchinfo;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -119,38 +117,6 @@ public class PatchTargetType implements java.io.Serializable {
     } //-- String getUnitType()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    public void marshal(java.io.Writer out)
-    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
      * Sets the value of field 'catalogNumber'.
      * 
      * @param catalogNumber the value of field 'catalogNumber'.
@@ -209,15 +175,6 @@ public class PatchTargetType implements java.io.Serializable {
     {
         this._unitType = unitType;
     } //-- void setUnitType(String)
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static PatchTargetType unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (PatchTargetType) Unmarshaller.unmarshal(com.brinono.cgate.cbus.pp.patchinfo.PatchTargetType.class, reader);
-    } //-- PatchTargetType unmarshal(java.io.Reader)
 
     /**
      * Method validate

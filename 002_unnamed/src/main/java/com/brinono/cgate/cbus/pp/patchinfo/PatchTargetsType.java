@@ -1,7 +1,5 @@
 package com.brinono.cgate.cbus.pp.patchinfo;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -44,24 +42,6 @@ public class PatchTargetsType implements java.io.Serializable {
     } //-- void addPatchTarget(PatchTarget)
 
     /**
-     * Method addPatchTarget
-     * @param index
-     * @param vPatchTarget
-     */
-    public void addPatchTarget(int index, PatchTarget vPatchTarget)
-    throws java.lang.IndexOutOfBoundsException {
-        _patchTargetList.add(index, vPatchTarget);
-    } //-- void addPatchTarget(int, PatchTarget)
-
-    /**
-     * Method enumeratePatchTarget
-     */
-    public java.util.Enumeration enumeratePatchTarget()
-    {
-        return _patchTargetList.elements();
-    } //-- java.util.Enumeration enumeratePatchTarget()
-
-    /**
      * Method getPatchTarget
      * @param index
      */
@@ -93,66 +73,6 @@ public class PatchTargetsType implements java.io.Serializable {
     } //-- int getPatchTargetCount()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    public void marshal(java.io.Writer out)
-    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
-     * Method removeAllPatchTarget
-     */
-    public void removeAllPatchTarget()
-    {
-        _patchTargetList.clear();
-    } //-- void removeAllPatchTarget()
-
-    /**
-     * Method removePatchTarget
-     * @param vPatchTarget
-     */
-    public boolean removePatchTarget(PatchTarget vPatchTarget)
-    {
-        boolean removed = _patchTargetList.remove(vPatchTarget);
-        return removed;
-    } //-- boolean removePatchTarget(PatchTarget)
-
-    /**
-     * Method removePatchTargetAt
-     * @param index
-     */
-    public PatchTarget removePatchTargetAt(int index)
-    {
-        Object obj = _patchTargetList.remove(index);
-        return (PatchTarget) obj;
-    } //-- PatchTarget removePatchTargetAt(int)
-
-    /**
      * Method setPatchTarget
      * @param index
      * @param vPatchTarget
@@ -178,15 +98,6 @@ public class PatchTargetsType implements java.io.Serializable {
             _patchTargetList.add(patchTargetArray[i]);
         }
     } //-- void setPatchTarget(PatchTarget[])
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static PatchTargetsType unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (PatchTargetsType) Unmarshaller.unmarshal(com.brinono.cgate.cbus.pp.patchinfo.PatchTargetsType.class, reader);
-    } //-- PatchTargetsType unmarshal(java.io.Reader)
 
     /**
      * Method validate

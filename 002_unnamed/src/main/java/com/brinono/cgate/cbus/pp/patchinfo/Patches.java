@@ -1,7 +1,5 @@
 package com.brinono.cgate.cbus.pp.patchinfo;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -44,16 +42,6 @@ public class Patches implements java.io.Serializable {
     } //-- void addPatch(Patch)
 
     /**
-     * Method addPatch
-     * @param index
-     * @param vPatch
-     */
-    public void addPatch(int index, Patch vPatch)
-    throws java.lang.IndexOutOfBoundsException {
-        _patchList.add(index, vPatch);
-    } //-- void addPatch(int, Patch)
-
-    /**
      * Method enumeratePatch
      */
     public java.util.Enumeration enumeratePatch()
@@ -93,66 +81,6 @@ public class Patches implements java.io.Serializable {
     } //-- int getPatchCount()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    public void marshal(java.io.Writer out)
-    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
-     * Method removeAllPatch
-     */
-    public void removeAllPatch()
-    {
-        _patchList.clear();
-    } //-- void removeAllPatch()
-
-    /**
-     * Method removePatch
-     * @param vPatch
-     */
-    public boolean removePatch(Patch vPatch)
-    {
-        boolean removed = _patchList.remove(vPatch);
-        return removed;
-    } //-- boolean removePatch(Patch)
-
-    /**
-     * Method removePatchAt
-     * @param index
-     */
-    public Patch removePatchAt(int index)
-    {
-        Object obj = _patchList.remove(index);
-        return (Patch) obj;
-    } //-- Patch removePatchAt(int)
-
-    /**
      * Method setPatch
      * @param index
      * @param vPatch
@@ -178,15 +106,6 @@ public class Patches implements java.io.Serializable {
             _patchList.add(patchArray[i]);
         }
     } //-- void setPatch(Patch[])
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static Patches unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (Patches) Unmarshaller.unmarshal(com.brinono.cgate.cbus.pp.patchinfo.Patches.class, reader);
-    } //-- Patches unmarshal(java.io.Reader)
 
     /**
      * Method validate

@@ -35,8 +35,4 @@ public class Parameters implements java.io.Serializable {
     public int getParamCount() {
         return this._paramList.size();
     }
-
-    public Enumeration<Param> enumerateParam() {
-        return Collections.enumeration(this._paramList);
-    }
 }
