@@ -44,34 +44,12 @@ public class FirmwareRevisionsType extends unnamed.XmlBoundObject implements jav
 
     /**
      * Method getRevision
-     * @param index
-     */
-    public Revision getRevision(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _revisionList.size())) {
-            throw new IndexOutOfBoundsException("getRevision: Index value '" + index + "' not in range [0.." + (_revisionList.size() - 1) + "]");
-        }
-
-        return (Revision) _revisionList.get(index);
-    } //-- Revision getRevision(int)
-
-    /**
-     * Method getRevision
      */
     public Revision[] getRevision()
     {
         Revision[] array = new Revision[0];
         return (Revision[]) _revisionList.toArray(array);
     } //-- Revision[] getRevision()
-
-    /**
-     * Method getRevisionCount
-     */
-    public int getRevisionCount()
-    {
-        return _revisionList.size();
-    } //-- int getRevisionCount()
 
     /**
      * Method isValid
@@ -115,20 +93,6 @@ public class FirmwareRevisionsType extends unnamed.XmlBoundObject implements jav
     {
         _revisionList.clear();
     } //-- void removeAllRevision()
-
-    /**
-     * Method setRevision
-     * @param index
-     * @param vRevision
-     */
-    public void setRevision(int index, Revision vRevision)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _revisionList.size())) {
-            throw new IndexOutOfBoundsException("setRevision: Index value '" + index + "' not in range [0.." + (_revisionList.size() - 1) + "]");
-        }
-        _revisionList.set(index, vRevision);
-    } //-- void setRevision(int, Revision)
 
     /**
      * Method setRevision

@@ -74,14 +74,6 @@ public class DeviceType extends TaggedCBusEntityType implements java.io.Serializ
     } //-- Channel[] getChannel()
 
     /**
-     * Method getChannelCount
-     */
-    public int getChannelCount()
-    {
-        return _channelList.size();
-    } //-- int getChannelCount()
-
-    /**
      * Method marshal
      * @param out
      */
@@ -118,20 +110,6 @@ public class DeviceType extends TaggedCBusEntityType implements java.io.Serializ
         Object obj = _channelList.remove(index);
         return (Channel) obj;
     } //-- Channel removeChannelAt(int)
-
-    /**
-     * Method setChannel
-     * @param index
-     * @param vChannel
-     */
-    public void setChannel(int index, Channel vChannel)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _channelList.size())) {
-            throw new IndexOutOfBoundsException("setChannel: Index value '" + index + "' not in range [0.." + (_channelList.size() - 1) + "]");
-        }
-        _channelList.set(index, vChannel);
-    } //-- void setChannel(int, Channel)
 
     /**
      * Method setChannel

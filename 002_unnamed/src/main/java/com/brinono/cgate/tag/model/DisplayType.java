@@ -44,34 +44,12 @@ public class DisplayType extends OIDType implements java.io.Serializable {
 
     /**
      * Method getProperty
-     * @param index
-     */
-    public Property getProperty(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _propertyList.size())) {
-            throw new IndexOutOfBoundsException("getProperty: Index value '" + index + "' not in range [0.." + (_propertyList.size() - 1) + "]");
-        }
-
-        return (Property) _propertyList.get(index);
-    } //-- Property getProperty(int)
-
-    /**
-     * Method getProperty
      */
     public Property[] getProperty()
     {
         Property[] array = new Property[0];
         return (Property[]) _propertyList.toArray(array);
     } //-- Property[] getProperty()
-
-    /**
-     * Method getPropertyCount
-     */
-    public int getPropertyCount()
-    {
-        return _propertyList.size();
-    } //-- int getPropertyCount()
 
     /**
      * Method isValid
@@ -115,20 +93,6 @@ public class DisplayType extends OIDType implements java.io.Serializable {
     {
         _propertyList.clear();
     } //-- void removeAllProperty()
-
-    /**
-     * Method setProperty
-     * @param index
-     * @param vProperty
-     */
-    public void setProperty(int index, Property vProperty)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _propertyList.size())) {
-            throw new IndexOutOfBoundsException("setProperty: Index value '" + index + "' not in range [0.." + (_propertyList.size() - 1) + "]");
-        }
-        _propertyList.set(index, vProperty);
-    } //-- void setProperty(int, Property)
 
     /**
      * Method setProperty

@@ -134,14 +134,6 @@ public class Group extends TaggedCBusEntityType implements java.io.Serializable 
     } //-- Level[] getLevel()
 
     /**
-     * Method getLevelCount
-     */
-    public int getLevelCount()
-    {
-        return _levelList.size();
-    } //-- int getLevelCount()
-
-    /**
      * Returns the value of field 'NACDaliDurationTestTimeout'.
      * 
      * @return the value of field 'NACDaliDurationTestTimeout'.
@@ -198,26 +190,6 @@ public class Group extends TaggedCBusEntityType implements java.io.Serializable 
     } //-- boolean hasPhantom()
 
     /**
-     * Returns the value of field 'area'.
-     * 
-     * @return the value of field 'area'.
-     */
-    public boolean isArea()
-    {
-        return this._area;
-    } //-- boolean isArea()
-
-    /**
-     * Returns the value of field 'phantom'.
-     * 
-     * @return the value of field 'phantom'.
-     */
-    public boolean isPhantom()
-    {
-        return this._phantom;
-    } //-- boolean isPhantom()
-
-    /**
      * Method removeAllLevel
      */
     public void removeAllLevel()
@@ -235,20 +207,6 @@ public class Group extends TaggedCBusEntityType implements java.io.Serializable 
         this._area = area;
         this._has_area = true;
     } //-- void setArea(boolean)
-
-    /**
-     * Method setLevel
-     * @param index
-     * @param vLevel
-     */
-    public void setLevel(int index, Level vLevel)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _levelList.size())) {
-            throw new IndexOutOfBoundsException("setLevel: Index value '" + index + "' not in range [0.." + (_levelList.size() - 1) + "]");
-        }
-        _levelList.set(index, vLevel);
-    } //-- void setLevel(int, Level)
 
     /**
      * Method setLevel

@@ -123,34 +123,12 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
 
     /**
      * Method getControlPoint
-     * @param index
-     */
-    public String getControlPoint(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _controlPointList.size())) {
-            throw new IndexOutOfBoundsException("getControlPoint: Index value '" + index + "' not in range [0.." + (_controlPointList.size() - 1) + "]");
-        }
-
-        return (String) _controlPointList.get(index);
-    } //-- String getControlPoint(int)
-
-    /**
-     * Method getControlPoint
      */
     public String[] getControlPoint()
     {
         String[] array = new String[0];
         return (String[]) _controlPointList.toArray(array);
     } //-- String[] getControlPoint()
-
-    /**
-     * Method getControlPointCount
-     */
-    public int getControlPointCount()
-    {
-        return _controlPointList.size();
-    } //-- int getControlPointCount()
 
     /**
      * Returns the value of field 'hardwareLocation'.
@@ -279,20 +257,6 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
     {
         this._consultant = consultant;
     } //-- void setConsultant(Consultant)
-
-    /**
-     * Method setControlPoint
-     * @param index
-     * @param vControlPoint
-     */
-    public void setControlPoint(int index, String vControlPoint)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _controlPointList.size())) {
-            throw new IndexOutOfBoundsException("setControlPoint: Index value '" + index + "' not in range [0.." + (_controlPointList.size() - 1) + "]");
-        }
-        _controlPointList.set(index, vControlPoint);
-    } //-- void setControlPoint(int, String)
 
     /**
      * Method setControlPoint

@@ -51,20 +51,6 @@ public class Languages extends OIDType implements java.io.Serializable {
 
     /**
      * Method getLanguage
-     * @param index
-     */
-    public Language getLanguage(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _languageList.size())) {
-            throw new IndexOutOfBoundsException("getLanguage: Index value '" + index + "' not in range [0.." + (_languageList.size() - 1) + "]");
-        }
-
-        return (Language) _languageList.get(index);
-    } //-- Language getLanguage(int)
-
-    /**
-     * Method getLanguage
      */
     public Language[] getLanguage()
     {
@@ -73,34 +59,12 @@ public class Languages extends OIDType implements java.io.Serializable {
     } //-- Language[] getLanguage()
 
     /**
-     * Method getLanguageCount
-     */
-    public int getLanguageCount()
-    {
-        return _languageList.size();
-    } //-- int getLanguageCount()
-
-    /**
      * Method removeAllLanguage
      */
     public void removeAllLanguage()
     {
         _languageList.clear();
     } //-- void removeAllLanguage()
-
-    /**
-     * Method setLanguage
-     * @param index
-     * @param vLanguage
-     */
-    public void setLanguage(int index, Language vLanguage)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _languageList.size())) {
-            throw new IndexOutOfBoundsException("setLanguage: Index value '" + index + "' not in range [0.." + (_languageList.size() - 1) + "]");
-        }
-        _languageList.set(index, vLanguage);
-    } //-- void setLanguage(int, Language)
 
     /**
      * Method setLanguage

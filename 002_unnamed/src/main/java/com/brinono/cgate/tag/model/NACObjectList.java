@@ -43,20 +43,6 @@ public class NACObjectList extends TaggedCBusEntityType implements java.io.Seria
 
     /**
      * Method getNACObject
-     * @param index
-     */
-    public NACObject getNACObject(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _NACObjectList.size())) {
-            throw new IndexOutOfBoundsException("getNACObject: Index value '" + index + "' not in range [0.." + (_NACObjectList.size() - 1) + "]");
-        }
-
-        return (NACObject) _NACObjectList.get(index);
-    } //-- NACObject getNACObject(int)
-
-    /**
-     * Method getNACObject
      */
     public NACObject[] getNACObject()
     {
@@ -65,34 +51,12 @@ public class NACObjectList extends TaggedCBusEntityType implements java.io.Seria
     } //-- NACObject[] getNACObject()
 
     /**
-     * Method getNACObjectCount
-     */
-    public int getNACObjectCount()
-    {
-        return _NACObjectList.size();
-    } //-- int getNACObjectCount()
-
-    /**
      * Method removeAllNACObject
      */
     public void removeAllNACObject()
     {
         _NACObjectList.clear();
     } //-- void removeAllNACObject()
-
-    /**
-     * Method setNACObject
-     * @param index
-     * @param vNACObject
-     */
-    public void setNACObject(int index, NACObject vNACObject)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _NACObjectList.size())) {
-            throw new IndexOutOfBoundsException("setNACObject: Index value '" + index + "' not in range [0.." + (_NACObjectList.size() - 1) + "]");
-        }
-        _NACObjectList.set(index, vNACObject);
-    } //-- void setNACObject(int, NACObject)
 
     /**
      * Method setNACObject

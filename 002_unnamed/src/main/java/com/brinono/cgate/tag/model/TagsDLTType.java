@@ -51,20 +51,6 @@ public class TagsDLTType extends OIDType implements java.io.Serializable {
 
     /**
      * Method getTagDLT
-     * @param index
-     */
-    public TagDLT getTagDLT(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _tagDLTList.size())) {
-            throw new IndexOutOfBoundsException("getTagDLT: Index value '" + index + "' not in range [0.." + (_tagDLTList.size() - 1) + "]");
-        }
-
-        return (TagDLT) _tagDLTList.get(index);
-    } //-- TagDLT getTagDLT(int)
-
-    /**
-     * Method getTagDLT
      */
     public TagDLT[] getTagDLT()
     {
@@ -87,20 +73,6 @@ public class TagsDLTType extends OIDType implements java.io.Serializable {
     {
         _tagDLTList.clear();
     } //-- void removeAllTagDLT()
-
-    /**
-     * Method setTagDLT
-     * @param index
-     * @param vTagDLT
-     */
-    public void setTagDLT(int index, TagDLT vTagDLT)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _tagDLTList.size())) {
-            throw new IndexOutOfBoundsException("setTagDLT: Index value '" + index + "' not in range [0.." + (_tagDLTList.size() - 1) + "]");
-        }
-        _tagDLTList.set(index, vTagDLT);
-    } //-- void setTagDLT(int, TagDLT)
 
     /**
      * Method setTagDLT

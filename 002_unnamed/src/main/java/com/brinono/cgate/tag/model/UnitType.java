@@ -333,14 +333,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
     } //-- Input[] getInput()
 
     /**
-     * Method getInputCount
-     */
-    public int getInputCount()
-    {
-        return _inputList.size();
-    } //-- int getInputCount()
-
-    /**
      * Returns the value of field 'lastModified'.
      * 
      * @return the value of field 'lastModified'.
@@ -384,28 +376,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
     } //-- Output[] getOutput()
 
     /**
-     * Method getOutputCount
-     */
-    public int getOutputCount()
-    {
-        return _outputList.size();
-    } //-- int getOutputCount()
-
-    /**
-     * Method getOutputChannel
-     * @param index
-     */
-    public OutputChannel getOutputChannel(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _outputChannelList.size())) {
-            throw new IndexOutOfBoundsException("getOutputChannel: Index value '" + index + "' not in range [0.." + (_outputChannelList.size() - 1) + "]");
-        }
-
-        return (OutputChannel) _outputChannelList.get(index);
-    } //-- OutputChannel getOutputChannel(int)
-
-    /**
      * Method getOutputChannel
      */
     public OutputChannel[] getOutputChannel()
@@ -413,14 +383,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
         OutputChannel[] array = new OutputChannel[0];
         return (OutputChannel[]) _outputChannelList.toArray(array);
     } //-- OutputChannel[] getOutputChannel()
-
-    /**
-     * Method getOutputChannelCount
-     */
-    public int getOutputChannelCount()
-    {
-        return _outputChannelList.size();
-    } //-- int getOutputChannelCount()
 
     /**
      * Returns the value of field 'parameterChecksum'.
@@ -475,34 +437,12 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
 
     /**
      * Method getProgramBlock
-     * @param index
-     */
-    public ProgramBlock getProgramBlock(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _programBlockList.size())) {
-            throw new IndexOutOfBoundsException("getProgramBlock: Index value '" + index + "' not in range [0.." + (_programBlockList.size() - 1) + "]");
-        }
-
-        return (ProgramBlock) _programBlockList.get(index);
-    } //-- ProgramBlock getProgramBlock(int)
-
-    /**
-     * Method getProgramBlock
      */
     public ProgramBlock[] getProgramBlock()
     {
         ProgramBlock[] array = new ProgramBlock[0];
         return (ProgramBlock[]) _programBlockList.toArray(array);
     } //-- ProgramBlock[] getProgramBlock()
-
-    /**
-     * Method getProgramBlockCount
-     */
-    public int getProgramBlockCount()
-    {
-        return _programBlockList.size();
-    } //-- int getProgramBlockCount()
 
     /**
      * Returns the value of field 'serialNumber'.
@@ -569,16 +509,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
     {
         return this._has_switchablePowerSupplyEnabled;
     } //-- boolean hasSwitchablePowerSupplyEnabled()
-
-    /**
-     * Returns the value of field 'burdenEnabled'.
-     * 
-     * @return the value of field 'burdenEnabled'.
-     */
-    public boolean isBurdenEnabled()
-    {
-        return this._burdenEnabled;
-    } //-- boolean isBurdenEnabled()
 
     /**
      * Returns the value of field 'switchablePowerSupplyEnabled'.
@@ -703,20 +633,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
 
     /**
      * Method setInput
-     * @param index
-     * @param vInput
-     */
-    public void setInput(int index, Input vInput)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _inputList.size())) {
-            throw new IndexOutOfBoundsException("setInput: Index value '" + index + "' not in range [0.." + (_inputList.size() - 1) + "]");
-        }
-        _inputList.set(index, vInput);
-    } //-- void setInput(int, Input)
-
-    /**
-     * Method setInput
      * @param inputArray
      */
     public void setInput(Input[] inputArray)
@@ -750,20 +666,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
 
     /**
      * Method setOutput
-     * @param index
-     * @param vOutput
-     */
-    public void setOutput(int index, Output vOutput)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _outputList.size())) {
-            throw new IndexOutOfBoundsException("setOutput: Index value '" + index + "' not in range [0.." + (_outputList.size() - 1) + "]");
-        }
-        _outputList.set(index, vOutput);
-    } //-- void setOutput(int, Output)
-
-    /**
-     * Method setOutput
      * @param outputArray
      */
     public void setOutput(Output[] outputArray)
@@ -774,20 +676,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
             _outputList.add(outputArray[i]);
         }
     } //-- void setOutput(Output[])
-
-    /**
-     * Method setOutputChannel
-     * @param index
-     * @param vOutputChannel
-     */
-    public void setOutputChannel(int index, OutputChannel vOutputChannel)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _outputChannelList.size())) {
-            throw new IndexOutOfBoundsException("setOutputChannel: Index value '" + index + "' not in range [0.." + (_outputChannelList.size() - 1) + "]");
-        }
-        _outputChannelList.set(index, vOutputChannel);
-    } //-- void setOutputChannel(int, OutputChannel)
 
     /**
      * Method setOutputChannel
@@ -824,20 +712,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
 
     /**
      * Method setPP
-     * @param index
-     * @param vPP
-     */
-    public void setPP(int index, PP vPP)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _PPList.size())) {
-            throw new IndexOutOfBoundsException("setPP: Index value '" + index + "' not in range [0.." + (_PPList.size() - 1) + "]");
-        }
-        _PPList.set(index, vPP);
-    } //-- void setPP(int, PP)
-
-    /**
-     * Method setPP
      * @param PPArray
      */
     public void setPP(PP[] PPArray)
@@ -848,20 +722,6 @@ public class UnitType extends TaggedCBusEntityType implements java.io.Serializab
             _PPList.add(PPArray[i]);
         }
     } //-- void setPP(PP[])
-
-    /**
-     * Method setProgramBlock
-     * @param index
-     * @param vProgramBlock
-     */
-    public void setProgramBlock(int index, ProgramBlock vProgramBlock)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _programBlockList.size())) {
-            throw new IndexOutOfBoundsException("setProgramBlock: Index value '" + index + "' not in range [0.." + (_programBlockList.size() - 1) + "]");
-        }
-        _programBlockList.set(index, vProgramBlock);
-    } //-- void setProgramBlock(int, ProgramBlock)
 
     /**
      * Method setProgramBlock

@@ -43,48 +43,12 @@ public abstract class TransformsType implements java.io.Serializable {
 
     /**
      * Method getTransform
-     * @param index
-     */
-    public Transform getTransform(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _transformList.size())) {
-            throw new IndexOutOfBoundsException("getTransform: Index value '" + index + "' not in range [0.." + (_transformList.size() - 1) + "]");
-        }
-
-        return (Transform) _transformList.get(index);
-    } //-- Transform getTransform(int)
-
-    /**
-     * Method getTransform
      */
     public Transform[] getTransform()
     {
         Transform[] array = new Transform[0];
         return (Transform[]) _transformList.toArray(array);
     } //-- Transform[] getTransform()
-
-    /**
-     * Method getTransformCount
-     */
-    public int getTransformCount()
-    {
-        return _transformList.size();
-    } //-- int getTransformCount()
-
-    /**
-     * Method setTransform
-     * @param index
-     * @param vTransform
-     */
-    public void setTransform(int index, Transform vTransform)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _transformList.size())) {
-            throw new IndexOutOfBoundsException("setTransform: Index value '" + index + "' not in range [0.." + (_transformList.size() - 1) + "]");
-        }
-        _transformList.set(index, vTransform);
-    } //-- void setTransform(int, Transform)
 
     /**
      * Method setTransform

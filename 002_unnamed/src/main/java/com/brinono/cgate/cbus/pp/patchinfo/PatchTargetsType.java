@@ -43,48 +43,12 @@ public class PatchTargetsType implements java.io.Serializable {
 
     /**
      * Method getPatchTarget
-     * @param index
-     */
-    public PatchTarget getPatchTarget(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _patchTargetList.size())) {
-            throw new IndexOutOfBoundsException("getPatchTarget: Index value '" + index + "' not in range [0.." + (_patchTargetList.size() - 1) + "]");
-        }
-
-        return (PatchTarget) _patchTargetList.get(index);
-    } //-- PatchTarget getPatchTarget(int)
-
-    /**
-     * Method getPatchTarget
      */
     public PatchTarget[] getPatchTarget()
     {
         PatchTarget[] array = new PatchTarget[0];
         return (PatchTarget[]) _patchTargetList.toArray(array);
     } //-- PatchTarget[] getPatchTarget()
-
-    /**
-     * Method getPatchTargetCount
-     */
-    public int getPatchTargetCount()
-    {
-        return _patchTargetList.size();
-    } //-- int getPatchTargetCount()
-
-    /**
-     * Method setPatchTarget
-     * @param index
-     * @param vPatchTarget
-     */
-    public void setPatchTarget(int index, PatchTarget vPatchTarget)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _patchTargetList.size())) {
-            throw new IndexOutOfBoundsException("setPatchTarget: Index value '" + index + "' not in range [0.." + (_patchTargetList.size() - 1) + "]");
-        }
-        _patchTargetList.set(index, vPatchTarget);
-    } //-- void setPatchTarget(int, PatchTarget)
 
     /**
      * Method setPatchTarget

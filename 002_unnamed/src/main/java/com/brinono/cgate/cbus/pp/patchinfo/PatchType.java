@@ -123,16 +123,6 @@ public class PatchType implements java.io.Serializable {
     } //-- boolean hasPatchSpecial()
 
     /**
-     * Returns the value of field 'patchSpecial'.
-     * 
-     * @return the value of field 'patchSpecial'.
-     */
-    public boolean isPatchSpecial()
-    {
-        return this._patchSpecial;
-    } //-- boolean isPatchSpecial()
-
-    /**
      * Sets the value of field 'patchDescription'.
      * 
      * @param patchDescription the value of field 'patchDescription'.

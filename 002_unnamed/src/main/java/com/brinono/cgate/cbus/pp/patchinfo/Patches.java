@@ -51,20 +51,6 @@ public class Patches implements java.io.Serializable {
 
     /**
      * Method getPatch
-     * @param index
-     */
-    public Patch getPatch(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _patchList.size())) {
-            throw new IndexOutOfBoundsException("getPatch: Index value '" + index + "' not in range [0.." + (_patchList.size() - 1) + "]");
-        }
-
-        return (Patch) _patchList.get(index);
-    } //-- Patch getPatch(int)
-
-    /**
-     * Method getPatch
      */
     public Patch[] getPatch()
     {
@@ -79,20 +65,6 @@ public class Patches implements java.io.Serializable {
     {
         return _patchList.size();
     } //-- int getPatchCount()
-
-    /**
-     * Method setPatch
-     * @param index
-     * @param vPatch
-     */
-    public void setPatch(int index, Patch vPatch)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _patchList.size())) {
-            throw new IndexOutOfBoundsException("setPatch: Index value '" + index + "' not in range [0.." + (_patchList.size() - 1) + "]");
-        }
-        _patchList.set(index, vPatch);
-    } //-- void setPatch(int, Patch)
 
     /**
      * Method setPatch

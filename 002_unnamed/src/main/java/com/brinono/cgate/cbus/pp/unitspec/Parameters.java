@@ -19,10 +19,6 @@ public class Parameters implements java.io.Serializable {
         this._paramList.add(param);
     }
 
-    public Param getParam(int index) {
-        return this._paramList.get(index);
-    }
-
     public Param[] getParam() {
         return this._paramList.toArray(new Param[0]);
     }
@@ -30,9 +26,5 @@ public class Parameters implements java.io.Serializable {
     public void setParam(Param[] params) {
         this._paramList.clear();
         Collections.addAll(this._paramList, params);
-    }
-
-    public int getParamCount() {
-        return this._paramList.size();
     }
 }
