@@ -8,9 +8,6 @@ package unnamed;
  */
 public class StatusReportRequest extends AbstractCommand {
 
-    /** addresses covered by one reply line of 22 data bytes */
-    public static final int ADDRESSES_PER_LINE = 88;
-
     private final String hexApplication;
 
     public StatusReportRequest(int application) {
