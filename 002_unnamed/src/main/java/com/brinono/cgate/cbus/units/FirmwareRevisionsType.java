@@ -1,7 +1,6 @@
 package com.brinono.cgate.cbus.units;
 
 import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -44,38 +43,6 @@ public class FirmwareRevisionsType extends unnamed.XmlBoundObject implements jav
     } //-- void addRevision(Revision)
 
     /**
-     * Method addRevision
-     * @param index
-     * @param vRevision
-     */
-    public void addRevision(int index, Revision vRevision)
-    throws java.lang.IndexOutOfBoundsException {
-        _revisionList.add(index, vRevision);
-    } //-- void addRevision(int, Revision)
-
-    /**
-     * Method enumerateRevision
-     */
-    public java.util.Enumeration enumerateRevision()
-    {
-        return _revisionList.elements();
-    } //-- java.util.Enumeration enumerateRevision()
-
-    /**
-     * Method getRevision
-     * @param index
-     */
-    public Revision getRevision(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _revisionList.size())) {
-            throw new IndexOutOfBoundsException("getRevision: Index value '" + index + "' not in range [0.." + (_revisionList.size() - 1) + "]");
-        }
-
-        return (Revision) _revisionList.get(index);
-    } //-- Revision getRevision(int)
-
-    /**
      * Method getRevision
      */
     public Revision[] getRevision()
@@ -83,14 +50,6 @@ public class FirmwareRevisionsType extends unnamed.XmlBoundObject implements jav
         Revision[] array = new Revision[0];
         return (Revision[]) _revisionList.toArray(array);
     } //-- Revision[] getRevision()
-
-    /**
-     * Method getRevisionCount
-     */
-    public int getRevisionCount()
-    {
-        return _revisionList.size();
-    } //-- int getRevisionCount()
 
     /**
      * Method isValid
@@ -136,40 +95,6 @@ public class FirmwareRevisionsType extends unnamed.XmlBoundObject implements jav
     } //-- void removeAllRevision()
 
     /**
-     * Method removeRevision
-     * @param vRevision
-     */
-    public boolean removeRevision(Revision vRevision)
-    {
-        boolean removed = _revisionList.remove(vRevision);
-        return removed;
-    } //-- boolean removeRevision(Revision)
-
-    /**
-     * Method removeRevisionAt
-     * @param index
-     */
-    public Revision removeRevisionAt(int index)
-    {
-        Object obj = _revisionList.remove(index);
-        return (Revision) obj;
-    } //-- Revision removeRevisionAt(int)
-
-    /**
-     * Method setRevision
-     * @param index
-     * @param vRevision
-     */
-    public void setRevision(int index, Revision vRevision)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _revisionList.size())) {
-            throw new IndexOutOfBoundsException("setRevision: Index value '" + index + "' not in range [0.." + (_revisionList.size() - 1) + "]");
-        }
-        _revisionList.set(index, vRevision);
-    } //-- void setRevision(int, Revision)
-
-    /**
      * Method setRevision
      * @param revisionArray
      */
@@ -181,15 +106,6 @@ public class FirmwareRevisionsType extends unnamed.XmlBoundObject implements jav
             _revisionList.add(revisionArray[i]);
         }
     } //-- void setRevision(Revision[])
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static FirmwareRevisionsType unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (FirmwareRevisionsType) Unmarshaller.unmarshal(com.brinono.cgate.cbus.units.FirmwareRevisionsType.class, reader);
-    } //-- FirmwareRevisionsType unmarshal(java.io.Reader)
 
     /**
      * Method validate

@@ -1,7 +1,6 @@
 package com.brinono.cgate.tag.model;
 
 import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -44,16 +43,6 @@ public class DeviceType extends TaggedCBusEntityType implements java.io.Serializ
     } //-- void addChannel(Channel)
 
     /**
-     * Method addChannel
-     * @param index
-     * @param vChannel
-     */
-    public void addChannel(int index, Channel vChannel)
-    throws java.lang.IndexOutOfBoundsException {
-        _channelList.add(index, vChannel);
-    } //-- void addChannel(int, Channel)
-
-    /**
      * Method enumerateChannel
      */
     public java.util.Enumeration enumerateChannel()
@@ -85,29 +74,6 @@ public class DeviceType extends TaggedCBusEntityType implements java.io.Serializ
     } //-- Channel[] getChannel()
 
     /**
-     * Method getChannelCount
-     */
-    public int getChannelCount()
-    {
-        return _channelList.size();
-    } //-- int getChannelCount()
-
-    /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
      * Method marshal
      * @param out
      */
@@ -136,16 +102,6 @@ public class DeviceType extends TaggedCBusEntityType implements java.io.Serializ
     } //-- void removeAllChannel()
 
     /**
-     * Method removeChannel
-     * @param vChannel
-     */
-    public boolean removeChannel(Channel vChannel)
-    {
-        boolean removed = _channelList.remove(vChannel);
-        return removed;
-    } //-- boolean removeChannel(Channel)
-
-    /**
      * Method removeChannelAt
      * @param index
      */
@@ -154,20 +110,6 @@ public class DeviceType extends TaggedCBusEntityType implements java.io.Serializ
         Object obj = _channelList.remove(index);
         return (Channel) obj;
     } //-- Channel removeChannelAt(int)
-
-    /**
-     * Method setChannel
-     * @param index
-     * @param vChannel
-     */
-    public void setChannel(int index, Channel vChannel)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _channelList.size())) {
-            throw new IndexOutOfBoundsException("setChannel: Index value '" + index + "' not in range [0.." + (_channelList.size() - 1) + "]");
-        }
-        _channelList.set(index, vChannel);
-    } //-- void setChannel(int, Channel)
 
     /**
      * Method setChannel
@@ -181,15 +123,6 @@ public class DeviceType extends TaggedCBusEntityType implements java.io.Serializ
             _channelList.add(channelArray[i]);
         }
     } //-- void setChannel(Channel[])
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static DeviceType unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (DeviceType) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.DeviceType.class, reader);
-    } //-- DeviceType unmarshal(java.io.Reader)
 
     /**
      * Method validate

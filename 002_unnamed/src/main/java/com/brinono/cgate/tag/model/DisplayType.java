@@ -1,7 +1,6 @@
 package com.brinono.cgate.tag.model;
 
 import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -44,38 +43,6 @@ public class DisplayType extends OIDType implements java.io.Serializable {
     } //-- void addProperty(Property)
 
     /**
-     * Method addProperty
-     * @param index
-     * @param vProperty
-     */
-    public void addProperty(int index, Property vProperty)
-    throws java.lang.IndexOutOfBoundsException {
-        _propertyList.add(index, vProperty);
-    } //-- void addProperty(int, Property)
-
-    /**
-     * Method enumerateProperty
-     */
-    public java.util.Enumeration enumerateProperty()
-    {
-        return _propertyList.elements();
-    } //-- java.util.Enumeration enumerateProperty()
-
-    /**
-     * Method getProperty
-     * @param index
-     */
-    public Property getProperty(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _propertyList.size())) {
-            throw new IndexOutOfBoundsException("getProperty: Index value '" + index + "' not in range [0.." + (_propertyList.size() - 1) + "]");
-        }
-
-        return (Property) _propertyList.get(index);
-    } //-- Property getProperty(int)
-
-    /**
      * Method getProperty
      */
     public Property[] getProperty()
@@ -83,14 +50,6 @@ public class DisplayType extends OIDType implements java.io.Serializable {
         Property[] array = new Property[0];
         return (Property[]) _propertyList.toArray(array);
     } //-- Property[] getProperty()
-
-    /**
-     * Method getPropertyCount
-     */
-    public int getPropertyCount()
-    {
-        return _propertyList.size();
-    } //-- int getPropertyCount()
 
     /**
      * Method isValid
@@ -136,40 +95,6 @@ public class DisplayType extends OIDType implements java.io.Serializable {
     } //-- void removeAllProperty()
 
     /**
-     * Method removeProperty
-     * @param vProperty
-     */
-    public boolean removeProperty(Property vProperty)
-    {
-        boolean removed = _propertyList.remove(vProperty);
-        return removed;
-    } //-- boolean removeProperty(Property)
-
-    /**
-     * Method removePropertyAt
-     * @param index
-     */
-    public Property removePropertyAt(int index)
-    {
-        Object obj = _propertyList.remove(index);
-        return (Property) obj;
-    } //-- Property removePropertyAt(int)
-
-    /**
-     * Method setProperty
-     * @param index
-     * @param vProperty
-     */
-    public void setProperty(int index, Property vProperty)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _propertyList.size())) {
-            throw new IndexOutOfBoundsException("setProperty: Index value '" + index + "' not in range [0.." + (_propertyList.size() - 1) + "]");
-        }
-        _propertyList.set(index, vProperty);
-    } //-- void setProperty(int, Property)
-
-    /**
      * Method setProperty
      * @param propertyArray
      */
@@ -181,15 +106,6 @@ public class DisplayType extends OIDType implements java.io.Serializable {
             _propertyList.add(propertyArray[i]);
         }
     } //-- void setProperty(Property[])
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static DisplayType unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (DisplayType) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.DisplayType.class, reader);
-    } //-- DisplayType unmarshal(java.io.Reader)
 
     /**
      * Method validate

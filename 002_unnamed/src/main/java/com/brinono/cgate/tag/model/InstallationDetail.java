@@ -1,7 +1,5 @@
 package com.brinono.cgate.tag.model;
 
-import org.exolab.castor.xml.Marshaller;
-import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.Validator;
 
 /**
@@ -104,24 +102,6 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
     } //-- void addControlPoint(String)
 
     /**
-     * Method addControlPoint
-     * @param index
-     * @param vControlPoint
-     */
-    public void addControlPoint(int index, String vControlPoint)
-    throws java.lang.IndexOutOfBoundsException {
-        _controlPointList.add(index, vControlPoint);
-    } //-- void addControlPoint(int, String)
-
-    /**
-     * Method enumerateControlPoint
-     */
-    public java.util.Enumeration enumerateControlPoint()
-    {
-        return _controlPointList.elements();
-    } //-- java.util.Enumeration enumerateControlPoint()
-
-    /**
      * Returns the value of field 'architect'.
      * 
      * @return the value of field 'architect'.
@@ -143,34 +123,12 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
 
     /**
      * Method getControlPoint
-     * @param index
-     */
-    public String getControlPoint(int index)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _controlPointList.size())) {
-            throw new IndexOutOfBoundsException("getControlPoint: Index value '" + index + "' not in range [0.." + (_controlPointList.size() - 1) + "]");
-        }
-
-        return (String) _controlPointList.get(index);
-    } //-- String getControlPoint(int)
-
-    /**
-     * Method getControlPoint
      */
     public String[] getControlPoint()
     {
         String[] array = new String[0];
         return (String[]) _controlPointList.toArray(array);
     } //-- String[] getControlPoint()
-
-    /**
-     * Method getControlPointCount
-     */
-    public int getControlPointCount()
-    {
-        return _controlPointList.size();
-    } //-- int getControlPointCount()
 
     /**
      * Returns the value of field 'hardwareLocation'.
@@ -273,67 +231,12 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
     } //-- String getSystemLocation()
 
     /**
-     * Method isValid
-     * @return true if this object is schema valid according to the
-     * schema
-     */
-    @Override
-    public boolean isValid() {
-        try {
-            validate();
-        } catch (org.exolab.castor.xml.ValidationException vex) {
-            return false;
-        }
-        return true;
-    } //-- boolean isValid()
-
-    /**
-     * Method marshal
-     * @param out
-     */
-    @Override
-    public void marshal(java.io.Writer out)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, out);
-    } //-- void marshal(java.io.Writer)
-
-    /**
-     * Method marshal
-     * @param handler
-     */
-    @Override
-    public void marshal(org.xml.sax.ContentHandler handler)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        Marshaller.marshal(this, handler);
-    } //-- void marshal(org.xml.sax.ContentHandler)
-
-    /**
      * Method removeAllControlPoint
      */
     public void removeAllControlPoint()
     {
         _controlPointList.clear();
     } //-- void removeAllControlPoint()
-
-    /**
-     * Method removeControlPoint
-     * @param vControlPoint
-     */
-    public boolean removeControlPoint(String vControlPoint)
-    {
-        boolean removed = _controlPointList.remove(vControlPoint);
-        return removed;
-    } //-- boolean removeControlPoint(String)
-
-    /**
-     * Method removeControlPointAt
-     * @param index
-     */
-    public String removeControlPointAt(int index)
-    {
-        Object obj = _controlPointList.remove(index);
-        return (String) obj;
-    } //-- String removeControlPointAt(int)
 
     /**
      * Sets the value of field 'architect'.
@@ -354,20 +257,6 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
     {
         this._consultant = consultant;
     } //-- void setConsultant(Consultant)
-
-    /**
-     * Method setControlPoint
-     * @param index
-     * @param vControlPoint
-     */
-    public void setControlPoint(int index, String vControlPoint)
-    throws java.lang.IndexOutOfBoundsException {
-        //-- check bounds for index
-        if ((index < 0) || (index >= _controlPointList.size())) {
-            throw new IndexOutOfBoundsException("setControlPoint: Index value '" + index + "' not in range [0.." + (_controlPointList.size() - 1) + "]");
-        }
-        _controlPointList.set(index, vControlPoint);
-    } //-- void setControlPoint(int, String)
 
     /**
      * Method setControlPoint
@@ -481,15 +370,6 @@ public class InstallationDetail extends OIDType implements java.io.Serializable 
     {
         this._systemLocation = systemLocation;
     } //-- void setSystemLocation(String)
-
-    /**
-     * Method unmarshal
-     * @param reader
-     */
-    public static InstallationDetail unmarshal(java.io.Reader reader)
-    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
-        return (InstallationDetail) Unmarshaller.unmarshal(com.brinono.cgate.tag.model.InstallationDetail.class, reader);
-    } //-- InstallationDetail unmarshal(java.io.Reader)
 
     /**
      * Method validate
