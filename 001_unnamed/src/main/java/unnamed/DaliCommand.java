@@ -75,10 +75,6 @@ public abstract class DaliCommand extends Command
 	/** The reply payload of the last request, as hex, or null. */
 	private String payload = null;
 
-	private CbusDaliStatus replyStatus = null;
-
-	private CommandSession boundResponse = null;
-
 	private boolean skipped = false;
 
 	protected DaliCommand()
@@ -216,30 +212,15 @@ public abstract class DaliCommand extends Command
 		this.timeoutMs = timeout;
 	}
 
-	public final void setResponse(final CommandSession response)
-	{
-		this.boundResponse = response;
-	}
-
 	public final void setDescription(final String text)
 	{
 		this.description = text;
-	}
-
-	public final String getDescription()
-	{
-		return description;
 	}
 
 	/** Reply payload of the last request as hex; "" when the reply had none, null without reply. */
 	public final String getPayload()
 	{
 		return payload;
-	}
-
-	public final CbusDaliStatus getReplyStatus()
-	{
-		return replyStatus;
 	}
 
 	/** Checks the access level of the context against this command's: 420 and ArgException when too low. */
@@ -409,12 +390,11 @@ public abstract class DaliCommand extends Command
 	 */
 	public CbusDaliStatus sendCommand(final CommandContext context, final CommandSession response)
 	{
-		final CommandSession out = (response != null) ? response : boundResponse;
 		if (skipped)
 			return CbusDaliStatus.SUCCESS;
 		if (gateway == null || commandType == null)
 		{
-			out.setPendingResponse(400, "DALI command not addressed");
+			response.setPendingResponse(400, "DALI command not addressed");
 			return CbusDaliStatus.FAIL_INVALID_PARAMETER;
 		}
 		CbusCALExtCommandType first = (pollType == null) ? CbusCALExtCommandType.EXECUTE : pollType;
@@ -435,19 +415,18 @@ public abstract class DaliCommand extends Command
 				status = request(CbusCALExtCommandType.POLL);
 			}
 		}
-		replyStatus = status;
 		if (status == null)
 		{
-			out.setPendingResponse(522, gateway.log.getName() + ": No response received");
+			response.setPendingResponse(522, gateway.log.getName() + ": No response received");
 			return CbusDaliStatus.FAIL_BUSY;
 		}
-		out.setPendingResponseWithSource(120, gateway.log, commandType.name() + " status=" + status.name());
+		response.setPendingResponseWithSource(120, gateway.log, commandType.name() + " status=" + status.name());
 		if (payload != null && payload.length() > 0)
-			out.setPendingResponseWithSource(120, gateway.log, commandType.name() + " payload=$" + payload);
+			response.setPendingResponseWithSource(120, gateway.log, commandType.name() + " payload=$" + payload);
 		if (status == CbusDaliStatus.SUCCESS || status == CbusDaliStatus.IN_PROGRESS)
-			ok(out);
+			ok(response);
 		else
-			out.setPendingResponse(522, gateway.log.getName() + ": " + status.name());
+			response.setPendingResponse(522, gateway.log.getName() + ": " + status.name());
 		return status;
 	}
 
@@ -759,14 +738,6 @@ public abstract class DaliCommand extends Command
 	{
 		final StringBuilder sb = new StringBuilder();
 		for (int v : values)
-			sb.append(String.format("%02X", v & 0xFF));
-		return sb.toString();
-	}
-
-	public static String formatHex(final byte[] values)
-	{
-		final StringBuilder sb = new StringBuilder();
-		for (byte v : values)
 			sb.append(String.format("%02X", v & 0xFF));
 		return sb.toString();
 	}

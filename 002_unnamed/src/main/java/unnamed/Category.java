@@ -25,26 +25,13 @@ public class Category {
      */
     public String text;
 
-    /**
-     * The number of times this command has been sent or resent.
-     */
-    public int sendCount = 0;
-
     public Category(String text) {
         commandId = allocateId();
         this.text = text;
     }
 
-    public final int getCommandId() {
-        return commandId;
-    }
-
     public final void setText(String commandText) {
         text = commandText;
-    }
-
-    public final String getText() {
-        return text;
     }
 
     /**
@@ -52,17 +39,6 @@ public class Category {
      */
     public final String getLabel() {
         return "cc" + String.format("%03d", commandId);
-    }
-
-    public final int getSendCount() {
-        return sendCount;
-    }
-
-    /**
-     * Counts one more send of this command.
-     */
-    public final void incrementSendCount() {
-        sendCount++;
     }
 
     @Override

@@ -87,7 +87,6 @@ public class CniStandIn implements AutoCloseable {
 	/** last full "\..." prefix, for packets the sender compressed */
 	private String lastPrefix;
 	private final List<String> received = Collections.synchronizedList(new ArrayList<>());
-	private int connections;
 
 	public CniStandIn(int port) {
 		this.requestedPort = port;
@@ -157,16 +156,6 @@ public class CniStandIn implements AutoCloseable {
 		}
 	}
 
-	/** number of client connections accepted so far */
-	public synchronized int getConnectionCount() {
-		return connections;
-	}
-
-	public boolean isClientConnected() {
-		Socket s = client;
-		return s != null && !s.isClosed();
-	}
-
 	/**
 	 * a level change made on the bus by unit {@code unit}: updates the table and reports it to the
 	 * connected program as a monitored SAL packet (05 SS AA 00 SAL CS).
@@ -216,7 +205,6 @@ public class CniStandIn implements AutoCloseable {
 			// one client at a time: a new connection replaces the previous one
 			dropClient();
 			synchronized (this) {
-				connections++;
 				lastPrefix = null;
 			}
 			try {

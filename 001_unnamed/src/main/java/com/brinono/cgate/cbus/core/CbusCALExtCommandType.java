@@ -21,17 +21,4 @@ public enum CbusCALExtCommandType
     {
         this.commandByte = commandByte;
     }
-
-    /**
-     * The type whose command byte is the given unsigned value, or null.
-     */
-    public static CbusCALExtCommandType fromByte(final int value)
-    {
-        for (CbusCALExtCommandType t : values())
-        {
-            if ((t.commandByte & 0xFF) == (value & 0xFF))
-                return t;
-        }
-        return null;
-    }
 }

@@ -20,8 +20,6 @@ public final class UnitDetails
     public Constructor constructor;
     /** name of the unit's parameter specification (unitspec) */
     public String unitSpecName;
-    /** option word of the specification entry */
-    public String option;
     /** variant (catalogue number) of the unit and its description for the catalogue lookups */
     public String variant;
     public String variantInfo;

@@ -57,10 +57,4 @@ public class CBus2OutputUnit extends CBus2Unit
             return null;
         return terminals[index];
     }
-
-    @Override
-    public boolean supportsTerminals()
-    {
-        return true;
-    }
 }

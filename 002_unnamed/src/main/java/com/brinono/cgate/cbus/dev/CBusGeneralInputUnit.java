@@ -36,14 +36,4 @@ public class CBusGeneralInputUnit extends CBusUnit
             return null;
         return channels[number - 1];
     }
-
-    /** sets the number of input channels; the channels already made are kept */
-    protected final void setChannelCount(int count)
-    {
-        GIUChannel[] c = new GIUChannel[count];
-        System.arraycopy(channels, 0, c, 0, Math.min(count, channels.length));
-        for (int i = channels.length; i < count; i++)
-            c[i] = new GIUChannel(i + 1);
-        channels = c;
-    }
 }

@@ -33,15 +33,4 @@ public class CBusOutputUnit extends CBusUnit
             return null;
         return terminals[index];
     }
-
-    /** sets the number of output terminals; the terminals already made are kept */
-    protected final void setOutputCount(int count)
-    {
-        CBusTerminal[] t = new CBusTerminal[count];
-        System.arraycopy(terminals, 0, t, 0, Math.min(count, terminals.length));
-        for (int i = terminals.length; i < count; i++)
-            t[i] = new CBusTerminal();
-        terminals = t;
-        outputCount = count;
-    }
 }

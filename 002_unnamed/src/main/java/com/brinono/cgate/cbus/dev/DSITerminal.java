@@ -42,11 +42,6 @@ public class DSITerminal extends CBusDinProTerminal
         dsiChannelStatus = status;
     }
 
-    public final int getDsiChannelStatus()
-    {
-        return dsiChannelStatus;
-    }
-
     private String getStatusString()
     {
         if (dsiChannelStatus < DSI_STAT_MIN || dsiChannelStatus > DSI_STAT_MAX)

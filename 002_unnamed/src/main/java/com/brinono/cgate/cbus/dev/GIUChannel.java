@@ -9,9 +9,6 @@ public class GIUChannel
     /** channel number, 1 = first channel */
     public final int number;
 
-    /** last value reported by the unit */
-    public int value;
-
     public GIUChannel(int number)
     {
         this.number = number;
