@@ -61,6 +61,13 @@ class UnitTypesStandInTest {
 
     @Test
     void aDsiDimmerIsCreatedAsItsClassAndReadsItsDsiStatus() throws Exception {
+        // the sync (started by the open) reads its eight channels: the unit reaches ok
+        String state = c.last("get //P/254/p/20 State");
+        for (int i = 0; i < 120 && !state.equals("300 20: State=ok"); i++) {
+            Thread.sleep(250);
+            state = c.last("get //P/254/p/20 State");
+        }
+        assertEquals("300 20: State=ok", state);
         c.expect("202", "do //P/254/p/20 DSISync");
         assertEquals("300 20: DimmerControllerVersion=12", c.last("get //P/254/p/20 DimmerControllerVersion"));
     }

@@ -46,7 +46,7 @@ public class CniStandIn implements AutoCloseable {
 		final int[] kfi = new int[4];
 		/** data bytes of "84 x y" records written to the DLT command parameter FF since the last 09 */
 		final List<Integer> kfiPending = new ArrayList<>();
-		/** output terminals: an output unit's type (DIM..., REL...) ends in its channel count; 0 for other units */
+		/** output terminals: an output unit's type (DIM..., REL...) ends in its channel count, a DSI dimmer has eight; 0 for other units */
 		final int outputs;
 
 		Unit(int address, String type, String version) {
@@ -54,7 +54,7 @@ public class CniStandIn implements AutoCloseable {
 			this.type = type;
 			this.version = version;
 			java.util.regex.Matcher m = java.util.regex.Pattern.compile("(DIM|REL)\\D*(\\d+)").matcher(type);
-			this.outputs = m.matches() ? Integer.parseInt(m.group(2)) : 0;
+			this.outputs = m.matches() ? Integer.parseInt(m.group(2)) : type.startsWith("DSI") ? 8 : 0;
 			factoryDefault();
 		}
 
