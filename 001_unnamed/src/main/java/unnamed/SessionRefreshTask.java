@@ -3,7 +3,7 @@ package unnamed;
 import com.brinono.cgate.CGateManager;
 
 /**
- * On each read, replaces the manager's tag holder value with the tag database version.
+ * On each refresh, replaces the manager's tag holder value with the current tag.
  */
 public final class SessionRefreshTask
 extends ParameterHandler
@@ -18,6 +18,7 @@ extends ParameterHandler
    @Override
    public final void initialize()
    {
+      // Overwrites the previous value, so the holder only ever keeps the latest tag.
       manager.tagHolder.value = TagDatabase.getDbVersion();
    }
 }

@@ -20,8 +20,8 @@ public class ConfigHolder extends EventBase
     }
 
     /**
-     * Drops this object's own value of a setting, so the global value applies again. A name the
-     * global settings do not have throws.
+     * Drops this object's own value of a setting, so the value it inherits applies again (for a
+     * network its project's, else the global one). A name the global settings do not have throws.
      */
     public void resetParameter(String name) throws ConfigUnknownParameterException {
         GlobalConfig.instance.getNetworkConfig().getParameter(name);

@@ -3,8 +3,7 @@ package unnamed;
 import java.util.StringTokenizer;
 
 /**
- * Method handler that hands its arguments (a unit address) to the NetworkNode's parseAddressTokens and
- * returns its result.
+ * Makes a parameter handler from a NetworkNode expression, handing back its evaluated result.
  */
 final class ExpressionMethod extends ParameterHandler
 {
