@@ -80,10 +80,10 @@ extends CBusApplicationBase
     public int getGroupCount()
     {
         int count = 0;
-        for (int i = 0; i < 256; i++) {
-            if (getGroup(i) != null) {
+        for (int i = 0; i < 256; i++)
+        {
+            if (getGroup(i) != null)
                 count++;
-            }
         }
         return count;
     }
