@@ -46,8 +46,11 @@ class JoinedCommandsTest {
             String url = new File(program.dir.getAbsoluteFile(), "REN-db.xml").toURI().toString();
             c.expect("200", "dbsave " + url);
             assertEquals("200 OK.", c.last("dbrenamenet 254 251"));
-            c.expect("200", "dbload " + url);
+            // the new number is found at once, and in the saved file
             List<String> group = c.ask("dbget //REN/251/56/1");
+            assertTrue(group.stream().anyMatch(l -> l.contains("/TagName=Kitchen")), group.toString());
+            c.expect("200", "dbload " + url);
+            group = c.ask("dbget //REN/251/56/1");
             assertTrue(group.stream().anyMatch(l -> l.contains("/TagName=Kitchen")), group.toString());
         }
     }

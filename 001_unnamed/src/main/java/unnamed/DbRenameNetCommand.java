@@ -170,7 +170,8 @@ public final class DbRenameNetCommand
           }
         } 
       } 
-    // The changes are saved only after every bridge address has been updated.
+    // The changes are indexed and saved only after every bridge address has been updated.
+    tagDB.rebuildIndexes();
     try
     {
       tagDB.save( null );
