@@ -22,7 +22,7 @@ class ApplicationCatalogueTest {
     private static GatewayClient s;
 
     @BeforeAll
-    static void startServerAndNetwork() throws Exception {
+    static void start() throws Exception {
         program = Program.prepare().start();
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");

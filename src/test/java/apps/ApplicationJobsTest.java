@@ -32,7 +32,7 @@ class ApplicationJobsTest {
     private static final StringBuffer loadChanges = new StringBuffer();
 
     @BeforeAll
-    static void startServer() throws Exception {
+    static void start() throws Exception {
         // test_response runs at the Debug level (6), above the local host's default (Program, 5)
         program = Program.prepare().write("config/debug-access.txt", "remote 127.0.0.1 Debug\n")
                 .write("config/default-access.txt", "remote 127.0.0.1 Program\n").start();

@@ -24,7 +24,7 @@ class ConvertUnitCommandTest {
     private static GatewayClient s;
 
     @BeforeAll
-    static void startServer() throws Exception {
+    static void start() throws Exception {
         // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
         program = Program.prepare("response-delay=1000", "network.retries=0")
                 .write("config/pp-access.txt", "remote 127.0.0.1 Max\n").start();

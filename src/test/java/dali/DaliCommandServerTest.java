@@ -14,7 +14,7 @@ class DaliCommandServerTest {
     private static Program program;
 
     @BeforeAll
-    static void startServer() throws Exception {
+    static void start() throws Exception {
         program = Program.prepare().start();
     }
 

@@ -23,8 +23,8 @@ class DaliGatewayGroupTest {
     private static boolean networkOpen;
 
     @BeforeAll
-    static void startServer() throws Exception {
-        DaliSessionJobsTest.startServer();
+    static void start() throws Exception {
+        DaliSessionJobsTest.start();
     }
 
     @AfterAll

@@ -30,7 +30,7 @@ class DaliSessionJobsTest {
     static GatewayClient client;
 
     @BeforeAll
-    static void startServer() throws Exception {
+    static void start() throws Exception {
         // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
         program = Program.prepare("response-delay=1000", "network.retries=0")
                 .write("config/dali-access.txt", "remote 127.0.0.1 Max\n").start();

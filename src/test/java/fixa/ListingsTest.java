@@ -23,7 +23,7 @@ class ListingsTest {
     private static boolean networkUp;
 
     @BeforeAll
-    static void startServer() throws Exception {
+    static void start() throws Exception {
         // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
         program = Program.start("response-delay=1000", "network.retries=0");
         cni = new CniStandIn(0).start();

@@ -26,7 +26,7 @@ class LabelCommandsTest {
     private static GatewayClient client;
 
     @BeforeAll
-    static void startServer() throws Exception {
+    static void start() throws Exception {
         // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
         program = Program.start("response-delay=1000", "network.retries=0");
         cni = new CniStandIn(0).start();

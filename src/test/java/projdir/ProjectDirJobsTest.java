@@ -26,7 +26,7 @@ class ProjectDirJobsTest {
     private static Program program;
 
     @BeforeAll
-    static void startServer() throws Exception {
+    static void start() throws Exception {
         program = Program.prepare().start();
         try (GatewayClient c = program.session(20000)) {
             assertEquals("200", c.last("project new PDXML").substring(0, 3));

@@ -30,7 +30,7 @@ class ProjectJobsTest {
     private static File tagDir;
 
     @BeforeAll
-    static void startServer() throws Exception {
+    static void start() throws Exception {
         program = Program.start("use-config-change-port=yes");
         tagDir = new File(program.dir, "tag");
     }

@@ -23,7 +23,7 @@ class TestSpamTest {
     private static CniStandIn cni;
 
     @BeforeAll
-    static void startServer() throws Exception {
+    static void start() throws Exception {
         program = Program.prepare().start();
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");

@@ -23,7 +23,7 @@ class SqlTransformCommandTest {
     private static Program program;
 
     @BeforeAll
-    static void startServer() throws Exception {
+    static void start() throws Exception {
         program = Program.prepare().start();
         tagDir = new File(program.dir, "tag");
     }

@@ -27,7 +27,7 @@ class TagDatabaseJobsTest {
     private static File dir;
 
     @BeforeAll
-    static void startServer() throws Exception {
+    static void start() throws Exception {
         // tag names are looked up without a prefix ("//PROJECT/Kitchen")
         program = Program.start("tagname-prefix=no");
         dir = program.dir;
