@@ -2101,7 +2101,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			// a negative count (NET SYNC without <retries>) uses the network's retries setting
 			int tries = retries < 0 ? this.retries : retries;
 			for (int attempt = 0; attempt <= tries && !(op != null && op.isActive()); attempt++) {
-				if (fast ? this.syncUnits(op, false)
+				if (fast ? this.syncUnits(op, true)
 						: this.runFullSync(new Category("Network " + this.networkAddress + " sync"))) {
 					return true;
 				}

@@ -15,6 +15,7 @@ import unnamed.NetworkNode;
 import unnamed.ScheduleState;
 import unnamed.SchedulerHub;
 import unnamed.StatusReportRequest;
+import unnamed.StatusTracker;
 
 /**
  * A field-bus network of the main line: the NetworkNode engine plus the sync and unravel hooks it
@@ -115,6 +116,12 @@ public abstract class CBusNetwork extends NetworkNode
   @Override
   public void startNetworkSpecific()
   {
+    // the unit table keeps the last sync's marks (a phase set skips the slot): cleared, so the sync
+    // after a reopen syncs every unit as a first open does
+    for (StatusTracker slot : getUnitFlags().slots)
+    {
+      slot.phase = 0;
+    }
     if (SchedulerHub.getInstance() != null)
     {
       // a new entry each open: due at once, so a reopened network syncs as a first open does
@@ -212,8 +219,9 @@ public abstract class CBusNetwork extends NetworkNode
 
   /**
    * Unit sync: a status report for application 255 tells which unit addresses answer; a present
-   * address without a unit object is identified, an object whose address no longer answers is
-   * marked offline. False when the interface gave no complete report or op was stopped.
+   * address is synced (a poll only identifies one without a unit object), an object whose
+   * address no longer answers is marked offline. False when the interface gave no complete report
+   * or op was stopped.
    */
   @Override
   protected boolean syncUnits(Address op, boolean ignoreQueuedStatus)
@@ -248,7 +256,8 @@ public abstract class CBusNetwork extends NetworkNode
       }
       if (states[addr] == 1 || states[addr] == 2)
       {
-        if (units[addr] == null && !identifyUnitAt(getNetworkSession(), addr, false))
+        if (!ignoreQueuedStatus ? !getOrCreateApplication(getNetworkSession(), addr)
+            : units[addr] == null && !identifyUnitAt(getNetworkSession(), addr, false))
         {
           ok = false;
         }
