@@ -13,7 +13,10 @@ import stubs.cni.DaliGatewayStandIn;
 import support.GatewayClient;
 import support.Program;
 
-/** A value staged by dali session set_ext_params, and deploy_queue delete_all pending, from the program's start. */
+/**
+ * A value staged by dali session set_ext_params (after a sync that leaves the gateway unit ok), and deploy_queue
+ * delete_all pending, from the program's start.
+ */
 class DaliDeployMendsTest {
 
     @Test
@@ -30,6 +33,13 @@ class DaliDeployMendsTest {
                     "dali session new S" }) {
                 c.expect("200", line);
             }
+            // the sync read the gateway's levels block (0x2100, above the first 256 bytes) through the paged recall
+            String state = c.last("get //D/254/p/16 State");
+            for (int i = 0; i < 120 && (state.endsWith("=new") || state.endsWith("=sync")); i++) {
+                Thread.sleep(250);
+                state = c.last("get //D/254/p/16 State");
+            }
+            assertEquals("300 16: State=ok", state);
             // the regular report interval (637 = $27D), staged only, then deployed with the extended parameters
             c.expect("200", "dali session set_ext_params S 637 4");
             c.expect("200", "dali session deploy S //D/254/p/16 A EXT_ONLY");

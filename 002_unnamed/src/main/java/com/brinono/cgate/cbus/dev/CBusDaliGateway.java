@@ -119,7 +119,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 	public final boolean readVersion(Category session)
 	{
 		// Two values are formatted as "major.minor", so 2 and 5 give "2.5".
-		int[] data = readBlocks(session, 10, 2, true);
+		int[] data = readBlock(session, 10, 2, true);
 		if (null == data)
 			return false;
 		firmwareVersion = Integer.toString(data[0]) + '.' + Integer.toString(data[1]);
@@ -128,7 +128,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 	
 	private boolean readLevels(Category session)
 	{
-		int[] data = readBlocks(session, baseAddress, addressCount, true);
+		int[] data = readBlock(session, baseAddress, addressCount, true);
 		if (null == data)
 			return false;
 		// The levels are replaced only on a successful read, so a failed read keeps the previous
