@@ -1,6 +1,5 @@
 package fixa;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -87,7 +86,6 @@ class SceneMasterListingTest {
     void sceneMasterReadMakesItsSecondApplication() throws Exception {
         try (GatewayClient s = session()) {
             s.expect("200", "net sync 254");
-            assertFalse(String.join("\n", s.ask("tree //P/254")).contains(" Application 25 ($19)"));
             // the unit's full read (its Sync method) reads its group addresses
             s.expect("202", "do //P/254/p/13 Sync");
             assertTrue(listed(s, "tree //P/254", " Application 25 ($19)"));

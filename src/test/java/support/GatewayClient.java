@@ -147,12 +147,22 @@ public final class GatewayClient implements AutoCloseable {
         expect("200", "project use " + project);
     }
 
-    /** The project made and used, with the network created at the interface stand-in and opened (and synced). */
+    /** The project made and used, with the network created at the interface stand-in and opened (and, once the open's own sync is done, synced). */
     public void openNetwork(String project, int network, CniStandIn cni, boolean sync) throws IOException {
         useProject(project);
         expect("200", "net create " + network + " cni " + cni.getAddress());
         expect("200", "net open " + network);
         if (sync) {
+            // the open's own sync first: a net sync while it runs answers 408
+            String state = last("get //" + project + "/" + network + " state");
+            for (int i = 0; i < 240 && !state.equals("300 " + network + ": state=ok"); i++) {
+                try {
+                    Thread.sleep(250);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                state = last("get //" + project + "/" + network + " state");
+            }
             expect("200", "net sync " + network);
         }
     }
