@@ -41,6 +41,9 @@ class ConvertUnitCommandTest {
                 // the project records a DIMDN8 at 13 too: on the bus a DIMDU4 has taken its place
                 "dbset //CV/254/p/13/UnitType DIMDN8", "dbset //CV/254/p/13/FirmwareVersion 2.10", "pp lock TODO //CV/254/p/12",
                 "pp open s1 dimdn8.xml", "pp load s1 //CV/254/p/12 all", "pp set s1 RampRate 0x46"}) {
+            if (line.startsWith("net sync")) {
+                s.awaitOk("CV", 254);
+            }
             s.expect("200", line);
         }
         for (int unit = 12; unit <= 14; unit++) {

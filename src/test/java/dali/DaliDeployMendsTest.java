@@ -31,6 +31,9 @@ class DaliDeployMendsTest {
             for (String line : new String[] { "project save D", "project close D", "transform xml_to_sql D D",
                     "project load D", "project use D", "net open 254", "net sync 254", "dali catalog reload",
                     "dali session new S" }) {
+                if (line.startsWith("net sync")) {
+                    c.awaitOk("D", 254);
+                }
                 c.expect("200", line);
             }
             // the sync read the gateway's levels block (0x2100, above the first 256 bytes) through the paged recall

@@ -153,17 +153,21 @@ public final class GatewayClient implements AutoCloseable {
         expect("200", "net create " + network + " cni " + cni.getAddress());
         expect("200", "net open " + network);
         if (sync) {
-            // the open's own sync first: a net sync while it runs answers 408
-            String state = last("get //" + project + "/" + network + " state");
-            for (int i = 0; i < 240 && !state.equals("300 " + network + ": state=ok"); i++) {
-                try {
-                    Thread.sleep(250);
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                }
-                state = last("get //" + project + "/" + network + " state");
-            }
+            awaitOk(project, network);
             expect("200", "net sync " + network);
+        }
+    }
+
+    /** Waits (up to 60 s) until the network is in state ok: a net open's own sync is done (a net sync meanwhile answers 408). */
+    public void awaitOk(String project, int network) throws IOException {
+        String state = last("get //" + project + "/" + network + " state");
+        for (int i = 0; i < 240 && !state.equals("300 " + network + ": state=ok"); i++) {
+            try {
+                Thread.sleep(250);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            state = last("get //" + project + "/" + network + " state");
         }
     }
 
