@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
@@ -12,14 +11,11 @@ import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 import stubs.cni.CniStandIn;
-import unnamed.CommandServer;
-import unnamed.GlobalConfig;
 
 /**
  * What the tests that talk to the command port share: a client session on it (the 201 greeting, replies
@@ -193,38 +189,5 @@ public final class GatewayClient implements AutoCloseable {
         try (ServerSocket probe = new ServerSocket(0)) {
             return probe.getLocalPort();
         }
-    }
-
-    /** A new working folder for the server; the program's logs go into it. */
-    public static File workDir(String prefix) throws IOException {
-        File dir = Files.createTempDirectory(prefix).toFile();
-        System.setProperty("CGATE_LOGS_HOME", dir.getAbsolutePath() + File.separator);
-        return dir;
-    }
-
-    /** dir/tag, made and set as the folder of the project files. */
-    public static File tagDir(File dir) throws Exception {
-        File tagDir = new File(dir, "tag");
-        assertTrue(tagDir.mkdirs());
-        GlobalConfig.instance.setValueOrStore("project.default.dir", tagDir.getAbsolutePath() + "/", null);
-        return tagDir;
-    }
-
-    /**
-     * Starts the command server as CGate.main does (a CommandServer thread) on a free port of 127.0.0.1,
-     * with dir as its config folder; returns the port.
-     */
-    public static int startServer(File dir) throws Exception {
-        int port = freePort();
-        GlobalConfig.instance.setValueOrStore("config-path", dir.getAbsolutePath(), null);
-        GlobalConfig.instance.setValueOrStore("command-port", Integer.toString(port), null);
-        GlobalConfig.instance.setValueOrStore("command-local-address", "127.0.0.1", null);
-        // the shipped application catalogue, which the start command copies into the working folder
-        GlobalConfig.instance.setValueOrStore("application.catalog.directory",
-                new File("src/main/resources/unitspec").getAbsolutePath(), null);
-        Thread t = new Thread(new CommandServer(false), "CommandServer");
-        t.setDaemon(true);
-        t.start();
-        return port;
     }
 }
