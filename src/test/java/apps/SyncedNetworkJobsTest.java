@@ -26,10 +26,11 @@ class SyncedNetworkJobsTest {
             cni.addUnit(0x0C, "DIMDN8", "2.10");
             try (GatewayClient c = program.session(60000)) {
                 for (String line : new String[] {"project new P", "project use P", "net create 254 cni " + cni.getAddress(),
-                        "net open 254", "clock request_refresh //P/254/223", "net sync 254"}) {
+                        "net open 254", "clock request_refresh //P/254/223"}) {
                     String reply = c.last(line);
                     assertEquals("200", reply.substring(0, 3), line + ": " + reply);
                 }
+                c.sync("P", 254);
                 // status bytes 0 and 1 of unit 0C (all clear at the stand-in), once the sync has found the unit
                 String reply = "";
                 for (int i = 0; i < 100 && !reply.startsWith("300"); i++) {

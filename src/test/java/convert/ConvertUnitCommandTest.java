@@ -42,9 +42,10 @@ class ConvertUnitCommandTest {
                 "dbset //CV/254/p/13/UnitType DIMDN8", "dbset //CV/254/p/13/FirmwareVersion 2.10", "pp lock TODO //CV/254/p/12",
                 "pp open s1 dimdn8.xml", "pp load s1 //CV/254/p/12 all", "pp set s1 RampRate 0x46"}) {
             if (line.startsWith("net sync")) {
-                s.awaitOk("CV", 254);
+                s.sync("CV", 254);
+            } else {
+                s.expect("200", line);
             }
-            s.expect("200", line);
         }
         for (int unit = 12; unit <= 14; unit++) {
             s.expect("200", "pp save s1 /db//CV/254/p/" + unit);

@@ -32,9 +32,10 @@ class DaliDeployMendsTest {
                     "project load D", "project use D", "net open 254", "net sync 254", "dali catalog reload",
                     "dali session new S" }) {
                 if (line.startsWith("net sync")) {
-                    c.awaitOk("D", 254);
+                    c.sync("D", 254);
+                } else {
+                    c.expect("200", line);
                 }
-                c.expect("200", line);
             }
             // the sync read the gateway's levels block (0x2100, above the first 256 bytes) through the paged recall
             String state = c.last("get //D/254/p/16 State");

@@ -36,8 +36,7 @@ class DaliGatewayGroupTest {
         openProject();
         if (!networkOpen) {
             client.expect("200", "net open 254");
-            client.awaitOk("DALS", 254);
-            client.expect("200", "net sync 254");
+            client.sync("DALS", 254);
             networkOpen = true;
         }
     }

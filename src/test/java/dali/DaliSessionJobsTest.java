@@ -81,8 +81,7 @@ class DaliSessionJobsTest {
         openProject();
         // the project's network at the interface stand-in; the sync makes unit 16 the DALI gateway
         client.expect("200", "net open 254");
-        client.awaitOk("DALS", 254);
-        client.expect("200", "net sync 254");
+        client.sync("DALS", 254);
         client.expect("200", "dali recall_max //DALS/254/p/16 A 5");
         client.expect("200", "dali session new X1");
         // the DALI line and every extended parameter (page reads of the gateway's memory) read into the

@@ -104,10 +104,10 @@ class NetworkUnitMendsTest {
         s.expect("200", "net open 254");
         ready();
         assertEquals("300 12: State=ok", s.last("get //P/254/p/12 State"));
-        // closed again (its units marked sync) and synced by hand before the scheduler's sync
+        // closed again (its units marked sync) and synced by hand
         s.expect("200", "net close 254");
         s.expect("200", "net open 254");
-        s.expect("200", "net sync 254");
+        s.sync("P", 254);
         assertEquals("300 12: State=ok", s.last("get //P/254/p/12 State"));
     }
 

@@ -204,13 +204,12 @@ class NetworkJobsTest {
     @Test
     void syncstopCheckUnravelAndSetProjectIdentifyOnAnOpenNetwork() throws Exception {
         try (GatewayClient s = session()) {
-            s.openNetwork("NETK", 229, cni, false);
+            s.openNetwork("NETK", 229, cni, true);
             List<String> stop = s.ask("net syncstop 229");
             assertTrue(stop.contains("120-No sync in progress.") && code(stop.get(stop.size() - 1)).equals("408"),
                     stop.toString());
             assertTrue(s.last("net check_unravel 229 1").contains("This command is obsolete."));
             // the project name goes into the first unit the sync found
-            assertEquals("200", code(s.last("net sync 229")));
             assertEquals("200", code(s.last("net set_project_identify 229 NETK")));
             assertEquals("200", code(s.last("net close 229")));
             String reply = s.last("net project_identify cni@" + cni.getAddress());

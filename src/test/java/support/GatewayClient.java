@@ -149,9 +149,23 @@ public final class GatewayClient implements AutoCloseable {
         expect("200", "net create " + network + " cni " + cni.getAddress());
         expect("200", "net open " + network);
         if (sync) {
-            awaitOk(project, network);
-            expect("200", "net sync " + network);
+            sync(project, network);
         }
+    }
+
+    /** net sync once the open's own sync is done: it may start after the state reads ok, and a net sync meanwhile answers 408. */
+    public void sync(String project, int network) throws IOException {
+        awaitOk(project, network);
+        List<String> lines = ask("net sync " + network);
+        for (int i = 0; i < 120 && String.join(" ", lines).contains("already in progress"); i++) {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            lines = ask("net sync " + network);
+        }
+        assertTrue(lines.get(lines.size() - 1).startsWith("200"), "net sync " + network + " -> " + lines);
     }
 
     /** Waits (up to 60 s) until the network is in state ok: a net open's own sync is done (a net sync meanwhile answers 408). */
