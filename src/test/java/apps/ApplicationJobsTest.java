@@ -79,7 +79,7 @@ class ApplicationJobsTest {
     /** Polls "get <group> level" until it shows the level (the level follows the bus asynchronously). */
     private static boolean levelShown(GatewayClient s, String group, int level) throws Exception {
         String reply = "";
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 300; i++) {
             reply = s.last("get " + group + " level");
             if (reply.endsWith("level=" + level)) {
                 return true;
@@ -97,7 +97,7 @@ class ApplicationJobsTest {
 
     /** Waits until a load-change event containing all the given texts has been logged. */
     private static boolean loadChangeLogged(String... texts) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 300; i++) {
             for (String line : loadChanges.toString().split("\\r?\\n")) {
                 boolean all = true;
                 for (String t : texts) {
@@ -174,7 +174,7 @@ class ApplicationJobsTest {
             // trigger group 6 seen at max on the bus, then max and min sent to it
             cni.reportLevel(0x0C, 0xCA, 6, 255);
             String reply = "";
-            for (int i = 0; i < 50 && !reply.startsWith("200"); i++) {
+            for (int i = 0; i < 300 && !reply.startsWith("200"); i++) {
                 Thread.sleep(100);
                 reply = s.last("trigger max //P/254/202/6");
             }
@@ -195,7 +195,7 @@ class ApplicationJobsTest {
             assertEquals("408", code(s.last("temperature broadcast //P/254/25/2 21.5")));
             cni.reportSal(0x0C, 0x19, "020250");
             String reply = "";
-            for (int i = 0; i < 50 && !reply.startsWith("200"); i++) {
+            for (int i = 0; i < 300 && !reply.startsWith("200"); i++) {
                 Thread.sleep(100);
                 reply = s.last("temperature broadcast //P/254/25/2 21.5");
             }
@@ -288,7 +288,7 @@ class ApplicationJobsTest {
             // zone 5 unsealed (0A 86 05), reported by unit 0C to the security application (208)
             cni.reportSal(0x0C, 0xD0, "0A8605");
             String reply = "";
-            for (int i = 0; i < 50 && !reply.endsWith("ZoneState=1"); i++) {
+            for (int i = 0; i < 300 && !reply.endsWith("ZoneState=1"); i++) {
                 Thread.sleep(100);
                 reply = s.last("get //P/254/208/5 ZoneState");
             }

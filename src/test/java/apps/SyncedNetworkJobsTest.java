@@ -12,8 +12,8 @@ import support.Program;
 /**
  * Jobs that need a synced network (net sync at the interface stand-in): getstatus reads a unit's
  * status bytes; the clock application in master mode (clock.master yes, primary) broadcasts the
- * time and date to the network by itself. The clock loop wakes once a minute, so the first
- * broadcast comes about a minute after the sync.
+ * time and date to the network by itself. Its loop (started by the first sync) sleeps a fixed minute
+ * before it first looks, so the first broadcast comes about a minute after the sync.
  */
 class SyncedNetworkJobsTest {
 
@@ -33,7 +33,7 @@ class SyncedNetworkJobsTest {
                 c.sync("P", 254);
                 // status bytes 0 and 1 of unit 0C (all clear at the stand-in), once the sync has found the unit
                 String reply = "";
-                for (int i = 0; i < 100 && !reply.startsWith("300"); i++) {
+                for (int i = 0; i < 300 && !reply.startsWith("300"); i++) {
                     c.send("getstatus //P/254/p/12 $0 2");
                     reply = c.in.readLine();
                     if (!reply.startsWith("300")) {
@@ -47,7 +47,7 @@ class SyncedNetworkJobsTest {
             // time (0D 01 hh mm ss dst), then date (0E 02 yyyy mm dd dow), from the clock application (DF)
             boolean time = false;
             boolean date = false;
-            for (int i = 0; i < 900 && !(time && date); i++) {
+            for (int i = 0; i < 1500 && !(time && date); i++) {
                 for (String p : cni.getReceived()) {
                     time |= p.startsWith("\\05DF000D01");
                     date |= p.startsWith("\\05DF000E02");

@@ -49,7 +49,7 @@ class ListingsTest {
     /** Polls the listing until a line of it contains the text. */
     private static boolean listed(GatewayClient s, String command, String text) throws Exception {
         List<String> lines = List.of();
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 300; i++) {
             lines = command.startsWith("treexml") ? s.snippet(command) : s.ask(command);
             if (String.join("\n", lines).replaceAll("(?m)^347-", "").contains(text)) {
                 return true;

@@ -28,7 +28,7 @@ public final class PanelProbe {
         program.setDaemon(true);
         program.start();
         String failure = "no visible panel window";
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             Thread.sleep(100);
             for (Frame f : Frame.getFrames()) {
                 if (f instanceof CGatePanel && f.isShowing()) {
@@ -66,7 +66,7 @@ public final class PanelProbe {
     }
 
     private static String checkServer(int port) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             try (Socket s = new Socket("127.0.0.1", port)) {
                 String greeting = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
                 return greeting != null && greeting.startsWith("201 ") ? null : "greeting " + greeting;

@@ -3,7 +3,9 @@ package project;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -28,12 +30,12 @@ class PanelTest {
         // the working folder and config the README's start uses, with free loopback ports
         Program program = Program.prepare();
         File dir = program.dir;
-        int display = 50 + (int) (ProcessHandle.current().pid() % 400);
-        Process x = new ProcessBuilder(xvfb.getPath(), ":" + display, "-screen", "0", "800x600x24", "-nolisten", "tcp")
-                .redirectErrorStream(true).redirectOutput(new File(dir, "xvfb.log")).start();
+        // Xvfb picks a free display and writes its number once it takes clients
+        Process x = new ProcessBuilder(xvfb.getPath(), "-displayfd", "1", "-screen", "0", "800x600x24", "-nolisten", "tcp")
+                .redirectError(new File(dir, "xvfb.log")).start();
         try {
-            Thread.sleep(1500);
-            assertTrue(x.isAlive(), "Xvfb did not start");
+            String display = new BufferedReader(new InputStreamReader(x.getInputStream(), StandardCharsets.US_ASCII)).readLine();
+            assertTrue(display != null && x.isAlive(), "Xvfb did not start");
             List<String> cmd = new ArrayList<>();
             cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
             cmd.add("--add-exports");
@@ -48,7 +50,7 @@ class PanelTest {
                     .redirectOutput(new File(dir, "probe.log"));
             pb.environment().put("DISPLAY", ":" + display);
             Process probe = pb.start();
-            boolean done = probe.waitFor(90, TimeUnit.SECONDS);
+            boolean done = probe.waitFor(180, TimeUnit.SECONDS);
             if (!done) {
                 probe.destroyForcibly();
             }

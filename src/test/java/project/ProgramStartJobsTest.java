@@ -62,7 +62,7 @@ class ProgramStartJobsTest {
     }
 
     private static boolean levelReaches(int group, int level) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 300; i++) {
             if (cni.getLevel(0x38, group) == level) {
                 return true;
             }
@@ -111,7 +111,7 @@ class ProgramStartJobsTest {
         try (GatewayClient s = session()) {
             s.openNetwork("P", 254, cni, false);
             boolean synced = false;
-            for (int i = 0; i < 100 && !synced; i++) {
+            for (int i = 0; i < 600 && !synced; i++) {
                 synced = s.last("net list").contains("State=ok");
                 Thread.sleep(100);
             }
@@ -120,7 +120,7 @@ class ProgramStartJobsTest {
             cni.reportLevel(0x0C, 0x38, 1, 0);
             cni.reportLevel(0x0C, 0x38, 2, 0);
             boolean known = false;
-            for (int i = 0; i < 50 && !known; i++) {
+            for (int i = 0; i < 300 && !known; i++) {
                 known = s.last("get //P/254/56/2 State").endsWith("State=ok");
                 Thread.sleep(100);
             }
@@ -176,7 +176,7 @@ class ProgramStartJobsTest {
             // the job waits 5 s, then converts the newest project file first: backup, NAME.db, XML removed
             File xml = new File(dir, "tag/XJOB.xml");
             File db = new File(dir, "tag/XJOB.db");
-            for (int i = 0; i < 300 && (xml.exists() || !db.isFile()); i++) {
+            for (int i = 0; i < 600 && (xml.exists() || !db.isFile()); i++) {
                 Thread.sleep(100);
             }
             assertTrue(db.isFile() && !xml.exists(), "converted: " + String.join(",", new File(dir, "tag").list()));

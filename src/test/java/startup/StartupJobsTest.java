@@ -8,10 +8,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -112,17 +114,32 @@ class StartupJobsTest {
         try (Socket events = connect(program.eventPort); Socket loads = connect(program.loadChangePort)) {
             BufferedReader ev = new BufferedReader(new InputStreamReader(events.getInputStream(), StandardCharsets.UTF_8));
             BufferedReader lc = new BufferedReader(new InputStreamReader(loads.getInputStream(), StandardCharsets.UTF_8));
-            Thread.sleep(500);
-            try (GatewayClient s = open()) {
-                assertTrue(s.last("broadcast_event test hello").startsWith("200"));
-            }
-            boolean opened = false;
-            for (String l = ev.readLine(); l != null && !opened; l = ev.readLine()) {
-                opened = l.contains(" 803 ") && l.contains("opened command interface");
-            }
-            assertTrue(opened);
-            assertEquals("broadcast_event test hello", lc.readLine());
+            assertTrue(seen(events, ev, "noop", l -> l.contains(" 803 ") && l.contains("opened command interface")));
+            assertTrue(seen(loads, lc, "broadcast_event test hello", "broadcast_event test hello"::equals));
         }
+    }
+
+    /**
+     * Opens sessions, each sending the line, until the port's reader shows a wanted line (up to 60 s): a port
+     * takes its client a moment after the connect, and what comes before is not sent to it.
+     */
+    private static boolean seen(Socket port, BufferedReader in, String line, Predicate<String> wanted) throws Exception {
+        port.setSoTimeout(1000);
+        for (int i = 0; i < 60; i++) {
+            try (GatewayClient s = open()) {
+                assertTrue(s.last(line).startsWith("200"));
+            }
+            try {
+                for (String l = in.readLine(); l != null; l = in.readLine()) {
+                    if (wanted.test(l)) {
+                        return true;
+                    }
+                }
+            } catch (SocketTimeoutException e) {
+                // nothing more yet: the next session
+            }
+        }
+        return false;
     }
 
     private static GatewayClient open() throws Exception {
@@ -195,7 +212,8 @@ class StartupJobsTest {
             c.expect("408", "stop nothing");
 
             c.send("&[big] run big.txt");
-            Thread.sleep(1000);
+            // the job takes its id when its thread starts, before the script's 110 line; a stop before that answers 408
+            assertTrue(readUntil(c, "[big] 110"));
             c.send("stop big");
             assertTrue(readUntil(c, "[big] 207"));
         }
