@@ -71,6 +71,8 @@ class ApplicationJobsTest {
     private static synchronized void openNetwork(GatewayClient s) throws Exception {
         if (!networkUp) {
             s.openNetwork("P", 254, cni, false);
+            // every test runs after the open's own sync: an application's state follows the network's
+            s.awaitOk("P", 254);
             networkUp = true;
         }
         s.last("project use P");
