@@ -179,6 +179,7 @@ public final class GatewayClient implements AutoCloseable {
             }
             state = last("get //" + project + "/" + network + " state");
         }
+        assertTrue(state.equals("300 " + network + ": state=ok"), state);
     }
 
     /** Waits (up to 5 s) until the stand-in has received a packet containing the text. */
