@@ -43,6 +43,7 @@ class DaliSessionJobsTest {
     static void stop() throws Exception {
         if (client != null) {
             client.close();
+            client = null; // DaliGatewayGroupTest starts and uses this class's program too: a later start opens anew
         }
         cni.close();
         program.close();

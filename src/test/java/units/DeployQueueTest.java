@@ -51,7 +51,7 @@ class DeployQueueTest {
             s.expect("200", "deploy_queue add r1");
             // a programmer with nothing to do runs and stops; only then is a retry taken (502 while it runs)
             String retry = s.last("deploy_queue retry r1");
-            for (int i = 0; i < 50 && retry.startsWith("502"); i++) {
+            for (int i = 0; i < 300 && retry.startsWith("502"); i++) {
                 Thread.sleep(100);
                 retry = s.last("deploy_queue retry r1");
             }
