@@ -40,7 +40,7 @@ class CiCommandTest {
     /** Repeats the line until the reply is the expected one (the bus answers asynchronously). */
     private static String until(GatewayClient s, String line, String expected) throws Exception {
         String reply = s.last(line);
-        for (int i = 0; i < 60 && !reply.equals(expected); i++) {
+        for (int i = 0; i < 240 && !reply.equals(expected); i++) {
             Thread.sleep(250);
             reply = s.last(line);
         }
@@ -59,6 +59,9 @@ class CiCommandTest {
         try (GatewayClient s = session()) {
             openNetwork(s);
             assertTrue(s.last("lighting on //CI/254/56/1").startsWith("200"));
+            for (int i = 0; i < 300 && cni.getLevel(0x38, 1) != 255; i++) {
+                Thread.sleep(100); // the stand-in confirms a packet before it takes it in
+            }
             assertEquals(255, cni.getLevel(0x38, 1));
             // type 2 group state: groups 1 and 2 of the application; group 2 was never seen (-1)
             assertEquals("310 7 255 -1", until(s, "ci 7 get 2 //CI/254/56 1 2", "310 7 255 -1"));

@@ -45,8 +45,9 @@ class LabelCommandsTest {
         program.close();
     }
 
-    private static boolean received(String packet) {
-        return cni.getReceived().stream().anyMatch(l -> l.contains(packet));
+    /** the stand-in confirms a packet before it takes it in: waits for it */
+    private static boolean received(String packet) throws InterruptedException {
+        return GatewayClient.received(cni, packet);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.AfterAll;
@@ -42,10 +43,10 @@ class NetworkUnitMendsTest {
         cni.close();
     }
 
-    /** Waits (up to 30 s) until network 254 is synced: state ok. */
+    /** Waits (up to 60 s) until network 254 is synced: state ok. */
     private static void ready() throws Exception {
         String state = s.last("get //P/254 state");
-        for (int i = 0; i < 120 && !state.equals("300 254: state=ok"); i++) {
+        for (int i = 0; i < 240 && !state.equals("300 254: state=ok"); i++) {
             Thread.sleep(250);
             state = s.last("get //P/254 state");
         }
@@ -65,14 +66,22 @@ class NetworkUnitMendsTest {
     void getstatePutsTheGroupStatesOnTheEventPort() throws Exception {
         ready();
         try (Socket events = new Socket("127.0.0.1", program.eventPort)) {
-            events.setSoTimeout(20000);
+            events.setSoTimeout(1000);
             BufferedReader in = new BufferedReader(new InputStreamReader(events.getInputStream(), StandardCharsets.UTF_8));
             s.expect("200", "on //P/254/56/3");
-            s.expect("200", "getstate //P/254");
-            String line = in.readLine();
-            while (!line.contains(" 701 //P/254/56/3 - level=255")) {
-                line = in.readLine();
+            // the server takes the event connection on its own thread: getstate again until its events reach it
+            boolean seen = false;
+            for (int i = 0; i < 30 && !seen; i++) {
+                s.expect("200", "getstate //P/254");
+                try {
+                    for (String line = in.readLine(); !seen; line = in.readLine()) {
+                        seen = line.contains(" 701 //P/254/56/3 - level=255");
+                    }
+                } catch (SocketTimeoutException e) {
+                    // no (more) lines within 1 s
+                }
             }
+            assertTrue(seen);
         }
     }
 

@@ -157,12 +157,15 @@ class NetworkJobsTest {
             s.openNetwork("NETH", 240, cni, false);
             // the scheduler's sync after open takes the network from new to ok
             String listed = s.last("net list");
-            for (int i = 0; i < 60 && (listed.contains("State=new ") || listed.contains("State=sync ")); i++) {
+            for (int i = 0; i < 120 && (listed.contains("State=new ") || listed.contains("State=sync ")); i++) {
                 Thread.sleep(500);
                 listed = s.last("net list");
             }
             assertTrue(listed.contains("network=240 State=ok "), listed);
             assertEquals("200", code(s.last("on //NETH/240/56/7")));
+            for (int i = 0; i < 300 && cni.getLevel(0x38, 7) != 255; i++) {
+                Thread.sleep(100); // the stand-in confirms a packet before it takes it in
+            }
             assertEquals(255, cni.getLevel(0x38, 7));
             String level = s.last("get //NETH/240/56/7 level");
             assertTrue(level.startsWith("300") && level.endsWith("level=255"), level);
@@ -217,38 +220,47 @@ class NetworkJobsTest {
         }
         // a sync in progress, from NET SYNC and from the background scheduler, is stopped from a second
         // session; 48 units on the bus, each of them identified by a first sync, keep it running long enough
-        try (CniStandIn busy = new CniStandIn(0).start(); GatewayClient s = session(); GatewayClient other = session()) {
+        try (CniStandIn busy = new CniStandIn(0).start()) {
             for (int unit = 0x10; unit < 0x40; unit++) {
                 busy.addUnit(unit, "DIMDN8", "2.10");
             }
-            s.useProject("NETS");
-            assertEquals("200", code(other.last("project use NETS")));
-            assertEquals("200", code(s.last("net create 227 cni " + busy.getAddress())));
-            assertEquals("200", code(s.last("net open 227")));
-            s.send("net sync 227");
-            awaitIdentify(busy, 0, 0x14);
-            assertEquals(List.of("120-Sync stop requested.", "200 OK."), other.ask("net syncstop 227"));
-            List<String> sync = s.replies("net sync 227");
-            assertEquals(List.of("408 Operation failed: sync failed"), sync);
-            assertTrue(!identified(busy, 0, 0x3F), "the sync ended before the last unit");
-            // the unit sync came back unfinished: the network's failed-sync state (2, sync)
-            assertEquals("131 network=227 State=sync InterfaceState=running", s.last("net list"));
-            assertEquals("200", code(s.last("net close 227")));
-            int before = busy.getReceived().size();
-            assertEquals("200", code(s.last("net create 226 cni " + busy.getAddress())));
-            assertEquals("200", code(s.last("net open 226"))); // the scheduler syncs it now
-            awaitIdentify(busy, before, 0x14);
-            assertEquals(List.of("120-Sync stop requested.", "200 OK."), other.ask("net syncstop 226"));
-            List<String> stop = other.ask("net syncstop 226");
-            for (int i = 0; i < 100 && !stop.contains("120-No sync in progress."); i++) {
-                Thread.sleep(100);
-                stop = other.ask("net syncstop 226");
+            // NET SYNC's, on a program whose scheduler starts no sync (sync pool of 0): else the scheduler's own
+            // sync of the opened network may take the sync lock first (its pass comes up to 5 s after the open)
+            try (Program held = Program.start("sync.global-pool-size=0"); GatewayClient s = held.session(60000);
+                    GatewayClient other = held.session(60000)) {
+                s.useProject("NETS");
+                assertEquals("200", code(other.last("project use NETS")));
+                assertEquals("200", code(s.last("net create 227 cni " + busy.getAddress())));
+                assertEquals("200", code(s.last("net open 227")));
+                s.send("net sync 227");
+                awaitIdentify(busy, 0, 0x14);
+                assertEquals(List.of("120-Sync stop requested.", "200 OK."), other.ask("net syncstop 227"));
+                List<String> sync = s.replies("net sync 227");
+                assertEquals(List.of("408 Operation failed: sync failed"), sync);
+                assertTrue(!identified(busy, 0, 0x3F), "the sync ended before the last unit");
+                // the unit sync came back unfinished: the network's failed-sync state (2, sync)
+                assertEquals("131 network=227 State=sync InterfaceState=running", s.last("net list"));
+                assertEquals("200", code(s.last("net close 227")));
             }
-            assertTrue(stop.contains("120-No sync in progress."), stop.toString());
-            assertTrue(!identified(busy, before, 0x3F), "the sync ended before the last unit");
-            // an aborted scheduler sync leaves the network's state as its discovery set it (2, sync)
-            assertTrue(s.ask("net list").contains("131 network=226 State=sync InterfaceState=running"));
-            assertEquals("200", code(s.last("net close 226")));
+            try (GatewayClient s = session(); GatewayClient other = session()) {
+                s.useProject("NETS");
+                assertEquals("200", code(other.last("project use NETS")));
+                int before = busy.getReceived().size();
+                assertEquals("200", code(s.last("net create 226 cni " + busy.getAddress())));
+                assertEquals("200", code(s.last("net open 226"))); // the scheduler syncs it now
+                awaitIdentify(busy, before, 0x14);
+                assertEquals(List.of("120-Sync stop requested.", "200 OK."), other.ask("net syncstop 226"));
+                List<String> stop = other.ask("net syncstop 226");
+                for (int i = 0; i < 300 && !stop.contains("120-No sync in progress."); i++) {
+                    Thread.sleep(100);
+                    stop = other.ask("net syncstop 226");
+                }
+                assertTrue(stop.contains("120-No sync in progress."), stop.toString());
+                assertTrue(!identified(busy, before, 0x3F), "the sync ended before the last unit");
+                // an aborted scheduler sync leaves the network's state as its discovery set it (2, sync)
+                assertTrue(s.ask("net list").contains("131 network=226 State=sync InterfaceState=running"));
+                assertEquals("200", code(s.last("net close 226")));
+            }
         }
     }
 
@@ -260,7 +272,8 @@ class NetworkJobsTest {
     }
 
     private static void awaitIdentify(CniStandIn cni, int from, int unit) throws InterruptedException {
-        for (int i = 0; i < 300 && !identified(cni, from, unit); i++) {
+        // the scheduler's sync of a new network starts on its next pass, up to 5 s after the open: 60 s
+        for (int i = 0; i < 3000 && !identified(cni, from, unit); i++) {
             Thread.sleep(20);
         }
         assertTrue(identified(cni, from, unit), "unit " + unit + " never identified: " + cni.getReceived());

@@ -42,22 +42,20 @@ class TestSpamTest {
             int before = cni.getReceived().size();
             List<String> started = s.ask("test_spam lighting 250 50 3");
             assertTrue(started.get(0).startsWith("301-id="), started.toString());
-            for (int i = 0; i < 50 && cni.getReceived().size() < before + 3; i++) {
+            for (int i = 0; i < 300 && sent(before, "\\0538").size() < 3; i++) {
                 Thread.sleep(100);
             }
-            long sal = cni.getReceived().subList(before, cni.getReceived().size()).stream()
-                    .filter(p -> p.startsWith("\\0538")).count();
-            assertEquals(3, sal, cni.getReceived().toString());
+            assertEquals(3, sent(before, "\\0538").size(), cni.getReceived().toString());
             assertTrue(s.last("net close 250").startsWith("200"));
         }
     }
 
-    /** the error reporting packets (application 206 = CE, six data bytes) the stand-in got since index from */
-    private static List<String> ereports(int from) {
+    /** the packets of an application (lighting 38, error reporting CE) the stand-in got since index from */
+    private static List<String> sent(int from, String start) {
         List<String> all = cni.getReceived();
         List<String> found = new ArrayList<>();
         for (String p : all.subList(from, all.size())) {
-            if (p.startsWith("\\05CE00")) {
+            if (p.startsWith(start)) {
                 found.add(p);
             }
         }
@@ -67,16 +65,17 @@ class TestSpamTest {
     @Test
     void ereportSessionSendsErrorReportsUntilStopped() throws Exception {
         try (GatewayClient s = program.session(60000)) {
-            s.openNetwork("SPAMA", 240, cni, false);
+            // synced first: no sync of the scheduler's shares the bus with the session's packets
+            s.openNetwork("SPAMA", 240, cni, true);
             int before = cni.getReceived().size();
             // one packet at once, then one every 500 ms: the stop below lands between two packets
             List<String> started = s.ask("test_spam ereport 240 500 100000");
             assertTrue(started.get(0).startsWith("301-id="), started.toString());
             String id = started.get(0).substring("301-id=".length());
-            for (int i = 0; i < 200 && ereports(before).size() < 2; i++) {
+            for (int i = 0; i < 1500 && sent(before, "\\05CE00").size() < 2; i++) {
                 Thread.sleep(20);
             }
-            List<String> sent = ereports(before);
+            List<String> sent = sent(before, "\\05CE00");
             assertTrue(sent.size() >= 2, cni.getReceived().toString());
             for (String p : sent) {
                 assertTrue(p.matches("\\\\05CE00[0-9A-F]{12}"), p);
@@ -85,14 +84,14 @@ class TestSpamTest {
 
             assertTrue(s.ask("test_spam stop " + id).contains("207-stopped session " + id));
             String listed = s.last("test_spam list");
-            for (int i = 0; i < 30 && !listed.startsWith("350"); i++) {
+            for (int i = 0; i < 300 && !listed.startsWith("350"); i++) {
                 Thread.sleep(100);
                 listed = s.last("test_spam list");
             }
             assertEquals("350 no active spam sessions.", listed);
-            int stopped = ereports(before).size();
+            int stopped = sent(before, "\\05CE00").size();
             Thread.sleep(700);
-            assertEquals(stopped, ereports(before).size());
+            assertEquals(stopped, sent(before, "\\05CE00").size());
             assertTrue(s.last("net close 240").startsWith("200"));
         }
     }
