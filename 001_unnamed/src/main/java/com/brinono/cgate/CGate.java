@@ -44,6 +44,8 @@ public class CGate {                // static
     String propFile = "config/C-GateConfig.txt";
     Thread cGateThread = Thread.currentThread();
     ThreadGroup cGateThreads = cGateThread.getThreadGroup();
+    iGateThread = cGateThread;
+    iGateThreads = cGateThreads;
 
     // Normally we display version info as CGate starts up
     System.err.println( new StringBuffer("Brinono C-Gate(TM) ").
