@@ -155,9 +155,8 @@ public class CBusBridgeNetwork extends CBusNetwork
     catch(AddressParseException e)
     {
     }
-      // An interrupt during this sleep is swallowed, which clears the flag, so the loop keeps
-      // waiting.
-      try{Thread.sleep(2000);}catch(InterruptedException e){}
+      // An interrupt during this sleep ends the thread.
+      try{Thread.sleep(2000);}catch(InterruptedException e){return;}
     }
     nextSync=System.currentTimeMillis();// sync straight away
     while(!Thread.interrupted())
