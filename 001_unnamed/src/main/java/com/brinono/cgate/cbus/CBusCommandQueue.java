@@ -105,8 +105,8 @@ class CBusCommandQueue {
 	 * empty queue
 	 */
 	public synchronized void flush() {
-		// Blocks on an empty queue until interrupted, because get waits for a head.
-		while (get()!=null) {
+		// get is only called while a head exists, so it never waits here.
+		while (head!=null && get()!=null) {
 			
 		}
 	}
