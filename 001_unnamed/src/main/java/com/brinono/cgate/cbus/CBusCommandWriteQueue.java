@@ -6,25 +6,25 @@ package com.brinono.cgate.cbus;
  */
 class CBusCommandWriteQueue extends CBusCommandQueue {
 	/**
-	 * These shadow the parent's head and tail, so the inherited get, remove and sweep never see
-	 * commands added here.
+	 * These shadow the parent's head and tail and are unused; append links commands into the
+	 * parent's queue so the inherited get, remove and sweep see them.
 	 */
 	CBusOORCommand head;
 	CBusOORCommand tail;
 
 		
 	public synchronized void append(CBusOORCommand c) {
-		if (tail==null) {
-			head=c;
-			tail=c;
+		if (super.tail==null) {
+			super.head=c;
+			super.tail=c;
 			notifyAll();
 		} else {
 			// A new command is merged into the tail when it can be, and only otherwise linked in
 			// as the new tail.
-			if (!tail.addExtraCommand(c)) {
-				tail.next=c;
+			if (!super.tail.addExtraCommand(c)) {
+				super.tail.next=c;
 				c.next=null;
-				tail=c;
+				super.tail=c;
 				notifyAll();
 			}
 		}
