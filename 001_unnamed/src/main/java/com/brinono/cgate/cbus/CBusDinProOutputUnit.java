@@ -528,9 +528,9 @@ public class CBusDinProOutputUnit extends CBusOutputUnit{
             }
         }
         
-        // Runs on every call, and its result overrides the state set above, so a good target read
-        // can move a failed unit to state 3.
-        if(readTargetLevels()){
+        // Runs on every call; a failed target read moves the unit to state 4, and a unit whose
+        // full read failed above stays in state 4.
+        if(readTargetLevels() && bOkay){
             setState(3);
         }
         else{
@@ -611,9 +611,9 @@ public class CBusDinProOutputUnit extends CBusOutputUnit{
         // For example, "24.15" gives 24 + 5/10 = 24.5. Only characters 0-1 and 4 are used, so the
         // tenth is taken from the fifth character.
         double dTempVoltage = (Integer.parseInt(stRawVoltage.substring(0, 2)) + Integer.parseInt(stRawVoltage.substring(4, 5))/10.0);
-        // Scales volts to the raw byte form; for example, 24.5 * 6.375 = 156.1 becomes 156 after
-        // truncation.
-        rawNetVoltage = new Double(dTempVoltage*6.375).intValue();
+        // Scales volts to the raw byte form as rawNetVoltageToString converts it back; for example,
+        // (24.5 - 0.5) / 0.15904 = 150.9 becomes 151.
+        rawNetVoltage = (int) Math.round((dTempVoltage - 0.5) / 0.15904);
 
         voltageTrue = true;
         return true;
