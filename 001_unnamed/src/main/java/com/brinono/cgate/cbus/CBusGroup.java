@@ -173,7 +173,7 @@ public class CBusGroup extends CBusApplicationObject
     else
     {
       long rampProgress = now - rampStart;
-      long levelsSoFar = rampProgress / msPerDelta;
+      long levelsSoFar = rampProgress * (targetLevel - startLevel) / rampLength;
 
       currentLevel = startLevel + (int)levelsSoFar;
     }
