@@ -103,7 +103,7 @@ public class CBusGroupLevel
     else
     {
       long rampProgress = now - rampStart;
-      long levelsSoFar = rampProgress / msPerDelta;
+      long levelsSoFar = rampProgress * (targetLevel - startLevel) / rampLength;
 
       currentLevel = startLevel + (int)levelsSoFar;
     }
