@@ -329,7 +329,8 @@ public class CBusNetwork extends CGateSystemObject implements Runnable {
             2, 8,
             new Exposer() {
                 public void beforeGet() {
-                    TxEnable.value = cBusTx.txEnabled();
+                    CBusSender tx = cBusTx;
+                    TxEnable.value = tx != null && tx.txEnabled();
                 }
             }, false);
         pset.add(TxEnable);
@@ -847,6 +848,8 @@ public class CBusNetwork extends CGateSystemObject implements Runnable {
         if (!interfaceState.equals("closed")) {
             close();
         }
+        // clear an interrupt this thread raised on itself, so the wait runs in full
+        Thread.interrupted();
         try {
             Thread.sleep(10 * 1000);	// 10 secs
         }
@@ -866,6 +869,9 @@ public class CBusNetwork extends CGateSystemObject implements Runnable {
      */
     protected void checkSync() {
         long current = System.currentTimeMillis();
+        if (nextSync == 0) {
+            nextSync = current;
+        }
         if (nextSync <= current) {
             sync();
             nextSync = nextSync + (rediscoverTime * 1000);
@@ -2051,7 +2057,8 @@ public class CBusNetwork extends CGateSystemObject implements Runnable {
     }
 
     protected String queueReport(String queue) {
-        return (cBusTx.queueReport(queue));
+        CBusSender tx = cBusTx;
+        return (tx != null ? tx.queueReport(queue) : "");
     }
 
     public int getUnitCount() {
