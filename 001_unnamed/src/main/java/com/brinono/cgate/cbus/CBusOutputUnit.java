@@ -125,7 +125,7 @@ public class CBusOutputUnit extends CBusIOUnit {
     }
     
     public synchronized void sync() {
-        boolean good;
+        boolean good = true;
         
         // State 3 is treated as already configured, so the configuration reads are skipped and
         // only levels are refreshed.
@@ -145,9 +145,7 @@ public class CBusOutputUnit extends CBusIOUnit {
             }
         }
         
-        good = true;
-        
-        // Both reads always run; a failure of either sets state 4.
+        // Both reads always run; a failure of either, or of the reads above, sets state 4.
         good = good & readTargetLevels();        
         good = good & readOutputLevels();
         if(good)
@@ -182,8 +180,8 @@ public class CBusOutputUnit extends CBusIOUnit {
             return false;
         
         // Enter results into terminals
-        for(int i = 0; i < numberOfTerminals; i++) {
-            // Indexes past the reply length if more terminals exist than values returned.
+        for(int i = 0; i < numberOfTerminals && i < result.length; i++) {
+            // Only terminals with a value in the reply are updated.
             terminal[i].setOutputLevel(result[i]);
         }
 
@@ -217,7 +215,7 @@ public class CBusOutputUnit extends CBusIOUnit {
         }
         
         // Enter results into terminals
-        for(int i = 0; i < numberOfTerminals; i++) {
+        for(int i = 0; i < numberOfTerminals && i < result.length; i++) {
             terminal[i].outputThresholdLevel = result[i];
         }
         
@@ -252,7 +250,7 @@ public class CBusOutputUnit extends CBusIOUnit {
 
         // Enter results into terminals. Group 1 is considered blocked if
         // the 1-bit in the result is non-zero, and so on for groups 1-6.
-        for(int i = 0; i < numberOfTerminals; i++) {
+        for(int i = 0; i < numberOfTerminals && i < result.length; i++) {
             if((result[i] & 0x01) != 0)
                 terminal[i].blockGroups[0] = groupAddress[0];
             if((result[i] & 0x02) != 0)
@@ -297,10 +295,9 @@ public class CBusOutputUnit extends CBusIOUnit {
         }
 
         // Enter results into terminals.
-        for(int i = 0; i < numberOfTerminals; i++) {
-            // Set from the terminal index parity, not from the returned bytes; the read only gates
-            // whether this runs.
-            terminal[i].greaterOf = (i & 1) != 0;
+        for(int i = 0; i < numberOfTerminals && i < result.length; i++) {
+            // Set from the returned byte for each terminal.
+            terminal[i].greaterOf = (result[i] & 1) != 0;
         }
 
         return;
