@@ -228,8 +228,7 @@ public class CBusPECellUnit extends CBusInputSensorUnit implements LightLevelSen
 	}
 
 	/**
-	 * Inverse of rawToLux, capped at 255 but not floored: lux below 25 gives a negative result,
-	 * and lux 0 gives log(0), which is -infinity and casts to Integer.MIN_VALUE.
+	 * Inverse of rawToLux, clamped to 0..255: lux at or below 25 (including 0) gives 0.
 	 */
 	private int luxToRaw(int lux)
 	{
@@ -237,6 +236,7 @@ public class CBusPECellUnit extends CBusInputSensorUnit implements LightLevelSen
 		double r=52.0*Math.log(l/25.0);
 		int ir=(int)r;
 		if (ir>255) ir=255;
+		if (ir<0) ir=0;
 		return ir;
 	}
 
