@@ -89,7 +89,7 @@ public class CBusRecGetStatCommand extends CBusCommand
 
 			// The requested range, taken relative to the returned start parameter, must fit the
 			// byte count in the header.
-			if ((start+count-startBase)>((CBusCommand.hexStringToInt(response.substring(0+offset,2+offset))^0x80)-1))
+			if ((start<startBase)||((start+count-startBase)>((CBusCommand.hexStringToInt(response.substring(0+offset,2+offset))^0x80)-1)))
 			{
 				return null;
 			}
@@ -97,9 +97,10 @@ public class CBusRecGetStatCommand extends CBusCommand
 			ret=new int[count];
 			int j;
 			// skip over erroneously returned data
-			for (j=start-startBase;j<count;j++)
+			int skip=start-startBase;
+			for (j=0;j<count;j++)
 			{
-				ret[j]=CBusCommand.hexStringToInt(response.substring(4+2*j+offset,2+4+2*j+offset));
+				ret[j]=CBusCommand.hexStringToInt(response.substring(4+2*(j+skip)+offset,2+4+2*(j+skip)+offset));
 			}
 			return ret;
 		}
