@@ -3,7 +3,9 @@ package com.brinono.cgate.cbus;
 import com.brinono.cgate.sys.SysEvent;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.PrintWriter;
 
 /** Receives results from C-Bus Network to be placed in CBus Command Queue.
@@ -67,8 +69,8 @@ class CBusReceiver implements Runnable
 		{
 			try
 			{
-				// readLine returns null on no data or on a read error, so the loop sleeps and
-				// tries again.
+				// readLine returns null on no data, so the loop sleeps and tries again; a read
+				// error is thrown.
 				String rl=readLine(is);
 				if (rl!=null)
 				{
@@ -215,9 +217,17 @@ class CBusReceiver implements Runnable
 				}
 			}
 		}
+		catch (InterruptedIOException e)
+		{
+			return null; // Most likely timeout at end of packet
+		}
+		catch (IOException e)
+		{
+			throw new RuntimeException(e);
+		}
 		catch (Exception e)
 		{
-			// Any read error, including an interrupt during sleep, drops the partial line.
+			// Any other error, including an interrupt during sleep, drops the partial line.
 			return null; // Most likely timeout at end of packet
 		}
 		if (r==0) return null;
