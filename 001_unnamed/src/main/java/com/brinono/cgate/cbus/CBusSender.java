@@ -182,6 +182,11 @@ class CBusSender implements Runnable {
 						while (!txEnabled || cbus.serialIn.available() > 0) {
 							Thread.sleep(10);
 						}
+						if (toon == cmdBytes.length - 1 && cbus.syncFastPCI()) {
+							// record the code and disable before the final byte, so an early confirmation is kept
+							currentPacketCode = packetCode;
+							disableTx();
+						}
 						
 						out.write(cmdBytes[toon]);
 						out.flush();
@@ -192,6 +197,11 @@ class CBusSender implements Runnable {
 					}
 
 				} else {
+					if (cbus.syncFastPCI()) {
+						// record the code and disable before writing, so an early confirmation is kept
+						currentPacketCode = packetCode;
+						disableTx();
+					}
 					out.write((sndStr + "\r").getBytes());
 					out.flush();
 					if (commsDebug) {
@@ -209,9 +219,9 @@ class CBusSender implements Runnable {
 				cbus.reportInterfaceError();
 			}
 			// disable transmitter straight away (if using sync mode)
-			if (cbus.syncFastPCI()) {
-				// Runs even if the write threw, in which case the recorded code may still be ' '
-				// and tx waits for the stuck-transmitter timeout.
+			if (cbus.syncFastPCI() && currentPacketCode != packetCode) {
+				// Runs only if the code was not recorded before the write (an exception came first),
+				// in which case the recorded code may still be ' ' and tx waits for the stuck-transmitter timeout.
 				currentPacketCode = packetCode;
 				disableTx();
 			}
