@@ -60,6 +60,7 @@ public class CBusStoreCommand extends CBusCommand {
 		//  pnos -   k <-  l
 		build (targetUnit,pNo,storeCode,k) ;
 		command = (new StringBuffer(command)
+				.replace(5 + unitNoHex.length(), 7 + unitNoHex.length(), storeHeader(4))
 				.append(CBusCommand.intToHexString(l)))
 				.toString();
 		// With addressChange set, isMyLine no longer checks the unit address in echoes.
