@@ -368,8 +368,8 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit {
 	}
 
 	String getStringTemperature() {
-		// The fraction is shown in hundredths and truncated, not rounded, and has no zero padding.
-		// A fraction of 128 gives "21.50", but 13 gives 100*13/256 = 5, shown as "21.5".
-		return(Integer.toString(temperatureWhole)+"."+Integer.toString(100*temperatureFraction/256));
+		// The fraction is shown in hundredths and truncated, not rounded, and padded to two digits.
+		// A fraction of 128 gives "21.50", and 13 gives 100*13/256 = 5, shown as "21.05".
+		return(Integer.toString(temperatureWhole)+"."+String.format("%02d",100*temperatureFraction/256));
 	}
 }
