@@ -300,9 +300,8 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 	private GregorianCalendar newOffsetCalendar()
 	{
         GregorianCalendar cal = new GregorianCalendar();
-        // The cast to int limits the offset to roughly plus or minus 24.8 days; a larger
-        // timeOffset wraps and gives a wrong calendar.
-        cal.add(Calendar.MILLISECOND, (int) timeOffset);
+        // The full long offset is applied to the current time.
+        cal.setTimeInMillis(cal.getTimeInMillis() + timeOffset);
         return cal;
 	}
 	
@@ -461,12 +460,12 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 	        }
 	    }
 	    // Without an explicit flag, daylight saving is taken from the local zone, evaluated on the
-	    // epoch date for a parsed time, which may differ from today's zone rule.
+	    // current offset-adjusted date.
 	    if (!hasFlag)
 	    {
 		    flag = 0;
 		    TimeZone timeZone = cal.getTimeZone();
-		    if (timeZone.inDaylightTime(cal.getTime())) flag = 1;
+		    if (timeZone.inDaylightTime(newOffsetCalendar().getTime())) flag = 1;
 	    }
 
 	    CBusClockTimeCommand timeCommand = new CBusClockTimeCommand(_source);
