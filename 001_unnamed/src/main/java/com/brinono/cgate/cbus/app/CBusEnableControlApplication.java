@@ -477,7 +477,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication {
                     state = Hex.parseByte(data.substring(idx + 4, idx + 6));
                     idx += 6;
                 }
-                catch (NumberFormatException exc)
+                catch (NumberFormatException | IndexOutOfBoundsException exc)
                 {
                     Log.log(4, 824, address, "unknown response: " + data);
                     return false;
