@@ -184,6 +184,9 @@ public class CBusEnableNetworkVariable extends NetworkVariable {
                 throw new MethodParameterException("Bad value");
             }
             tagDb = net.project;
+            if (tagDb == null) {
+                throw new MethodParameterException("Bad value");
+            }
             if (tagDb != null) {
                 try {
                     value = tagDb.resolveValue(val, address.getScope());
