@@ -752,9 +752,9 @@ public void run() {
                 waitForLearn();
             } catch (InterruptedException interruptedexception) {
 			}
-            // The flag is cleared only when the update runs. A wake-up that arrives while the
+            // The flag is cleared once the pending learn is handled. A wake-up that arrives while the
             // runner is not waiting is lost until the next notify.
-            if (learnUpdatePending && !stopped && tagDatabase != null) {
+            if (learnUpdatePending && !stopped) {
                 if (tagDatabase != null) {
                     TagDBDynamics tt = tagDatabase;
                     tt.learnUpdate(this, learnUnit);
