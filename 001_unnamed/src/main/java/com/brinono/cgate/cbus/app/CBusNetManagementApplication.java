@@ -56,13 +56,15 @@ public class CBusNetManagementApplication extends CBusBaseApplication {
           return false;
         }
         String target = null;
-        // A unit address of 0xff means the locate targets an application, and the application byte
-        // is reported as the unit. Neither field being 0xff leaves target null, and the event then
-        // reads "null".
+        // The first byte (held in unitAddr) is the application and the second (held in appId) the
+        // unit, as sendLocateUnit sends them. An application byte of 0xff means a unit locate, a
+        // unit byte of 0xff an application locate; with neither, it is a group locate.
         if (unitAddr == 0xff) {
           target = "unit "+Integer.toString(appId);
         } else if (appId == 0xff) {
           target = "app "+Integer.toString(unitAddr);
+        } else {
+          target = "group "+Integer.toString(unitAddr)+" "+Integer.toString(appId);
         }
         // Level 0 reads "off". Every other level is reported as its decimal value, so 1 gives "1"
         // and 200 gives "200".
@@ -115,9 +117,8 @@ public class CBusNetManagementApplication extends CBusBaseApplication {
         } catch (NumberFormatException ex) {
           return false;
         }
-        // Action and channel are concatenated as decimal numbers with no separator. For example,
-        // action 1 and channel 12 give "112", the same text as action 11 and channel 2.
-        String target = unitAddr+" "+stat.toString()+" "+action+chan;
+        // Action and channel are reported as decimal numbers separated by a space.
+        String target = unitAddr+" "+stat.toString()+" "+action+" "+chan;
         // Touch events go to all targets, while locate events go only to the targets from
         // getTargets.
         Notifier.post(true, notifyContext, "touch", name, target, srcUnit, targets.getAllTargets());
