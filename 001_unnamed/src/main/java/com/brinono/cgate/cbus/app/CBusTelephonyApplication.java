@@ -538,7 +538,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
    * @return Current telephony state.
    */
   public final int getState() {
-    return state;
+    return getCurrentState();
   }
 
   /** Always returns false.
