@@ -764,7 +764,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
 				} else {
 					// Remaining commands must match the event pattern and carry a third byte
 					// holding the event value.
-					if ((cv & 0x17) != 2) {
+					if ((cv & 0x07) != 2) {
 						Log.write(4, 824, identity,
 								new StringBuffer().append("unknown SAL command: ").append(shc).toString());
 						return (false);
