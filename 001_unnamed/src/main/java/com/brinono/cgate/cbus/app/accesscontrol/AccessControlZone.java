@@ -87,10 +87,10 @@ public class AccessControlZone extends SecurityZone {
 	public final AccessControlPoint getPoint(int pointAd, boolean autoCreate) {
 		AccessControlPoint point = null;
 
-		// a missing point is always created here, whatever autoCreate says
+		// a missing point is created here only when autoCreate is set
 		if (pointAd >= MIN_POINT_ADDRESS && pointAd <= MAX_POINT_ADDRESS) {
 			point = points[pointAd];
-			if (point == null) {
+			if (point == null && autoCreate) {
 				if (createPoint(pointAd)) {
 					point = points[pointAd];
 				}
