@@ -140,13 +140,18 @@ public class DaliCommandSet extends CommandGroup
     /**
      * Takes the next token, upper-cases it, and looks it up in the group. A missing name, or a
      * lazy group that fails to load, reports a syntax error and throws. Lookups only match when
-     * the group stores its keys in upper case. If no tokens are left, nextToken throws
-     * NoSuchElementException rather than Command$ArgException.
+     * the group stores its keys in upper case. If no tokens are left, it also reports a syntax
+     * error and throws Command$ArgException.
      */
     private static Command resolveSubCommand(final CommandGroup subCmdGroup,
             final StringTokenizer tokenizer,
             final CommandSession rsp) throws Command.ArgException
     {
+        if (!tokenizer.hasMoreTokens())
+        {
+            DaliCommand.syntaxError(rsp);
+            throw new Command.ArgException(subCmdGroup);
+        }
         final String subCmdName = tokenizer.nextToken().toUpperCase();
 
         Command subCmd = (Command) commandsOf(subCmdGroup).get(subCmdName);
