@@ -478,8 +478,8 @@ public class DaliGatewayExtParamMap extends DaliSessionOidType {
                 // A clean entry can only extend a batch already in progress, and only when its
                 // stored value is known; otherwise the batch is closed.
                 if (batcher.paramMap.values[i] != UNSET_BYTE && !batcher.pending.isEmpty()) {
-                    for (int offset = 1; offset < batcher.lookahead || offset + i < dirty.length
-                            || offset + batcher.pending.size() < batcher.maxBatchSize; offset++) {
+                    for (int offset = 1; offset < batcher.lookahead && offset + i < dirty.length
+                            && offset + batcher.pending.size() < batcher.maxBatchSize; offset++) {
                         if (dirty[offset + i]) {
                             shouldSkip = true;
                             break;
