@@ -45,7 +45,7 @@ public class OidToShortAddress implements ParamModel {
         Map<Integer, Integer> map = new HashMap<>();
         for (int i = 0; i < this.map.length; i ++) {
             int oa;
-            if ((oa = this.map[i]) != NOT_MAPPED) {
+            if ((oa = this.map[i]) != NOT_MAPPED && oa != -1) {
                 map.put(oa, i);
             }
         }
