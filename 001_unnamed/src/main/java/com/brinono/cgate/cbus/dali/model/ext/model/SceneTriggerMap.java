@@ -75,7 +75,7 @@ public class SceneTriggerMap implements ParamModel {
     }
 
     public void ensureActionSelector() {
-        if (!isSet()) {
+        if (this.actionSelector == null) {
             this.actionSelector = new HashMap<Integer, Integer>();
         }
     }
