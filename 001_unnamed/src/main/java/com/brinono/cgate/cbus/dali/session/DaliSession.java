@@ -28,10 +28,10 @@ public class DaliSession extends DaliSessionOidType implements Serializable
 	 * Gateways and units are held weakly, so they can be collected while the session is still
 	 * alive; the getters may then return null.
 	 */
-	public WeakReference<CBusDaliGateway> sourceCdg;
-	public WeakReference<Unit> sourceUnit;
-	public WeakReference<CBusDaliGateway> targetCdg;
-	public WeakReference<Unit> targetUnit;
+	public transient WeakReference<CBusDaliGateway> sourceCdg;
+	public transient WeakReference<Unit> sourceUnit;
+	public transient WeakReference<CBusDaliGateway> targetCdg;
+	public transient WeakReference<Unit> targetUnit;
 
 	// Returns the source project's tag database.
 	private TagDatabase getProjectData()
