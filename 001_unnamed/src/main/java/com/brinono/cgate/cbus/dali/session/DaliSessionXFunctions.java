@@ -190,9 +190,9 @@ public static void inMemoryReplace(
 		SysEvent.logException(ex);
 		// Restore the original parameters
 		try {
-			// The rollback restores every parameter; a failure during the rollback is only logged,
+			// The rollback restores the device parameters; a failure during the rollback is only logged,
 			// and the original error is still thrown.
-			ParamCopier.copyAllParams(missingBackup, missing);
+			ParamCopier.copyDeviceParams(missingBackup, missing);
 			missingBackup.copyStateTo(missing);
 		}
 		catch (DaliParamCopyException rbEx) {
