@@ -198,9 +198,9 @@ public class WirelessCBusGateway extends CBusWirelessUnit implements NetworkHand
 		else
 		{
 			final int[] routes = new int[count];
-			// Starts at slot 1 and stops before count, so the last element of the array stays 0,
-			// and a count above 7 reads past the end of settings.
-			for (int slot = 1; slot < count; slot++)
+			// Copies slots 1 to count, stopping at the end of settings, so any routes past slot 6
+			// stay 0.
+			for (int slot = 1; slot <= count && slot < this.settings.length; slot++)
 			{
 				routes[slot - 1] = this.settings[slot];
 			}
@@ -255,8 +255,8 @@ public class WirelessCBusGateway extends CBusWirelessUnit implements NetworkHand
 		 * The reply carries 7 values: the flags followed by six settings.
 		 */
 		boolean valid = true;
-		// All three checks run even when one fails, and a failure does not stop the data from
-		// being applied.
+		// All three checks run even when one fails, and any failure stops the data from being
+		// applied.
 		boolean headerOk = validateReply(context);
 		boolean indexOk = validateReplyIndex(context, index);
 		boolean sourceOk = validateReplySource(context);
@@ -264,6 +264,10 @@ public class WirelessCBusGateway extends CBusWirelessUnit implements NetworkHand
 		valid &= headerOk;
 		valid &= indexOk;
 		valid &= sourceOk;
+		if (!valid)
+		{
+			return false;
+		}
 
 		// Reads 7 values from position 65 of the reply: the flags, then six settings.
 		final int[] data = readReplyData(context, 65, 7);
