@@ -19,10 +19,9 @@ public class CdgLineStatus {
 	}
 	
 	public static CdgLineStatus parse(int[] data, int offset) {
-		// Checks the range from 0, not from offset, and both infos are read from 0 and 5 whatever
-		// offset is passed.
-		PatchInstaller.checkRange(data, 0, 10);
-		return (new CdgLineStatus(new CdgLineStatusInfo[] {CdgLineStatusInfo.parse(data, 0), CdgLineStatusInfo.parse(data, 5)}));
+		// Checks the range from offset, and both infos are read from offset and offset + 5.
+		PatchInstaller.checkRange(data, offset, 10);
+		return (new CdgLineStatus(new CdgLineStatusInfo[] {CdgLineStatusInfo.parse(data, offset), CdgLineStatusInfo.parse(data, offset + 5)}));
 	}
 
 	private CdgLineStatusInfo[] getStatusInfo() {
