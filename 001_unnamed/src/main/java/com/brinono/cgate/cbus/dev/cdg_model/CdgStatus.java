@@ -29,12 +29,12 @@ public class CdgStatus {
 	}
 	
 	public static CdgStatus parse(int[] data, int offset) {
-		// The range is checked from 0 and every field is read at a fixed position, so offset has
-		// no effect.
-		PatchInstaller.checkRange(data, 0, 13);
+		// The range is checked from offset and every field is read at a position relative to
+		// offset.
+		PatchInstaller.checkRange(data, offset, 13);
 		// Positions: 0 to 2 stack, 3 to 5 DALI MAC, 6 to 8 C-Bus MAC, 9 and 10 hardware, 11 CPU
 		// temperature, 12 flags.
-		return (new CdgStatus(TriVersion.parse(data, 0), TriVersion.parse(data, 3), TriVersion.parse(data, 6), DuoVersion.parse(data, 9), data[11], CdgStatusFlag.parse(data, 12)));
+		return (new CdgStatus(TriVersion.parse(data, offset + 0), TriVersion.parse(data, offset + 3), TriVersion.parse(data, offset + 6), DuoVersion.parse(data, offset + 9), data[offset + 11], CdgStatusFlag.parse(data, offset + 12)));
 	}
 
 	private TriVersion getDaliStackVersion() {
