@@ -303,7 +303,7 @@ public class CiCommand
 							ciResponse(writer, 310, ciId, -2);
 					}
 					else if(grp.sendSecondaryRequest(null, false))
-							ciResponse(writer, 310, ciId, 1);
+							ciResponse(writer, 310, ciId, 0);
 					else
 							ciResponse(writer, 310, ciId, -2);
 				}
