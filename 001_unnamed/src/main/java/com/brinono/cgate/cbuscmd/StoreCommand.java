@@ -16,6 +16,7 @@ import com.brinono.cgate.sys.expose.AccessControl;
 import java.io.PrintWriter;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
+import java.util.Vector;
 
 /**
  * store command handler
@@ -121,11 +122,21 @@ public class StoreCommand extends Command {
 			return false;
 		}
 
+		Vector units = new Vector();
 		e = ch.elements();
 		while( e.hasMoreElements() ) {
 			Object o = e.nextElement();
-			// Objects that are not units, such as groups or networks, are skipped with no response
-			// line; if nothing matches, nothing is printed.
+			if( o instanceof CBusUnit ) units.addElement( o );
+		}
+		if( units.isEmpty() ) {
+			new Response( 401, out );
+			return false;
+		}
+		e = units.elements();
+		while( e.hasMoreElements() ) {
+			Object o = e.nextElement();
+			// Objects that are not units, such as groups or networks, were dropped above with no
+			// response line; if nothing matches, a 401 is sent.
 			if( !(o instanceof CBusUnit ) ) continue;
 			unit = (CBusUnit) o;
 			store = new CBusStoreCommand();
