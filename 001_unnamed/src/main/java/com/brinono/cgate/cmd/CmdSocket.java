@@ -122,6 +122,9 @@ class CmdSocket extends CGateObject implements Runnable {
         out.flush();
       }
     } catch (java.io.IOException e) {
+      try {
+        cmdConnection.close();
+      } catch (IOException ce) {}
       SysEvent.send( 5, 804, sig, "Host:"+ hostAddr.toString() + " closed command interface from port: "+ myPort );
     }
     // The session is removed from the namespace on both exit paths: quit and IOException.
