@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.UnknownHostException;
 import java.util.StringTokenizer;
 
 /**
@@ -81,16 +82,23 @@ public class CommandInterface extends CGateSystemObject implements Runnable{
             while( addrList.hasMoreTokens() )
             {
               String nextName = addrList.nextToken();
-              // Every name is resolved with DNS on each accept; if a name cannot be resolved, the
-              // IOException leaves the accept loop and moves on to the fallback port.
-              if( caller.equals( InetAddress.getByName( nextName ) ) )
-                match = true;
+              // Every name is resolved with DNS on each accept; a name that cannot be resolved is
+              // skipped.
+              try
+              {
+                if( caller.equals( InetAddress.getByName( nextName ) ) )
+                  match = true;
+              }
+              catch( UnknownHostException uhe )
+              {
+              }
             }
 
             if( !match )
             {
               SysEvent.send( 5, 806, sig, "Host: " + caller.toString() + " command connection refused." );
-              // A refused socket is never closed here.
+              // A refused socket is closed here.
+              try { sok.close(); } catch( IOException ce ) { }
               continue;
             }
           }
