@@ -100,7 +100,7 @@ public class RunCommand extends Command {
 
       ResponsePrintWriter printer = null;
       if( out != null )
-        new ResponsePrintWriter(out, true);
+        printer = new ResponsePrintWriter(out, true);
 
       // read
       String  currentLine;
