@@ -209,7 +209,7 @@ public class ConvertUnitRulesUtility
         if (oldUnitValuelist.size() > defaultValueList.size())
         {
             mergeValue.addAll(oldUnitValuelist.subList(0, defaultValueList.size()));
-        } else if(oldUnitValuelist.size() < defaultValueList.size()){
+        } else {
             mergeValue.addAll(oldUnitValuelist);
             mergeValue.addAll(defaultValueList.subList(oldUnitValuelist.size(), defaultValueList.size()));
         }
@@ -243,7 +243,7 @@ public class ConvertUnitRulesUtility
             {
                 mergeValue.add("0x0");
             }
-        } else if(oldUnitValuelist.size() < defaultValueList.size()){
+        } else {
             for (int i=0; i < oldUnitValuelist.size(); i++)
             {
                 mergeValue.add("0x0");
@@ -307,7 +307,7 @@ public class ConvertUnitRulesUtility
     private static String convertToHex(String converValue)
     {
 
-        if (converValue.length() == 2)
+        if (converValue.length() <= 2)
         {
             converValue = "0x" + converValue + " 0x0";
         } else if (converValue.length() >= 3)
