@@ -4,6 +4,7 @@ import com.brinono.cgate.cbus.core.CBusBaseNetwork;
 
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 import unnamed.AddressRegistry;
@@ -114,11 +115,18 @@ public class NetworkDataModel extends AbstractTableModel implements Runnable
 			if (set != null)
 			{
 				
-				netList = set.networks;
-				if (netList != null)
+				final Vector<CBusBaseNetwork> nets = set.networks;
+				SwingUtilities.invokeLater(new Runnable()
 				{
-					this.fireTableDataChanged();
-				}
+					public void run()
+					{
+						netList = nets;
+						if (netList != null)
+						{
+							NetworkDataModel.this.fireTableDataChanged();
+						}
+					}
+				});
 			}
 
 		}
