@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -217,7 +218,7 @@ public abstract class Project extends ProjectSession implements ConfigStore2
 	 */
 	public final String getNetworksFileName() {
 		String name = ParamRecallReader.getConfigValue("networks-file", "networks.txt");
-		if (projectName != ProjectRegistry.getDefaultName()) name = projectName + "-" + name;
+		if (!Objects.equals(projectName, ProjectRegistry.getDefaultName())) name = projectName + "-" + name;
 		return name;
 	}
 
@@ -468,7 +469,8 @@ public abstract class Project extends ProjectSession implements ConfigStore2
 			}
 			catch (TagUpdateException ex)
 			{
-				new ProjectTagUpdateException(ex.getMessage());
+				SysEvent.logSignedEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, this.objectSignature,
+						new ProjectTagUpdateException(ex.getMessage()).getMessage());
 			}
 		}
 	}
