@@ -82,6 +82,6 @@ class SceneCmdQueue
   
   public synchronized void flush()
   {
-    while(this.get() != null);
+    while(head != null) this.get();
   }
 } /* class SceneCmdQueue */
