@@ -175,13 +175,15 @@ AccessControlFile extends CGateObject {
 		// Reported in the message when the canonical path could not be worked out.
 		String accessControlFileName = "(unknown)";
 		StreamTokenizer st;
+		FileReader reader = null;
 		try {
 			File accessControlFile = new File(
 				CGateProperties.get("config-path", "config"),
 				CGateProperties.get("access-control-file", "access.txt")
 			);
 			accessControlFileName = accessControlFile.getCanonicalPath();
-			st = new StreamTokenizer(new FileReader(accessControlFile));
+			reader = new FileReader(accessControlFile);
+			st = new StreamTokenizer(reader);
 		} catch (IOException ioex) {
 			SysEvent.send(
 				1,
@@ -274,6 +276,12 @@ AccessControlFile extends CGateObject {
 				"Error reading access control file: " + accessControlFileName
 			);
 			return;
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException closeEx) {
+				// nothing more can be done here
+			}
 		}
 	}
 	
@@ -362,8 +370,11 @@ AccessControlFile extends CGateObject {
 		}
 		byte [] candidateBytes = ipConfig.getAddress();
 		byte [] actualBytes = candidateAddress.getAddress();
+		if (candidateBytes.length != 4 && candidateBytes.length != actualBytes.length) {
+			return false;
+		}
 		boolean result = true;   // assume true, grows false
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < candidateBytes.length; i++) {
 			if (candidateBytes[i] != (byte)-1) {
 				// should match
 				result = result & (candidateBytes[i] == actualBytes[i]);
