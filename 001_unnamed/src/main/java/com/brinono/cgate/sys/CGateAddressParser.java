@@ -43,6 +43,7 @@ CGateAddressParser {
 	parseAddress(String address, boolean validOnly, String objectPrefix)
 	throws AddressParseException {
 		this.address = address;
+		isPhysical = false;
 		if ((address == null) || (address.length() < 1)) {
 			throw new AddressSyntaxException("Address is null");
 		} 
