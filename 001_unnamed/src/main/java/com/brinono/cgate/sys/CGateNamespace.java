@@ -26,9 +26,12 @@ CGateNamespace {
 	 * @param object the object to add
 	 */
 	public static void add(String address, CGateObject object) {
-		// Adding under an existing address replaces the table entry, but the old object's reverse
-		// entry remains.
-		table.put(address, object);
+		// Adding under an existing address replaces the table entry and drops the old object's
+		// reverse entry.
+		Object previous = table.put(address, object);
+		if (previous != null && previous != object && address.equals(reverseTable.get(previous))) {
+			reverseTable.remove(previous);
+		}
 		reverseTable.put(object, address);
 	}
 
