@@ -19,7 +19,7 @@ ConfigChange {
 	static
 	void
 	registerChangePort(PrintWriter writer) {
-		// Writers are only ever added; a closed client is never removed from the list.
+		// Writers are added here; a writer whose client has gone is removed when advice next fails to reach it.
 		printList.addElement(writer);
 	}		
 
@@ -28,11 +28,14 @@ ConfigChange {
 	void
 	printToListOfWriters(String aString) {
 		Enumeration writers;
-		for (writers = printList.elements(); writers.hasMoreElements();) {
+		for (writers = ((Vector) printList.clone()).elements(); writers.hasMoreElements();) {
 			PrintWriter writer = (PrintWriter) writers.nextElement();
 			// PrintWriter swallows write errors, so a dead client does not stop the others from
 			// receiving advice.
 			writer.println(aString);
+			if (writer.checkError()) {
+				printList.removeElement(writer);
+			}
 		}
 	}
 
