@@ -22,8 +22,7 @@ public class LoadChange {
 /* LOAD CHANGE server code .....
  */
 	public static void registerChangePort(PrintWriter p) {
-		// Writers are only ever added, never removed; a writer to a closed connection stays in the
-		// list.
+		// A writer whose connection has failed is removed and closed when a later advice is sent.
 		printList.addElement(p);
 	}
 
@@ -32,10 +31,20 @@ public class LoadChange {
 	// Private, since it is only needed by methods in this file ......
 	private static void printToListOfWriters(String outstr) {
 		// Every registered writer receives the line in registration order. PrintWriter.println
-		// records errors rather than throwing, so one dead receiver does not stop the rest.
-		Enumeration e=printList.elements();
-		while (e.hasMoreElements()) {
-			((PrintWriter)e.nextElement()).println(outstr);
+		// records errors rather than throwing, so one dead receiver does not stop the rest;
+		// a writer reporting an error is dropped from the list and closed.
+		synchronized (printList) {
+			int i = 0;
+			while (i < printList.size()) {
+				PrintWriter w = (PrintWriter)printList.elementAt(i);
+				w.println(outstr);
+				if (w.checkError()) {
+					printList.removeElementAt(i);
+					w.close();
+				} else {
+					i++;
+				}
+			}
 		}
 	}
 
