@@ -285,7 +285,7 @@ public class SysEvent extends JobBase {
 	}
 
 	public static synchronized void logFileEvent(int level, int code, ObjectSignature signature, String text) {
-		dispatchEvent(5, 300, null, text, "EventFile");
+		dispatchEvent(level, code, signature, text, "EventFile");
 	}
 
 	private static synchronized void dispatchEvent(	int level,
