@@ -74,9 +74,12 @@ implements Runnable
     if (messageLevel >= DEVALL)
     { System.out.println("Registering " + hostName); }
     // Registered before the socket is opened, so a duplicate host fails without a connection; a
-    // later failure in this constructor leaves the name registered.
+    // later failure in this constructor removes the name again.
     addToHostList (hostName);
     this.hostName = hostName;
+    boolean constructed = false;
+    try
+    {
     
     // open the socket to the device
     if (messageLevel >= DEVALL)
@@ -114,6 +117,13 @@ implements Runnable
     receiver = new Thread(this);
     // Started last, so the receiver only sees fully built port arrays.
     receiver.start();
+    constructed = true;
+    }
+    finally
+    {
+      if (!constructed)
+        unregisterHost(hostName);
+    }
     
     if( messageLevel >= DEVALL )
     { System.out.println("Initialization complete for " + hostName); }
@@ -140,6 +150,10 @@ implements Runnable
         throw new SelbeViaException("Driver for device at " + hostName + " already instantiated.");
     hostList.addElement(hostName);
   }
+
+  // Takes a host name back out of the list, under the same class lock as addToHostList.
+  private static synchronized void unregisterHost(String hostName)
+  { hostList.removeElement(hostName); }
  
 
   // Checks the port number against the device's port counts, waits for
