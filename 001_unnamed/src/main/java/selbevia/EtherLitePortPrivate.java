@@ -276,6 +276,8 @@ class EtherLitePortPrivate extends PortPrivate {
             }
         }
         else {
+            statChgPending = false;
+            notifyAll();
             // Bit 7 is masked before the check, so 0x8A and 0x88 are also accepted.
             status &= 0x7F;
             if (status == 0x0A || status == 0x08) {
@@ -606,9 +608,9 @@ class EtherLitePortPrivate extends PortPrivate {
         if (driver.portState[portNumber] != 2)
             throw new SelbeViaException("Port not open (getStatus)");
         if (typeSerialPort) {
-            // Loops until CTS, DSR or DCD differs from the last status returned. Each pass arms
-            // statChgPending and waits for fasStatChgCallback to clear it.
-            while (waitForChange
+            // Loops until CTS, DSR or DCD differs from the last status returned, or eof is set.
+            // Each pass arms statChgPending and waits for fasStatChgCallback to clear it.
+            while (waitForChange && !eof
                 && ((SerialPortStatus)stat).CTS == ((SerialPortStatus)lastStat).CTS
                 && ((SerialPortStatus)stat).DSR == ((SerialPortStatus)lastStat).DSR
                 && ((SerialPortStatus)stat).DCD == ((SerialPortStatus)lastStat).DCD) {
@@ -623,7 +625,7 @@ class EtherLitePortPrivate extends PortPrivate {
             return (SerialPortStatus)((SerialPortStatus)stat).clone();
         }
         else {
-            while (waitForChange
+            while (waitForChange && !eof
                 && ((ParallelPortStatus)stat).paperEmpty == ((ParallelPortStatus)lastStat).paperEmpty
                 && ((ParallelPortStatus)stat).error      == ((ParallelPortStatus)lastStat).error
                 && ((ParallelPortStatus)stat).select     == ((ParallelPortStatus)lastStat).select) {
@@ -928,6 +930,7 @@ class EtherLitePortPrivate extends PortPrivate {
         // copy data into buffer, if room is available
         while (inputCount != IN_BUF_SIZE && byteCount != 0) {
             int avail = IN_BUF_SIZE - inputFill;
+            avail = avail < IN_BUF_SIZE - inputCount? avail: IN_BUF_SIZE - inputCount;
             int k     = byteCount < avail? byteCount: avail;
             driver.readDevice(inputBuffer, inputFill, k );
             inputCount += k;
