@@ -22,9 +22,9 @@ extends InputStream
     if (eof)
       return -1;
     int count = port.driverPrivate.read(data, offSet, len);
-    // A zero or negative count from the port is taken as end of stream, and every later read
+    // A negative count from the port is taken as end of stream, and every later read
     // returns -1.
-    if (count <= 0)
+    if (count < 0)
     {
       eof = true;
       return -1;
