@@ -301,7 +301,7 @@ public final class AccessControl {
           }
 
           // Automatically save the list to the file
-          saveFile(null);
+          saveFile(aFilePath);
 
         } // first time then create defaults
         else {
@@ -418,7 +418,7 @@ public final class AccessControl {
       }
 
       // Split into arguments
-      arguments = aLine.split("[ ]");
+      arguments = aLine.split("[ ]+");
       if (arguments.length == 0) {
         continue;
       }
@@ -657,9 +657,6 @@ public final class AccessControl {
     // Make sure the file is loaded
     ensureLoaded();
 
-    // Add the entry
-    entries.add(newEntry);
-
     // Check to resolve
     if (checkAddress) {
       try {
@@ -670,6 +667,9 @@ public final class AccessControl {
                 + "address '" + firstValue + "'.");
       }
     }
+
+    // Add the entry
+    entries.add(newEntry);
 
   }
 
@@ -749,9 +749,12 @@ public final class AccessControl {
     // Convert to bytes
     byte[] requireParts = requiredAddress.getAddress();
     byte[] socketParts = socketAddress.getAddress();
+    if (requireParts.length != socketParts.length) {
+      return false;
+    }
 
     // Now check each of the parts for a 255
-    for (int i = 0; i < 4; ++i) {
+    for (int i = 0; i < requireParts.length; ++i) {
 
       // Check if not 255, otherwise does not matter
       if (requireParts[i] != (byte)255) {
