@@ -90,8 +90,9 @@ public final class AddressParser {
           StringPairResolver pr = (StringPairResolver) it.nextElement();
           // Keeps trying every project; if several match, the last project and its result win.
           for(int ip=0; ip < projects.length; ip++) {
-            pass = pr.resolve(projects[ip],address);
-            if (pass != null) {
+            String[] found = pr.resolve(projects[ip],address);
+            if (found != null) {
+              pass = found;
               projectName = projects[ip];
             }
           }
@@ -130,7 +131,7 @@ public final class AddressParser {
       }
 
       // An inner "//" (not at position 0) also becomes "/~/", e.g. "x//y" gives "x/~/y".
-      if ((j = workingAddress.indexOf("//")) > 0) {
+      if ((j = workingAddress.indexOf("//", 1)) > 0) {
         workingAddress = workingAddress.substring(0, j)+"/~/"+
             workingAddress.substring(j+2, workingAddress.length());
       }
@@ -314,8 +315,9 @@ public final class AddressParser {
            pass==null && it.hasMoreElements(); ) {
         StringPairResolver pr = (StringPairResolver) it.nextElement();
         for(int ip=0; ip < projects.length; ip++) {
-          pass = pr.resolve(projects[ip],address);
-          if (pass != null) {
+          String[] found = pr.resolve(projects[ip],address);
+          if (found != null) {
+            pass = found;
             projectName = projects[ip];
           }
         }
@@ -339,7 +341,7 @@ public final class AddressParser {
         workingAddress = workingAddress.substring(0, j)+"/~/"+ workingAddress.substring(j+1, workingAddress.length());
       }
 
-      if ((j = workingAddress.indexOf("//")) > 0) {
+      if ((j = workingAddress.indexOf("//", 1)) > 0) {
         workingAddress = workingAddress.substring(0, j)+"/~/"+ workingAddress.substring(j+2, workingAddress.length());
       }
 
