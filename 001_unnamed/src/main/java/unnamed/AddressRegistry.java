@@ -38,7 +38,7 @@ public final class AddressRegistry {
     String assocName = nameByAddress.get(a);
     nameByAddress.remove(a);
     if (assocName != null) {
-      byName.remove(assocName);
+      byName.remove(assocName, a);
     }
   }
 
