@@ -250,8 +250,11 @@ public abstract class BaseMigration {
    public final void apply() {
       try {
          this.prepareMigration();
-         this.executeScript();
-         this.rollbackFromBackup();
+         try {
+            this.executeScript();
+         } finally {
+            this.rollbackFromBackup();
+         }
       } catch (Throwable undeclared) {
          throw sneakyThrow(undeclared);
       }
