@@ -82,10 +82,11 @@ public final class BoundedHexValue {
             // Return an array with MSB at [0]...
             for (i = 0; i < (bitWidth / 8); i++) {
 
-                // Padding is added after the significant bytes, e.g. 0x1234 at width 32 gives
-                // {12,34,00,00}.
-                if (i < data.length)
-                    bytes[i] = data[i];
+                // Padding is added before the significant bytes, e.g. 0x1234 at width 32 gives
+                // {00,00,12,34}; any bytes beyond the width are dropped.
+                int j = data.length - (bitWidth / 8) + i;
+                if (j >= 0)
+                    bytes[i] = data[j];
                 else if (negative != 0)
                     bytes[i] = (byte) -1;
                 else
@@ -116,8 +117,8 @@ public final class BoundedHexValue {
             throw new PPException("Parameter out of range");
         }
         if (signed) {
-            // The bytes are always read as non-negative (signum 1), even when signed is set.
-            value = new BigInteger(1, data);
+            // The bytes are read as a two's complement value when signed is set.
+            value = new BigInteger(data);
         } else {
 
             // Need to reverse the data
