@@ -154,10 +154,11 @@ public class BusCommand extends ResponseCommand
             catch (CBusCommandException ex2) {
                 return false;
             }
+            return this.succeeded() && !this.hasFailed();
         }
-        // When no write was needed this reports the state left by the read, since this command was
-        // never executed.
-        return this.succeeded() && !this.hasFailed();
+        // When no write was needed the successful read alone decides the result, since this
+        // command was never executed.
+        return true;
     }
     
     public final int getErrorCount() {
