@@ -40,7 +40,7 @@ public final class ByteNumbers {
      */
     public static int readInt(boolean order, int start, int n, byte[] bytes) {
         Objects.requireNonNull(bytes);
-        int lngth = Math.min(4, 2);
+        int lngth = Math.min(4, n);
         ensureLength(lngth, bytes);
         byte[] b = Arrays.copyOfRange(bytes, start, start + lngth);
         int ret = 0;
