@@ -76,7 +76,7 @@ public class CBusGroup
     }
     // Model-change events are on unless the property is set to something other than "yes"
     // (case-insensitive); the default is "yes".
-    this.sendModelEvents = container.network.getProperty("application.model-change-events", "yes").equalsIgnoreCase("yes");
+    this.sendModelEvents = (!container.hasNetwork()) || container.network.getProperty("application.model-change-events", "yes").equalsIgnoreCase("yes");
   }
   
   /**
@@ -422,7 +422,7 @@ public class CBusGroup
   
   public final void setProtected(boolean value)
   {
-    this.protectedFlag.value = true;
+    this.protectedFlag.value = value;
   }
   
   public final boolean isProtected()
