@@ -66,8 +66,8 @@ public final class CGroup extends JobBase
 
     private Long power = 0L;
     /**
-     * Once set, this flag is never cleared, so one unresolvable member blocks on, off and ramp for
-     * the life of the object.
+     * Set when a member cannot be resolved; collectBusPoints clears it before each pass, so an
+     * unresolvable member blocks on, off and ramp only while it stays unresolvable.
      */
     private boolean hasUnknownMember = false;
 
@@ -127,6 +127,7 @@ public final class CGroup extends JobBase
     private ArrayList<CBusGroup> collectBusPoints(Vector<String> exprList) {
         AddressParser ap = new AddressParser();
         ArrayList<CBusGroup> terminalPoints = new ArrayList<CBusGroup>();
+        hasUnknownMember = false;
 
         // For each expression in the list ...
         for (Enumeration enumeration = exprList.elements();
