@@ -205,7 +205,7 @@ public final class CheckUnitCompatibilityCommand
             } else {
                 // The same type with a different, non-empty firmware answers "yes" straight away,
                 // without the compatibility check.
-                if ( ( !firmwareVersionOne.equals( "" ) && !unitTypeTwoCopy.equals( "" ) )
+                if ( ( firmwareVersionOne != null && !firmwareVersionOne.equals( "" ) && !unitTypeTwoCopy.equals( "" ) )
                         && !firmwareVersionTwo.equalsIgnoreCase( firmwareVersionOne )
                         && unitTypeTwoCopy.equalsIgnoreCase( unitTypeOne ) ) {
                     out.setPendingResponse( 200, "yes" );
