@@ -107,6 +107,9 @@ public class CommandQueue implements Debuggable {
         if (head == null) {
             return;
         }
+        if (cursor == command) {
+            cursor = command.next;
+        }
         if (head == command) {
             head = head.next;
             command.next = null;
