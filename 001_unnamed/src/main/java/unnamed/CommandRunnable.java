@@ -38,6 +38,7 @@ public class CommandRunnable implements Runnable
         catch ( CBusCommandException e )
         {
             error = e;
+            log( "Runnable command failed: " + command.getCommandText() + ": " + e.getMessage() );
         }
         this.completed = true;
         // Completion is signalled even when the command failed, so waiters must check the error.
