@@ -321,8 +321,8 @@ public final class DaliCatalogue
     /**
      * Returns the device as JSON, with each channel and the device itself holding a "params" list
      * of param schemas. Returns null if the device is unknown or lacks channel or param lists.
-     * Unknown channel or param names become null list entries, and an unknown channel then causes
-     * a NullPointerException in the loop below.
+     * Unknown param names become null list entries, and an unknown channel is reported as a
+     * CatalogException.
      */
     public final String describeDeviceAsJson(String deviceName) throws com.fasterxml.jackson.core.JsonProcessingException
     {
@@ -349,6 +349,11 @@ public final class DaliCatalogue
         // for all channels...
         for (int i = 0; i < channelSchemas.size(); i++) {
             CatalogChannelSchema channelSchema = channelSchemas.get(i);
+            if (channelSchema == null) {
+                throw sneakyThrow(new CatalogException(
+                    new StringBuilder().append("dali catalogue channel does not exist for name: ")
+                    .append(device.catalogChannelTypes.get(i)).toString()));
+            }
             Map<String, Object> channel = channelsAsMap.get(i);
 
             // prime param list
