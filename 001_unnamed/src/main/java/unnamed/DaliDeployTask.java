@@ -117,11 +117,12 @@ public final class DaliDeployTask extends DaliSyncBase {
                     applyToEcgsOfType(null, DaliDeviceType.LED,
                             ecg -> {
                                 SetLedParamsCommand cmd = new SetLedParamsCommand();
-                                // After skipDevice the lambda keeps going, so the dimming curve
-                                // getter on the next line is still called for this ECG.
+                                // After skipDevice the lambda returns, so the dimming curve
+                                // getter below is not called for this ECG.
                                 if (ecg.getLedParams207() == null || ecg.getLedParams207().getDimmCurve() == null) {
                                     report(501, "led parameters not set for ecg: " + ecg.getShortAddress());
                                     cmd.skipDevice();
+                                    return cmd;
                                 }
                                 int curveType = ecg.getLedParams207().getDimmCurve().getCurveType();
                                 // Only curve types 0 and 1 are accepted; any other value raises an
@@ -138,11 +139,12 @@ public final class DaliDeployTask extends DaliSyncBase {
                     applyToEcgsOfType(null, DaliDeviceType.EMERGENCY,
                             ecg -> {
                                 SetEmergencyParamsCommand cmd = new SetEmergencyParamsCommand();
-                                // Same pattern as the LED step: reporting and skipping does not
-                                // return, so the emergency getters below still run.
+                                // Same pattern as the LED step: reporting and skipping returns,
+                                // so the emergency getters below do not run.
                                 if (ecg.getEmergencyParams202() == null || ecg.getEmergencySubType() == null) {
                                     report(501, "emergency parameters not set for ecg: " + ecg.getShortAddress());
                                     cmd.skipDevice();
+                                    return cmd;
                                 }
                                 // Emergency level, prolong time and timeout are each checked as a
                                 // byte before being stored on the command.
@@ -166,6 +168,7 @@ public final class DaliDeployTask extends DaliSyncBase {
                                 if (ecg.getColourTemperature209() == null) {
                                     report(501, "colour parameters not set for ecg: " + ecg.getShortAddress());
                                     cmd.skipDevice();
+                                    return cmd;
                                 }
                                 int cool = ecg.getColourTemperature209().getCoolestLevel();
                                 // Colour temperature limits use checkRange rather than checkByte,
@@ -187,6 +190,7 @@ public final class DaliDeployTask extends DaliSyncBase {
                                 if (ecg.getColourPower209() == null || ecg.getColourPower209().getColourType() == null) {
                                     report(501, "colour parameters not set for ecg: " + ecg.getShortAddress());
                                     cmd.skipDevice();
+                                    return cmd;
                                 }
                                 // Param type 0 selects the power-on values; the fail step below
                                 // uses the same command class with type 1.
@@ -237,6 +241,7 @@ public final class DaliDeployTask extends DaliSyncBase {
                                 if (ecg.getColourFail209() == null || ecg.getColourFail209().getColourType() == null) {
                                     report(501, "colour parameters not set for ecg: " + ecg.getShortAddress());
                                     cmd.skipDevice();
+                                    return cmd;
                                 }
                                 // Param type 1 selects the system-failure values; otherwise this
                                 // mirrors the power-on step.
