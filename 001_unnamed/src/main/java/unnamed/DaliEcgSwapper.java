@@ -155,7 +155,7 @@ public class DaliEcgSwapper {
         catch (DaliParamCopyException e) {
             SysEvent.logException(e);
             try {
-                ParamCopier.copyAllParams(knownBackup, known);
+                ParamCopier.copyDeviceParams(knownBackup, known);
                 knownBackup.copyStateTo(known);
             }
             catch (DaliParamCopyException e2) {
@@ -210,7 +210,7 @@ public class DaliEcgSwapper {
         catch (DaliParamCopyException e) {
             SysEvent.logException(e);
             try {
-                ParamCopier.copyAllParams(firstBackup, first);
+                ParamCopier.copyDeviceParams(firstBackup, first);
                 firstBackup.copyStateTo(first);
             }
             catch (DaliParamCopyException e2) {
