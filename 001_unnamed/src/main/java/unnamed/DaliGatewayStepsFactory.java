@@ -105,8 +105,8 @@ public class DaliGatewayStepsFactory {
     try {
       return Integer.parseInt(value);
     } catch (NumberFormatException e) {
-      // Any unparsable value, null included, gives -1 rather than defaultValue.
-      return -1;
+      // Any unparsable value, null included, gives defaultValue.
+      return defaultValue;
     }
   }
 }
