@@ -108,6 +108,7 @@ class DbGetMetaCommand
             response.addLine(
                 401,
                 ex.getMessage() );
+            response.complete();
 
             return( false );
         }
@@ -168,7 +169,8 @@ class DbGetMetaCommand
             }
         }
 
-        // Unlike the other dump commands, this one never calls response.complete().
+        // Like the other dump commands, this one ends by calling response.complete().
+        response.complete();
         return( false );
     }
 
