@@ -201,7 +201,7 @@ public final class FileComparator {
     public static File resolveFile(String basePathName, String userPathName) {
         try {
             // resolveContained rejects a relative base, so the base is made absolute first.
-            Path basePath = Paths.get(new File(basePathName).getAbsolutePath());
+            Path basePath = Paths.get(new File(basePathName).getAbsolutePath()).normalize();
             // An invalid path string throws InvalidPathException. That is an
             // IllegalArgumentException, so the result is null as well.
             Path userPath = Paths.get(userPathName);
