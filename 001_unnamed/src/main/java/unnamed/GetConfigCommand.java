@@ -119,13 +119,15 @@ public final class GetConfigCommand
             ConfigParameter possibleParameter;
             possibleParameter = modl.getParameter( param );
 
-            // If the target does not define the named parameter, nothing is sent at all.
+            // If the target does not define the named parameter, a not-found error is sent.
             if ( possibleParameter != null ) {
                 if ( !possibleParameter.isObsolete() ) {
                     printParameter( param, modl, out );
                 } else {
                     out.send( 408, "config parameter not found" );
                 }
+            } else {
+                out.send( 408, "config parameter not found" );
             }
         }
 
