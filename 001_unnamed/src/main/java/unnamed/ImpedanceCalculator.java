@@ -139,6 +139,7 @@ public final class ImpedanceCalculator {
       }
 
     } catch (TagException e) {
+      throw new CBusCalculatorException("Tag database error: " + e.getMessage());
     }
 
     this.consumptionCurrent = current_c_global;
@@ -148,7 +149,6 @@ public final class ImpedanceCalculator {
 
        
     if (currAccum != 0.0) {
-      // A TagException while walking units is swallowed, so partial totals still reach this point.
       this.impedance = new Double(1.0 / currAccum);
     }
     else {
@@ -369,6 +369,7 @@ public final class ImpedanceCalculator {
       }
 
     } catch (TagException e) {
+      throw new CBusCalculatorException("Tag database error: " + e.getMessage());
     }
 
     this.consumptionCurrent = current_c_global;
