@@ -53,6 +53,9 @@ public final class IntNumbers {
         PatchInstaller.requireLength(lngth, bytes);
         // copyOfRange pads with zeros when start+lngth runs past the array.
         int[] b = Arrays.copyOfRange(bytes, start, start + lngth);
+        if (order) {
+            ArrayUtils.reverse(b); //reflects the byte order information
+        }
         int ret = 0;
 
         for (int i = 0; i < lngth; i++) {
