@@ -113,6 +113,15 @@ public final class LearnDifferenceHandler
             }
             
 
+                    // Resolve every group by its old address before any address is changed.
+                    Vector<Group> moved = new Vector<Group>();
+                    for (Object o : v)
+                    {
+                        moved.add(tdb.findGroup(lapp,
+                            Integer.toString(((LearnDifference) o).oldAddress)));
+                    }
+                    int di = 0;
+
                     for (Enumeration<LearnDifference> e = v.elements();
                          e.hasMoreElements(); )
                     {
@@ -120,14 +129,15 @@ public final class LearnDifferenceHandler
                         LearnDifference d = (LearnDifference)
                                             e.nextElement();
                         Group oldgroup =
-                            tdb.findGroup(lapp, Integer.toString(d.oldAddress));
+                            moved.get(di++);
                 
                         int newpos =
                             tdb.findGroupIndex(lapp, Integer.toString(d.newAddress));
                 
-                        // A group already sitting at the new address is removed from both indexes
-                        // and from the application, so the moved group does not collide with it.
-                        if (newpos >= 0)
+                        // A group already sitting at the new address, and not itself being moved, is
+                        // removed from both indexes and from the application, so the moved group
+                        // does not collide with it.
+                        if (newpos >= 0 && !moved.contains(lapp.getGroup(newpos)))
                         {
                             Group g = lapp.getGroup(newpos); 
                 
@@ -138,7 +148,8 @@ public final class LearnDifferenceHandler
                         if (oldgroup != null)
                         {
                             // first remove old address/key
-                            tdb.addressIndex.remove(oldgroup.getAddress());
+                            if (tdb.addressIndex.get(oldgroup.getAddress()) == oldgroup)
+                                tdb.addressIndex.remove(oldgroup.getAddress());
                 
                             Display dp;
                             
