@@ -71,11 +71,11 @@ public final class LightingCommand extends ApplicationCommand {
                 default -> 0x02;
             };
 
-            // rampCmd is added as a decimal int, not through toHex, so 0x52 appears as "82".
+            // rampCmd is added through toHex, so 0x52 appears as "52".
             return "\\05" +
                     Command2.toHex(unit) +
                     "00" +
-                    rampCmd +
+                    Command2.toHex(rampCmd) +
                     Command2.toHex(level) +
                     Command2.toHex(offset);
         }
