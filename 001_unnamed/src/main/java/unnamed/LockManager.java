@@ -250,9 +250,16 @@ public final class LockManager implements Runnable {
 
                 final String name = (String) e.nextElement();
                 final LockEntry le = (LockEntry) locks.get(name);
+                if (le == null) {
+                    continue;
+                }
 
                 // If it has not been used in a while...
                 if ((now - le.getLastUsed()) > 900000L) {
+                    ObjectLock l = le.getLockable();
+                    if (l != null) {
+                        l.unlock(le);
+                    }
                     locks.remove(name);
                 }
             }
