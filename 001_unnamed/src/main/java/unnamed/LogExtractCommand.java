@@ -3,6 +3,7 @@ package unnamed;
 import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.file.ControlledFileException;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -17,6 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.StringTokenizer;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import org.slf4j.Logger;
@@ -123,8 +125,9 @@ public final class LogExtractCommand extends Command
                  copyLogs(logFolder, archiveFolderName, nDays, dest);
                  copyLogs(installFolder, archiveFolderName, nDays, dest);
              }catch (ControlledFileException cfe){
-                 // A copy failure is reported, but the code still goes on to send ok below.
+                 // A copy failure is reported and the command stops there.
                  response.setPendingResponse(500, cfe.getMessage());
+                 return false;
              }
          } else {
              response.setPendingResponse(400, "Invalid directory path");
@@ -228,17 +231,23 @@ public final class LogExtractCommand extends Command
     private static boolean isUnsafePath(String path) {
         if (path == null)
             return true;
-        if(!(path.startsWith("/") || path.startsWith("\\") || path.startsWith("~") || path.indexOf("..") >= 0))
+        if(!(path.startsWith("/") || path.startsWith("\\") || path.startsWith("~") || path.indexOf("..") >= 0 || path.matches("[A-Za-z]:.*")))
             return false;
         return true;
     }
 
     private void zipFiles(ArrayList<Path> logFiles, File archive, String tempDest) throws IOException {
-        // A second call for another folder overwrites this same zip file.
+        // A second call for another folder rewrites this same zip file, keeping the entries it
+        // already held.
         String fileName = archive + "/launcher_wrapper.zip";
+        File zipFile = new File(fileName);
+        byte[] previous = zipFile.exists() ? Files.readAllBytes(zipFile.toPath()) : null;
 
         try(FileOutputStream fos = new FileOutputStream(fileName); ZipOutputStream zipOut = new ZipOutputStream(fos))
         {
+            if (previous != null) {
+                copyEntries(previous, logFiles, zipOut);
+            }
             for (Path files : logFiles) {
                 File fileToZip = files.toFile();
                 byte[] buffer = new byte[1024];
@@ -258,5 +267,27 @@ public final class LogExtractCommand extends Command
         // The staging folder is removed only when zipping succeeds; an exception leaves it in
         // place.
         deleteRecursive(new File(tempDest));
+    }
+
+    private static void copyEntries(byte[] zipData, ArrayList<Path> logFiles, ZipOutputStream zipOut) throws IOException {
+        ArrayList<String> names = new ArrayList<String>();
+        for (Path p : logFiles) {
+            names.add(p.getFileName().toString());
+        }
+        try (ZipInputStream zipIn = new ZipInputStream(new ByteArrayInputStream(zipData))) {
+            byte[] buffer = new byte[1024];
+            int dataread;
+            ZipEntry entry;
+            while ((entry = zipIn.getNextEntry()) != null) {
+                if (names.contains(entry.getName())) {
+                    continue;
+                }
+                zipOut.putNextEntry(new ZipEntry(entry.getName()));
+                while ((dataread = zipIn.read(buffer)) > 0) {
+                    zipOut.write(buffer, 0, dataread);
+                }
+                zipOut.closeEntry();
+            }
+        }
     }
 }
