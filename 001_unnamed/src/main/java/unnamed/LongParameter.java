@@ -19,12 +19,11 @@ public final class LongParameter extends Parameter
     public LongParameter(String name, String description, int readAccess, int writeAccess,
                          ParameterHandler listener, long value, long minimum, long maximum)
     {
-        // The read level is always 2 and the value and maximum arguments are ignored: the value
-        // starts at 0 and the maximum is Long.MAX_VALUE.
-        super(name, description, 2, writeAccess, listener);
-        setValue(0);
+        // The given read level, initial value, minimum and maximum are all taken as passed.
+        super(name, description, readAccess, writeAccess, listener);
+        setValue(value);
         this.minimum = minimum;
-        this.maximum = Long.MAX_VALUE;
+        this.maximum = maximum;
     }
 
     @Override
