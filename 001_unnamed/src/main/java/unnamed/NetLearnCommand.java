@@ -49,9 +49,9 @@ public final class NetLearnCommand extends Command {
                     request.execute();
                 }
                 catch (CBusCommandException e) {
-                    // A failed request is reported, but ok is still sent afterwards, so the caller
-                    // sees both lines.
+                    // A failed request is reported and ok is not sent.
                     response.reply(408, "Learn command failed: " + e.getMessage());
+                    return false;
                 }
                 ok(response);
                 return false;
