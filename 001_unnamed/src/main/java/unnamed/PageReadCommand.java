@@ -124,7 +124,7 @@ public final class PageReadCommand extends FlaggedCommand
     }
     
     public final int[] readAll(final int n) {
-        return this.readRange(0, 1);
+        return this.readRange(this.startOffset, this.byteCount);
     }
     
     /**
