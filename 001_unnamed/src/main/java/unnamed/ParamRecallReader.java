@@ -95,8 +95,11 @@ public class ParamRecallReader {
             amount = 255;
         }
         else if (amount <= 0) {
-            // An empty chunk returns without advancing chunkIndex, so a caller looping on
-            // hasMoreChunks will keep landing on the same chunk.
+            // An empty chunk is skipped by advancing to the next chunk.
+            chunkIndex++;
+            if (chunkIndex < pendingChunks.size()) {
+                chunkOffset = pendingChunks.get(chunkIndex).left;
+            }
             return;
         }
 
