@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -413,7 +414,7 @@ public final class PatchFile
         }
         else if(verifyOnly)
         {
-            // Read data back from device and store in the block object
+            // Read data back from device and compare it with the block data
                         
             int[] bs = b.data;
 
@@ -439,6 +440,15 @@ public final class PatchFile
             // Read the data from the response
 
             b.setData(db.readData(b.address, bs.length));
+
+            boolean same = Arrays.equals(bs, b.data);
+
+            b.data = bs;
+
+            if(!same)
+            {
+                fail(cc, "verify mismatch in block at $" + Integer.toHexString(b.address));
+            }
         }
         else if(b.type == 3)  // custom block
         {
