@@ -293,7 +293,7 @@ public class PatchInstaller
         LevelRequest bc = new LevelRequest();
         bc.setSession(ManagedObject.resolveEntity(cc));
         bc.setNetwork(unit.getNetwork());
-        // Unlike the other writes, no response or acknowledge check follows this send.
+        // As with the other writes, response and acknowledge checks follow this send.
         bc.buildMultiLevel(unit.getAddress(), reg, 0x86, new int[] { version & 0xFF }, 1);
 
         try
@@ -303,6 +303,16 @@ public class PatchInstaller
         catch (CBusCommandException e)
         {
             throw new PatchException("setting patch version failed: " + e.getMessage());
+        }
+
+        if (!bc.isCompleted())
+        {
+            throw new PatchException("setting patch version failed: No response to command");
+        }
+
+        if (bc.isDisabled())
+        {
+            throw new PatchException("setting patch version failed: Negative Acknowledge response to command");
         }
     }
     
