@@ -39,6 +39,7 @@ public final class PollCommand
     }
     
     public final void poll() throws CBusCommandException {
+        this.errorMessage = "";
         // A separate timer shuts itself down after maxDuration; the loop below treats that as a
         // timeout.
         final ScheduledExecutorService stopTimer = Executors.newSingleThreadScheduledExecutor();
