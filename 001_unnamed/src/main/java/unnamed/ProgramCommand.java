@@ -23,7 +23,7 @@ public final class ProgramCommand extends BaseCommand {
             String progTag = args.nextToken();
 
             // now perform the operation
-            AddressResolver resolver = ProgSessionRegistry.find(progTag);
+            AddressResolver resolver = ProgSessionRegistry.findSession(progTag);
             if (resolver == null) {
                 res.sendError(408, "Programming session not found");
                 return false;
