@@ -680,6 +680,7 @@ public final class Programmer implements Runnable, IdSupplier {
                 break;
             case PAUSED:
                 pauseProgram();
+                boolean park = false;
                 synchronized (pauseLock) {
                     log("check pause state");
                     // skip if not in correct state
@@ -687,19 +688,23 @@ public final class Programmer implements Runnable, IdSupplier {
 
 
                         // Set before acquire, so resumeProgram knows a release is needed.
-                        // pauseLock stays held while blocked, so resumeProgram waits on that lock
-                        // rather than reaching release, unless the thread is interrupted.
+                        // pauseLock is released while blocked, so resumeProgram can reach release.
                         pauseState = ProgrammerPauseState.IS_PAUSED;
-                        log("wait for onResume signal");
-                        try {
-                            resumeSignal.acquire();
-                            log("received onResume signal");
-                        } catch (InterruptedException iex) {
-                            log("received Interrupt signal");
-                        }
-                        // Removes extra permits so a later pause blocks again.
-                        resumeSignal.drainPermits();
+                        park = true;
+                    }
+                }
+                if (park) {
+                    log("wait for onResume signal");
+                    try {
+                        resumeSignal.acquire();
+                        log("received onResume signal");
+                    } catch (InterruptedException iex) {
+                        log("received Interrupt signal");
+                    }
+                    // Removes extra permits so a later pause blocks again.
+                    resumeSignal.drainPermits();
 
+                    synchronized (pauseLock) {
                         if (pauseState == ProgrammerPauseState.REQUEST_RESUME) {
                             pauseState = ProgrammerPauseState.IS_RESUMED;
                         }
@@ -722,7 +727,9 @@ public final class Programmer implements Runnable, IdSupplier {
 
         // set current instruction
         if (currentInstruction == null) {
-            currentInstruction = pendingInstructions.poll();
+            synchronized (this) {
+                currentInstruction = pendingInstructions.poll();
+            }
 
             // check if queue empty
             if (currentInstruction == null) {
@@ -743,7 +750,9 @@ public final class Programmer implements Runnable, IdSupplier {
                 case CANCELLED:
                 case FINISHED:
                     // get next current prog instruction
-                    currentInstruction = pendingInstructions.poll();
+                    synchronized (this) {
+                        currentInstruction = pendingInstructions.poll();
+                    }
                     return true;
                 case ERROR:
                     // A failed instruction puts the whole program into ERROR.
