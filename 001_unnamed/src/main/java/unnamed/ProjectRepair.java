@@ -29,7 +29,7 @@ public final class ProjectRepair {
     private static String tidyTransformPath = "transform/tidyduplicategroups.xslt";
 
     public static void transformProjectByName(boolean test, String projectName) throws TransformException {
-        ProjectRepair.transformProjectFile(false, projectName, null, null, new Response(new StringWriter()));
+        ProjectRepair.transformProjectFile(test, projectName, null, null, new Response(new StringWriter()));
     }
 
     public static void transformProjectFile(boolean test, String projectName, File transformFile, File outputFile, Response response) throws TransformException {
@@ -206,7 +206,7 @@ public final class ProjectRepair {
         }
         // By this point every transform has succeeded, so the target is touched only after the
         // whole chain has completed.
-        if (!target.canWrite()) {
+        if (target.exists() && !target.canWrite()) {
             throw new TransformException("No write permission for output file '" + target.toString() + "'.");
         }
         if (target.exists()) {
@@ -258,15 +258,15 @@ public final class ProjectRepair {
     }
 
     /**
-     * Copies line by line, decoding and encoding the text as UTF-8. Line endings become the
+     * Copies line by line through ISO-8859-1, so every byte is kept. Line endings become the
      * platform separator, and a trailing newline is always written, even when the input had none.
      */
     public static void copyFile(File input, File output) throws IOException {
         FileInputStream fis = new FileInputStream(input);
-        InputStreamReader isr = new InputStreamReader(fis, "UTF8");
+        InputStreamReader isr = new InputStreamReader(fis, "ISO-8859-1");
         BufferedReader br = new BufferedReader(isr);
         FileOutputStream fos = new FileOutputStream(output);
-        OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF8");
+        OutputStreamWriter osw = new OutputStreamWriter(fos, "ISO-8859-1");
         BufferedWriter bw = new BufferedWriter(osw);
         String line = null;
         while ((line = br.readLine()) != null) {
@@ -344,9 +344,11 @@ public final class ProjectRepair {
                 if (bakFile.exists()) {
                     ProjectRepair.deleteFile(bakFile);
                 }
-                // The result of renameTo is not checked; copyFile below writes the repaired
-                // content to the original path either way.
-                projectFile.renameTo(bakFile);
+                // The repaired content is written to the original path below only after the
+                // original has been moved to the backup name.
+                if (!projectFile.renameTo(bakFile)) {
+                    throw new ProjectException("could not move original file to backup name.");
+                }
             }
             catch (Exception e) {
                 throw new ProjectException("failed to rename original file: " + e.getMessage());
