@@ -131,9 +131,9 @@ public final class ProjectRepairCommand
           File oldFile = new File(projectFile.toURI().getPath() + ".old");
           if (oldFile.exists())
             ProjectFileUtil.deleteFile(oldFile);
-          // The return value of renameTo is not checked, so a failed rename goes on to overwrite
-          // the original.
-          projectFile.renameTo(oldFile);
+          // A failed rename stops the repair before the original is overwritten.
+          if (!projectFile.renameTo(oldFile))
+            throw new ProjectException("could not rename " + projectFile.getName());
         }
         catch (Exception e)
         {
