@@ -82,10 +82,9 @@ public class ProjectTransformer {
 
 	public static void reportMessage(boolean dryRun, String projectName)
 			throws TransformException {
-		// Runs a real (not dry-run) transform of the named project to its DB version, writing over
-		// the project file and collecting responses into a throwaway writer; the dryRun argument
-		// is ignored.
-		transformProject(false, projectName, (File) null, (File) null,
+		// Runs a transform of the named project to its DB version, writing over the project file
+		// unless dryRun is set and collecting responses into a throwaway writer.
+		transformProject(dryRun, projectName, (File) null, (File) null,
 				new Response(new StringWriter()));
 	}
 
@@ -303,9 +302,9 @@ public class ProjectTransformer {
 						+ e.getMessage());
 			}
 		}
-		// canWrite is false for a file that does not exist, so a missing output file fails here
-		// before it would be created.
-		if (!outputFile.canWrite()) {
+		// A missing output file is created by the rename below; only an existing one must be
+		// writable.
+		if (outputFile.exists() && !outputFile.canWrite()) {
 			throw new TransformException("No write permission for output file '"
 					+ outputFile.toString() + "'.");
 		}
@@ -367,20 +366,20 @@ public class ProjectTransformer {
 	}
 
 	/**
-	 * Copies line by line through UTF-8, so line endings become the platform separator and a final
-	 * newline is always added.
+	 * Copies line by line through ISO-8859-1, so every byte is kept, line endings become the
+	 * platform separator and a final newline is always added.
 	 */
 	public static void copyFile(File source, File target)throws IOException {
 		FileInputStream inputStream = new FileInputStream(source);
 		InputStreamReader inputReader = new InputStreamReader(
-				inputStream, "UTF8");
+				inputStream, "ISO-8859-1");
 
 		BufferedReader bufferedReader = new BufferedReader(
 				inputReader);
 
 		FileOutputStream outputStream = new FileOutputStream(target);
 		OutputStreamWriter outputWriter = new OutputStreamWriter(
-				outputStream, "UTF8");
+				outputStream, "ISO-8859-1");
 
 		BufferedWriter bufferedWriter = new BufferedWriter(
 				outputWriter);
@@ -461,9 +460,10 @@ public class ProjectTransformer {
 				if (oldFile.exists()) {
 					deleteFile(oldFile);
 				}
-				// The renameTo result is not checked; copyFile below overwrites the project path
-				// whether or not the rename worked.
-				projectFile.renameTo(oldFile);
+				// A failed rename stops the repair before the original is overwritten.
+				if (!projectFile.renameTo(oldFile)) {
+					throw new ProjectException("could not rename " + projectFile.getName());
+				}
 			} catch (Exception e) {
 				throw new ProjectException(
 						"failed to rename original file: "
