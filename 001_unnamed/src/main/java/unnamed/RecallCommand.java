@@ -78,9 +78,10 @@ public class RecallCommand
                 return null;
             }
             final int[] levels = new int[count];
-            // The loop starts at startChannel - ramp, so entries before it stay 0.
-            for (int j = startChannel - ramp; j < count; ++j) {
-                levels[j] = parseHex(levelsString.substring(4 + levelsOffset + 2 * j, 6 + levelsOffset + 2 * j));
+            // Entry j is read from position startChannel - ramp + j within the block.
+            for (int j = 0; j < count; ++j) {
+                final int k = startChannel - ramp + j;
+                levels[j] = parseHex(levelsString.substring(4 + levelsOffset + 2 * k, 6 + levelsOffset + 2 * k));
             }
             return levels;
         } catch (Exception e) {
