@@ -27,8 +27,8 @@ public final class SaveConfigCommand
     protected final boolean runCommand( AccessContext ctx,
                                         StringTokenizer st, Response out )
     {
-        // ok is reassigned on each step. With "all", a failed global save followed by a successful
-        // project save sets ok back to true, and OK is sent after the error line.
+        // ok is cleared by any failed step, so OK is sent only when every requested save
+        // succeeds.
         boolean ok = true;
 
         if ( st.hasMoreTokens() ) {
@@ -76,14 +76,14 @@ public final class SaveConfigCommand
                 try {
                     if ( proj != null ) {
                         proj.saveConfig();
-                        ok = true;
                     } else {
-                        // A missing project sends 408 but leaves ok unchanged, so OK can follow
-                        // the error.
+                        // A missing project sends 408 and clears ok.
                         out.send( 408, "No project in use" );
+                        ok = false;
                     }
                 } catch ( ProjectException e ) {
                     out.send( 408, "Config save to project failed: " + e.getMessage() );
+                    ok = false;
                 }
             }
 
