@@ -58,8 +58,8 @@ public final class ScheduleCalculator {
             // Both ends are exclusive: a time exactly on a window start or end is left alone.
             if ((date != null) && (w.start != null) && (date.getTime() > w.start.getTime())
                     && (date.getTime() < (w.start.getTime() + w.duration))) {
-                // Moves the run time to the window's start, that is, back to the window edge.
-                nextRun.setTimeInMillis(w.getStartMillis());
+                // Moves the run time to the window's end, that is, past the window edge.
+                nextRun.setTimeInMillis(w.start.getTime() + w.duration);
                 advancePastWindows(nextRun, windows);
                 return true;
             }
@@ -91,8 +91,8 @@ public final class ScheduleCalculator {
                 cal.get(Calendar.MILLISECOND);
         if (millisPerDay == 0) throw new CBusInvalidDataException("Milliseconds per day cannot be zero.");
         // If today's window has already ended, scanning starts tomorrow. Example: a window of
-        // 22:00 plus 3 h ends at 01:00 modulo a day, so at 02:00 today is skipped.
-        int firstApplicableDay = (timeOfDay > (w.timeStart + w.timeDuration) % millisPerDay) ? 1 : 0;
+        // 22:00 plus 3 h ends past midnight, so at 02:00 today is not skipped.
+        int firstApplicableDay = (timeOfDay > (w.timeStart + w.timeDuration)) ? 1 : 0;
         // Seven days are checked from the first applicable day, so every set weekday yields
         // exactly one window.
         for (int i = firstApplicableDay; i < (firstApplicableDay + 7); i++) {
