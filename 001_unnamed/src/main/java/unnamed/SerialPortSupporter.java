@@ -108,9 +108,9 @@ public class SerialPortSupporter implements PortSupporter {
       if (port != null) {
         try {
         	port.setBaudRate(baud);
-        	port.setNumDataBits(3);
-        	port.setNumStopBits(1);
-        	port.setParity(0);
+        	port.setNumDataBits(dataBits);
+        	port.setNumStopBits(stopBits);
+        	port.setParity(parity);
         } catch(IllegalArgumentException iae) {
           throw new UnsupportedCommOperationException("IllegalArgumentException: " + iae.getMessage());
         }
@@ -145,8 +145,14 @@ public class SerialPortSupporter implements PortSupporter {
     try {
       SerialPort port = openPorts.get(portName);
       if (port != null) {
-      	port.setDTR();
+      	if (dtr) {
+      		port.setDTR();
+      	} else {
+      		port.clearDTR();
+      	}
       	if (rts) {
+      		port.setRTS();
+      	} else {
       		port.clearRTS();
       	}
       } else {
