@@ -35,9 +35,9 @@ public final class SetDaliPrimaryAddress extends DaliCommand
 		assertMinArgumentCount(st, response, 3);
 		gateway = parseGateway(context, nextArg(st), response);
 		lineB = parseLine(nextArg(st), response);
-		// Object id is checked against 0 to 128 and primary address against 0 to 255 before any
-		// write happens.
-		objectId = argAsInteger(nextArg(st), response, "<object-id>", 0, 128);
+		// Object id is checked against 0 to 96 (97 slots per line) and primary address against 0
+		// to 255 before any write happens.
+		objectId = argAsInteger(nextArg(st), response, "<object-id>", 0, 96);
 		primaryAddress = argAsInteger(nextArg(st), response, "<primary-address>", 0, 255);
 		noMoreArgs(st, response);
 	}
