@@ -439,8 +439,10 @@ public final class SqliteFileProjectStore implements ProjectNode {
         }
 
         File projectFileLocation = deleteProjectFile(projectName);
-        if (projectFileLocation != null && errorEventListener != null) {
-            errorEventListener.logDebug("proj file=" + projectFileLocation.getAbsolutePath());
+        if (projectFileLocation != null) {
+            if (errorEventListener != null) {
+                errorEventListener.logDebug("proj file=" + projectFileLocation.getAbsolutePath());
+            }
             return true;
         }
         return false;
