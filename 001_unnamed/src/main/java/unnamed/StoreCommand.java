@@ -35,12 +35,12 @@ public final class StoreCommand extends AddressSetCommand {
       for (int i = 0; i < channelCount; i++) {
          data += toHexByte(channels[i]);
       }
-      sendPacket(destUnit, 1, 66, data, channelCount);
-      send();
+      presetCommand.sendPacket(destUnit, 1, 66, data, channelCount);
+      presetCommand.send();
       // A missing reply is checked before a negative acknowledge.
-      if (!isCompleted())
+      if (!presetCommand.isCompleted())
          throw new CBusCommandException(827, "No response to store", 408, "Store failed");
-      else if (isDisabled())
+      else if (presetCommand.isDisabled())
          throw new CBusCommandException(827, "Negative Acknowledge response to store", 408, "Store failed");
    }
 
