@@ -318,7 +318,7 @@ public final class SyncManager implements Runnable, StateListener2, Debuggable {
    * Start new background threads up to the maximum pool size if any of the
    * registered syncers are due to be syncronised.
    */
-  private void startBackgroundThreads() {
+  private synchronized void startBackgroundThreads() {
     // Are there any syncers that should start.
     Vector<SyncScheduler> requeueNetworksVector = new Vector<SyncScheduler>();
     // The pool size is checked on every step, so the scan stops as soon as the pool is full and
@@ -374,7 +374,7 @@ public final class SyncManager implements Runnable, StateListener2, Debuggable {
    * Check the demand threads for threads that have stopped executing and remove
    * them from the vector.
    */
-  private void reapDemandThreads() {
+  private synchronized void reapDemandThreads() {
     // Have any demand threads died, if so, set them up to move to the
     // background queue.
     Iterator<SyncThread> i = this.demandSyncers.iterator();
