@@ -88,12 +88,11 @@ public class TagValidator
                 e = (TaggedCBusEntityType)ato;
                     
                 address = e.getAddress();
-                // The first entity with no address ends the scan as "unused", so any entity after
-                // it is never compared.
+                // An entity with no address is skipped and the scan continues with the next one.
                 if (address == null)
                 {
                     // address may not have been set
-                    return true;
+                    continue;
                 }
                 if (address.equals(addressstring) == true)
                 {
@@ -128,12 +127,12 @@ public class TagValidator
                 e = (TaggedCBusEntityType)ato;
                     
                 tagname = e.getTagName();
-                // As in isAddressUnused, the first entity without a tag name stops the scan and
-                // reports the name as free.
+                // As in isAddressUnused, an entity without a tag name is skipped and the scan
+                // continues.
                 if (tagname == null)
                 {
                     // tagname may not have been set
-                    return true;
+                    continue;
                 }
                 if (tagname.equals(tagnamepath) == true)
                 {
@@ -176,12 +175,12 @@ public class TagValidator
                     existing_device_name = 
                         UnitsGroup.class.cast(e).getDeviceName();
                 }
-                // Because every other entity type yields null here, the first non-Unit,
-                // non-UnitsGroup entity in the list makes this method return true.
+                // Every other entity type yields null here and is skipped, as is any entity
+                // whose device name has not been set.
                 if (existing_device_name == null)
                 {
                     // field may not have been set
-                    return true;
+                    continue;
                 }
                 if (existing_device_name.equals(devicename))
                 {
