@@ -140,8 +140,8 @@ public final class TransformLoader {
     }
 
     /**
-     * Extends the path depth first until a transform reaches reqVersion; the path is changed in
-     * place, so branches share the same list.
+     * Extends the path depth first until a transform reaches reqVersion; each branch explores its
+     * own copy of the path.
      */
     private Vector<Transform> extendPath(Vector<Transform> path, String reqVersion) {
         Transform currentTransform;
@@ -164,8 +164,12 @@ public final class TransformLoader {
                         shortestPath = path;
                         return shortestPath;
                     }
-                    path.add(transform);
-                    if ((extension = extendPath(path, reqVersion)) != null && extension.size() > 0) {
+                    if (containsTransform(path, transform)) {
+                        continue;
+                    }
+                    Vector<Transform> branch = new Vector<Transform>(path);
+                    branch.add(transform);
+                    if ((extension = extendPath(branch, reqVersion)) != null && extension.size() > 0) {
                         if (shortestPath.size() == 0 || extension.size() < shortestPath.size()) {
                             shortestPath = extension;
                         }
