@@ -37,8 +37,8 @@ public final class UdpBroadcaster {
 			socket.send(requestPacket);
 			long startTime = System.currentTimeMillis();
 			long endingTime = System.currentTimeMillis();
-			// Each receive waits at most a twentieth of the collect time
-			socket.setSoTimeout((int)(collectTime / 20));
+			// Each receive waits a twentieth of the collect time, but at least one millisecond
+			socket.setSoTimeout((int)Math.max(1, collectTime / 20));
 			while (endingTime - startTime < collectTime) {
 				// A fresh buffer for each packet keeps earlier replies from being overwritten.
 				// Datagrams longer than 512 bytes are truncated.
