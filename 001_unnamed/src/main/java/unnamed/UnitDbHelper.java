@@ -195,6 +195,9 @@ public class UnitDbHelper {
                                             }
 
                                             if (mode.equalsIgnoreCase("3") && cbusUnit != null) {
+                                                newUnit.setUnitName(unit.getUnitName());
+                                                newUnit.setTagName(unit.getTagName());
+                                                newUnit.setDescription(unit.getDescription());
                                                 newUnit.setAddress(unit.getAddress());
                                                 String cbusUnitType = cbusUnit.getUnitName();
                                                 newUnit.setFirmwareVersion(cbusUnit.getFirmwareVersion());
