@@ -49,6 +49,8 @@ public class UnitState {
 				} else {
 					return; // parent
 				}
+			} else {
+				network = tempNet;
 			}
 		} else {
 			network = nh.getNetwork();
@@ -87,6 +89,8 @@ public class UnitState {
 								} else {
 									return;
 								}
+							} else {
+								network = tempNet;
 							}
 						} else {
 							network = ((NetworkHandle)unit).getNetwork();
