@@ -34,12 +34,14 @@ public final class VerifyHandler implements Visitable {
 
         // invoke target function to carry our real work and report resultant count to the response data stream
         int count = 0;
-        // On exception count stays 0, so the 408 error is followed by a 200; both lines are sent.
+        // On exception only the 408 error is sent and the response is completed.
         try {
             count = db.verify(context.getDirectory(), this);
 
         } catch (TagVerifyException ex) {
             response.add(408, ex.getMessage());
+            response.complete();
+            return false;
         }
 
         // report status
