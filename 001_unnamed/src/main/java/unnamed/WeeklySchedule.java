@@ -225,8 +225,8 @@ public class WeeklySchedule
             else
             {
                 // Before the start, a period that began the previous day may still run past
-                // midnight. On Sunday, i >> 1 is 0, so the check always passes.
-                int k = i >> 1;
+                // midnight. On Sunday, the previous day is Saturday, bit 6.
+                int k = (i == 1) ? 64 : i >> 1;
                 if ((k & daysOfWeek) == k && j < timeStart + timeDuration - MILLIS_PER_DAY)
                 {
                     return true;
@@ -268,7 +268,8 @@ public class WeeklySchedule
             }
             else
             {
-                int k = i >> 1;
+                // On Sunday, the previous day is Saturday, bit 6.
+                int k = (i == 1) ? 64 : i >> 1;
                 if (daysOfWeek > 0)
                 {
                     if ((k & daysOfWeek) == k)
