@@ -200,8 +200,7 @@ public final class XmlToSqlJob extends EventBase implements Runnable {
                     throw new TransformException("The XML files in project folder and backup folder are different, unable to create the backup of the project XML file: " + sourceProjectName);
                 }
                 else {
-                    logEvent("An identical copy of XML file is found in the backup folder, skipped the backup process: " + sourceProjectName);
-                    return fileList;
+                    logEvent("An identical copy of XML file is found in the backup folder, refreshing the backup: " + sourceProjectName);
                 }
             }
         } catch (FileNotFoundException ex) {
