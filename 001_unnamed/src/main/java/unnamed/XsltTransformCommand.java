@@ -3,6 +3,7 @@ package unnamed;
 import com.brinono.cgate.cmd.Command;
 import com.brinono.cgate.transform.TransformException;
 
+import java.io.File;
 import java.util.StringTokenizer;
 
 public final class XsltTransformCommand extends Command
@@ -38,6 +39,11 @@ public final class XsltTransformCommand extends Command
         final String sourceFileName = params.nextToken();
         final String transformFileName = params.nextToken();
         final String resultFileName = params.nextToken();
+        if (isOutsideBase(sourceFileName) || isOutsideBase(resultFileName))
+        {
+            reportError(response);
+            return false;
+        }
 
         XsltTransformer t = new XsltTransformer();
         try
@@ -52,6 +58,22 @@ public final class XsltTransformCommand extends Command
 
         return false;
 
+    }
+
+    private static boolean isOutsideBase(String name)
+    {
+        if (new File(name).isAbsolute() || name.startsWith("/") || name.startsWith("\\") || name.indexOf(':') >= 0)
+        {
+            return true;
+        }
+        for (String part : name.split("[/\\\\]"))
+        {
+            if (part.equals(".."))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
 }
