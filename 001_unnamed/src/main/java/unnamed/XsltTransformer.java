@@ -107,6 +107,7 @@ public final class XsltTransformer
 
         try
         {
+            factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
             Transformer transformer = factory.newTransformer(new StreamSource(xsltFile));
 
             // set output encoding if necessary
