@@ -39,7 +39,7 @@ public class CBusBaseApplication extends DefaultApplication
 
 	public final int readPositiveWord(String data, String name, int pos, int radix) throws SALParameterRangeException
 	{
-		int retVal = (readByteAt(data, name, 1) << 8) + readByteAt(data, name, 2);
+		int retVal = (readByteAt(data, name, pos) << 8) + readByteAt(data, name, pos + 1);
 		if (retVal > 0x7fff)
 			throw new SALParameterRangeException(name + " out of range");
 		else
@@ -48,7 +48,7 @@ public class CBusBaseApplication extends DefaultApplication
 
 	public final int readInt32(String data, String name, int pos, int radix) throws SALParameterRangeException
 	{
-		int retVal = (readByteAt(data, name, 1) << 24) + (readByteAt(data, name, 2) << 16) + (readByteAt(data, name, 3) << 8) + readByteAt(data, name, 4);
+		int retVal = (readByteAt(data, name, pos) << 24) + (readByteAt(data, name, pos + 1) << 16) + (readByteAt(data, name, pos + 2) << 8) + readByteAt(data, name, pos + 3);
 		if (retVal > 0x7fffffff)
 			throw new SALParameterRangeException(name + " out of range");
 		else
