@@ -161,7 +161,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 	public final void bindAddressPair(String remainder, String after, AddressSet set, boolean canCreate)
 	        throws AddressSyntaxException
 	{
-		// For "*", the wildcard itself is passed on to every existing zone, not the text after it.
+		// For "*", the text after it is passed on to every existing zone.
 		int zoneIndex;
 		AccessControlZone zone;
 
@@ -178,7 +178,7 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 			{
 				if (accessZones[zoneIndex] != null)
 				{
-					accessZones[zoneIndex].collectPoints(remainder, set, canCreate);
+					accessZones[zoneIndex].collectPoints(after, set, canCreate);
 				}
 			}
 			return;
