@@ -17,8 +17,8 @@ public class CBusAccessControlLockAccessPointCommand extends QueuedSendRequest
 	{
 		addressHex = toHexByte(application);
 
-		// The header goes in without toHexByte here, unlike in the close command.
-		payloadHex = buildHeader(false, 1, 2) + toHexByte(zone) + toHexByte(at);
+		// The header goes in through toHexByte here, as in the close command.
+		payloadHex = toHexByte(buildHeader(false, 1, 2)) + toHexByte(zone) + toHexByte(at);
 
 		commandText = "\\05" + addressHex + "00" + payloadHex;
 
