@@ -264,6 +264,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
                 // find the same object.
                 ward = new AirconWard( wardIndex, this);
                 wards[wardIndex] = ward;
+                ward.setNetworkId( getNetworkId());
                 ward.matchAddress(restof, search);
             }
         }
@@ -326,6 +327,7 @@ public class CBusAirConditioningApplication extends CBusBaseApplication
             {
                 ward = new AirconWard( wardIndex, this);
                 wards[wardIndex] = ward;
+                ward.setNetworkId( getNetworkId());
                 ward.matchTokens( restof, tokens, search, matches_only);
             }
         }
