@@ -285,8 +285,8 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 	private GregorianCalendar currentCalendar()
 	{
 		GregorianCalendar now = new GregorianCalendar();
-		// The offset is cast to int, so it only works for offsets below about 24.8 days.
-		now.add(Calendar.MILLISECOND, (int)(timeOffset));
+		// The offset is applied as a long, so offsets of any size are kept.
+		now.setTimeInMillis(now.getTimeInMillis() + timeOffset);
 		return now;
 	}
 
