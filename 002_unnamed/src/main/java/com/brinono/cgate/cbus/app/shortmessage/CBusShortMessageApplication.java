@@ -55,15 +55,15 @@ public class CBusShortMessageApplication extends CBusBaseApplication
                         // The sequence byte must be 0x00 to 0x3f.
                         int sequence = parseBits(address.getData(), "Sequence ID",
                                 0, 0, 7, 0x00, 0x3f);
-                        // total is left in bits 3-5 without shifting, so a byte of 0x1a gives
-                        // total 0x18 and sequence 2.
-                        params.put("total", sequence & 0x38);
+                        // total is held in bits 3-5, so a byte of 0x1a gives
+                        // total 3 and sequence 2.
+                        params.put("total", (sequence & 0x38) >> 3);
                         params.put("sequence", sequence & 0x07);
                         int flags = readByteAt(address.getData(), "Service Class", 1);
-                        // Bit 0x40 marks a symbol index in the send packet, yet here it gates the
-                        // two-byte number; bit 0x80 gates the symbol.
-                        boolean w = (flags & 0x40) == 0x40;
-                        boolean i = (flags & 0x80) == 0x80;
+                        // Bit 0x40 marks a symbol index in the send packet and bit 0x80 marks
+                        // the two-byte number.
+                        boolean w = (flags & 0x80) == 0x80;
+                        boolean i = (flags & 0x40) == 0x40;
                         params.put("info-type", flags & 0x3f);
                         // Offsets after the flags byte depend on which optional fields are
                         // present: text starts at 2, 3, 4 or 5.
