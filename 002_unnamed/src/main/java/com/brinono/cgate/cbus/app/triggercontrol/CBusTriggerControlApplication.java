@@ -386,7 +386,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
             } else if (commandHex == 9) { //indicator kill
                 p = p + 4;
                 command = -1;  // ignored
-            } else if ((commandHex & 0x17) == 2) { //trigger
+            } else if ((commandHex & 0x07) == 2) { //trigger
                 if (p + 6 <= length) {
                     try {
                         index = AbstractCommand.parseHexByte(payload.substring(p + 4, p + 6));
