@@ -38,7 +38,7 @@ public class CBus2Unit extends CBusUnit
     protected long serialNo = 0;
     protected int commonStatus = 0;
 
-    /** the network voltage at the unit in raw units (6.375 per volt); valid once read */
+    /** the network voltage at the unit in raw units (as getVoltage converts them); valid once read */
     protected int rawNetVoltage = 0;
     protected boolean voltageValid = false;
 
@@ -84,7 +84,7 @@ public class CBus2Unit extends CBusUnit
         if (voltage == null || voltage.length() != 5)
             return false;
         double volts = Integer.parseInt(voltage.substring(0, 2)) + Integer.parseInt(voltage.substring(4, 5)) / 10.0;
-        rawNetVoltage = (int) (volts * 6.375);
+        rawNetVoltage = (int) Math.round((volts - 0.5) / 0.15904);
         voltageValid = true;
         return true;
     }
