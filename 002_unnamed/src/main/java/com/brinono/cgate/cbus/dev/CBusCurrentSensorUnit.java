@@ -254,7 +254,7 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
         
         while (i + 2 < block.length)
         {
-            int rawVoltage = (block[i] * 0xFF) + block[i + 1];
+            int rawVoltage = (block[i] * 0x100) + block[i + 1];
             // The third byte b gives (b + 1) / 256, so 255 gives 1.0 and 0 gives about 0.0039.
             float voltage = ((block[i + 2] + 1) / 256.0f);
             CBusCurrentSensorChannel sensorChannel;
