@@ -142,7 +142,10 @@ public class CBusEdlt extends CBusOEMUnit
         }
         int[] data = new int[44];
         int[] d = cmd.getResponseBytes(0, 44);
-        // Copies exactly 44 values, so a shorter reply would throw here.
+        if (d == null || d.length < data.length) {
+            return false;
+        }
+        // Copies exactly 44 values; a missing or shorter reply is rejected above.
         System.arraycopy(d, 0, data, 0, data.length);
 
         String settingStr = "";
