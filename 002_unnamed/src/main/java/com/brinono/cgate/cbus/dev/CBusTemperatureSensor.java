@@ -303,9 +303,9 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 
 	final String getTemperatureText()
 	{
-		// Converts the fraction to hundredths without zero padding. Example: fraction 12 gives
-		// 1200/256 = 4, so the text is "21.4" and not "21.04".
-		return Integer.toString(temperatureWhole) + "." + Integer.toString((100 * temperatureFraction) / 256);
+		// Converts the fraction to two-digit hundredths. Example: fraction 12 gives
+		// 1200/256 = 4, so the text is "21.04".
+		return Integer.toString(temperatureWhole) + "." + Integer.toString(100 + (100 * temperatureFraction) / 256).substring(1);
 	}
 
 	IntState targetParam;
@@ -416,8 +416,8 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 
         @Override
         public final void initialize() {
-            // This assigns highOffset into offsetParam, not into highParam.
-            sensor.offsetParam.value = sensor.highOffset;
+            // Shows the cached high offset.
+            sensor.highParam.value = sensor.highOffset;
         }
     }
 
@@ -446,8 +446,8 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 
         @Override
         public final void initialize() {
-            // Same text as getTemperatureText, in whole degrees and unpadded hundredths.
-            sensor.temperatureParam.value = Integer.toString(sensor.temperatureWhole) + "." + Integer.toString((100 * sensor.temperatureFraction) / 256);
+            // Same text as getTemperatureText, in whole degrees and two-digit hundredths.
+            sensor.temperatureParam.value = Integer.toString(sensor.temperatureWhole) + "." + Integer.toString(100 + (100 * sensor.temperatureFraction) / 256).substring(1);
         }
     }
 
