@@ -108,14 +108,14 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 					@Override
 					public void initialize()
 					{
-						// The fraction byte is in 1/256ths and shown as hundredths without zero
-						// padding: whole 21 and fraction 128 give "21.50", but fraction 10 gives
-						// "21.3", not "21.03".
+						// The fraction byte is in 1/256ths and shown as two-digit hundredths:
+						// whole 21 and fraction 128 give "21.50", and fraction 10 gives
+						// "21.03".
 						temperatureProperty.value = Integer
 								.toString(sensor.temperatureWhole)
 								+ "."
-								+ Integer.toString(100
-										* sensor.temperatureFraction / 256);
+								+ Integer.toString(100 + 100
+										* sensor.temperatureFraction / 256).substring(1);
 					}
 				}, "");
 		attributes.add(temperatureProperty);
@@ -220,8 +220,8 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 						temperatureProperty.value = Integer
 								.toString(sensor.temperatureWhole)
 								+ "."
-								+ Integer.toString(100
-										* sensor.temperatureFraction / 256);
+								+ Integer.toString(100 + 100
+										* sensor.temperatureFraction / 256).substring(1);
 					}
 				}, "");
 		attributes.add(temperatureProperty);
@@ -539,7 +539,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 	final String formatTemperature()
 	{
 		return (Integer.toString(temperatureWhole) + "." + Integer
-				.toString(100 * temperatureFraction / 256));
+				.toString(100 + 100 * temperatureFraction / 256).substring(1));
 	}
 
 	/**
