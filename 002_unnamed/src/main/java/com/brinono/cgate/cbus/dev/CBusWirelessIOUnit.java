@@ -388,6 +388,7 @@ public class CBusWirelessIOUnit extends CBusWirelessUnit
 				// The old listener is removed before reassignment, so the unit never listens to
 				// two groups for one slot.
 				slotListeners[slot].removeListener(this);
+				slotListeners[slot] = null;
 			}
 			markChanged();
 
@@ -409,7 +410,7 @@ public class CBusWirelessIOUnit extends CBusWirelessUnit
 				CBusLightingApplication lighting = (CBusLightingApplication) app;
 
 				// Only lighting applications supply a listener. For any other application, the
-				// previous slot listener stays in the array but has already been unsubscribed.
+				// slot is left without a listener.
 				slotListeners[slot] = lighting.getOrCreateGroup(activeGroup);
 			}
 
