@@ -2,6 +2,7 @@ package com.brinono.cgate.panel;
 
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 import unnamed.NetworkNode;
@@ -69,8 +70,8 @@ public class NetworkDataModel extends AbstractTableModel implements Runnable {
 
     /**
      * Every second takes the networks of the loaded projects (each project's network manager)
-     * and fires a full table refresh. This thread replaces netList while Swing reads it from the
-     * event thread.
+     * and fires a full table refresh. The new list is swapped into netList and the refresh fired
+     * on the event thread.
      */
     public void run() {
         while (true) {
@@ -80,10 +81,15 @@ public class NetworkDataModel extends AbstractTableModel implements Runnable {
             catch (InterruptedException e) {
             }
 
-            netList = new Vector(ProjectManager.getNetworkNodes());
-            if (netList != null) {
-                this.fireTableDataChanged();
-            }
+            final Vector list = new Vector(ProjectManager.getNetworkNodes());
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    netList = list;
+                    if (netList != null) {
+                        NetworkDataModel.this.fireTableDataChanged();
+                    }
+                }
+            });
 
         }
     }
