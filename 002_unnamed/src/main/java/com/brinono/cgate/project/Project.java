@@ -157,7 +157,7 @@ public class Project extends ConfigHolder implements ConfigAccess {
         //
         // Load networks
         //
-        this.filename = filename;
+        this.filename = url.toString();
         database = a_database;
         NetworkManager nm = networkManager;
         // "network.source" set to "file" reads the networks file; any other value, including the
@@ -289,8 +289,9 @@ public class Project extends ConfigHolder implements ConfigAccess {
     public final String getNetworksFileName() {
         String nfname = CbusMemoryRequest.getConfigValue("networks-file",
                 "networks.txt");
-        // This compares references, not string contents.
-        if (projectName != ProjectManager.getCurrentProjectName()) {
+        // This compares string contents, not references.
+        if (projectName == null ? ProjectManager.getCurrentProjectName() != null
+                : !projectName.equals(ProjectManager.getCurrentProjectName())) {
             nfname = projectName + "-" + nfname;
         }
         return nfname;
@@ -445,7 +446,8 @@ public class Project extends ConfigHolder implements ConfigAccess {
                 database.updateNetwork(network, null, false);
             }
             catch (TagUpdateException e) {
-                new ProjectTagUpdateException(e.getMessage());
+                SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, log,
+                        new ProjectTagUpdateException(e.getMessage()).getMessage());
             }
         }
     }
