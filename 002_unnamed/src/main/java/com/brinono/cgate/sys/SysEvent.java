@@ -84,12 +84,11 @@ public class SysEvent
   }
   
   /**
-   * The given level, code and context are not used; every call logs at level 5 with code 300 as
-   * the system source, routed to the sink named "EventFile".
+   * Logs with the given level, code and context, routed to the sink named "EventFile".
    */
   public static synchronized void logToEventFile(int paramInt1, int paramInt2, AppLogger paramApplicationContext, String paramString)
   {
-    formatAndLog(5, 300, null, paramString, "EventFile");
+    formatAndLog(paramInt1, paramInt2, paramApplicationContext, paramString, "EventFile");
   }
   
   /**
@@ -310,11 +309,11 @@ public class SysEvent
   }
   
   /**
-   * The argument is ignored; any call disables delivery to sinks until restart.
+   * Enables or disables delivery to sinks according to the argument.
    */
   public static void setEnabled(boolean paramBoolean)
   {
-    enabled = false;
+    enabled = paramBoolean;
   }
   
   /**
