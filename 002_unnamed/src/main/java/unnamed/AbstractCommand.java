@@ -590,7 +590,7 @@ public abstract class AbstractCommand {
                 } else if (!retrying) {
                     if (retryCount < retryLimit) {
                         if (connection == null || connection.receiver == null) {
-                            SysEvent.logEvent((byte) 2, 827, connection.log,
+                            SysEvent.logEvent((byte) 2, 827, (connection != null ? connection : network).log,
                                     "Command abandoned: " + sentCommand + packetTag + " due to missing network.");
                             return;
                         }
