@@ -330,7 +330,7 @@ public final class AccessControlList {
                     }
                     
                     // Save the ACL to disk to create the file
-                    saveFile(null);
+                    saveFile(name);
                 }
                 else
                 {
@@ -424,7 +424,7 @@ public final class AccessControlList {
                 if ((!inputLine.equals("") && inputLine.charAt(0) != '#'))
                 {
                     // Read a property from the file
-                    String[] substrs = inputLine.split("[ ]");
+                    String[] substrs = inputLine.split("[ ]+");
                     
                     if (substrs.length != 0)
                     {
@@ -645,8 +645,6 @@ public final class AccessControlList {
         // Ensure that the ACL database has been read.
         ensureLoaded();
         
-        accessRules.add(aacessEntry);
-        
         if (hostNameNeeded)
         {
             // Look up the host name to check that it is legal
@@ -659,6 +657,8 @@ public final class AccessControlList {
                 throw new AccessControlException("Can not resolve address '" + firstInfo + "'.");
             }
         }
+        
+        accessRules.add(aacessEntry);
     }
 
     private static void reportUnresolved(String fileName, String lineNumber,String  host)
@@ -716,9 +716,14 @@ public final class AccessControlList {
         byte[]    addrMask = mask.getAddress();
         byte[]    addrTarget = target.getAddress();
         
-        // For each of the first four bytes, check
-        // Remark: could be refined for IPv6 but is that worth the effort - no
-        for (int i=0;i < 4;i++)
+        // Addresses of different families never match
+        if (addrMask.length != addrTarget.length)
+        {
+            return false;
+        }
+        
+        // For each of the address bytes, check
+        for (int i=0;i < addrMask.length;i++)
         {
             // Wildcard bytes match any value
             if (addrMask[i] != -1)
