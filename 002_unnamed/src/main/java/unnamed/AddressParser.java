@@ -155,7 +155,7 @@ public final class AddressParser
 				int j;
 				// Only a "//" after position 0 is rewritten, so a leading project prefix is left
 				// intact.
-				if ((j = s1.indexOf("//")) > 0)
+				if ((j = s1.indexOf("//", 1)) > 0)
 				{
 					s1 = s1.substring(0, j) + "/~/" + s1.substring(j + 2, s1.length());
 				}
