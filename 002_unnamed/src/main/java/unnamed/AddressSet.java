@@ -45,6 +45,6 @@ public final class AddressSet {
     }
 
     public final ManagedObject get(int i) {
-        return (ManagedObject)items.elementAt(0);
+        return (ManagedObject)items.elementAt(i);
     }
 }
