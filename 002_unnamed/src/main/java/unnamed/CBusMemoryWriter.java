@@ -14,12 +14,12 @@ public final class CBusMemoryWriter extends AddressSetCommand {
         for (int code : codes) {
             application = application + toHexByte(code);
         }
-        this.sendPacket(i, 1, 66, application, (codes.length));
-        this.send();
-        if (!this.isCompleted()) {
+        cmd.sendPacket(i, 1, 66, application, (codes.length));
+        cmd.send();
+        if (!cmd.isCompleted()) {
             throw new CBusCommandException(0x033B, "No response to store", 0x0198, "Store failed");
         }
-        if (this.isDisabled()) {
+        if (cmd.isDisabled()) {
             throw new CBusCommandException(0x033B, "Negative Acknowledge response to store", 0x0198, "Store failed");
         }
     }
@@ -33,7 +33,7 @@ public final class CBusMemoryWriter extends AddressSetCommand {
         if (!cmd.isCompleted()) {
             throw new CBusCommandException(0x033B, "No response to set/clear run flag", 0x0198, "Store failed");
         }
-        if (this.isDisabled()) {
+        if (cmd.isDisabled()) {
             throw new CBusCommandException(0x033B, "Negative Acknowledge response to set/clear run flag", 0x0198, "Store failed");
         }
     }
