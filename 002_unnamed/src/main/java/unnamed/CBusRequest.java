@@ -172,7 +172,7 @@ public class CBusRequest extends AbstractCommand {
             int len = text.length();
             // The count text must end in "L". The last two characters are dropped before parsing,
             // so "12 L" parses as 12.
-            if (!text.substring(len - 1, len).equals("L")) {
+            if (!text.endsWith("L")) {
                 return -1;
             }
             
@@ -319,6 +319,10 @@ public class CBusRequest extends AbstractCommand {
         }
         else {
             payloadStart = 12;
+        }
+        
+        if (response.length() < payloadStart + 16) {
+            return null;
         }
         
         byte2 = hexToString(response.substring(payloadStart, payloadStart + 16), 8);
