@@ -75,7 +75,7 @@ public final class ChannelOwner extends BaseCommand {
 
 			firstSlot = HexUtil.parseHexByte(rawCF.substring(offset + 4,
 					offset + 6));
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 			return false;
 		}
 
