@@ -42,6 +42,7 @@ public class ChannelSlot
     
     public ChannelSlot() {
         super();
+        this.commands = new ArrayList();
     }
     
     /**
