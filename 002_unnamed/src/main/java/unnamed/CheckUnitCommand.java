@@ -6,6 +6,7 @@ import com.brinono.cgate.cmd.Command;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -96,11 +97,12 @@ public final class CheckUnitCommand extends Command
 					continue;
 				}
 
-				Iterator itor = results.values().iterator();
+				Iterator itor = results.entrySet().iterator();
 
 				while(itor.hasNext())
 				{
-					UnravelState uns = (UnravelState) itor.next();
+					Map.Entry entry = (Map.Entry) itor.next();
+					UnravelState uns = (UnravelState) entry.getValue();
 
 					// Each result is reported under code 120, one line per address, testing the
 					// states in this order.
@@ -136,9 +138,8 @@ public final class CheckUnitCommand extends Command
 					}
 					else
 					{
-						// Reached only when uns is null, so reading uns.index here fails with a
-						// NullPointerException.
-						session.setPendingResponse(120, "Could not examine address: " + uns.index);
+						// Reached only when uns is null, so the address is taken from the map key.
+						session.setPendingResponse(120, "Could not examine address: " + entry.getKey());
 					}
 				}
 			}
