@@ -316,6 +316,11 @@ public final class CmdSession extends ManagedObject implements Runnable {
 					);
 			}
 			console.resetAll();
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException ce) {}
+			}
 		}
 
 		/* This is called when all the commands have been executed */
@@ -391,7 +396,7 @@ public final class CmdSession extends ManagedObject implements Runnable {
 		}
 		
 		// find a background request
-		if (command.charAt(start) == '&') {
+		if (command.length() > start && command.charAt(start) == '&') {
 			start++;
 			// now check format - digit 0-9, or else must follow command
 			if (command.length() > start) {
@@ -403,7 +408,7 @@ public final class CmdSession extends ManagedObject implements Runnable {
 					priority = (next - '0');
 					start++;
 				// else check peek to make sure it's not really a tag
-				} else if (command.length() > start) {
+				} else if (command.length() > start + 1) {
 					next = command.charAt(start+1);
 					if (next == '[') {
 						reply.setPendingResponse(400, null);
