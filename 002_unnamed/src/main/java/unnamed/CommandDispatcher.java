@@ -127,7 +127,7 @@ public final class CommandDispatcher
             {
                 // A confirm only acts on a preceding shutdown or restart
 
-                if (!this.lastCommand.equalsIgnoreCase ("shutdown") && !(this.lastCommand.equalsIgnoreCase ("restart") && !force))
+                if (!this.lastCommand.equalsIgnoreCase ("shutdown") && !this.lastCommand.equalsIgnoreCase ("restart"))
                 {
                 }
                 else
