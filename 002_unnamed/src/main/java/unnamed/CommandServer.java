@@ -5,6 +5,8 @@ import com.brinono.cgate.sys.SysEvent;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.UnknownHostException;
+import java.io.IOException;
 import java.util.StringTokenizer;
 
 public final class CommandServer extends EventBase implements Runnable
@@ -80,15 +82,29 @@ public final class CommandServer extends EventBase implements Runnable
 
                             while(st.hasMoreTokens())
                             {
-                                InetAddress addr = InetAddress.getByName(st.nextToken());
-                                if (socketHost.equals(addr)) found = true;
+                                try
+                                {
+                                    InetAddress addr = InetAddress.getByName(st.nextToken());
+                                    if (socketHost.equals(addr)) found = true;
+                                }
+                                catch (UnknownHostException uhe)
+                                {
+                                    // A host name that does not resolve matches no connection.
+                                }
                             }
 
                             if (!found)
                             {
                                 SysEvent.logEvent(5,806,log,"Host: "+socketHost.toString()+" "+(this.secure?"secure":"")+" command connection refused.");
-                                // A refused socket is not closed here before waiting for the next
+                                // A refused socket is closed here before waiting for the next
                                 // connection.
+                                try
+                                {
+                                    socket.close();
+                                }
+                                catch (IOException ioe)
+                                {
+                                }
                                 continue;
                             }
                         }
