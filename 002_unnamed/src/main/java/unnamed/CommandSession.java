@@ -712,8 +712,8 @@ public class CommandSession
                 this2.logResponse(this2.pendingCode,
                                   this2.pendingSource, true, this2.pendingText);
                 // The elapsed time is measured from the last resetTimer, which is called at
-                // construction. With SHOW_TIME on, this needs a non-null context, because it reads
-                // context.log.
+                // construction. With SHOW_TIME on, a session without a context logs the time as a
+                // system event.
                 if (SHOW_TIME)
                 {
                     long millis = System.currentTimeMillis();
@@ -723,7 +723,7 @@ public class CommandSession
                         cid = this2.commandId;
                     }
                     SysEvent.logEvent(9,
-                                      767, this2.context.log, "commandId=" + cid +
+                                      767, this2.context != null ? this2.context.log : null, "commandId=" + cid +
                                       " time=" + Long.toString(millis -
                         this2.
                         startTime));
