@@ -154,7 +154,7 @@ public final class ConfigCommand extends Command {
           * just requesting a value
           */
          final ConfigParameter cp = configObject.getParameter(parameterName);
-         // An unknown name on the object yields no response at all.
+         // An unknown name on the object yields 'config parameter not found'.
          if (cp != null) {
             // Check if deprecated or obsolete and if yes don't return a value
             if (!cp.isDeprecatedOrObsolete()) {
@@ -165,6 +165,8 @@ public final class ConfigCommand extends Command {
                 */
                session.setPendingResponse(408, "config parameter not found");
             }
+         } else {
+            session.setPendingResponse(408, "config parameter not found");
          }
       }
 
