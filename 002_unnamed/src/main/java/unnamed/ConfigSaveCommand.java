@@ -74,18 +74,19 @@ public final class ConfigSaveCommand extends Command
                     if (projectDb != null)
                     {
                         projectDb.saveDatabase ();
-                        success = true;
                     }
                     else
                     {
                         s.setPendingResponse (408,
                                               "No project in use");
+                        success = false;
                     }
                 }
                 catch (final ProjectException e)
                 {
                     s.setPendingResponse (408,
                                           "Config save to project failed: " + e.getMessage ());
+                    success = false;
                 }
             }
 
