@@ -130,6 +130,13 @@ class ProjectJobsTest {
     }
 
     @Test
+    void configObgetOfAnUnknownNameGetsTheErrorReply() throws Exception {
+        try (GatewayClient s = session()) {
+            assertTrue(s.last("config obget global no-such-parameter").startsWith("408"));
+        }
+    }
+
+    @Test
     void transformProjectRunsAnXsltOverTheProjectFile() throws Exception {
         File xslt = new File(tagDir.getParentFile(), "mark.xsl");
         Files.write(xslt.toPath(), ("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"

@@ -239,6 +239,15 @@ class StartupJobsTest {
     }
 
     @Test
+    @Order(7)
+    void loneVerboseMarkerIsRefusedAndTheSessionGoesOn() throws Exception {
+        try (GatewayClient c = open()) {
+            c.expect("400", "*");
+            c.expect("200", "noop");
+        }
+    }
+
+    @Test
     @Order(9)
     void accessListRefusesUnlistedHostAndLoadsSavedList() throws Exception {
         try (GatewayClient c = open()) {
