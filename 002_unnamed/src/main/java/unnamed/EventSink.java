@@ -192,7 +192,10 @@ public class EventSink implements Runnable {
 				    this.writeLine(event);
 			    }
 			    catch (CgateSocketIOException x) {
-				// Socket has been closed, cease.
+				// Socket has been closed, cease; the sink is taken off every event source.
+				SysEvent.removeListener(this);
+				UnitLogger.removeListener(this);
+				LoadChangeLog.removeListener(this);
 				break;
 			    }
         }

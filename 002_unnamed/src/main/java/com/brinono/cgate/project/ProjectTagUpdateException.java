@@ -1,7 +1,7 @@
 package com.brinono.cgate.project;
 
 /**
- * Wraps tag update failures, though Project creates it without throwing it.
+ * Wraps tag update failures.
  */
 public class ProjectTagUpdateException extends ProjectException {
 
