@@ -404,7 +404,7 @@ public final class ProjectManager extends EventBase
 
     // now time to copy to final location, check output file stuff
     // -----------------------------------------------------------
-    if (!destinationFile.canWrite())
+    if (destinationFile.exists() && !destinationFile.canWrite())
       {
       throw new TransformException("No write permission for output file '"
               + destinationFile.toString() + "'.");
@@ -494,12 +494,13 @@ public final class ProjectManager extends EventBase
   public static void copyFileUtf8(File sourceFile, File destFile) throws IOException
     {
 
+    // ISO-8859-1 maps every byte to one char and back, so the copy keeps the bytes of any encoding.
     FileInputStream sfin = new FileInputStream(sourceFile);
-    InputStreamReader sr = new InputStreamReader(sfin, "UTF8");
+    InputStreamReader sr = new InputStreamReader(sfin, "ISO-8859-1");
     BufferedReader in = new BufferedReader(sr);
 
     FileOutputStream sfout = new FileOutputStream(destFile);
-    OutputStreamWriter sw = new OutputStreamWriter(sfout, "UTF8");
+    OutputStreamWriter sw = new OutputStreamWriter(sfout, "ISO-8859-1");
     BufferedWriter bw = new BufferedWriter(sw);
 
     String line = null;
@@ -527,8 +528,9 @@ public final class ProjectManager extends EventBase
 
   private static void rewriteXmlEncoding(File sourceFile, File destFile) throws IOException
     {
-    BufferedReader in = new BufferedReader(new FileReader(sourceFile)); // defaults to platform encoding 
-    PrintWriter pw = new PrintWriter(new FileWriter(destFile));
+    // read and written as ISO-8859-1, so the bytes are kept and only the declaration changes
+    BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(sourceFile), "ISO-8859-1"));
+    PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(destFile), "ISO-8859-1"));
     String utf8Header = "<?xml version=\"1.0\" encoding=\"utf-8\"?>";
     String isoHeader = "<?xml version=\"1.0\" encoding=\"iso-8859-1\"?>";
     String line = null;
@@ -1064,7 +1066,10 @@ public final class ProjectManager extends EventBase
           {
           deleteFile(renameOldFile);
           }
-        projectFile.renameTo(renameOldFile);
+        if (!projectFile.renameTo(renameOldFile))
+          {
+          throw new ProjectException("could not rename " + projectFile.getName());
+          }
         }
       catch (Exception e)
         {

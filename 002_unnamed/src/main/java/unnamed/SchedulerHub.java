@@ -96,6 +96,9 @@ public final void run() {
     // Each pass reaps dead demand threads, then dead background threads, then starts due syncs,
     // then waits. The loop never exits.
     while(true) {
+        // The queue and thread vectors are scanned under this monitor, so a register or getSyncer
+        // from another thread cannot change them mid-scan.
+        synchronized(this) {
         // drop finished on-demand sync threads
         Iterator iterator = demandThreads.iterator();
         while(iterator.hasNext()) {
@@ -194,6 +197,7 @@ public final void run() {
         for(Iterator requeuedIterator = requeued.iterator(); requeuedIterator.hasNext();) {
             ScheduleState network = (ScheduleState)requeuedIterator.next();
             queue.requeue(network);
+        }
         }
         // Waits at most 5000 ms, and notifyChange wakes it earlier; the 50 ms sleep follows every
         // wake-up.

@@ -39,6 +39,9 @@ public final class TagVerifyCommand implements ValidationReport {
 				failures = db.verifyNetworks(session.getProjectName(), this);
 			} catch (TagVerifyException e) {
 				command.setPendingResponse(408, e.getMessage());
+				// Only the 408 is sent; no 200 follows it.
+				command.finishCommand();
+				return false;
 			};
 			
 			// Zero differences gives 200. Otherwise the reply is 408 with the count, e.g. "(Verify

@@ -141,10 +141,12 @@ public final class TransformPlanner {
                 chain.add(t);
                 return chain;
             } else {
-                // t is appended to the chain vector that is passed in, before recursing. Entries
-                // are not removed afterwards, so a returned chain is that same vector.
-                chain.add(t);
-                Vector new_chain = extendChain(chain, to_version);
+                // Each branch extends its own copy of the chain; a transform already in the
+                // chain would loop and is skipped.
+                if (containsTransform(chain, t)) continue;
+                Vector branch = new Vector(chain);
+                branch.add(t);
+                Vector new_chain = extendChain(branch, to_version);
                 if (new_chain != null && new_chain.size() > 0) {
                     /* This chain is good. Is it shorter than others? */
                     if (return_chain.size() == 0

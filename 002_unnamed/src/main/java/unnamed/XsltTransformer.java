@@ -111,6 +111,7 @@ public final class XsltTransformer {
         Transformer transformer;
         try
         {
+            trfactory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
             transformer = trfactory.newTransformer(new StreamSource(xsltfile));
             if (targetencoding != null)
             {
