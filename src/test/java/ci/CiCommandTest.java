@@ -65,6 +65,9 @@ class CiCommandTest {
             assertEquals(255, cni.getLevel(0x38, 1));
             // type 2 group state: groups 1 and 2 of the application; group 2 was never seen (-1)
             assertEquals("310 7 255 -1", until(s, "ci 7 get 2 //CI/254/56 1 2", "310 7 255 -1"));
+            // type 4 binary state set to 0: the reply gives the state sent (off), not 1
+            assertEquals("310 10 0", s.last("ci 10 set 4 //CI/254/56 1 1 0"));
+            assertEquals("310 7 0 -1", until(s, "ci 7 get 2 //CI/254/56 1 2", "310 7 0 -1"));
             // type 5 unit count: the interface and unit 0C
             assertEquals("310 8 2", until(s, "ci 8 get 5 //CI/254 0 1", "310 8 2"));
             // type 14 unit state: the interface (unit 1) is ok (0) after the sync
