@@ -123,6 +123,12 @@ public class CommandQueue
 			return;
 		}
 
+		// Keep pollSendable's resume point on the queue
+		if(curCmd == cmdToRemove)
+		{
+			curCmd = cmdToRemove.parent;
+		}
+
 		// Handle the case where this is the first command in the queue
 		if(queue == cmdToRemove)
 		{

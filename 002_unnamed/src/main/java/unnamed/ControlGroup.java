@@ -156,6 +156,7 @@ public final class ControlGroup extends EventBase {
 		AddressSet group = null;
 		SceneGroup unit = null;
 		ArrayList<SceneGroup> list = new ArrayList<>();
+		hasInvalidMember = false;
 		// for each member update the list
 		for (Enumeration w = members.elements(); w.hasMoreElements();) {
 			String member = (String) w.nextElement();

@@ -246,11 +246,18 @@ final class PpLockManager implements Runnable {
 				String lockName = (String) (o);
 
 				LockEntry entry = (LockEntry) (locks.get(lockName));
+				if (entry == null) {
+					continue;
+				}
 
 				/*
 				 * Check for idle timeout (15 minutes)
 				 */
 				if ((now - entry.getLastUsed()) > 900000L) {
+					ObjectLockGuard lockable = entry.getLockable();
+					if (lockable != null) {
+						lockable.unlock(entry);
+					}
 					locks.remove(lockName);
 				}
 			}

@@ -309,7 +309,7 @@ public class SceneGroup extends SecurityZone {
     }
 
     public final void setProtected(boolean isProtected) {
-        this.protectedProperty.enabled = true;
+        this.protectedProperty.enabled = isProtected;
     }
 
     public final boolean isProtected() {
