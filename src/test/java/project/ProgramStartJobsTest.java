@@ -159,6 +159,23 @@ class ProgramStartJobsTest {
     }
 
     @Test
+    void logExtractZipKeepsLauncherAndWrapperLogs() throws Exception {
+        // launcher log in the logs folder, wrapper log in its install folder: both go into one zip
+        program.write("logs/launcher.txt", "launcher\n").write("logs/install/wrapper.txt", "wrapper\n");
+        try (GatewayClient s = session()) {
+            assertEquals("200", s.last("access add user zipper secret max").substring(0, 3));
+            assertTrue(s.last("login zipper secret").startsWith("211"));
+            assertEquals("200", s.last("log extract 1 zipout").substring(0, 3));
+            File[] extracts = new File(dir, "zipout").listFiles();
+            assertTrue(extracts != null && extracts.length == 1, "one extract folder");
+            try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(extracts[0], "launcher_wrapper.zip"))) {
+                assertTrue(zip.getEntry("launcher.txt") != null, "launcher.txt zipped");
+                assertTrue(zip.getEntry("wrapper.txt") != null, "wrapper.txt zipped");
+            }
+        }
+    }
+
+    @Test
     @Order(Integer.MAX_VALUE)
     void backgroundJobConvertsTheXmlProjectsToSqlite() throws Exception {
         try (GatewayClient s = session()) {
