@@ -280,6 +280,13 @@ final class CBusSender implements Runnable {
 							return false;
 						}
 
+						// the wait for this packet's confirmation starts before its last byte is
+						// written: the interface may confirm before the write returns
+						if (i == pkt.length - 1 && connection.pciFlowControl) {
+							okNextSeq = pcseq;
+							disableTx();
+						}
+
 						// write the byte after appropriate waiting
 						sendStream.write(pkt[i]);
 						sendStream.flush();
@@ -287,11 +294,6 @@ final class CBusSender implements Runnable {
 							serialLog.print("["+(char) pkt[i]+"]");
 							serialLog.flush();
 						}
-					}
-					// in byte mode the wait for this packet's confirmation starts once it is written
-					if (connection.pciFlowControl) {
-						okNextSeq = pcseq;
-						disableTx();
 					}
 				} else {
 					if (isInternalSend && (me != txThread))

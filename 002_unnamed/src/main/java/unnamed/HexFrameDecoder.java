@@ -93,12 +93,12 @@ public abstract class HexFrameDecoder extends FlaggedCommand
             // The second byte, k, is the first index the frame carries; the request i..i+j must
             // fit within the length minus one.
             int k = parseHexByte(s.substring(j1 + 2, j1 + 4));
-            if(i + j - k > (parseHexByte(s.substring(j1, j1 + 2)) ^ 0x80) - 1)
+            if(i < k || i + j - k > (parseHexByte(s.substring(j1, j1 + 2)) ^ 0x80) - 1)
                 return null;
             int ai[] = new int[j];
-            // Slots before i-k keep 0, and reading l stops at j, not at i-k+j.
-            for(int l = i - k; l < j; l++)
-                ai[l] = parseHexByte(s.substring(j1 + 4 + l * 2, (j1 + 4 + l * 2) + 2));
+            // Slot l holds index i+l, which the frame carries i-k bytes further on.
+            for(int l = 0; l < j; l++)
+                ai[l] = parseHexByte(s.substring(j1 + 4 + (l + i - k) * 2, (j1 + 4 + (l + i - k) * 2) + 2));
 
             return ai;
         }

@@ -88,9 +88,7 @@ public final class LevelRamp {
 		// Duration scales with distance: a full 0 to 255 swing takes the whole time, e.g. 10 s
 		// over 51 levels gives 2000 ms.
 		rampDurationMs = (seconds * 1000 * Math.abs(levelDelta)) / 255;
-		// Signed, so a downward ramp gives a negative value and updateLevel steps downward. It can
-		// be zero when the ramp is shorter than the level change, e.g. 0 to 255 in 1 s gives 3 ms
-		// / 255 = 0.
+		// Signed, so a downward ramp gives a negative value.
 		msPerLevel = rampDurationMs / levelDelta;
 
 		//
@@ -196,7 +194,7 @@ setTarget(int newTarget)
 		long durationTillNow = now - rampStartTime;
 		// Whole levels only; the fraction carries into the next call because it is computed from
 		// elapsed time.
-		int levelsTillNow = (int) (durationTillNow / msPerLevel);
+		int levelsTillNow = (int) (durationTillNow * (target - startLevel) / rampDurationMs);
 		current = startLevel + levelsTillNow;
 	}
 

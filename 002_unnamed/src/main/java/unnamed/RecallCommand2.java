@@ -59,8 +59,8 @@ public class RecallCommand2 extends CBusReplyMatcher
     
     /**
      * Returns null unless status is 1. The first header byte XOR 0x80 gives the byte count, and
-     * the second gives the start offset. Array slots below n minus start stay 0, and any substring
-     * or parse error yields null.
+     * the second gives the start offset. Slot i holds index n+i, and any substring or parse error
+     * yields null.
      */
     @Override
     public final int[] getResponseBytes(final int n, final int n2) {
@@ -75,12 +75,12 @@ public class RecallCommand2 extends CBusReplyMatcher
         }
         try {
             final int start = parseHexByte(s.substring(n3 + 2, n3 + 4));
-            if (n + n2 - start > (parseHexByte(s.substring(n3, n3 + 2)) ^ 0x80)) {
+            if (n < start || n + n2 - start > (parseHexByte(s.substring(n3, n3 + 2)) ^ 0x80)) {
                 return null;
             }
             final int[] array = new int[n2];
-            for (int i = n - start; i < n2; ++i) {
-                array[i] = parseHexByte(s.substring(n3 + 4 + i * 2, n3 + 4 + i * 2 + 2));
+            for (int i = 0; i < n2; ++i) {
+                array[i] = parseHexByte(s.substring(n3 + 4 + (i + n - start) * 2, n3 + 4 + (i + n - start) * 2 + 2));
             }
             return array;
         }

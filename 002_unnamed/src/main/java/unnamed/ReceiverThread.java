@@ -5,6 +5,7 @@ import com.brinono.cgate.sys.SysEvent;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.PrintWriter;
 
 /**
@@ -86,7 +87,7 @@ final class ReceiverThread implements Runnable
   /**
    Read from the input stream until this thread is no longer
    the receiver thread.
-   An interrupt while this is still the receiver thread
+   An interrupt or a read error while this is still the receiver thread
    is reported to the network and ends the loop.
    */
   @Override
@@ -117,7 +118,7 @@ final class ReceiverThread implements Runnable
           Thread.sleep(this.pollDelayMs);
           }
         }
-      catch (InterruptedException e)
+      catch (InterruptedException | IOException e)
         {
         //—————————————————————— Report and stop ———
         if (thread == this.receiverThread)
@@ -173,8 +174,9 @@ final class ReceiverThread implements Runnable
    A line is also returned once it reaches 1024 characters.
    @param stream a stream to be interpreted as characters.
    @return one line of data from the stream (without the line sep) or null
+   @throws IOException on a read error other than a timeout
    */
-  private String readLine(InputStream stream)
+  private String readLine(InputStream stream) throws IOException
   {
     // True if the last character was an unpaired =
     boolean lastEquals = false;
@@ -305,6 +307,14 @@ final class ReceiverThread implements Runnable
           return receivedStr.toString();
           }
         }
+      }
+    catch (InterruptedIOException e)
+      {
+      return null;
+      }
+    catch (IOException e)
+      {
+      throw e;
       }
     catch (Exception e)
       {

@@ -49,8 +49,8 @@ class CBusInputUnit extends CBusIOUnit {
 		setState(4);
 	    }
 	}
-	// Target levels are re-read on every sync, and the result overrides the state set above.
-	if (readTargetLevels()) {
+	// Target levels are re-read on every sync; a failed read, or a failed sync above, leaves state 4.
+	if (readTargetLevels() && !inState(4)) {
 	    setState(3);
 	} else {
 	    setState(4);
