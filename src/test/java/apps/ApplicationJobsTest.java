@@ -157,6 +157,21 @@ class ApplicationJobsTest {
     }
 
     @Test
+    void levelNearTheEndOfARampDoesNotPassTheTarget() throws Exception {
+        try (GatewayClient s = session()) {
+            openNetwork(s);
+            assertEquals("200", code(s.last("off //P/254/56/9 force")));
+            assertTrue(levelShown(s, "//P/254/56/9", 0));
+            assertEquals("200", code(s.last("ramp //P/254/56/9 255 4s force")));
+            // 0 to 255 over 4 s: 3.9 s in, the estimate is about 248, never above the target
+            Thread.sleep(3900);
+            String reply = s.last("get //P/254/56/9 level");
+            int level = Integer.parseInt(reply.substring(reply.indexOf("level=") + 6).trim());
+            assertTrue(level <= 255, reply);
+        }
+    }
+
+    @Test
     void badGroupAddressOrLevelIsRefused() throws Exception {
         try (GatewayClient s = session()) {
             openNetwork(s);
