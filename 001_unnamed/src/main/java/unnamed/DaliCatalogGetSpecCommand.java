@@ -2,6 +2,7 @@ package unnamed;
 
 import com.brinono.cgate.cbus.core.CbusCALExtCommandType;
 import com.brinono.cgate.cbus.core.CbusDaliStatus;
+import com.brinono.cgate.cbus.dali.catalog.CatalogException;
 import com.brinono.cgate.cmd.Command;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
@@ -64,6 +65,10 @@ public final class DaliCatalogGetSpecCommand extends DaliCommand {
         } catch (JsonProcessingException ex) {
             // A serialisation failure sends no partial JSON, only the 500 error line.
             response.setPendingResponse(500, "json serialisation failed: " + ex.getMessage());
+            return CbusDaliStatus.FAIL_CATASTROPHE;
+        } catch (CatalogException ex) {
+            // A device listing a channel the catalogue lacks is answered, not left to escape.
+            response.setPendingResponse(501, ex.getMessage());
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
     }

@@ -224,6 +224,9 @@ public final class UnitTagHelper {
                                     // Flag "3" is checked separately from the if/else above, so it
                                     // only adds fields on top of a Unit built by neither branch.
                                     if ((flag.equalsIgnoreCase("3")) && (cbusUnit != null)) {
+                                        u.setUnitName(originalUnit.getUnitName());
+                                        u.setTagName(originalUnit.getTagName());
+                                        u.setDescription(originalUnit.getDescription());
                                         u.setAddress(originalUnit.getAddress());
                                         String typeofReplaceUnit = cbusUnit.getUnitType();
                                         u.setFirmwareVersion(cbusUnit.getFirmwareVersion());
