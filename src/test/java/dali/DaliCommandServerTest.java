@@ -33,6 +33,22 @@ class DaliCommandServerTest {
     }
 
     @Test
+    void specOfADeviceWithAnUnknownChannelIsAnswered() throws Exception {
+        try (Program p = Program.prepare().write("Dali Catalogue/devices/odd.json", "{\"name\": \"ODD_DEVICE\","
+                + " \"desc\": \"odd\", \"author\": \"site\", \"version\": 1, \"channels\": [\"NO_SUCH_CHANNEL\"],"
+                + " \"params\": [\"PARAM_COMMON_NAME\"]}").start(); GatewayClient s = p.session(15000)) {
+            // the reload needs an SQL-based project in use
+            s.useProject("C");
+            for (String line : new String[] { "project save C", "project close C", "transform xml_to_sql C C",
+                    "project load C", "project use C", "dali catalog reload" }) {
+                s.expect("200", line);
+            }
+            String reply = s.last("dali catalog get_spec ODD_DEVICE");
+            assertTrue(reply.startsWith("501 ") && reply.contains("NO_SUCH_CHANNEL"), reply);
+        }
+    }
+
+    @Test
     void badWordsGetTheErrorReplies() throws Exception {
         try (GatewayClient s = program.session(15000)) {
             // unknown sub-command of the dali group

@@ -47,6 +47,18 @@ class ProgrammerTest {
     }
 
     @Test
+    void pausedProgrammerResumes() throws Exception {
+        try (GatewayClient s = program.session(15000)) {
+            s.expect("200", "programmer create r1 task1 route1");
+            // paused from INIT its thread starts and parks on its first tick; resume must reach it
+            s.expect("200", "programmer trigger r1 pause");
+            Thread.sleep(500);
+            s.expect("200", "programmer trigger r1 resume");
+            s.expect("200", "programmer delete r1");
+        }
+    }
+
+    @Test
     void programmerTakesATestInstruction() throws Exception {
         try (GatewayClient s = program.session(15000)) {
             s.expect("200", "programmer create t1 task1 route1");
