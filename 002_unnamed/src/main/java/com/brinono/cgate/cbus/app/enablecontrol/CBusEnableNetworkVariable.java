@@ -180,7 +180,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
 
   /**
    * Accepts a numeric level or a project tag name. If the network node has no project, an
-   * unparseable token yields 0 instead of an error.
+   * unparseable token is refused as a bad value.
    */
   int parseValue(StringTokenizer tokenizer)
     throws MethodParameterException
@@ -199,13 +199,15 @@ public class CBusEnableNetworkVariable extends SecurityZone
         throw new MethodParameterException("Bad value");
       }
       Project project;
-      if ((project = node.getProject()) != null)
-        try {
-          value = project.getTagLevel(token, this.log.shutdown());
-        }
-        catch (NumberFormatException tagException) {
-          throw new MethodParameterException("Bad value");
-        }
+      if ((project = node.getProject()) == null) {
+        throw new MethodParameterException("Bad value");
+      }
+      try {
+        value = project.getTagLevel(token, this.log.shutdown());
+      }
+      catch (NumberFormatException tagException) {
+        throw new MethodParameterException("Bad value");
+      }
     }
     return value;
   }

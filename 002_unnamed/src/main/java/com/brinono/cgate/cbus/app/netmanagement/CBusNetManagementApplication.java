@@ -75,8 +75,11 @@ public class CBusNetManagementApplication extends CBusBaseApplication
                 //app requested
                 suffix = "app " + Integer.toString(app);
             }
-            // When neither field is 0xFF, suffix is still null here, so the text begins with
-            // "null".
+            else
+            {
+                //group requested
+                suffix = "group " + Integer.toString(app) + " " + Integer.toString(unit);
+            }
             suffix += " " + txt;
             logInfo("locate " + suffix + " sourceUnit=" + Integer.toString(
                 sourceUnit) + iter.describeCurrent());
@@ -138,9 +141,9 @@ public class CBusNetManagementApplication extends CBusBaseApplication
             {
                 return false;
             }
-            // Network and subnet are joined without a separator, so 1 and 23 print as "123".
+            // Network and subnet are separated by a space, so 1 and 23 print as "1 23".
             String suffix = Integer.toString(app) + " " + sn.toString() + " " +
-                Integer.toString(net) + Integer.toString(subnet);
+                Integer.toString(net) + " " + Integer.toString(subnet);
             LoadChangeLog.logChange(true, getName(), "touch", log, suffix,
                                     sourceUnit, iter.getCurrent());
             logInfo("touch " + suffix + " sourceUnit=" + Integer.toString(

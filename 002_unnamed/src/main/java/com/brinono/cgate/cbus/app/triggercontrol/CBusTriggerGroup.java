@@ -74,7 +74,7 @@ public class CBusTriggerGroup extends SecurityZone {
             logAction="indicatorkill";
             logValue="";
         }
-        else if ((commandHex&0x17)==2)
+        else if ((commandHex&0x07)==2)
         {
             logAction="event";
             eventMayCauseLightness=true;
