@@ -203,6 +203,16 @@ class ApplicationJobsTest {
     }
 
     @Test
+    void triggerEventWithBitFourSetUpdatesTheGroup() throws Exception {
+        try (GatewayClient s = session()) {
+            openNetwork(s);
+            // trigger event code 12 (the third of 02, 0A, 12, ...) for group 7, action 3
+            cni.reportSal(0x0C, 0xCA, "120703");
+            assertTrue(loadChangeLogged("trigger event //P/254/202/7 3 "));
+        }
+    }
+
+    @Test
     void temperatureIsBroadcastInQuarterDegrees() throws Exception {
         try (GatewayClient s = session()) {
             openNetwork(s);
@@ -448,6 +458,17 @@ class ApplicationJobsTest {
             assertEquals("200", code(s.last("shortmessage refresh //P/254/173 5")));
             assertTrue(received("\\05AD000105"), cni.getReceived().toString());
             assertEquals("400", code(s.last("shortmessage send //P/254/173 1 0 5 - - FifteenLetters!")));
+        }
+    }
+
+    @Test
+    void shortMessageFromTheBusIsDecodedAsItIsEncoded() throws Exception {
+        try (GatewayClient s = session()) {
+            openNetwork(s);
+            // 18 bytes: part 1 of 1 (total in bits 3-5), info type 5 with a number portion (bit 80)
+            // 1234, the 14-byte text "FourteenLetter"
+            cni.reportSal(0x0C, 0xAD, "9208" + "85" + "04D2" + "466F75727465656E4C6574746572");
+            assertTrue(loadChangeLogged("total=1", "number=1234", "symbol=-1", "FourteenLetter"));
         }
     }
 
