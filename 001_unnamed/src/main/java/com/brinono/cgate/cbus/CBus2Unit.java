@@ -150,8 +150,8 @@ public class CBus2Unit
 				
 		double ftreal = (double) Integer.parseInt(voltage.substring(0,2)) + (double) Integer.parseInt(voltage.substring(4,5)) / 10;
 
-		// Converts volts to raw units at 6.375 per volt, for example 27.5 gives 175.
-		rawNetVoltage = new Double (ftreal * 6.375).intValue();
+		// Converts volts to raw units as rawNetVoltageToString converts them back, for example 27.5 gives 170.
+		rawNetVoltage = (int) Math.round((ftreal - 0.5) / 0.15904);
 		voltageTrue = true;
 		return true;
 	}
