@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.brinono.cgate.cmd.Command;
+import com.brinono.cgate.file.ControlledFileException;
 import com.brinono.cgate.transform.TransformException;
 
-import java.io.File;
 import java.util.StringTokenizer;
 
 public final class XsltTransformCommand extends Command
@@ -39,7 +39,13 @@ public final class XsltTransformCommand extends Command
         final String sourceFileName = params.nextToken();
         final String transformFileName = params.nextToken();
         final String resultFileName = params.nextToken();
-        if (isOutsideBase(sourceFileName) || isOutsideBase(resultFileName))
+        try
+        {
+            // the same path rules as the other file commands: relative, no "..", ':' or '~'
+            new SafeFile(sourceFileName);
+            new SafeFile(resultFileName);
+        }
+        catch (ControlledFileException e)
         {
             reportError(response);
             return false;
@@ -58,22 +64,6 @@ public final class XsltTransformCommand extends Command
 
         return false;
 
-    }
-
-    private static boolean isOutsideBase(String name)
-    {
-        if (new File(name).isAbsolute() || name.startsWith("/") || name.startsWith("\\") || name.indexOf(':') >= 0)
-        {
-            return true;
-        }
-        for (String part : name.split("[/\\\\]"))
-        {
-            if (part.equals(".."))
-            {
-                return true;
-            }
-        }
-        return false;
     }
 
 }
