@@ -150,23 +150,10 @@ class ProjectJobsTest {
             String text = new String(Files.readAllBytes(new File(tagDir, "PRJT.xml").toPath()), StandardCharsets.UTF_8);
             assertTrue(text.contains("transformed-by-test"), text);
             assertTrue(new File(tagDir, "PRJT.xml.0").isFile(), "backup kept");
-        }
-    }
-
-    @Test
-    void transformProjectWritesANewOutputFile() throws Exception {
-        File xslt = new File(tagDir.getParentFile(), "mark2.xsl");
-        Files.write(xslt.toPath(), ("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
-                + "<xsl:template match=\"/\"><xsl:comment>new-output</xsl:comment><xsl:copy-of select=\"*\"/></xsl:template>"
-                + "</xsl:stylesheet>").getBytes(StandardCharsets.UTF_8));
-        File out = new File(tagDir, "PRJU-out.xml");
-        try (GatewayClient s = session()) {
-            assertEquals("200", s.last("project new PRJU").substring(0, 3));
-            assertEquals("200", s.last("project save PRJU").substring(0, 3));
-            assertEquals("200", s.last("project close PRJU").substring(0, 3));
-            // the output file does not exist yet: the transform creates it
-            assertEquals("200", s.last("transform project PRJU " + xslt.getAbsolutePath() + " " + out.getAbsolutePath()).substring(0, 3));
-            assertTrue(new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).contains("new-output"));
+            // an output file that does not exist yet is created
+            File out = new File(tagDir, "PRJT-out.xml");
+            assertEquals("200", s.last("transform project PRJT " + xslt.getAbsolutePath() + " " + out.getAbsolutePath()).substring(0, 3));
+            assertTrue(new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).contains("transformed-by-test"));
         }
     }
 
