@@ -124,17 +124,25 @@ public final class DbCopyCommand extends TagDatabaseCommand {
                             // is logged.
                             dstdb.rebuildIndexes();
 
-                            // Both casts require the destination and the copy to be tagged
-                            // entities.
-                            dstdb.notifyTagChanged(
-                                dst,
-                                ((TaggedCBusEntityType)dstobj).getTagName(),
-                                ((TaggedCBusEntityType)copyobj)
-                                .getTagName());
+                            // The tag change is logged only when the destination and the copy are
+                            // tagged entities.
+                            if (dstobj instanceof TaggedCBusEntityType
+                                && copyobj instanceof TaggedCBusEntityType) {
+                                dstdb.notifyTagChanged(
+                                    dst,
+                                    ((TaggedCBusEntityType)dstobj).getTagName(),
+                                    ((TaggedCBusEntityType)copyobj)
+                                    .getTagName());
+                            }
 
-                            // 301 returns the copy's OID, so the copy must also be an OIDType.
-                            session.setPendingResponse(301,
-                                "OID=" + ((OIDType)copyobj).getOID());
+                            // 301 returns the copy's OID; a copy without one gets 200.
+                            if (copyobj instanceof OIDType) {
+                                session.setPendingResponse(301,
+                                    "OID=" + ((OIDType)copyobj).getOID());
+                            }
+                            else {
+                                reportSuccess(session);
+                            }
                         }
                         else {
                             session.setPendingResponse(
