@@ -125,9 +125,11 @@ public final class DbSetCommand extends ElementValidator {
 				if (newValue != null && !newValue.isEmpty()) {
 					// Blank or missing names are refused before the uniqueness check runs.
 					if (!validateUpdate(db, classDescriptions.get(0), entity.getClass().getSimpleName(), null, newValue, session)) {
+						db.rebuildIndexes();
 						return false;
 					}
 				} else {
+					db.rebuildIndexes();
 					session.setPendingResponse(401, "TagName can't be null or blank");
 					return false;
 				}
