@@ -85,6 +85,7 @@ public final class DoCommand extends Command {
 			return(false);
 		} else {
 			// invoke the requested method on each target object
+			String restArgs = params.hasMoreTokens() ? params.nextToken("") : "";
 			for (mos = as.items.elements(); mos.hasMoreElements();) {
 				ManagedObject ts = (ManagedObject) mos.nextElement();	
 				// "?" lists the methods of each object and invokes nothing.
@@ -97,9 +98,8 @@ public final class DoCommand extends Command {
 				
 				// see if method exists on ManagedObject
 				try {
-					// The same tokenizer is shared across all targets, so one target can use up
-					// arguments the next one needs.
-					CommandResult result = ts.invoke(methodName, cgate, params, dummyAddress);
+					// Each target gets its own tokenizer over the same remaining arguments.
+					CommandResult result = ts.invoke(methodName, cgate, new StringTokenizer(restArgs), dummyAddress);
 					if (!result.enabled)
 						context.setPendingResponseWithSource(408, ts.log, ts.log.getDisplayName()+" ("+(result.values != null ? (String) result.values.get(0) : "")+")");
 					else {
