@@ -2,6 +2,8 @@ package unnamed;
 
 import com.brinono.cgate.CGateManager;
 
+import java.io.File;
+
 /**
  * Refreshes the event log size field.
  */
@@ -23,9 +25,10 @@ public final class EventFileSizeRefresh extends ParameterHandler {
     public final void initialize() {
         String config_key = "event-filename";
         String file_name = CbusMemoryRequest.getConfigValue(config_key, null);
-        // Reports the usable space at the path configured as event-filename, in whole kBytes. Less
-        // than 1024 bytes shows as "unknown", for example 900 / 1024 = 0.
-        Long kbytes = FileUtils.usableSpace(file_name) / 1024L;
+        // Reports the size of the file configured as event-filename in the logs folder (logback.xml's
+        // CGATE_LOGS_HOME), in whole kBytes. Less than 1024 bytes shows as "unknown", for example
+        // 900 / 1024 = 0.
+        Long kbytes = new File(System.getProperty("CGATE_LOGS_HOME", "logs/"), file_name).length() / 1024L;
         String result = kbytes.toString();
         if (result == null || result.equals("0")) {
             result = "unknown";
