@@ -604,8 +604,8 @@ public final class GlobalConfig implements ConfigAccess {
 	
 	/**
 	 * Rejects a value equal to the current active value, so callers can tell that nothing changed.
-	 * This comparison throws a NullPointerException when the active value is null, as it is for
-	 * parameters registered with a null built-in value.
+	 * A null active value, as for parameters registered with a null built-in value, equals only
+	 * a null value.
 	 */
 	@Override
 	public final void setParameter(String name, String value) throws ConfigUnknownParameterException, ConfigValueNotDifferentException {
@@ -615,7 +615,7 @@ public final class GlobalConfig implements ConfigAccess {
 		if ((parameter = this.parameters.getParameter(name)) == null)
 			throw new ConfigUnknownParameterException();
 		
-		if (parameter.defaultValue.equals(value))
+		if ((parameter.defaultValue == null) ? (value == null) : parameter.defaultValue.equals(value))
 			throw new ConfigValueNotDifferentException();
 		
 		parameter.defaultValue = value;
