@@ -40,7 +40,7 @@ public final class LightingConfigCommand extends FlaggedCommand
 	@Override
 	protected final boolean matchesAck(String str)
 	{
-		if (str.length() < 12)
+		if (str.length() < 14)
 			return false;
 
 		if (!hasFlag6(str))
