@@ -36,8 +36,8 @@ public final class MethodTable
             throws MethodException
     {
         ExposedMethod emth = null;
-        // The name is used as given, so a mixed-case name here is not found.
-        emth = (ExposedMethod) methods.get(a_emthstr);
+        // The name is lower-cased to match the stored keys.
+        emth = (ExposedMethod) methods.get(a_emthstr.toLowerCase());
 
         if (emth == null)
         {
