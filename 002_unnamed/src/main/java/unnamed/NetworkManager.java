@@ -72,7 +72,7 @@ public class NetworkManager extends EventBase
     }
 
     /**
-     * Reads the networks file: each entry is a name, a type and an address.
+     * Reads the networks file: each line is a name, a type, an address and an optional extra value.
      *
      * @throws CBusNetworksException
      */
@@ -84,6 +84,7 @@ public class NetworkManager extends EventBase
         String name;
         String type;
         String address;
+        String extra;
 
         try
         {
@@ -112,9 +113,13 @@ public class NetworkManager extends EventBase
                 if (in.nextToken() == in.TT_EOF) break;
                 if (in.ttype != in.TT_WORD) throw new CBusNetworksBadParameterException("Bad token in networks file");
                 address = in.sval;
-                // Entries read from the file carry no extra value; a duplicate name aborts the
-                // rest of the load.
-                createNetwork(name,type,address,null);
+                // The rest of the line, if any, is the extra value, its words joined by single
+                // spaces; a duplicate name aborts the rest of the load.
+                extra = null;
+                in.eolIsSignificant(true);
+                while (in.nextToken() == in.TT_WORD) extra = (extra == null) ? in.sval : extra+" "+in.sval;
+                in.eolIsSignificant(false);
+                createNetwork(name,type,address,extra);
             }
         }
         catch(IOException e)
@@ -224,9 +229,9 @@ public class NetworkManager extends EventBase
     public final NetworkNode updateNetwork(NetworkNode network,String name, String type, String address, String extra) throws CBusNetworksException
     {
         if (network==null) throw new CBusNetworksException("Network object is null.");
-        // Nothing is stopped or logged when all four values already match; a null extra on the
-        // existing network makes equals throw here.
-        if (network.getNetworkAddress().equals(name) && network.interfaceType.equals(type) && network.interfaceAddress.equals(address) && network.configString.equals(extra))
+        // Nothing is stopped or logged when all four values already match; a null extra matches
+        // an empty one.
+        if (network.getNetworkAddress().equals(name) && network.interfaceType.equals(type) && network.interfaceAddress.equals(address) && (network.configString == null ? "" : network.configString).equals(extra == null ? "" : extra))
             return network;
 
         Class  c = loadNetworkClass(type);
@@ -241,16 +246,25 @@ public class NetworkManager extends EventBase
                 network.closeNetwork(null);
             } catch (CBusNetworkException e) {
             }
+            NetworkNode oldNetwork = network;
             try {
                 removeNetwork(network);
                 network = createNetwork(name,type,address,extra);
             } catch (CBusNetworksException e) {
-                // If removal succeeds but creation fails, the old network is already gone from the
+                // If removal succeeds but creation fails, the old network is put back in the
                 // manager.
-                throw new CBusNetworksException("Unable to replace network object.");
+                if (!networks.contains(oldNetwork))
+                {
+                    networks.add(oldNetwork);
+                    networksByName.put(oldNetwork.getNetworkAddress(),oldNetwork);
+                }
+                throw new CBusNetworksException("Unable to replace network object. ("+e.getMessage()+")");
             }
         }else
         {
+            String oldName = network.getNetworkAddress();
+            if (name != null && !name.equals(oldName) && networksByName.containsKey(name))
+                throw new CBusNetworksException("New name is in use");
             try {
                 network.closeNetwork(null);
             } catch (CBusNetworkException e) {
@@ -258,6 +272,11 @@ public class NetworkManager extends EventBase
             // The same class is reused in place, so the network is left stopped and the caller
             // must restart it.
             network.setNetworkName(name);
+            if (name != null && !name.equals(oldName) && networksByName.get(oldName) == network)
+            {
+                networksByName.remove(oldName);
+                networksByName.put(name,network);
+            }
             network.interfaceType = type;
             network.setInterfaceAddress(address);
             network.configString = extra;
@@ -490,8 +509,8 @@ public class NetworkManager extends EventBase
             type = network.interfaceType;
             address = network.getInterfaceAddress();
             extra = network.getConfigString();
-            // A null extra is written as an empty field, leaving a trailing tab; the reader never
-            // reads that fourth field.
+            // A null extra is written as an empty field, leaving a trailing tab; the reader then
+            // takes no extra value.
             if (extra==null) extra="";
             out.println(name+"\t"+type+"\t"+address+"\t"+extra);
         }
