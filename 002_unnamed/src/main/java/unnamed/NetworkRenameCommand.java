@@ -49,6 +49,7 @@ public final class NetworkRenameCommand extends Command
     List nodes;
     NetworkNode node;
     String name;
+    boolean fixRefs;
     try
       {
       //——— Process the arguments ———
@@ -60,6 +61,7 @@ public final class NetworkRenameCommand extends Command
       // The final true marks the keyword as optional; any word other than nofixrefs raises an
       // ArgException.
       matchKeyword(mustBeFixRefs, responder, "[nofixrefs]", "nofixrefs", true);
+      fixRefs = !"nofixrefs".equalsIgnoreCase(mustBeFixRefs);
       checkNoExtraArgs(toks, responder);
       }
     catch (Command.ArgException e)
@@ -117,7 +119,8 @@ public final class NetworkRenameCommand extends Command
         NetworkNode other = (NetworkNode)others.nextElement();
         // The renamed network is skipped by name, since its own definition was handled above; only
         // bridge networks are rewritten.
-        if (!name.equals(other.getNetworkAddress())
+        if (fixRefs
+            && !name.equals(other.getNetworkAddress())
             && other instanceof CBusBridgeNetwork
             && !other.setInterfaceAddress(
                  InterfaceNames.buildInterfacePath(oldName, name, other.getInterfaceAddress())))
