@@ -74,7 +74,7 @@ public final class NetworkXmlCommand extends Command
                 cBusNetwork.sync(null, false, -1);
             }
             printWriter.print("<Network>\r\n");
-            printWriter.print(" <Name>" + cBusNetwork.log.getName() + "</Name>\r\n");
+            printWriter.print(" <Name>" + escapeXml(cBusNetwork.log.getName()) + "</Name>\r\n");
             printWriter.print(" <Type>" + cBusNetwork.getNetworkName() + "</Type>\r\n");
             printWriter.print(" <Address>" + cBusNetwork.getNetworkAddress() + "</Address>\r\n");
             printWriter.print(" <State>" + cBusNetwork.getStateName() + "</State>\r\n");
@@ -107,7 +107,7 @@ public final class NetworkXmlCommand extends Command
                 }
                 printWriter.print(" <Application>\r\n");
                 printWriter.print("  <Address>" + Integer.toString(a) + "</Address>\r\n");
-                printWriter.print("  <Name>" + application.getName() + "</Name>\r\n");
+                printWriter.print("  <Name>" + escapeXml(application.getName()) + "</Name>\r\n");
                 if (application instanceof CBusLightingApplication) {
                     for (int g = 0; g < 256; ++g) {
                         final SceneGroup group = application.getGroup(g);
@@ -144,5 +144,24 @@ public final class NetworkXmlCommand extends Command
         commandSession.flushCapture();
         commandSession.setPendingResponse(344, "End XML Snippet");
         return false;
+    }
+
+    private static String escapeXml(final String s) {
+        if (s == null) {
+            return s;
+        }
+        final StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); ++i) {
+            final char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
