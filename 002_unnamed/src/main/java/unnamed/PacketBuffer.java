@@ -98,7 +98,7 @@ public class PacketBuffer extends CBusReplyMatcher {
     protected final boolean appendPayload(String packetString) {
         String payloadHex;
         int lenByte = parseLength(packetString);
-        if (packetString.length() != (lenByte << 1) + 2 && packetString.length() != (lenByte << 1) + 4) {
+        if (lenByte < 1 || packetString.length() != (lenByte << 1) + 2 && packetString.length() != (lenByte << 1) + 4) {
             return false;
         }
         if ((payloadHex = packetString.substring(4, (lenByte + 1 << 1))).length() > (this.expectedCount << 1) || this.payloadHex.length() + payloadHex.length() > (this.expectedCount << 1)) {
@@ -131,7 +131,7 @@ public class PacketBuffer extends CBusReplyMatcher {
         String hexslice;
         int[] opData = new int[count];
         try {
-            for (int i = startIdx; i < count; ++i) {
+            for (int i = 0; i < count; ++i) {
                 hexslice = this.payloadHex.substring(2 * (startIdx + i), 2 * (startIdx + i + 1));
                 opData[i] = CBusReplyMatcher.parseHexByte(hexslice);
             }
