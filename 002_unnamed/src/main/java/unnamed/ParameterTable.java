@@ -34,7 +34,7 @@ public class ParameterTable
     public String getValue(String paramName, int accessLevel) throws ParameterException
     {
         Parameter param;
-        if((param = (Parameter)parameters.get(paramName)) == null)
+        if((param = (Parameter)parameters.get(paramName.toLowerCase())) == null)
             throw new ParameterNotFoundException("Parameter " + paramName + " not found");
         param.checkReadAccess(accessLevel);
         return param.getValue(accessLevel);
@@ -47,7 +47,7 @@ public class ParameterTable
     public void setValue(String paramName, String newValue, int accessLevel) throws ParameterException
     {
         Parameter param;
-        if((param = (Parameter)parameters.get(paramName)) == null)
+        if((param = (Parameter)parameters.get(paramName.toLowerCase())) == null)
             throw new ParameterNotFoundException("Parameter " + paramName + " not found");
         param.checkWriteAccess(accessLevel);
 
