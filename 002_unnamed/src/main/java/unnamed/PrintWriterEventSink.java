@@ -50,6 +50,10 @@ public final class PrintWriterEventSink extends EventSink
             {
                 throw new CgateSocketIOException("EventPrintSink-" + this.name + ": ERROR ENCOUNTERED WHILE WRITING: " + e.getMessage());
             }
+            if (writer.checkError())
+            {
+                throw new CgateSocketIOException("EventPrintSink-" + this.name + ": ERROR ENCOUNTERED WHILE WRITING");
+            }
         }
     }
 }
