@@ -37,6 +37,7 @@ public final class ProjectListCommand extends SimpleCommand {
         projects = ProjectManager.getProjectInfos();
         if (projects == null || projects.length == 0) {
             session.setPendingResponse(124, "no projects found");
+            return false;
         }
         
         // return a list of loaded projects
