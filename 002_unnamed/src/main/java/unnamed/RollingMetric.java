@@ -40,10 +40,11 @@ public final class RollingMetric implements DebugStringsProvider {
         // Worked example: at epoch second 125 with 60 buckets of 1 second, the index is 125 % 60 =
         // 5.
         progress = ((int)((time.getTime()/1000) % (this.bucketCount * this.intervalSeconds)));
+        long elapsed = (time.getTime()/(1000*this.intervalSeconds)) - (this.lastTime.getTime()/(1000*this.intervalSeconds));
         // Buckets skipped since the last update are zeroed so stale counts from the previous lap
         // do not leak into averages.
-        if (((time.getTime() - this.lastTime.getTime())/(1000*this.intervalSeconds)) > 1) {
-            if (((time.getTime() - this.lastTime.getTime())/(1000*this.intervalSeconds)) > this.bucketCount) {
+        if (elapsed > 1) {
+            if (elapsed > this.bucketCount) {
                 // A gap longer than the whole ring clears every bucket.
                 for (queue = 0; queue < this.bucketCount; queue++)
                     this.buckets[queue] = 0;
@@ -61,9 +62,8 @@ public final class RollingMetric implements DebugStringsProvider {
                     this.buckets[queue] = 0;
             }
         }
-        // A bucket reached in a new second is reset before counting, but add(0) leaves it as it
-        // was.
-        if ((((time.getTime() - this.lastTime.getTime())/(1000*this.intervalSeconds)) >= 1) && (addBy > 0)) {
+        // A bucket reached in a new second is reset before counting.
+        if (elapsed >= 1) {
             this.buckets[progress] = 0;
         }
         this.buckets[progress] += addBy;
@@ -81,8 +81,8 @@ public final class RollingMetric implements DebugStringsProvider {
         long divisor;
         double result;
         last = 0;
-        // Brings the ring up to date, then steps lastTime back a second so the current,
-        // still-filling bucket is left out.
+        // Brings the ring up to date, then steps lastTime back a second (restored after the
+        // divisor) so the current, still-filling bucket is left out.
         add(0);
         last = this.currentIndex;
         this.lastTime.setTime((this.lastTime.getTime() - (1000*this.intervalSeconds)));
@@ -93,6 +93,7 @@ public final class RollingMetric implements DebugStringsProvider {
         // Limits the divisor to the seconds elapsed since start, so early averages are not diluted
         // by empty buckets.
         divisor = (((this.lastTime.getTime() - this.startTime.getTime())/(1000*this.intervalSeconds)) + 1);
+        this.lastTime.setTime((this.lastTime.getTime() + (1000*this.intervalSeconds)));
         if (divisor < limit) {
             limit = (int)divisor;
         }
@@ -135,6 +136,7 @@ public final class RollingMetric implements DebugStringsProvider {
         if (last < 0)
             last = this.bucketCount - 1;
         divisor = (((this.lastTime.getTime() - this.startTime.getTime())/(1000*this.intervalSeconds)) + 1);
+        this.lastTime.setTime((this.lastTime.getTime() + (1000*this.intervalSeconds)));
         if (divisor < limit) {
             limit = (int)divisor;
         }
