@@ -180,6 +180,10 @@ public final class SceneLoader extends EventBase {
          */
         final boolean record(CommandContext ctx) {
             SysEvent.logEvent(6, 771, log, "Recording scene: " + file.getName());
+            if (file.lastModified() > lastModified) {
+                SysEvent.logEvent(6, 772, log, "Reloading scene: " + file.getName());
+                parseFile();
+            }
             for (Enumeration e = actions.elements(); e.hasMoreElements();) {
                 String[] action = (String[]) e.nextElement();
                 try {
