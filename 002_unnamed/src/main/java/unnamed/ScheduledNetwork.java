@@ -53,7 +53,7 @@ public class ScheduledNetwork
 
 	@Override
 	public final void setRunning(boolean enabled) {
-		running = false;
+		running = enabled;
 	}
 		
 	@Override
