@@ -47,6 +47,8 @@ public final class SegmentAssembler {
 
 		// get address field
 		int segmentAddress = parseAddress(s, 4, 10);
+		if (segmentAddress < 0)
+			return false;
 
 		boolean added = false;
 		for (Segment q : segments) {
@@ -125,8 +127,8 @@ public final class SegmentAssembler {
 			return -1;
 		try {
 			int i;
-			// Always reads chars 4-9 as a 24-bit address; -1 here would start a segment at address
-			// -1.
+			// Always reads chars 4-9 as a 24-bit address; -1 here marks a malformed address
+			// field.
 			return ((i = Integer.parseInt(s.substring(4, 10), 16)));
 		} catch (NumberFormatException nfe) {
 		}
