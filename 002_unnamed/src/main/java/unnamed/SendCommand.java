@@ -88,6 +88,7 @@ public final class SendCommand extends Command
                 catch (final CBusCommandException e1)
                 {
                     session.setPendingResponseWithSource (524, cn.log, "Command send error");
+                    continue;
                 }
 
                 session.setPendingResponse (300, "Response=" + command.getParamString (0));
