@@ -373,6 +373,8 @@ System.out.println("close()");
             throw new SelbeViaException("FAS Status Change error, status = "
                     + errorCode);
         }
+        awaitingStatusChange = false;
+        notifyAll();
         return;
     }
 
@@ -699,8 +701,9 @@ System.out.println("close()");
         }
         if (extended) {
             // With wait set, the method blocks until a watched state bit differs from the last
-            // value returned. lastStatus is then updated, so each change is reported once.
-            while (wait
+            // value returned, or the port closes. lastStatus is then updated, so each change is
+            // reported once.
+            while (wait && !closing
                     && (((ExtendedStatus)status).stateBit0
                             == ((ExtendedStatus)lastStatus).stateBit0)
                     && (((ExtendedStatus)status).stateBit1
@@ -718,7 +721,7 @@ System.out.println("close()");
             return (ExtendedStatus)((ExtendedStatus)status).clone();
         }
         else {
-            while (wait
+            while (wait && !closing
                     && (((BasicStatus)status).stateBit3
                             == ((BasicStatus)lastStatus).stateBit3)
                     && (((BasicStatus)status).stateBit1
@@ -906,6 +909,7 @@ System.out.println("startSend()");
         // If there's more to do, do it
 
         startSend2();
+        notifyAll();
     }
 
 
@@ -1049,7 +1053,7 @@ System.out.println("startSend()");
 
         // Wake any waiting reader
 
-        if (readerWaiting)
+        if (readerWaiting || closing)
             notifyAll();
     }
 
