@@ -14,9 +14,9 @@ public final class SettingsStore extends Parameter {
 
     public SettingsStore(String name, String description, int valueType, int valueFlags, ParameterHandler owner, long initialValue, long min, long max) {
         super(name, description, 2, valueFlags, owner);
-        this.value = 0L;
+        this.value = initialValue;
         this.minimum = min;
-        this.maximum = Long.MAX_VALUE;
+        this.maximum = max;
     }
 
     @Override
