@@ -1411,7 +1411,7 @@ public class TagDatabase
         Object entry = objectsByAddress.get(address2);
         if (entry != null)
         {
-            result.add(entry);
+            result.add(entry instanceof ValueTriple ? ((ValueTriple) entry).second : entry);
             return 1;
         }
         return 0;
@@ -2264,7 +2264,7 @@ public class TagDatabase
                         {
                             Channel channel = new Channel();
                             applyTagName(channel, device.getTagName() + "_" + "c" + Integer.toString(c + 1));
-                            channel.setAddress(Integer.toString(d));
+                            channel.setAddress(Integer.toString(c));
                             device.addChannel(channel);
                         }
                     }
@@ -2317,6 +2317,7 @@ public class TagDatabase
                         Output o = new Output();
                         o.setAddress(Integer.toString(x + 1));
                         applyTagName(o, tagUnit.getTagName() + "_" + "o" + Integer.toString(x + 1));
+                        tagUnit.addOutput(o);
                     }
                 }
 
@@ -2328,6 +2329,7 @@ public class TagDatabase
                         Output o = new Output();
                         o.setAddress(Integer.toString(x + 1));
                         applyTagName(o, tagUnit.getTagName() + "_" + "o" + Integer.toString(x + 1));
+                        tagUnit.addOutput(o);
                     }
                 }
 
