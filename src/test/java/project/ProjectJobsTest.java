@@ -150,9 +150,9 @@ class ProjectJobsTest {
             String text = new String(Files.readAllBytes(new File(tagDir, "PRJT.xml").toPath()), StandardCharsets.UTF_8);
             assertTrue(text.contains("transformed-by-test"), text);
             assertTrue(new File(tagDir, "PRJT.xml.0").isFile(), "backup kept");
-            // an output file that does not exist yet is created
-            File out = new File(tagDir, "PRJT-out.xml");
-            assertEquals("200", s.last("transform project PRJT " + xslt.getAbsolutePath() + " " + out.getAbsolutePath()).substring(0, 3));
+            // an output project that does not exist yet is created in the tag directory
+            File out = new File(tagDir, "PRJT-OUT.xml");
+            assertEquals("200", s.last("transform project PRJT " + xslt.getAbsolutePath() + " PRJT-OUT").substring(0, 3));
             assertTrue(new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).contains("transformed-by-test"));
         }
     }

@@ -78,7 +78,9 @@ public final class TransformProjectCommand extends Command
             }
             if(sOutput != null && sOutput != "")
             {
-                outputFile = new File(sOutput);
+                // the same name rules as the other file commands: relative, no "..", ':' or '~'
+                new SafeFile(sOutput);
+                outputFile = ProjectManager.getProjectFile(sOutput);
             }
         }
         catch(Exception e)
