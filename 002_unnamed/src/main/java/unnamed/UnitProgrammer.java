@@ -22,6 +22,7 @@ import com.brinono.cgate.tag.model.Unit;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -805,12 +806,11 @@ public final class UnitProgrammer {
 
     boolean isBitType = type.equalsIgnoreCase("bit");
 
-    // A bit array's loop runs one step per element, not per byte, and starts at paramAddress
-    // without adding bitAddress. For arrays longer than 8 this can mark bytes beyond the packed
-    // bits.
+    // A bit array's loop runs one step per element; each bit marks the byte that packs it.
     for (int arrayLoop = arrayIndex; arrayLoop < arraySize; arrayLoop++) {
-      int arrayOffset = paramAddress
-          + (arrayLoop * (arraySkip + 1));
+      int arrayOffset = isBitType
+          ? paramAddress + ((getBitAddress(param) + arrayLoop) / 8)
+          : paramAddress + (arrayLoop * (arraySkip + 1));
       boolean hasChanged = memoryCells[arrayOffset].changeMask != 0;
       boolean valid = memoryCells[arrayOffset].validMask == -1;
 
@@ -818,7 +818,7 @@ public final class UnitProgrammer {
       // need their whole byte loaded
 
       if (isBitType) {
-        if (paramProtection == PROTECTION_FACTORY) {
+        if (paramProtection == PROTECTION_FACTORY || paramProtection == FACTORY_BYTE_TYPE) {
           // factory bits are always loaded and written as factory bytes
           paramProtection = (byte) FACTORY_BYTE_TYPE;
           memoryCells[arrayOffset].toLoad = true;
@@ -911,6 +911,7 @@ public final class UnitProgrammer {
     int bytesRead = 0;
     boolean haltedAlready = false;
 
+    try {
     for (int x = 0; x < currentBlock; x++) {
       if (errorCallback != null && errorCallback.isActive()) {
         throw new PPException("Killed");
@@ -1000,7 +1001,7 @@ public final class UnitProgrammer {
           throw new PPException("Bad ProgramMethod type in read");
       }
 
-      // A failed read stops all later blocks, and the halted unit is not set running again.
+      // A failed read stops all later blocks.
       if (bytes == null) {
         throw new PPException("Read failed");
       }
@@ -1019,11 +1020,12 @@ public final class UnitProgrammer {
             + "/" + Integer.toString(blocksToRead));
       }
     }
-
-    if (haltedAlready) {
-      setRunHaltFlag(ManagedObject.resolveEntity(errorCallback),
-                     targetUnit,
-                     true);
+    } finally {
+      if (haltedAlready) {
+        setRunHaltFlag(ManagedObject.resolveEntity(errorCallback),
+                       targetUnit,
+                       true);
+      }
     }
 
   }
@@ -1188,11 +1190,19 @@ public final class UnitProgrammer {
                          final int startAddress,
                          final int bytesInBlock) throws PPException
   {
-    // Reads below 256 always fetch 12 bytes; the rows after bytesInBlock are dropped by the copy
-    // loop in readUnitMemory.
+    // Reads below 256 always fetch 12 bytes at a time; the rows after bytesInBlock are dropped by
+    // the copy loop in readUnitMemory.
     final int maxRead = 12;
     if (startAddress < 256) {
-      return readBlock(sessionContext, cbunit, startAddress, maxRead);
+      int[] out = new int[Math.max(bytesInBlock, maxRead)];
+      for (int done = 0; done < bytesInBlock; done += maxRead) {
+        int[] part = readBlock(sessionContext, cbunit, startAddress + done, maxRead);
+        if (part == null) {
+          return null;
+        }
+        System.arraycopy(part, 0, out, done, Math.min(part.length, out.length - done));
+      }
+      return out;
     } else if (cbunit instanceof CBusGOCDimmer) {
       CBusGOCDimmer unit = (CBusGOCDimmer) cbunit;
 
@@ -1329,6 +1339,7 @@ public final class UnitProgrammer {
       blocks.add(memBlock);
     }
 
+    try {
     for (int x = 0; x < blocks.size(); x++) {
       if (errorCallback != null && errorCallback.isActive()) {
         throw new PPException("Killed");
@@ -1412,11 +1423,12 @@ public final class UnitProgrammer {
             + "/" + Integer.toString(bytesToWrite));
       }
     }
-
-    if (haltedAlready) {
-      setRunHaltFlag(ManagedObject.resolveEntity(errorCallback),
-                     targetUnit,
-                     true);
+    } finally {
+      if (haltedAlready) {
+        setRunHaltFlag(ManagedObject.resolveEntity(errorCallback),
+                       targetUnit,
+                       true);
+      }
     }
   }
 
@@ -1956,9 +1968,10 @@ public final class UnitProgrammer {
     byte paramProtection = getProtectionCode(param);
     byte programMethod = getProgramMethodCode(param);
     int arrayStart = arrayIndex;
-    // The first element address uses arrayIndex without the skip: this is correct only for a skip
-    // of 0 or an index of 0.
-    int currentIndex = paramAddress + arrayIndex;
+    // The first element address steps over the skip, and over two bytes for values wider than a
+    // byte.
+    int currentIndex = paramAddress
+        + arrayIndex * (arraySkip + 1) * ((bitSize + bitAddress > 8) ? 2 : 1);
 
     String paramType = param.getType().toLowerCase();
 
@@ -2108,14 +2121,14 @@ public final class UnitProgrammer {
             + " in " + param.getName() + " (" + param.getSourceSpec() + ")");
       }
 
-      // getBytes uses the platform charset, while reading back uses ISO-8859-1.
-      byte[] bytes = newValueTrimmed.getBytes();
+      // Bytes are taken as ISO-8859-1, the charset used when reading back.
+      byte[] bytes = newValueTrimmed.getBytes(StandardCharsets.ISO_8859_1);
       int limit = bytes.length + arrayIndex;
+      currentIndex = paramAddress;
 
       for (int arrayLoop = arrayStart; arrayLoop < limit; arrayLoop++) {
-        // currentIndex already includes arrayIndex, so for arrayIndex > 0 writing starts at
-        // paramAddress + 2*arrayIndex.
-        memoryCells[currentIndex + arrayLoop].current = bytes[arrayLoop];
+        // Writing starts at paramAddress + arrayIndex, with the first byte of the value.
+        memoryCells[currentIndex + arrayLoop].current = bytes[arrayLoop - arrayStart];
         memoryCells[currentIndex + arrayLoop].changeMask = -1;
         memoryCells[currentIndex + arrayLoop].protect = paramProtection;
         memoryCells[currentIndex + arrayLoop].programMethod = programMethod;
@@ -2513,14 +2526,23 @@ public final class UnitProgrammer {
       long tempLong, tempMax;
       if (maxValue == null || minValue == null)
         return tempValue;
-      // A long is decoded as a single number; a list or bad text throws NumberFormatException out
-      // of this method.
-      tempLong = Long.decode(tempValue);
-      tempMax = Long.decode(maxValue);
-      if (tempLong < Long.decode(minValue)) {
-        underValue = true;
-      } else if (tempLong > tempMax) {
-        overValue = true;
+      // Each token of a long is decoded; if one cannot be parsed, the text is returned unchecked.
+      String[] values = tempValue.split(" ");
+      try {
+        tempMax = Long.decode(maxValue);
+        long tempMin = Long.decode(minValue);
+        for (int i = 0; i < values.length; i++) {
+          tempLong = Long.decode(values[i]);
+          if (tempLong < tempMin) {
+            underValue = true;
+            break;
+          } else if (tempLong > tempMax) {
+            overValue = true;
+            break;
+          }
+        }
+      } catch (NumberFormatException e) {
+        return tempValue;
       }
     } else if (paramType.equals("bit")) {
       // Bits are always checked against 0..1, whatever min and max the spec gives.
