@@ -88,12 +88,13 @@ public final class UnitRequest extends AbstractCommand
 		}
 
 		// extract unit index if there
-		if(hasFlag6(ack))
+		boolean flag6 = hasFlag6(ack);
+		int index6 = -1;
+		if(flag6)
 		{
-			notified = true;
 			String index = ack.substring(2, 4);
 
-			unitIndex = parseHexByte(index);
+			index6 = parseHexByte(index);
 			ack = ack.substring(8, ack.length());
 		}
 		else
@@ -127,6 +128,11 @@ public final class UnitRequest extends AbstractCommand
 		}
 
 		// Matching forces completion so no further replies are awaited.
+		unitIndex = index6;
+		if(flag6)
+		{
+			notified = true;
+		}
 		forceComplete = true;
 		return (true);
 	}
