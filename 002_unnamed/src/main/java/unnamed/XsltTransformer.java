@@ -76,6 +76,7 @@ public final class XsltTransformer {
                     break;
                 }
             }
+            fs.close();
         }
         catch (FileNotFoundException e)
         {
@@ -122,12 +123,14 @@ public final class XsltTransformer {
             StreamResult result = new StreamResult(targetoutput);
             transformer.transform(source, result);
 
-            // Streams are closed only on success; a failed transform leaves them open.
+            // Streams are closed here on success; a failed transform closes them below.
             sourceinput.close();
             targetoutput.close();
         }
         catch (Exception e)
         {
+            try { sourceinput.close(); } catch (Exception ignored) { }
+            try { targetoutput.close(); } catch (Exception ignored) { }
             throw new TransformException(e.getMessage());
         }
 
