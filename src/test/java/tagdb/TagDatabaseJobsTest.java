@@ -169,6 +169,15 @@ class TagDatabaseJobsTest {
     }
 
     @Test
+    void dbcopyCopiesAnElementWithoutATagName() throws Exception {
+        try (GatewayClient s = session()) {
+            buildProject(s, "TAGT");
+            assertEquals("200", s.last("dbaddsafe //TAGT/254/56/1 CustomProperties").substring(0, 3));
+            assertEquals("200", s.last("dbcopy //TAGT/254/56/1/CustomProperties //TAGT/254/56").substring(0, 3));
+        }
+    }
+
+    @Test
     void dbcopysafeGivesTheCopyAFreeAddressAndName() throws Exception {
         try (GatewayClient s = session()) {
             buildProject(s, "TAGN");
