@@ -139,6 +139,16 @@ class TagDatabaseJobsTest {
     }
 
     @Test
+    void dbsetsafeRefusingATagNameKeepsTheOldNameFound() throws Exception {
+        try (GatewayClient s = session()) {
+            buildProject(s, "TAGU");
+            assertTrue(s.last("dbaddsafe //TAGU/254/56 Group 2 Pantry").startsWith("301 OID="));
+            assertTrue(s.last("dbsetsafe //TAGU/254/56/1/TagName Pantry").startsWith("401"));
+            assertTrue(mentions(s.ask("dbget //TAGU/Kitchen"), "/TagName=Kitchen"));
+        }
+    }
+
+    @Test
     void dbaddAndDbdeleteAddAndRemoveAnElement() throws Exception {
         try (GatewayClient s = session()) {
             buildProject(s, "TAGG");
