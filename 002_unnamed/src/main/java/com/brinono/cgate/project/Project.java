@@ -511,7 +511,7 @@ public class Project extends ConfigHolder implements ConfigAccess {
                 parameterRealNetwork = null;
             }
             if (parameterRealNetwork == null) {
-                if (parameterNetworkGlobal.defaultValue.equals(value)) {
+                if ((parameterNetworkGlobal.defaultValue == null) ? (value == null) : parameterNetworkGlobal.defaultValue.equals(value)) {
                     throw new ConfigValueNotDifferentException();
                 }
                 parameterRealNetwork = settings.addParameter(parameterNetworkGlobal);

@@ -94,7 +94,7 @@ public abstract class CBusNetwork extends NetworkNode
     }
     if (own == null)
     {
-      if (global.defaultValue.equals(value))
+      if ((global.defaultValue == null) ? (value == null) : global.defaultValue.equals(value))
       {
         throw new ConfigValueNotDifferentException();
       }
