@@ -248,6 +248,21 @@ class StartupJobsTest {
     }
 
     @Test
+    @Order(8)
+    void eventFileSizeIsTheEventLogsSize() throws Exception {
+        File log = new File(dir, "logs/event.log");
+        try (GatewayClient c = open()) {
+            long before = log.length() / 1024;
+            String r = c.last("get cgate EventFileSize");
+            long after = log.length() / 1024;
+            assertTrue(before > 0, "event log " + log.length() + " bytes");
+            assertTrue(r.matches("300 cgate: EventFileSize=\\d+ kBytes"), r);
+            long kb = Long.parseLong(r.substring(r.indexOf('=') + 1, r.indexOf(" kBytes")));
+            assertTrue(kb >= before && kb <= after, r + " for " + before + ".." + after + " kBytes");
+        }
+    }
+
+    @Test
     @Order(9)
     void accessListRefusesUnlistedHostAndLoadsSavedList() throws Exception {
         try (GatewayClient c = open()) {
