@@ -130,6 +130,14 @@ class ProjectJobsTest {
     }
 
     @Test
+    void configObsetSetsAParameterWithNoBuiltInValue() throws Exception {
+        try (GatewayClient s = session()) {
+            assertEquals("200", s.last("config obset global event-printer LPT1").substring(0, 3));
+            assertEquals("303 event-printer=LPT1", s.last("config obget global event-printer"));
+        }
+    }
+
+    @Test
     void configObgetOfAnUnknownNameGetsTheErrorReply() throws Exception {
         try (GatewayClient s = session()) {
             assertTrue(s.last("config obget global no-such-parameter").startsWith("408"));
