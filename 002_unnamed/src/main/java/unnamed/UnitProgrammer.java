@@ -2380,7 +2380,7 @@ public final class UnitProgrammer {
 
     if (type.equals("int")) {
       int offset = paramAddress
-          + (arrayIndex * (arraySkip + 1));
+          + (arrayIndex * (arraySkip + 1) * ((bitSize + bitAddress > 8) ? 2 : 1));
       int readByte;
 
       byteMap = (1 << bitSize) - 1;
