@@ -36,7 +36,14 @@ class PpTest {
         cni.addUnit(0x0C, "DIMDN8", "2.10");
         // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
         program = Program.prepare("response-delay=1000", "network.retries=0")
-                .write("config/pp-access.txt", "remote 127.0.0.1 Max\n");
+                .write("config/pp-access.txt", "remote 127.0.0.1 Max\n")
+                // in this folder DIMDU4's specification holds an eight-byte string and an array of two 16-bit ints
+                .write("unitspec/dimdu4.xml", "<UnitSpecification><Parameters>"
+                        + "<Param Name=\"Label\" Address=\"48\" Type=\"string\" ArraySize=\"8\" DefaultValue=\"Q\""
+                        + " Protection=\"none\" ProgramMethod=\"direct\"/>"
+                        + "<Param Name=\"Levels\" Address=\"64\" Type=\"int\" ArraySize=\"2\" BitSize=\"16\" MinValue=\"0\""
+                        + " MaxValue=\"65535\" DefaultValue=\"1 2\" Protection=\"none\" ProgramMethod=\"direct\"/>"
+                        + "</Parameters></UnitSpecification>");
         // a patch set: version 01 for every project, version 02 only for project OTHER
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(program.dir, "config/patchset.zip")))) {
             zip.putNextEntry(new ZipEntry("patchinfo.xml"));
@@ -102,6 +109,32 @@ class PpTest {
             assertTrue(mem.get(0).startsWith("199") && mem.get(0).contains("--------|20|"), mem.toString());
             s.expect("200", "pp end s1");
             s.expect("408", "pp get s1 RampRate");
+            s.expect("200", "pp unlock TODO");
+        }
+    }
+
+    @Test
+    void stringSetFromItsSecondElementStartsAtTheSecondByte() throws Exception {
+        try (GatewayClient s = program.session(15000)) {
+            s.expect("200", "pp lock TODO cmdint");
+            s.expect("200", "pp open s3 dimdu4.xml");
+            s.expect("200", "pp create s3 DIMDU4 1.00");
+            s.expect("200", "pp set s3 Label[2] ab");
+            assertEquals("315 Label=Qab", s.last("pp get s3 Label").trim());
+            s.expect("200", "pp end s3");
+            s.expect("200", "pp unlock TODO");
+        }
+    }
+
+    @Test
+    void secondElementOfATwoByteIntIsSetInItsOwnBytes() throws Exception {
+        try (GatewayClient s = program.session(15000)) {
+            s.expect("200", "pp lock TODO cmdint");
+            s.expect("200", "pp open s4 dimdu4.xml");
+            s.expect("200", "pp create s4 DIMDU4 1.00");
+            s.expect("200", "pp set s4 Levels[2] 0x1234");
+            assertEquals("315 Levels=0x1 0x1234", s.last("pp get s4 Levels").trim());
+            s.expect("200", "pp end s4");
             s.expect("200", "pp unlock TODO");
         }
     }
