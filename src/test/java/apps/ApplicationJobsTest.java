@@ -258,6 +258,22 @@ class ApplicationJobsTest {
         }
     }
 
+    /** DO on an address matching several objects passes the arguments to each of them. */
+    @Test
+    void doOnSeveralObjectsGivesEachTheArguments() throws Exception {
+        try (GatewayClient s = session()) {
+            openNetwork(s);
+            cni.reportLevel(0x0C, 0xCB, 7, 128);
+            cni.reportLevel(0x0C, 0xCB, 8, 128);
+            assertTrue(levelShown(s, "//P/254/203/7", 128));
+            assertTrue(levelShown(s, "//P/254/203/8", 128));
+            List<String> lines = s.ask("do //P/254/203/* EnableSet 16");
+            assertTrue(lines.size() >= 2 && lines.stream().allMatch(l -> code(l).equals("202")), lines.toString());
+            assertTrue(received("\\05CB00020710"), cni.getReceived().toString());
+            assertTrue(received("\\05CB00020810"), cni.getReceived().toString());
+        }
+    }
+
     @Test
     void telephonyDiversionIsSentWithTheNumber() throws Exception {
         try (GatewayClient s = session()) {
