@@ -3,6 +3,7 @@ package unnamed;
 import com.brinono.cgate.cmd.CgateSocketIOException;
 import com.brinono.cgate.sys.SysEvent;
 
+import java.io.PrintWriter;
 import java.io.Writer;
 import java.util.LinkedList;
 import java.util.NoSuchElementException;
@@ -307,6 +308,10 @@ public class EventSink implements Runnable {
 				this.writer.flush();
 			} catch (Exception e) {
 				throw new CgateSocketIOException("EventSink-" + this.name + ": ERROR ENCOUNTERED WHILE WRITING: " + e.getMessage());
+			}
+			// A PrintWriter (the session event sinks) keeps a write error to itself.
+			if (this.writer instanceof PrintWriter && ((PrintWriter) this.writer).checkError()) {
+				throw new CgateSocketIOException("EventSink-" + this.name + ": ERROR ENCOUNTERED WHILE WRITING");
 			}
         }
     }
