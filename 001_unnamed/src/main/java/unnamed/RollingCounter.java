@@ -44,7 +44,7 @@ public final class RollingCounter implements Debuggable
     // For example, at epoch second 125 the index is 125 % 60 = 5.
     int index = (int)(now.getTime() / 1000L % (this.intervalCount * this.intervalSeconds));
 
-    long elapsed = (now.getTime() - this.lastTime.getTime()) / (this.intervalSeconds * 1000);
+    long elapsed = now.getTime() / (this.intervalSeconds * 1000) - this.lastTime.getTime() / (this.intervalSeconds * 1000);
     
     // clear the buckets skipped since the last update
     if (elapsed > 1L)
@@ -67,9 +67,8 @@ public final class RollingCounter implements Debuggable
         	this.buckets[m] = 0;
       }
     }
-    // The current bucket is reset on its first positive add in a new second; an add of 0 leaves
-    // the old count in place.
-    if ((elapsed >= 1L) && (amount > 0))
+    // The current bucket is reset on its first add in a new second.
+    if (elapsed >= 1L)
     	this.buckets[index] = 0;
 
     int[] counts = this.buckets;
@@ -105,8 +104,7 @@ public final class RollingCounter implements Debuggable
 
     Date lastDate = this.lastTime;
 
-    // This changes the shared lastTime object: each call moves it back one second and affects
-    // later elapsed calculations.
+    // lastTime is moved back one second for the span and restored after it.
     lastDate.setTime(lastDate.getTime() - this.intervalSeconds * 1000);
 
     k--;
@@ -115,6 +113,7 @@ public final class RollingCounter implements Debuggable
       k = this.intervalCount - 1;
 
     span = (lastDate.getTime() - span) / (this.intervalSeconds * 1000) + 1L;
+    lastDate.setTime(lastDate.getTime() + this.intervalSeconds * 1000);
 
     if (span < count)
       count = (int)span;
@@ -164,6 +163,7 @@ public final class RollingCounter implements Debuggable
 	      k = this.intervalCount - 1;
 
 	    span = (lastDate.getTime() - span) / (this.intervalSeconds * 1000) + 1L;
+	    lastDate.setTime(lastDate.getTime() + this.intervalSeconds * 1000);
 
 	    if (span < count)
 	      count = (int)span;
