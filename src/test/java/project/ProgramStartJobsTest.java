@@ -43,6 +43,7 @@ class ProgramStartJobsTest {
         program.write("config/cgroups.txt", "CG1 group all //P/254/56/1 //P/254/56/2\n");
         // scene group "lounge", scene "evening": group 1 to 128, group 2 on
         program.write("scene/lounge/evening", "set //P/254/56/1 128 0\nset //P/254/56/2 255\n");
+        program.write("scene/lounge/late", "set //P/254/56/3 100 0\n");
         cni = new CniStandIn(0).start();
         program.start();
     }
@@ -139,6 +140,18 @@ class ProgramStartJobsTest {
             assertEquals("200", s.last("scene record lounge evening").substring(0, 3));
             String scene = new String(Files.readAllBytes(new File(dir, "scene/lounge/evening").toPath()), StandardCharsets.UTF_8);
             assertTrue(scene.contains("set //P/254/56/2 0 0"), scene);
+        }
+    }
+
+    @Test
+    void sceneRecordKeepsALineAddedToTheFile() throws Exception {
+        try (GatewayClient s = session()) {
+            // the scene file is edited on disk after the start, then recorded
+            File file = new File(dir, "scene/lounge/late");
+            Files.write(file.toPath(), "set //P/254/56/3 100 0\nset //P/254/56/4 50 2\n".getBytes(StandardCharsets.UTF_8));
+            assertEquals("200", s.last("scene record lounge late").substring(0, 3));
+            String scene = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            assertTrue(scene.contains("set //P/254/56/4 "), scene);
         }
     }
 
