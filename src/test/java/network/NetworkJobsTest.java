@@ -205,6 +205,17 @@ class NetworkJobsTest {
     }
 
     @Test
+    void renameWithNofixrefsLeavesTheBridgeDefinitions() throws Exception {
+        try (GatewayClient s = session()) {
+            s.useProject("NETP");
+            assertEquals("200", code(s.last("net create 222 cni " + cni.getAddress())));
+            assertEquals("200", code(s.last("net create 221 bridge 222/1")));
+            assertEquals("200", code(s.last("net rename 222 223 nofixrefs")));
+            assertEquals("300 221: InterfaceAddress=222/1", s.last("get //NETP/221 InterfaceAddress"));
+        }
+    }
+
+    @Test
     void syncstopCheckUnravelAndSetProjectIdentifyOnAnOpenNetwork() throws Exception {
         try (GatewayClient s = session()) {
             s.openNetwork("NETK", 229, cni, true);
@@ -300,4 +311,5 @@ class NetworkJobsTest {
             assertTrue(s.last("net load disk").startsWith("400 "));
         }
     }
+
 }
