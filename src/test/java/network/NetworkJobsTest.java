@@ -312,4 +312,16 @@ class NetworkJobsTest {
         }
     }
 
+    @Test
+    void netLoadFileTakesTheRestOfEachLineAsTheOptions() throws Exception {
+        program.write("config/NETN-networks.txt", "225\tcni\t" + cni.getAddress() + "\tbaud 9600 parity none\n224\tcni\t"
+                + cni.getAddress() + "\t\n");
+        try (GatewayClient s = session()) {
+            s.useProject("NETN");
+            assertEquals("200", code(s.last("net load file")));
+            assertEquals("300 225: Options=baud 9600 parity none", s.last("get //NETN/225 Options"));
+            assertTrue(s.last("get //NETN/224 Options").startsWith("300 224: Options="));
+        }
+    }
+
 }
