@@ -324,4 +324,14 @@ class NetworkJobsTest {
         }
     }
 
+    @Test
+    void netLoadDbLeavesAnUnchangedNetworkWithoutOptionsOpen() throws Exception {
+        try (GatewayClient s = session()) {
+            s.openNetwork("NETO", 226, cni, false);
+            assertEquals("200", code(s.last("dbcreate")));
+            assertEquals("200", code(s.last("net load db")));
+            String listed = s.last("net list");
+            assertTrue(listed.endsWith("InterfaceState=running"), listed);
+        }
+    }
 }
