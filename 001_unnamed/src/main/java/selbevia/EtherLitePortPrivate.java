@@ -823,6 +823,7 @@ class EtherLitePortPrivate extends PortPrivate {
         sendPending = false;
         // Any output that built up while the previous send was in flight goes out now.
         startSend();    // make sure pipeline doesn't run dry
+        notifyAll();
     }
 
 
@@ -953,7 +954,7 @@ class EtherLitePortPrivate extends PortPrivate {
         // reissue the receive request unless status is 0x0A or 0x08
         if (status != 0x0A && status != 0x08)
             startRecv();
-        if (readWaiting)
+        if (readWaiting || eof)
             notifyAll();
     }
 
