@@ -3,6 +3,8 @@ package treexml;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +28,10 @@ class NetworkXmlDetailTest {
     @BeforeAll
     static void start() throws Exception {
         // the stand-in leaves the identify attributes it does not know unanswered: wait less for them
-        program = Program.start("response-delay=1000", "network.retries=0");
+        // application 38's catalogue name holds an ampersand, which the snippet must escape
+        program = Program.prepare("response-delay=1000", "network.retries=0").write("unitspec/applications.xml",
+                Files.readString(Path.of("src/main/resources/unitspec/applications.xml"))
+                        .replace("<name>rcs</name>", "<name>r&amp;cs</name>")).start();
         cni = new CniStandIn(0).start();
         cni.addUnit(0x0C, "DIMDN8", "2.10");
         client = program.session(60000);
@@ -61,5 +66,13 @@ class NetworkXmlDetailTest {
         // an unknown network, and a word that is no option
         assertEquals("401", client.last("treexmldetail //TX/99").substring(0, 3));
         assertEquals("400", client.last("treexmldetail //TX/254 deep").substring(0, 3));
+    }
+
+    @Test
+    void anAmpersandInAnApplicationNameIsEscaped() throws Exception {
+        client.openNetwork("TY", 253, cni, false);
+        assertTrue(client.last("lighting on //TY/253/38/1 force").startsWith("200"));
+        String text = String.join("\n", client.snippet("treexmldetail //TY/253"));
+        assertTrue(text.contains("<Name>r&amp;cs</Name>"), text);
     }
 }
