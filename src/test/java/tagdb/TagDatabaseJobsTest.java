@@ -285,23 +285,15 @@ class TagDatabaseJobsTest {
     }
 
     @Test
-    void dbcreateFromALiveNetworkListsTheUnitsOutputs() throws Exception {
+    void dbcreateFromALiveNetworkListsTheUnitsOutputsAndDbupdateUpdatesTheUnit() throws Exception {
         try (CniStandIn cni = new CniStandIn(0).start(); GatewayClient s = program.session(120000)) {
             cni.addUnit(0x0C, "DIMDN8", "2.10");
             s.openNetwork("TAGV", 254, cni, true);
             assertEquals("200", s.last("dbcreate").substring(0, 3));
             List<String> unit = s.ask("dbget //TAGV/254/p/12");
             assertTrue(mentions(unit, "/p/12/Output[8]="), unit.toString());
-        }
-    }
-
-    @Test
-    void dbupdateOfAUnitUpdatesItsNetwork() throws Exception {
-        try (CniStandIn cni = new CniStandIn(0).start(); GatewayClient s = program.session(120000)) {
-            cni.addUnit(0x0C, "DIMDN8", "2.10");
-            s.openNetwork("TAGW", 254, cni, true);
-            assertEquals("200", s.last("dbcreate").substring(0, 3));
-            String update = s.last("dbupdate //TAGW/254/p/12");
+            // the unit is found by its address, so dbupdate reaches its network
+            String update = s.last("dbupdate //TAGV/254/p/12");
             assertEquals("200", update.substring(0, 3), update);
         }
     }

@@ -114,27 +114,17 @@ class PpTest {
     }
 
     @Test
-    void stringSetFromItsSecondElementStartsAtTheSecondByte() throws Exception {
+    void elementsOfAStringAndOfATwoByteIntAreSetInTheirOwnBytes() throws Exception {
         try (GatewayClient s = program.session(15000)) {
             s.expect("200", "pp lock TODO cmdint");
             s.expect("200", "pp open s3 dimdu4.xml");
             s.expect("200", "pp create s3 DIMDU4 1.00");
             s.expect("200", "pp set s3 Label[2] ab");
             assertEquals("315 Label=Qab", s.last("pp get s3 Label").trim());
+            // the second element of a two-byte int is set in its own bytes
+            s.expect("200", "pp set s3 Levels[2] 0x1234");
+            assertEquals("315 Levels=0x1 0x1234", s.last("pp get s3 Levels").trim());
             s.expect("200", "pp end s3");
-            s.expect("200", "pp unlock TODO");
-        }
-    }
-
-    @Test
-    void secondElementOfATwoByteIntIsSetInItsOwnBytes() throws Exception {
-        try (GatewayClient s = program.session(15000)) {
-            s.expect("200", "pp lock TODO cmdint");
-            s.expect("200", "pp open s4 dimdu4.xml");
-            s.expect("200", "pp create s4 DIMDU4 1.00");
-            s.expect("200", "pp set s4 Levels[2] 0x1234");
-            assertEquals("315 Levels=0x1 0x1234", s.last("pp get s4 Levels").trim());
-            s.expect("200", "pp end s4");
             s.expect("200", "pp unlock TODO");
         }
     }
