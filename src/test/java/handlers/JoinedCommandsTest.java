@@ -15,7 +15,7 @@ import support.GatewayClient;
 import support.Program;
 
 /**
- * The later line's command words joined into the program for issue 17 (dbrenamenet in the tag manager,
+ * The later line's command words joined into the program (dbrenamenet in the tag manager,
  * obreset in the config group), driven through the command port of the program as the README starts it.
  */
 class JoinedCommandsTest {

@@ -17,7 +17,7 @@ import support.Program;
  * A value staged by dali session set_ext_params (after a sync that leaves the gateway unit ok), and deploy_queue
  * delete_all pending, from the program's start.
  */
-class DaliDeployMendsTest {
+class DaliDeployJobsTest {
 
     @Test
     void stagedExtParamReachesTheGatewayOnDeploy() throws Exception {

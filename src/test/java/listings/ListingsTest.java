@@ -1,4 +1,4 @@
-package fixa;
+package listings;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

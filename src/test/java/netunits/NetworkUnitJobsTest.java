@@ -21,7 +21,7 @@ import support.Program;
  * Network and unit jobs as a client drives them: the program started as the README starts it, network 254 of
  * project P at the interface stand-in (unit 0C a DIMDN8 2.10, unit 0D a RELDN12 1.50), a session at level Max.
  */
-class NetworkUnitMendsTest {
+class NetworkUnitJobsTest {
     private static Program program;
     private static CniStandIn cni;
     private static GatewayClient s;
