@@ -18,34 +18,34 @@ public class ResultState
     public int code;
     public int status;
 
-    public ResultState(int a_kind, int a_code)
+    public ResultState(int kind, int code)
     {
         // The code passed to the constructor is not stored; code stays 0 until one of the setters
         // is called.
-        this.kind = a_kind;
+        this.kind = kind;
     }
 
-    public final void setStatus(int a_status)
+    public final void setStatus(int status)
     {
-        this.status = a_status;
+        this.status = status;
     }
 
     /**
      * Also sets status to ok and marks the value invalid without clearing the stored reference.
      */
-    public final void setCodeAndClear(int a_code)
+    public final void setCodeAndClear(int code)
     {
         this.status = 0;
-        this.code = a_code;
+        this.code = code;
         this.valid = false;
     }
 
-    public final void setCodeWithValue(int a_code, CBusSerial a_value)
+    public final void setCodeWithValue(int code, CBusSerial value)
     {
         this.status = 0;
-        this.code = a_code;
+        this.code = code;
         this.valid = true;
-        this.value = a_value;
+        this.value = value;
     }
 
     public final int getKind()
