@@ -4,10 +4,10 @@ import com.brinono.cgate.sys.IGSysException;
 
 public class CBusCommandException extends IGSysException {
 
-	CBusCommandException(int code, String s1, int code2, String s2) {
-		// String.valueOf makes a null s1 show up as "null" instead of failing.
-		super(new StringBuffer(String.valueOf(s1)).append(" : ").append(s2).toString());
-		eventCode=code; eventMessage=s1; responseCode=code2; 
+	CBusCommandException(int code, String message, int replyCode, String replyMessage) {
+		// String.valueOf makes a null message show up as "null" instead of failing.
+		super(new StringBuffer(String.valueOf(message)).append(" : ").append(replyMessage).toString());
+		eventCode=code; eventMessage=message; responseCode=replyCode; 
 	}
 
 }
