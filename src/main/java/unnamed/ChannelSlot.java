@@ -46,65 +46,65 @@ public class ChannelSlot
     }
     
     /**
-     * Opens the command listener socket. When b is true, the port is offset by secure.port-base,
-     * e.g. n=1 with the fallback base gives 20124. A TLS socket that requires client certificates
+     * Opens the command listener socket. When secure is true, the port is offset by secure.port-base,
+     * e.g. port=1 with the fallback base gives 20124. A TLS socket that requires client certificates
      * is returned in that case.
      */
-    public static ServerSocket openServerSocket(final int n, final boolean b) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
-        int n2;
-        if (!b) {
-            n2 = n;
+    public static ServerSocket openServerSocket(final int port, final boolean secure) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
+        int listenPort;
+        if (!secure) {
+            listenPort = port;
         }
         else {
-            int n3;
+            int portBase;
             try {
                 // Integer.parseInt also throws NumberFormatException for null, so a missing
                 // setting falls back to 20123 as well.
-                n3 = Integer.parseInt(CbusMemoryRequest.getConfigValue("secure.port-base", null));
+                portBase = Integer.parseInt(CbusMemoryRequest.getConfigValue("secure.port-base", null));
             }
             catch (NumberFormatException ex) {
-                n3 = 20123;
+                portBase = 20123;
             }
-            n2 = n3 + n;
+            listenPort = portBase + port;
         }
-        String s = CbusMemoryRequest.getConfigValue("command-local-address", null);
+        String bindAddress = CbusMemoryRequest.getConfigValue("command-local-address", null);
         // For the secure socket, secure.bind-address replaces command-local-address entirely. A
         // missing or unresolvable address leaves byName null, which binds to all local interfaces.
-        if (b) {
-            s = CbusMemoryRequest.getConfigValue("secure.bind-address", null);
+        if (secure) {
+            bindAddress = CbusMemoryRequest.getConfigValue("secure.bind-address", null);
         }
         InetAddress byName = null;
-        if (s != null && s.length() > 0) {
+        if (bindAddress != null && bindAddress.length() > 0) {
             try {
-                byName = InetAddress.getByName(s);
+                byName = InetAddress.getByName(bindAddress);
             }
             catch (Exception ex2) {
                 byName = null;
-                SysEvent.logEvent(1, 981, null, "Bad bind address for " + (b ? "secure " : "") + "interfaces, binding to ALL local interfaces");
+                SysEvent.logEvent(1, 981, null, "Bad bind address for " + (secure ? "secure " : "") + "interfaces, binding to ALL local interfaces");
             }
         }
-        if (b) {
-            final KeyManagerFactory instance = KeyManagerFactory.getInstance("sunx509");
-            final KeyStore instance2 = KeyStore.getInstance("JKS");
+        if (secure) {
+            final KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance("sunx509");
+            final KeyStore keyStore = KeyStore.getInstance("JKS");
             // The keystore is read from key/cis.ks relative to the working directory. The same
             // store supplies both the key managers and the trust managers.
-            final File file = new File("key");
-            final File file2 = new File(file, "cis.ks");
-            final String s2 = "<keystore-password>";
-            instance2.load(new FileInputStream(file2), s2.toCharArray());
-            instance.init(instance2, s2.toCharArray());
-            final TrustManagerFactory instance3;
-            (instance3 = TrustManagerFactory.getInstance("sunx509")).init(instance2);
-            final KeyManager[] keyManagers = instance.getKeyManagers();
-            final TrustManager[] trustManagers = instance3.getTrustManagers();
-            final SSLContext instance4;
-            (instance4 = SSLContext.getInstance("TLS")).init(keyManagers, trustManagers, null);
+            final File keyDir = new File("key");
+            final File keyStoreFile = new File(keyDir, "cis.ks");
+            final String password = "<keystore-password>";
+            keyStore.load(new FileInputStream(keyStoreFile), password.toCharArray());
+            keyManagerFactory.init(keyStore, password.toCharArray());
+            final TrustManagerFactory trustManagerFactory;
+            (trustManagerFactory = TrustManagerFactory.getInstance("sunx509")).init(keyStore);
+            final KeyManager[] keyManagers = keyManagerFactory.getKeyManagers();
+            final TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+            final SSLContext sslContext;
+            (sslContext = SSLContext.getInstance("TLS")).init(keyManagers, trustManagers, null);
             final SSLServerSocketFactory sslServerSocketFactory;
             final SSLServerSocket sslServerSocket;
-            (sslServerSocket = (SSLServerSocket)(sslServerSocketFactory = instance4.getServerSocketFactory()).createServerSocket(n2, 0, byName)).setNeedClientAuth(true);
+            (sslServerSocket = (SSLServerSocket)(sslServerSocketFactory = sslContext.getServerSocketFactory()).createServerSocket(listenPort, 0, byName)).setNeedClientAuth(true);
             return sslServerSocket;
         }
-        return new ServerSocket(n2, 0, byName);
+        return new ServerSocket(listenPort, 0, byName);
     }
     
     private ChannelSlot(final NetworkNode listener, final Category connection) {
