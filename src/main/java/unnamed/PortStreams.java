@@ -12,9 +12,9 @@ public final class PortStreams {
   public InputStream input;
   public OutputStream output;
 
-  public PortStreams(InputStream input2, OutputStream output2) {
-    input = input2;
-    output = output2;
+  public PortStreams(InputStream in, OutputStream out) {
+    input = in;
+    output = out;
   }
 
   public final InputStream getInput() { return input; }

@@ -11,9 +11,9 @@ public class StreamPair {
 	public InputStream input;
 	public OutputStream output;
 
-	public StreamPair(InputStream that, OutputStream other) {
-		input = that;
-		output = other;
+	public StreamPair(InputStream in, OutputStream out) {
+		input = in;
+		output = out;
 	}
 
 	public StreamPair() {}
