@@ -100,15 +100,15 @@ public abstract class PortDriver
   {
 
     // Index into the driver's arrays, set by the driver when it built the private port object.
-    byte port2 = port.driverPrivate.portNumber;
+    byte portNumber = port.driverPrivate.portNumber;
 
     // record the fact that we're closing this port
     synchronized(this)
     {
       // Also rejects a port that is still opening; states from PORT_OPENED up may be closed.
-      if (portState[port2] < PORT_OPENED)
+      if (portState[portNumber] < PORT_OPENED)
         throw new SelbeViaException ("Port not opened yet");
-      portState[port2] = PORT_CLOSING;
+      portState[portNumber] = PORT_CLOSING;
     }
 
     try

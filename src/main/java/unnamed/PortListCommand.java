@@ -43,8 +43,8 @@ public final class PortListCommand extends Command
         
         
         try {
-        	PortPowerManager lib1 = PortPowerManager.getInstance();
-            portNames = lib1.supporter.listPorts();
+        	PortPowerManager portPowerManager = PortPowerManager.getInstance();
+            portNames = portPowerManager.supporter.listPorts();
         } catch( PortSupporterException e ) {
         	String errString = "Failure in port library: " + e.getMessage();            
             session.setPendingResponse( 408, errString);
@@ -61,8 +61,8 @@ public final class PortListCommand extends Command
         	
         	String status = "available";
 
-        	PortPowerManager lib1 = PortPowerManager.getInstance();
-            if( !lib1.supporter.isPortAvailable( name ) ) {
+        	PortPowerManager portPowerManager = PortPowerManager.getInstance();
+            if( !portPowerManager.supporter.isPortAvailable( name ) ) {
             	status = "inuse";
             }
             // One 125 line is written per port, with status "available" or "inuse".

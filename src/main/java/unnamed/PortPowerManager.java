@@ -97,10 +97,10 @@ public final class PortPowerManager implements DebugStringsProvider
                 debugStrings.add("[PortPowerCoach] plugin libraries are enabled");
                 final PortSupporterRegistry portSupporterRegistry;
                 final PortSupporters pendingSupporters = (portSupporterRegistry = PortSupporterRegistry.getInstance()).enabled ? portSupporterRegistry.pendingSupporters : null;
-                final Iterator iterator2 = pendingSupporters.iterator();
-                while (iterator2.hasNext()) {
-                    final PortSupport portSupport2 = (PortSupport)iterator2.next();
-                    debugStrings.add("[PortPowerCoach] plugin library : " + portSupport2.getClass().getName());
+                final Iterator pluginIterator = pendingSupporters.iterator();
+                while (pluginIterator.hasNext()) {
+                    final PortSupport pluginSupport = (PortSupport)pluginIterator.next();
+                    debugStrings.add("[PortPowerCoach] plugin library : " + pluginSupport.getClass().getName());
                 }
             }
             else {
