@@ -13,6 +13,6 @@ final class ActiveSyncState extends ParameterHandler {
 
     @Override
     public final void initialize() {
-        owner.txEnableProperty.enabled = owner.units2 != null && owner.units2.isTxEnabled();
+        owner.txEnableProperty.enabled = owner.sender != null && owner.sender.isTxEnabled();
     }
 }

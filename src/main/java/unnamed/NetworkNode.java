@@ -82,7 +82,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 	private static String CLOSED_TARGET = STATE_CLOSED;
 
-	protected CBusSender units2;
+	protected CBusSender sender;
 
 	protected ReceiverThread receiver;
 
@@ -1579,10 +1579,10 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	public void startThreads() {
 		this.setState(1, "starting threads");
 		this.receiver = new ReceiverThread(this, this.inputStream);
-		this.units2 = new CBusSender(this, this.outputStream, this.txDelay, this.receiver.pending);
+		this.sender = new CBusSender(this, this.outputStream, this.txDelay, this.receiver.pending);
 		this.startNetworkSpecific();
 		if (this.useQueueSweeper) {
-			this.queueSweeper = new CommandQueueSweeper(this, this.units2, this.receiver);
+			this.queueSweeper = new CommandQueueSweeper(this, this.sender, this.receiver);
 		}
 	}
 
@@ -1614,13 +1614,13 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			tmpThread.interrupt();
 		}
 
-		if (this.units2 != null) {
-			this.units2.stop();
+		if (this.sender != null) {
+			this.sender.stop();
 		}
 
 		this.queueSweeper = null;
 		this.receiver = null;
-		this.units2 = null;
+		this.sender = null;
 		this.closeNetworkSpecific();
 	}
 
@@ -2743,7 +2743,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 	/**
 	 * commands are dropped without error while not running unless canSendWhenClosed() is true.
-	 * When units2 is null, nothing is sent and, apart from the no-response branch, no error is
+	 * When sender is null, nothing is sent and, apart from the no-response branch, no error is
 	 * raised.
 	 */
 	public void sendCommand(AbstractCommand cmd) throws CBusCommandException {
@@ -2754,8 +2754,8 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		this.stats.increment("SendCommand");
 		cmd.setConnection(this);
 		if (cmd.isRelayConfirmed()) {
-			if (this.units2 != null) {
-				this.units2.enqueue(cmd);
+			if (this.sender != null) {
+				this.sender.enqueue(cmd);
 				if (cmd.isExpectConfirm()) {
 					cmd.captureThread();
 					cmd.waitForTimeout();
@@ -2769,14 +2769,14 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			// PCI commands only take this path after discoverAddress or an unravel has set
 			// unravelDone.
 			if (cmd.waitingThread != null) {
-				if (this.units2 != null) {
-					this.units2.enqueue(cmd);
+				if (this.sender != null) {
+					this.sender.enqueue(cmd);
 				}
 
 			} else {
 				cmd.captureThread();
-				if (this.units2 != null) {
-					this.units2.enqueue(cmd);
+				if (this.sender != null) {
+					this.sender.enqueue(cmd);
 					cmd.waitForTimeout();
 				}
 
@@ -2792,8 +2792,8 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		} else if (!cmd.needsResponse()) {
 			// a command needing no response is sent at once. Failing to send throws, and success
 			// is echoed through sendReply.
-			if (this.units2 != null) {
-				if (!this.units2.send(cmd, false)) {
+			if (this.sender != null) {
+				if (!this.sender.send(cmd, false)) {
 					throw new CBusCommandException("Could not send command.");
 				}
 
@@ -2803,14 +2803,14 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		} else if (cmd.waitingThread != null) {
 			// with a reply handler, the handler gets the response, so no reply expectation is
 			// registered here.
-			if (this.units2 != null) {
-				this.units2.enqueue(cmd);
+			if (this.sender != null) {
+				this.sender.enqueue(cmd);
 			}
 
 		} else {
 			cmd.captureThread();
-			if (this.units2 != null) {
-				this.units2.enqueue(cmd);
+			if (this.sender != null) {
+				this.sender.enqueue(cmd);
 				cmd.awaitCompletion();
 				if (this.receiver != null) {
 					this.receiver.enqueue(cmd);
@@ -2857,14 +2857,14 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				} catch (CBusCommandException ex) {
 				}
 
-				this.units2.resetPrefix();
+				this.sender.resetPrefix();
 			}
 		}
 	}
 
 	public final void setProjectLink(Category es) {
-		if (es != null && this.units2 != null) {
-			this.units2.removeCommandsFor(es);
+		if (es != null && this.sender != null) {
+			this.sender.removeCommandsFor(es);
 		}
 	}
 
@@ -3921,8 +3921,8 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	protected String getAppValue(String name) {
-		if (this.units2 != null) {
-			return this.units2.queueStatus(name);
+		if (this.sender != null) {
+			return this.sender.queueStatus(name);
 		}
 
 		return null;
@@ -3970,12 +3970,12 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	final void setAutoPhantomFlag(char f) {
 		if (this.localFlowControl) {
 			if (f == 0x11) {
-				this.units2.enableTx();
+				this.sender.enableTx();
 				return;
 			}
 
 			if (f == 0x13) {
-				this.units2.disableTx();
+				this.sender.disableTx();
 			}
 		}
 	}
@@ -4019,18 +4019,18 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 	/** packet confirmations are passed on while the sender runs (it waits for them under flow control) */
 	final boolean wantsConfirms() {
-		return this.units2 != null;
+		return this.sender != null;
 	}
 
 	final void notifyConfirm(char confirm[]) {
-		CBusSender sender = this.units2;
+		CBusSender sender = this.sender;
 		if (sender != null) {
 			sender.handleFlowStatus(confirm);
 		}
 	}
 
 	final void sendRawChars(char data[]) {
-		this.units2.sendRaw(data);
+		this.sender.sendRaw(data);
 	}
 
 	/**

@@ -13,6 +13,6 @@ final class RxQueueListener extends ParameterHandler {
 
     @Override
     public final void initialize() {
-        owner.rxQueueProperty.value = owner.units2 == null ? "" : owner.units2.queueStatus("rx");
+        owner.rxQueueProperty.value = owner.sender == null ? "" : owner.sender.queueStatus("rx");
     }
 }

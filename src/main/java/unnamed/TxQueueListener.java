@@ -13,6 +13,6 @@ final class TxQueueListener extends ParameterHandler {
 
     @Override
     public final void initialize() {
-        owner.txQueueProperty.value = owner.units2 == null ? "" : owner.units2.queueStatus("tx");
+        owner.txQueueProperty.value = owner.sender == null ? "" : owner.sender.queueStatus("tx");
     }
 }
