@@ -3149,9 +3149,9 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * existing unit object is kept and only its identity is re-read. Any exception is logged and
 	 * turned into false.
 	 */
-	private boolean createUnitChecked(Category es, int address, String label, String extraValues,
+	private boolean createUnitChecked(Category es, int address, String label, String version,
 			boolean overwrite) {
-		int extraValues2[] = null;
+		int applications[] = null;
 		try {
 			if (this.units[address] != null && !overwrite) {
 				return this.units[address].refreshUnit(es);
@@ -3171,15 +3171,15 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					return false;
 				}
 
-				if (extraValues == null) {
+				if (version == null) {
 					CBusRequest req = new CBusRequest();
 					req.setSession(es);
 					req.setNetwork(this);
-					extraValues = req.readName(es, this, address);
+					version = req.readName(es, this, address);
 				}
 
-				if (extraValues == null) {
-					extraValues = "0";
+				if (version == null) {
+					version = "0";
 				}
 
 			} else {
@@ -3192,7 +3192,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					}
 				}
 
-				if (extraValues == null) {
+				if (version == null) {
 					UnitIdentityQuery query = new UnitIdentityQuery();
 					query.setSession(es);
 					query.setNetwork(this);
@@ -3200,39 +3200,39 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 						return false;
 					}
 
-					extraValues = query.identity.trim();
-					extraValues2 = query.extraValues;
+					version = query.identity.trim();
+					applications = query.extraValues;
 				}
 			}
 
 			StatusTracker tracker = this.unitFlags.slots[address];
 			tracker.key = label;
-			tracker.value = extraValues;
+			tracker.value = version;
 			SysEvent.logEvent(9, 733, this.log, "address: " + Integer.toString(address)
-					+ " unit type: " + label + " version: " + extraValues);
+					+ " unit type: " + label + " version: " + version);
 			if (this.reportNewObjects) {
 				SysEvent.logEvent(3, 829, this.log,
 						"new cbus unit: address=" + Integer.toString(address) + " type=" + label
-								+ " version=" + extraValues + " not defined for this network.");
+								+ " version=" + version + " not defined for this network.");
 			}
 
 			boolean rc = true;
 			if (this.units[address] == null) {
 				// the non-short-circuit & still assigns rc. The new unit is synced only when it
 				// was created and overwrite is false.
-				if ((rc = this.createUnit(address, label, extraValues)) & !overwrite) {
+				if ((rc = this.createUnit(address, label, version)) & !overwrite) {
 					rc = this.units[address].refreshUnit(es);
 				}
 
-				if (extraValues2 != null) {
-					this.units[address].setApplications(extraValues2);
+				if (applications != null) {
+					this.units[address].setApplications(applications);
 				}
 			}
 
 			if (!rc) {
 				SysEvent.logEvent(2, 831, this.log,
 						"error creating cbus unit: address=" + Integer.toString(address) + " type="
-								+ label + " version=" + extraValues);
+								+ label + " version=" + version);
 			}
 
 			return rc;
