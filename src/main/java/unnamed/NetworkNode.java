@@ -3522,37 +3522,37 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			return;
 		}
 
-		String reply2 = reply.reply;
-		if (reply2 == null) {
+		String replyText = reply.reply;
+		if (replyText == null) {
 			return;
 		}
 
-		int rl = reply2.length();
+		int rl = replyText.length();
 		if (rl < 6) {
-			SysEvent.logEvent(4, 824, this.log, "unknown response: " + reply2);
+			SysEvent.logEvent(4, 824, this.log, "unknown response: " + replyText);
 			return;
 		}
 
 		int sa;
 		try {
-			sa = AbstractCommand.parseHexByte(reply2.substring(0, 2));
+			sa = AbstractCommand.parseHexByte(replyText.substring(0, 2));
 		} catch (NumberFormatException nfe) {
-			SysEvent.logEvent(4, 824, this.log, "unknown response: " + reply2);
+			SysEvent.logEvent(4, 824, this.log, "unknown response: " + replyText);
 			return;
 		}
 
 		// replies for application 255 are kept only when pair 2 is one of the four listed values.
 		// All others are dropped without a log.
-		if (sa == 255 && !reply2.substring(4, 6).equals("03") && !reply2.substring(4, 6).equals("04")
-				&& !reply2.substring(4, 6).equals("13") && !reply2.substring(4, 6).equals("16")) {
+		if (sa == 255 && !replyText.substring(4, 6).equals("03") && !replyText.substring(4, 6).equals("04")
+				&& !replyText.substring(4, 6).equals("13") && !replyText.substring(4, 6).equals("16")) {
 			return;
 		}
 
 		int sb;
 		try {
-			sb = AbstractCommand.parseHexByte(reply2.substring(2, 4));
+			sb = AbstractCommand.parseHexByte(replyText.substring(2, 4));
 		} catch (NumberFormatException nfe) {
-			SysEvent.logEvent(4, 824, this.log, "unknown response: " + reply2);
+			SysEvent.logEvent(4, 824, this.log, "unknown response: " + replyText);
 			return;
 		}
 
@@ -3563,9 +3563,9 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		if (sb > 0 && sb < 7) {
 			int sc;
 			try {
-				sc = AbstractCommand.parseHexByte(reply2.substring(4, 6));
+				sc = AbstractCommand.parseHexByte(replyText.substring(4, 6));
 			} catch (NumberFormatException nfe) {
-				SysEvent.logEvent(4, 824, this.log, "unknown response: " + reply2);
+				SysEvent.logEvent(4, 824, this.log, "unknown response: " + replyText);
 				return;
 			}
 
@@ -3589,7 +3589,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				// the hop pair drops by one and sc is cut out. For payload "380215AABBCC" from
 				// source 3, the network behind bridge 3 receives "3801AABBCC" with source 0x15.
 				// With no network found, the reply is delivered locally with offset 6.
-				String shortServer = reply2.substring(0, 2) + hops + reply2.substring(6, reply2.length());
+				String shortServer = replyText.substring(0, 2) + hops + replyText.substring(6, replyText.length());
 				reply.reply = shortServer;
 				target.sendReply(reply, sc);
 				return;
@@ -3610,7 +3610,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			return;
 		}
 
-		String shortReply = reply2.substring(offset, reply2.length());
+		String shortReply = replyText.substring(offset, replyText.length());
 		app.checkResponse(shortReply, sourceSpecifier, reply.path);
 		// reply.relayed is set before the bridge loop. Since the same reply object travels
 		// through every bridge, this keeps it from being forwarded again when it comes back in
