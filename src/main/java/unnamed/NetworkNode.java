@@ -3967,14 +3967,14 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 * only acts with local flow control. 0x11 resumes and 0x13 pauses the sender, and other
 	 * characters are ignored.
 	 */
-	final void setAutoPhantomFlag(char f) {
+	final void handleFlowControlChar(char c) {
 		if (this.localFlowControl) {
-			if (f == 0x11) {
+			if (c == 0x11) {
 				this.sender.enableTx();
 				return;
 			}
 
-			if (f == 0x13) {
+			if (c == 0x13) {
 				this.sender.disableTx();
 			}
 		}

@@ -215,7 +215,7 @@ final class ReceiverThread implements Runnable
               // Control characters go straight to the network and never become part of the line.
               if (Character.isISOControl(recent))
                 {
-                network.setAutoPhantomFlag(recent);
+                network.handleFlowControlChar(recent);
                 }
               else if (recent == '+')
                 {
