@@ -165,7 +165,7 @@ public class CBusRequest extends AbstractCommand {
             this.send();
             
             String text;
-            if ((text = isExtended(6)) == null) {
+            if ((text = extractText(6)) == null) {
                 return -1;
             }
             
@@ -233,7 +233,7 @@ public class CBusRequest extends AbstractCommand {
         this.setNetwork(target);
         try {
             this.send();
-            return isExtended(3);
+            return extractText(3);
         } catch (CBusCommandException e) {
             return null;
         }
@@ -245,7 +245,7 @@ public class CBusRequest extends AbstractCommand {
         this.setNetwork(target);
         try {
             this.send();
-            return isExtended(6);
+            return extractText(6);
         } catch (CBusCommandException e) {
             return null;
         }
@@ -257,7 +257,7 @@ public class CBusRequest extends AbstractCommand {
         this.setNetwork(target);
         try {
             this.send();
-            return isExtended(4);
+            return extractText(4);
         } catch (CBusCommandException e) {
             return null;
         }
@@ -269,7 +269,7 @@ public class CBusRequest extends AbstractCommand {
         this.setNetwork(target);
         try {
             this.send();
-            return isExtended(4);
+            return extractText(4);
         } catch (CBusCommandException e) {
             return null;
         }
@@ -301,7 +301,7 @@ public class CBusRequest extends AbstractCommand {
      */
     private String decodeTextPayload(String response) {
         int payloadStart = 4;
-        String byte2;
+        String text;
         
         if (response == null) {
             return null;
@@ -325,46 +325,46 @@ public class CBusRequest extends AbstractCommand {
             return null;
         }
         
-        byte2 = hexToString(response.substring(payloadStart, payloadStart + 16), 8);
+        text = hexToString(response.substring(payloadStart, payloadStart + 16), 8);
         
-        if (byte2 != null) {
-            return byte2.trim();
+        if (text != null) {
+            return text.trim();
         }
         
         return null;
     }
     
     /**
-     * Despite its name, this extracts headerLength characters of text from the reply. Without an
-     * acknowledgement, the first byte must be 0x81 + headerLength; for example, headerLength 6
+     * Extracts textLength characters of text from the reply. Without an
+     * acknowledgement, the first byte must be 0x81 + textLength; for example, textLength 6
      * requires "87".
      */
-    private String isExtended(int headerLength) {
-        String byte2;
+    private String extractText(int textLength) {
+        String text;
         int payloadStart;
         
-        if ((byte2 = this.getParamString(0)) == null) {
+        if ((text = this.getParamString(0)) == null) {
             return null;
         }
         
         // After an acknowledgement, the payload starts at 12 when the line holds at least 14 +
-        // 2*headerLength characters. Otherwise the unacknowledged layout is tried.
-        if (notified && byte2.length() >= 14 + headerLength * 2) {
+        // 2*textLength characters. Otherwise the unacknowledged layout is tried.
+        if (notified && text.length() >= 14 + textLength * 2) {
             payloadStart = 12;
         }
         else {
-            if (!byte2.startsWith(toHexByte(headerLength + 128 + 1))) {
+            if (!text.startsWith(toHexByte(textLength + 128 + 1))) {
                 return null;
             }
             payloadStart = 4;
         }
         
-        if (byte2.length() < payloadStart + (headerLength << 1)) {
+        if (text.length() < payloadStart + (textLength << 1)) {
             return null;
         }
         
-        if ((byte2 = hexToString(byte2.substring(payloadStart, payloadStart + (headerLength << 1)), headerLength)) != null) {
-            return byte2.trim();
+        if ((text = hexToString(text.substring(payloadStart, payloadStart + (textLength << 1)), textLength)) != null) {
+            return text.trim();
         }
         
         return null;
@@ -391,12 +391,12 @@ public class CBusRequest extends AbstractCommand {
      */
     public static int[] getIntArray(boolean notified, String response, boolean resetFlags) {
         int payloadStart = 0;
-        int byte0, itemCount;
+        int length, itemCount;
         
         if (response == null) {
             return null;
         }
-        if ((byte0 = response.length()) < 8) {
+        if ((length = response.length()) < 8) {
             return null;
         }
         
@@ -405,7 +405,7 @@ public class CBusRequest extends AbstractCommand {
             payloadStart = 8;
         }
         
-        if (byte0 < payloadStart + 8) {
+        if (length < payloadStart + 8) {
             return null;
         }
         
@@ -418,7 +418,7 @@ public class CBusRequest extends AbstractCommand {
             itemCount = 7;
         }
         
-        if (byte0 < payloadStart + 4 + (itemCount << 1)) {
+        if (length < payloadStart + 4 + (itemCount << 1)) {
             return null;
         }
         
