@@ -449,8 +449,8 @@ public abstract class AbstractCommand {
         return sent;
     }
 
-    public final void setSent(boolean sent2) {
-        sent = sent2;
+    public final void setSent(boolean value) {
+        sent = value;
     }
 
     public final void setTimeoutOverride(int timeout) {
@@ -620,7 +620,7 @@ public abstract class AbstractCommand {
                         return;
                     }
                 }
-            } catch (InterruptedException e2) {
+            } catch (InterruptedException e) {
                 return;
             }
         }
@@ -749,12 +749,12 @@ public abstract class AbstractCommand {
                 if (confirmCount <= confirmRetryLimit) {
                     connection.receiver.enqueue(this);
                     try {
-                        char tmp = c[1];
+                        char marker = c[1];
                         SysEvent.logEvent((byte) 9, 759, connection.log,
 
                                 "confirm-retry-count=" + retryCount + " (in packetConfirm)");
                         SysEvent.logEvent((byte) 2, 827, connection.log,
-                                "C-Bus Send Error: (" + tmp + ")(retrying)");
+                                "C-Bus Send Error: (" + marker + ")(retrying)");
                         connection.stats.increment("SendRetry");
                         sendInternal(1);
                     } catch (CBusCommandException ex) {
