@@ -814,12 +814,10 @@ public abstract class AbstractCommand {
         if (len < 7) {
             return false;
         }
-        int len2 = commandText.length();
         if (commandText.startsWith(prefixCommand)) {
-            String replyPrefix = prefixReply;
             // Command-prefixed text becomes reply-prefixed with control byte "09" after the
             // address.
-            commandText = replyPrefix + byteStr + "09" + commandText.substring(3, 5) + commandText.substring(7, len2);
+            commandText = prefixReply + byteStr + "09" + commandText.substring(3, 5) + commandText.substring(7, len);
         } else {
             int cbByte = parseHexByte(commandText.substring(5, 7));
             String pfx = commandText.substring(0, 3);
@@ -847,7 +845,7 @@ public abstract class AbstractCommand {
             if (newCb == null) {
                 return false;
             }
-            commandText = pfx + byteStr + newCb + commandText.substring(3, 5) + commandText.substring(7, len2);
+            commandText = pfx + byteStr + newCb + commandText.substring(3, 5) + commandText.substring(7, len);
         }
         return true;
     }
