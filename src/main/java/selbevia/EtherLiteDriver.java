@@ -309,13 +309,13 @@ implements Runnable
    * Callers serialize writes with getWriteLock and releaseWriteLock, so command packets are not
    * interleaved.
    */
-  void writeDevice(byte[] buf, int i0, int n)
+  void writeDevice(byte[] buf, int offset, int length)
   throws SelbeViaException
   {
     try
-    { out.write(buf, i0, n); }
+    { out.write(buf, offset, length); }
     catch (IOException e)
-    { throw new SelbeViaException ("writeDevice failed, buf[0]=" + buf[0] + ", offset=" + i0 + ", length=" + n + ", " + hostName + ": " + e); }
+    { throw new SelbeViaException ("writeDevice failed, buf[0]=" + buf[0] + ", offset=" + offset + ", length=" + length + ", " + hostName + ": " + e); }
   }
  
   void writeDevice(byte[] buf)
@@ -323,23 +323,23 @@ implements Runnable
   { writeDevice(buf, 0, buf.length); }
  
   // This is used for reading the data portion of some operations.
-  void readDevice(byte[] buf, int i0, int n)
+  void readDevice(byte[] buf, int offset, int length)
   throws SelbeViaException
   {
     int i = 0;
     int c = 0;
-    // InputStream.read may return fewer bytes than asked, so this loops until exactly n bytes
+    // InputStream.read may return fewer bytes than asked, so this loops until exactly length bytes
     // arrive.
-    while (i != n)
+    while (i != length)
     {
       int count;
       try
-      { count = in.read(buf, i0+i, n-i); }
+      { count = in.read(buf, offset+i, length-i); }
       catch (IOException e)
-      { throw new SelbeViaException ("readDevice failed, offset=" + i0 + ", length=" + n + ", " + hostName + ": " + e); }
+      { throw new SelbeViaException ("readDevice failed, offset=" + offset + ", length=" + length + ", " + hostName + ": " + e); }
       // A closed connection is turned into an exception instead of a short read.
       if (count < 0)
-        throw new SelbeViaException ("readDevice failed, offset=" + i0 + ", length=" + n + ", " + hostName + ": end of stream");
+        throw new SelbeViaException ("readDevice failed, offset=" + offset + ", length=" + length + ", " + hostName + ": end of stream");
       i += count;
     }
   }
