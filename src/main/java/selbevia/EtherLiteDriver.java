@@ -327,7 +327,6 @@ implements Runnable
   throws SelbeViaException
   {
     int i = 0;
-    int c = 0;
     // InputStream.read may return fewer bytes than asked, so this loops until exactly length bytes
     // arrive.
     while (i != length)
