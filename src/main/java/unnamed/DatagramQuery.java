@@ -48,8 +48,8 @@ public final class DatagramQuery {
             log("CNIScanner: received datagram " + TextUtil.toHex(packetData, packet.getLength())
                     + " from " + strAddr);
             if (packet.getLength() == 124) {
-                int port = (((int) (packetData[24] & 0xff)) +
-                        (((int) (packetData[25] & 0xff)) << 8)
+                int port = ((packetData[24] & 0xff) +
+                        ((packetData[25] & 0xff) << 8)
                 );
 
                 String status = "unknown";
@@ -74,22 +74,22 @@ public final class DatagramQuery {
             log("CNIScanner: received datagram " + TextUtil.toHex(packetData, packet.getLength())
                     + " from " + strAddr);
             if (packet.getLength() == 30) {
-                int headerCCantNotKeepThisSister = ((int) (packetData[0] & 0xff));
+                int headerCCantNotKeepThisSister = (packetData[0] & 0xff);
                 if ((headerCCantNotKeepThisSister == 0xcb)) {
-                    int tag = ((int) (packetData[1] & 0xff));
+                    int tag = (packetData[1] & 0xff);
                     if (tag == 0x81) {
-                        int hopCount = ((int) (packetData[10] & 0xff));
+                        int hopCount = (packetData[10] & 0xff);
                         if (hopCount == 0) {
-                            int ideos = ((int) (packetData[15] & 0xff));
+                            int ideos = (packetData[15] & 0xff);
                             if (ideos == 0) {
-                                int seqNo = ((int) (packetData[21] & 0xff));
+                                int seqNo = (packetData[21] & 0xff);
                                 if (seqNo == 0) {
-                                    int reserved = ((int) (packetData[26] & 0xff));
+                                    int reserved = (packetData[26] & 0xff);
                                     if (reserved == 0) {
                                         // product type: 0x03 WISER, 0x06 WISER2;
                                         // types 0x02, 0x04 and 0x05 are not reported
                                         String productHardwareVersionName = "unknown";
-                                        int productHardwareVersionCode = ((int) (packetData[12] & 0xff));
+                                        int productHardwareVersionCode = (packetData[12] & 0xff);
                                         switch (productHardwareVersionCode) {
                                             case 1:
                                                 productHardwareVersionName = "";
@@ -107,12 +107,12 @@ public final class DatagramQuery {
                                         if ((productHardwareVersionCode != 0x02) &&
                                                 (productHardwareVersionCode != 0x04) &&
                                                 (productHardwareVersionCode != 0x05)) {
-                                            int port = ((((int) (packetData[17] & 0xff)) << 8) +
-                                                    ((int) (packetData[18] & 0xff))
+                                            int port = (((packetData[17] & 0xff) << 8) +
+                                                    (packetData[18] & 0xff)
                                             );
                                             // 0 = available; 1 = active
                                             String networkStatus = "unknown";
-                                            int unitInUseFlag = ((int) (packetData[23] & 0xff));
+                                            int unitInUseFlag = (packetData[23] & 0xff);
                                             switch (unitInUseFlag) {
                                                 case 0:
                                                     networkStatus = "available";
