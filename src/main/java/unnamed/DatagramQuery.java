@@ -74,8 +74,8 @@ public final class DatagramQuery {
             log("CNIScanner: received datagram " + TextUtil.toHex(packetData, packet.getLength())
                     + " from " + strAddr);
             if (packet.getLength() == 30) {
-                int headerCCantNotKeepThisSister = (packetData[0] & 0xff);
-                if ((headerCCantNotKeepThisSister == 0xcb)) {
+                int header = (packetData[0] & 0xff);
+                if ((header == 0xcb)) {
                     int tag = (packetData[1] & 0xff);
                     if (tag == 0x81) {
                         int hopCount = (packetData[10] & 0xff);
