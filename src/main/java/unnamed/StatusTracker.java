@@ -59,7 +59,7 @@ public final class StatusTracker {
 	}
 
 	public final boolean isActive() {
-		return (int)state != (int)MODE_INIT;
+		return state != MODE_INIT;
 	}
 
 	/**
