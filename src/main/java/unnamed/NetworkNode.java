@@ -2058,7 +2058,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 				if (error) {
 					SysEvent.logEvent(2, 845, this.log, "Network sync failed");
 					this.setState(2, "Network sync failed");
-					for (int i = 0; i < 256; i++) {
+					for (int i = 0; i < MAX_UNITS; i++) {
 						if (this.units[i] != null) {
 							this.units[i].applyState(2);
 						}
@@ -2218,7 +2218,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	 */
 	private void closeUnits() {
 		this.setState(2, "closing network");
-		for (int i = 0; i < 256; i++) {
+		for (int i = 0; i < MAX_UNITS; i++) {
 			if (this.units[i] != null) {
 				this.units[i].applyState(2);
 				BridgeUnit bridge;
@@ -3695,7 +3695,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			}
 		}
 
-		for (int i = 0; i < 256; i++) {
+		for (int i = 0; i < MAX_UNITS; i++) {
 			if (this.units[i] != null) {
 				SysEvent.logEvent(3, 701, this.units[i].log, "state=" + this.units[i].getStateName());
 			}
