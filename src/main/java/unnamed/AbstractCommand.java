@@ -858,8 +858,8 @@ public abstract class AbstractCommand {
         retryOverride = override;
     }
 
-    public final void disableWaitReply(boolean b) {
-        waitReply = !b;
+    public final void disableWaitReply(boolean disable) {
+        waitReply = !disable;
     }
 
     public final boolean isSendPending() {

@@ -3943,8 +3943,8 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		return unitCount;
 	}
 
-	public final void setUnravelDone(boolean p) {
-		this.unravelDone = p;
+	public final void setUnravelDone(boolean done) {
+		this.unravelDone = done;
 	}
 
 	protected final boolean isUnravelDone() {
