@@ -262,10 +262,10 @@ class EtherLitePortPrivate extends PortPrivate {
             }
 
             // wake status waiters
-            boolean x = statChgPending;
+            boolean wasPending = statChgPending;
             // Waiters are woken only if a status wait was pending or the port has reached eof.
             statChgPending = false;
-            if (x || eof)
+            if (wasPending || eof)
                 notifyAll();
             // Each Status Change response consumes the request, so it is re-posted while the port
             // is in state 2.
@@ -652,9 +652,9 @@ class EtherLitePortPrivate extends PortPrivate {
         this.fasStatus = fasStatus;
         // notifyAll is called only when a caller was waiting for this response. The status is
         // stored either way.
-        boolean x = fasPending;
+        boolean wasPending = fasPending;
         fasPending = false;
-        if (x) {
+        if (wasPending) {
             // notify anyone waiting
             notifyAll();
         }
@@ -671,9 +671,9 @@ class EtherLitePortPrivate extends PortPrivate {
         if (driver.messageLevel >= 5)
             System.out.println("fasExtParamsCallback " + this);
         this.extParamsStatus = extParamsStatus;
-        boolean x = extParamsPending;
+        boolean wasPending = extParamsPending;
         extParamsPending = false;
-        if (x) {
+        if (wasPending) {
             // notify anyone waiting
             notifyAll();
         }
@@ -690,9 +690,9 @@ class EtherLitePortPrivate extends PortPrivate {
         if (driver.messageLevel >= 5)
             System.out.println("fasFlowCtrlCallback " + this);
         this.flowCtrlStatus = flowCtrlStatus;
-        boolean x = flowCtrlPending;
+        boolean wasPending = flowCtrlPending;
         flowCtrlPending = false;
-        if (x) {
+        if (wasPending) {
             // notify anyone waiting
             notifyAll();
         }
@@ -709,9 +709,9 @@ class EtherLitePortPrivate extends PortPrivate {
         if (driver.messageLevel >= 5)
             System.out.println("fasSetModemCallback " + this);
         this.setModemStatus = setModemStatus;
-        boolean x = setModemPending;
+        boolean wasPending = setModemPending;
         setModemPending = false;
-        if (x) {
+        if (wasPending) {
             // notify anyone waiting
             notifyAll();
         }
