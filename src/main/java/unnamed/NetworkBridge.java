@@ -388,15 +388,15 @@ public final class NetworkBridge extends Address implements Runnable {
 	 */
 	private String parseOptions(StringTokenizer s) throws TopologyException {
 		// add the options
-		String x = "";
+		String options = "";
 		if (!s.hasMoreTokens()) {
 			// none
 			return null;
 		}
 		while (s.hasMoreTokens()) {
-			StringTokenizer z = new StringTokenizer(s.nextToken(), "=");
+			StringTokenizer pair = new StringTokenizer(s.nextToken(), "=");
 			// check syntax
-			if (z.countTokens() != 2) {
+			if (pair.countTokens() != 2) {
 				eventSink.setPendingResponse(470,
 					"Bad interface specification for " + networkName + " " +
 					interfaceSpec);
@@ -406,11 +406,11 @@ public final class NetworkBridge extends Address implements Runnable {
 			}
 			// Options are flattened into space separated pairs, so "a=1;b=2" gives "a 1 b 2 " with
 			// a trailing space.
-			x += (z.nextToken() + " ");
-			x += (z.nextToken() + " ");
+			options += (pair.nextToken() + " ");
+			options += (pair.nextToken() + " ");
 		}
 		// this is the options string
-		return x;
+		return options;
 	}	
 	/** updateConnections
 	 *
