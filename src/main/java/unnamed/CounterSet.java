@@ -44,8 +44,8 @@ class CounterSet
     // increments may interleave.
     for (Enumeration e = counters.keys(); e.hasMoreElements(); )
       {
-      String c = (String)e.nextElement();
-      summary += ":"+c+"="+getCount(c);
+      String key = (String)e.nextElement();
+      summary += ":"+key+"="+getCount(key);
       }
     return(summary);
     }

@@ -38,13 +38,13 @@ class CBusStatistics {
 	}
 
 	public String reportAll() {
-		String k;
-		String f = "";
+		String key;
+		String summary = "";
 		for (Enumeration e = stats.keys(); e.hasMoreElements();) {
-			k = (String) e.nextElement();
-			f = f + ":" + k + "=" + report(k);
+			key = (String) e.nextElement();
+			summary = summary + ":" + key + "=" + report(key);
 		}
-		return f;
+		return summary;
 	}
 
 	public synchronized void reset(String stat) {
