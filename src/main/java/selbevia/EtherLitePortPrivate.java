@@ -269,7 +269,7 @@ class EtherLitePortPrivate extends PortPrivate {
                 notifyAll();
             // Each Status Change response consumes the request, so it is re-posted while the port
             // is in state 2.
-            if (driver.portState[portNumber] == 2) {
+            if (driver.portState[portNumber] == PortDriver.PORT_OPENED) {
                 driver.getWriteLock();
                 driver.writeDevice(statChgRequest);
                 driver.releaseWriteLock();
@@ -345,7 +345,7 @@ class EtherLitePortPrivate extends PortPrivate {
         throws SelbeViaException {
 
         // validate port
-        if (driver.portState[portNumber] != 2)
+        if (driver.portState[portNumber] != PortDriver.PORT_OPENED)
             throw new SelbeViaException("Port not open (setParams)");
 
         boolean changedSettings = false;
@@ -543,7 +543,7 @@ class EtherLitePortPrivate extends PortPrivate {
     @Override
     synchronized PortParams getParams()
         throws SelbeViaException {
-        if (driver.portState[portNumber] != 2)
+        if (driver.portState[portNumber] != PortDriver.PORT_OPENED)
             throw new SelbeViaException("Port not open (getParams)");
         return (PortParams)params.clone();
     }
@@ -561,7 +561,7 @@ class EtherLitePortPrivate extends PortPrivate {
         throws SelbeViaException {
 
         // if already at desired state, take no action
-        if (driver.portState[portNumber] != 2)
+        if (driver.portState[portNumber] != PortDriver.PORT_OPENED)
             throw new SelbeViaException("Port not open (setStatus)");
         // If RTS and DTR already match, no request is sent and no response is awaited.
         if (newStatus.DTR == ((SerialPortStatus)stat).DTR
@@ -605,7 +605,7 @@ class EtherLitePortPrivate extends PortPrivate {
     synchronized PortStatus getStatus(boolean waitForChange)
         throws SelbeViaException {
 
-        if (driver.portState[portNumber] != 2)
+        if (driver.portState[portNumber] != PortDriver.PORT_OPENED)
             throw new SelbeViaException("Port not open (getStatus)");
         if (typeSerialPort) {
             // Loops until CTS, DSR or DCD differs from the last status returned, or eof is set.
@@ -737,7 +737,7 @@ class EtherLitePortPrivate extends PortPrivate {
             System.out.println("write()");
 
         // validate port
-        if (driver.portState[portNumber] != 2)
+        if (driver.portState[portNumber] != PortDriver.PORT_OPENED)
             throw new SelbeViaException("Port not open (write)");
         int bufPosition = offset;
         int togo        = length;
@@ -788,8 +788,8 @@ class EtherLitePortPrivate extends PortPrivate {
             return;
         // Sending is allowed in port state 2 and also in state 4, unlike the other requests, which
         // need state 2.
-        if (driver.portState[portNumber] != 2
-            && driver.portState[portNumber] != 4)
+        if (driver.portState[portNumber] != PortDriver.PORT_OPENED
+            && driver.portState[portNumber] != PortDriver.PORT_CLOSING)
             return;
         // The byte count is sent low byte first. outBufSize never exceeds 2047, so 16 bits is
         // enough.
@@ -843,7 +843,7 @@ class EtherLitePortPrivate extends PortPrivate {
         throws SelbeViaException {
 
         // validate port
-        if (driver.portState[portNumber] != 2)
+        if (driver.portState[portNumber] != PortDriver.PORT_OPENED)
             throw new SelbeViaException("Port not open (read)");
 
         // A zero-length read returns at once without waiting.
@@ -971,7 +971,7 @@ class EtherLitePortPrivate extends PortPrivate {
         // More than 1024 bytes queued means no new receive request until read drains the buffer.
         if (inputCount > (IN_BUF_SIZE/2))
             return;
-        if (driver.portState[portNumber] != 2)
+        if (driver.portState[portNumber] != PortDriver.PORT_OPENED)
             return;
         recvPending = true;
         driver.getWriteLock();
@@ -991,7 +991,7 @@ class EtherLitePortPrivate extends PortPrivate {
     synchronized void flush(int timeout)
         throws SelbeViaException {
 
-        if (driver.portState[portNumber] == 0)
+        if (driver.portState[portNumber] == PortDriver.PORT_UNOPENED)
             throw new SelbeViaException("Port not open or closing (flush)");
         long startTime = System.currentTimeMillis();
         byte request[] = new byte[8];
@@ -1047,7 +1047,7 @@ class EtherLitePortPrivate extends PortPrivate {
         throws SelbeViaException {
 
         // validate port
-        if (driver.portState[portNumber] != 2)
+        if (driver.portState[portNumber] != PortDriver.PORT_OPENED)
             throw new SelbeViaException("Port not open (available)");
         // This reads inputCount without taking the lock.
         return inputCount;
@@ -1067,7 +1067,7 @@ class EtherLitePortPrivate extends PortPrivate {
         throws SelbeViaException {
 
         // validate port
-        if (driver.portState[portNumber] != 2)
+        if (driver.portState[portNumber] != PortDriver.PORT_OPENED)
             throw new SelbeViaException("Port not open (purge)");
         byte[] request  = null;
         byte[] request2 = null;
@@ -1112,7 +1112,7 @@ class EtherLitePortPrivate extends PortPrivate {
         throws SelbeViaException {
 
         // validate port
-        if (driver.portState[portNumber] != 2)
+        if (driver.portState[portNumber] != PortDriver.PORT_OPENED)
             throw new SelbeViaException("Port not open (sendBreak)");
         byte[] request = new byte[8];
         request[0] = 10;
