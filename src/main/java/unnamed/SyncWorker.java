@@ -14,7 +14,7 @@ public interface SyncWorker {
 
   public void close();
 
-  public boolean handleEvent(CommandContext obj, boolean isOther);
+  public boolean handleEvent(CommandContext context, boolean isOther);
 
   public void flush();
 
