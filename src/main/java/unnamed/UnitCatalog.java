@@ -86,10 +86,10 @@ public final class UnitCatalog {
 			}
 			Unit[] unitArray = units.getUnit();
 			for (int i = 0; i < unitArray.length; i++) {
-				UnitDetails[] uds_old = unitDetailsOf(unitArray[i]);
-				if (uds_old != null) {
-					for (int j = 0; j < uds_old.length; j++) {
-						uds.add(uds_old[j]);
+				UnitDetails[] childDetails = unitDetailsOf(unitArray[i]);
+				if (childDetails != null) {
+					for (int j = 0; j < childDetails.length; j++) {
+						uds.add(childDetails[j]);
 					}
 
 				}
@@ -206,34 +206,34 @@ public final class UnitCatalog {
 				return null;
 			}
 			for (int i = 0; i < unitArray.length; i++) {
-				UnitDetails[] uds_old = unitDetailsOf(unitArray[i]);
-				if (uds_old != null) {
-					for (int j = 0; j < uds_old.length; j++) {
-						uds.add(uds_old[j]);
+				UnitDetails[] childDetails = unitDetailsOf(unitArray[i]);
+				if (childDetails != null) {
+					for (int j = 0; j < childDetails.length; j++) {
+						uds.add(childDetails[j]);
 					}
 				}
 
 			}
 
-			UnitDetails[] uds_old = new UnitDetails[uds.size()];
-			for (int k = 0; k < uds_old.length; k++) {
-				uds_old[k] = (UnitDetails) uds.elementAt(k);
+			UnitDetails[] details = new UnitDetails[uds.size()];
+			for (int k = 0; k < details.length; k++) {
+				details[k] = (UnitDetails) uds.elementAt(k);
 			}
 
-			return uds_old;
+			return details;
 		}
 		FirmwareRevisions firmwarerevisions = unit.getFirmwareRevisions();
 		if (firmwarerevisions == null) {
 			return null;
 		}
 		Revision[] rArray = firmwarerevisions.getRevision();
-		UnitDetails[] uds_old = new UnitDetails[rArray.length];
+		UnitDetails[] details = new UnitDetails[rArray.length];
 		for (int l = 0; l < rArray.length; l++) {
 			Revision revision = rArray[l];
-			uds_old[l] = toUnitDetails(revision, unit);
+			details[l] = toUnitDetails(revision, unit);
 		}
 
-		return uds_old;
+		return details;
 	}
 
 	/**
