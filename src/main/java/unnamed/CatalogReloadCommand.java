@@ -14,18 +14,18 @@ public final class CatalogReloadCommand extends FilteredCommand {
      * Reports 408 with the cause when the catalogue cannot be reloaded. Always returns false.
      */
     @Override
-    protected final boolean execute(CommandContext cs, StringTokenizer params, CommandSession rs) {
+    protected final boolean execute(CommandContext context, StringTokenizer params, CommandSession session) {
 
         try {
 
             // Reload the catalogue.
             CBusUnitSpecification.reload();
-            reportSuccess(rs);
+            reportSuccess(session);
 
         } catch (CBusUnitSpecException e) {
 
             // Catalogue reload failed.
-            rs.setPendingResponse(408, "Catalog reload failed: " + e.getMessage());
+            session.setPendingResponse(408, "Catalog reload failed: " + e.getMessage());
 
         }
 

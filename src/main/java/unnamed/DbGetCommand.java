@@ -23,9 +23,9 @@ public final class DbGetCommand extends TagDatabaseCommand {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public final boolean execute(CommandContext channel, StringTokenizer st, CommandSession session) {
+	public final boolean execute(CommandContext context, StringTokenizer st, CommandSession session) {
 	
-		final String subcommand = nextArg(st);
+		final String address = nextArg(st);
 
 		// dbget takes exactly one argument. A second argument is rejected before any lookup is
 		// made.
@@ -36,7 +36,7 @@ public final class DbGetCommand extends TagDatabaseCommand {
 
 		// Trailing slashes are removed, so "a/b//" becomes "a/b". A missing argument stays null
 		// and is reported as an error.
-		final String tagPath = stripTrailingSlashes(subcommand);
+		final String tagPath = stripTrailingSlashes(address);
 
 		if (tagPath == null) {
 			reportError(session);
@@ -45,7 +45,7 @@ public final class DbGetCommand extends TagDatabaseCommand {
 
 		final TagDatabase db;
 		
-		if ((db = ComponentLoader.resolveNetwork(channel.getProjectName(), tagPath)) == null) {
+		if ((db = ComponentLoader.resolveNetwork(context.getProjectName(), tagPath)) == null) {
 			reportNoTagDatabase(session);
 			return false;
 		}

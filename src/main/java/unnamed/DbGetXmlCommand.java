@@ -28,19 +28,19 @@ public final class DbGetXmlCommand extends TagDatabaseCommand {
      * Dump all devices matching 'address' as XML.
      */
     @Override
-    public final boolean execute(CommandContext c, 
-                                StringTokenizer args, CommandSession s) {
+    public final boolean execute(CommandContext context, 
+                                StringTokenizer args, CommandSession session) {
         String address = nextArg(args);
         if (address == null) {
             // A missing address is reported and nothing is looked up.
-            reportError(s);
+            reportError(session);
             return false;
         }
         
         // Retrieve network identified by the project name and 'address'
-        TagDatabase tag_db = ComponentLoader.resolveNetwork(c.getProjectName(), address);
+        TagDatabase tag_db = ComponentLoader.resolveNetwork(context.getProjectName(), address);
         if (tag_db == null) {
-            reportNoTagDatabase(s);
+            reportNoTagDatabase(session);
             return false;
         } else {
             Vector matches = null;
@@ -49,7 +49,7 @@ public final class DbGetXmlCommand extends TagDatabaseCommand {
             } catch (TagAddressException tae) {
                 // Address parse errors are reported with 401, and tag database lookup failures
                 // through reportNoTagDatabase.
-                s.setPendingResponse(401, tae.getMessage());
+                session.setPendingResponse(401, tae.getMessage());
                 return false;
             }
             Enumeration en = matches.elements();
@@ -58,8 +58,8 @@ public final class DbGetXmlCommand extends TagDatabaseCommand {
                 try {
                     // Each matching device is wrapped in its own 343 ... 344 pair. No matches
                     // produce no snippet at all.
-                    s.setPendingResponse(343, "Begin XML snippet");
-                    Marshaller marshaller = new Marshaller(s.getCaptureWriter());
+                    session.setPendingResponse(343, "Begin XML snippet");
+                    Marshaller marshaller = new Marshaller(session.getCaptureWriter());
                     
                     // Validation is configurable; namespaces are suppressed
                     String config_key = "tag-validate-db";
@@ -74,18 +74,18 @@ public final class DbGetXmlCommand extends TagDatabaseCommand {
                     
                     // Marshall and dump as XML
                     marshaller.marshal(dev);
-                    s.flushCapture();
-                    s.setPendingResponse(344, "End XML snippet");
+                    session.flushCapture();
+                    session.setPendingResponse(344, "End XML snippet");
                 } catch (MarshalException me) {
                     // On failure, 444 is set instead of 344 and the loop moves on to the next
                     // device.
-                    s.setPendingResponse(444,
+                    session.setPendingResponse(444,
                                         "XML creation failed: " + me.getMessage());
                 } catch (ValidationException ve) {
-                    s.setPendingResponse(444,
+                    session.setPendingResponse(444,
                              "XML creation failed: " + ve.getMessage());
                 } catch (IOException ioe) {
-                    s.setPendingResponse(444,
+                    session.setPendingResponse(444,
                              "XML creation failed: " + ioe.getMessage());
                 }
             }

@@ -15,12 +15,12 @@ public final class TagCommand extends Command
 	}
 
 	@Override
-	protected final boolean execute(CommandContext access, StringTokenizer st, CommandSession out)
+	protected final boolean execute(CommandContext context, StringTokenizer st, CommandSession out)
 	{
 		// With no arguments the reply is the session's "name" property, reported as sessionID.
 		if (st == null || st.hasMoreTokens() == false)
 		{
-			out.setPendingResponse(300, "sessionID=" + access.getProperty("name"));
+			out.setPendingResponse(300, "sessionID=" + context.getProperty("name"));
 			return false;
 		}
 
@@ -47,7 +47,7 @@ public final class TagCommand extends Command
 		String tag = st.nextToken();
 		while (st.hasMoreTokens())  tag += " " + st.nextToken(); 
 			
-		String sessionID = access.getProperty("name");
+		String sessionID = context.getProperty("name");
 			
 		// Register the tag for the session "name"
 		boolean unique = ConnectionTracker.registerTag(sessionID, tag);

@@ -11,7 +11,7 @@ public final class UnitCatalogCommand
         extends FilteredCommand
 {
     @Override
-    protected final boolean execute(CommandContext ctx, StringTokenizer a_cmdargs, CommandSession a_conn)
+    protected final boolean execute(CommandContext ctx, StringTokenizer args, CommandSession session)
     {
         try
         {
@@ -19,21 +19,21 @@ public final class UnitCatalogCommand
 
             if (catalog == null)
             {
-                a_conn.setPendingResponse(408, "No unit catalog available");
+                session.setPendingResponse(408, "No unit catalog available");
                 return false;
             }
 
-            a_conn.setPendingResponse(343, "Begin XML Snippet");
+            session.setPendingResponse(343, "Begin XML Snippet");
             // The catalog is written into the capture writer, and the flush must come before the
             // closing 344 line.
-            catalog.saveCatalog(a_conn.getCaptureWriter());
-            a_conn.flushCapture();
-            a_conn.setPendingResponse(344, "End XML Snippet");
+            catalog.saveCatalog(session.getCaptureWriter());
+            session.flushCapture();
+            session.setPendingResponse(344, "End XML Snippet");
             return false;
         }
         catch (Exception e)
         {
-            a_conn.setPendingResponse(408, "get unit catalog failed " + e.getMessage());
+            session.setPendingResponse(408, "get unit catalog failed " + e.getMessage());
             return false;
         }
     }
