@@ -69,8 +69,7 @@ public final class DbGetXmlCommand extends TagDatabaseCommand {
                         CbusMemoryRequest.getConfigValue(config_key, "yes");
                     marshaller.setValidation(validate.equalsIgnoreCase("yes"));
                     marshaller.setSuppressNamespaces(true);
-                    String enc = TagDatabase.encoding;
-                    marshaller.setEncoding(enc);
+                    marshaller.setEncoding(TagDatabase.encoding);
                     
                     // Marshall and dump as XML
                     marshaller.marshal(dev);
