@@ -982,14 +982,14 @@ public class TagDatabase
         StringTokenizer tokens;
         tokens = new StringTokenizer(address2, "/", false);
 
-        Vector anys = new Vector();
+        Vector anyParents = new Vector();
         Object any[] = null;
-        if ((any = resolveSegments(tokens, address2, anys)) != null && any.length > 0)
+        if ((any = resolveSegments(tokens, address2, anyParents)) != null && any.length > 0)
         {
             if (any.length > 1)
                 throw new TagAddressException("Address is not unique");
             child = any[0];
-            parent = anys.get(0);
+            parent = anyParents.get(0);
         }
         else
         {
@@ -1043,21 +1043,21 @@ public class TagDatabase
             }
 
             String indx = null;
-            int i1 = path.indexOf('[');
-            if (i1 >= 0)
+            int openBracket = path.indexOf('[');
+            if (openBracket >= 0)
             {
-                int i2 = path.indexOf(']');
+                int closeBracket = path.indexOf(']');
 
-                if (i2 < 0 || i2 != path.length() - 1)
+                if (closeBracket < 0 || closeBracket != path.length() - 1)
                 {
                     throw new TagAddressException("Bad index in address part " + path);
                 }
 
                 try
                 {
-                    indx = path.substring(i1 + 1, i2);
+                    indx = path.substring(openBracket + 1, closeBracket);
                     index = Integer.parseInt(indx);
-                    path = path.substring(0, i1);
+                    path = path.substring(0, openBracket);
                 }
                 catch (Exception nfe)
                 {
@@ -1169,14 +1169,14 @@ public class TagDatabase
             StringTokenizer tokens;
             tokens = new StringTokenizer(address2, "/", false);
 
-            Vector anys = new Vector();
+            Vector anyParents = new Vector();
             Object any[] = null;
-            if ((any = resolveSegments(tokens, address2, anys)) != null && any.length > 0)
+            if ((any = resolveSegments(tokens, address2, anyParents)) != null && any.length > 0)
             {
                 if (any.length > 1)
                     throw new TagAddressException("Address is not unique");
                 child = any[0];
-                parent = anys.get(0);
+                parent = anyParents.get(0);
             }
             else
             {
@@ -1271,18 +1271,18 @@ public class TagDatabase
                 }
 
                 String indx = null;
-                int i1 = path.indexOf('[');
-                if (i1 >= 0)
+                int openBracket = path.indexOf('[');
+                if (openBracket >= 0)
                 {
-                    int i2 = path.indexOf(']');
+                    int closeBracket = path.indexOf(']');
 
-                    if (i2 < 0 || i2 != path.length() - 1)
+                    if (closeBracket < 0 || closeBracket != path.length() - 1)
                     {
                         throw new TagAddressException("Bad index in address part " + path);
                     }
 
-                    indx = path.substring(i1 + 1, i2);
-                    path = path.substring(0, i1);
+                    indx = path.substring(openBracket + 1, closeBracket);
+                    path = path.substring(0, openBracket);
                 }
 
                 subPath = joinRemaining(tokens, "/");
@@ -1354,12 +1354,12 @@ public class TagDatabase
                 }
                 else
                 {
-                    AddressQuery q2 = new AddressQuery(this);
-                    q2.target = child;
-                    q2.parent = input.target;
-                    q2.prefix = processedPrefix;
-                    q2.rest = "/" + subPath;
-                    input = q2;
+                    AddressQuery nextQuery = new AddressQuery(this);
+                    nextQuery.target = child;
+                    nextQuery.parent = input.target;
+                    nextQuery.prefix = processedPrefix;
+                    nextQuery.rest = "/" + subPath;
+                    input = nextQuery;
                 }
 
             }
@@ -1671,10 +1671,10 @@ public class TagDatabase
             nodestring = nodelookup.nextToken();
             pos++;
         }
-        TaggedCBusEntityType ohyeah = (p) ? (TaggedCBusEntityType) findUnit(network, nodestring)
+        TaggedCBusEntityType entity = (p) ? (TaggedCBusEntityType) findUnit(network, nodestring)
                 : (TaggedCBusEntityType) findApplication(network, nodestring);
 
-        if (ohyeah == null)
+        if (entity == null)
         {
             pos--;
             for (int x = 0; x < pos; x++)
@@ -1685,7 +1685,7 @@ public class TagDatabase
             return hits;
         }
 
-        TaggedCBusEntityType oldData = ohyeah;
+        TaggedCBusEntityType oldData = entity;
         if (!nodelookup.hasMoreTokens())
         {
             for (int x = 0; x < pos; x++)
@@ -1693,12 +1693,12 @@ public class TagDatabase
             if (p)
             {
                 hits = new Object[1];
-                hits[0] = (Unit) ohyeah;
+                hits[0] = (Unit) entity;
             }
             else
             {
                 hits = new Object[1];
-                hits[0] = (Application) ohyeah;
+                hits[0] = (Application) entity;
             }
             nodes.add(network);
             return hits;
@@ -1710,23 +1710,23 @@ public class TagDatabase
         if (p)
         {
             Unit unit = (Unit) oldData;
-            ohyeah = (TaggedCBusEntityType) findInputOrOutput(unit, nodestring);
+            entity = (TaggedCBusEntityType) findInputOrOutput(unit, nodestring);
         }
         else
         {
             Application application = (Application) oldData;
-            ohyeah = findGroup(application, nodestring);
-            if (ohyeah == null)
+            entity = findGroup(application, nodestring);
+            if (entity == null)
             {
-                ohyeah = findNetVar(application, nodestring);
-                if (ohyeah == null)
+                entity = findNetVar(application, nodestring);
+                if (entity == null)
                 {
-                    ohyeah = findDevice(application, nodestring);
+                    entity = findDevice(application, nodestring);
                 }
             }
         }
 
-        if (ohyeah == null)
+        if (entity == null)
         {
             pos--;
             for (int x = 0; x < pos; x++)
@@ -1746,16 +1746,16 @@ public class TagDatabase
             return hits;
         }
 
-        if (ohyeah instanceof Device && nodelookup.hasMoreTokens())
+        if (entity instanceof Device && nodelookup.hasMoreTokens())
         {
             nodestring = nodelookup.nextToken();
             pos++;
-            Device device = (Device) ohyeah;
+            Device device = (Device) entity;
             Channel channel = findChannel(device, nodestring);
             if (channel == null)
             {
                 hits = new Object[1];
-                hits[0] = ohyeah;
+                hits[0] = entity;
                 pos--;
                 for (int x = 0; x < pos; x++)
                     tokens.nextToken();
@@ -1767,7 +1767,7 @@ public class TagDatabase
             hits[0] = channel;
             for (int x = 0; x < pos; x++)
                 tokens.nextToken();
-            nodes.add(ohyeah);
+            nodes.add(entity);
             return hits;
         }
 
@@ -1779,7 +1779,7 @@ public class TagDatabase
             {
                 nodestring = nodelookup.nextToken();
                 pos++;
-                Group group = (Group) ohyeah;
+                Group group = (Group) entity;
                 level = findLevel(group, nodestring);
                 if (level == null)
                 {
@@ -1792,7 +1792,7 @@ public class TagDatabase
                 for (int x = 0; x < pos; x++)
                     tokens.nextToken();
                 hits = new Object[1];
-                hits[0] = ohyeah;
+                hits[0] = entity;
                 nodes.add(oldData);
                 return hits;
             }
@@ -1801,13 +1801,13 @@ public class TagDatabase
                 tokens.nextToken();
             hits = new Object[1];
             hits[0] = level;
-            nodes.add(ohyeah);
+            nodes.add(entity);
             return hits;
         }
         for (int x = 0; x < pos; x++)
             tokens.nextToken();
         hits = new Object[1];
-        hits[0] = ohyeah;
+        hits[0] = entity;
         nodes.add(oldData);
         return hits;
     }
@@ -3188,11 +3188,11 @@ public class TagDatabase
                     while (chanEnum.hasMoreElements())
                     {
                         Channel c = (Channel) chanEnum.nextElement();
-                        String d2 = network.getAddress() + "/" + application.getAddress() + "/"
+                        String channelAddress = network.getAddress() + "/" + application.getAddress() + "/"
                                 + device.getAddress() + "/" + c.getAddress();
-                        indexByAddress(newObjectsByAddress, device, c, d2);
-                        indexByTagName(newTagNames, device, c, d2);
-                        indexOid(newObjectsByOid, device, c, d2);
+                        indexByAddress(newObjectsByAddress, device, c, channelAddress);
+                        indexByTagName(newTagNames, device, c, channelAddress);
+                        indexOid(newObjectsByOid, device, c, channelAddress);
                     }
                 }
             }
@@ -3504,14 +3504,14 @@ public class TagDatabase
 
                 try
                 {
-                    ConfigParameter p2;
+                    ConfigParameter parameter;
 
-                    p2 = GlobalConfig.instance.requireParameter(paramName);
-                    if (!p2.isProjectOrNetwork())
+                    parameter = GlobalConfig.instance.requireParameter(paramName);
+                    if (!parameter.isProjectOrNetwork())
                         continue;
 
                     if (store.containsParameter(paramName) == false)
-                        store.addParameter(p2).defaultValue = paramValue;
+                        store.addParameter(parameter).defaultValue = paramValue;
                     else
                         store.getParameter(paramName).defaultValue = paramValue;
                 }
@@ -3590,10 +3590,10 @@ public class TagDatabase
         rebuildIndexes();
     }
 
-    public final void loadNetworkConfigs(Project p3, com.brinono.cgate.project.Project p)
+    public final void loadNetworkConfigs(Project tagProject, com.brinono.cgate.project.Project p)
             throws TagException
     {
-        Enumeration nenum = p3.enumerateNetwork();
+        Enumeration nenum = tagProject.enumerateNetwork();
         while (nenum.hasMoreElements())
         {
             Network network = (Network) nenum.nextElement();
@@ -3614,9 +3614,9 @@ public class TagDatabase
         }
     }
 
-    private void saveNetworkConfigs(Project p3) throws TagException
+    private void saveNetworkConfigs(Project tagProject) throws TagException
     {
-        Enumeration nenum = p3.enumerateNetwork();
+        Enumeration nenum = tagProject.enumerateNetwork();
         while (nenum.hasMoreElements())
         {
             Network network = (Network) nenum.nextElement();
@@ -3671,15 +3671,15 @@ public class TagDatabase
 
                 try
                 {
-                    ConfigParameter p2;
+                    ConfigParameter parameter;
 
-                    p2 = GlobalConfig.instance.requireParameter(paramName);
-                    if (!p2.isProjectOrNetwork())
+                    parameter = GlobalConfig.instance.requireParameter(paramName);
+                    if (!parameter.isProjectOrNetwork())
                         continue;
 
                     if (store.containsParameter(paramName) == false)
                     {
-                        store.addParameter(p2).defaultValue = paramValue;
+                        store.addParameter(parameter).defaultValue = paramValue;
                     }
                     else
                         store.getParameter(paramName).defaultValue = paramValue;
@@ -3745,14 +3745,14 @@ public class TagDatabase
             prop.setValue(newValue);
             changed.add(prop);
         }
-        Config c1 = null;
+        Config config = null;
         Vector copyKeep = new Vector();
 
         for (int x = 0; x < network.getConfig().length; x++)
         {
-            c1 = network.getConfig(x);
-            if (!c1.getApplication().equals("cgate"))
-                copyKeep.add(c1);
+            config = network.getConfig(x);
+            if (!config.getApplication().equals("cgate"))
+                copyKeep.add(config);
         }
 
         if (changed.size() > 0)
