@@ -258,7 +258,7 @@ public final class CBusNetworkCalculator
      */
     private static boolean applyBurden(Unit unit)
     {
-        boolean faketured = false;
+        boolean burdenEnabled = false;
 
         Enumeration e = unit.enumeratePP();
         while (e.hasMoreElements())
@@ -273,30 +273,30 @@ public final class CBusNetworkCalculator
                 // A null value would throw here.
                 if (!value.equals("0"))
                 {
-                    faketured = true;
+                    burdenEnabled = true;
                 }
                 else
                 {
-                    faketured = false;
+                    burdenEnabled = false;
                 }
 
-                unit.setBurdenEnabled(faketured);
+                unit.setBurdenEnabled(burdenEnabled);
 
                 break;
             }
         }
 
-        return faketured;
+        return burdenEnabled;
     }
 
     /**
      * calculate
      *
-     * @param s String
+     * @param projectName String
      * @return boolean
      * @throws CBusCalculatorException
      */
-    public final synchronized boolean calculate(String s, String s2)
+    public final synchronized boolean calculate(String projectName, String networkAddress)
     throws CBusCalculatorException
     {
 
@@ -325,7 +325,7 @@ public final class CBusNetworkCalculator
         Project project = null;
         try
         {
-            project = ProjectManager.getProject(s);
+            project = ProjectManager.getProject(projectName);
         }
         catch (ProjectException e)
         {
@@ -345,7 +345,7 @@ public final class CBusNetworkCalculator
 
         try
         {
-            Vector v = db.findByAddress(s2);
+            Vector v = db.findByAddress(networkAddress);
             if (v.size() != 1)
             {
                 throw new CBusCalculatorException(
