@@ -55,8 +55,7 @@ public final class CreateNetworkCommand
 						stringbuffer.append(tokens.nextToken());
 						tagText = stringbuffer.toString();
 					}
-					String s = tagText;
-					String s1 = s.replaceAll("[^\"]", ""); quoteCount = s1.length();
+					quoteCount = tagText.replaceAll("[^\"]", "").length();
 					// An even quote count means any opened quote has been closed, so the tag is
 					// complete.
 					if (((quoteCount % 2 != 0) ? true : false) == false) {
@@ -147,8 +146,7 @@ public final class CreateNetworkCommand
 			StringBuilder stringbuilder = new StringBuilder();
 			stringbuilder.append("Somehow did not create a Network object.");
 			stringbuilder.append("  Warning: Hashed OIDs may now be polluted.");
-			String s3 = stringbuilder.toString();
-			session.setPendingResponse(401, s3);
+			session.setPendingResponse(401, stringbuilder.toString());
 			return false;
 		}
 		try {
@@ -172,8 +170,7 @@ public final class CreateNetworkCommand
 			StringBuilder stringbuilder1 = new StringBuilder();
 			stringbuilder1.append("Somehow did not create an Interface object.");
 			stringbuilder1.append("  Warning: Hashed OIDs may now be polluted.");
-			String s4 = stringbuilder1.toString();
-			session.setPendingResponse(401, s4);
+			session.setPendingResponse(401, stringbuilder1.toString());
 			return false;
 		}
 		try {
