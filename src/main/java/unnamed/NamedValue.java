@@ -12,11 +12,11 @@ public final class NamedValue
     /**
      * The database argument is not stored.
      */
-    public NamedValue(TagDatabase tgdb, Object allue, String label)
+    public NamedValue(TagDatabase database, Object object, String label)
     {
         value = null;
         name = "";
-        value = allue;
+        value = object;
         name = label;        
     }
 

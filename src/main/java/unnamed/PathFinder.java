@@ -76,13 +76,13 @@ public final class PathFinder {
             if (isBridgeOrGate(unit)) {
                 // The unit address is looked up as a network address; a unit that does not resolve
                 // to a network ends that branch.
-                String srt = unit.getAddress();
+                String unitAddress = unit.getAddress();
 
                 // get the destination network and exit out of this branch of the explore
                 // if this path proves to be invalid
                 Network net2 = null;
                 try {
-                    net2 = resolveNetwork(srt);
+                    net2 = resolveNetwork(unitAddress);
                 } catch (TagAddressException ex) {
 
 					// silently ignore - the bridge/gate destination isnt in this project
@@ -181,10 +181,10 @@ public final class PathFinder {
     private static boolean isBridgeOrGate(Unit unit) {
         boolean result = false;
 
-        String sut = unit.getUnitType();
-        if (sut != null) {
+        String unitType = unit.getUnitType();
+        if (unitType != null) {
             // BRIDGE must be a prefix, while GATE may appear anywhere, so "GATEWAY" also counts.
-            if (sut.startsWith("BRIDGE") || sut.indexOf("GATE") >= 0) result = true;
+            if (unitType.startsWith("BRIDGE") || unitType.indexOf("GATE") >= 0) result = true;
         }
 
         return result;

@@ -170,9 +170,9 @@ extends TagDatabaseCommand
                 {
                     if (tag instanceof TaggedCBusEntityType)
                     {
-                        TaggedCBusEntityType te2 = 
+                        TaggedCBusEntityType parentEntity = 
                                 (TaggedCBusEntityType)tag;
-                        parentId = te2.getOID();
+                        parentId = parentEntity.getOID();
                     }
                 }
             }
