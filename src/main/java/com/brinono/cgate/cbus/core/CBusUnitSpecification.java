@@ -38,8 +38,8 @@ public class CBusUnitSpecification
   {
     if (unitDetails == null)
     {
-      String str1 = "/cbusunit.spe";
-      String str2 = "extunit.spe";
+      String builtinSpecName = "/cbusunit.spe";
+      String extensionSpecName = "extunit.spe";
       Vector localVector = new Vector();
       CBusUnitSpecification localCBusUnitSpecification = new CBusUnitSpecification();
       Class localClass = localCBusUnitSpecification.getClass();
@@ -55,20 +55,20 @@ public class CBusUnitSpecification
           SysEvent.logEvent(1, 902, null, "Can not load unit catalog file: " + localException.getMessage());
 
           // The built-in spec is read from the classpath root, so the leading slash is required.
-          if ((localInputStream = localClass.getResourceAsStream(str1)) == null)
+          if ((localInputStream = localClass.getResourceAsStream(builtinSpecName)) == null)
           {
-            SysEvent.logEvent(1, 904, null, "Missing unit specification file " + str1);
+            SysEvent.logEvent(1, 904, null, "Missing unit specification file " + builtinSpecName);
           }
           else {
-            parseSpecStream(localInputStream, str1, false, localVector);
+            parseSpecStream(localInputStream, builtinSpecName, false, localVector);
           }
           // The extension file is optional; a missing or unreadable file is silently ignored.
           try
           {
-            File localFile = new File(CbusMemoryRequest.getConfigValue("config-path", "config"), str2);
+            File localFile = new File(CbusMemoryRequest.getConfigValue("config-path", "config"), extensionSpecName);
             FileInputStream localFileInputStream = null;
             localFileInputStream = new FileInputStream(localFile);
-            parseSpecStream(localFileInputStream, str2, true, localVector);
+            parseSpecStream(localFileInputStream, extensionSpecName, true, localVector);
           }
           catch (IOException localIOException2) {
           }
@@ -82,8 +82,8 @@ public class CBusUnitSpecification
 
   private static void loadSpecFiles()
   {
-    String str1 = "/cbusunit.spe";
-    String str2 = "extunit.spe";
+    String builtinSpecName = "/cbusunit.spe";
+    String extensionSpecName = "extunit.spe";
     Vector localVector = new Vector();
     CBusUnitSpecification localCBusUnitSpecification = new CBusUnitSpecification();
     Class localClass = localCBusUnitSpecification.getClass();
@@ -97,18 +97,18 @@ public class CBusUnitSpecification
       InputStream localInputStream;
       SysEvent.logEvent(1, 902, null, "Can not load unit catalog file: " + localException.getMessage());
 
-      if ((localInputStream = localClass.getResourceAsStream(str1)) == null)
+      if ((localInputStream = localClass.getResourceAsStream(builtinSpecName)) == null)
       {
-        SysEvent.logEvent(1, 904, null, "Missing unit specification file " + str1);
+        SysEvent.logEvent(1, 904, null, "Missing unit specification file " + builtinSpecName);
       }
       else {
-        parseSpecStream(localInputStream, str1, false, localVector);
+        parseSpecStream(localInputStream, builtinSpecName, false, localVector);
       }
       try
       {
-        File localFile = new File(CbusMemoryRequest.getConfigValue("config-path", "config"), str2);
+        File localFile = new File(CbusMemoryRequest.getConfigValue("config-path", "config"), extensionSpecName);
         FileInputStream localFileInputStream = new FileInputStream(localFile);
-        parseSpecStream(localFileInputStream, str2, true, localVector);
+        parseSpecStream(localFileInputStream, extensionSpecName, true, localVector);
       }
       catch (IOException localIOException2) {
       }
@@ -212,11 +212,11 @@ public class CBusUnitSpecification
    * stops the file, keeping the records already added. When the boolean is set, records go in at
    * the front in file order, so they are found before the built-in ones.
    */
-  private static void parseSpecStream(InputStream paramInputStream, String paramString, boolean paramBoolean, Vector paramVector)
+  private static void parseSpecStream(InputStream stream, String fileName, boolean atFront, Vector records)
   {
     BufferedReader localBufferedReader = null;
     int i = 0;
-    localBufferedReader = new BufferedReader(new InputStreamReader(paramInputStream));
+    localBufferedReader = new BufferedReader(new InputStreamReader(stream));
 
     StreamTokenizer localStreamTokenizer = new StreamTokenizer(localBufferedReader);
     localStreamTokenizer.resetSyntax();
@@ -229,90 +229,90 @@ public class CBusUnitSpecification
     localStreamTokenizer.eolIsSignificant(true);
     try
     {
-      int j = localStreamTokenizer.nextToken();
+      int tokenType = localStreamTokenizer.nextToken();
       while (true)
       {
         // skip to the next word, which starts a record
-        while ((j != -3) && (j != -1))
-          j = localStreamTokenizer.nextToken();
+        while ((tokenType != -3) && (tokenType != -1))
+          tokenType = localStreamTokenizer.nextToken();
         // End of stream is the only normal exit.
-        if (j == -1)
+        if (tokenType == -1)
           return;
-        String str1 = localStreamTokenizer.sval;
+        String unitType = localStreamTokenizer.sval;
 
         if (localStreamTokenizer.nextToken() != -3)
         {
-          reportSyntaxError(paramString, str1);
+          reportSyntaxError(fileName, unitType);
           return;
         }
-        String str2 = localStreamTokenizer.sval;
+        String minVersion = localStreamTokenizer.sval;
         if (localStreamTokenizer.nextToken() != -3)
         {
-          reportSyntaxError(paramString, str1);
+          reportSyntaxError(fileName, unitType);
           return;
         }
-        String str3 = localStreamTokenizer.sval;
+        String maxVersion = localStreamTokenizer.sval;
         if (localStreamTokenizer.nextToken() != -3)
         {
-          reportSyntaxError(paramString, str1);
+          reportSyntaxError(fileName, unitType);
           return;
         }
-        String str4 = localStreamTokenizer.sval;
+        String className = localStreamTokenizer.sval;
         if (localStreamTokenizer.nextToken() != -3)
         {
-          reportSyntaxError(paramString, str1);
+          reportSyntaxError(fileName, unitType);
           return;
         }
-        String str5 = localStreamTokenizer.sval;
+        String firstValue = localStreamTokenizer.sval;
         if (localStreamTokenizer.nextToken() != -3)
         {
-          reportSyntaxError(paramString, str1);
+          reportSyntaxError(fileName, unitType);
           return;
         }
-        String str6 = localStreamTokenizer.sval;
+        String secondValue = localStreamTokenizer.sval;
         if (localStreamTokenizer.nextToken() != -3)
         {
-          reportSyntaxError(paramString, str1);
+          reportSyntaxError(fileName, unitType);
           return;
         }
-        String str7 = localStreamTokenizer.sval;
-        j = localStreamTokenizer.nextToken();
+        String thirdValue = localStreamTokenizer.sval;
+        tokenType = localStreamTokenizer.nextToken();
 
         // The eighth field is optional; a record ending at end of line has no option.
-        String str8 = null;
-        if (j == -3)
+        String unitSpecName = null;
+        if (tokenType == -3)
         {
-          str8 = localStreamTokenizer.sval;
-          j = localStreamTokenizer.nextToken();
+          unitSpecName = localStreamTokenizer.sval;
+          tokenType = localStreamTokenizer.nextToken();
         }
         UnitDetails localUnitDetails = new UnitDetails();
-        localUnitDetails.unitType = str1;
-        localUnitDetails.minVersion = str2;
-        localUnitDetails.maxVersion = str3;
-        localUnitDetails.unitSpecName = str8;
+        localUnitDetails.unitType = unitType;
+        localUnitDetails.minVersion = minVersion;
+        localUnitDetails.maxVersion = maxVersion;
+        localUnitDetails.unitSpecName = unitSpecName;
 
-        localUnitDetails.className = str4;
-        String str9;
+        localUnitDetails.className = className;
+        String qualifiedClassName;
         // A name without a dot is taken as a class in the dev package.
-        if (str4.indexOf('.') >= 0)
+        if (className.indexOf('.') >= 0)
         {
-          str9 = str4;
+          qualifiedClassName = className;
         }
         else
         {
-          str9 = "com.brinono.cgate.cbus.dev." + str4;
+          qualifiedClassName = "com.brinono.cgate.cbus.dev." + className;
         }
 
         try
         {
-          localUnitDetails.unitClass = Class.forName(str9);
+          localUnitDetails.unitClass = Class.forName(qualifiedClassName);
           // Units are built through this seven-argument constructor; a class without it is kept
           // but disabled below.
           localUnitDetails.constructor = localUnitDetails.unitClass.getDeclaredConstructor(new Class[] { CBusNetwork.class, Integer.TYPE, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE });
         }
         catch (ClassNotFoundException localClassNotFoundException)
         {
-          SysEvent.logEvent(1, 950, null, "Bad class in unit specification: Type: " + str1 + " Class:" + str9 + " not found (" + localClassNotFoundException.getMessage() + ")");
+          SysEvent.logEvent(1, 950, null, "Bad class in unit specification: Type: " + unitType + " Class:" + qualifiedClassName + " not found (" + localClassNotFoundException.getMessage() + ")");
 
           // A record with no usable class stays in the list, but lookups skip it.
           localUnitDetails.unitClass = null;
@@ -320,61 +320,61 @@ public class CBusUnitSpecification
         }
         catch (Exception localException1)
         {
-          SysEvent.logEvent(1, 951, null, "Error in constructor for Type: " + str1 + " Class:" + str9 + " (" + localException1 + ")");
+          SysEvent.logEvent(1, 951, null, "Error in constructor for Type: " + unitType + " Class:" + qualifiedClassName + " (" + localException1 + ")");
 
           localUnitDetails.unitClass = null;
           localUnitDetails.constructor = null;
         }
         try
         {
-          localUnitDetails.firstSpecValue = Integer.parseInt(str5);
-          localUnitDetails.secondSpecValue = Integer.parseInt(str6);
-          localUnitDetails.thirdSpecValue = Integer.parseInt(str7);
+          localUnitDetails.firstSpecValue = Integer.parseInt(firstValue);
+          localUnitDetails.secondSpecValue = Integer.parseInt(secondValue);
+          localUnitDetails.thirdSpecValue = Integer.parseInt(thirdValue);
         }
         catch (NumberFormatException localNumberFormatException)
         {
-          reportSyntaxError(paramString, str1);
+          reportSyntaxError(fileName, unitType);
           return;
         }
 
-        if (paramBoolean)
+        if (atFront)
         {
           // Insert position i keeps extension records in file order ahead of all earlier entries.
-          paramVector.insertElementAt(localUnitDetails, i);
+          records.insertElementAt(localUnitDetails, i);
           i++;
         }
         else {
-          paramVector.add(localUnitDetails);
+          records.add(localUnitDetails);
         }
       }
     }
     catch (IOException localIOException)
     {
-      SysEvent.logEvent(1, 952, null, "Error reading unit specification: " + paramString);
+      SysEvent.logEvent(1, 952, null, "Error reading unit specification: " + fileName);
     }
   }
 
-  private static void reportSyntaxError(String paramString1, String paramString2)
+  private static void reportSyntaxError(String fileName, String unitType)
   {
-    SysEvent.logEvent(1, 953, null, "Syntax error in unit specification file: " + paramString1 + " after type: " + paramString2);
+    SysEvent.logEvent(1, 953, null, "Syntax error in unit specification file: " + fileName + " after type: " + unitType);
   }
 
   /**
    * Returns the first usable entry matching type and version, preferring one whose variant matches
    * the option. An empty option counts as none. A null type or version always yields null.
    */
-  private static UnitDetails findDetails(String paramString1, String paramString2, String paramString3)
+  private static UnitDetails findDetails(String type, String version, String option)
   {
     UnitDetails localUnitDetails2 = null;
     ensureLoaded();
 
-    String str = paramString3;
+    String str = option;
 
     if ((str != null) && (str.length() == 0))
       str = null;
     Enumeration localEnumeration;
     UnitDetails localUnitDetails1;
-    if ((paramString1 != null) && (paramString2 != null))
+    if ((type != null) && (version != null))
     {
       if (unitDetails != null)
         localEnumeration = unitDetails.elements();
@@ -388,9 +388,9 @@ public class CBusUnitSpecification
         // variant matches none).
         if ((str != null) && ((localUnitDetails1.variant == null) || !matchesType(localUnitDetails1.variant, str)))
           continue;
-        else if (!matchesType(localUnitDetails1.unitType, paramString1))
+        else if (!matchesType(localUnitDetails1.unitType, type))
           continue;
-        else if (!versionInRange(paramString2, localUnitDetails1.minVersion, localUnitDetails1.maxVersion))
+        else if (!versionInRange(version, localUnitDetails1.minVersion, localUnitDetails1.maxVersion))
           continue;
         else if ((localUnitDetails1.unitClass == null) || (localUnitDetails1.constructor == null))
           continue;
@@ -412,9 +412,9 @@ public class CBusUnitSpecification
         while (localEnumeration.hasMoreElements())
         {
           localUnitDetails1 = (UnitDetails)localEnumeration.nextElement();
-          if (!matchesType(localUnitDetails1.unitType, paramString1))
+          if (!matchesType(localUnitDetails1.unitType, type))
             continue;
-          else if (!versionInRange(paramString2, localUnitDetails1.minVersion, localUnitDetails1.maxVersion))
+          else if (!versionInRange(version, localUnitDetails1.minVersion, localUnitDetails1.maxVersion))
             continue;
           else if ((localUnitDetails1.unitClass == null) || (localUnitDetails1.constructor == null))
             continue;
@@ -437,12 +437,12 @@ public class CBusUnitSpecification
    * Returns -1 when no entry matches or the unit class lacks a static getPPPageCountOverride. The
    * int parameter is not used.
    */
-  public static int getPageCountOverride(int paramInt, String paramString1, String paramString2, String paramString3)
+  public static int getPageCountOverride(int address, String type, String version, String option)
   {
     int i = -1;
     UnitDetails localUnitDetails = null;
 
-    if ((localUnitDetails = findDetails(paramString1, paramString2, paramString3)) != null)
+    if ((localUnitDetails = findDetails(type, version, option)) != null)
       try
       {
         Method localMethod = localUnitDetails.unitClass.getMethod("getPPPageCountOverride");
@@ -462,23 +462,23 @@ public class CBusUnitSpecification
    * Never returns null: if no entry matches or construction fails, a plain CBusUnit is built with
    * zero spec values and marked as a base unit.
    */
-  public static CBusUnit createUnit(NetworkNode paramNetworkNode, int paramInt, String paramString1, String paramString2, String paramString3)
+  public static CBusUnit createUnit(NetworkNode node, int address, String type, String version, String option)
   {
     CBusUnit localCBusUnit = null;
     UnitDetails localUnitDetails = null;
-    if ((localUnitDetails = findDetails(paramString1, paramString2, paramString3)) != null)
+    if ((localUnitDetails = findDetails(type, version, option)) != null)
     {
       try
       {
         // Argument order must match the constructor signature looked up in parseSpecStream.
-        Object[] arrayOfObject = { paramNetworkNode, new Integer(paramInt), paramString1, paramString2, new Integer(localUnitDetails.firstSpecValue), new Integer(localUnitDetails.secondSpecValue), new Integer(localUnitDetails.thirdSpecValue) };
+        Object[] arrayOfObject = { node, new Integer(address), type, version, new Integer(localUnitDetails.firstSpecValue), new Integer(localUnitDetails.secondSpecValue), new Integer(localUnitDetails.thirdSpecValue) };
         try
         {
           localCBusUnit = (CBusUnit) localUnitDetails.constructor.newInstance(arrayOfObject);
         }
         catch (IllegalAccessException localIllegalAccessException)
         {
-          SysEvent.logEvent(1, 954, paramNetworkNode != null ? paramNetworkNode.log : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [" + localIllegalAccessException + "]");
+          SysEvent.logEvent(1, 954, node != null ? node.log : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [" + localIllegalAccessException + "]");
         }
 
         if (localCBusUnit != null)
@@ -489,19 +489,19 @@ public class CBusUnitSpecification
       }
       catch (InvocationTargetException localInvocationTargetException)
       {
-      SysEvent.logEvent(1, 954, paramNetworkNode != null ? paramNetworkNode.log : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [Target Exception: " + localInvocationTargetException.getTargetException() + "]");
+      SysEvent.logEvent(1, 954, node != null ? node.log : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [Target Exception: " + localInvocationTargetException.getTargetException() + "]");
       }
       catch (Exception localException)
       {
-      SysEvent.logEvent(1, 954, paramNetworkNode != null ? paramNetworkNode.log : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [Exception: " + localException + "]");
+      SysEvent.logEvent(1, 954, node != null ? node.log : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [Exception: " + localException + "]");
       }
     }
     if (localCBusUnit == null)
     {
-      SysEvent.logEvent(1, 955, paramNetworkNode != null ? paramNetworkNode.log : null, "No specification for unit address:" + Integer.toString(paramInt) + " type:" + paramString1 + " version:" + paramString2 + " - using base CBusUnit");
+      SysEvent.logEvent(1, 955, node != null ? node.log : null, "No specification for unit address:" + Integer.toString(address) + " type:" + type + " version:" + version + " - using base CBusUnit");
       // The node is cast to CBusNetwork, so another NetworkNode type throws ClassCastException
       // here.
-      localCBusUnit = new CBusUnit((CBusNetwork) paramNetworkNode, paramInt, paramString1, paramString2, 0, 0, 0);
+      localCBusUnit = new CBusUnit((CBusNetwork) node, address, type, version, 0, 0, 0);
       localCBusUnit.baseUnit = true;
     }
     return localCBusUnit;
@@ -510,10 +510,10 @@ public class CBusUnitSpecification
   /**
    * Inclusive on both ends: the version must lie between min and max.
    */
-  private static boolean versionInRange(String paramString1, String paramString2, String paramString3)
+  private static boolean versionInRange(String version, String minVersion, String maxVersion)
   {
     boolean bool = true;
-    if ((compareVersions(paramString1, paramString2) >= 0) && (compareVersions(paramString1, paramString3) <= 0))
+    if ((compareVersions(version, minVersion) >= 0) && (compareVersions(version, maxVersion) <= 0))
       bool = true;
     else
       bool = false;
@@ -616,7 +616,7 @@ public class CBusUnitSpecification
    * UnitSpecName) of the first type and version match, ignoring whether its class loaded.
    * Null if none matches or nothing is loaded.
    */
-  public static String findUnitOption(String paramString1, String paramString2)
+  public static String findUnitOption(String type, String version)
   {
     String str = null;
     ensureLoaded();
@@ -627,9 +627,9 @@ public class CBusUnitSpecification
     while (localEnumeration.hasMoreElements())
     {
       UnitDetails localUnitDetails = (UnitDetails)localEnumeration.nextElement();
-      if (!matchesType(localUnitDetails.unitType, paramString1))
+      if (!matchesType(localUnitDetails.unitType, type))
         continue;
-      else if (!versionInRange(paramString2, localUnitDetails.minVersion, localUnitDetails.maxVersion))
+      else if (!versionInRange(version, localUnitDetails.minVersion, localUnitDetails.maxVersion))
         continue;
       else {
         str = localUnitDetails.unitSpecName;
@@ -685,22 +685,22 @@ public class CBusUnitSpecification
    * Lists every type and version match that has a non-empty variant. The result is empty, never
    * null, when either argument is null or nothing is loaded.
    */
-  public static Vector getConfigEntries(String paramString1, String paramString2)
+  public static Vector getConfigEntries(String type, String version)
   {
     ensureLoaded();
     Vector localVector = new Vector();
 
-    if ((paramString1 == null) || (paramString2 == null) || (unitDetails == null))
+    if ((type == null) || (version == null) || (unitDetails == null))
       return localVector;
 
     Enumeration localEnumeration = unitDetails.elements();
     while (localEnumeration.hasMoreElements())
     {
       UnitDetails localUnitDetails = (UnitDetails)localEnumeration.nextElement();
-      if (!matchesType(localUnitDetails.unitType, paramString1)) {
+      if (!matchesType(localUnitDetails.unitType, type)) {
         continue;
       }
-      if (!versionInRange(paramString2, localUnitDetails.minVersion, localUnitDetails.maxVersion)) {
+      if (!versionInRange(version, localUnitDetails.minVersion, localUnitDetails.maxVersion)) {
         continue;
       }
       String str = localUnitDetails.variant;
