@@ -233,44 +233,44 @@ public class CBusUnitSpecification
       while (true)
       {
         // skip to the next word, which starts a record
-        while ((tokenType != -3) && (tokenType != -1))
+        while ((tokenType != StreamTokenizer.TT_WORD) && (tokenType != StreamTokenizer.TT_EOF))
           tokenType = localStreamTokenizer.nextToken();
         // End of stream is the only normal exit.
-        if (tokenType == -1)
+        if (tokenType == StreamTokenizer.TT_EOF)
           return;
         String unitType = localStreamTokenizer.sval;
 
-        if (localStreamTokenizer.nextToken() != -3)
+        if (localStreamTokenizer.nextToken() != StreamTokenizer.TT_WORD)
         {
           reportSyntaxError(fileName, unitType);
           return;
         }
         String minVersion = localStreamTokenizer.sval;
-        if (localStreamTokenizer.nextToken() != -3)
+        if (localStreamTokenizer.nextToken() != StreamTokenizer.TT_WORD)
         {
           reportSyntaxError(fileName, unitType);
           return;
         }
         String maxVersion = localStreamTokenizer.sval;
-        if (localStreamTokenizer.nextToken() != -3)
+        if (localStreamTokenizer.nextToken() != StreamTokenizer.TT_WORD)
         {
           reportSyntaxError(fileName, unitType);
           return;
         }
         String className = localStreamTokenizer.sval;
-        if (localStreamTokenizer.nextToken() != -3)
+        if (localStreamTokenizer.nextToken() != StreamTokenizer.TT_WORD)
         {
           reportSyntaxError(fileName, unitType);
           return;
         }
         String firstValue = localStreamTokenizer.sval;
-        if (localStreamTokenizer.nextToken() != -3)
+        if (localStreamTokenizer.nextToken() != StreamTokenizer.TT_WORD)
         {
           reportSyntaxError(fileName, unitType);
           return;
         }
         String secondValue = localStreamTokenizer.sval;
-        if (localStreamTokenizer.nextToken() != -3)
+        if (localStreamTokenizer.nextToken() != StreamTokenizer.TT_WORD)
         {
           reportSyntaxError(fileName, unitType);
           return;
@@ -280,7 +280,7 @@ public class CBusUnitSpecification
 
         // The eighth field is optional; a record ending at end of line has no option.
         String unitSpecName = null;
-        if (tokenType == -3)
+        if (tokenType == StreamTokenizer.TT_WORD)
         {
           unitSpecName = localStreamTokenizer.sval;
           tokenType = localStreamTokenizer.nextToken();
