@@ -1817,8 +1817,7 @@ public class TagDatabase
         int i;
         if ((i = indexOfUnit(network, address)) < 0)
             return null;
-        Unit unit = network.getUnit(i);
-        return unit;
+        return network.getUnit(i);
     }
 
     // A leading "$" marks a hexadecimal address.
@@ -1848,8 +1847,7 @@ public class TagDatabase
         int i;
         if ((i = indexOfApplication(network, address)) < 0)
             return null;
-        Application application = network.getApplication(i);
-        return application;
+        return network.getApplication(i);
     }
 
     private int indexOfApplication(Network network, String address)
