@@ -474,7 +474,7 @@ public final class SqliteProjectTag extends TagDatabase
 				{
 					// The project is named and addressed by the caller's projectName, not by any
 					// name stored in the file.
-					applyTagName((Object) project, projectName);
+					applyTagName(project, projectName);
 					project.setAddress(projectName);
 				}
 				

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.brinono.cgate.tag.ParentChildHash;
 import com.brinono.cgate.tag.TagAddressException;
 import com.brinono.cgate.tag.model.Application;
 import com.brinono.cgate.tag.model.Channel;
@@ -166,7 +165,7 @@ extends TagDatabaseCommand
                 TaggedCBusEntityType te = (TaggedCBusEntityType)object;
                 Object tag;
                 if ((tag = parentChildHash.lookupObject(
-                    (Object)te, (ParentChildHash)null)) != null)
+                    te, null)) != null)
                 {
                     if (tag instanceof TaggedCBusEntityType)
                     {
