@@ -13,10 +13,10 @@ public final class CatalogLookupCommand extends FilteredCommand {
         if (stringTokenizer == null) {
             session.setPendingResponse(400, null);
         } else if (stringTokenizer.hasMoreTokens()) {
-            String arg1 = stringTokenizer.nextToken();
+            String unitType = stringTokenizer.nextToken();
             if (stringTokenizer.hasMoreTokens()) {
                 Vector<ConfigEntry> entries;
-                if ((entries = CBusUnitSpecification.getConfigEntries(arg1, stringTokenizer.nextToken())) != null && entries.size() > 0) {
+                if ((entries = CBusUnitSpecification.getConfigEntries(unitType, stringTokenizer.nextToken())) != null && entries.size() > 0) {
                     Enumeration<ConfigEntry> configEntryEnumeration = entries.elements();
                     while (configEntryEnumeration.hasMoreElements()) {
                         session.setPendingResponse(133, configEntryEnumeration.nextElement().toString());
