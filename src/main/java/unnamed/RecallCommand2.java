@@ -12,40 +12,40 @@ public class RecallCommand2 extends CBusReplyMatcher
     }
     
     /**
-     * Prepares a request for k bytes from cbusGroup on the given network. With k=4 and group 5,
-     * the reply prefix bytes are 0x85 0x05 and the alternate is 0x84 0x05. Since + binds tighter
+     * Prepares a request for count bytes from cbusGroup on the given network. With count=4 and
+     * group 5, the reply prefix bytes are 0x85 0x05 and the alternate is 0x84 0x05. Since + binds tighter
      * than <<, expectedLength is (4+2)<<1 = 12.
      */
     @Override
-    public final void configure(final int network, final int cbusGroup, final int k) {
+    public final void configure(final int network, final int cbusGroup, final int count) {
         this.resetState();
         this.sequenceId = network;
-        this.expectedCount = k;
+        this.expectedCount = count;
         this.address = toHexByte(network);
-        this.alternatePrefix = toHexByte(k + 128) + toHexByte(cbusGroup);
-        this.prefix = toHexByte(k + 128 + 1) + toHexByte(cbusGroup);
-        this.expectedLength = k + 2 << 1;
-        this.commandText = "\\46" + this.address + "0900" + "1A" + toHexByte(cbusGroup) + toHexByte(k);
+        this.alternatePrefix = toHexByte(count + 128) + toHexByte(cbusGroup);
+        this.prefix = toHexByte(count + 128 + 1) + toHexByte(cbusGroup);
+        this.expectedLength = count + 2 << 1;
+        this.commandText = "\\46" + this.address + "0900" + "1A" + toHexByte(cbusGroup) + toHexByte(count);
         this.sent = true;
         this.confirmThreshold = 1;
     }
     
-    public final void sendRecall(final Category e, final int cbusNetwork, final int cbusApp, final int n, final int a) throws CBusCommandException {
+    public final void sendRecall(final Category session, final int cbusNetwork, final int cbusApp, final int count, final int groupAddress) throws CBusCommandException {
         final AddressSetCommand addressSetCommand;
-        (addressSetCommand = new AddressSetCommand()).setSession(e);
+        (addressSetCommand = new AddressSetCommand()).setSession(session);
         addressSetCommand.setNetwork(this.network);
-        addressSetCommand.setAddress(cbusNetwork, cbusApp, a);
-        // Always requests group 1 with n bytes. A missing reply is raised as 827 with a 408
+        addressSetCommand.setAddress(cbusNetwork, cbusApp, groupAddress);
+        // Always requests group 1 with count bytes. A missing reply is raised as 827 with a 408
         // response.
-        this.configure(cbusNetwork, 1, n);
+        this.configure(cbusNetwork, 1, count);
         this.send();
         if (!this.isCompleted()) {
             throw new CBusCommandException(827, "No response to recall", 408, "Recall failed");
         }
     }
     
-    public final void sendWithCheck(final int n, final int n2, final int n3) throws CBusCommandException {
-        this.configure(n, n2, n3);
+    public final void sendWithCheck(final int network, final int cbusGroup, final int count) throws CBusCommandException {
+        this.configure(network, cbusGroup, count);
         try {
             this.send();
         }
@@ -59,28 +59,28 @@ public class RecallCommand2 extends CBusReplyMatcher
     
     /**
      * Returns null unless status is 1. The first header byte XOR 0x80 gives the byte count, and
-     * the second gives the start offset. Slot i holds index n+i, and any substring or parse error
-     * yields null.
+     * the second gives the start offset. Slot i holds index first+i, and any substring or parse
+     * error yields null.
      */
     @Override
-    public final int[] getResponseBytes(final int n, final int n2) {
-        int n3 = 0;
+    public final int[] getResponseBytes(final int first, final int count) {
+        int offset = 0;
         if (!this.isCompleted()) {
             return null;
         }
         final String s = this.paramStrings[0];
         // a matched reply carries a 10-character header before the data
         if (this.notified) {
-            n3 = 10;
+            offset = 10;
         }
         try {
-            final int start = parseHexByte(s.substring(n3 + 2, n3 + 4));
-            if (n < start || n + n2 - start > (parseHexByte(s.substring(n3, n3 + 2)) ^ 0x80)) {
+            final int start = parseHexByte(s.substring(offset + 2, offset + 4));
+            if (first < start || first + count - start > (parseHexByte(s.substring(offset, offset + 2)) ^ 0x80)) {
                 return null;
             }
-            final int[] array = new int[n2];
-            for (int i = 0; i < n2; ++i) {
-                array[i] = parseHexByte(s.substring(n3 + 4 + (i + n - start) * 2, n3 + 4 + (i + n - start) * 2 + 2));
+            final int[] array = new int[count];
+            for (int i = 0; i < count; ++i) {
+                array[i] = parseHexByte(s.substring(offset + 4 + (i + first - start) * 2, offset + 4 + (i + first - start) * 2 + 2));
             }
             return array;
         }
@@ -90,25 +90,25 @@ public class RecallCommand2 extends CBusReplyMatcher
     }
     
     /**
-     * Reads n data bytes starting 4 hex characters after the header. A first byte of 0x85 gives 5,
-     * so at most 4 bytes can be read.
+     * Reads count data bytes starting 4 hex characters after the header. A first byte of 0x85
+     * gives 5, so at most 4 bytes can be read.
      */
-    public final int[] readBytes(final int n) {
-        int n2 = 0;
+    public final int[] readBytes(final int count) {
+        int offset = 0;
         if (!this.isCompleted()) {
             return null;
         }
         final String s = this.paramStrings[0];
         if (this.notified) {
-            n2 = 10;
+            offset = 10;
         }
         try {
-            if (n > (parseHexByte(s.substring(n2, n2 + 2)) ^ 0x80) - 1) {
+            if (count > (parseHexByte(s.substring(offset, offset + 2)) ^ 0x80) - 1) {
                 return null;
             }
-            final int[] array = new int[n];
-            for (int i = 0; i < n; ++i) {
-                array[i] = parseHexByte(s.substring(n2 + 4 + i * 2, n2 + 4 + i * 2 + 2));
+            final int[] array = new int[count];
+            for (int i = 0; i < count; ++i) {
+                array[i] = parseHexByte(s.substring(offset + 4 + i * 2, offset + 4 + i * 2 + 2));
             }
             return array;
         }
