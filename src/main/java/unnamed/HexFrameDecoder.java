@@ -80,27 +80,27 @@ public abstract class HexFrameDecoder extends FlaggedCommand
         }
     }
 
-    public int[] getResponseBytes(int i, int j)
+    public int[] getResponseBytes(int first, int count)
     {
         if(paramCount != 1)
             return null;
         String s = paramStrings[0];
-        int j1 = 0;
+        int offset = 0;
         if(notified)
-            j1 = 8;
+            offset = 8;
         try
         {
-            // The second byte, k, is the first index the frame carries; the request i..i+j must
-            // fit within the length minus one.
-            int k = parseHexByte(s.substring(j1 + 2, j1 + 4));
-            if(i < k || i + j - k > (parseHexByte(s.substring(j1, j1 + 2)) ^ 0x80) - 1)
+            // The second byte, start, is the first index the frame carries; the request
+            // first..first+count must fit within the length minus one.
+            int start = parseHexByte(s.substring(offset + 2, offset + 4));
+            if(first < start || first + count - start > (parseHexByte(s.substring(offset, offset + 2)) ^ 0x80) - 1)
                 return null;
-            int ai[] = new int[j];
-            // Slot l holds index i+l, which the frame carries i-k bytes further on.
-            for(int l = 0; l < j; l++)
-                ai[l] = parseHexByte(s.substring(j1 + 4 + (l + i - k) * 2, (j1 + 4 + (l + i - k) * 2) + 2));
+            int values[] = new int[count];
+            // Slot l holds index first+l, which the frame carries first-start bytes further on.
+            for(int l = 0; l < count; l++)
+                values[l] = parseHexByte(s.substring(offset + 4 + (l + first - start) * 2, (offset + 4 + (l + first - start) * 2) + 2));
 
-            return ai;
+            return values;
         }
         catch(Exception exception)
         {
