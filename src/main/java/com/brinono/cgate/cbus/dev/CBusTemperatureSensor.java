@@ -136,37 +136,37 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		return true;
 	}
 
-	final void setTarget(Category sessioncontext, int i) throws ParameterException
+	final void setTarget(Category sessioncontext, int newTarget) throws ParameterException
 	{
 		// Target changes only when the device accepts it, keeping the current margin.
-		if(setTargetAndMargin(sessioncontext, i, margin))
+		if(setTargetAndMargin(sessioncontext, newTarget, margin))
 		{
-			target = i;
+			target = newTarget;
 		} else
 		{
 			throw new ParameterException("Can not set target");
 		}
 	}
 
-	final void setMargin(Category sessioncontext, int i) throws ParameterException
+	final void setMargin(Category sessioncontext, int newMargin) throws ParameterException
 	{
-		if(setTargetAndMargin(sessioncontext, target, i))
+		if(setTargetAndMargin(sessioncontext, target, newMargin))
 		{
-			margin = i;
+			margin = newMargin;
 		} else
 		{
 			throw new ParameterException("Can not set margin");
 		}
 	}
 
-	final void setOffset(Category sessioncontext, int i) throws ParameterException
+	final void setOffset(Category sessioncontext, int newOffset) throws ParameterException
 	{
 		LevelRequest levelrequest;
 		(levelrequest = new LevelRequest()).setSession(sessioncontext);
 		levelrequest.setNetwork(network);
 		// A send failure, no response or a negative acknowledge throws, and the cached offset is
 		// left unchanged.
-		levelrequest.buildLevel(address, 111, 0, i);
+		levelrequest.buildLevel(address, 111, 0, newOffset);
 		try
 		{
 			levelrequest.send();
@@ -183,24 +183,24 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 			throw new ParameterException("Negative Acknowledge response to setting Offset on unit " + Integer.toString(address));
 		} else
 		{
-			offset = i;
+			offset = newOffset;
 			return;
 		}
 	}
 
-	final void setMode(Category sessioncontext, String s) throws ParameterException
+	final void setMode(Category sessioncontext, String modeName) throws ParameterException
 	{
-		int i;
+		int modeLevel;
 		// Case-insensitive prefix match: "Heating" maps to 0 and "COOL" maps to 255. Null gives a
 		// format error and anything else a range error.
-		if(s != null)
+		if(modeName != null)
 		{
-			String s1;
-			if((s1 = s.toLowerCase()).startsWith("heat"))
-				i = 0;
+			String lowerName;
+			if((lowerName = modeName.toLowerCase()).startsWith("heat"))
+				modeLevel = 0;
 			else
-			if(s1.startsWith("cool"))
-				i = 255;
+			if(lowerName.startsWith("cool"))
+				modeLevel = 255;
 			else
 				throw new ParameterOutOfRangeException("Unknown value for mode");
 		} else
@@ -210,7 +210,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		LevelRequest levelrequest;
 		(levelrequest = new LevelRequest()).setSession(sessioncontext);
 		levelrequest.setNetwork(network);
-		levelrequest.buildLevel(address, 63, 2, i);
+		levelrequest.buildLevel(address, 63, 2, modeLevel);
 		try
 		{
 			levelrequest.send();
@@ -228,23 +228,23 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 			throw new ParameterException("Negative Acknowledge response to setting Mode on unit " + Integer.toString(address));
 		} else
 		{
-			mode = i;
+			mode = modeLevel;
 			return;
 		}
 	}
 
-	final boolean setTargetAndMargin(Category sessioncontext, int i, int j)
+	final boolean setTargetAndMargin(Category sessioncontext, int newTarget, int newMargin)
 	{
 		// High is target plus half the margin and low is target minus half. Example: target 25,
 		// margin 10 gives high 30 and low 20. An odd margin loses 1 to integer division.
-		int k = i + j / 2;
-		int l = i - j / 2;
+		int high = newTarget + newMargin / 2;
+		int low = newTarget - newMargin / 2;
 		LevelRequest levelrequest;
 		(levelrequest = new LevelRequest()).setSession(sessioncontext);
 		levelrequest.setNetwork(network);
 		// Low is written first. If the high write then fails, the device and lowOffset hold the
 		// new low while high, target and margin keep their old values.
-		levelrequest.buildLevel(address, 110, 0, l);
+		levelrequest.buildLevel(address, 110, 0, low);
 		try
 		{
 			levelrequest.send();
@@ -264,11 +264,11 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 			SysEvent.logEvent(5, 840, log, "Negative Acknowledge response to setting Low on Temperature Sensor unit " + Integer.toString(address));
 			return false;
 		}
-		lowOffset = l;
+		lowOffset = low;
 		LevelRequest levelrequest1;
 		(levelrequest1 = new LevelRequest()).setSession(sessioncontext);
 		levelrequest1.setNetwork(network);
-		levelrequest1.buildLevel(address, 109, 1, k);
+		levelrequest1.buildLevel(address, 109, 1, high);
 		try
 		{
 			levelrequest1.send();
@@ -289,9 +289,9 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 			return false;
 		}
 		// Target and margin are cached only after both writes succeed.
-		highOffset = k;
-		target = i;
-		margin = j;
+		highOffset = high;
+		target = newTarget;
+		margin = newMargin;
 		return true;
 	}
 
@@ -343,10 +343,10 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
             // Pushes the edited target to the device together with the current margin. A rejection
             // throws and leaves the cached target unchanged.
             Category sessioncontext = sensor.getUnitKey();
-            int i = sensor.targetParam.value;
-            if(sensor.setTargetAndMargin(sessioncontext, i, sensor.margin))
+            int newTarget = sensor.targetParam.value;
+            if(sensor.setTargetAndMargin(sessioncontext, newTarget, sensor.margin))
             {
-                sensor.target = i;
+                sensor.target = newTarget;
             } else
             {
                 throw new ParameterException("Can not set target");
@@ -373,10 +373,10 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
             // Pushes the edited margin with the current target. A failure throws and the cached margin
             // is kept.
             Category sessioncontext = sensor.getUnitKey();
-            int i = sensor.marginParam.value;
-            if(sensor.setTargetAndMargin(sessioncontext, sensor.target, i))
+            int newMargin = sensor.marginParam.value;
+            if(sensor.setTargetAndMargin(sessioncontext, sensor.target, newMargin))
             {
-                sensor.margin = i;
+                sensor.margin = newMargin;
             } else
             {
                 throw new ParameterException("Can not set margin");
