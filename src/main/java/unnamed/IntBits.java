@@ -114,8 +114,7 @@ public final class IntBits {
         if (!bit) {
             return 0;
         }
-        int j;
         // For example, number 3 gives the mask 8.
-        return (j = (1 << number));
+        return 1 << number;
     }
 }

@@ -35,8 +35,7 @@ public abstract class ProgrammerCommand extends Command {
    * @return True if the name is null or empty.
    */
   private static boolean isNullOrEmpty(String configName) {
-    boolean emptyName = configName == null || configName.isEmpty();
-    return emptyName;
+    return configName == null || configName.isEmpty();
   }
 
   /**

@@ -22,8 +22,7 @@ public class CBusDSIDimmerGetStatus extends CBusDSIDimmer
      */
     public final boolean readDsiStatus(Category session)
     {
-        boolean ok = getStatus(session);
-        return ok;
+        return getStatus(session);
     }
     
 }

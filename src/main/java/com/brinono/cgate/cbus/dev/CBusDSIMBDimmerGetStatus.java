@@ -22,8 +22,7 @@ public class CBusDSIMBDimmerGetStatus extends CBusDSIMBDimmer
 	 */
 	public final boolean readDsiStatus(Category session)
 	{
-		boolean ok = getStatus( session);
-		return ok;
+		return getStatus( session);
 	}
 	
 }

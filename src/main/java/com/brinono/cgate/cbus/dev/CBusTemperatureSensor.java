@@ -78,9 +78,8 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 	@Override
 	public final boolean readState(Category sessioncontext)
 	{
-		boolean flag;
 		// Only the temperature is read here. Mode and offsets are read by checkSensor.
-		return flag = readTemperature(sessioncontext);
+		return readTemperature(sessioncontext);
 	}
 
 	private boolean readTemperature(Category sessioncontext)
@@ -97,15 +96,13 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		catch(CBusCommandException cbuscommandexception)
 		{
 			cbuscommandexception.report();
-			boolean flag = false;
-			return flag;
+			return false;
 		}
 		int ai[];
 		// A null reply leaves the previous temperature in place.
 		if((ai = modeconfig.getResponseBytes(14, 2)) == null)
 		{
-			boolean flag1 = false;
-			return flag1;
+			return false;
 		} else
 		{
 			temperatureWhole = ai[0];
