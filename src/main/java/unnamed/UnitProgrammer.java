@@ -820,7 +820,7 @@ public final class UnitProgrammer {
       if (isBitType) {
         if (paramProtection == PROTECTION_FACTORY || paramProtection == FACTORY_BYTE_TYPE) {
           // factory bits are always loaded and written as factory bytes
-          paramProtection = (byte) FACTORY_BYTE_TYPE;
+          paramProtection = FACTORY_BYTE_TYPE;
           memoryCells[arrayOffset].toLoad = true;
         } else {
           // Changed bits with no valid byte must be read, or the rest of the byte would be written
@@ -1779,7 +1779,7 @@ public final class UnitProgrammer {
         try {
           setParamValue(param, defaultValue, 0, null);
         } catch (PPException e) {
-          deferredException = (PPException) e;
+          deferredException = e;
         }
       }
     }

@@ -148,7 +148,7 @@ public class CBusKeySceneUnit extends CBusInputUnit
                     {
                         sg.addUnit( this );
                         
-                        if ( !groups.contains( (Object)sg ) )  // already added so skip
+                        if ( !groups.contains( sg ) )  // already added so skip
                         {
                             markChanged();
                             groups.addElement( sg );
