@@ -16,59 +16,59 @@ public final class ParamGetCommand
         extends FilteredCommand
 {
     @Override
-    protected final boolean execute(CommandContext ctx, StringTokenizer a_cmdargs, CommandSession a_conn)
+    protected final boolean execute(CommandContext ctx, StringTokenizer args, CommandSession session)
     {
         // Missing tokens, a missing session id or a missing parameter name are all answered with
         // 400.
-        if (a_cmdargs == null)
+        if (args == null)
         {
-            a_conn.setPendingResponse(400, null);
+            session.setPendingResponse(400, null);
             return false;
         }
         String sessionId;
-        if (a_cmdargs.hasMoreTokens())
+        if (args.hasMoreTokens())
         {
-            sessionId = a_cmdargs.nextToken();
+            sessionId = args.nextToken();
         }
         else
         {
-            a_conn.setPendingResponse(400, null);
+            session.setPendingResponse(400, null);
             return false;
         }
 
         String param;
-        if (a_cmdargs.hasMoreTokens())
+        if (args.hasMoreTokens())
         {
-            param = a_cmdargs.nextToken();
+            param = args.nextToken();
         }
         else
         {
-            a_conn.setPendingResponse(400, null);
+            session.setPendingResponse(400, null);
             return false;
         }
         UnitProgrammer unitprg = ProgrammingRegistry.lookup(sessionId);
         if (unitprg == null)
         {
-            a_conn.setPendingResponse(408, "Programming session not found");
+            session.setPendingResponse(408, "Programming session not found");
             return false;
         }
 
         // Collects non-fatal problems into errors, which are sent after all values.
-        Address addr = new Address(a_conn);
+        Address addr = new Address(session);
         ArrayList errors = new ArrayList();
         if (param.equals("*"))
         {
             SpecLoader spec = unitprg.getUnitSpec();
             if (spec == null)
             {
-                a_conn.setPendingResponse(460, "Parameter not found");
+                session.setPendingResponse(460, "Parameter not found");
                 return false;
             }
             Iterator iterator = spec.paramIterator();
 
             if (iterator == null)
             {
-                a_conn.setPendingResponse(460, "Parameter not found");
+                session.setPendingResponse(460, "Parameter not found");
                 return false;
             }
 
@@ -82,20 +82,20 @@ public final class ParamGetCommand
                 try
                 {
                     value = unitprg.getValue(name, addr, errors);
-                    a_conn.setPendingResponse(315, name + "=" + value);
+                    session.setPendingResponse(315, name + "=" + value);
                 }
                 catch (PPArrayIndexException pex)
                 {
-                    a_conn.setPendingResponse(461, pex.getMessage());
+                    session.setPendingResponse(461, pex.getMessage());
                 }
                 catch (PPBadParameterException pex)
                 {
-                    a_conn.setPendingResponse(460, pex.getMessage());
+                    session.setPendingResponse(460, pex.getMessage());
 
                 }
                 catch (PPException pex)
                 {
-                    a_conn.setPendingResponse(408, pex.getMessage());
+                    session.setPendingResponse(408, pex.getMessage());
                 }
             }
         } //if (param.equals("*"))
@@ -105,23 +105,23 @@ public final class ParamGetCommand
             try
             {
                 individualValue = unitprg.getValue(param, addr, errors);
-                a_conn.setPendingResponse(315, param + "=" + individualValue);
+                session.setPendingResponse(315, param + "=" + individualValue);
             }
             catch (PPArrayIndexException pex)
             {
-                a_conn.setPendingResponse(461, pex.getMessage());
+                session.setPendingResponse(461, pex.getMessage());
             }
             catch (PPBadParameterException pex)
             {
-                a_conn.setPendingResponse(460, pex.getMessage());
+                session.setPendingResponse(460, pex.getMessage());
             }
             catch (PPException pex)
             {
-                a_conn.setPendingResponse(408, pex.getMessage());
+                session.setPendingResponse(408, pex.getMessage());
             }
 
         }
-        sendLines(a_conn, errors);
+        sendLines(session, errors);
         return false;
     }
 }

@@ -9,32 +9,32 @@ public final class ProgrammingSessionCreateCommand
     extends FilteredCommand
 {
     @Override
-    protected final boolean execute(CommandContext ctx, StringTokenizer a_cmdargs, CommandSession a_conn)
+    protected final boolean execute(CommandContext ctx, StringTokenizer args, CommandSession session)
     {
 
-        if (a_cmdargs == null)
+        if (args == null)
         {
-            a_conn.setPendingResponse(400, null);
+            session.setPendingResponse(400, null);
             return false;
         }
         String sessionId;
-        if (a_cmdargs.hasMoreTokens())
+        if (args.hasMoreTokens())
         {
-            sessionId = a_cmdargs.nextToken();
+            sessionId = args.nextToken();
         }
         else
         {
-            a_conn.setPendingResponse(400, null);
+            session.setPendingResponse(400, null);
             return false;
         }
         String specName;
-        if (a_cmdargs.hasMoreTokens())
+        if (args.hasMoreTokens())
         {
-            specName = a_cmdargs.nextToken();
+            specName = args.nextToken();
         }
         else
         {
-            a_conn.setPendingResponse(400, null);
+            session.setPendingResponse(400, null);
             return false;
         }
 
@@ -42,12 +42,12 @@ public final class ProgrammingSessionCreateCommand
         boolean success = ProgrammingRegistry.register(sessionId, projectName, specName);
         if (success)
         {
-                reportSuccess(a_conn);
+                reportSuccess(session);
         }
         else
         {
             // A false result from the registry gives 408 with a fixed message and no detail.
-            a_conn.setPendingResponse(408, "Unable to create programming session");
+            session.setPendingResponse(408, "Unable to create programming session");
         }
         return false;
     }
