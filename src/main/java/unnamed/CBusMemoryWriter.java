@@ -4,17 +4,17 @@ import com.brinono.cgate.cbus.core.CBusCommandException;
 
 public final class CBusMemoryWriter extends AddressSetCommand {
 
-    public final void storeCodes(Category category, int i, int i1, int[] codes) throws CBusCommandException {
+    public final void storeCodes(Category category, int unitAddress, int memoryAddress, int[] codes) throws CBusCommandException {
         CBusMemoryWriter cmd;
         (cmd = new CBusMemoryWriter()).setSession(category);
         cmd.setNetwork(this.network);
-        cmd.setAddress(i, i1, 2);
-        String application = "";
+        cmd.setAddress(unitAddress, memoryAddress, 2);
+        String hexCodes = "";
 
         for (int code : codes) {
-            application = application + toHexByte(code);
+            hexCodes = hexCodes + toHexByte(code);
         }
-        cmd.sendPacket(i, 1, 66, application, (codes.length));
+        cmd.sendPacket(unitAddress, 1, 66, hexCodes, (codes.length));
         cmd.send();
         if (!cmd.isCompleted()) {
             throw new CBusCommandException(0x033B, "No response to store", 0x0198, "Store failed");
@@ -24,11 +24,11 @@ public final class CBusMemoryWriter extends AddressSetCommand {
         }
     }
 
-    public final void setRunFlag(Category category, int i, boolean b) throws CBusCommandException {
+    public final void setRunFlag(Category category, int unitAddress, boolean runFlag) throws CBusCommandException {
         CBusMemoryWriter cmd;
         (cmd = new CBusMemoryWriter()).setSession(category);
         cmd.setNetwork(this.network);
-        cmd.sendPacket(i, 252, 3, b ? "01" : "00", 1);
+        cmd.sendPacket(unitAddress, 252, 3, runFlag ? "01" : "00", 1);
         cmd.send();
         if (!cmd.isCompleted()) {
             throw new CBusCommandException(0x033B, "No response to set/clear run flag", 0x0198, "Store failed");
