@@ -20,7 +20,7 @@ public final class PPSessionCommand extends FilteredCommand {
         // Get arguments: program name, source address, destination address
         String program_name = null;
         String source_address = null;
-        String desination_address = null;
+        String destination_address = null;
         
         // Remaining arguments are passed on to the PP session
         ArrayList argvals = null;
@@ -33,8 +33,8 @@ public final class PPSessionCommand extends FilteredCommand {
             source_address = nextArg(args);
             source_address = getRequiredString(source_address, s,
                             "<source-address>");
-            desination_address = nextArg(args);
-            desination_address = getRequiredString(desination_address, s,
+            destination_address = nextArg(args);
+            destination_address = getRequiredString(destination_address, s,
                             "<destination-address>");
                 
             argvals = splitArgs(args);
@@ -58,7 +58,7 @@ public final class PPSessionCommand extends FilteredCommand {
                 // Load then save. If loading throws, the destination is never written.
                 program.loadFromUnit(c.getProjectName(), source_address,
                             true, argvals, a, null, s);
-                program.saveToUnit(c.getProjectName(), desination_address,
+                program.saveToUnit(c.getProjectName(), destination_address,
                                                 argvals, a, s);
                 reportSuccess(s);
             } catch (PPException ppe) {
