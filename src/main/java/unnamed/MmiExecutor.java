@@ -35,7 +35,7 @@ public final class MmiExecutor
             mmiFallbackDelay =
                     Integer.parseInt(CbusMemoryRequest.getConfigValue("network.bridge.mmi-fallback-delay", "1000"));
         }
-        catch(NumberFormatException n)
+        catch(NumberFormatException e)
         {
             mmiFallbackDelay = 1000;
         }
@@ -45,7 +45,7 @@ public final class MmiExecutor
             mmiFailureCeiling =
                     Integer.parseInt(CbusMemoryRequest.getConfigValue("network.bridge.mmi-failure-ceiling", "10"));
         }
-        catch(NumberFormatException n)
+        catch(NumberFormatException e)
         {
             mmiFailureCeiling = 10;
         }
@@ -229,15 +229,15 @@ public final class MmiExecutor
                             continue;
                         }
                         // Write the level back into the unit.
-                        LevelRequest s = new LevelRequest();
-                        s.setSession(category);
-                        s.setNetwork(network);
+                        LevelRequest levelRequest = new LevelRequest();
+                        levelRequest.setSession(category);
+                        levelRequest.setNetwork(network);
                         // Only the low 7 bits of the recalled value are written; for example 0xC5
                         // becomes 0x45.
-                        s.buildLevel(i, 62, 86, data[0] & 0x7f);
+                        levelRequest.buildLevel(i, 62, 86, data[0] & 0x7f);
                         try
                         {
-                            s.send();
+                            levelRequest.send();
                         }
                         catch(CBusCommandException cbce)
                         {
@@ -248,7 +248,7 @@ public final class MmiExecutor
                         }
                         // A store with no reply and a store that is refused both skip the reset;
                         // only an accepted store is followed by one.
-                        if(!s.isCompleted())
+                        if(!levelRequest.isCompleted())
                         {
                             sbuf = new StringBuffer("no response to store on unit ")
                             .append(Integer.toString(i)).toString();
@@ -256,7 +256,7 @@ public final class MmiExecutor
                         }
                         else
                         {
-                            if(s.isDisabled())
+                            if(levelRequest.isDisabled())
                             {
                                 sbuf = new StringBuffer("Negative Acknowledge response to store on unit ")
                                 .append(Integer.toString(i)).toString();
@@ -539,13 +539,13 @@ public final class MmiExecutor
                         continue;
                     }
                     // Write the level back into the unit.
-                    LevelRequest s = new LevelRequest();
-                    s.setSession(category);
-                    s.setNetwork(network);
-                    s.buildLevel(i, 62, 86, data[0] & 0x7f);
+                    LevelRequest levelRequest = new LevelRequest();
+                    levelRequest.setSession(category);
+                    levelRequest.setNetwork(network);
+                    levelRequest.buildLevel(i, 62, 86, data[0] & 0x7f);
                     try
                     {
-                        s.send();
+                        levelRequest.send();
                     }
                     catch(CBusCommandException cbce)
                     {
@@ -554,7 +554,7 @@ public final class MmiExecutor
                         reportStatusAndFlush(logger, sbuf, false);
                         continue;
                     }
-                    if(!s.isCompleted())
+                    if(!levelRequest.isCompleted())
                     {
                         String sbuf = new StringBuffer("no response to store on unit ")
                         .append(Integer.toString(i)).toString();
@@ -562,7 +562,7 @@ public final class MmiExecutor
                     }
                     else
                     {
-                        if(s.isDisabled())
+                        if(levelRequest.isDisabled())
                         {
                             String sbuf = new StringBuffer("Negative Acknowledge response to store on unit ")
                             .append(Integer.toString(i)).toString();
@@ -669,13 +669,13 @@ public final class MmiExecutor
         }
         // Removes an 8-character prefix when there is one, so the status byte is always at index
         // 0.
-        String t = (AbstractCommand.hasFlag6(line.processedHex) ? line.processedHex.substring(8,
+        String hex = (AbstractCommand.hasFlag6(line.processedHex) ? line.processedHex.substring(8,
         line.processedHex.length()) : line
         .processedHex);
         int app, count = 0, block = 0, counter = 0;
         try
         {
-            char c = t.charAt(0);
+            char c = hex.charAt(0);
             // A leading C or D gives app 0; E or F gives app 2, which moves count and counter two
             // characters to the right.
             if(c == 'C' || c == 'D')
@@ -683,22 +683,22 @@ public final class MmiExecutor
                 app = 0;
                 // The XOR removes the high status bits, so for example 0xC5 gives 5 and 0xE3 gives
                 // 3.
-                block = AbstractCommand.parseHexByte(t.substring(0,
+                block = AbstractCommand.parseHexByte(hex.substring(0,
                 2)) ^ 0xC0;
             }
             else if(c == 'E' || c == 'F')
             {
                 app = 2;
-                block = AbstractCommand.parseHexByte(t.substring(0,
+                block = AbstractCommand.parseHexByte(hex.substring(0,
                 2)) ^ 0xE0;
             }
             else
             {
                 throw new CBusNetworkException("Bad format in MMI response");
             }
-            count = AbstractCommand.parseHexByte(t.substring(app + 2,
+            count = AbstractCommand.parseHexByte(hex.substring(app + 2,
             app + 4));
-            counter = AbstractCommand.parseHexByte(t.substring(app + 4,
+            counter = AbstractCommand.parseHexByte(hex.substring(app + 4,
             app + 6));
         }
         catch(NumberFormatException nfe)
@@ -727,9 +727,9 @@ public final class MmiExecutor
             }
             // The second hex character of each pair gives the first two units, so each byte fills
             // four positions in order.
-            decodeMmiNibble(t.charAt(count2 + 1),
+            decodeMmiNibble(hex.charAt(count2 + 1),
             nibblePosition, results);
-            decodeMmiNibble(t.charAt(count2),
+            decodeMmiNibble(hex.charAt(count2),
             nibblePosition + 2, results);
             nibblePosition += 4;
         }
