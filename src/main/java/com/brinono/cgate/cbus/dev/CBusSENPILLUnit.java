@@ -57,19 +57,19 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
     @Override
     protected final boolean readState(Category sessioncontext)
     {
-        int i;
-        boolean flag;
+        int level;
+        boolean levelRead;
         // A negative count means the read failed, and the previous light level is kept.
-        if((i = (new CBusRequest()).readCount(sessioncontext, network, address)) < 0)
+        if((level = (new CBusRequest()).readCount(sessioncontext, network, address)) < 0)
         {
-            flag = false;
+            levelRead = false;
         } else
         {
-            lightLevel = i;
-            flag = true;
+            lightLevel = level;
+            levelRead = true;
         }
         // Non-short-circuit: the pot levels are read even when the light level read fails
-        return flag & readPotLevels(sessioncontext);
+        return levelRead & readPotLevels(sessioncontext);
     }
 
     /**
@@ -77,10 +77,10 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
      */
     private boolean readLightLevel(Category sessioncontext)
     {
-        int i;
-        if((i = (new CBusRequest()).readCount(sessioncontext, network, address)) < 0)
+        int level;
+        if((level = (new CBusRequest()).readCount(sessioncontext, network, address)) < 0)
             return false;
-        lightLevel = i;
+        lightLevel = level;
         return true;
     }
 
@@ -90,10 +90,10 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
      */
     public boolean readPotLevels(Category sessioncontext)
     {
-        int ai[];
-        if((ai = (new CBusRequest()).requestInts(sessioncontext, network, address, 0x16)) != null && ai.length == 7)
+        int reply[];
+        if((reply = (new CBusRequest()).requestInts(sessioncontext, network, address, 0x16)) != null && reply.length == 7)
         {
-            potLevels = ai;
+            potLevels = reply;
             return true;
         } 
         potLevels = new int[] {

@@ -28,31 +28,31 @@ public class CBusSceneMasterUnit extends CBusInputUnit
 	@Override
 	final boolean readGroupAddresses(Category sessioncontext)
 	{
-		int ai[];
+		int block80[];
 		// Blocks start at 80, 88 and 96, eight values each. Any failed read aborts before any
 		// group value is changed.
-		if((ai = readRange(sessioncontext, 80, 8)) == null)
+		if((block80 = readRange(sessioncontext, 80, 8)) == null)
 			return false;
-		int ai1[];
-		if((ai1 = readRange(sessioncontext, 88, 8)) == null)
+		int block88[];
+		if((block88 = readRange(sessioncontext, 88, 8)) == null)
 			return false;
-		int ai2[];
-		if((ai2 = readRange(sessioncontext, 96, 8)) == null)
+		int block96[];
+		if((block96 = readRange(sessioncontext, 96, 8)) == null)
 			return false;
 		// The nine group addresses are taken from fixed positions in the three blocks
-		int ai3[];
-		(ai3 = new int[9])[0] = ai[0];
-		ai3[1] = ai[1];
-		ai3[2] = ai[2];
-		ai3[3] = ai[7];
-		ai3[4] = ai1[2];
-		ai3[5] = ai1[5];
-		ai3[6] = ai2[0];
-		ai3[7] = ai2[3];
-		ai3[8] = ai2[6];
+		int groupValues[];
+		(groupValues = new int[9])[0] = block80[0];
+		groupValues[1] = block80[1];
+		groupValues[2] = block80[2];
+		groupValues[3] = block80[7];
+		groupValues[4] = block88[2];
+		groupValues[5] = block88[5];
+		groupValues[6] = block96[0];
+		groupValues[7] = block96[3];
+		groupValues[8] = block96[6];
 		// Group index i receives the value gathered at position i above.
-		for(int i = 0; i < ai3.length; i++)
-			setGroupValue(i, ai3[i]);
+		for(int i = 0; i < groupValues.length; i++)
+			setGroupValue(i, groupValues[i]);
 
 		try
 		{
