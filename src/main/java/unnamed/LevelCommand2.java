@@ -10,9 +10,9 @@ public final class LevelCommand2 extends QueuedSendRequest
      * Both arguments are hex encoded with toHexByte. The payload is 01 followed by the second
      * argument, counted as two bytes.
      */
-    public final void setLevels(final int n, final int n2) {
-        this.addressHex = toHexByte(n);
-        this.payloadHex = "01" + toHexByte(n2);
+    public final void setLevels(final int application, final int group) {
+        this.addressHex = toHexByte(application);
+        this.payloadHex = "01" + toHexByte(group);
         this.commandText = "\\05" + this.addressHex + "00" + this.payloadHex;
         this.confirmThreshold = 0;
         this.payloadLength = 2;

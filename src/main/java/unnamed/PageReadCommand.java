@@ -61,21 +61,21 @@ public final class PageReadCommand extends FlaggedCommand
 	}
     
     /**
-     * The offset n2 is split into a high byte, which goes into the command, and a low byte.
+     * The offset is split into a high byte, which goes into the command, and a low byte.
      * headerHex starts with 128 + count + 1. For a count of 16 that is 145, followed by the
      * offset's low byte. bytesRemaining counts hex characters, so it is twice the byte count.
      */
-    public final void startPage(final int n, final int n2, final int n3) {
+    public final void startPage(final int unit, final int offset, final int count) {
         this.resetState();
-        this.index = n;
-        this.startOffset = n2;
-        final String encodeParam = encodeParam(n2 >>> 8);
-        this.byteCount = n3;
-        this.groupHex = encodeParam(n);
-        this.headerHex = encodeParam(128 + this.byteCount + 1) + encodeParam(n2 & 0xFF);
+        this.index = unit;
+        this.startOffset = offset;
+        final String offsetHigh = encodeParam(offset >>> 8);
+        this.byteCount = count;
+        this.groupHex = encodeParam(unit);
+        this.headerHex = encodeParam(128 + this.byteCount + 1) + encodeParam(offset & 0xFF);
         this.bytesRemaining = this.byteCount << 1;
         this.bytesRead = 0;
-        this.commandText = new StringBuilder("\\46").append(encodeParam(n)).append("001B").append(encodeParam).append(encodeParam(n2 & 0xFF)).append(encodeParam(this.byteCount)).toString();
+        this.commandText = new StringBuilder("\\46").append(encodeParam(unit)).append("001B").append(offsetHigh).append(encodeParam(offset & 0xFF)).append(encodeParam(this.byteCount)).toString();
         this.hasCommand = true;
         this.responseLimit = this.pageSize;
         this.sendIndex = 0;
@@ -91,25 +91,25 @@ public final class PageReadCommand extends FlaggedCommand
     }
     
     /**
-     * A reply line has four header characters, then data, then two trailing characters. So n =
-     * (length - 6) / 2 data bytes, and a 38-character line gives 16 bytes. The header must carry n
-     * + 129 and the low byte of the next expected offset, so lines are accepted only in order.
+     * A reply line has four header characters, then data, then two trailing characters. So
+     * dataBytes = (length - 6) / 2, and a 38-character line gives 16 bytes. The header must carry
+     * dataBytes + 129 and the low byte of the next expected offset, so lines are accepted only in order.
      */
     private boolean matchesHeader(final String s) {
         if (s.startsWith("3B")) {
             this.headerFound = true;
             return true;
         }
-        final int n = (s.length() - 4 - 2) / 2;
-        final String s2 = encodeParam(n + 128 + 1) + encodeParam(this.startOffset + this.bytesRead & 0xFF);
+        final int dataBytes = (s.length() - 4 - 2) / 2;
+        final String expectedHeader = encodeParam(dataBytes + 128 + 1) + encodeParam(this.startOffset + this.bytesRead & 0xFF);
         // A line carrying more hex characters than are still expected is rejected, and nothing is
         // counted for it.
-        if (n << 1 > this.bytesRemaining) {
+        if (dataBytes << 1 > this.bytesRemaining) {
             return false;
         }
-        if (s.startsWith(s2)) {
-            this.bytesRead += n;
-            this.bytesRemaining -= n << 1;
+        if (s.startsWith(expectedHeader)) {
+            this.bytesRead += dataBytes;
+            this.bytesRemaining -= dataBytes << 1;
             // Completion happens only when the byte total matches exactly.
             if (this.bytesRead == this.byteCount) {
                 this.complete = true;
@@ -128,40 +128,39 @@ public final class PageReadCommand extends FlaggedCommand
     }
     
     /**
-     * The argument n is an absolute offset, shifted by startOffset, and n2 is the number of bytes
+     * The argument offset is absolute, shifted by startOffset, and count is the number of bytes
      * to return. Any failure, including no response, a timeout, bad hex or an out-of-range copy,
      * yields null instead of an exception.
      */
-    public final int[] readRange(final int n, final int n2) {
+    public final int[] readRange(final int offset, final int count) {
         try {
             if (this.paramCount > 0) {
                 if (this.isCompleted()) {
                     if (!this.hasData()) {
                         // A matched reply has an 8-character prefix, so parsing starts 8
                         // characters later.
-                        final int n3 = this.matched ? 8 : 0;
+                        final int prefixLength = this.matched ? 8 : 0;
                         this.data = new int[this.byteCount];
-                        int n4 = 0;
+                        int position = 0;
                         try {
                             final String[] collectLines;
-                            for (int length = (collectLines = this.collectLines()).length, n5 = 0; n5 < length; ++n5) {
+                            for (int length = (collectLines = this.collectLines()).length, lineIndex = 0; lineIndex < length; ++lineIndex) {
                                 final String s;
-                                if ((s = collectLines[n5]) != null && !s.isEmpty()) {
-	                                    final int int1;
+                                if ((s = collectLines[lineIndex]) != null && !s.isEmpty()) {
+	                                    final int lineBytes;
 	                                    // The first byte encodes the data count plus 129. A value
 	                                    // of 129 or below means the line carries no data bytes.
-	                                    if ((int1 = parseHexByte(s.substring(n3, n3 + 2)) - 1 - 128) <= 0) {
+	                                    if ((lineBytes = parseHexByte(s.substring(prefixLength, prefixLength + 2)) - 1 - 128) <= 0) {
 	                                        throw new ParameterException("no data");
 	                                    }
-	                                    for (int i = 0; i < int1; ++i) {
-	                                        final String substring;
+	                                    for (int i = 0; i < lineBytes; ++i) {
 	                                        // The data begins 4 characters past the prefix, which
 	                                        // skips the length and offset bytes. Each value is
 	                                        // written at the running position across all lines.
-	                                        final int value = parseHexByte(substring = s.substring(n3 + 4 + 2 * i, n3 + 4 + 2 * i + 2));
-	                                        this.data[n4 + i] = value;
+	                                        final int value = parseHexByte(s.substring(prefixLength + 4 + 2 * i, prefixLength + 4 + 2 * i + 2));
+	                                        this.data[position + i] = value;
 	                                    }
-	                                    n4 += int1;
+	                                    position += lineBytes;
                                 }
                             }
                         }
@@ -172,7 +171,7 @@ public final class PageReadCommand extends FlaggedCommand
                         // the next call.
                         this.dataLoaded = true;
                     }
-                    return Arrays.copyOfRange(this.data, n - this.startOffset, n - this.startOffset + n2);
+                    return Arrays.copyOfRange(this.data, offset - this.startOffset, offset - this.startOffset + count);
                 }
                 throw new ParameterException("response timed out");
             }
@@ -185,8 +184,8 @@ public final class PageReadCommand extends FlaggedCommand
         }
     }
     
-    private int toIndex(final int n) {
-        return n - this.startOffset;
+    private int toIndex(final int offset) {
+        return offset - this.startOffset;
     }
     
     /**
@@ -203,24 +202,23 @@ public final class PageReadCommand extends FlaggedCommand
         if (this.hasData()) {
             return;
         }
-        final int n = this.matched ? 8 : 0;
+        final int prefixLength = this.matched ? 8 : 0;
         this.data = new int[this.byteCount];
-        int n2 = 0;
+        int position = 0;
         try {
             final String[] collectLines;
             for (int length = (collectLines = this.collectLines()).length, i = 0; i < length; ++i) {
                 final String s;
                 if ((s = collectLines[i]) != null && !s.isEmpty()) {
-                    final int int1;
-                    if ((int1 = parseHexByte(s.substring(n, n + 2)) - 1 - 128) <= 0) {
+                    final int lineBytes;
+                    if ((lineBytes = parseHexByte(s.substring(prefixLength, prefixLength + 2)) - 1 - 128) <= 0) {
                         throw new ParameterException("no data");
                     }
-                    for (int j = 0; j < int1; ++j) {
-                        final String substring;
-                        final int value = parseHexByte(substring = s.substring(n + 4 + 2 * j, n + 4 + 2 * j + 2));
-                        this.data[n2 + j] = value;
+                    for (int j = 0; j < lineBytes; ++j) {
+                        final int value = parseHexByte(s.substring(prefixLength + 4 + 2 * j, prefixLength + 4 + 2 * j + 2));
+                        this.data[position + j] = value;
                     }
-                    n2 += int1;
+                    position += lineBytes;
                 }
             }
         }

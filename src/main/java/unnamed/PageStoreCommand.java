@@ -38,19 +38,19 @@ public final class PageStoreCommand extends LevelRequest {
 	 * The second argument packs the application into its high byte and the value passed on into
 	 * its low byte. For example, 0x0312 gives application 3 and passes on 0x12.
 	 */
-	public final void buildSingleCommand(final int n, final int n2, final int n3, final int n4) {
+	public final void buildSingleCommand(final int network, final int address, final int application, final int level) {
 		resetState();
-		this.index = n;
-		this.applicationId = n2 >>> 8;
-		super.buildLevel(n, n2 & 0xFF, n3, n4);
+		this.index = network;
+		this.applicationId = address >>> 8;
+		super.buildLevel(network, address & 0xFF, application, level);
 	}
 
-	public final void buildMultiCommand(final int n, final int n2, final int n3,
-			final int[] array, final int n4) {
+	public final void buildMultiCommand(final int network, final int address, final int application,
+			final int[] levels, final int length) {
 		resetState();
-		this.index = n;
-		this.applicationId = n2 >>> 8;
-		super.buildMultiLevel(n, n2 & 0xFF, n3, array, n4);
+		this.index = network;
+		this.applicationId = address >>> 8;
+		super.buildMultiLevel(network, address & 0xFF, application, levels, length);
 	}
     
     private void sendPageCommand() {
