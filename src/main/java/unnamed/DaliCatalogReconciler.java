@@ -133,7 +133,7 @@ public class DaliCatalogReconciler {
 
 			// The map is keyed by short address, so autoboxing turns the int key into an Integer
 			// for the lookup.
-			final Integer expectedOid = (Integer) shortAddressToOid.getMap().get(shortAddress);
+			final Integer expectedOid = shortAddressToOid.getMap().get(shortAddress);
 			if (expectedOid == null) {
 				throw new ReconcileException(3);
 			}

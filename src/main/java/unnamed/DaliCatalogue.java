@@ -344,7 +344,7 @@ public final class DaliCatalogue
 
         // Index i of channelsAsMap corresponds to index i of channelSchemas, which the loop
         // depends on to attach params to the right channel.
-        List<Map<String, Object>> channelsAsMap = (List<Map<String, Object>>) mapper.convertValue(channelSchemas, new DeviceMapListType(this));
+        List<Map<String, Object>> channelsAsMap = mapper.convertValue(channelSchemas, new DeviceMapListType(this));
 
         // for all channels...
         for (int i = 0; i < channelSchemas.size(); i++) {
@@ -373,7 +373,7 @@ public final class DaliCatalogue
             });
 
         // convert to map for manipulation
-        Map<String, Object> deviceMap = (Map<String, Object>) mapper.convertValue(device, new DeviceMapType(this));
+        Map<String, Object> deviceMap = mapper.convertValue(device, new DeviceMapType(this));
 
         // put channels and params into device map
         deviceMap.put("channels", channelsAsMap);
@@ -416,7 +416,7 @@ public final class DaliCatalogue
         // for all channels...
         Iterator<String> iter = deviceSchema.catalogChannelTypes.iterator();
         while (iter.hasNext()) {
-            String channelName = (String) iter.next();
+            String channelName = iter.next();
             CatalogChannel channel = getChannel(channelName);
             device.getChannels().add(channel);
         }
@@ -424,7 +424,7 @@ public final class DaliCatalogue
         // for all params...
         Iterator<String> pIter = deviceSchema.validCatalogParams.iterator();
         while (pIter.hasNext()) {
-            String paramName = (String) pIter.next();
+            String paramName = pIter.next();
             CatalogParam param = getParam(paramName);
             device.getDbParams().put(paramName, param);
         }
@@ -453,7 +453,7 @@ public final class DaliCatalogue
         // for all params...
         Iterator<String> pIter = channelSchema.validCatalogParams.iterator();
         while (pIter.hasNext()) {
-            String paramName = (String) pIter.next();
+            String paramName = pIter.next();
             CatalogParam param = getParam(paramName);
             channel.getDbParams().put(paramName, param);
         }

@@ -77,7 +77,7 @@ public class DaliParamLoader extends ListLoader {
 
             try {
                 // The stored value is JSON text that must decode to one string.
-                rawData = (String)mapper.readValue(dto.value, String.class);
+                rawData = mapper.readValue(dto.value, String.class);
             } catch (IOException err) {
                 err.printStackTrace();
                 continue;

@@ -13,7 +13,6 @@ import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
@@ -124,7 +123,7 @@ public class DaliParamWriter {
 
     private void finishUpload() {
         // Clearing the dirty chunks lets the next beginUpload recompute them from scratch.
-        paramMap.dirtyChunks = (Map<Integer, List<Integer>>) null;
+        paramMap.dirtyChunks = null;
         pendingKeys = null;
     }
 

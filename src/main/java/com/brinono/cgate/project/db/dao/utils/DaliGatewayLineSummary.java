@@ -65,7 +65,7 @@ public class DaliGatewayLineSummary extends BaseSummary {
         if (lineRef == null) return ;
         if (lineRef.entityId == null || lineRef.entityId >= 2) throw new IllegalArgumentException("unsupported null line id");
 
-        int lineId = (int)lineRef.entityId.intValue();
+        int lineId = lineRef.entityId.intValue();
 
         if (lineId >= 2) {
             throw new IllegalArgumentException("unsupported line id");
