@@ -80,49 +80,47 @@ public final class DaliSessionManager {
           if (session == null) {
             summaries.add(new DaliSessionSummary(key, null, null, null, null, null));
           } else {
-            String name = session.sourceProject != null ? session.sourceProject.getProjectName() : "";
+            String projectName = session.sourceProject != null ? session.sourceProject.getProjectName() : "";
 
-            DaliSession session2 = session;
-            ManagedObject addr2 = session2.getSourceCdg();
+            ManagedObject sourceCdg = session.getSourceCdg();
 
-            AppLogger sig;
+            AppLogger sourceLog;
 
-            if (addr2 != null) {
+            if (sourceCdg != null) {
               // The cast throws ClassCastException if the source gateway is not a CBusDaliGateway.
-              CBusDaliGateway addr3 = (CBusDaliGateway) addr2;
-              sig = addr2.log;
+              CBusDaliGateway sourceDaliGateway = (CBusDaliGateway) sourceCdg;
+              sourceLog = sourceCdg.log;
             } else {
-              sig = null;
+              sourceLog = null;
             }
 
-            String signatureType = (sig != null) ? sig.getDisplayName() : "";
+            String sourceCdgName = (sourceLog != null) ? sourceLog.getDisplayName() : "";
 
-            Unit unit2;
-            unit2 = session2.getSourceUnit();
-            String unitAddress = unit2 != null ? unit2.getAddress() : "";
+            Unit sourceUnit;
+            sourceUnit = session.getSourceUnit();
+            String sourceUnitAddress = sourceUnit != null ? sourceUnit.getAddress() : "";
 
-            DaliSession session1 = session;
-            ManagedObject addr1 = session1.getTargetCdg();
+            ManagedObject targetCdg = session.getTargetCdg();
 
-            AppLogger sig2;
+            AppLogger targetLog;
 
-            if (addr1 != null) {
+            if (targetCdg != null) {
               // The cast throws ClassCastException if the target gateway is not a CBusDaliGateway.
-              CBusDaliGateway addr = (CBusDaliGateway) addr1;
-              sig2 = addr1.log;
+              CBusDaliGateway targetDaliGateway = (CBusDaliGateway) targetCdg;
+              targetLog = targetCdg.log;
             } else {
-              sig2 = null;
+              targetLog = null;
             }
 
-            String signatureType2 = (sig2 != null) ? sig2.getDisplayName() : "";
+            String targetCdgName = (targetLog != null) ? targetLog.getDisplayName() : "";
 
-            Unit unit1;
-            unit1 = session1.getTargetUnit();
-            String unitAddress2 = unit1 != null ? unit1.getAddress() : "";
+            Unit targetUnit;
+            targetUnit = session.getTargetUnit();
+            String targetUnitAddress = targetUnit != null ? targetUnit.getAddress() : "";
 
             summaries.add(
                 new DaliSessionSummary(
-                    key, name, signatureType, unitAddress, signatureType2, unitAddress2));
+                    key, projectName, sourceCdgName, sourceUnitAddress, targetCdgName, targetUnitAddress));
           }
         });
     return summaries;
