@@ -8,7 +8,7 @@ public class BitFieldCodec {
     int length;
     int index;
     boolean enabled = false;
-    private UnitProgrammer pp; // B AddressResolver = units UnitProgrammer (findAddressedObject); unused
+    private UnitProgrammer pp; // unused
 
     BitFieldCodec(UnitProgrammer pp) {
         super();

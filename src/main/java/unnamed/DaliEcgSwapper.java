@@ -8,7 +8,7 @@ import com.brinono.cgate.sys.SysEvent;
 import java.util.ArrayList;
 
 public class DaliEcgSwapper {
-    // B kept ClockFixer entries here (sqldb: ClockFixer stays out, garbled); the lists are private and unused: Object.
+    // The lists are private and unused.
     private ArrayList<Object> primary;
     private ArrayList<Object> secondary;
     private boolean modified;

@@ -174,9 +174,8 @@ public class DaliCommandSet extends CommandGroup
     }
 
     /**
-     * The group's command table (keys upper case). B read it through CommandGroup.getCommands(); the
-     * main-line CommandGroup keeps it in the private field "subcommands" with no getter (asked of the
-     * start helper in notes/dali.md), so it is read reflectively until a getter exists.
+     * The group's command table (keys upper case). CommandGroup keeps it in the private field
+     * "subcommands" with no getter, so it is read reflectively.
      */
     private static java.util.Map<?, ?> commandsOf(final CommandGroup group)
     {
