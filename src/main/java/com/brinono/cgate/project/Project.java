@@ -141,14 +141,14 @@ public class Project extends ConfigHolder implements ConfigAccess {
         }
         // a .db file is read by the SQLite store, any other by the XML one
         boolean sqlite = url.getPath().toLowerCase().endsWith(".db");
-        TagDatabase a_database = database != null && sqlite == (database instanceof SqliteProjectTag) ? database
+        TagDatabase tagDatabase = database != null && sqlite == (database instanceof SqliteProjectTag) ? database
                 : sqlite ? SqliteProjectTag.create() : new TagDatabase();
-        a_database.setLogSource(log);
-        a_database.setProjectAddress(projectName);
+        tagDatabase.setLogSource(log);
+        tagDatabase.setProjectAddress(projectName);
 
         try {
-            a_database.loadProject(projectName, url);
-            a_database.loadConfigFromProject(settings);
+            tagDatabase.loadProject(projectName, url);
+            tagDatabase.loadConfigFromProject(settings);
         }
         catch (TagException e1) {
             throw new ProjectException(e1.getMessage());
@@ -158,7 +158,7 @@ public class Project extends ConfigHolder implements ConfigAccess {
         // Load networks
         //
         this.filename = url.toString();
-        database = a_database;
+        database = tagDatabase;
         NetworkManager nm = networkManager;
         // "network.source" set to "file" reads the networks file; any other value, including the
         // default "db", loads from the database.
@@ -421,11 +421,11 @@ public class Project extends ConfigHolder implements ConfigAccess {
     //
 
     public final void createDatabase() {
-        TagDatabase a_database = this instanceof SqliteFileProject ? SqliteProjectTag.create() : new TagDatabase();
-        a_database.setLogSource(log);
-        a_database.setProjectAddress(projectName);
-        a_database.createProject(projectName);
-        database = a_database;
+        TagDatabase tagDatabase = this instanceof SqliteFileProject ? SqliteProjectTag.create() : new TagDatabase();
+        tagDatabase.setLogSource(log);
+        tagDatabase.setProjectAddress(projectName);
+        tagDatabase.createProject(projectName);
+        database = tagDatabase;
     }
 
     // Update failures are wrapped and passed on to the caller.
