@@ -30,7 +30,7 @@ public final class ConfigCommand extends Command {
     * Implements the configget command.
     */
    @Override
-   protected final boolean execute(final CommandContext channel, final StringTokenizer args, final CommandSession session) {
+   protected final boolean execute(final CommandContext context, final StringTokenizer args, final CommandSession session) {
       String parameterName = null;
       String parameterObject = null;
 
@@ -59,7 +59,7 @@ public final class ConfigCommand extends Command {
        * Handle special case of parameters on the global object or on the project configuration object
        */
       if (parameterObject.equals("project")) {
-         final String projectName = channel.getProjectName();
+         final String projectName = context.getProjectName();
          try {
             final Project project = ProjectManager.getProject(projectName);
             configObject = project;
@@ -82,7 +82,7 @@ public final class ConfigCommand extends Command {
 
          AddressSet objects = null;
          try {
-            final String project = channel.getProjectName();
+            final String project = context.getProjectName();
 
             objects = AddressParser.resolveAddresses(project, parameterObject, false, null);
          } catch (AddressSyntaxException ase) {

@@ -18,32 +18,32 @@ public final class ConfigGetCommand extends Command {
     }
 
     @Override
-    protected final boolean execute(CommandContext session2, StringTokenizer args, CommandSession session) {
+    protected final boolean execute(CommandContext context, StringTokenizer args, CommandSession session) {
         final String projectName;
-        Project projectName2;
-        String paramName3;
+        Project project;
+        String paramName;
         Iterator paramNames;
         if (!args.hasMoreTokens()) {
             reportError(session);
             return (false);
         }
-        paramName3 = args.nextToken();
+        paramName = args.nextToken();
         // If the project lookup fails, values come from the global configuration.
-        projectName = session2.getProjectName();
+        projectName = context.getProjectName();
         try {
-            projectName2 = ProjectManager.getProject(projectName);
+            project = ProjectManager.getProject(projectName);
         } catch (ProjectException e) {
-            projectName2 = null;
+            project = null;
         }
         // The "*" argument prints every global parameter, each in its own response block.
-        if (paramName3.equals("*")) {
+        if (paramName.equals("*")) {
             for (paramNames = GlobalConfig.instance.parameterNames(); paramNames.hasNext();) {
-                String paramName2;
-                paramName2 = (String) paramNames.next();
-                printParam(paramName2, projectName2, session);
+                String name;
+                name = (String) paramNames.next();
+                printParam(name, project, session);
             }
         } else {
-            printParam(paramName3, projectName2, session);
+            printParam(paramName, project, session);
         }
         return (false);
 

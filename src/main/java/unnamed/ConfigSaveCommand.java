@@ -19,7 +19,7 @@ public final class ConfigSaveCommand extends Command
     }
 
     @Override
-    protected final boolean execute(final CommandContext c, final StringTokenizer args, final CommandSession s)
+    protected final boolean execute(final CommandContext context, final StringTokenizer args, final CommandSession response)
     {
         boolean success = true;
 
@@ -28,7 +28,7 @@ public final class ConfigSaveCommand extends Command
             final String mode = args.nextToken ();
             if (!(mode.equalsIgnoreCase ("global") || mode.equalsIgnoreCase ("project") || mode.equalsIgnoreCase ("all")))
             {
-                reportError (s);
+                reportError (response);
                 return false;
             }
 
@@ -39,7 +39,7 @@ public final class ConfigSaveCommand extends Command
                 saveAsFile = args.nextToken ();
             }
 
-            final String projectName = c.getProjectName ();
+            final String projectName = context.getProjectName ();
             Project projectDb;
             try
             {
@@ -61,7 +61,7 @@ public final class ConfigSaveCommand extends Command
                 {
                     if (saveAsFile == null) saveAsFile = "<default>";
 
-                    s.setPendingResponse (408,
+                    response.setPendingResponse (408,
                                           "Global config save to " + saveAsFile + " failed:" + e.getMessage ());
                     success = false;
                 }
@@ -77,14 +77,14 @@ public final class ConfigSaveCommand extends Command
                     }
                     else
                     {
-                        s.setPendingResponse (408,
+                        response.setPendingResponse (408,
                                               "No project in use");
                         success = false;
                     }
                 }
                 catch (final ProjectException e)
                 {
-                    s.setPendingResponse (408,
+                    response.setPendingResponse (408,
                                           "Config save to project failed: " + e.getMessage ());
                     success = false;
                 }
@@ -92,14 +92,14 @@ public final class ConfigSaveCommand extends Command
 
             if (success)
             {
-                reportSuccess (s);
+                reportSuccess (response);
             }
 
             return false;
         }
         else
         {
-            reportError(s);
+            reportError(response);
             return false;
         }
 

@@ -44,7 +44,7 @@ public final class DaliCatalogGetSpecCommand extends DaliCommand {
      * {@inheritDoc}
      */
     @Override
-    public final CbusDaliStatus execute(CommandContext systemDirectory, CommandSession response) {
+    public final CbusDaliStatus execute(CommandContext context, CommandSession response) {
         DaliCatalogue cat = DaliCatalogueHolder.getInstance();
         String json;
 

@@ -35,7 +35,7 @@ public final class DaliCatalogListCommand extends DaliCommand {
      * {@inheritDoc}
      */
     @Override
-    public final CbusDaliStatus execute(CommandContext systemDirectory, CommandSession response) {
+    public final CbusDaliStatus execute(CommandContext context, CommandSession response) {
         final DaliCatalogue cat;
         final List<CatalogDeviceSummary> allDevices;
 

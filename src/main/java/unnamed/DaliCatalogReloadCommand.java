@@ -64,7 +64,7 @@ public final class DaliCatalogReloadCommand extends DaliCommand {
      * {@inheritDoc}
      */
     @Override
-    public final CbusDaliStatus execute(CommandContext systemDirectory, CommandSession response) {
+    public final CbusDaliStatus execute(CommandContext context, CommandSession response) {
         CatalogBaseSchema[] allSchemas;
         DaliCatalogue cat;
 

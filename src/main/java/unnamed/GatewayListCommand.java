@@ -42,7 +42,7 @@ public final class GatewayListCommand
     }
 
     @Override
-    public final void parseArguments(CommandContext context, StringTokenizer args, CommandSession rb)
+    public final void parseArguments(CommandContext context, StringTokenizer args, CommandSession response)
             throws
             Command.ArgException
     {
@@ -50,14 +50,14 @@ public final class GatewayListCommand
         // fall back to the default project.
         final String projectName = nextArg(args);
 
-        noMoreArgs(args, rb);
+        noMoreArgs(args, response);
 
         // try to load the supplied project, or the default one
         TagDatabase db = ComponentLoader.resolveNetwork(context.getProjectName(), projectName);
 
         if (db == null)
         {
-            rb.setPendingResponse(440, "There is no tag database to perform this operation on");
+            response.setPendingResponse(440, "There is no tag database to perform this operation on");
             throw new Command.ArgException(this);
         }
 
@@ -65,7 +65,7 @@ public final class GatewayListCommand
         // database kinds are rejected before listing.
         if (!(db instanceof SqliteProjectTag))
         {
-            rb.setPendingResponse(441, "Only SQL based repositories are supported");
+            response.setPendingResponse(441, "Only SQL based repositories are supported");
             throw new Command.ArgException(this);
         }
 
@@ -74,7 +74,7 @@ public final class GatewayListCommand
     }
 
     @Override
-    public final CbusDaliStatus execute(CommandContext context, CommandSession rb)
+    public final CbusDaliStatus execute(CommandContext context, CommandSession response)
     {
         Collection<DaliGatewayLineSummary> sums;
 
@@ -90,13 +90,13 @@ public final class GatewayListCommand
             if (!(ex instanceof TagException)) {
                 throw ex;
             }
-            rb.setPendingResponse(502, "query error: " + ex.getMessage());
+            response.setPendingResponse(502, "query error: " + ex.getMessage());
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
 
         if (sums.isEmpty())
         {
-            rb.setPendingResponse(450, "no dali gateways found.");
+            response.setPendingResponse(450, "no dali gateways found.");
             return CbusDaliStatus.SUCCESS;
         }
 
@@ -108,16 +108,16 @@ public final class GatewayListCommand
             {
                 // Each gateway is written as one JSON line. A serialisation failure on one gateway
                 // adds an error line and the listing continues.
-                rb.setPendingResponse(130, mapper.writeValueAsString(sum));
+                response.setPendingResponse(130, mapper.writeValueAsString(sum));
             }
             catch (JsonProcessingException ex)
             {
-                rb.setPendingResponse(501, "json error: " + ex.getMessage());
+                response.setPendingResponse(501, "json error: " + ex.getMessage());
             }
         }
 
         // The final ok line is added even if some gateways failed to serialise.
-        ok(rb);
+        ok(response);
 
         return CbusDaliStatus.SUCCESS;
 

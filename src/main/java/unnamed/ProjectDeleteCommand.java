@@ -20,17 +20,17 @@ public final class ProjectDeleteCommand extends SimpleCommand {
 
 	/**
 	 * Deletes a project from the projects directory
-	 * @param cgate Instance of the CGate connection methods
+	 * @param context Instance of the CGate connection methods
 	 * @param params Expects the project name
-	 * @param context Used to send responses back to client
+	 * @param response Used to send responses back to client
 	 * @return boolean false
 	 */
 	@Override
-	protected final boolean execute(CommandContext cgate, StringTokenizer params, CommandSession context) {
+	protected final boolean execute(CommandContext context, StringTokenizer params, CommandSession response) {
 		// A missing project name gives 400; only the first token is used and any further tokens
 		// are ignored.
 		if (params == null || !params.hasMoreTokens()) {
-			context.setPendingResponse(400, null);
+			response.setPendingResponse(400, null);
 			return(false);
 		}
 
@@ -39,19 +39,19 @@ public final class ProjectDeleteCommand extends SimpleCommand {
 		projName = ProjectManager.normalizeProjectName(params.nextToken());
 		// A null from normalizeProjectName means the name was rejected, which is reported as 408.
 		if (projName == null) {
-			context.setPendingResponse(408, "Invalid project name");
+			response.setPendingResponse(408, "Invalid project name");
 			return(false);
 		}
 					
 		try {
-			boolean success = ProjectManager.deleteProjectFile(projName, context);
+			boolean success = ProjectManager.deleteProjectFile(projName, response);
 			if (success) {
-				reportSuccess(context);
+				reportSuccess(response);
 			} else {
-				context.setPendingResponse(408, "Unable to delete file");
+				response.setPendingResponse(408, "Unable to delete file");
 			}
 		} catch (ProjectException pe) {	
-			context.setPendingResponse(408, "Error deleting file:"+pe.getMessage());
+			response.setPendingResponse(408, "Error deleting file:"+pe.getMessage());
 		}
 		return false;
 	}

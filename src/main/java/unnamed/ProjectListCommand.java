@@ -18,13 +18,13 @@ public final class ProjectListCommand extends SimpleCommand {
     /**
      * Returns a list of currently loaded projects
      *
-     * @param channel the channel handle
+     * @param context the context handle
      * @param args arguments
      * @param session the session handle
      * @return the outcome of the operation
      */
     @Override
-    protected final boolean execute(CommandContext channel, StringTokenizer args, CommandSession session) {
+    protected final boolean execute(CommandContext context, StringTokenizer args, CommandSession session) {
         ProjectInfo projects[];
         
         // reject any arguments

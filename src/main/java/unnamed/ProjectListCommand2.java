@@ -18,7 +18,7 @@ public final class ProjectListCommand2 extends SimpleCommand
     }
 
     @Override
-    protected final boolean execute (final CommandContext c, final StringTokenizer args, final CommandSession s)
+    protected final boolean execute (final CommandContext context, final StringTokenizer args, final CommandSession response)
     {
         final String pathName = getRestOfLine (args);
         ArrayList projects;
@@ -26,29 +26,29 @@ public final class ProjectListCommand2 extends SimpleCommand
         try
         {
             projects = ProjectManager.listProjectNames (pathName);
-            s.logDebug ("canonical path=" + ProjectManager.getProjectPaths (pathName));
+            response.logDebug ("canonical path=" + ProjectManager.getProjectPaths (pathName));
         }
         catch (final Exception e)
         {
-            s.setPendingResponse (408, e.getMessage ());
+            response.setPendingResponse (408, e.getMessage ());
             return false;
         }
 
         if (projects == null)
         {
-            s.setPendingResponse (408, "Not a directory");
+            response.setPendingResponse (408, "Not a directory");
             return false;
         }
 
         if (projects.size () == 0)
         {
-            s.setPendingResponse (124, "no projects found");
+            response.setPendingResponse (124, "no projects found");
             return false;
         }
 
         for (int i = 0; i < projects.size (); ++i)
         {
-            s.setPendingResponse (123, "project=\"" + (String) projects.get (i) + "\" desc=\"" + (String) projects.get (i) + "\"");
+            response.setPendingResponse (123, "project=\"" + (String) projects.get (i) + "\" desc=\"" + (String) projects.get (i) + "\"");
         }
 
         return false;

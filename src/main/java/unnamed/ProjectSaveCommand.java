@@ -30,7 +30,7 @@ public final class ProjectSaveCommand extends SimpleCommand {
      * @param args the command-line arguments
      */
     @Override
-    protected final boolean execute(CommandContext c, StringTokenizer args, CommandSession s) {
+    protected final boolean execute(CommandContext context, StringTokenizer args, CommandSession response) {
         String project_name = null;
         String file_name = null;
         // With null or empty args, both names stay null, so the session's project is saved with a
@@ -51,15 +51,15 @@ public final class ProjectSaveCommand extends SimpleCommand {
                                 || project_name.startsWith("//@")) {
             // Names starting with "@" or "//@" are replaced by the session's project name, as is a
             // missing name.
-            project_name = c.getProjectName();
+            project_name = context.getProjectName();
         }
         
         try {
             ProjectManager.setProjectLocation(project_name, file_name);
-            reportSuccess(s);
+            reportSuccess(response);
         } catch (ProjectException pe) {
             // Failures are reported with 408, and the ProjectException message is appended.
-            s.setPendingResponse(408,
+            response.setPendingResponse(408,
                     "Project save failed: " + pe.getMessage());
         }
         

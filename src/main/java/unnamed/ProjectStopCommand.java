@@ -12,21 +12,21 @@ public final class ProjectStopCommand
 {
     public ProjectStopCommand()
     {
-        String l_help[] = new String[3];
-        l_help[0] = "syntax: PROJECT STOP [ <project-name> ]";
-        l_help[1] = "Stop a project on the server.";
-        l_help[2] = " <project-name> (optional) is the name of the project to stop";
+        String help[] = new String[3];
+        help[0] = "syntax: PROJECT STOP [ <project-name> ]";
+        help[1] = "Stop a project on the server.";
+        help[2] = " <project-name> (optional) is the name of the project to stop";
         this.name = "Stop a project";
-        this.setHelpText(l_help);
+        this.setHelpText(help);
     }
 
     @Override
-    protected final boolean execute(CommandContext ctx, StringTokenizer a_cmdargs, CommandSession a_conn)
+    protected final boolean execute(CommandContext ctx, StringTokenizer args, CommandSession response)
     {
         String projectName = null;
-        if ((a_cmdargs != null) && a_cmdargs.hasMoreTokens())
+        if ((args != null) && args.hasMoreTokens())
         {
-            projectName = a_cmdargs.nextToken();
+            projectName = args.nextToken();
         }
         // Names starting with "@" or "//@" are not taken as project names; the context default is
         // used instead.
@@ -37,11 +37,11 @@ public final class ProjectStopCommand
         try
         {
             ProjectManager.stopProject(projectName);
-            reportSuccess(a_conn);
+            reportSuccess(response);
         }
         catch (ProjectException snex)
         {
-            a_conn.setPendingResponse(408, "Project stop failed: " + snex.getMessage());
+            response.setPendingResponse(408, "Project stop failed: " + snex.getMessage());
         }
         return false;
     }

@@ -44,7 +44,7 @@ public class NacObjectListCommand extends Command {
   }
 
   @Override
-  public boolean execute(CommandContext ctx, StringTokenizer st, CommandSession plen) {
+  public boolean execute(CommandContext ctx, StringTokenizer st, CommandSession response) {
     boolean        rc = false;
     AppLogger sig;
     TagDatabase tagDb;
@@ -58,7 +58,7 @@ public class NacObjectListCommand extends Command {
     tagDbAlias = nextArg(st);
     if (tagDbAlias == null) {
       rc = false;
-      reportError(plen);
+      reportError(response);
 
     } else {
 
@@ -73,7 +73,7 @@ public class NacObjectListCommand extends Command {
       String type = nextArg(st);
       if (type != null) {
         rc = false;
-        reportError(plen);
+        reportError(response);
 
       } else {
         tagDb = ComponentLoader.resolveNetwork(ctx.getProjectName(), tagDbAlias);
@@ -85,7 +85,7 @@ public class NacObjectListCommand extends Command {
         Vector units = new Vector();
         Vector templates = new Vector();
         if (tagDb == null) {
-          plen.setPendingResponse(500, "Unable to get the tag database instance.");
+          response.setPendingResponse(500, "Unable to get the tag database instance.");
           rc = false;
           return rc;
         }
@@ -94,7 +94,7 @@ public class NacObjectListCommand extends Command {
           tagDb.lookupFull(tagDbAlias, tagObjects, networks, units, templates);
         } catch (TagAddressException e) {
           SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-          plen.setPendingResponse(401, "Error occurred when getting the information of Tag DB objects.");
+          response.setPendingResponse(401, "Error occurred when getting the information of Tag DB objects.");
           return false;
         }
 
@@ -104,7 +104,7 @@ public class NacObjectListCommand extends Command {
           myUnitChart = MmiReader.getSingleUnit(tagObjects);
         } catch (NACJsonException e) {
           SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-          plen.setPendingResponse(401, "Error occurred when getting the Unit object.");
+          response.setPendingResponse(401, "Error occurred when getting the Unit object.");
           return false;
         }
 
@@ -118,7 +118,7 @@ public class NacObjectListCommand extends Command {
               myNetwork = MmiReader.getNetworkFromList(networks);
             } catch (NACJsonException e) {
               SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-              plen.setPendingResponse(401, "Error occurred when getting the local network information.");
+              response.setPendingResponse(401, "Error occurred when getting the local network information.");
               return false;
             }
 
@@ -128,7 +128,7 @@ public class NacObjectListCommand extends Command {
               project = ProjectManager.getProject(tagDb.getProjectAddress());
             } catch (ProjectException e) {
               SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-              plen.setPendingResponse(500, "Error occurred when getting the project information.");
+              response.setPendingResponse(500, "Error occurred when getting the project information.");
               return false;
             }
 
@@ -155,7 +155,7 @@ public class NacObjectListCommand extends Command {
                       // An orphan object is logged and skipped. Any other build error ends the
                       // whole command with 500, and nothing collected so far is sent.
                       if (!(e instanceof NACJsonOrphanObjectException)) {
-                        plen.setPendingResponse(500, "Error occurred when build a NAC EEL object.");
+                        response.setPendingResponse(500, "Error occurred when build a NAC EEL object.");
                         return false;
                       }
                       continue;
@@ -169,7 +169,7 @@ public class NacObjectListCommand extends Command {
                       SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
                       SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "OID of the NAC object: " + nacObj.getOID());
                       if (!(e instanceof NACJsonOrphanObjectException)) {
-                        plen.setPendingResponse(500, "Error occurred when build a NAC EEL object.");
+                        response.setPendingResponse(500, "Error occurred when build a NAC EEL object.");
                         return false;
                       }
                       continue;
@@ -192,18 +192,18 @@ public class NacObjectListCommand extends Command {
                 json = mapper.writeValueAsString(output);
               } catch (JsonProcessingException e) {
                 SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-                plen.setPendingResponse(500, "Error occurred when generating JSON message.");
+                response.setPendingResponse(500, "Error occurred when generating JSON message.");
                 return false;
               }
 
               // A successful reply is 345, then 346 with the whole JSON array on one line, then
               // 347.
-              plen.setPendingResponse(345, "Begin of JSON");
-              plen.setPendingResponse(346, json);
-              plen.setPendingResponse(347, "End of JSON");
+              response.setPendingResponse(345, "Begin of JSON");
+              response.setPendingResponse(346, json);
+              response.setPendingResponse(347, "End of JSON");
             } else {
               SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "Project object is null.");
-              plen.setPendingResponse(401, "Error occurred when getting the project information.");
+              response.setPendingResponse(401, "Error occurred when getting the project information.");
               rc = false;
             }
 
@@ -214,13 +214,13 @@ public class NacObjectListCommand extends Command {
             SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "NAC Object list is empty or undefined.");
             // An empty or missing list still answers 346 "[]", but without the 345 and 347 framing
             // lines.
-            plen.setPendingResponse(346, "[]");
+            response.setPendingResponse(346, "[]");
             rc = false;
             return rc;
           }
         } else {
           SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "NAC Object list is not defined.");
-          plen.setPendingResponse(346, "[]");
+          response.setPendingResponse(346, "[]");
           rc = false;
           return rc;
         }

@@ -43,7 +43,7 @@ public class NacRoutingTableCommand extends Command {
   }
 
   @Override
-  public boolean execute(CommandContext ctx, StringTokenizer st, CommandSession plen) {
+  public boolean execute(CommandContext ctx, StringTokenizer st, CommandSession response) {
     boolean        rc = false;
     AppLogger sig;
     String tagDbAlias;
@@ -54,13 +54,13 @@ public class NacRoutingTableCommand extends Command {
 
     if (tagDbAlias == null) {
       rc = false;
-      reportError(plen);
+      reportError(response);
     } else {
 
       String type = nextArg(st);
       if (type != null) {
         rc = false;
-        reportError(plen);
+        reportError(response);
 
       } else {
         TagDatabase tagDb = ComponentLoader.resolveNetwork(ctx.getProjectName(), tagDbAlias);
@@ -70,7 +70,7 @@ public class NacRoutingTableCommand extends Command {
         Vector units = new Vector();
         Vector templates = new Vector();
         if (tagDb == null) {
-          plen.setPendingResponse(500, "Unable to get the tag database instance.");
+          response.setPendingResponse(500, "Unable to get the tag database instance.");
           rc = false;
           return rc;
         }
@@ -79,7 +79,7 @@ public class NacRoutingTableCommand extends Command {
           tagDb.lookupFull(tagDbAlias, tagObjects, networks, units, templates);
         } catch (TagAddressException e) {
           SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-          plen.setPendingResponse(401, "Error occurred when getting the information of Tag DB objects.");
+          response.setPendingResponse(401, "Error occurred when getting the information of Tag DB objects.");
           return false;
         }
 
@@ -89,7 +89,7 @@ public class NacRoutingTableCommand extends Command {
           myUnitChart = MmiReader.getSingleUnit(tagObjects);
         } catch (NACJsonException e) {
           SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-          plen.setPendingResponse(401, "Error occurred when getting the Unit object.");
+          response.setPendingResponse(401, "Error occurred when getting the Unit object.");
           return false;
         }
 
@@ -115,7 +115,7 @@ public class NacRoutingTableCommand extends Command {
             myNetwork = MmiReader.getNetworkFromList(networks);
           } catch (NACJsonException e) {
             SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-            plen.setPendingResponse(401, "Error occurred when getting the local network information.");
+            response.setPendingResponse(401, "Error occurred when getting the local network information.");
             return false;
           }
 
@@ -125,13 +125,13 @@ public class NacRoutingTableCommand extends Command {
             project = ProjectManager.getProject(tagDb.getProjectAddress());
           } catch (ProjectException e) {
             SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-            plen.setPendingResponse(500, "Error occurred when getting the project information.");
+            response.setPendingResponse(500, "Error occurred when getting the project information.");
             return false;
           }
 
           // Unlike the other failures, a null project is answered without a log entry.
           if (project == null) {
-            plen.setPendingResponse(401, "Error occurred when getting the project information.");
+            response.setPendingResponse(401, "Error occurred when getting the project information.");
             rc = false;
           } else {
             List<RoutingDto> routingList = new ArrayList();
@@ -142,7 +142,7 @@ public class NacRoutingTableCommand extends Command {
               SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
               // Any destination without a path fails the whole table with 301; no partial table is
               // sent.
-              plen.setPendingResponse(301, "Error occurred when creating the routing table.");
+              response.setPendingResponse(301, "Error occurred when creating the routing table.");
               return false;
             }
 
@@ -152,17 +152,17 @@ public class NacRoutingTableCommand extends Command {
             try {
               json = mapper.writeValueAsString(routingList);
             } catch (JsonProcessingException e) {
-              plen.setPendingResponse(500, e.getMessage());
+              response.setPendingResponse(500, e.getMessage());
               return false;
             }
 
-            plen.setPendingResponse(345, "Begin of JSON");
-            plen.setPendingResponse(346, json);
-            plen.setPendingResponse(347, "End of JSON");
+            response.setPendingResponse(345, "Begin of JSON");
+            response.setPendingResponse(346, json);
+            response.setPendingResponse(347, "End of JSON");
           }
         } else {
           SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "Unit object is null.");
-          plen.setPendingResponse(401, "Unable to get the unit object.");
+          response.setPendingResponse(401, "Unable to get the unit object.");
           rc = false;
         }
 

@@ -46,7 +46,7 @@ public class NacTagMapCommand extends Command {
   }
 
   @Override
-  public boolean execute(CommandContext ctx, StringTokenizer st, CommandSession plen) {
+  public boolean execute(CommandContext ctx, StringTokenizer st, CommandSession response) {
     boolean        rc = false;
     NACObject[] nacObjects = null;
     AppLogger sig;
@@ -60,13 +60,13 @@ public class NacTagMapCommand extends Command {
 
     if (tagDbAlias == null) {
       rc = false;
-      reportError(plen);
+      reportError(response);
     } else {
 
       String type = nextArg(st);
       if (type != null) {
         rc = false;
-        reportError(plen);
+        reportError(response);
       } else {
 
         tagDb = ComponentLoader.resolveNetwork(ctx.getProjectName(), tagDbAlias);
@@ -75,7 +75,7 @@ public class NacTagMapCommand extends Command {
         Vector units = new Vector();
         Vector templates = new Vector();
         if (tagDb == null) {
-          plen.setPendingResponse(500, "Unable to get the tag database instance.");
+          response.setPendingResponse(500, "Unable to get the tag database instance.");
           rc = false;
           return rc;
         }
@@ -84,7 +84,7 @@ public class NacTagMapCommand extends Command {
           tagDb.lookupFull(tagDbAlias, tagObjects, networks, units, templates);
         } catch (TagAddressException e) {
           SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-          plen.setPendingResponse(401, "Error occurred when getting the information of Tag DB objects.");
+          response.setPendingResponse(401, "Error occurred when getting the information of Tag DB objects.");
           return false;
         }
 
@@ -94,7 +94,7 @@ public class NacTagMapCommand extends Command {
           myUnitChart = MmiReader.getSingleUnit(tagObjects);
         } catch (NACJsonException e) {
           SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-          plen.setPendingResponse(401, "Error occurred when getting the Unit object.");
+          response.setPendingResponse(401, "Error occurred when getting the Unit object.");
           return false;
         }
 
@@ -112,7 +112,7 @@ public class NacTagMapCommand extends Command {
             myNetwork = MmiReader.getNetworkFromList(networks);
           } catch (NACJsonException e) {
             SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-            plen.setPendingResponse(401, "Error occurred when getting the local network information.");
+            response.setPendingResponse(401, "Error occurred when getting the local network information.");
             return false;
           }
 
@@ -122,7 +122,7 @@ public class NacTagMapCommand extends Command {
             project = ProjectManager.getProject(tagDb.getProjectAddress());
           } catch (ProjectException e) {
             SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-            plen.setPendingResponse(500, "Error occurred when getting the project information.");
+            response.setPendingResponse(500, "Error occurred when getting the project information.");
             return false;
           }
 
@@ -136,7 +136,7 @@ public class NacTagMapCommand extends Command {
               myNWTagSet = TagAddressFormatter.buildTagSet(myNetwork, true);
             } catch (NACJsonException e) {
               SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, e.getMessage());
-              plen.setPendingResponse(401, "Error occurred when creating the Tag Map of local netowork.");
+              response.setPendingResponse(401, "Error occurred when creating the Tag Map of local netowork.");
               return false;
             }
 
@@ -168,7 +168,7 @@ public class NacTagMapCommand extends Command {
                       } catch (NACJsonException e) {
                         // This failure is sent with the raw exception message and is not logged,
                         // unlike a failure on the local network.
-                        plen.setPendingResponse(500, e.getMessage());
+                        response.setPendingResponse(500, e.getMessage());
                         return false;
                       }
                     }
@@ -192,20 +192,20 @@ public class NacTagMapCommand extends Command {
             try {
               json = mapper.writeValueAsString(list);
             } catch (JsonProcessingException e) {
-              plen.setPendingResponse(500, e.getMessage());
+              response.setPendingResponse(500, e.getMessage());
               return false;
             }
 
-            plen.setPendingResponse(345, "Begin of JSON");
-            plen.setPendingResponse(346, json);
-            plen.setPendingResponse(347, "End of JSON");
+            response.setPendingResponse(345, "Begin of JSON");
+            response.setPendingResponse(346, json);
+            response.setPendingResponse(347, "End of JSON");
           } else {
-            plen.setPendingResponse(401, "Error occurred when getting the project information.");
+            response.setPendingResponse(401, "Error occurred when getting the project information.");
             rc = false;
           }
         } else {
           SysEvent.logEvent(SysEvent.defaultLevel, SysEvent.debugEventCode, sig, "Unit object is null.");
-          plen.setPendingResponse(401, "Unable to get the unit object.");
+          response.setPendingResponse(401, "Unable to get the unit object.");
           rc = false;
         }
 
