@@ -1756,9 +1756,9 @@ public final class ProjectManager extends EventBase
     for (Enumeration<Project> e = projectMap.elements(); e.hasMoreElements();)
       {
       // Get the next object
-      Project obj = (Project) e.nextElement();
+      Project project = (Project) e.nextElement();
 
-      total += obj.countRunningNetworks();
+      total += project.countRunningNetworks();
       }
 
     return total;
@@ -1834,9 +1834,9 @@ public final class ProjectManager extends EventBase
       }
 
     // Doesn't exist, so create a new one and put it on the store
-    Project obj = currentRepository.createProject(projectName);
+    Project newProject = currentRepository.createProject(projectName);
 
-    p = projectMap.put(projectName, obj);
+    p = projectMap.put(projectName, newProject);
     if (p != null)
       {
       // Another project was registered meanwhile; put it back
@@ -1844,7 +1844,7 @@ public final class ProjectManager extends EventBase
       throw new ProjectException("Project already exists");
       }
     // Create database
-    obj.createDatabase();
+    newProject.createDatabase();
 
     }
 

@@ -214,28 +214,28 @@ public final class SqliteFileProjectStore implements ProjectNode {
 
     private boolean projectExistsInDirs(String projectName) {
 
-        File r = null;
+        File foundDir = null;
         String defaultProjectPath = getBaseDirPath();
 
         ProjectLocator projDir = new ProjectLocator(defaultProjectPath);
         String pj = projDir.path;
         String[] dirs = pj.split(";");
         for (int i = 0; i < dirs.length; i++) {
-            String n = projDir.expandUserHome(dirs[i]); // absolute path
-            if (n.contains("%PROJECT%")) {
-                String n2 = n.replaceAll("%PROJECT%", projectName);
-                File f = new File(n2 + "/" + getProjectFileName(projectName)); // project file in path
+            String dirPath = projDir.expandUserHome(dirs[i]); // absolute path
+            if (dirPath.contains("%PROJECT%")) {
+                String projectPath = dirPath.replaceAll("%PROJECT%", projectName);
+                File f = new File(projectPath + "/" + getProjectFileName(projectName)); // project file in path
                 if (f.exists()) {
                     // project file found in this path
                     // revert the path spec to the plain dir
-                    String n3 = n.substring(0, n.lastIndexOf("%PROJECT%") + 9);    // trim everything after the placeholder
-                    n3 = n3.replaceAll("%PROJECT%", projectName);    // switch in the real name
-                    r = new File(n3);
+                    String plainDir = dirPath.substring(0, dirPath.lastIndexOf("%PROJECT%") + 9);    // trim everything after the placeholder
+                    plainDir = plainDir.replaceAll("%PROJECT%", projectName);    // switch in the real name
+                    foundDir = new File(plainDir);
                     break;
                 }
             }
         }
-        return (null != r);
+        return (null != foundDir);
     }
 
     private static String getBaseDirPath() {
