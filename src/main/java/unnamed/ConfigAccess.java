@@ -11,9 +11,9 @@ public interface ConfigAccess {
     /**
      * Throws when the name is unknown or when the new value equals the current one.
      */
-    void setParameter(String name, String params) throws ConfigUnknownParameterException, ConfigValueNotDifferentException;
+    void setParameter(String name, String value) throws ConfigUnknownParameterException, ConfigValueNotDifferentException;
 
-    ConfigParameter getParameter(String obj);
+    ConfigParameter getParameter(String name);
 
     ConfigParameters getNetworkConfig();
 }

@@ -8,17 +8,17 @@ import java.util.StringTokenizer;
 
 final class ConfigFlagHandler extends ParameterHandler
 {
-    private SceneGroup context = null;
+    private SceneGroup sceneGroup = null;
 
-    ConfigFlagHandler (final SceneGroup c)
+    ConfigFlagHandler (final SceneGroup sceneGroup)
     {
-        this.context = c;
+        this.sceneGroup = sceneGroup;
     }
 
     @Override
-    public final CommandResult parseArgs (final StringTokenizer params, final Address obj)
+    public final CommandResult parseArgs (final StringTokenizer params, final Address address)
     {
-        this.context.protectedProperty.enabled = true;
+        this.sceneGroup.protectedProperty.enabled = true;
         return new CommandResult (true);
     }
 }

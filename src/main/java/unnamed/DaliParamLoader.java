@@ -111,8 +111,8 @@ public class DaliParamLoader extends ListLoader {
         }
 
         Map<String, CatalogParam> mainMap;
-        CatalogParam tmpParam;
-        CatalogParamSchema tmpSchema;
+        CatalogParam existing;
+        CatalogParamSchema schema;
 
         mainMap = target.getDbParams();
 
@@ -121,19 +121,19 @@ public class DaliParamLoader extends ListLoader {
             if (param == null) {
                 continue;
             }
-            tmpSchema = param.getSchema();
+            schema = param.getSchema();
 
-            if ((tmpParam = mainMap.get(tmpSchema.name)) == null) {
-                mainMap.put(tmpSchema.name, param);
+            if ((existing = mainMap.get(schema.name)) == null) {
+                mainMap.put(schema.name, param);
 
-            } else if (tmpParam.getSchema().version > tmpSchema.version) {
+            } else if (existing.getSchema().version > schema.version) {
                 continue;
 
-            } else if (tmpParam.getSchema().version < tmpSchema.version){
+            } else if (existing.getSchema().version < schema.version){
                 continue;
 
             }
-            mainMap.put(tmpSchema.name, param);
+            mainMap.put(schema.name, param);
         }
     }
 

@@ -102,18 +102,18 @@ public interface ParamModel
     boolean keysAreString = false;
     // Keys and values are checked at runtime, because a map built elsewhere may hold String keys
     // despite its declared type.
-    for (Map.Entry temp1 : map.entrySet())
+    for (Map.Entry entry : map.entrySet())
     {
-      if (!(temp1.getValue() instanceof Integer))
+      if (!(entry.getValue() instanceof Integer))
       {
         throw new NumberFormatException("map value must be an integer");
       }
-      if (temp1.getKey() instanceof String)
+      if (entry.getKey() instanceof String)
       {
         keysAreString = true;
         continue;
       }
-      if (!(temp1.getKey() instanceof Integer))
+      if (!(entry.getKey() instanceof Integer))
       {
         throw new NumberFormatException("map key must be a string/integer");
       }
@@ -126,17 +126,17 @@ public interface ParamModel
     }
 
     final HashMap<Integer, Integer> newMap = new HashMap<>();
-    for (Map.Entry temp2 : map.entrySet())
+    for (Map.Entry entry : map.entrySet())
     {
-      if (temp2.getKey() instanceof String)
+      if (entry.getKey() instanceof String)
       {
         // A key that is not a number throws NumberFormatException from parseInt.
-        newMap.put(Integer.parseInt((String)temp2.getKey()), (Integer)temp2.getValue());
+        newMap.put(Integer.parseInt((String)entry.getKey()), (Integer)entry.getValue());
         continue;
       }
-      if (temp2.getKey() instanceof Integer)
+      if (entry.getKey() instanceof Integer)
       {
-        newMap.put((Integer)temp2.getKey(), (Integer)temp2.getValue());
+        newMap.put((Integer)entry.getKey(), (Integer)entry.getValue());
         continue;
       }
       throw new NumberFormatException("map key must be a string/integer");
@@ -153,14 +153,14 @@ public interface ParamModel
     }
 
     boolean valuesAreString = false;
-    for (Object temp1 : set)
+    for (Object value : set)
     {
-      if (temp1 instanceof String)
+      if (value instanceof String)
       {
         valuesAreString = true;
         continue;
       }
-      if (!(temp1 instanceof Integer))
+      if (!(value instanceof Integer))
       {
         throw new NumberFormatException("set value must be an integer");
       }
@@ -173,18 +173,18 @@ public interface ParamModel
     }
 
     final HashSet<Integer> newSet = new HashSet<>();
-    for (Object temp2 : set)
+    for (Object value : set)
     {
-      if (temp2 instanceof String)
+      if (value instanceof String)
       {
-        newSet.add(Integer.parseInt((String)temp2));
+        newSet.add(Integer.parseInt((String)value));
         continue;
       }
-      if (!(temp2 instanceof Integer))
+      if (!(value instanceof Integer))
       {
         throw new NumberFormatException("set value must be a string/integer");
       }
-      newSet.add((Integer)temp2);
+      newSet.add((Integer)value);
     }
     return newSet;
   }

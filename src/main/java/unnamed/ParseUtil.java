@@ -4,29 +4,29 @@ package unnamed;
 public final class ParseUtil {
 
 	/**
-	 * A prefix overrides base: "0x1F" and "$1F" give 31, and "0b101" gives 5. Null gives ret, but
+	 * A prefix overrides base: "0x1F" and "$1F" give 31, and "0b101" gives 5. Null gives defaultValue, but
 	 * bad digits throw NumberFormatException.
 	 */
-	public static int parseNumber(String str, int base, int ret) {
+	public static int parseNumber(String str, int base, int defaultValue) {
 		if (str == null) {
-			return ret;
+			return defaultValue;
 		}
 
-		String str2 = str.toLowerCase();
+		String lower = str.toLowerCase();
 
-		int basePart = 0;
-		if (str2.startsWith("0b")) {
-			basePart = 2;
+		int prefixLength = 0;
+		if (lower.startsWith("0b")) {
+			prefixLength = 2;
 			base = 2;
-		} else if (str2.startsWith("0x")) {
-			basePart = 2;
+		} else if (lower.startsWith("0x")) {
+			prefixLength = 2;
 			base = 16;
-		} else if (str2.startsWith("$")) {
-			basePart = 1;
+		} else if (lower.startsWith("$")) {
+			prefixLength = 1;
 			base = 16;
 		}
 
-		return Integer.parseInt(str2.substring(basePart, str2.length()), base);
+		return Integer.parseInt(lower.substring(prefixLength, lower.length()), base);
 	}
 
 	private static String stripTrailingSlashes(String str) {

@@ -96,14 +96,14 @@ public final class ScheduleState implements ChangeListener, DebugStringsProvider
         return this.currentSync.runSync ();
     }
 
-    public final boolean syncWith (final Address obj)
+    public final boolean syncWith (final Address address)
     {
-        return this.currentSync.startDiscovery (obj);
+        return this.currentSync.startDiscovery (address);
     }
 
-    public final boolean syncWithOption (final Address obj, final boolean aBoolean)
+    public final boolean syncWithOption (final Address address, final boolean quiet)
     {
-        return this.currentSync.syncUnits (aBoolean);
+        return this.currentSync.syncUnits (quiet);
     }
 
     public final NetworkNode getConfiguration ()

@@ -12,12 +12,12 @@ public final class WeeklyPeriod extends WeeklySchedule {
     public WeeklyPeriod(String periodString) {
         // Tokens are split on ':', so a time containing ':' would fail the nine-character check.
         StringTokenizer st = new StringTokenizer(periodString, ":");
-        String tmp;
+        String type;
         if (st.hasMoreTokens()) {
-            tmp = st.nextToken();
+            type = st.nextToken();
 
             //type
-            if (tmp.equals("W")) {
+            if (type.equals("W")) {
 
                 //days of week
                 if (st.hasMoreTokens()) {
