@@ -889,9 +889,9 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	 * Expects 7 bytes (14 hex characters). The GTIN is the 6 bytes starting at index 1.
 	 */
 	@SneakyThrows
-	private long readGtin(GetDaliGtin t) {
+	private long readGtin(GetDaliGtin command) {
 		String payload;
-		if ((payload = t.getPayload()) == null || payload.length() != 0x0e) {
+		if ((payload = command.getPayload()) == null || payload.length() != 0x0e) {
 			throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 		}
 		byte[] bytes;
@@ -942,9 +942,9 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	 * Expects 9 bytes (18 hex characters). The serial is the 8 bytes starting at index 1.
 	 */
 	@SneakyThrows
-	private long readSerial(SerialCommand o) {
+	private long readSerial(SerialCommand command) {
 		String payload;
-		if ((payload = o.getPayload()) == null || payload.length() != 0x12) {
+		if ((payload = command.getPayload()) == null || payload.length() != 0x12) {
 			throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 		}
 		byte[] bytes;
@@ -1004,9 +1004,9 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	 * values 0-255.
 	 */
 	@SneakyThrows
-	private DaliStruct102ReadOnly readCommonReadOnlyParams(DaliCommonReadOnlyParamsCommand o) {
+	private DaliStruct102ReadOnly readCommonReadOnlyParams(DaliCommonReadOnlyParamsCommand command) {
 		String payload;
-		if ((payload = o.getPayload()) == null || payload.length() != 0x08) {
+		if ((payload = command.getPayload()) == null || payload.length() != 0x08) {
 			throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 		}
 		byte[] bytes;
@@ -1106,9 +1106,9 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	 * 0-255.
 	 */
 	@SneakyThrows
-	private DaliStruct207Params readLedParams(GetLedParams u) {
+	private DaliStruct207Params readLedParams(GetLedParams command) {
 		String payload;
-		if ((payload = u.getPayload()) == null || payload.length() != 0x06) {
+		if ((payload = command.getPayload()) == null || payload.length() != 0x06) {
 			throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 		}
 		byte[] bytes;
@@ -1147,9 +1147,9 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	 * unsigned.
 	 */
 	@SneakyThrows
-	private DaliStruct202Params readEmergencyParams(DaliEmergencyParamsCommand v) {
+	private DaliStruct202Params readEmergencyParams(DaliEmergencyParamsCommand command) {
 		String payload;
-		if ((payload = v.getPayload()) == null || payload.length() != 0x10) {
+		if ((payload = command.getPayload()) == null || payload.length() != 0x10) {
 			throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 		}
 		byte[] bytes;
@@ -1261,36 +1261,36 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	/**
 	 * These one-line wrappers give each step its own method reference over the same parser.
 	 */
-	private DaliStruct202Params readEmergencyParamsPlain(DaliEmergencyParamsCommand v) {
-		return readEmergencyParams(v);
+	private DaliStruct202Params readEmergencyParamsPlain(DaliEmergencyParamsCommand command) {
+		return readEmergencyParams(command);
 	}
 
-	private DaliStruct202Params readEmergencyParamsUnread(DaliEmergencyParamsCommand v) {
-		return readEmergencyParams(v);
+	private DaliStruct202Params readEmergencyParamsUnread(DaliEmergencyParamsCommand command) {
+		return readEmergencyParams(command);
 	}
 
-	private DaliStruct207Params readLedParamsPlain(GetLedParams u) {
-		return readLedParams(u);
+	private DaliStruct207Params readLedParamsPlain(GetLedParams command) {
+		return readLedParams(command);
 	}
 
-	private DaliStruct207Params readLedParamsUnread(GetLedParams u) {
-		return readLedParams(u);
+	private DaliStruct207Params readLedParamsUnread(GetLedParams command) {
+		return readLedParams(command);
 	}
 
-	private DaliStruct102ReadOnly readCommonReadOnlyParamsUnread(DaliCommonReadOnlyParamsCommand o) {
-		return readCommonReadOnlyParams(o);
+	private DaliStruct102ReadOnly readCommonReadOnlyParamsUnread(DaliCommonReadOnlyParamsCommand command) {
+		return readCommonReadOnlyParams(command);
 	}
 
-	private DaliStruct102ReadOnly readCommonReadOnlyParamsBroken(DaliCommonReadOnlyParamsCommand o) {
-		return readCommonReadOnlyParams(o);
+	private DaliStruct102ReadOnly readCommonReadOnlyParamsBroken(DaliCommonReadOnlyParamsCommand command) {
+		return readCommonReadOnlyParams(command);
 	}
 
-	private DaliStruct102ReadOnly readCommonReadOnlyParamsEmergency(DaliCommonReadOnlyParamsCommand o) {
-		return readCommonReadOnlyParams(o);
+	private DaliStruct102ReadOnly readCommonReadOnlyParamsEmergency(DaliCommonReadOnlyParamsCommand command) {
+		return readCommonReadOnlyParams(command);
 	}
 
-	private DaliStruct102ReadOnly readCommonReadOnlyParamsPlain(DaliCommonReadOnlyParamsCommand o) {
-		return readCommonReadOnlyParams(o);
+	private DaliStruct102ReadOnly readCommonReadOnlyParamsPlain(DaliCommonReadOnlyParamsCommand command) {
+		return readCommonReadOnlyParams(command);
 	}
 
 	/**
@@ -1298,9 +1298,9 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	 * bytes.
 	 */
 	@SneakyThrows
-	private DaliStruct102Params parseCommonParams(DaliCommonParamsCommand n) {
+	private DaliStruct102Params parseCommonParams(DaliCommonParamsCommand command) {
 		String payload;
-		if ((payload = n.getPayload()) == null || payload.length() != 0x12) {
+		if ((payload = command.getPayload()) == null || payload.length() != 0x12) {
 			throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 		}
 		byte[] bytes;
@@ -1323,8 +1323,8 @@ public final class DaliSyncPlan extends DaliSyncBase {
 		setSerial(ecg, value);
 	}
 
-	private Long parseSerialReplyConditional(SerialCommand o) {
-		return readSerial(o);
+	private Long parseSerialReplyConditional(SerialCommand command) {
+		return readSerial(command);
 	}
 
 	/**
@@ -1341,8 +1341,8 @@ public final class DaliSyncPlan extends DaliSyncBase {
 		setSerial(ecg, value);
 	}
 
-	private Long parseSerialReply(SerialCommand o) {
-		return readSerial(o);
+	private Long parseSerialReply(SerialCommand command) {
+		return readSerial(command);
 	}
 
 	private void onSerialStatus(DaliEcg ecg, CbusDaliStatus replyStatus) {
@@ -1355,8 +1355,8 @@ public final class DaliSyncPlan extends DaliSyncBase {
 		setGtin(ecg, value);
 	}
 
-	private Long parseGtinReplyConditional(GetDaliGtin t) {
-		return readGtin(t);
+	private Long parseGtinReplyConditional(GetDaliGtin command) {
+		return readGtin(command);
 	}
 
 	private void onGtinStatusConditional(DaliEcg ecg, CbusDaliStatus replyStatus) {
@@ -1369,8 +1369,8 @@ public final class DaliSyncPlan extends DaliSyncBase {
 		setGtin(ecg, value);
 	}
 
-	private Long parseGtinReply(GetDaliGtin t) {
-		return readGtin(t);
+	private Long parseGtinReply(GetDaliGtin command) {
+		return readGtin(command);
 	}
 
 	private void onGtinStatus(DaliEcg ecg, CbusDaliStatus replyStatus) {
@@ -1397,9 +1397,9 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	 * an unsigned int, for example 0xc8 as 200.
 	 */
 	@SneakyThrows
-	private Pair parseKnownTypeInfo(GetKnownTypeInfo t) {
+	private Pair parseKnownTypeInfo(GetKnownTypeInfo command) {
 		String payload;
-		if ((payload = t.getPayload()) == null || payload.length() != 0x12) {
+		if ((payload = command.getPayload()) == null || payload.length() != 0x12) {
 			throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 		}
 		byte[] deviceTypeBytes;
@@ -1687,11 +1687,11 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	}
 
 	@SneakyThrows
-	private DaliStruct209ColourValue parseColourFail(DaliColourPowerFailParamsCommand k) {
+	private DaliStruct209ColourValue parseColourFail(DaliColourPowerFailParamsCommand command) {
 		String payload;
 		// Two reply sizes are accepted: 0x0a (5 bytes) or 0x12 (9 bytes). length / 2 turns hex
 		// characters into bytes, for example 18 / 2 = 9. Byte 2 selects the colour type.
-		if ((payload = k.getPayload()) == null || (payload.length() != 0x0a && payload.length() != 0x12)) {
+		if ((payload = command.getPayload()) == null || (payload.length() != 0x0a && payload.length() != 0x12)) {
 			throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 		}
 		byte[] bytes;
@@ -1723,11 +1723,11 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	}
 
 	@SneakyThrows
-	private DaliStruct209ColourValue parseColourPower(DaliColourPowerFailParamsCommand k) {
+	private DaliStruct209ColourValue parseColourPower(DaliColourPowerFailParamsCommand command) {
 		String payload;
 		// Same layout as parseColourFail. Only colour temperature and RGBW are decoded; any other
 		// type throws.
-		if ((payload = k.getPayload()) == null || (payload.length() != 0x0a && payload.length() != 0x12)) {
+		if ((payload = command.getPayload()) == null || (payload.length() != 0x0a && payload.length() != 0x12)) {
 			throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 		}
 		byte[] bytes;
@@ -1762,9 +1762,9 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	 * Expects 9 bytes: four 2-byte fields at offsets 1, 3, 5 and 7.
 	 */
 	@SneakyThrows
-	private DaliStruct209Temperature parseColourTemperature(DaliColourTemperatureCommand l) {
+	private DaliStruct209Temperature parseColourTemperature(DaliColourTemperatureCommand command) {
 		String payload;
-		if ((payload = l.getPayload()) == null || payload.length() != 0x12) {
+		if ((payload = command.getPayload()) == null || payload.length() != 0x12) {
 			throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 		}
 		byte[] bytes;
@@ -1785,9 +1785,9 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	 * Expects 3 bytes. Bytes 1 and 2 become the two type fields.
 	 */
 	@SneakyThrows
-	private DaliStruct209Type parseColourType(DaliColourTypeCommand m) {
+	private DaliStruct209Type parseColourType(DaliColourTypeCommand command) {
 		String payload;
-		if ((payload = m.getPayload()) == null || payload.length() != 0x06) {
+		if ((payload = command.getPayload()) == null || payload.length() != 0x06) {
 			throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 		}
 		byte[] bytes;
@@ -1807,9 +1807,9 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	 * its own reference.
 	 */
 	@SneakyThrows
-	private DaliStruct202Status parseEmergencyStatusBroken(GetEmergencyStatus ea1) {
+	private DaliStruct202Status parseEmergencyStatusBroken(GetEmergencyStatus command) {
 		String payload;
-		if ((payload = ea1.getPayload()) == null || payload.length() != 0x10) {
+		if ((payload = command.getPayload()) == null || payload.length() != 0x10) {
 			throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 		}
 		byte[] bytes;
@@ -1830,9 +1830,9 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	}
 
 	@SneakyThrows
-	private DaliStruct202Status parseEmergencyStatus(GetEmergencyStatus ea1) {
+	private DaliStruct202Status parseEmergencyStatus(GetEmergencyStatus command) {
 		String payload;
-		if ((payload = ea1.getPayload()) == null || payload.length() != 0x10) {
+		if ((payload = command.getPayload()) == null || payload.length() != 0x10) {
 			throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 		}
 		byte[] bytes;
