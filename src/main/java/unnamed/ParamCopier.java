@@ -107,21 +107,21 @@ public final class ParamCopier {
                 throw new DaliParamCopyException("srcList and destList don't match");
             }
 
-            DaliModelHandler<?> src2;
-            DaliModelHandler<?> dst2;
+            DaliModelHandler<?> srcParam;
+            DaliModelHandler<?> dstParam;
 
             for (int i = 0; i < srcList.size(); i++) {
-                src2 = srcList.get(i);
-                dst2 = destList.get(i);
+                srcParam = srcList.get(i);
+                dstParam = destList.get(i);
                 // Each pair must have equal JSON before its value is copied. A mismatch at index i
                 // throws, but pairs 0..i-1 have already been written, so the destination may be
                 // left partly updated.
-                if (!src2.toJson().equals(dst2.toJson())) {
+                if (!srcParam.toJson().equals(dstParam.toJson())) {
                     throw new DaliParamCopyException("srcParam and dstParam don't match");
                 }
                 // The value is written with setUnchecked, so the destination runs no validation of
                 // its own.
-                dst2.setUnchecked(src2.get());
+                dstParam.setUnchecked(srcParam.get());
             }
 
         }
@@ -161,17 +161,17 @@ public final class ParamCopier {
                 throw new DaliParamCopyException("srcList and destList don't match");
             }
 
-            DaliModelHandler<?> src2;
-            DaliModelHandler<?> dst2;
+            DaliModelHandler<?> srcParam;
+            DaliModelHandler<?> dstParam;
 
             // Same positional pairing and partial-write behaviour as copyProxyParams.
             for (int i = 0; i < srcList.size(); i++) {
-                src2 = srcList.get(i);
-                dst2 = destList.get(i);
-                if (!src2.toJson().equals(dst2.toJson())) {
+                srcParam = srcList.get(i);
+                dstParam = destList.get(i);
+                if (!srcParam.toJson().equals(dstParam.toJson())) {
                     throw new DaliParamCopyException("srcParam and dstParam don't match");
                 }
-                dst2.setUnchecked(src2.get());
+                dstParam.setUnchecked(srcParam.get());
             }
 
         }
@@ -191,8 +191,8 @@ public final class ParamCopier {
                 throw new DaliParamCopyException("srcChannel couldn't be found or null");
             }
 
-            DaliEcg src2 = src.getDaliEcg();
-            if (src2 == null) {
+            DaliEcg srcEcg = src.getDaliEcg();
+            if (srcEcg == null) {
                 throw new DaliParamCopyException("src (DaliLineEcg) couldn't be found or null");
             }
             if (dst == null) {
@@ -217,7 +217,7 @@ public final class ParamCopier {
 
             // Copies from the channel's own ECG, not from the channel itself; only names in
             // baseParamNames are copied.
-            copyBaseParams(src2, dst);
+            copyBaseParams(srcEcg, dst);
         }
 
         private static void copyBaseParams(DaliEcg src, DaliEcg dst)
@@ -285,20 +285,20 @@ public final class ParamCopier {
             }
 
             for (int i = 0; i < srcList.size(); i++) {
-                ValueAccessor<?> src2 = srcList.get(i);
-                ValueAccessor<?> dst2 = destList.get(i);
+                ValueAccessor<?> srcParam = srcList.get(i);
+                ValueAccessor<?> dstParam = destList.get(i);
 
                 // Skipped entries are not checked against the destination, so a mismatch at a
                 // non-copyable position goes undetected.
-                if (!copyableSet.contains(src2.describe())) {
+                if (!copyableSet.contains(srcParam.describe())) {
                     continue;
                 }
 
-                if (!src2.describe().equals(dst2.describe())) {
+                if (!srcParam.describe().equals(dstParam.describe())) {
                     throw new DaliParamCopyException("srcParam and dstParam don't match");
                 }
 
-                dst2.setUnchecked(src2.get());
+                dstParam.setUnchecked(srcParam.get());
             }
         }
 
@@ -351,16 +351,16 @@ public final class ParamCopier {
             }
 
             for (int i = 0; i < srcList.size(); i++) {
-                ValueAccessor<?> src2 = srcList.get(i);
-                ValueAccessor<?> dst2 = destList.get(i);
+                ValueAccessor<?> srcParam = srcList.get(i);
+                ValueAccessor<?> dstParam = destList.get(i);
 
                 // Unlike copyFilteredParams, every position must match by name; the same
                 // partial-write risk applies on failure.
-                if (!src2.describe().equals(dst2.describe())) {
+                if (!srcParam.describe().equals(dstParam.describe())) {
                     throw new DaliParamCopyException("srcParam and dstParam don't match");
                 }
 
-                dst2.setUnchecked(src2.get());
+                dstParam.setUnchecked(srcParam.get());
             }
         }
 }
