@@ -23,9 +23,9 @@ public final class ProjectLocator {
   
   public ArrayList<File> projectDirs = null;
   
-  public ProjectLocator(String path2) {
-    this.path = path2;
-    this.projectDirs = parseDirectories(path2);
+  public ProjectLocator(String path) {
+    this.path = path;
+    this.projectDirs = parseDirectories(path);
   }
   
   /**
@@ -69,8 +69,8 @@ public final class ProjectLocator {
     return value;
   }
 
-  private File[] listSubdirectories(String path2) {
-    File file = new File(path2);
+  private File[] listSubdirectories(String dirPath) {
+    File file = new File(dirPath);
     if (file.isDirectory()) {
       DirectoryFilter FDirectoryFilter = new DirectoryFilter(this);
       return file.listFiles(FDirectoryFilter);
@@ -79,19 +79,19 @@ public final class ProjectLocator {
   }
 
   // Replaces the first template key by every subdirectory of the part before it, recursively.
-  private ArrayList<String> expandProjectPaths(String path2, String templateKey) {
+  private ArrayList<String> expandProjectPaths(String dirPath, String templateKey) {
     int projectKeyOffset;
     ArrayList<String> paths = new ArrayList<>();
     // With no token the path is returned unchanged as the only result.
-    if ((projectKeyOffset = path2.indexOf(templateKey)) == -1) {
-      paths.add(path2);
+    if ((projectKeyOffset = dirPath.indexOf(templateKey)) == -1) {
+      paths.add(dirPath);
       return paths;
     } 
     try {
-      String head = path2.substring(0, projectKeyOffset);
+      String head = dirPath.substring(0, projectKeyOffset);
       // For "C:/p/%PROJECT%/x" the head is "C:/p/" and the tail is "/x", and each subdirectory d
       // of the head gives d + "/x". Later tokens in the tail expand on recursion.
-      String tail = path2.substring(projectKeyOffset + templateKey.length(), path2.length());
+      String tail = dirPath.substring(projectKeyOffset + templateKey.length(), dirPath.length());
       File[] expandedFiles = null;
       File headFile = new File(head);
       if (headFile.isDirectory()) {
@@ -123,9 +123,9 @@ public final class ProjectLocator {
     ArrayList<File> result = new ArrayList<>();
     StringTokenizer tokenizer = new StringTokenizer(paths, pathListSeparator);
     while (tokenizer.hasMoreTokens()) {
-      String path2 = tokenizer.nextToken();
-      path2 = expandUserHome(path2);
-      ArrayList<String> projectPaths = expandProjectPaths(path2, projectToken);
+      String dirPath = tokenizer.nextToken();
+      dirPath = expandUserHome(dirPath);
+      ArrayList<String> projectPaths = expandProjectPaths(dirPath, projectToken);
       for (int i = 0; i < projectPaths.size(); i++) {
         File file = new File(projectPaths.get(i));
         // Only expansions that exist as directories are kept.
@@ -140,12 +140,12 @@ public final class ProjectLocator {
   public File resolveProjectFile(String paths, String projectName, boolean checkExist, boolean returnParent) {
     String[] split = paths.split(";");
     for (int j = 0; j < split.length; j++) {
-      String path2 = expandUserHome(split[j]);
-      if (path2.contains(projectToken)) {
-        String str = path2.replaceAll(projectToken, projectName);
+      String dirPath = expandUserHome(split[j]);
+      if (dirPath.contains(projectToken)) {
+        String str = dirPath.replaceAll(projectToken, projectName);
         File productPath = new File(str);
         // Parent is the path cut after the last token, e.g. "/p/%PROJECT%/cfg" becomes "/p/NAME".
-        String parentStr = path2.substring(0, path2.lastIndexOf(projectToken) + projectToken.length());
+        String parentStr = dirPath.substring(0, dirPath.lastIndexOf(projectToken) + projectToken.length());
         parentStr = parentStr.replaceAll(projectToken, projectName);
         File parentPath = new File(parentStr);
         if (!checkExist)
@@ -157,9 +157,9 @@ public final class ProjectLocator {
     } 
     if (checkExist) {
       for (int j = 0; j < split.length; j++) {
-        String path2 = expandUserHome(split[j]);
-        if (!path2.contains(projectToken)) {
-          String str = path2;
+        String dirPath = expandUserHome(split[j]);
+        if (!dirPath.contains(projectToken)) {
+          String str = dirPath;
           File parentPath = new File(str);
           File projectFile = new File(str + '/' + withExtension(projectName));
           if (projectFile.exists())
@@ -169,8 +169,8 @@ public final class ProjectLocator {
       return null;
     } 
     if (split.length > 0) {
-      String path2 = expandUserHome(split[0]);
-      File productPath = new File(path2);
+      String dirPath = expandUserHome(split[0]);
+      File productPath = new File(dirPath);
       return productPath;
     } 
     return null;
@@ -179,12 +179,12 @@ public final class ProjectLocator {
   public File findProjectRoot(String paths, String projectName) {
     String[] split = paths.split(";");
     for (int i = 0; i < split.length; i++) {
-      String path2 = expandUserHome(split[i]);
-      if (path2.contains(projectToken)) {
-        String str = path2.replaceAll(projectToken, projectName);
+      String dirPath = expandUserHome(split[i]);
+      if (dirPath.contains(projectToken)) {
+        String str = dirPath.replaceAll(projectToken, projectName);
         File projectFile = new File(str + '/' + withExtension(projectName));
         if (projectFile.exists()) {
-          str = path2.substring(0, path2.lastIndexOf(projectToken) + projectToken.length());
+          str = dirPath.substring(0, dirPath.lastIndexOf(projectToken) + projectToken.length());
           str = str.replaceAll(projectToken, projectName);
           File parentPath = new File(str);
           return parentPath;
@@ -222,12 +222,12 @@ public final class ProjectLocator {
     String[] split = this.path.split(";");
     File file = null;
     for (int i = 0; i < split.length; i++) {
-      String path2 = expandUserHome(split[i]);
-      if (path2.contains(projectToken)) {
-        String str = path2.replaceAll(projectToken, projectName);
+      String dirPath = expandUserHome(split[i]);
+      if (dirPath.contains(projectToken)) {
+        String str = dirPath.replaceAll(projectToken, projectName);
         File projectFile = new File(str + '/' + withExtension(projectName));
         if (projectFile.exists()) {
-          str = path2.substring(0, path2.lastIndexOf(projectToken) + projectToken.length());
+          str = dirPath.substring(0, dirPath.lastIndexOf(projectToken) + projectToken.length());
           str = str.replaceAll(projectToken, projectName);
           file = new File(str);
           break;

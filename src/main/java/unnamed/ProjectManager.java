@@ -1590,13 +1590,13 @@ public final class ProjectManager extends EventBase
       File f = (File) p.projectDirs.get(j);
       if (!f.isDirectory())
         continue;
-      File[] f1 = f.listFiles(new XmlFileFilter());
-      for (int i = 0; i < f1.length; i++)
+      File[] xmlFiles = f.listFiles(new XmlFileFilter());
+      for (int i = 0; i < xmlFiles.length; i++)
         {
-        File x = f1[i];
-        if (x.isFile())
+        File xmlFile = xmlFiles[i];
+        if (xmlFile.isFile())
           {
-          fl.add(x);
+          fl.add(xmlFile);
           }
         }
       }
@@ -1608,19 +1608,19 @@ public final class ProjectManager extends EventBase
       {
       File f = fl.get(i);
       String name = f.getName();
-      String name2 = name.toUpperCase();
+      String upperName = name.toUpperCase();
 
-      name2 = name2.endsWith("." + xmlExtension.toUpperCase())
-              ? name2.substring(0, name2.length() - xmlExtension.length() - 1)
-              : name2;
+      upperName = upperName.endsWith("." + xmlExtension.toUpperCase())
+              ? upperName.substring(0, upperName.length() - xmlExtension.length() - 1)
+              : upperName;
 
 
       // list only if can create a valid project name out of it.
-      if (isValidProjectChars(name2))
+      if (isValidProjectChars(upperName))
         {
-        if (!names.containsKey(name2))
+        if (!names.containsKey(upperName))
           {
-          names.put(name2, f);
+          names.put(upperName, f);
           }
         }
 
