@@ -15,18 +15,14 @@ final class ApplicationAddressProperty extends StringBinding
 	@Override
 	public final String getColumnName()
 	{
-		String value;
-		value = "application_address";
-		return value;
+		return "application_address";
 	}
 	
 	private NacObjectTable owner;
 	
 	private static String getApplicationAddress(final NacObjectDto dto)
 	{
-		String value;
-		value = dto.applicationAddress;
-		return value;
+		return dto.applicationAddress;
 	}
 	
 	private static void setApplicationAddress(final NacObjectDto dto,
@@ -47,8 +43,6 @@ final class ApplicationAddressProperty extends StringBinding
 	@Override
 	protected final String getValue(final BaseDto dto)
 	{
-		String value;
-		value = getApplicationAddress((NacObjectDto) dto);
-		return value;
+		return getApplicationAddress((NacObjectDto) dto);
 	}
 }

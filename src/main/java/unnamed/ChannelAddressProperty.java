@@ -15,18 +15,14 @@ final class ChannelAddressProperty extends StringBinding
 	@Override
 	public final String getColumnName()
 	{
-		String value;
-		value = "channel_address";
-		return value;
+		return "channel_address";
 	}
 	
 	private NacObjectTable owner;
 	
 	private static String getChannelAddress(final NacObjectDto dto)
 	{
-		String value;
-		value = dto.channelAddress;
-		return value;
+		return dto.channelAddress;
 	}
 	
 	private static void setChannelAddress(final NacObjectDto dto,
@@ -47,8 +43,6 @@ final class ChannelAddressProperty extends StringBinding
 	@Override
 	protected final String getValue(final BaseDto dto)
 	{
-		String value;
-		value = getChannelAddress((NacObjectDto) dto);
-		return value;
+		return getChannelAddress((NacObjectDto) dto);
 	}
 }

@@ -25,8 +25,7 @@ public final class DaliDeployStepSets {
 
     private static DaliDeploySteps[] getDaliSteps()
     {
-        DaliDeploySteps[] steps = Arrays.copyOf(daliSteps, daliSteps.length);
-        return steps;
+        return Arrays.copyOf(daliSteps, daliSteps.length);
     }
 
     private static final DaliDeploySteps[] extSteps = new DaliDeploySteps[] {
@@ -35,8 +34,7 @@ public final class DaliDeployStepSets {
 
     private static DaliDeploySteps[] getExtSteps()
     {
-        DaliDeploySteps[] steps = Arrays.copyOf(extSteps, extSteps.length);
-        return steps;
+        return Arrays.copyOf(extSteps, extSteps.length);
     }
 
     /**
@@ -51,8 +49,7 @@ public final class DaliDeployStepSets {
 
     private static DaliDeploySteps[] getFullSteps()
     {
-        DaliDeploySteps[] steps = Arrays.copyOf(fullSteps, fullSteps.length);
-        return steps;
+        return Arrays.copyOf(fullSteps, fullSteps.length);
     }
 
     /**

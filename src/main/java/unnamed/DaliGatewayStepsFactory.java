@@ -37,9 +37,8 @@ public class DaliGatewayStepsFactory {
 
     ProgrammerStep steps = new ReadDaliExtParamsSteps(this, gateway, response);
 
-    ProgrammerInstruction instruction = new ProgrammerInstruction(this.environment.nextId(),
+    return new ProgrammerInstruction(this.environment.nextId(),
         priority, steps);
-    return instruction;
   }
 
   /**

@@ -15,18 +15,14 @@ final class DaliLineProperty extends StringBinding
 	@Override
 	public final String getColumnName()
 	{
-		String value;
-		value = "dali_line";
-		return value;
+		return "dali_line";
 	}
 	
 	private NacObjectTable owner;
 	
 	private static String getDaliLine(final NacObjectDto dto)
 	{
-		String value;
-		value = dto.daliLine;
-		return value;
+		return dto.daliLine;
 	}
 	
 	private static void setDaliLine(final NacObjectDto dto, final String value)
@@ -46,8 +42,6 @@ final class DaliLineProperty extends StringBinding
 	@Override
 	protected final String getValue(final BaseDto dto)
 	{
-		String value;
-		value = getDaliLine((NacObjectDto) dto);
-		return value;
+		return getDaliLine((NacObjectDto) dto);
 	}
 }

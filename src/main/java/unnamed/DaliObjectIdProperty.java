@@ -15,18 +15,14 @@ final class DaliObjectIdProperty extends StringBinding
 	@Override
 	public final String getColumnName()
 	{
-		String value;
-		value = "dali_object_id";
-		return value;
+		return "dali_object_id";
 	}
 	
 	private NacObjectTable owner;
 	
 	private static String getDaliObjectId(final NacObjectDto dto)
 	{
-		String value;
-		value = dto.daliObjectId;
-		return value;
+		return dto.daliObjectId;
 	}
 	
 	private static void setDaliObjectId(final NacObjectDto dto,
@@ -47,8 +43,6 @@ final class DaliObjectIdProperty extends StringBinding
 	@Override
 	protected final String getValue(final BaseDto dto)
 	{
-		String value;
-		value = getDaliObjectId((NacObjectDto) dto);
-		return value;
+		return getDaliObjectId((NacObjectDto) dto);
 	}
 }

@@ -15,9 +15,7 @@ final class DeviceAddressProperty extends StringBinding
 	@Override
 	public final String getColumnName()
 	{
-		String value;
-		value = "device_address";
-		return value;
+		return "device_address";
 	}
 	
 	private NacObjectTable owner;
@@ -45,8 +43,6 @@ final class DeviceAddressProperty extends StringBinding
 	@Override
 	protected final String getValue(final BaseDto dto)
 	{
-		String value;
-		value = getDeviceAddress((NacObjectDto) dto);
-		return value;
+		return getDeviceAddress((NacObjectDto) dto);
 	}
 }

@@ -17,8 +17,7 @@ public final class EnumerationIterable<T> implements Iterable<T> {
     public final Iterator<T> iterator() {
         // Every iterator reads the same enumeration, so the elements can be walked only once
         // across all of them.
-        Iterator<T> itr = new EnumerationIterator(this);
-        return itr;
+        return new EnumerationIterator(this);
     }
 
     private static <T> Iterable<T> of(Enumeration<T> enumeration) {

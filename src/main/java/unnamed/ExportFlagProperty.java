@@ -15,18 +15,14 @@ final class ExportFlagProperty extends StringBinding
 	@Override
 	public final String getColumnName()
 	{
-		String value;
-		value = "export_flag";
-		return value;
+		return "export_flag";
 	}
 	
 	private NacObjectTable owner;
 	
 	private static String getExportFlag(final NacObjectDto dto)
 	{
-		String value;
-		value = dto.exportFlag;
-		return value;
+		return dto.exportFlag;
 	}
 	
 	private static void setExportFlag(final NacObjectDto dto,
@@ -47,8 +43,6 @@ final class ExportFlagProperty extends StringBinding
 	@Override
 	protected final String getValue(final BaseDto dto)
 	{
-		String value;
-		value = getExportFlag((NacObjectDto) dto);
-		return value;
+		return getExportFlag((NacObjectDto) dto);
 	}
 }

@@ -30,13 +30,11 @@ public final class FilePaths {
     public static String removeExtension(String path) {
         // Cuts at the last dot anywhere in the path. With no dot, lastIndexOf returns -1 and
         // substring throws.
-        String filePathWithoutExtension = new String(path.substring(0, path.lastIndexOf(".")));
-        return filePathWithoutExtension;
+        return new String(path.substring(0, path.lastIndexOf(".")));
     }
 
     public static String getExtension(String path) {
         // The result keeps the dot, so "a.txt" gives ".txt". With no dot this throws.
-        String extensionWithoutFilePath = new String(path.substring(path.lastIndexOf("."), path.length()));
-        return extensionWithoutFilePath;
+        return new String(path.substring(path.lastIndexOf("."), path.length()));
     }
 }

@@ -15,18 +15,14 @@ final class GroupAddressProperty extends StringBinding
 	@Override
 	public final String getColumnName()
 	{
-		String value;
-		value = "group_address";
-		return value;
+		return "group_address";
 	}
 	
 	private NacObjectTable owner;
 	
 	private static String getGroupAddress(final NacObjectDto dto)
 	{
-		String value;
-		value = dto.groupAddress;
-		return value;
+		return dto.groupAddress;
 	}
 	
 	private static void setGroupAddress(final NacObjectDto dto,
@@ -47,8 +43,6 @@ final class GroupAddressProperty extends StringBinding
 	@Override
 	protected final String getValue(final BaseDto dto)
 	{
-		String value;
-		value = getGroupAddress((NacObjectDto) dto);
-		return value;
+		return getGroupAddress((NacObjectDto) dto);
 	}
 }

@@ -15,18 +15,14 @@ final class HighPriorityLogFlagProperty extends StringBinding
 	@Override
 	public final String getColumnName()
 	{
-		String value;
-		value = "high_priority_log_flag";
-		return value;
+		return "high_priority_log_flag";
 	}
 	
 	private NacObjectTable owner;
 	
 	private static String getHighPriorityLogFlag(final NacObjectDto dto)
 	{
-		String value;
-		value = dto.highPriorityLogFlag;
-		return value;
+		return dto.highPriorityLogFlag;
 	}
 	
 	private static void setHighPriorityLogFlag(final NacObjectDto dto,
@@ -47,8 +43,6 @@ final class HighPriorityLogFlagProperty extends StringBinding
 	@Override
 	protected final String getValue(final BaseDto dto)
 	{
-		String value;
-		value = getHighPriorityLogFlag((NacObjectDto) dto);
-		return value;
+		return getHighPriorityLogFlag((NacObjectDto) dto);
 	}
 }

@@ -15,18 +15,14 @@ final class NacOidProperty extends StringBinding
 	@Override
 	public final String getColumnName()
 	{
-		String value;
-		value = "oid";
-		return value;
+		return "oid";
 	}
 	
 	private NacObjectListTable owner;
 	
 	private static String getNacOid(final DtoNacObjectList record)
 	{
-		String value;
-		value = record.oid;
-		return value;
+		return record.oid;
 	}
 	
 	private static void setNacOid(final DtoNacObjectList record,
@@ -47,8 +43,6 @@ final class NacOidProperty extends StringBinding
 	@Override
 	protected final String getValue(final BaseDto dto)
 	{
-		String value;
-		value = getNacOid((DtoNacObjectList) dto);
-		return value;
+		return getNacOid((DtoNacObjectList) dto);
 	}
 }

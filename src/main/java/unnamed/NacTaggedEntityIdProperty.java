@@ -16,18 +16,14 @@ final class NacTaggedEntityIdProperty extends LongBinding
 	@Override
 	public final String getColumnName()
 	{
-		String value;
-		value = "tagged_entity_id";
-		return value;
+		return "tagged_entity_id";
 	}
 	
 	private NacObjectListTable owner;
 	
 	private static Long getNacTaggedEntityId(final DtoNacObjectList record)
 	{
-		Long value;
-		value = record.taggedEntityId;
-		return value;
+		return record.taggedEntityId;
 	}
 	
 	private static void setNacTaggedEntityId(final DtoNacObjectList record,
@@ -48,8 +44,6 @@ final class NacTaggedEntityIdProperty extends LongBinding
 	@Override
 	protected final Long getValue(final BaseDto dto)
 	{
-		Long value;
-		value = getNacTaggedEntityId((DtoNacObjectList) dto);
-		return value;
+		return getNacTaggedEntityId((DtoNacObjectList) dto);
 	}
 }

@@ -15,18 +15,14 @@ final class NetworkAddressProperty extends StringBinding
 	@Override
 	public final String getColumnName()
 	{
-		String value;
-		value = "network_address";
-		return value;
+		return "network_address";
 	}
 	
 	private NacObjectTable owner;
 	
 	private static String getNetworkAddress(final NacObjectDto dto)
 	{
-		String value;
-		value = dto.networkAddress;
-		return value;
+		return dto.networkAddress;
 	}
 	
 	private static void setNetworkAddress(final NacObjectDto dto,
@@ -47,8 +43,6 @@ final class NetworkAddressProperty extends StringBinding
 	@Override
 	protected final String getValue(final BaseDto dto)
 	{
-		String value;
-		value = getNetworkAddress((NacObjectDto) dto);
-		return value;
+		return getNetworkAddress((NacObjectDto) dto);
 	}
 }

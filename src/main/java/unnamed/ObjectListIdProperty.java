@@ -12,18 +12,14 @@ final class ObjectListIdProperty extends LongBinding
 	@Override
 	public final String getColumnName()
 	{
-		String value;
-		value = "object_list_id";
-		return value;
+		return "object_list_id";
 	}
 	
 	private NacObjectTable owner;
 	
 	private static Long getObjectListId(final NacObjectDto dto)
 	{
-		Long value;
-		value = dto.objectListId;
-		return value;
+		return dto.objectListId;
 	}
 	
 	private static void setObjectListId(final NacObjectDto dto,
@@ -44,8 +40,6 @@ final class ObjectListIdProperty extends LongBinding
 	@Override
 	protected final Long getValue(final BaseDto dto)
 	{
-		Long value;
-		value = getObjectListId((NacObjectDto) dto);
-		return value;
+		return getObjectListId((NacObjectDto) dto);
 	}
 }

@@ -131,8 +131,7 @@ public final class ProjectDirCommand extends SimpleCommand {
          }
       }
 
-      ArrayList result = new ArrayList(entries.values());
-      return result;
+      return new ArrayList(entries.values());
    }
 
    private String readDescription(String description, String[] parts) throws ProjectException {

@@ -170,8 +170,7 @@ public final class ProjectLocator {
     } 
     if (split.length > 0) {
       String dirPath = expandUserHome(split[0]);
-      File productPath = new File(dirPath);
-      return productPath;
+      return new File(dirPath);
     } 
     return null;
   }
@@ -186,8 +185,7 @@ public final class ProjectLocator {
         if (projectFile.exists()) {
           str = dirPath.substring(0, dirPath.lastIndexOf(projectToken) + projectToken.length());
           str = str.replaceAll(projectToken, projectName);
-          File parentPath = new File(str);
-          return parentPath;
+          return new File(str);
         } 
       } 
     } 

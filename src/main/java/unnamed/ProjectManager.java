@@ -1651,8 +1651,7 @@ public final class ProjectManager extends EventBase
    */
   private static String getProjectDirectory()
     {
-    String projDir = CbusMemoryRequest.getConfigValue("project.default.dir", "tag/");
-    return projDir;
+    return CbusMemoryRequest.getConfigValue("project.default.dir", "tag/");
     }
 
   /**
@@ -1672,8 +1671,7 @@ public final class ProjectManager extends EventBase
    */
   private static String getArchiveDirectory()
     {
-    String projDir = CbusMemoryRequest.getConfigValue("project.default.archive-dir", "tag/archived");
-    return projDir;
+    return CbusMemoryRequest.getConfigValue("project.default.archive-dir", "tag/archived");
     }
 
   // ------------------------------------------------------------------------

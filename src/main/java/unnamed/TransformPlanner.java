@@ -216,8 +216,7 @@ public final class TransformPlanner {
         // transform.base must be configured. With the null default, new File(null) throws
         // NullPointerException.
         String base = CbusMemoryRequest.getConfigValue(prop_key, null);
-        File base_dir = new File(base);
-        return base_dir;
+        return new File(base);
     }
     
     /**

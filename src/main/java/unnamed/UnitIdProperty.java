@@ -15,18 +15,14 @@ final class UnitIdProperty extends LongBinding
 	@Override
 	public final String getColumnName()
 	{
-		String value;
-		value = "unit_id";
-		return value;
+		return "unit_id";
 	}
 	
 	private NacObjectListTable owner;
 	
 	private static Long getUnitId(final DtoNacObjectList record)
 	{
-		Long value;
-		value = record.unitId;
-		return value;
+		return record.unitId;
 	}
 	
 	private static void setUnitId(final DtoNacObjectList record,
@@ -47,8 +43,6 @@ final class UnitIdProperty extends LongBinding
 	@Override
 	protected final Long getValue(final BaseDto dto)
 	{
-		Long value;
-		value = getUnitId((DtoNacObjectList) dto);
-		return value;
+		return getUnitId((DtoNacObjectList) dto);
 	}
 }

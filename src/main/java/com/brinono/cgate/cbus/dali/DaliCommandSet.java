@@ -215,8 +215,7 @@ public class DaliCommandSet extends CommandGroup
 
         if (resultCmd instanceof DaliCommand)
         {
-            final DaliCommand launcher = (DaliCommand) resultCmd;
-            return launcher;
+            return (DaliCommand) resultCmd;
         }
 
         DaliCommand.syntaxError(rsp);

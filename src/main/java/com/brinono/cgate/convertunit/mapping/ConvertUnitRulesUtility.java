@@ -127,8 +127,7 @@ public class ConvertUnitRulesUtility
 
         // Arrays.asList is fixed-size: set works, but add would throw.
         defaultValueList.set(param2Value, Integer.toString(changeValue));
-        String newValue =  String.join(" ", defaultValueList);
-        return newValue;
+        return String.join(" ", defaultValueList);
     }
 
     /**
@@ -188,8 +187,7 @@ public class ConvertUnitRulesUtility
                 defaultValueList.set(i, String.valueOf(tmpOldUnitValue.get(param1).charAt(2)));
             }
         }
-        String newValue =  String.join(" ", defaultValueList);
-        return newValue;
+        return String.join(" ", defaultValueList);
     }
 
     /**
@@ -250,8 +248,7 @@ public class ConvertUnitRulesUtility
             }
             mergeValue.addAll(defaultValueList.subList(oldUnitValuelist.size(), defaultValueList.size()));
         }
-        String newValue = String.join(" ", mergeValue);
-        return newValue;
+        return String.join(" ", mergeValue);
     }
 
     /**
