@@ -97,21 +97,21 @@ public class WeeklySchedule
      * with only '0' and '1' characters. Integer representation is similar to
      * the binary representation but it is an integer in the range 0..127
      * instead of a string of length 7.
-     * @param aString
+     * @param days
      */
-    public final void parseDaysOfWeek(String aString)
+    public final void parseDaysOfWeek(String days)
     {
-        if (aString.length() == 7)
+        if (days.length() == 7)
         {
             int i = 0;
             for (int j = 0; j < 7; j++)
             {
-                if (aString.charAt(j) == '1')
+                if (days.charAt(j) == '1')
                 {
                     // Character j sets bit j, so "1000101" gives 1 + 16 + 64 = 81.
                     i += (int)Math.pow(2, j);
                 }
-                else if (aString.charAt(j) == '0')
+                else if (days.charAt(j) == '0')
                 {
                     continue;
                 }
@@ -130,7 +130,7 @@ public class WeeklySchedule
             {
                 // The value is stored before the range check, so an out-of-range number is kept
                 // even though it throws.
-                daysOfWeek = Integer.parseInt(aString);
+                daysOfWeek = Integer.parseInt(days);
                 if (daysOfWeek < 0 || daysOfWeek > 127)
                 {
                     throw new IllegalArgumentException("Out of range day of week integer mask.");
@@ -147,24 +147,24 @@ public class WeeklySchedule
      * Parse a period string of 9 characters: HHMM-HHMM gives the start and
      * end times, HHMM+HHMM gives the start time and the duration. An end
      * time not after the start time wraps past midnight.
-     * @param aString
+     * @param period
      */
-    public final void parsePeriod(String aString)
+    public final void parsePeriod(String period)
     {
-        if (aString.length() != 9)
+        if (period.length() != 9)
         {
             throw new IllegalArgumentException("Invalid length for period string.");
         }
 
         try
         {
-            if (aString.substring(4, 5).equals("-"))
+            if (period.substring(4, 5).equals("-"))
             {
                 // Hours and minutes are not range-checked; "2599" is accepted as is.
-                int i = Integer.parseInt(aString.substring(0, 2)) * MILLIS_PER_HOUR
-                        + Integer.parseInt(aString.substring(2, 4)) * MILLIS_PER_MINUTE;
-                int j = Integer.parseInt(aString.substring(5, 7)) * MILLIS_PER_HOUR
-                        + Integer.parseInt(aString.substring(7, 9)) * MILLIS_PER_MINUTE;
+                int i = Integer.parseInt(period.substring(0, 2)) * MILLIS_PER_HOUR
+                        + Integer.parseInt(period.substring(2, 4)) * MILLIS_PER_MINUTE;
+                int j = Integer.parseInt(period.substring(5, 7)) * MILLIS_PER_HOUR
+                        + Integer.parseInt(period.substring(7, 9)) * MILLIS_PER_MINUTE;
 
                 if (j > i)
                 {
@@ -179,12 +179,12 @@ public class WeeklySchedule
                     timeDuration = MILLIS_PER_DAY - i + j;
                 }
             }
-            else if (aString.substring(4, 5).equals("+"))
+            else if (period.substring(4, 5).equals("+"))
             {
-                int i = Integer.parseInt(aString.substring(0, 2)) * MILLIS_PER_HOUR
-                        + Integer.parseInt(aString.substring(2, 4)) * MILLIS_PER_MINUTE;
-                int j = Integer.parseInt(aString.substring(5, 7)) * MILLIS_PER_HOUR
-                        + Integer.parseInt(aString.substring(7, 9)) * MILLIS_PER_MINUTE;
+                int i = Integer.parseInt(period.substring(0, 2)) * MILLIS_PER_HOUR
+                        + Integer.parseInt(period.substring(2, 4)) * MILLIS_PER_MINUTE;
+                int j = Integer.parseInt(period.substring(5, 7)) * MILLIS_PER_HOUR
+                        + Integer.parseInt(period.substring(7, 9)) * MILLIS_PER_MINUTE;
                 timeStart = i;
                 // With "+", the duration may exceed a day; no limit is applied.
                 timeDuration = j;
