@@ -1587,7 +1587,7 @@ public final class ProjectManager extends EventBase
     // Get xml files from all registered locations
     for (int j = 0; j < p.projectDirs.size(); j++)
       {
-      File f = (File) p.projectDirs.get(j);
+      File f = p.projectDirs.get(j);
       if (!f.isDirectory())
         continue;
       File[] xmlFiles = f.listFiles(new XmlFileFilter());
@@ -1737,7 +1737,7 @@ public final class ProjectManager extends EventBase
     // Copy the vector to the requested array
     ProjectInfo[] array = new ProjectInfo[v.size()];
     for (int i = 0; i < v.size(); i++)
-      array[i] = (ProjectInfo) v.get(i);
+      array[i] = v.get(i);
 
     return array;
     }
@@ -1754,7 +1754,7 @@ public final class ProjectManager extends EventBase
     for (Enumeration<Project> e = projectMap.elements(); e.hasMoreElements();)
       {
       // Get the next object
-      Project project = (Project) e.nextElement();
+      Project project = e.nextElement();
 
       total += project.countRunningNetworks();
       }
