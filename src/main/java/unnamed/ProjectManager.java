@@ -1557,22 +1557,22 @@ public final class ProjectManager extends EventBase
   /**
    * Lists the names of the valid project files in a directory.
    *
-   * @param aparam - "archived" for the archive directory, a directory, or
+   * @param directory - "archived" for the archive directory, a directory, or
    * null for the default project directory.
    * @return the project names
    */
-  public static ArrayList<String> listProjectNames(String aparam)
+  public static ArrayList<String> listProjectNames(String directory)
     {
     String projectDir = "";
-    if (aparam != null)
+    if (directory != null)
       {
-      if (aparam.equalsIgnoreCase("archived"))
+      if (directory.equalsIgnoreCase("archived"))
         {
         projectDir = getArchiveDirectory();
         }
       else
         {
-        projectDir = aparam;
+        projectDir = directory;
         }
       }
 
