@@ -67,8 +67,8 @@ public class DaliParamLoader extends ListLoader {
         params = new CatalogParam[records.size()];
 
         DaliCatalogue catalogue = DaliCatalogueHolder.getInstance();
-        JsonMapperWrapper JSONMapperTool = JsonMapperSingleton.getInstance();
-        ObjectMapper mapper = JSONMapperTool.mapper;
+        JsonMapperWrapper wrapper = JsonMapperSingleton.getInstance();
+        ObjectMapper mapper = wrapper.mapper;
 
         for (int i = 0; i < params.length; i++) {
 

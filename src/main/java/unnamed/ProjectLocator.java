@@ -72,8 +72,8 @@ public final class ProjectLocator {
   private File[] listSubdirectories(String dirPath) {
     File file = new File(dirPath);
     if (file.isDirectory()) {
-      DirectoryFilter FDirectoryFilter = new DirectoryFilter(this);
-      return file.listFiles(FDirectoryFilter);
+      DirectoryFilter directoryFilter = new DirectoryFilter(this);
+      return file.listFiles(directoryFilter);
     } 
     return null;
   }
