@@ -88,22 +88,22 @@ public final class DaliSessionExtractCommand extends DaliSessionCommand {
 		/* <ecg-address-range> */
         if (args.hasMoreTokens()) {
             String ecgAddressRangeS = nextArg(args);
-            Set<Integer> n = new HashSet<Integer>();
+            Set<Integer> addressSet = new HashSet<Integer>();
             if (ecgAddressRangeS == null) {
                 response.setPendingResponse(401, "failed parse [ecg-address-range]: null");
                 throw new ArgException(this);
             }
             // Duplicates collapse in the set, for example "0,5,5" gives {0,5}. One unparsable
             // entry rejects the whole argument with a 401.
-            for (String r: ecgAddressRangeS.split(",")) {
+            for (String address: ecgAddressRangeS.split(",")) {
                 try {
-                    n.add(inputStringToInteger(r));
+                    addressSet.add(inputStringToInteger(address));
                 } catch (StringToIntegerException e) {
                     response.setPendingResponse(401, "failed parse [ecg-address-range]: " + e.getMessage());
                     throw new ArgException(this);
                 }
             }
-            this.addresses = n;
+            this.addresses = addressSet;
         } else {
             // Reset explicitly so an earlier parse on this instance cannot leave a stale subset.
             this.addresses = null;

@@ -48,19 +48,19 @@ public final class DaliSessionGetCommand extends DaliSessionCommand {
         // now we execute the jxpath query
         JXPathContext ctx = DaliSessionXFunctions.newFunctionContext(this.session);
 
-        Pointer p;
-        Object o;
+        Pointer pointer;
+        Object node;
         try {
             // A path with no match gives 502; a malformed path throws and gives 501.
-            p = ctx.getPointer(this.modelPath);
-            if (p == null) {
+            pointer = ctx.getPointer(this.modelPath);
+            if (pointer == null) {
                 out.setPendingResponse(502, "jxpath not found");
                 return CbusDaliStatus.FAIL_CATASTROPHE;
             }
 
             // The node is returned as is, with no copy. Serialisation follows in a separate step,
             // so a JSON failure gets its own code, 507.
-            o = p.getNode();
+            node = pointer.getNode();
         } catch (JXPathException e) {
             out.setPendingResponse(501, "jxpath exception: " + e.getMessage());
             return CbusDaliStatus.FAIL_CATASTROPHE;
@@ -70,7 +70,7 @@ public final class DaliSessionGetCommand extends DaliSessionCommand {
         String json_out;
         try {
             ObjectWriter objectWriter = JsonMapperSingleton.getInstance().mapper.writer();
-            json_out = objectWriter.writeValueAsString(o);
+            json_out = objectWriter.writeValueAsString(node);
 
         } catch (JsonProcessingException e) {
             out.setPendingResponse(507, "json exception: " + e.getMessage());
@@ -79,7 +79,7 @@ public final class DaliSessionGetCommand extends DaliSessionCommand {
 
         // The first line is the resolved canonical path and the second the value, so the client
         // can tell which node matched.
-        out.setPendingResponse(120, p.asPath());
+        out.setPendingResponse(120, pointer.asPath());
         out.setPendingResponse(120, json_out);
 
         ok(out);

@@ -50,18 +50,18 @@ public final class DaliSessionLoadCommand extends DaliSessionCommand {
         // unit and repository.
         this.noMoreArgs(args, response);
 
-        TagDatabase m;
-        if ((m = ComponentLoader.resolveNetwork(context.getProjectName(), databaseCdgAddressText)) == null) {
+        TagDatabase tagDatabase;
+        if ((tagDatabase = ComponentLoader.resolveNetwork(context.getProjectName(), databaseCdgAddressText)) == null) {
             response.setPendingResponse( 440, "There is no tag database to perform this operation on" );
             throw new ArgException(this);
-        } else if (!(m instanceof SqliteProjectTag)) {
+        } else if (!(tagDatabase instanceof SqliteProjectTag)) {
             response.setPendingResponse( 441, "Only SQL based repositories are supported" );
             throw new ArgException(this);
         }
 
         Vector results;
         try {
-            results = m.findByAddress(databaseCdgAddressText);
+            results = tagDatabase.findByAddress(databaseCdgAddressText);
         } catch (TagAddressException ex) {
             response.setPendingResponse( 442, ex.getMessage() );
             throw new ArgException(this);
@@ -74,36 +74,36 @@ public final class DaliSessionLoadCommand extends DaliSessionCommand {
             throw new ArgException(this);
         }
 
-        Object c = results.get(0);
-        if (!(c instanceof Unit)) {
+        Object match = results.get(0);
+        if (!(match instanceof Unit)) {
             response.setPendingResponse( 442, "db cdg unit is not available." );
             throw new ArgException(this);
         }
-        Unit u = (Unit) c;
+        Unit unit = (Unit) match;
 
         // Empty and null types are reported separately (443, "unknown") from a type other than
         // SYS_DAL2 (443, "not a cdg").
-        if (StringUtils.isEmpty(u.getUnitType())) {
+        if (StringUtils.isEmpty(unit.getUnitType())) {
             response.setPendingResponse( 443, "unit type is unknown." );
             throw new ArgException(this);
-        } else if (!(u.getUnitType().equalsIgnoreCase("SYS_DAL2"))) {
+        } else if (!(unit.getUnitType().equalsIgnoreCase("SYS_DAL2"))) {
             response.setPendingResponse( 443, "unit type is NOT a cdg." );
             throw new ArgException(this);
         }
 
         // Firmware version and catalog number are required here; a unit missing either is refused.
-        if (StringUtils.isEmpty(u.getFirmwareVersion())) {
+        if (StringUtils.isEmpty(unit.getFirmwareVersion())) {
             response.setPendingResponse( 444, "cdg firmware version unknown." );
             throw new ArgException(this);
         }
 
-        if (StringUtils.isEmpty(u.getCatalogNumber())) {
+        if (StringUtils.isEmpty(unit.getCatalogNumber())) {
             response.setPendingResponse( 445, "cdg catalog is unknown." );
             throw new ArgException(this);
         }
 
-        this.cdgUnit = u;
-        this.repository = (SqliteProjectTag) m;
+        this.cdgUnit = unit;
+        this.repository = (SqliteProjectTag) tagDatabase;
     }
 
     @Override
@@ -115,14 +115,14 @@ public final class DaliSessionLoadCommand extends DaliSessionCommand {
 
         try {
             SqliteProjectTag repo = this.repository;
-            DaliSession s = this.session;
+            DaliSession daliSession = this.session;
             // try-with-resources closes the reader even when loading throws.
             try (ProjectDbReader reader = new ProjectDbReader(repo.projectUrl)) {
-                DaliDataFacade d = reader.facade;
-                d.loadDaliDevices(s);
+                DaliDataFacade facade = reader.facade;
+                facade.loadDaliDevices(daliSession);
                 // A null last-modified time after loading is taken to mean no session data was
                 // found for this unit.
-                if (s.getLastModified() == null) {
+                if (daliSession.getLastModified() == null) {
                     throw new TagReadException ("Invalid dali session: No dali session found" );
                 }
             } catch ( SQLException sqlError ) {

@@ -70,18 +70,18 @@ public class DaliGatewayExtParamMap extends DaliSessionOidType {
         Arrays.fill(writable, toIndex(592), toIndex(608), true);
         // UNASSIGNED RANGE
         Arrays.fill(writable, toIndex(8816), toIndex(END_EXT_ADDRESS), true);
-        GroupPropertyCodec x = new GroupPropertyCodec();
+        GroupPropertyCodec codec = new GroupPropertyCodec();
 
-        // Two banks of OBJECT_STRUCTS_COUNT (97) structs each. p is the struct base address,
-        // offset 7 is writable, and offsets 10 to 31 are writable because p + 32 is an exclusive
-        // end.
+        // Two banks of OBJECT_STRUCTS_COUNT (97) structs each. structBase is the struct base
+        // address, offset 7 is writable, and offsets 10 to 31 are writable because structBase + 32
+        // is an exclusive end.
         for (int bank = 0; bank < 2; bank++) {
             for (int objectStruct = 0; objectStruct < DaliLine.OBJECT_STRUCTS_COUNT; objectStruct++) {
-                int p = x.toParamIdPair(bank, objectStruct);
+                int structBase = codec.toParamIdPair(bank, objectStruct);
                 // ECG TYPE
-                writable[toIndex(p + 7)] = true;
+                writable[toIndex(structBase + 7)] = true;
                 // BIG STRUCT
-                Arrays.fill(writable, toIndex(p + 10), toIndex(p + 32), true);
+                Arrays.fill(writable, toIndex(structBase + 10), toIndex(structBase + 32), true);
             }
         }
         // Must run after the fixed ranges are set, because it overrides several of them. With
@@ -148,15 +148,15 @@ public class DaliGatewayExtParamMap extends DaliSessionOidType {
     }
 
     private void markObjectStructs() {
-        GroupPropertyCodec x = new GroupPropertyCodec();
+        GroupPropertyCodec codec = new GroupPropertyCodec();
 
         for (int bank = 0; bank < 2; bank++) {
             for (int objectStruct = 0; objectStruct < DaliLine.OBJECT_STRUCTS_COUNT; objectStruct++) {
-                int p = x.toParamIdPair(bank, objectStruct);
+                int structBase = codec.toParamIdPair(bank, objectStruct);
                 // ECG TYPE
-                writable[toIndex(p + 7)] = true;
+                writable[toIndex(structBase + 7)] = true;
                 // BIG STRUCT
-                Arrays.fill(writable, toIndex(p + 10), toIndex(p + 32), true);
+                Arrays.fill(writable, toIndex(structBase + 10), toIndex(structBase + 32), true);
             }
         }
     }
@@ -244,13 +244,13 @@ public class DaliGatewayExtParamMap extends DaliSessionOidType {
         // true, while 1.6 and 2.0 give false.
         boolean notNewer = version == null || !(version.getMajor() > 1 || version.getMajor() == 1 && version.getMinor() > 5);
 
-        GroupPropertyCodec x = new GroupPropertyCodec();
+        GroupPropertyCodec codec = new GroupPropertyCodec();
 
         for (int bank = 0; bank < 2; bank++) {
             for (int objectStruct = 0; objectStruct < DaliLine.OBJECT_STRUCTS_COUNT; objectStruct++) {
-                int p = x.toParamIdPair(bank, objectStruct);
+                int structBase = codec.toParamIdPair(bank, objectStruct);
                 // ECG PROPS
-                writable[toIndex(p + 6)] = notNewer;
+                writable[toIndex(structBase + 6)] = notNewer;
             }
         }
     }
@@ -329,13 +329,13 @@ public class DaliGatewayExtParamMap extends DaliSessionOidType {
     private void applyVersionFlags(ConfigVersion version) {
         boolean notNewer = version == null || !(version.getMajor() > 1 || version.getMajor() == 1 && version.getMinor() > 5);
 
-        GroupPropertyCodec x = new GroupPropertyCodec();
+        GroupPropertyCodec codec = new GroupPropertyCodec();
 
         for (int bank = 0; bank < 2; bank++) {
             for (int objectStruct = 0; objectStruct < DaliLine.OBJECT_STRUCTS_COUNT; objectStruct++) {
-                int p = x.toParamIdPair(bank, objectStruct);
+                int structBase = codec.toParamIdPair(bank, objectStruct);
                 // ECG PROPS
-                writable[toIndex(p + 6)] = notNewer;
+                writable[toIndex(structBase + 6)] = notNewer;
             }
         }
     }
