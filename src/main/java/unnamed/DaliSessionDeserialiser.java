@@ -3,6 +3,7 @@ package unnamed;
 import com.brinono.cgate.cbus.dali.catalog.CatalogChannel;
 import com.brinono.cgate.cbus.dali.catalog.CatalogDevice;
 import com.brinono.cgate.cbus.dali.catalog.CatalogException;
+import com.brinono.cgate.cbus.dali.model.DaliGatewayModel;
 import com.brinono.cgate.cbus.dali.model.DaliLineCatalog;
 import com.brinono.cgate.cbus.dali.model.line.DaliEcg;
 import com.brinono.cgate.cbus.dali.session.DaliSession;
@@ -334,7 +335,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 			}
 		}
 		// line ext model parameters, one set per line
-		for(int lineId=0; lineId<2; lineId++) {
+		for(int lineId=0; lineId<DaliGatewayModel.DALI_LINES_COUNT; lineId++) {
 			final Map<String, String> lineStored = new HashMap<>();
 			sessionParamRepo.resetStatements().setId(sessDto.getId()).setParentId(Long.valueOf(lineId)).findAll().forEach(
 					x->{lineStored.put(x.name,  x.value);});

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
+import com.brinono.cgate.cbus.dali.model.DaliGatewayModel;
+import com.brinono.cgate.cbus.dali.model.DaliLine;
 import com.brinono.cgate.cbus.dali.model.ext.model.ConfigVersion;
 import com.brinono.cgate.cbus.dali.model.ext.model.ObjectProperties;
 
@@ -25,11 +27,11 @@ public final class GroupPropertyCodec implements IndexedDualElementAccessor {
         if (line < 0) {
             throw new IndexOutOfBoundsException("line index out of valid range: 0-2");
         }
-        if (line >= 2) {
+        if (line >= DaliGatewayModel.DALI_LINES_COUNT) {
             throw new IndexOutOfBoundsException("line index out of valid range: 0-2");
         }
         // Group must be in [0, 97) even though the exception message reads 0-97.
-        if (group >= 0 && group < 97) {
+        if (group >= 0 && group < DaliLine.OBJECT_STRUCTS_COUNT) {
             int base = (line == 0) ? 0x300 : 0xF20;
             // Each group occupies a 32-ID slot of which only 10 are used, e.g. line 1, group 3
             // gives 0xF20 + 96 = 0xF80.

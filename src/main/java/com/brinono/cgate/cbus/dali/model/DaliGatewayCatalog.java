@@ -55,7 +55,7 @@ public class DaliGatewayCatalog
 
     public DaliGatewayCatalog(DaliSession tParent) {
 		super();
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < DaliGatewayModel.DALI_LINES_COUNT; i++) {
 			DaliLineCatalog line = new DaliLineCatalog(i);
 			catalogueLines.add(line);
 		}

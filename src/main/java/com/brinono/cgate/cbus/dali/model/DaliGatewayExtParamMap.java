@@ -75,7 +75,7 @@ public class DaliGatewayExtParamMap extends DaliSessionOidType {
         // Two banks of OBJECT_STRUCTS_COUNT (97) structs each. structBase is the struct base
         // address, offset 7 is writable, and offsets 10 to 31 are writable because structBase + 32
         // is an exclusive end.
-        for (int bank = 0; bank < 2; bank++) {
+        for (int bank = 0; bank < DaliGatewayModel.DALI_LINES_COUNT; bank++) {
             for (int objectStruct = 0; objectStruct < DaliLine.OBJECT_STRUCTS_COUNT; objectStruct++) {
                 int structBase = codec.toParamIdPair(bank, objectStruct);
                 // ECG TYPE
@@ -150,7 +150,7 @@ public class DaliGatewayExtParamMap extends DaliSessionOidType {
     private void markObjectStructs() {
         GroupPropertyCodec codec = new GroupPropertyCodec();
 
-        for (int bank = 0; bank < 2; bank++) {
+        for (int bank = 0; bank < DaliGatewayModel.DALI_LINES_COUNT; bank++) {
             for (int objectStruct = 0; objectStruct < DaliLine.OBJECT_STRUCTS_COUNT; objectStruct++) {
                 int structBase = codec.toParamIdPair(bank, objectStruct);
                 // ECG TYPE
@@ -246,7 +246,7 @@ public class DaliGatewayExtParamMap extends DaliSessionOidType {
 
         GroupPropertyCodec codec = new GroupPropertyCodec();
 
-        for (int bank = 0; bank < 2; bank++) {
+        for (int bank = 0; bank < DaliGatewayModel.DALI_LINES_COUNT; bank++) {
             for (int objectStruct = 0; objectStruct < DaliLine.OBJECT_STRUCTS_COUNT; objectStruct++) {
                 int structBase = codec.toParamIdPair(bank, objectStruct);
                 // ECG PROPS
@@ -331,7 +331,7 @@ public class DaliGatewayExtParamMap extends DaliSessionOidType {
 
         GroupPropertyCodec codec = new GroupPropertyCodec();
 
-        for (int bank = 0; bank < 2; bank++) {
+        for (int bank = 0; bank < DaliGatewayModel.DALI_LINES_COUNT; bank++) {
             for (int objectStruct = 0; objectStruct < DaliLine.OBJECT_STRUCTS_COUNT; objectStruct++) {
                 int structBase = codec.toParamIdPair(bank, objectStruct);
                 // ECG PROPS

@@ -1,6 +1,7 @@
 package com.brinono.cgate.cbus.dali.model.ext;
 
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
+import com.brinono.cgate.cbus.dali.model.DaliGatewayModel;
 import com.brinono.cgate.cbus.dali.model.ext.model.BrokenDeviceDefinitionMask;
 import com.brinono.cgate.cbus.dali.model.ext.model.ConfigVersion;
 import com.brinono.cgate.cbus.dali.model.ext.model.DeviceID;
@@ -83,7 +84,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
         // Exactly two lines are built, with indexes 0 and 1. The same index is passed to each
         // line's handlers, so each line reads and writes its own slot of the shared parameter map.
         // getLine and setLine accept only these two indexes.
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < DaliGatewayModel.DALI_LINES_COUNT; i++) {
             lines.add(new ExtProxyLine(paramMap, i));
         }
         this.configVersion = new ConfigVersionParams(paramMap);
