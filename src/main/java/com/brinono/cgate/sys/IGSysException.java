@@ -20,27 +20,27 @@ public class IGSysException
     super("C-Gate System Exception");
   }
   
-  public IGSysException(String paramString)
+  public IGSysException(String message)
   {
-    super(paramString);
+    super(message);
   }
   
-  public IGSysException(int paramInt1, String paramString1, int paramInt2, String paramString2)
+  public IGSysException(int eventCode, String eventMessage, int responseCode, String responseMessage)
   {
-    this(null, paramInt1, paramString1, paramInt2, paramString2);
+    this(null, eventCode, eventMessage, responseCode, responseMessage);
   }
   
   /**
    * The event message doubles as the exception message; the source context may be null, as the
    * four-code constructor passes.
    */
-  public IGSysException(AppLogger paramSignalGroup, int paramInt1, String paramString1, int paramInt2, String paramString2)
+  public IGSysException(AppLogger source, int eventCode, String eventMessage, int responseCode, String responseMessage)
   {
-    super(paramString1);
-    eventCode = paramInt1;
-    eventMessage = paramString1;
-    responseCode = paramInt2;
-    responseMessage = paramString2;
-    sig = paramSignalGroup;
+    super(eventMessage);
+    this.eventCode = eventCode;
+    this.eventMessage = eventMessage;
+    this.responseCode = responseCode;
+    this.responseMessage = responseMessage;
+    sig = source;
   }
 }

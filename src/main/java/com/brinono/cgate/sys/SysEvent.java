@@ -56,186 +56,186 @@ public class SysEvent
    * Writes nothing in a release build; the message is logged only when
    * VersionInfo.isPrerelease() is true.
    */
-  public static void debug(String paramString)
+  public static void debug(String message)
   {
     if (VersionInfo.isPrerelease()) {
-      logEvent(9, 899, null, paramString);
+      logEvent(9, 899, null, message);
     }
   }
   
-  public static void logException(Exception paramException)
+  public static void logException(Exception exception)
   {
-    logEvent(9, 191, null, paramException.getClass().getName() + " exception encountered : " + paramException.getMessage());
+    logEvent(9, 191, null, exception.getClass().getName() + " exception encountered : " + exception.getMessage());
   }
   
-  public static void logCode(int paramInt)
+  public static void logCode(int code)
   {
-    logWithCode(paramInt, "");
+    logWithCode(code, "");
   }
   
-  private static synchronized void logWithCode(int paramInt, String paramString)
+  private static synchronized void logWithCode(int code, String text)
   {
-    logEvent(9, paramInt, null, paramString);
+    logEvent(9, code, null, text);
   }
   
-  public static synchronized void logEvent(int paramInt1, int paramInt2, AppLogger paramApplicationContext, String paramString)
+  public static synchronized void logEvent(int level, int code, AppLogger source, String text)
   {
-    formatAndLog(paramInt1, paramInt2, paramApplicationContext, paramString, null);
+    formatAndLog(level, code, source, text, null);
   }
   
   /**
    * Logs with the given level, code and context, routed to the sink named "EventFile".
    */
-  public static synchronized void logToEventFile(int paramInt1, int paramInt2, AppLogger paramApplicationContext, String paramString)
+  public static synchronized void logToEventFile(int level, int code, AppLogger source, String text)
   {
-    formatAndLog(paramInt1, paramInt2, paramApplicationContext, paramString, "EventFile");
+    formatAndLog(level, code, source, text, "EventFile");
   }
   
   /**
    * Line layout is "timestamp code source text"; for example, code 800 with no text gives
    * "20240101-093005 800 sys C-Gate started.".
    */
-  private static synchronized void formatAndLog(int paramInt1, int paramInt2, AppLogger paramApplicationContext, String paramString1, String paramString2)
+  private static synchronized void formatAndLog(int level, int code, AppLogger source, String text, String sinkName)
   {
-    Integer localInteger = new Integer(paramInt2);
-    String str1;
-    int i;
+    Integer codeKey = new Integer(code);
+    String sourceName;
+    int sourceLevel;
     // A null context means a system event, logged under the source name "sys".
-    if (paramApplicationContext == null)
+    if (source == null)
     {
-      str1 = "sys";
-      i = AppLogger.getDefaultLevel();
+      sourceName = "sys";
+      sourceLevel = AppLogger.getDefaultLevel();
     }
     else
     {
-      i = paramApplicationContext.getLevel();
-      str1 = paramApplicationContext.getDisplayName();
+      sourceLevel = source.getLevel();
+      sourceName = source.getDisplayName();
       if (showOids)
       {
-        String str2;
-        if ((str2 = paramApplicationContext.getLabel()) == null) {
-          str2 = "-";
+        String label;
+        if ((label = source.getLabel()) == null) {
+          label = "-";
         }
-        str1 = str1 + " " + str2;
+        sourceName = sourceName + " " + label;
       }
     }
-    String str2 = null;
+    String message = null;
     // A code with no table entry, or an empty one, falls through to printing only the caller's
     // text.
     if (eventMessages != null) {
-      str2 = (String)eventMessages.get(localInteger);
+      message = (String)eventMessages.get(codeKey);
     }
-    StringBuilder localStringBuilder = new StringBuilder();
+    StringBuilder sb = new StringBuilder();
     // Timestamp in the form yyyyMMdd-HHmmss, optionally followed by .SSS
     calendar.setTime(new Date());
     // Calendar fields are used by number: 1 year, 2 zero-based month (hence +1), 5 day, 11 hour,
     // 12 minute, 13 second, 14 millisecond.
-    String str3 = Integer.toString(calendar.get(1));
-    String str4;
-    if ((str4 = Integer.toString(calendar.get(2) + 1)).length() < 2) {
-      str4 = "0" + str4;
+    String year = Integer.toString(calendar.get(1));
+    String month;
+    if ((month = Integer.toString(calendar.get(2) + 1)).length() < 2) {
+      month = "0" + month;
     }
-    String str5 = str3 + str4;
-    String str6;
-    if ((str6 = Integer.toString(calendar.get(5))).length() < 2) {
-      str6 = "0" + str6;
+    String yearMonth = year + month;
+    String day;
+    if ((day = Integer.toString(calendar.get(5))).length() < 2) {
+      day = "0" + day;
     }
-    String str7 = str5 + str6 + "-";
-    String str8;
-    if ((str8 = Integer.toString(calendar.get(11))).length() < 2) {
-      str8 = "0" + str8;
+    String date = yearMonth + day + "-";
+    String hour;
+    if ((hour = Integer.toString(calendar.get(11))).length() < 2) {
+      hour = "0" + hour;
     }
-    String str9 = str7 + str8;
-    String str10;
-    if ((str10 = Integer.toString(calendar.get(12))).length() < 2) {
-      str10 = "0" + str10;
+    String dateHour = date + hour;
+    String minute;
+    if ((minute = Integer.toString(calendar.get(12))).length() < 2) {
+      minute = "0" + minute;
     }
-    String str11 = str9 + str10;
-    String str12;
-    if ((str12 = Integer.toString(calendar.get(13))).length() < 2) {
-      str12 = "0" + str12;
+    String dateHourMinute = dateHour + minute;
+    String second;
+    if ((second = Integer.toString(calendar.get(13))).length() < 2) {
+      second = "0" + second;
     }
-    String str13 = str11 + str12;
+    String timestamp = dateHourMinute + second;
     if (showMillis)
     {
-      String str14;
+      String millis;
       // Milliseconds are padded to three digits in two steps, so 7 becomes "007" and 45 becomes
       // "045".
-      if ((str14 = Integer.toString(calendar.get(14))).length() < 2) {
-        str14 = "0" + str14;
+      if ((millis = Integer.toString(calendar.get(14))).length() < 2) {
+        millis = "0" + millis;
       }
-      if (str14.length() < 3) {
-        str14 = "0" + str14;
+      if (millis.length() < 3) {
+        millis = "0" + millis;
       }
-      str13 = str13 + "." + str14;
+      timestamp = timestamp + "." + millis;
     }
-    String str15 = localStringBuilder.append(str13).append(" ").append(localInteger.toString()).toString() + " " + str1 + " ";
+    String line = sb.append(timestamp).append(" ").append(codeKey.toString()).toString() + " " + sourceName + " ";
     // With a table message, text is appended after ": "; with a message and no text, the line ends
     // with ".".
-    if ((str2 != null) && (str2.length() > 0))
+    if ((message != null) && (message.length() > 0))
     {
-      str15 = str15 + str2;
-      if ((paramString1 != null) && (paramString1.length() > 0)) {
-        str15 = str15 + ": " + sanitize(paramString1);
+      line = line + message;
+      if ((text != null) && (text.length() > 0)) {
+        line = line + ": " + sanitize(text);
       } else {
-        str15 = str15 + ".";
+        line = line + ".";
       }
     }
-    else if ((paramString1 != null) && (paramString1.length() > 0))
+    else if ((text != null) && (text.length() > 0))
     {
-      str15 = str15 + sanitize(paramString1);
+      line = line + sanitize(text);
     }
     // Only active when static init found the expected Logback setup; a higher level than
     // eventFileLevel is dropped from the file but still reaches the sinks.
-    if ((useEventFile) && (paramInt1 <= eventFileLevel)) {
-      logger.info(str15);
+    if ((useEventFile) && (level <= eventFileLevel)) {
+      logger.info(line);
     }
-    if (paramString2 != null) {
-      notifyNamedListeners(paramInt1, i, str15, paramString2);
+    if (sinkName != null) {
+      notifyNamedListeners(level, sourceLevel, line, sinkName);
     } else {
-      notifyListeners(paramInt1, i, str15);
+      notifyListeners(level, sourceLevel, line);
     }
   }
   
-  public static void addListener(EventSink paramEventSink)
+  public static void addListener(EventSink sink)
   {
-    listeners.addElement(paramEventSink);
+    listeners.addElement(sink);
   }
   
-  public static void removeListener(EventSink paramEventSink)
+  public static void removeListener(EventSink sink)
   {
     // Loops so that a sink added more than once is removed entirely.
-    while (listeners.removeElement(paramEventSink)) {}
+    while (listeners.removeElement(sink)) {}
   }
   
-  private static void notifyListeners(int paramInt1, int paramInt2, String paramString)
+  private static void notifyListeners(int level, int sourceLevel, String event)
   {
     if (enabled)
     {
       // Vector.elements() is not a snapshot; a sink added or removed by another thread during
       // delivery can change what the loop sees.
-      Enumeration localEnumeration = listeners.elements();
-      while (localEnumeration.hasMoreElements())
+      Enumeration sinks = listeners.elements();
+      while (sinks.hasMoreElements())
       {
-        EventSink localEventSink;
-        (localEventSink = (EventSink)localEnumeration.nextElement()).logAtLevel(paramInt1, paramInt2, paramString);
+        EventSink sink;
+        (sink = (EventSink)sinks.nextElement()).logAtLevel(level, sourceLevel, event);
       }
     }
   }
   
-  private static void notifyNamedListeners(int paramInt1, int paramInt2, String paramString1, String paramString2)
+  private static void notifyNamedListeners(int level, int sourceLevel, String event, String sinkName)
   {
     if (enabled)
     {
-      Enumeration localEnumeration = listeners.elements();
-      while (localEnumeration.hasMoreElements())
+      Enumeration sinks = listeners.elements();
+      while (sinks.hasMoreElements())
       {
-        Object localObject = (EventSink)localEnumeration.nextElement();
+        Object localObject = (EventSink)sinks.nextElement();
         // Names are compared with ==, so only the same String instance matches; the first match
         // receives the event and delivery stops there.
-        if ((paramString2 == null) || (paramString2 == "") || (paramString2 == ((EventSink)localObject).name))
+        if ((sinkName == null) || (sinkName == "") || (sinkName == ((EventSink)localObject).name))
         {
-          ((EventSink)localObject).logAtLevel(paramInt1, paramInt2, paramString1);
+          ((EventSink)localObject).logAtLevel(level, sourceLevel, event);
           return;
         }
       }
@@ -245,62 +245,62 @@ public class SysEvent
   private static String timestamp()
   {
     calendar.setTime(new Date());
-    String str = Integer.toString(calendar.get(1));
-    String str1;
-    if ((str1 = Integer.toString(calendar.get(2) + 1)).length() < 2) {
-      str1 = "0" + str1;
+    String year = Integer.toString(calendar.get(1));
+    String month;
+    if ((month = Integer.toString(calendar.get(2) + 1)).length() < 2) {
+      month = "0" + month;
     }
-    String str2 = str + str1;
-    String str3;
-    if ((str3 = Integer.toString(calendar.get(5))).length() < 2) {
-      str3 = "0" + str3;
+    String yearMonth = year + month;
+    String day;
+    if ((day = Integer.toString(calendar.get(5))).length() < 2) {
+      day = "0" + day;
     }
-    String str4 = str2 + str3 + "-";
-    String str5;
-    if ((str5 = Integer.toString(calendar.get(11))).length() < 2) {
-      str5 = "0" + str5;
+    String date = yearMonth + day + "-";
+    String hour;
+    if ((hour = Integer.toString(calendar.get(11))).length() < 2) {
+      hour = "0" + hour;
     }
-    String str6 = str4 + str5;
-    String str7;
-    if ((str7 = Integer.toString(calendar.get(12))).length() < 2) {
-      str7 = "0" + str7;
+    String dateHour = date + hour;
+    String minute;
+    if ((minute = Integer.toString(calendar.get(12))).length() < 2) {
+      minute = "0" + minute;
     }
-    String str8 = str6 + str7;
-    String str9;
-    if ((str9 = Integer.toString(calendar.get(13))).length() < 2) {
-      str9 = "0" + str9;
+    String dateHourMinute = dateHour + minute;
+    String second;
+    if ((second = Integer.toString(calendar.get(13))).length() < 2) {
+      second = "0" + second;
     }
-    String str10 = str8 + str9;
+    String timestamp = dateHourMinute + second;
     if (showMillis)
     {
-      String str11;
-      if ((str11 = Integer.toString(calendar.get(14))).length() < 2) {
-        str11 = "0" + str11;
+      String millis;
+      if ((millis = Integer.toString(calendar.get(14))).length() < 2) {
+        millis = "0" + millis;
       }
-      if (str11.length() < 3) {
-        str11 = "0" + str11;
+      if (millis.length() < 3) {
+        millis = "0" + millis;
       }
-      str10 = str10 + "." + str11;
+      timestamp = timestamp + "." + millis;
     }
-    return str10;
+    return timestamp;
   }
   
   /**
    * Replaces every ISO control character, including CR and LF, with a space so one event stays on
    * one log line.
    */
-  public static String sanitize(String paramString)
+  public static String sanitize(String text)
   {
-    StringBuffer localStringBuffer = new StringBuffer(paramString);
+    StringBuffer buffer = new StringBuffer(text);
     int i = 0;
-    while (i < localStringBuffer.length())
+    while (i < buffer.length())
     {
-      if (Character.isISOControl(localStringBuffer.charAt(i))) {
-        localStringBuffer.setCharAt(i, ' ');
+      if (Character.isISOControl(buffer.charAt(i))) {
+        buffer.setCharAt(i, ' ');
       }
       i++;
     }
-    return localStringBuffer.toString();
+    return buffer.toString();
   }
   
   private static boolean isEnabled()
@@ -311,9 +311,9 @@ public class SysEvent
   /**
    * Enables or disables delivery to sinks according to the argument.
    */
-  public static void setEnabled(boolean paramBoolean)
+  public static void setEnabled(boolean enable)
   {
-    enabled = paramBoolean;
+    enabled = enable;
   }
   
   /**
@@ -328,81 +328,81 @@ public class SysEvent
     {
       try
       {
-        String str = "event-file.event-level";
+        String levelKey = "event-file.event-level";
         // A missing setting passes null to Integer.valueOf, which throws NumberFormatException, so
         // the default level is used.
-        eventFileLevel = Integer.valueOf(CbusMemoryRequest.getConfigValue(str, null)).intValue();
+        eventFileLevel = Integer.valueOf(CbusMemoryRequest.getConfigValue(levelKey, null)).intValue();
       }
-      catch (NumberFormatException localNumberFormatException1)
+      catch (NumberFormatException e)
       {
         eventFileLevel = defaultEventFileLevel;
       }
       // Each lookup below must find the exact Logback types set up for rolling; any gap throws
       // NullPointerException with a message naming the missing piece.
-      Logger localLogger = (Logger)(logger = LoggerFactory.getLogger("ROOT"));
-      Appender localAppender;
-      if ((localAppender = localLogger.getAppender("ROLLING")) == null) {
+      Logger rootLogger = (Logger)(logger = LoggerFactory.getLogger("ROOT"));
+      Appender appender;
+      if ((appender = rootLogger.getAppender("ROLLING")) == null) {
         throw new NullPointerException("Appender object does not exist.");
       }
-      if (!(localAppender instanceof RollingFileAppender)) {
+      if (!(appender instanceof RollingFileAppender)) {
         throw new NullPointerException("Appender object is not the expected type.");
       }
-      RollingFileAppender localRollingFileAppender;
-      RollingPolicy localRollingPolicy;
-      if ((localRollingPolicy = (localRollingFileAppender = (RollingFileAppender)localAppender).getRollingPolicy()) == null) {
+      RollingFileAppender fileAppender;
+      RollingPolicy rollingPolicy;
+      if ((rollingPolicy = (fileAppender = (RollingFileAppender)appender).getRollingPolicy()) == null) {
         throw new NullPointerException("Rolling Policy object does not exist.");
       }
-      if (!(localRollingPolicy instanceof TimeBasedRollingPolicy)) {
+      if (!(rollingPolicy instanceof TimeBasedRollingPolicy)) {
         throw new NullPointerException("Rolling Policy object is not the expected type.");
       }
-      TimeBasedRollingPolicy localTimeBasedRollingPolicy;
-      TimeBasedFileNamingAndTriggeringPolicy localTriggeringPolicy;
-      if ((localTriggeringPolicy = (localTimeBasedRollingPolicy = (TimeBasedRollingPolicy)localRollingPolicy).getTimeBasedFileNamingAndTriggeringPolicy()) == null) {
+      TimeBasedRollingPolicy timePolicy;
+      TimeBasedFileNamingAndTriggeringPolicy triggeringPolicy;
+      if ((triggeringPolicy = (timePolicy = (TimeBasedRollingPolicy)rollingPolicy).getTimeBasedFileNamingAndTriggeringPolicy()) == null) {
         throw new NullPointerException("Triggering Policy object does not exist.");
       }
-      if (!(localTriggeringPolicy instanceof SizeAndTimeBasedStartupRolloverFNATP)) {
+      if (!(triggeringPolicy instanceof SizeAndTimeBasedStartupRolloverFNATP)) {
         throw new NullPointerException("Triggering Policy object is not the expected type.");
       }
-      SizeAndTimeBasedStartupRolloverFNATP localSizeAndTimeBasedStartupRolloverFNATP = (SizeAndTimeBasedStartupRolloverFNATP)localTriggeringPolicy;
-      int k;
+      SizeAndTimeBasedStartupRolloverFNATP rollover = (SizeAndTimeBasedStartupRolloverFNATP)triggeringPolicy;
+      int splitSize;
       try
       {
-        k = Integer.parseInt(CbusMemoryRequest.getConfigValue("event-file.split-size", "0"));
+        splitSize = Integer.parseInt(CbusMemoryRequest.getConfigValue("event-file.split-size", "0"));
       }
-      catch (NumberFormatException localNumberFormatException2)
+      catch (NumberFormatException e)
       {
-        k = 0;
+        splitSize = 0;
       }
-      int m;
+      int keepDays;
       try
       {
-        m = Integer.parseInt(CbusMemoryRequest.getConfigValue("event-file.keep-days", "7"));
+        keepDays = Integer.parseInt(CbusMemoryRequest.getConfigValue("event-file.keep-days", "7"));
       }
-      catch (NumberFormatException localNumberFormatException3)
+      catch (NumberFormatException e)
       {
-        m = 0;
+        keepDays = 0;
       }
       // Split size 0, negative or unparsable means 50000000 bytes.
-      if (k > 0) {
-        localSizeAndTimeBasedStartupRolloverFNATP.setMaxFileSize(String.valueOf(k));
+      if (splitSize > 0) {
+        rollover.setMaxFileSize(String.valueOf(splitSize));
       } else {
-        localSizeAndTimeBasedStartupRolloverFNATP.setMaxFileSize("50000000");
+        rollover.setMaxFileSize("50000000");
       }
       // Keep-days of zero, negative or unparsable is raised to one day, so at least one day of
       // history is always retained.
-      if (m <= 0) {
-        m = 1;
+      if (keepDays <= 0) {
+        keepDays = 1;
       }
-      localTimeBasedRollingPolicy.setMaxHistory(m);
+      timePolicy.setMaxHistory(keepDays);
       // Applies the new history limit to the remover and prunes old archives at once instead of
       // waiting for the next rollover.
-      if (localSizeAndTimeBasedStartupRolloverFNATP.getArchiveRemover() != null)
+      if (rollover.getArchiveRemover() != null)
       {
-        localSizeAndTimeBasedStartupRolloverFNATP.getArchiveRemover().setMaxHistory(m);
-        localSizeAndTimeBasedStartupRolloverFNATP.getArchiveRemover().clean(new Date(localSizeAndTimeBasedStartupRolloverFNATP.getCurrentTime()));
+        rollover.getArchiveRemover().setMaxHistory(keepDays);
+        rollover.getArchiveRemover().clean(new Date(rollover.getCurrentTime()));
       }
-      System.out.println("Logging to file: " + localTimeBasedRollingPolicy.getActiveFileName());
-      loggingStatus = ("Logback logging active.  Destination='" + localTimeBasedRollingPolicy.getActiveFileName() + "'. Size=" + localSizeAndTimeBasedStartupRolloverFNATP.getMaxFileSize() + " bytes. History=" + localTimeBasedRollingPolicy.getMaxHistory() + " days.");
+      System.out.println("Logging to file: " + timePolicy.getActiveFileName());
+      loggingStatus = ("Logback logging active.  Destination='" + timePolicy.getActiveFileName() + "'. Size=" + rollover.getMaxFileSize() + " bytes. History=" + timePolicy.getMaxHistory() + " days.");
     }
   }
   
@@ -439,81 +439,81 @@ public class SysEvent
       {
         try
         {
-          String str = "event-file.event-level";
-          eventFileLevel = Integer.valueOf(CbusMemoryRequest.getConfigValue(str, null)).intValue();
+          String levelKey = "event-file.event-level";
+          eventFileLevel = Integer.valueOf(CbusMemoryRequest.getConfigValue(levelKey, null)).intValue();
         }
-        catch (NumberFormatException localNumberFormatException1)
+        catch (NumberFormatException e)
         {
           eventFileLevel = defaultEventFileLevel;
         }
-        Logger localLogger = (Logger)(logger = LoggerFactory.getLogger("ROOT"));
-        Appender localAppender;
-        if ((localAppender = localLogger.getAppender("ROLLING")) == null) {
+        Logger rootLogger = (Logger)(logger = LoggerFactory.getLogger("ROOT"));
+        Appender appender;
+        if ((appender = rootLogger.getAppender("ROLLING")) == null) {
           throw new NullPointerException("Appender object does not exist.");
         }
-        if (!(localAppender instanceof RollingFileAppender)) {
+        if (!(appender instanceof RollingFileAppender)) {
           throw new NullPointerException("Appender object is not the expected type.");
         }
-        RollingFileAppender localRollingFileAppender;
-        RollingPolicy localRollingPolicy;
-        if ((localRollingPolicy = (localRollingFileAppender = (RollingFileAppender)localAppender).getRollingPolicy()) == null) {
+        RollingFileAppender fileAppender;
+        RollingPolicy rollingPolicy;
+        if ((rollingPolicy = (fileAppender = (RollingFileAppender)appender).getRollingPolicy()) == null) {
           throw new NullPointerException("Rolling Policy object does not exist.");
         }
-        if (!(localRollingPolicy instanceof TimeBasedRollingPolicy)) {
+        if (!(rollingPolicy instanceof TimeBasedRollingPolicy)) {
           throw new NullPointerException("Rolling Policy object is not the expected type.");
         }
-        TimeBasedRollingPolicy localTimeBasedRollingPolicy;
-        TimeBasedFileNamingAndTriggeringPolicy localTriggeringPolicy;
-        if ((localTriggeringPolicy = (localTimeBasedRollingPolicy = (TimeBasedRollingPolicy)localRollingPolicy).getTimeBasedFileNamingAndTriggeringPolicy()) == null) {
+        TimeBasedRollingPolicy timePolicy;
+        TimeBasedFileNamingAndTriggeringPolicy triggeringPolicy;
+        if ((triggeringPolicy = (timePolicy = (TimeBasedRollingPolicy)rollingPolicy).getTimeBasedFileNamingAndTriggeringPolicy()) == null) {
           throw new NullPointerException("Triggering Policy object does not exist.");
         }
-        if (!(localTriggeringPolicy instanceof SizeAndTimeBasedStartupRolloverFNATP)) {
+        if (!(triggeringPolicy instanceof SizeAndTimeBasedStartupRolloverFNATP)) {
           throw new NullPointerException("Triggering Policy object is not the expected type.");
         }
-        SizeAndTimeBasedStartupRolloverFNATP localSizeAndTimeBasedStartupRolloverFNATP = (SizeAndTimeBasedStartupRolloverFNATP)localTriggeringPolicy;
-        int k;
+        SizeAndTimeBasedStartupRolloverFNATP rollover = (SizeAndTimeBasedStartupRolloverFNATP)triggeringPolicy;
+        int splitSize;
         try
         {
-          k = Integer.parseInt(CbusMemoryRequest.getConfigValue("event-file.split-size", "0"));
+          splitSize = Integer.parseInt(CbusMemoryRequest.getConfigValue("event-file.split-size", "0"));
         }
-        catch (NumberFormatException localNumberFormatException2)
+        catch (NumberFormatException e)
         {
-          k = 0;
+          splitSize = 0;
         }
-        int m;
+        int keepDays;
         try
         {
-          m = Integer.parseInt(CbusMemoryRequest.getConfigValue("event-file.keep-days", "7"));
+          keepDays = Integer.parseInt(CbusMemoryRequest.getConfigValue("event-file.keep-days", "7"));
         }
-        catch (NumberFormatException localNumberFormatException3)
+        catch (NumberFormatException e)
         {
-          m = 0;
+          keepDays = 0;
         }
-        if (k > 0) {
-          localSizeAndTimeBasedStartupRolloverFNATP.setMaxFileSize(String.valueOf(k));
+        if (splitSize > 0) {
+          rollover.setMaxFileSize(String.valueOf(splitSize));
         } else {
-          localSizeAndTimeBasedStartupRolloverFNATP.setMaxFileSize("50000000");
+          rollover.setMaxFileSize("50000000");
         }
-        if (m <= 0) {
-          m = 1;
+        if (keepDays <= 0) {
+          keepDays = 1;
         }
-        localTimeBasedRollingPolicy.setMaxHistory(m);
-        if (localSizeAndTimeBasedStartupRolloverFNATP.getArchiveRemover() != null)
+        timePolicy.setMaxHistory(keepDays);
+        if (rollover.getArchiveRemover() != null)
         {
-          localSizeAndTimeBasedStartupRolloverFNATP.getArchiveRemover().setMaxHistory(m);
-          localSizeAndTimeBasedStartupRolloverFNATP.getArchiveRemover().clean(new Date(localSizeAndTimeBasedStartupRolloverFNATP.getCurrentTime()));
+          rollover.getArchiveRemover().setMaxHistory(keepDays);
+          rollover.getArchiveRemover().clean(new Date(rollover.getCurrentTime()));
         }
-        System.out.println("Logging to file: " + localTimeBasedRollingPolicy.getActiveFileName());
-        loggingStatus = ("Logback logging active.  Destination='" + localTimeBasedRollingPolicy.getActiveFileName() + "'. Size=" + localSizeAndTimeBasedStartupRolloverFNATP.getMaxFileSize() + " bytes. History=" + localTimeBasedRollingPolicy.getMaxHistory() + " days.");
+        System.out.println("Logging to file: " + timePolicy.getActiveFileName());
+        loggingStatus = ("Logback logging active.  Destination='" + timePolicy.getActiveFileName() + "'. Size=" + rollover.getMaxFileSize() + " bytes. History=" + timePolicy.getMaxHistory() + " days.");
       }
     }
-    catch (RolloverFailure localRolloverFailure)
+    catch (RolloverFailure e)
     {
-      System.err.print("Error starting a new log file: " + localRolloverFailure.getMessage());
+      System.err.print("Error starting a new log file: " + e.getMessage());
     }
-    catch (NullPointerException localNullPointerException)
+    catch (NullPointerException e)
     {
-      System.err.print("Error initialising the logger: " + localNullPointerException.getMessage());
+      System.err.print("Error initialising the logger: " + e.getMessage());
     }
     // Maps event codes to fixed message text; an empty entry means only the caller's text is
     // shown.
