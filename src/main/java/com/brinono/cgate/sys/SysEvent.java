@@ -230,12 +230,12 @@ public class SysEvent
       Enumeration sinks = listeners.elements();
       while (sinks.hasMoreElements())
       {
-        Object localObject = (EventSink)sinks.nextElement();
+        EventSink sink = (EventSink)sinks.nextElement();
         // Names are compared with ==, so only the same String instance matches; the first match
         // receives the event and delivery stops there.
-        if ((sinkName == null) || (sinkName == "") || (sinkName == ((EventSink)localObject).name))
+        if ((sinkName == null) || (sinkName == "") || (sinkName == sink.name))
         {
-          ((EventSink)localObject).logAtLevel(level, sourceLevel, event);
+          sink.logAtLevel(level, sourceLevel, event);
           return;
         }
       }
@@ -328,10 +328,9 @@ public class SysEvent
     {
       try
       {
-        String levelKey = "event-file.event-level";
         // A missing setting passes null to Integer.valueOf, which throws NumberFormatException, so
         // the default level is used.
-        eventFileLevel = Integer.valueOf(CbusMemoryRequest.getConfigValue(levelKey, null)).intValue();
+        eventFileLevel = Integer.valueOf(CbusMemoryRequest.getConfigValue("event-file.event-level", null)).intValue();
       }
       catch (NumberFormatException e)
       {
@@ -347,9 +346,8 @@ public class SysEvent
       if (!(appender instanceof RollingFileAppender)) {
         throw new NullPointerException("Appender object is not the expected type.");
       }
-      RollingFileAppender fileAppender;
       RollingPolicy rollingPolicy;
-      if ((rollingPolicy = (fileAppender = (RollingFileAppender)appender).getRollingPolicy()) == null) {
+      if ((rollingPolicy = ((RollingFileAppender)appender).getRollingPolicy()) == null) {
         throw new NullPointerException("Rolling Policy object does not exist.");
       }
       if (!(rollingPolicy instanceof TimeBasedRollingPolicy)) {
@@ -439,8 +437,7 @@ public class SysEvent
       {
         try
         {
-          String levelKey = "event-file.event-level";
-          eventFileLevel = Integer.valueOf(CbusMemoryRequest.getConfigValue(levelKey, null)).intValue();
+          eventFileLevel = Integer.valueOf(CbusMemoryRequest.getConfigValue("event-file.event-level", null)).intValue();
         }
         catch (NumberFormatException e)
         {
@@ -454,9 +451,8 @@ public class SysEvent
         if (!(appender instanceof RollingFileAppender)) {
           throw new NullPointerException("Appender object is not the expected type.");
         }
-        RollingFileAppender fileAppender;
         RollingPolicy rollingPolicy;
-        if ((rollingPolicy = (fileAppender = (RollingFileAppender)appender).getRollingPolicy()) == null) {
+        if ((rollingPolicy = ((RollingFileAppender)appender).getRollingPolicy()) == null) {
           throw new NullPointerException("Rolling Policy object does not exist.");
         }
         if (!(rollingPolicy instanceof TimeBasedRollingPolicy)) {
