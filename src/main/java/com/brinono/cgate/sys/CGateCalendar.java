@@ -19,6 +19,6 @@ public class CGateCalendar
    */
   public final void addMilliseconds(int paramInt)
   {
-    add(14, paramInt);
+    add(MILLISECOND, paramInt);
   }
 }

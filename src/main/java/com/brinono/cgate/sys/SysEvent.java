@@ -9,6 +9,7 @@ import ch.qos.logback.core.rolling.RolloverFailure;
 import ch.qos.logback.core.rolling.TimeBasedFileNamingAndTriggeringPolicy;
 import ch.qos.logback.core.rolling.TimeBasedRollingPolicy;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -59,13 +60,13 @@ public class SysEvent
   public static void debug(String message)
   {
     if (VersionInfo.isPrerelease()) {
-      logEvent(9, 899, null, message);
+      logEvent(defaultLevel, debugEventCode, null, message);
     }
   }
   
   public static void logException(Exception exception)
   {
-    logEvent(9, 191, null, exception.getClass().getName() + " exception encountered : " + exception.getMessage());
+    logEvent(defaultLevel, 191, null, exception.getClass().getName() + " exception encountered : " + exception.getMessage());
   }
   
   public static void logCode(int code)
@@ -75,7 +76,7 @@ public class SysEvent
   
   private static synchronized void logWithCode(int code, String text)
   {
-    logEvent(9, code, null, text);
+    logEvent(defaultLevel, code, null, text);
   }
   
   public static synchronized void logEvent(int level, int code, AppLogger source, String text)
@@ -128,31 +129,29 @@ public class SysEvent
     StringBuilder sb = new StringBuilder();
     // Timestamp in the form yyyyMMdd-HHmmss, optionally followed by .SSS
     calendar.setTime(new Date());
-    // Calendar fields are used by number: 1 year, 2 zero-based month (hence +1), 5 day, 11 hour,
-    // 12 minute, 13 second, 14 millisecond.
-    String year = Integer.toString(calendar.get(1));
+    String year = Integer.toString(calendar.get(Calendar.YEAR));
     String month;
-    if ((month = Integer.toString(calendar.get(2) + 1)).length() < 2) {
+    if ((month = Integer.toString(calendar.get(Calendar.MONTH) + 1)).length() < 2) {
       month = "0" + month;
     }
     String yearMonth = year + month;
     String day;
-    if ((day = Integer.toString(calendar.get(5))).length() < 2) {
+    if ((day = Integer.toString(calendar.get(Calendar.DAY_OF_MONTH))).length() < 2) {
       day = "0" + day;
     }
     String date = yearMonth + day + "-";
     String hour;
-    if ((hour = Integer.toString(calendar.get(11))).length() < 2) {
+    if ((hour = Integer.toString(calendar.get(Calendar.HOUR_OF_DAY))).length() < 2) {
       hour = "0" + hour;
     }
     String dateHour = date + hour;
     String minute;
-    if ((minute = Integer.toString(calendar.get(12))).length() < 2) {
+    if ((minute = Integer.toString(calendar.get(Calendar.MINUTE))).length() < 2) {
       minute = "0" + minute;
     }
     String dateHourMinute = dateHour + minute;
     String second;
-    if ((second = Integer.toString(calendar.get(13))).length() < 2) {
+    if ((second = Integer.toString(calendar.get(Calendar.SECOND))).length() < 2) {
       second = "0" + second;
     }
     String timestamp = dateHourMinute + second;
@@ -161,7 +160,7 @@ public class SysEvent
       String millis;
       // Milliseconds are padded to three digits in two steps, so 7 becomes "007" and 45 becomes
       // "045".
-      if ((millis = Integer.toString(calendar.get(14))).length() < 2) {
+      if ((millis = Integer.toString(calendar.get(Calendar.MILLISECOND))).length() < 2) {
         millis = "0" + millis;
       }
       if (millis.length() < 3) {
@@ -245,36 +244,36 @@ public class SysEvent
   private static String timestamp()
   {
     calendar.setTime(new Date());
-    String year = Integer.toString(calendar.get(1));
+    String year = Integer.toString(calendar.get(Calendar.YEAR));
     String month;
-    if ((month = Integer.toString(calendar.get(2) + 1)).length() < 2) {
+    if ((month = Integer.toString(calendar.get(Calendar.MONTH) + 1)).length() < 2) {
       month = "0" + month;
     }
     String yearMonth = year + month;
     String day;
-    if ((day = Integer.toString(calendar.get(5))).length() < 2) {
+    if ((day = Integer.toString(calendar.get(Calendar.DAY_OF_MONTH))).length() < 2) {
       day = "0" + day;
     }
     String date = yearMonth + day + "-";
     String hour;
-    if ((hour = Integer.toString(calendar.get(11))).length() < 2) {
+    if ((hour = Integer.toString(calendar.get(Calendar.HOUR_OF_DAY))).length() < 2) {
       hour = "0" + hour;
     }
     String dateHour = date + hour;
     String minute;
-    if ((minute = Integer.toString(calendar.get(12))).length() < 2) {
+    if ((minute = Integer.toString(calendar.get(Calendar.MINUTE))).length() < 2) {
       minute = "0" + minute;
     }
     String dateHourMinute = dateHour + minute;
     String second;
-    if ((second = Integer.toString(calendar.get(13))).length() < 2) {
+    if ((second = Integer.toString(calendar.get(Calendar.SECOND))).length() < 2) {
       second = "0" + second;
     }
     String timestamp = dateHourMinute + second;
     if (showMillis)
     {
       String millis;
-      if ((millis = Integer.toString(calendar.get(14))).length() < 2) {
+      if ((millis = Integer.toString(calendar.get(Calendar.MILLISECOND))).length() < 2) {
         millis = "0" + millis;
       }
       if (millis.length() < 3) {
