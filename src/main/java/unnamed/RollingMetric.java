@@ -125,7 +125,7 @@ public final class RollingMetric implements DebugStringsProvider {
      */
     private double averageOf(int limit, boolean write) {
         double result;
-        int bucket;
+        int total;
         int last;
         long divisor;
 
@@ -142,22 +142,22 @@ public final class RollingMetric implements DebugStringsProvider {
         }
         if (limit == 0)
             return 0;
-        bucket = 0;
+        total = 0;
         if (limit >= this.bucketCount) {
             for (int ix = 0; ix < this.bucketCount; ix++)
-                bucket += this.buckets[ix];
+                total += this.buckets[ix];
         }
         else if ((limit - 1) <= last) {
             for (int  ix = (last - limit) + 1; ix <= last; ix++)
-                bucket += this.buckets[ix];
+                total += this.buckets[ix];
         }
         else {
             for (int ix = ((this.bucketCount + last) - limit) + 1; ix < this.bucketCount; ix++)
-                bucket += this.buckets[ix];
+                total += this.buckets[ix];
             for (int ix = 0; ix <= last; ix++)
-            bucket += this.buckets[ix];
+            total += this.buckets[ix];
         }
-        result = (double)((double)bucket / (double)limit);
+        result = (double)((double)total / (double)limit);
         return result;
     }
 

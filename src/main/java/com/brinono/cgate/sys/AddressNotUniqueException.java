@@ -14,8 +14,8 @@ public class AddressNotUniqueException
     super("Address not unique");
   }
   
-  public AddressNotUniqueException(String paramString)
+  public AddressNotUniqueException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }

@@ -14,8 +14,8 @@ public class AddressParseException
     super("Address parsing failure");
   }
   
-  public AddressParseException(String paramString)
+  public AddressParseException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }

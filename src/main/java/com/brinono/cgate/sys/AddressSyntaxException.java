@@ -14,8 +14,8 @@ public class AddressSyntaxException
     super("Bad address syntax");
   }
   
-  public AddressSyntaxException(String paramString)
+  public AddressSyntaxException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }

@@ -17,8 +17,8 @@ public class CGateCalendar
    * Field 14 is Calendar.MILLISECOND; add rolls larger fields, so adding 1500 advances one second
    * and 500 milliseconds.
    */
-  public final void addMilliseconds(int paramInt)
+  public final void addMilliseconds(int milliseconds)
   {
-    add(MILLISECOND, paramInt);
+    add(MILLISECOND, milliseconds);
   }
 }

@@ -14,8 +14,8 @@ public class CanNotCreateException
     super("Can not create object");
   }
   
-  public CanNotCreateException(String paramString)
+  public CanNotCreateException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }

@@ -13,8 +13,8 @@ public class DoesNotExistException
     super("Object not found");
   }
   
-  public DoesNotExistException(String paramString)
+  public DoesNotExistException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }

@@ -12,31 +12,31 @@ public class NameHashtable
   private static final long serialVersionUID = -8201232917013964999L;
   
   @Override
-  public Object put(Object paramObject1, Object paramObject2)
+  public Object put(Object key, Object value)
   {
     // A null key or value stores nothing and returns null, the same result as a fresh insert, so
     // callers cannot tell the two apart.
-    if ((paramObject1 != null) && (paramObject2 != null)) {
-      return super.put(paramObject1, paramObject2);
+    if ((key != null) && (value != null)) {
+      return super.put(key, value);
     }
     return null;
   }
   
   @Override
-  public Object remove(Object paramObject)
+  public Object remove(Object key)
   {
-    if (paramObject != null) {
-      return super.remove(paramObject);
+    if (key != null) {
+      return super.remove(key);
     }
     return null;
   }
   
   @Override
-  public Object get(Object paramObject)
+  public Object get(Object key)
   {
     // A null key reads as absent instead of throwing.
-    if (paramObject != null) {
-      return super.get(paramObject);
+    if (key != null) {
+      return super.get(key);
     }
     return null;
   }
