@@ -168,7 +168,7 @@ public final class AppLogger
             AppLogger parentLog = parent.getLog();
             if (parentLog != null)
               {
-                String parentPath = parentLog.shutdown();
+                String parentPath = parentLog.getPath();
 
                 if (hideProjectNames)
                   {
@@ -246,7 +246,7 @@ public final class AppLogger
      *
      */
 
-    public final String shutdown()
+    public final String getPath()
       {
         resolvePaths();
         return this.path;

@@ -58,10 +58,10 @@ public final class LockCommand2 extends Command {
             // reported on its own, so a partial success produces both codes.
             String user = mObject.lock(context);
             if (user == null) {
-                commandSession.setPendingResponse(225, mObject.log.shutdown() + ": Locked.");
+                commandSession.setPendingResponse(225, mObject.log.getPath() + ": Locked.");
                 continue;
             }
-            commandSession.setPendingResponse(425, mObject.log.shutdown() + ":" + " Already locked by: " + user);
+            commandSession.setPendingResponse(425, mObject.log.getPath() + ":" + " Already locked by: " + user);
         }
         return false;
     }

@@ -41,7 +41,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
       @Override
       public final CommandResult parseArgs(StringTokenizer tokenizer, Address target)
       {
-        File stateFile = CBusEnableNetworkVariable.getStateFile(CBusEnableNetworkVariable.this.log.shutdown());
+        File stateFile = CBusEnableNetworkVariable.getStateFile(CBusEnableNetworkVariable.this.log.getPath());
         stateFile.delete();
         return new CommandResult(true);
       }
@@ -97,7 +97,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
 
     if (((CBusEnableControlApplication)this.application).isSaveStateEnabled())
     {
-      File stateFile = getStateFile(variable.log.shutdown());
+      File stateFile = getStateFile(variable.log.getPath());
       String text = Integer.toString(savedLevel);
       try
       {
@@ -139,7 +139,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
   }
 
   final boolean deleteStateFile() {
-    File stateFile = getStateFile(this.log.shutdown());
+    File stateFile = getStateFile(this.log.getPath());
     stateFile.delete();
     return true;
   }
@@ -148,7 +148,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
   {
     if (((CBusEnableControlApplication)this.application).isSaveStateEnabled())
     {
-      File stateFile = getStateFile(this.log.shutdown());
+      File stateFile = getStateFile(this.log.getPath());
       String text = Integer.toString(newLevel);
       try
       {
@@ -203,7 +203,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
         throw new MethodParameterException("Bad value");
       }
       try {
-        value = project.getTagLevel(token, this.log.shutdown());
+        value = project.getTagLevel(token, this.log.getPath());
       }
       catch (NumberFormatException tagException) {
         throw new MethodParameterException("Bad value");

@@ -193,7 +193,7 @@ public class CBusTriggerGroup extends SecurityZone {
                 try
                 {
 
-                    level=project.getTagLevel(word, log.shutdown());
+                    level=project.getTagLevel(word, log.getPath());
                 }
                 catch (NumberFormatException e1)
                 {
