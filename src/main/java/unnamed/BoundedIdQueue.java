@@ -47,7 +47,7 @@ public final class BoundedIdQueue
         }
         catch(java.util.NoSuchElementException nsee)
         {
-            return (int)(0);
+            return 0;
         }
     }
 }

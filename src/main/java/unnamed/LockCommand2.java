@@ -53,7 +53,7 @@ public final class LockCommand2 extends Command {
         }
 
         for (Enumeration<ManagedObject> enumeration2 = addr.items.elements(); enumeration2.hasMoreElements(); ) {
-            ManagedObject mObject = (ManagedObject) enumeration2.nextElement();
+            ManagedObject mObject = enumeration2.nextElement();
             // lock returns null on success, otherwise the user holding the lock. Each object is
             // reported on its own, so a partial success produces both codes.
             String user = mObject.lock(context);

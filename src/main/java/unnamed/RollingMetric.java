@@ -79,7 +79,6 @@ public final class RollingMetric implements DebugStringsProvider {
         int last;
         int bucket;
         long divisor;
-        double result;
         last = 0;
         // Brings the ring up to date, then steps lastTime back a second (restored after the
         // divisor) so the current, still-filling bucket is left out.
@@ -116,15 +115,13 @@ public final class RollingMetric implements DebugStringsProvider {
             for (int  i = 0; i <= last; i++)
                 bucket += this.buckets[i];
         }
-        result = (double)((double)bucket / (double)limit);
-        return result;
+        return (double)bucket / (double)limit;
     }
 
     /**
      * Same calculation as average; the write flag is not used.
      */
     private double averageOf(int limit, boolean write) {
-        double result;
         int total;
         int last;
         long divisor;
@@ -157,8 +154,7 @@ public final class RollingMetric implements DebugStringsProvider {
             for (int ix = 0; ix <= last; ix++)
             total += this.buckets[ix];
         }
-        result = (double)((double)total / (double)limit);
-        return result;
+        return (double)total / (double)limit;
     }
 
     @Override
