@@ -20,7 +20,7 @@ public final class AccessDeleteCommand extends Command {
     }
     
     @Override
-    protected final boolean execute(CommandContext handle, StringTokenizer args, CommandSession session) {
+    protected final boolean execute(CommandContext context, StringTokenizer args, CommandSession session) {
         int lineNo, size;
         Vector entries;
         
@@ -35,7 +35,7 @@ public final class AccessDeleteCommand extends Command {
         }
         
         try {
-            entries = AccessControlList.rulesFor(handle);
+            entries = AccessControlList.rulesFor(context);
         } catch (AccessControlException e) {
             session.setPendingResponse(408, "Exception: " + e.getMessage());
             return false;

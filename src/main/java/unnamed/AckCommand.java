@@ -14,7 +14,7 @@ final class AckCommand extends Command {
     }
 
     @Override
-    protected final boolean execute(CommandContext handle, StringTokenizer args, CommandSession session) {
+    protected final boolean execute(CommandContext context, StringTokenizer args, CommandSession session) {
         session.setPendingResponse(204, null);
         return (true);
 

@@ -143,24 +143,24 @@ public final class AddressParser
 		{
 			if (addresses[n] != null)
 			{
-				String s1 = addresses[n];
+				String address = addresses[n];
 
 				// "a.b" and "a//b" both stand for "a/~/b"
-				if (!s1.startsWith("#") && s1.indexOf(".") >= 0)
+				if (!address.startsWith("#") && address.indexOf(".") >= 0)
 				{
-					int j = s1.indexOf(".");
-					s1 = s1.substring(0, j) + "/~/" + s1.substring(j + 1, s1.length());
+					int j = address.indexOf(".");
+					address = address.substring(0, j) + "/~/" + address.substring(j + 1, address.length());
 				}
 
 				int j;
 				// Only a "//" after position 0 is rewritten, so a leading project prefix is left
 				// intact.
-				if ((j = s1.indexOf("//", 1)) > 0)
+				if ((j = address.indexOf("//", 1)) > 0)
 				{
-					s1 = s1.substring(0, j) + "/~/" + s1.substring(j + 2, s1.length());
+					address = address.substring(0, j) + "/~/" + address.substring(j + 2, address.length());
 				}
 
-				StringBuffer r = new StringBuffer(s1.trim());
+				StringBuffer r = new StringBuffer(address.trim());
 
 				// A leading "#" becomes "p/", for example "#abc" becomes "p/abc".
 				if (r.charAt(0) == '#')
@@ -409,22 +409,22 @@ public final class AddressParser
 		{
 			if (addresses[n] != null)
 			{
-				String s1 = addresses[n];
+				String address = addresses[n];
 
 				// "a.b" and "a//b" both stand for "a/~/b"
-				if (!s1.startsWith("#") && s1.indexOf(".") >= 0)
+				if (!address.startsWith("#") && address.indexOf(".") >= 0)
 				{
-					int j = s1.indexOf(".");
-					s1 = s1.substring(0, j) + "/~/" + s1.substring(j + 1, s1.length());
+					int j = address.indexOf(".");
+					address = address.substring(0, j) + "/~/" + address.substring(j + 1, address.length());
 				}
 
 				int j;
-				if ((j = s1.indexOf("//")) > 0)
+				if ((j = address.indexOf("//")) > 0)
 				{
-					s1 = s1.substring(0, j) + "/~/" + s1.substring(j + 2, s1.length());
+					address = address.substring(0, j) + "/~/" + address.substring(j + 2, address.length());
 				}
 
-				StringBuffer r = new StringBuffer(s1.trim());
+				StringBuffer r = new StringBuffer(address.trim());
 
 				if (r.charAt(0) == '#')
 				{

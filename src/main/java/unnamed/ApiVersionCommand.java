@@ -23,7 +23,7 @@ public final class ApiVersionCommand extends Command {
 
 
     @Override
-    protected final boolean execute(CommandContext semaphore, StringTokenizer args, CommandSession session2) {
+    protected final boolean execute(CommandContext context, StringTokenizer args, CommandSession session) {
         KeyValueChange change;
         boolean details;
         Iterator iterator;
@@ -36,7 +36,7 @@ public final class ApiVersionCommand extends Command {
         // One 138 line is sent for each entry.
         while (iterator.hasNext()) {
             change = (KeyValueChange) iterator.next();
-            session2.setPendingResponse(138, change.format(details));
+            session.setPendingResponse(138, change.format(details));
         }
         return (false);
 

@@ -19,12 +19,12 @@ public final class DebugCommand extends Command {
     }
 
     @Override
-    protected final boolean execute(CommandContext cmd, StringTokenizer opts, CommandSession out) {
+    protected final boolean execute(CommandContext context, StringTokenizer opts, CommandSession out) {
         String curId;
         AddressSet addrs;
         try {
             curId = nextArg(opts);
-            addrs = resolveAddress(curId, out, "<object>", cmd, false, null);
+            addrs = resolveAddress(curId, out, "<object>", context, false, null);
         } catch (ArgException ex) {
             return false;
         }

@@ -32,29 +32,29 @@ public final class DoCommand extends Command {
 
 	/**
 	 * Executes the DO command on every object matching the given address.
-	 * @param cgate Instance of the CGate connection methods
+	 * @param context Instance of the CGate connection methods
 	 * @param params Any parameters for the DO
-	 * @param context Where to send any response
+	 * @param session Where to send any response
 	 * @return boolean false (No request submitted for asynchronous dispatch)
 	 */
 	@Override
-	protected final boolean execute(CommandContext cgate,
+	protected final boolean execute(CommandContext context,
 					  StringTokenizer params,
-					  CommandSession context) {
+					  CommandSession session) {
 		
 		// This Address is passed to every invocation below.
-		Address dummyAddress = new Address(context);
+		Address dummyAddress = new Address(session);
 		
 		// naked DO is not a valid command
 		String deviceName;
 		if ((deviceName=nextArg(params)) == null) {
-			this.reportError(context);
+			this.reportError(session);
 			return(false);
 		}
 					
 		String methodName;
 		if ((methodName=nextArg(params)) == null) {
-			this.reportError(context);
+			this.reportError(session);
 			return(false);
 		}
 
@@ -63,61 +63,61 @@ public final class DoCommand extends Command {
 		Enumeration<?> mos;
 		try {
 			// get a list of ManagedObjects that match the address
-			as = AddressParser.resolveAddresses(cgate.getProjectName(), deviceName, false, null);
+			as = AddressParser.resolveAddresses(context.getProjectName(), deviceName, false, null);
 		} catch (AddressSyntaxException ae) {
 			// send back error : address syntax not good
-			context.setPendingResponse(400, ae.getMessage());
+			session.setPendingResponse(400, ae.getMessage());
 			return(false);
 		} catch (DoesNotExistException e) {
 			// address does not exist
-			context.setPendingResponse(401, deviceName + " ("+e.getMessage()+")");
+			session.setPendingResponse(401, deviceName + " ("+e.getMessage()+")");
 			return false;
 		} catch (AddressParseException e) {
 			// parse error on sub-part of address
-			context.setPendingResponse(401, deviceName + " ("+e.getMessage()+")");
+			session.setPendingResponse(401, deviceName + " ("+e.getMessage()+")");
 			return false;
 		}
 
 		// When nothing matches, 401 is sent with no message.
 		if (as.items.size() <= 0) {
 			// didn't resolve to anything
-			context.setPendingResponse(401, null);
+			session.setPendingResponse(401, null);
 			return(false);
 		} else {
 			// invoke the requested method on each target object
 			String restArgs = params.hasMoreTokens() ? params.nextToken("") : "";
 			for (mos = as.items.elements(); mos.hasMoreElements();) {
-				ManagedObject ts = (ManagedObject) mos.nextElement();	
+				ManagedObject target = (ManagedObject) mos.nextElement();	
 				// "?" lists the methods of each object and invokes nothing.
 				if (methodName.equals("?")) {
 					// special case, user wants list of methods		
-					context.setPendingResponseWithSource(300, ts.log,
-														 "Methods="+ts.getMethodNames());
+					session.setPendingResponseWithSource(300, target.log,
+														 "Methods="+target.getMethodNames());
 					continue;						
 				}
 				
 				// see if method exists on ManagedObject
 				try {
 					// Each target gets its own tokenizer over the same remaining arguments.
-					CommandResult result = ts.invoke(methodName, cgate, new StringTokenizer(restArgs), dummyAddress);
+					CommandResult result = target.invoke(methodName, context, new StringTokenizer(restArgs), dummyAddress);
 					if (!result.enabled)
-						context.setPendingResponseWithSource(408, ts.log, ts.log.getDisplayName()+" ("+(result.values != null ? (String) result.values.get(0) : "")+")");
+						session.setPendingResponseWithSource(408, target.log, target.log.getDisplayName()+" ("+(result.values != null ? (String) result.values.get(0) : "")+")");
 					else {
-						context.setPendingResponseWithSource(202,
-								ts.log,
-								ts.log.getDisplayName());
+						session.setPendingResponseWithSource(202,
+								target.log,
+								target.log.getDisplayName());
 					}
 				} catch (MethodSecurityException e) {
-					context.setPendingResponse(420, ts.log.getDisplayName()+" ("+e.getMessage()+")");
+					session.setPendingResponse(420, target.log.getDisplayName()+" ("+e.getMessage()+")");
 				} catch (MethodNotFoundException e) {
 					// caught exception, no such method
-					context.setPendingResponse(402, ts.log.getDisplayName()+" ("+e.getMessage()+")");
+					session.setPendingResponse(402, target.log.getDisplayName()+" ("+e.getMessage()+")");
 				} catch (MethodParameterException e) {
 					// method invoked, parameters were wrong for method (insufficient or excessive)
-					context.setPendingResponse(405, ts.log.getDisplayName()+" ("+e.getMessage()+")");
+					session.setPendingResponse(405, target.log.getDisplayName()+" ("+e.getMessage()+")");
 				} catch (MethodException e) {
 					// caught exception, generic method failure
-					context.setPendingResponse(408, ts.log.getDisplayName()+" ("+e.getMessage()+")");
+					session.setPendingResponse(408, target.log.getDisplayName()+" ("+e.getMessage()+")");
 				}
 			}
 		}

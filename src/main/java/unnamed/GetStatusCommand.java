@@ -18,7 +18,7 @@ public final class GetStatusCommand extends Command {
   }
 
   @Override
-  protected final boolean execute(CommandContext channel, StringTokenizer tokens, CommandSession session) {
+  protected final boolean execute(CommandContext context, StringTokenizer tokens, CommandSession session) {
     int radix = 10;
     String address;
     if((address = nextArg(tokens)) == null) {
@@ -60,7 +60,7 @@ public final class GetStatusCommand extends Command {
         if(start + count - 1 <= MAX_ADDRESS && start >= 0 && count <= 16 && count > 0) {
           AddressSet addressSet;
           try {
-            addressSet = AddressParser.resolveAddresses(channel.getProjectName(), address, false, null);
+            addressSet = AddressParser.resolveAddresses(context.getProjectName(), address, false, null);
           } catch (AddressParseException e) {
             session.setPendingResponse(401, e.getMessage());
             return false;
@@ -74,7 +74,7 @@ public final class GetStatusCommand extends Command {
               if((target = (ManagedObject)targets.nextElement()) instanceof CBusUnit) {
                 CBusUnit unit = (CBusUnit)target;
                 ModeConfig request;
-                (request = new ModeConfig()).setSession(channel.getSession());
+                (request = new ModeConfig()).setSession(context.getSession());
                 request.setNetwork(unit.getNetwork());
                 request.configure(unit.getUnitAddress(), start, count);
 

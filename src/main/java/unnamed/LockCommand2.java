@@ -52,8 +52,8 @@ public final class LockCommand2 extends Command {
             return false;
         }
 
-        for (Enumeration<ManagedObject> enumeration2 = addr.items.elements(); enumeration2.hasMoreElements(); ) {
-            ManagedObject mObject = enumeration2.nextElement();
+        for (Enumeration<ManagedObject> objects = addr.items.elements(); objects.hasMoreElements(); ) {
+            ManagedObject mObject = objects.nextElement();
             // lock returns null on success, otherwise the user holding the lock. Each object is
             // reported on its own, so a partial success produces both codes.
             String user = mObject.lock(context);

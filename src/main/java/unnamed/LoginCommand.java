@@ -66,9 +66,9 @@ public final class LoginCommand extends Command
 		}
 		
 		// Update context
-		CommandContext access2 = new CommandContext(level);
-		access2.setProperties(s.session.properties);
-		s.setSession(access2);
+		CommandContext newContext = new CommandContext(level);
+		newContext.setProperties(s.session.properties);
+		s.setSession(newContext);
 		
 		out.setPendingResponse(211, AccessLevel.nameOf(level));
 		return false;

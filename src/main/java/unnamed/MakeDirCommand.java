@@ -15,7 +15,7 @@ public final class MakeDirCommand extends Command {
   }
 
   @Override
-  protected final boolean execute(CommandContext channel, StringTokenizer tokens, CommandSession session) {
+  protected final boolean execute(CommandContext context, StringTokenizer tokens, CommandSession session) {
     String path;
     if((path = getRestOfLine(tokens)) == null) {
       reportErrorMessage(session, "No directory given");

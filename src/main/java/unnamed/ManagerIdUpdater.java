@@ -18,10 +18,10 @@ public final class ManagerIdUpdater
     @Override
     public final void refresh()
     {
-        StringParameter x = manager.idParameter;
+        StringParameter idParameter = manager.idParameter;
         // The id is turned into text, so 42 is stored as "42".
-        String y = Integer.toString(IdSource.getId());
+        String id = Integer.toString(IdSource.getId());
         // Writes the field directly, so any logic in a setter is not run.
-        x.value = y;
+        idParameter.value = id;
     }
 }

@@ -54,17 +54,17 @@ public final class MigrateSqlCommand extends Command
                 throw new TransformException("Source project issue: " + sourceProjectName);
             }
 
-            final SqliteProjectTag ta = (SqliteProjectTag) SqliteProjectTag.create();
+            final SqliteProjectTag projectTag = (SqliteProjectTag) SqliteProjectTag.create();
             try
             {
-                ta.openAndMigrate(sourceProjectName, source);
+                projectTag.openAndMigrate(sourceProjectName, source);
             }
             catch (TagException e)
             {
                 throw new TransformException("Failed migrate: " + e.getMessage());
             }
 
-            ta.reset();
+            projectTag.reset();
 
             System.gc();
 

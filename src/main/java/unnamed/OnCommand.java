@@ -42,7 +42,7 @@ public class OnCommand extends Command {
     * The command execution method, as declared by Command.
     */
    @Override
-   protected final boolean execute(final CommandContext channel, final StringTokenizer args, final CommandSession session) {
+   protected final boolean execute(final CommandContext context, final StringTokenizer args, final CommandSession session) {
       AddressSet objects = null;
       boolean force = false;
 
@@ -52,7 +52,7 @@ public class OnCommand extends Command {
       try {
          // The trailing "auto" and true flags are passed through to address resolution as given;
          // an unresolvable id raises ArgException.
-         objects = resolveAddress(nextArg(args), session, "<object-id>", channel, true, "auto");
+         objects = resolveAddress(nextArg(args), session, "<object-id>", context, true, "auto");
          // FORCE is optional; a missing token yields false rather than an error.
          force = matchKeyword(nextArg(args), session, "[force]", "force", true);
          checkNoExtraArgs(args, session);
@@ -76,7 +76,7 @@ public class OnCommand extends Command {
          }
          try {
             // A failure on one object is recorded and the loop continues with the rest.
-            result = mo.invoke("On", channel, params, new Address(session));
+            result = mo.invoke("On", context, params, new Address(session));
 
             /*
              * Register response.

@@ -30,7 +30,7 @@ public class RampCommand extends Command
 	}
 
 	@Override
-	protected final boolean execute(CommandContext handle, StringTokenizer tokenizer, CommandSession session)
+	protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession session)
 	{
 		AddressSet addresses;
 		boolean forceIt = false;
@@ -39,7 +39,7 @@ public class RampCommand extends Command
 
 		try
 		{
-			addresses = resolveAddress(nextArg(tokenizer), session, "<object-id>", handle, true, "auto");
+			addresses = resolveAddress(nextArg(tokenizer), session, "<object-id>", context, true, "auto");
 			levelPart = getRequiredString(nextArg(tokenizer), session, "<level>");
 
 			String timeOrForce = nextArg(tokenizer);
@@ -73,7 +73,7 @@ public class RampCommand extends Command
 
 			try
 			{
-				CommandResult cmdResult = m.invoke("Ramp", handle, command, new Address(session));
+				CommandResult cmdResult = m.invoke("Ramp", context, command, new Address(session));
 				// A call that returns without success is reported as 408, the same code as a
 				// MethodException.
 				if (cmdResult.enabled)

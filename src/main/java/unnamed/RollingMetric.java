@@ -77,11 +77,11 @@ public final class RollingMetric implements DebugStringsProvider {
 
     public final double average(int limit) {
         int last;
-        int bucket;
+        int total;
         long divisor;
         last = 0;
         // Brings the ring up to date, then steps lastTime back a second (restored after the
-        // divisor) so the current, still-filling bucket is left out.
+        // divisor) so the current, still-filling total is left out.
         add(0);
         last = this.currentIndex;
         this.lastTime.setTime((this.lastTime.getTime() - (1000*this.intervalSeconds)));
@@ -99,23 +99,23 @@ public final class RollingMetric implements DebugStringsProvider {
 
         if (limit == 0)
             return 0;
-        bucket = 0;
+        total = 0;
         if (limit >= this.bucketCount) {
             for (int i = 0; i < this.bucketCount; i++)
-                bucket += this.buckets[i];
+                total += this.buckets[i];
         }
         else if ((limit- 1) <= last) {
             for (int i = (last - limit) + 1; i <= last; i++)
-                bucket += this.buckets[i];
+                total += this.buckets[i];
         }
         else {
             // The window wraps, so it sums the tail of the ring and then indexes 0 through last.
             for (int i = ((this.bucketCount + last) - limit) + 1; i < this.bucketCount; i++)
-                bucket += this.buckets[i];
+                total += this.buckets[i];
             for (int  i = 0; i <= last; i++)
-                bucket += this.buckets[i];
+                total += this.buckets[i];
         }
-        return (double)bucket / (double)limit;
+        return (double)total / (double)limit;
     }
 
     /**

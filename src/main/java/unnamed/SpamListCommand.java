@@ -26,7 +26,7 @@ public final class SpamListCommand extends Command {
     @Override
     protected final boolean execute(CommandContext context, StringTokenizer args, CommandSession session) {
         Vector trackers;
-        SpamSession session2;
+        SpamSession spamSession;
         Date date;
         // Extra arguments are rejected with an error response.
         if (args.hasMoreTokens()) {
@@ -42,19 +42,19 @@ public final class SpamListCommand extends Command {
         String output;
 
         for (Iterator it = trackers.iterator(); it.hasNext(); ) {
-            session2 = (SpamSession) it.next();
+            spamSession = (SpamSession) it.next();
 
-            output = "id=" + session2.getId();
-            output += " type=" + (session2.getReader()).getType();
-            output += " network=" + (session2.getReader()).network;
-            date = session2.getStartTime();
+            output = "id=" + spamSession.getId();
+            output += " type=" + (spamSession.getReader()).getType();
+            output += " network=" + (spamSession.getReader()).network;
+            date = spamSession.getStartTime();
             if (date != null)
                 output += " started=" + formatDate(date);
             else
                 output += " started=";
-            output += " interval=" + session2.getInterval();
-            output += " max=" + session2.getLimit();
-            output += " current=" + session2.getCount();
+            output += " interval=" + spamSession.getInterval();
+            output += " max=" + spamSession.getLimit();
+            output += " current=" + spamSession.getCount();
             session.setPendingResponse(300, output);
         }
         // Returns false on success as well, like the other commands here.

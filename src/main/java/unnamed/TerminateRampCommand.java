@@ -35,7 +35,7 @@ public class TerminateRampCommand
    */
   @Override
   protected boolean execute
-    (final CommandContext sess,
+    (final CommandContext context,
      final StringTokenizer args,
      final CommandSession resp)
   {
@@ -49,7 +49,7 @@ public class TerminateRampCommand
           this.resolveAddress(this.nextArg(args),
 			    resp,
 			    "<object-id>",
-			    sess,
+			    context,
 			    true,
                             "auto");
 	// The force word is optional; when present it replaces the remaining arguments passed on to
@@ -88,7 +88,7 @@ public class TerminateRampCommand
 
                 result =
                   addr.invoke("TerminateRamp",
-                      sess,
+                      context,
                       (force ? new StringTokenizer("force") : args),
                       new Address
                       (resp));
