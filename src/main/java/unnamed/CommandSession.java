@@ -702,15 +702,13 @@ public class CommandSession
      */
     public final void finishCommand()
     {
-        CommandSession this2 = this;
-
-        if (this2.parent == null)
+        if (this.parent == null)
         {
-            if (this2.pendingCode != 0)
+            if (this.pendingCode != 0)
             {
                 // Commit this pending code.
-                this2.logResponse(this2.pendingCode,
-                                  this2.pendingSource, true, this2.pendingText);
+                this.logResponse(this.pendingCode,
+                                  this.pendingSource, true, this.pendingText);
                 // The elapsed time is measured from the last resetTimer, which is called at
                 // construction. With SHOW_TIME on, a session without a context logs the time as a
                 // system event.
@@ -718,23 +716,23 @@ public class CommandSession
                 {
                     long millis = System.currentTimeMillis();
                     String cid = "";
-                    if (this2.commandId != null)
+                    if (this.commandId != null)
                     {
-                        cid = this2.commandId;
+                        cid = this.commandId;
                     }
                     SysEvent.logEvent(9,
-                                      767, this2.context != null ? this2.context.log : null, "commandId=" + cid +
+                                      767, this.context != null ? this.context.log : null, "commandId=" + cid +
                                       " time=" + Long.toString(millis -
-                        this2.
+                        this.
                         startTime));
                 }
-                this2.pendingCode = 0;
+                this.pendingCode = 0;
             }
         }
 
         // Observable.notifyObservers only fires after setChanged, and that is never called in this
         // class. So observers added here do not receive this notification.
-        this2.observable.notifyObservers();
+        this.observable.notifyObservers();
     } // End finishCommand()
 
     /**
@@ -886,18 +884,18 @@ public class CommandSession
     {
         // The capture buffer always belongs to the root session. Nested sessions therefore write
         // into the same buffer, which flushCapture later sends out.
-        CommandSession t = this;
-        while (t.parent != null)
+        CommandSession root = this;
+        while (root.parent != null)
         {
-            t = t.parent;
+            root = root.parent;
         }
 
-        if (t.captureWriter == null)
+        if (root.captureWriter == null)
         {
-            t.captureWriter = new StringWriter();
+            root.captureWriter = new StringWriter();
         }
 
-        return t.captureWriter;
+        return root.captureWriter;
     }
 
     /**

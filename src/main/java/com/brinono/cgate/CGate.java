@@ -210,26 +210,25 @@ public class CGate
 			commandListener.start();
 			manager = new CGateManager();
 			manager.serverMode = serverMode;
-			CGateManager _cm = manager;
 			UuidGenerator.init();
-			_cm.threadGroup = rootGroup;
-			_cm.initialize();
+			manager.threadGroup = rootGroup;
+			manager.initialize();
 			SecureManagerStarter.startAll();
 			boolean enableLocalCommands = CbusMemoryRequest.getConfigValue("console.enable-commands", "yes").equalsIgnoreCase("yes");
 
 			// The console session uses stdin and stdout. Local commands can be disabled with
 			// console.enable-commands.
-			_cm.consoleSession = new CmdSession(System.in, System.out, "e+s0c0", enableLocalCommands);
-			if (_cm.consoleSession != null)
+			manager.consoleSession = new CmdSession(System.in, System.out, "e+s0c0", enableLocalCommands);
+			if (manager.consoleSession != null)
 			{
-				_cm.consoleSession.setTag("Console");
-				_cm.consoleSession.getMethods();
-				ConnectionTracker.track(_cm.consoleSession);
+				manager.consoleSession.setTag("Console");
+				manager.consoleSession.getMethods();
+				ConnectionTracker.track(manager.consoleSession);
 			}
 
-			SysEvent.logEvent(5, 800, _cm.log, "");
+			SysEvent.logEvent(5, 800, manager.log, "");
 			if (SysEvent.getLoggingStatus() != "")
-				SysEvent.logEvent(6, 807, _cm.log, SysEvent.getLoggingStatus());
+				SysEvent.logEvent(6, 807, manager.log, SysEvent.getLoggingStatus());
 
 			// "get" and "show" share one handler instance, and so do "tree" and "report".
 			CommandDispatcher.register("ci", new CiCommand());
@@ -261,28 +260,28 @@ public class CGate
 			// scenes default to off.
 			if (CbusMemoryRequest.getConfigValue("use-tags", "yes").equalsIgnoreCase("yes"))
 			{
-				_cm.tagManager = new ComponentLoader();
-				_cm.tagThread = new Thread(_cm.threadGroup, _cm.tagManager, "TagManager");
-				_cm.tagThread.start();
+				manager.tagManager = new ComponentLoader();
+				manager.tagThread = new Thread(manager.threadGroup, manager.tagManager, "TagManager");
+				manager.tagThread.start();
 			}
-			_cm.startServices();
-			_cm.startListeners();
-			_cm.projectController = new ProjectManager();
-			_cm.projectThread = new Thread(_cm.threadGroup, _cm.projectController, "ProjectController");
-			_cm.projectThread.start();
-			SchedulerHub.start(_cm.threadGroup);
+			manager.startServices();
+			manager.startListeners();
+			manager.projectController = new ProjectManager();
+			manager.projectThread = new Thread(manager.threadGroup, manager.projectController, "ProjectController");
+			manager.projectThread.start();
+			SchedulerHub.start(manager.threadGroup);
 			if (CbusMemoryRequest.getConfigValue("use-cgroups", "no").equalsIgnoreCase("yes"))
 			{
-				_cm.cgroups = new CGroupsConfig();
-				_cm.cgroups.loadFile(CbusMemoryRequest.getConfigValue("cgroups-file", "Cgroups.txt"));
+				manager.cgroups = new CGroupsConfig();
+				manager.cgroups.loadFile(CbusMemoryRequest.getConfigValue("cgroups-file", "Cgroups.txt"));
 			}
 			if (CbusMemoryRequest.getConfigValue("use-scenes", "no").equalsIgnoreCase("yes"))
 			{
-				_cm.scenes = new SceneLoader();
-				_cm.scenes.load();
+				manager.scenes = new SceneLoader();
+				manager.scenes.load();
 			}
 			if (CbusMemoryRequest.getConfigValue("event-file.startup-dump", "yes").equalsIgnoreCase("yes"))
-				_cm.dumpStartupEvents();
+				manager.dumpStartupEvents();
 			System.out.println("C-Gate is running.");
 			try
 			{
