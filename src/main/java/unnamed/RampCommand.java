@@ -86,15 +86,15 @@ public class RampCommand extends Command
 			} catch (MethodSecurityException e)
 			{
 				session.setPendingResponse(420, m.log.getName() + " (" + e.getMessage() + ")");
-			} catch (MethodNotFoundException e2)
+			} catch (MethodNotFoundException e)
 			{
-				session.setPendingResponse(402, m.log.getName() + " (" + e2.getMessage() + ")");
-			} catch (MethodParameterException e3)
+				session.setPendingResponse(402, m.log.getName() + " (" + e.getMessage() + ")");
+			} catch (MethodParameterException e)
 			{
-				session.setPendingResponse(405, m.log.getName() + " (" + e3.getMessage() + ")");
-			} catch (MethodException e4)
+				session.setPendingResponse(405, m.log.getName() + " (" + e.getMessage() + ")");
+			} catch (MethodException e)
 			{
-				session.setPendingResponse(408, m.log.getName() + " (" + e4.getMessage() + ")");
+				session.setPendingResponse(408, m.log.getName() + " (" + e.getMessage() + ")");
 			}
 		}
 

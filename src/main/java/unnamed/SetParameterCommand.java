@@ -78,20 +78,20 @@ public final class SetParameterCommand
                 400, e.getMessage());
             return false;
         }
-        catch(DoesNotExistException e2)
+        catch(DoesNotExistException e)
         {
             outputSession.setPendingResponse(401,
                                              objectId + " (" +
-                                             e2.getMessage() + ")");
+                                             e.getMessage() + ")");
             return false;
         }
-        catch(AddressParseException e3)
+        catch(AddressParseException e)
         {
             if(!isAddress)
             {
                 outputSession.setPendingResponse(401,
                                                  objectId + " (" +
-                                                 e3.getMessage() + ")");
+                                                 e.getMessage() + ")");
                 return false;
             }
         }
@@ -124,18 +124,18 @@ public final class SetParameterCommand
                     400, e.getMessage());
                 return false;
             }
-            catch(DoesNotExistException e2)
+            catch(DoesNotExistException e)
             {
                 outputSession.setPendingResponse(401,
                                                  objectId + " (" +
-                                                 e2.getMessage() + ")");
+                                                 e.getMessage() + ")");
                 return false;
             }
-            catch(AddressParseException e3)
+            catch(AddressParseException e)
             {
                 outputSession.setPendingResponse(401,
                                                  objectId + " (" +
-                                                 e3.getMessage() + ")");
+                                                 e.getMessage() + ")");
                 return false;
             }
         }
