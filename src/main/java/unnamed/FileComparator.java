@@ -95,8 +95,8 @@ public final class FileComparator {
         return builder.toString();
     }
 
-    public static long getUsableSpace2(String path) {
-        long spaceInK = 0;
+    public static long getUsableSpace(String path) {
+        long usableBytes = 0;
         if (path != null) {
             // Only the first entry of a path list is used. A separator at index 0 leaves the
             // string whole.
@@ -107,9 +107,9 @@ public final class FileComparator {
             File root = new File(path);
             // File.getUsableSpace returns bytes, and 0 when the path names no partition. A null
             // path also gives 0.
-            spaceInK = root.getUsableSpace();
+            usableBytes = root.getUsableSpace();
         }
-        return spaceInK;
+        return usableBytes;
     }
 
     /**

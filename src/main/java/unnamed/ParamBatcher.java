@@ -141,7 +141,7 @@ public class ParamBatcher {
 
     public ParamBatcher() {}
 
-    public static ServerSocket createServerSocket2(int basePort, boolean secure) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
+    public static ServerSocket createServerSocket(int basePort, boolean secure) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
         // For the secure socket, the configured base is added to the given port, or 20123 if the
         // setting is missing or not a number.
         int port =  basePort;
