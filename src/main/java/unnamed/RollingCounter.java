@@ -29,15 +29,15 @@ public final class RollingCounter implements Debuggable
 
   private void advance()
   {
-    add3(0);
+    add(0);
   }
 
   public final void increment()
   {
-    add3(1);
+    add(1);
   }
 
-  public final void add3(int amount)
+  public final void add(int amount)
   {
     Date now = new Date();
 
@@ -94,7 +94,7 @@ public final class RollingCounter implements Debuggable
 
     int count = intervals;
 
-    add3(0);
+    add(0);
 
     int k = this.currentIndex;
 
@@ -145,7 +145,7 @@ public final class RollingCounter implements Debuggable
 
 	    int count = intervals;
 
-	    add3(0);
+	    add(0);
 
 	    int k = this.currentIndex;
 

@@ -56,7 +56,7 @@ public class Command {
 		this.name = name;
 	}
 	
-	public final String getName2()
+	public final String getName()
 	{
 		return this.name;
 	}
