@@ -149,11 +149,11 @@ public class Command {
 		for (int i = 0; argStr != null && i < argStr.length(); i++)
 		{
 			c = argStr.charAt(i);
-			char y = '\0';
+			char previous = '\0';
 
 			if (i > 0)
 			{
-				y = argStr.charAt(i - 1);
+				previous = argStr.charAt(i - 1);
 			}
 
 			if (c == ' ')
@@ -171,7 +171,7 @@ public class Command {
 				{
 					toAdd += c;
 				}
-			} else if (c == '"' && y != '\\')
+			} else if (c == '"' && previous != '\\')
 			{
 				quoteCount++;
 				toAdd += c;
@@ -319,14 +319,14 @@ public class Command {
 	{
 		Vector byteList = new Vector();
 		int parsedInt;
-		StringTokenizer molStr = new StringTokenizer(valueList, ",");
+		StringTokenizer values = new StringTokenizer(valueList, ",");
 
-		while (molStr.hasMoreTokens())
+		while (values.hasMoreTokens())
 		{
 			try
 			{
-				String tempMol = molStr.nextToken();
-				parsedInt = Integer.parseInt(tempMol);
+				String value = values.nextToken();
+				parsedInt = Integer.parseInt(value);
 
 				if (parsedInt < 0)
 				{
@@ -671,7 +671,7 @@ public class Command {
 	public final List getObjectList(String value, CommandSession cmdConn, String name, CommandContext cmdCtx) throws ArgException
 	{
 		AddressSet objects = null;
-		List l = new ArrayList();
+		List networks = new ArrayList();
 		Enumeration listElems = null;
 
 		try
@@ -694,10 +694,10 @@ public class Command {
 				throw new ArgException(this);
 			}
 
-			l.add((NetworkNode) obj);
+			networks.add((NetworkNode) obj);
 		}
 
-		return l;
+		return networks;
 	}
 
 	/**
