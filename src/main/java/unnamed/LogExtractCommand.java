@@ -182,13 +182,13 @@ public final class LogExtractCommand extends Command
         if(files!=null && files.length >0){
             for (File file: files) {
                 Path source = file.toPath();
-                Path dest1 = Paths.get(archive.getAbsolutePath(), file.getName());
+                Path archiveCopy = Paths.get(archive.getAbsolutePath(), file.getName());
                 if (file.getName().equalsIgnoreCase("launcher.txt") || file.getName().equalsIgnoreCase("wrapper.txt")) {
                     fileArray.add(Paths.get(dest, file.getName()));
                     copyToTemp(source, dest, file);
                 } else {
                     try {
-                        Files.copy(source, dest1, StandardCopyOption.REPLACE_EXISTING);
+                        Files.copy(source, archiveCopy, StandardCopyOption.REPLACE_EXISTING);
                     } catch (IOException e) {
                         throw new ControlledFileException("Unable to copy to destination folder" + e.getMessage());
                     }
@@ -219,9 +219,9 @@ public final class LogExtractCommand extends Command
                 throw new ControlledFileException("Failed to create temperory destination folder");
             }
         }
-        Path dest1 = Paths.get(destFolder.getAbsolutePath(), file.getName());
+        Path tempCopy = Paths.get(destFolder.getAbsolutePath(), file.getName());
         try {
-            Files.copy(source, dest1, StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(source, tempCopy, StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             throw new ControlledFileException("Unable to copy to temperory folder");
         }

@@ -39,8 +39,8 @@ public final class RecallWriteCommand extends Command {
 
 		String config = null;
 		String strValue;
-		int base1 = 10;
-		int base2 = 10;
+		int startRadix = 10;
+		int valueRadix = 10;
 
 		// Any configured value other than "yes" (case ignored) refuses the command with 420 before
 		// any argument is read. The default is "yes".
@@ -63,11 +63,11 @@ public final class RecallWriteCommand extends Command {
 		}
 		// A leading "$" marks hex, so "$1F" parses as 31 and "31" parses as decimal 31.
 		if (strStartParam.startsWith("$")) {
-			base1 = 16;
+			startRadix = 16;
 			strStartParam = strStartParam.substring(1);
 		} 
 		try {
-			startParam = Integer.parseInt(strStartParam,base1);
+			startParam = Integer.parseInt(strStartParam,startRadix);
 		}
 		catch (NumberFormatException e) {
 			reportError(session);
@@ -86,14 +86,14 @@ public final class RecallWriteCommand extends Command {
 			
 			// The base is reset for each value so a "$" on one token does not carry over to the
 			// next.
-			base2 = 10;
+			valueRadix = 10;
 			if (strValue.startsWith("$")) {
-				base2 = 16;
+				valueRadix = 16;
 				strValue = strValue.substring(1);
 			}
 
 			try {
-				values[numParams] = Integer.parseInt(strValue,base2);
+				values[numParams] = Integer.parseInt(strValue,valueRadix);
 			}
 			catch (NumberFormatException e) {
 				reportError(session);

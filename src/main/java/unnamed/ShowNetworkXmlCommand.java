@@ -82,24 +82,24 @@ public final class ShowNetworkXmlCommand extends Command
                 }
                 // All 256 unit addresses are visited. An armed slot is reported as DUPLICATE with
                 // only its address, and getUnit is not consulted for it.
-                for (int n2 = 0; n2 < 256; ++n2) {
-                    final StatusTracker statusTracker = cBusNetwork.getUnitFlags().slots[n2];
+                for (int unitAddress = 0; unitAddress < 256; ++unitAddress) {
+                    final StatusTracker statusTracker = cBusNetwork.getUnitFlags().slots[unitAddress];
                     if (statusTracker.armed) {
                         printWriter.print(" <Unit>\r\n");
                         printWriter.print("  <Error>DUPLICATE</Error>\r\n");
-                        printWriter.print("  <Address>" + Integer.toString(n2) + "</Address>\r\n");
+                        printWriter.print("  <Address>" + Integer.toString(unitAddress) + "</Address>\r\n");
                         printWriter.print(" </Unit>\r\n");
                     }
                     else {
                         final CBusUnit cBusUnit;
-                        if ((cBusUnit = cBusNetwork.getUnit(n2)) != null) {
+                        if ((cBusUnit = cBusNetwork.getUnit(unitAddress)) != null) {
                             // Parameters are synced before any field of this unit is printed, so
                             // the printed values reflect the sync.
                             if (withParameterSync) {
                                 cBusUnit.updateState(commandContext.getSession());
                             }
                             printWriter.print(" <Unit>\r\n");
-                            printUnit(printWriter, cBusUnit, n2);
+                            printUnit(printWriter, cBusUnit, unitAddress);
                             printWriter.print(" </Unit>\r\n");
                         }
                     }
@@ -120,11 +120,11 @@ public final class ShowNetworkXmlCommand extends Command
      * The fields of one unit's element, from its type to its clock flag (TREEXMLDETAIL writes the
      * same fields).
      */
-    static void printUnit(final PrintWriter printWriter, final CBusUnit cBusUnit, final int n2) {
+    static void printUnit(final PrintWriter printWriter, final CBusUnit cBusUnit, final int unitAddress) {
         printWriter.print("  <Type>" + cBusUnit.getUnitName() + "</Type>\r\n");
         printWriter.print("  <Version>" + cBusUnit.getFirmwareVersion() + "</Version>\r\n");
         printWriter.print("  <SerialNo>" + cBusUnit.getSerialNumber() + "</SerialNo>\r\n");
-        printWriter.print("  <Address>" + Integer.toString(n2) + "</Address>\r\n");
+        printWriter.print("  <Address>" + Integer.toString(unitAddress) + "</Address>\r\n");
         final int[] applications = cBusUnit.getApplications();
         printWriter.print("  <PartName>" + cBusUnit.getPartName() + "</PartName>\r\n");
         // Only the first two application entries are printed, so

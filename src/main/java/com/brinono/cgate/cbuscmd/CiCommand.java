@@ -259,7 +259,7 @@ public class CiCommand
 					ciResponse = "310 " + ciId + " ";
 					int ones = 0;
 					int mask = 1;
-					int i2 = 0;
+					int bitIndex = 0;
 					boolean any = false;
 					for(i = index; i < (index + count); i++)
 					{
@@ -268,9 +268,9 @@ public class CiCommand
 							0 : checkGroupLevel(app, i);
 						if(val > 0)
 							ones |= mask;
-						if(i2 >= 15 || i >= (index + count) - 1)
+						if(bitIndex >= 15 || i >= (index + count) - 1)
 						{
-							i2 = 0;
+							bitIndex = 0;
 							mask = 1;
 							ciResponse += Integer.toString(ones) + " ";
 							ones = 0;
@@ -279,7 +279,7 @@ public class CiCommand
 						else
 						{
 							mask = mask << 1;
-							i2++;
+							bitIndex++;
 						}
 					}
 					if(any == true)
