@@ -266,7 +266,7 @@ public final class AddressParser
 
 			try
 			{
-				// network numbers are one byte: 0 to 255 (the later line's CBusBaseNetwork.MAX_NETWORK_ID)
+				// network numbers are one byte: 0 to 255
 				networkId = parseNumberInRange(txtNetworkId, 0, 255);
 			} catch (NumberFormatException ex)
 			{

@@ -952,7 +952,7 @@ public final class ConfigRegistry implements ConfigObject {
     }
 
 	/**
-	 * The parameter table (held in ConfigRegistry.2.java in the first commit, under this class's name).
+	 * The parameter table.
 	 */
 	public static final class ConfigTable
 	{

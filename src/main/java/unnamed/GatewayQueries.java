@@ -64,7 +64,7 @@ public class GatewayQueries
                 .prepareGet()
                 .setTypeId(typeId)
                 .setParentIdValue(target.getId())
-                .count(); // B execute(): the filtered DELETE of the dirty columns = BaseTable.count()
+                .count(); // the filtered DELETE of the dirty columns
     }
 
     /**
@@ -93,7 +93,7 @@ public class GatewayQueries
             // The session row itself is deleted last, once its lines have been handled.
             prop.prepareGet()
                     .setId(sessionItem.getId())
-                    .count(); // B execute(): the filtered DELETE of the dirty columns = BaseTable.count()
+                    .count(); // the filtered DELETE of the dirty columns
             fetchParamValue(param, sessionItem);
             
             // Each loop calls resetStatements before setting its filter. The line, device and
@@ -124,25 +124,25 @@ public class GatewayQueries
                         
                         ecgProp.prepareGet()
                                 .setChannelId(channelItem.getId())
-                                .count(); // B execute(): the filtered DELETE of the dirty columns = BaseTable.count()
+                                .count(); // the filtered DELETE of the dirty columns
                     }
                     
                     // This runs after every channel of the device has been visited, so the
                     // per-channel calls above see the channel rows first.
                     channelTable.prepareGet()
                             .setDeviceId(devItem.getId())
-                            .count(); // B execute(): the filtered DELETE of the dirty columns = BaseTable.count()
+                            .count(); // the filtered DELETE of the dirty columns
                 }
                 
                 devTable.prepareGet()
                         .setLineId(lineItem.getId())
-                        .count(); // B execute(): the filtered DELETE of the dirty columns = BaseTable.count()
+                        .count(); // the filtered DELETE of the dirty columns
                 
             }
             
             lineTable.prepareGet()
                     .setSessionId(sessionItem.getId())
-                    .count(); // B execute(): the filtered DELETE of the dirty columns = BaseTable.count()
+                    .count(); // the filtered DELETE of the dirty columns
             
             // The session is removed only after all nested lines, devices and channels have been
             // processed.
@@ -180,7 +180,7 @@ public class GatewayQueries
                     DaliStepFactory.qualifiedColumn(unitTable, unitTable.prepareGet()),
                     DaliStepFactory.qualifiedColumn(unitTable, unitTable.prepareRemove()),
                     DaliStepFactory.qualifiedColumn(tagTable, tagTable.prepareGet()),
-                    DaliStepFactory.qualifiedColumn(netTable, netTable.getGroupAddressColumn()) /* B prepareGet(): the network-number column */
+                    DaliStepFactory.qualifiedColumn(netTable, netTable.getGroupAddressColumn()) /* the network-number column */
             ) +
             DaliStepFactory.fromClause(unitTable) +
             DaliStepFactory.innerJoinClause(tagTable, tagTable.getIdColumn(), unitTable, unitTable.prepareDelete()) +
@@ -495,7 +495,7 @@ public class GatewayQueries
                     DaliStepFactory.qualifiedColumn(propTable, propTable.prepareSave()) + "='" + deviceIdType + "'",
                     // only dali gateway id's
                     DaliStepFactory.qualifiedColumn(unitTable, unitTable.prepareSave()) + "='SYS_DAL2'",
-                    DaliStepFactory.qualifiedColumn(networkTable, networkTable.getGroupAddressColumn()) /* B prepareGet() */ + "=?"
+                    DaliStepFactory.qualifiedColumn(networkTable, networkTable.getGroupAddressColumn()) /* the network-number column */ + "=?"
             )
             )
             )

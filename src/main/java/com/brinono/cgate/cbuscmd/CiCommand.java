@@ -140,7 +140,7 @@ public class CiCommand
 						ciResponse(writer, 310, ciId, -1);
 						break;
 					}
-					ciResponse(writer, 310, ciId, -1); // the main line's networks keep no alarm queue: answered as not found
+					ciResponse(writer, 310, ciId, -1); // the networks keep no alarm queue: answered as not found
 				}
 				break;
 			}

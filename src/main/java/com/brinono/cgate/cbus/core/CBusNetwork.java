@@ -18,7 +18,7 @@ import unnamed.StatusReportRequest;
 import unnamed.StatusTracker;
 
 /**
- * A field-bus network of the main line: the NetworkNode engine plus the sync and unravel hooks it
+ * A field-bus network: the NetworkNode engine plus the sync and unravel hooks it
  * leaves to the network classes. The concrete types com.brinono.cgate.cbus.net.CBus&lt;Type&gt;Network
  * add how the interface streams are opened.
  */

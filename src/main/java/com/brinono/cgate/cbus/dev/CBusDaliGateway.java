@@ -25,8 +25,8 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 	}
 
 	/**
-	 * The unit's address in the tag database's form, "//PROJECT/NET/p/UNIT" (B CBusDaliGateway.getTagAddress, used by
-	 * the gateway's project_custom command); the tag database indexes units under "NET/p/UNIT".
+	 * The unit's address in the tag database's form, "//PROJECT/NET/p/UNIT" (used by the
+	 * gateway's project_custom command); the tag database indexes units under "NET/p/UNIT".
 	 */
 	public final String getTagAddress()
 	{

@@ -15,7 +15,7 @@ import unnamed.PacketCommand;
 public class CBusOEMUnit extends CBusUnit {
 
     /**
-     * The unit answers the general unit queries; the thermostat clears it. (No main-line read
+     * The unit answers the general unit queries; the thermostat clears it. (No read
      * consults it: the network engine queries every unit the same way.)
      */
     protected boolean queryEnabled = true;
