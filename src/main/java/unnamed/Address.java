@@ -4,8 +4,8 @@ public class Address extends ErrorCallback {
     
     protected CommandSession connection;
 
-    public Address(CBusConnection port2) {
-        super(port2);
+    public Address(CBusConnection port) {
+        super(port);
     }
 
     /**

@@ -15,8 +15,8 @@ final class ExpressionMethod extends ParameterHandler
   }
 
   @Override
-  public final CommandResult parseArgs(StringTokenizer a_stok, Address a_obj)
+  public final CommandResult parseArgs(StringTokenizer argsQueue, Address address)
   {
-      return new CommandResult(this.network.parseAddressTokens(a_stok, a_obj));
+      return new CommandResult(this.network.parseAddressTokens(argsQueue, address));
   }
 }

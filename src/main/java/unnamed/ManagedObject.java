@@ -67,7 +67,7 @@ public class ManagedObject extends ObjectLockGuard
      * Accepts 0 to LEVEL_MAX (5) and returns true only when the state actually changes; a value
      * out of range or equal to the current state returns false and leaves the state unchanged.
      */
-    public boolean setState(int i)
+    public boolean setState(int newState)
     {
     	boolean result = false;
         // Two threads arriving here at the same time could each create a lock, so this first check
@@ -79,10 +79,10 @@ public class ManagedObject extends ObjectLockGuard
             synchronized(stateLock) {
                 // Checking inside the lock keeps the compare and the assignment atomic with
                 // respect to other setState callers.
-                if(i < 0 || i > LEVEL_MAX || state == i)
+                if(newState < 0 || newState > LEVEL_MAX || state == newState)
                     return false;
                 result = true;
-                state = i;
+                state = newState;
             }
         } catch (Throwable e) {
 			throw e;
@@ -108,9 +108,9 @@ public class ManagedObject extends ObjectLockGuard
     {
     }
 
-    public boolean isInState(int i)
+    public boolean isInState(int expectedState)
     {
-        if(getState() == i)
+        if(getState() == expectedState)
         {
             return true;
         } else
@@ -153,7 +153,7 @@ public class ManagedObject extends ObjectLockGuard
      * A leaf object accepts only when the address has no tokens left; any remaining token is a
      * syntax error.
      */
-    public void accept(StringTokenizer stringtokenizer, boolean flag, AddressSet addressset, boolean flag1, String s)
+    public void accept(StringTokenizer stringtokenizer, boolean projectPrefix, AddressSet addressset, boolean create, String values)
         throws AddressParseException
     {
         if(stringtokenizer.hasMoreTokens())
@@ -166,15 +166,15 @@ public class ManagedObject extends ObjectLockGuard
         }
     }
 
-    public final CommandResult invoke(String s, CommandContext commandcontext, StringTokenizer stringtokenizer, Address address)
+    public final CommandResult invoke(String name, CommandContext commandcontext, StringTokenizer stringtokenizer, Address address)
         throws MethodException
     {
         // Names are stripped of dashes before lookup, so "g-c" and "gc" find the same method.
         if(methods == null)
         {
-            throw new MethodNotFoundException("Method " + s + " not found.");
+            throw new MethodNotFoundException("Method " + name + " not found.");
         }
-        String methodName = AddressParser.stripDashes(s);
+        String methodName = AddressParser.stripDashes(name);
         int level = commandcontext.id;
         // The caller's access level goes to invokeOn, which decides whether the method may run.
         ExposedMethod exposedmethod = (ExposedMethod)methods.methods.get(methodName);
@@ -187,38 +187,38 @@ public class ManagedObject extends ObjectLockGuard
         }
     }
 
-    public final CommandResult invoke(String s, CommandContext commandcontext, String s1, Address address)
+    public final CommandResult invoke(String name, CommandContext commandcontext, String args, Address address)
         throws MethodException
     {
-        return invoke(s, commandcontext, new StringTokenizer(s1), address);
+        return invoke(name, commandcontext, new StringTokenizer(args), address);
     }
 
     /**
      * Retrieve the value of an attribute supported by this ManagedObject
      * for the access level of the given context.
      * 
-     * @param s - The attribute name token to retrieve.
+     * @param name - The attribute name token to retrieve.
      * @param commandcontext - The access context for this interpreter.
      * @return - String - The attribute value based on its spec.
      * @throws ParameterException - Thrown by the attribute table.
      */
-    public final String getAttribute(String s, CommandContext commandcontext)
+    public final String getAttribute(String name, CommandContext commandcontext)
         throws ParameterException
     {
-        return attributes.getValue(AddressParser.stripDashes(s), commandcontext.id);
+        return attributes.getValue(AddressParser.stripDashes(name), commandcontext.id);
     }
 
     /**
      * Set the value of an attribute.
-     * @param s String
-     * @param s1 String
+     * @param name String
+     * @param value String
      * @param commandcontext CommandContext
      * @throws ParameterException
      */
-    public final void setAttribute(String s, String s1, CommandContext commandcontext)
+    public final void setAttribute(String name, String value, CommandContext commandcontext)
         throws ParameterException
     {
-        attributes.setValue(AddressParser.stripDashes(s), s1, commandcontext.id);
+        attributes.setValue(AddressParser.stripDashes(name), value, commandcontext.id);
     }
 
     public final String getAttributeList()
@@ -242,29 +242,29 @@ public class ManagedObject extends ObjectLockGuard
      */
     public final String getMethodNames()
     {
-        String s = "";
+        String names = "";
         for(Enumeration enumeration = methods.methods.elements(); enumeration.hasMoreElements();)
         {
             ExposedMethod exposedmethod = (ExposedMethod)enumeration.nextElement();
-            s = s + exposedmethod.name;
+            names = names + exposedmethod.name;
             if(enumeration.hasMoreElements())
-                s = s + ",";
+                names = names + ",";
         }
 
-        return s;
+        return names;
     }
 
     private String[] getMethodDescriptions()
     {
         int i = 0;
-        String s[] = new String[methods.methods.size()];
+        String descriptions[] = new String[methods.methods.size()];
         for(Enumeration enumeration = methods.methods.elements(); enumeration.hasMoreElements();)
         {
             ExposedMethod exposedmethod = (ExposedMethod)enumeration.nextElement();
-            s[i++] = exposedmethod.name + " - " + exposedmethod.description;
+            descriptions[i++] = exposedmethod.name + " - " + exposedmethod.description;
         }
 
-        return s;
+        return descriptions;
     }
 
     /**

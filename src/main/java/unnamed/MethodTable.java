@@ -19,33 +19,33 @@ public final class MethodTable
     {
     }
 
-    public final void register(ExposedMethod a_emth)
+    public final void register(ExposedMethod method)
     {
         // Keys are stored in lower case, so lookups must also pass a lower-case name.
-        methods.put(a_emth.name.toLowerCase(), a_emth);
+        methods.put(method.name.toLowerCase(), method);
     }
 
-    private ExposedMethod find(String a_emthstr)
+    private ExposedMethod find(String methodName)
     {
         ExposedMethod emth = null;
-        emth = (ExposedMethod) methods.get(a_emthstr);
+        emth = (ExposedMethod) methods.get(methodName);
         return emth;
     }
 
-    public final CommandResult invoke(String a_emthstr, int a_argc, StringTokenizer a_params, Address a_obj)
+    public final CommandResult invoke(String methodName, int accessLevel, StringTokenizer args, Address address)
             throws MethodException
     {
         ExposedMethod emth = null;
         // The name is lower-cased to match the stored keys.
-        emth = (ExposedMethod) methods.get(a_emthstr.toLowerCase());
+        emth = (ExposedMethod) methods.get(methodName.toLowerCase());
 
         if (emth == null)
         {
-            throw new MethodNotFoundException("Method " + a_emthstr + " not found");
+            throw new MethodNotFoundException("Method " + methodName + " not found");
         }
         else
         {
-            return emth.invokeOn(a_argc, a_params, a_obj);
+            return emth.invokeOn(accessLevel, args, address);
         }
     }
 
