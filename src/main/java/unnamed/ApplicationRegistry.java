@@ -186,17 +186,17 @@ public class ApplicationRegistry {
                 
                 MethodDescriptor entry = new MethodDescriptor();
                 entry.tag = name;
-                // offset and count are the inclusive low and high addresses tested by
+                // rangeStart and rangeEnd are the inclusive low and high addresses tested by
                 // findApplicationByAddress.
-                entry.offset = loaddress;
-                entry.count = hiaddress;
-                entry.path = descript;
+                entry.rangeStart = loaddress;
+                entry.rangeEnd = hiaddress;
+                entry.description = descript;
                 // A bare name like CBusFoo becomes com.brinono.cgate.cbus.app.CBusFoo. Anything
                 // containing a dot is used as it is.
                 if (className.indexOf('.') >= 0) {
-                    entry.text = className;
+                    entry.className = className;
                 } else {
-                    entry.text = ApplicationRegistry.defaultPackage+"."+className;
+                    entry.className = ApplicationRegistry.defaultPackage+"."+className;
                 }
                     
                 if (ApplicationRegistry.applications == null) {
@@ -329,11 +329,11 @@ public class ApplicationRegistry {
         }
                                 
         try {
-            cl = Class.forName(entry.text);
+            cl = Class.forName(entry.className);
         } catch (ClassNotFoundException e) {
             SysEvent.logSignedEvent(1, 950, null,
                                     "Bad class in application specification: Name: "+entry.tag+" Class:"+
-                                     entry.text+" not found ("+e.getMessage()+")");
+                                     entry.className+" not found ("+e.getMessage()+")");
             return false;
         }
         entry.type = cl;
@@ -366,7 +366,7 @@ public class ApplicationRegistry {
             } catch (Exception e) {
                 SysEvent.logSignedEvent(1, 951, null,
                                 "Error in constructor for application name: "+entry.tag+" Class:"+
-                                entry.text+" ("+e+")");
+                                entry.className+" ("+e+")");
                 return null;
             }
         }
@@ -378,19 +378,19 @@ public class ApplicationRegistry {
             invokeArgs[0] = network;
             invokeArgs[1] = new Integer(app);
             invokeArgs[2] = entry.tag;
-            invokeArgs[3] = entry.path;
+            invokeArgs[3] = entry.description;
 
             newapp = (CBusApplication)entry.ctor.newInstance(invokeArgs);
         } catch (InvocationTargetException e) {
             SysEvent.logSignedEvent(1, 954, 
                                     network.signature,
-                                    "Unable to start application class "+entry.text+
+                                    "Unable to start application class "+entry.className+
                                     	" [Target Exception: "+e.getTargetException()+"]");
             return null;
         } catch (Exception e) {
             SysEvent.logSignedEvent(1, 954, 
                                     network.signature,
-                                    "Unable to start application class "+entry.text+
+                                    "Unable to start application class "+entry.className+
                                     	" [Exception: "+e+"]");
             return null;
         }
@@ -440,7 +440,7 @@ public class ApplicationRegistry {
     }
                                             
     /**
-     * Scans in list order and returns the first entry whose inclusive range offset..count contains
+     * Scans in list order and returns the first entry whose inclusive range rangeStart..rangeEnd contains
      * the address. For example, with lighting at 48..95, address 56 matches lighting unless an
      * earlier entry also covers 56.
      */
@@ -460,7 +460,7 @@ public class ApplicationRegistry {
         while (en.hasMoreElements()) {
             MethodDescriptor entry = (MethodDescriptor)en.nextElement();
                     
-            if (address >= entry.offset && address <= entry.count) {
+            if (address >= entry.rangeStart && address <= entry.rangeEnd) {
                 return entry;
             }
         }
@@ -605,7 +605,7 @@ public class ApplicationRegistry {
     }
 
     /**
-     * id is stored in length as the default address. offset and count are the inclusive range used
+     * id is stored in defaultAddress. offset and count are the inclusive range used
      * for matching.
      */
     private static MethodDescriptor newApplicationEntry(String name, String path, int id, int offset,
@@ -613,11 +613,11 @@ public class ApplicationRegistry {
         MethodDescriptor entry = new MethodDescriptor();
     
         entry.tag = name;
-        entry.path = path;
-        entry.offset = offset;
-        entry.count = count;
-        entry.length = id;
-        entry.text = clazz;
+        entry.description = path;
+        entry.rangeStart = offset;
+        entry.rangeEnd = count;
+        entry.defaultAddress = id;
+        entry.className = clazz;
         return entry;
     }
 }

@@ -98,13 +98,13 @@ public final class CatalogReader
       Application application = (Application)applicationList.nextElement();
       MethodDescriptor entry = new MethodDescriptor();
       entry.tag = application.getName();
-      entry.path = application.getDescription();
-      entry.offset = parseAddress(application.getAddressRangeStart(), "AddressRangeStart", entry.tag);
+      entry.description = application.getDescription();
+      entry.rangeStart = parseAddress(application.getAddressRangeStart(), "AddressRangeStart", entry.tag);
       entry
-        .count = parseAddress(application.getAddressRangeEnd(), "AddressRangeEnd", entry.tag);
+        .rangeEnd = parseAddress(application.getAddressRangeEnd(), "AddressRangeEnd", entry.tag);
       entry
-        .length = parseAddress(application.getDefaultAddress(), "DefaultAddress", entry.tag);
-      entry.text = application.getCGateClass();
+        .defaultAddress = parseAddress(application.getDefaultAddress(), "DefaultAddress", entry.tag);
+      entry.className = application.getCGateClass();
       String c;
       if ((c = application.getCGateClass()) == null) {
         throw new CBusApplicationsException("Missing class to load in application " + entry.tag);
@@ -114,11 +114,11 @@ public final class CatalogReader
       // prefix, so ".lighting.X" becomes com.brinono.cgate.cbus.app.lighting.X. A bare name gets
       // the prefix plus a dot.
       if ((p = c.indexOf('.')) > 0) {
-        entry.text = c;
+        entry.className = c;
       } else if (p == 0) {
-        entry.text = (this.packagePrefix + c);
+        entry.className = (this.packagePrefix + c);
       } else {
-        entry.text = (this.packagePrefix + "." + c);
+        entry.className = (this.packagePrefix + "." + c);
       }
       entries.add(entry);
     }

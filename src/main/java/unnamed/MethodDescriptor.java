@@ -4,16 +4,16 @@ import java.lang.reflect.Constructor;
 
 /**
  * Plain mutable holder with no validation, so every field may be null or zero until its setter is
- * called. The length field has a public setter but only a private getter. The tag field is public
+ * called. The defaultAddress field has a public setter but only a private getter. The tag field is public
  * and can also be written directly.
  */
 public final class MethodDescriptor {
     public String tag;
-    int offset;
-    int count;
-    int length;
-    String text;
-    String path;
+    int rangeStart;
+    int rangeEnd;
+    int defaultAddress;
+    String className;
+    String description;
     Class<?> type;
     Constructor<?> ctor;
     
@@ -29,12 +29,12 @@ public final class MethodDescriptor {
         this.type = type;
     }
     
-    public final String getText() {
-        return this.text;
+    public final String getClassName() {
+        return this.className;
     }
     
-    public final void setText(final String text) {
-        this.text = text;
+    public final void setClassName(final String className) {
+        this.className = className;
     }
     
     public final Constructor<?> getCtor() {
@@ -45,36 +45,36 @@ public final class MethodDescriptor {
         this.ctor = ctor;
     }
     
-    private int getLength() {
-        return this.length;
+    private int getDefaultAddress() {
+        return this.defaultAddress;
     }
     
-    public final void setLength(final int length) {
-        this.length = length;
+    public final void setDefaultAddress(final int defaultAddress) {
+        this.defaultAddress = defaultAddress;
     }
     
-    public final String getPath() {
-        return this.path;
+    public final String getDescription() {
+        return this.description;
     }
     
-    public final void setPath(final String path) {
-        this.path = path;
+    public final void setDescription(final String description) {
+        this.description = description;
     }
     
-    public final int getCount() {
-        return this.count;
+    public final int getRangeEnd() {
+        return this.rangeEnd;
     }
     
-    public final void setCount(final int count) {
-        this.count = count;
+    public final void setRangeEnd(final int rangeEnd) {
+        this.rangeEnd = rangeEnd;
     }
     
-    public final int getOffset() {
-        return this.offset;
+    public final int getRangeStart() {
+        return this.rangeStart;
     }
     
-    public final void setOffset(final int offset) {
-        this.offset = offset;
+    public final void setRangeStart(final int rangeStart) {
+        this.rangeStart = rangeStart;
     }
 
 	public final String getTag() {

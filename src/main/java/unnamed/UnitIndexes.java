@@ -186,19 +186,19 @@ public class UnitIndexes
                 
                 MethodDescriptor info = new MethodDescriptor();
                 info.tag = name;       // name of the application
-                info.offset = id;           // start range address
-                info.count = type;       // end range address
-                info.path = description;
-                info.text = "";
+                info.rangeStart = id;           // start range address
+                info.rangeEnd = type;       // end range address
+                info.description = description;
+                info.className = "";
                 if(className.indexOf('.') >= 0)
                 {
                     // this is a complete class name - so use it literally
-                    info.text = className;
+                    info.className = className;
                 }
                 else
                 {
                     // the default library is assumed
-                    info.text = applicationPackage + '.' + className;
+                    info.className = applicationPackage + '.' + className;
                 }
                 
                 if(insertAtEnd)
@@ -360,13 +360,13 @@ public class UnitIndexes
         Class temp = null;
         try
         {
-            temp = Class.forName(info.text);
+            temp = Class.forName(info.className);
         }
         catch(ClassNotFoundException e)
         {
             SysEvent.logEvent(1, 950, null,
                               "Bad class in application specification: Name: " +
-                              info.tag + " Class:" + info.text +
+                              info.tag + " Class:" + info.className +
                               " not found (" + e.getMessage() + ")");
             return false;
         }
@@ -401,7 +401,7 @@ public class UnitIndexes
             {
                 SysEvent.logEvent(1, 951, null,
                                   "Error in constructor for application name: " +
-                                  info.tag + " Class:" + info.text +
+                                  info.tag + " Class:" + info.className +
                                   " (" + e + ")");
                 return null;
             }
@@ -414,20 +414,20 @@ public class UnitIndexes
         
         try
         {    
-            Object[] args = { network, new Integer(id), info.tag, info.path };
+            Object[] args = { network, new Integer(id), info.tag, info.description };
             return ((DefaultApplication)info.ctor.newInstance(args));
         }
         catch(InvocationTargetException e)
         {
             SysEvent.logEvent(1, 954, network.log, 
-            "Unable to start application class " + info.text + 
+            "Unable to start application class " + info.className + 
             " [Target Exception: " + e.getTargetException() +  "]");
             return null;
         }
         catch(Exception e)
         {
             SysEvent.logEvent(1, 954, network.log, 
-            "Unable to start application class " + info.text + 
+            "Unable to start application class " + info.className + 
             " [Exception: " + e +  "]");
             return null; 
         }
@@ -484,7 +484,7 @@ public class UnitIndexes
         while(apps.hasMoreElements())
         {
             MethodDescriptor info = (MethodDescriptor)apps.nextElement();
-            if((applicationAddress >= info.offset) && (applicationAddress <= info.count))
+            if((applicationAddress >= info.rangeStart) && (applicationAddress <= info.rangeEnd))
             {
                 return info;
             }
