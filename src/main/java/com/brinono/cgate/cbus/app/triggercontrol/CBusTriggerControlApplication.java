@@ -211,25 +211,25 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
     }
 
     @Override
-    public final boolean learn(int command, int group, int sourceUnit, CBusConnection yc) {
+    public final boolean learn(int command, int group, int sourceUnit, CBusConnection connection) {
         switch (command) {
             case 1:
-                startLearn(group, "relay", sourceUnit, true, yc);
+                startLearn(group, "relay", sourceUnit, true, connection);
                 return true;
             case 2:
-                startLearn(group, "dimmer", sourceUnit, true, yc);
+                startLearn(group, "dimmer", sourceUnit, true, connection);
                 return true;
             case 128:
-                endLearn(command, group, "cancel", sourceUnit, true, yc);
+                endLearn(command, group, "cancel", sourceUnit, true, connection);
                 return true;
             case 129:
-                endLearn(command, group, "relay", sourceUnit, true, yc);
+                endLearn(command, group, "relay", sourceUnit, true, connection);
                 return true;
             case 130:
-                endLearn(command, group, "dimmer", sourceUnit, true, yc);
+                endLearn(command, group, "dimmer", sourceUnit, true, connection);
                 return true;
             case 131:
-                endLearn(command, group, "area", sourceUnit, true, yc);
+                endLearn(command, group, "area", sourceUnit, true, connection);
                 return true;
         }
         return false;
@@ -238,95 +238,95 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
     /**
      * Same mapping as learn, but the calls are not marked master.
      */
-    private boolean dispatchLearnEnd(int command, int group, int sourceUnit, CBusConnection yc) {
+    private boolean dispatchLearnEnd(int command, int group, int sourceUnit, CBusConnection connection) {
         switch (command) {
             case 1:
-                startLearn(group, "relay", sourceUnit, false, yc);
+                startLearn(group, "relay", sourceUnit, false, connection);
                 return true;
             case 2:
-                startLearn(group, "dimmer", sourceUnit, false, yc);
+                startLearn(group, "dimmer", sourceUnit, false, connection);
                 return true;
             case 128:
-                endLearn(command, group, "cancel", sourceUnit, false, yc);
+                endLearn(command, group, "cancel", sourceUnit, false, connection);
                 return true;
             case 129:
-                endLearn(command, group, "relay", sourceUnit, false, yc);
+                endLearn(command, group, "relay", sourceUnit, false, connection);
                 return true;
             case 130:
-                endLearn(command, group, "dimmer", sourceUnit, false, yc);
+                endLearn(command, group, "dimmer", sourceUnit, false, connection);
                 return true;
             case 131:
-                endLearn(command, group, "area", sourceUnit, false, yc);
+                endLearn(command, group, "area", sourceUnit, false, connection);
                 return true;
         }
         return false;
     }
 
-    private void handleLearnCommand(int command, String p, int sourceUnit, CBusConnection yc) {
+    private void handleLearnCommand(int command, String payload, int sourceUnit, CBusConnection connection) {
         int group;
         // The group byte is the hex pair at characters 6..7, so a shorter string cannot carry one
         // and is logged and ignored.
-        if (p.length() >= 8)
-            group = AbstractCommand.parseHexByte(p.substring(6, 8));
+        if (payload.length() >= 8)
+            group = AbstractCommand.parseHexByte(payload.substring(6, 8));
         else {
-            SysEvent.logEvent(5, 786, log, "Unknown learn command: " + p);
+            SysEvent.logEvent(5, 786, log, "Unknown learn command: " + payload);
             return;
         }
         switch (command) {
             case 1:
-                startLearn(group, "relay", sourceUnit, false, yc);
+                startLearn(group, "relay", sourceUnit, false, connection);
                 break;
             case 2:
-                startLearn(group, "dimmer", sourceUnit, false, yc);
+                startLearn(group, "dimmer", sourceUnit, false, connection);
                 break;
             case 128:
-                endLearn(command, group, "cancel", sourceUnit, false, yc);
+                endLearn(command, group, "cancel", sourceUnit, false, connection);
                 break;
             case 129:
-                endLearn(command, group, "relay", sourceUnit, false, yc);
+                endLearn(command, group, "relay", sourceUnit, false, connection);
                 break;
             case 130:
-                endLearn(command, group, "dimmer", sourceUnit, false, yc);
+                endLearn(command, group, "dimmer", sourceUnit, false, connection);
                 break;
             case 131:
-                endLearn(command, group, "area", sourceUnit, false, yc);
+                endLearn(command, group, "area", sourceUnit, false, connection);
                 break;
         }
     }
 
 
-    private void startLearn(int group, String type, int sourceUnit, boolean isMaster, CBusConnection yc) {
+    private void startLearn(int group, String type, int sourceUnit, boolean isMaster, CBusConnection connection) {
         // The start time is stored first because the Learning and LearnGroup properties use it to
         // expire after 10 minutes.
         lastLearnTime = System.currentTimeMillis();
         learningProperty.enabled = true;
         learnGroupProperty.value = group;
         CBusUnit unit = network.getUnit(sourceUnit);
-        String m = "";
+        String message = "";
         if (isMaster)
-            m = "master ";
-        m = m + "learn started type=" + type + " group=" + Integer.toString(group);
+            message = "master ";
+        message = message + "learn started type=" + type + " group=" + Integer.toString(group);
         if (unit != null)
-            m += " sourceunit=" + unit.log.getDisplayName();
-        if (yc != null)
-            m += yc.describeIds();
-        SysEvent.logEvent(5, 786, log, m);
+            message += " sourceunit=" + unit.log.getDisplayName();
+        if (connection != null)
+            message += connection.describeIds();
+        SysEvent.logEvent(5, 786, log, message);
     }
 
 
-    private void endLearn(int command, int group, String type, int sourceUnit, boolean isMaster, CBusConnection yc) {
+    private void endLearn(int command, int group, String type, int sourceUnit, boolean isMaster, CBusConnection connection) {
         learningProperty.enabled = false;
         learnGroupProperty.value = group;
         CBusUnit unit = network.getUnit(sourceUnit);
-        String m = "";
+        String message = "";
         if (isMaster)
-            m = "master ";
-        m += "learn ended type=" + type + " group=" + Integer.toString(group);
+            message = "master ";
+        message += "learn ended type=" + type + " group=" + Integer.toString(group);
         if (unit != null)
-            m = m + " sourceunit=" + unit.log.getDisplayName();
-        if (yc != null)
-            m += yc.describeIds();
-        SysEvent.logEvent(5, 787, log, m);
+            message = message + " sourceunit=" + unit.log.getDisplayName();
+        if (connection != null)
+            message += connection.describeIds();
+        SysEvent.logEvent(5, 787, log, message);
         // A cancel (128) ends learning without waking waiters.
         switch (command) {
             case 128:
@@ -346,14 +346,14 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
     }
 
     @Override
-    protected final boolean matchResponse(String payload, int sourceUnit, CBusConnection[] yc) {
+    protected final boolean matchResponse(String payload, int sourceUnit, CBusConnection[] connections) {
         int p = 0;
         int commandHex;
         int address;
         int index;
         int command;
         int length = payload.length();
-        CommandIterator ci = new CommandIterator(yc);
+        CommandIterator ci = new CommandIterator(connections);
         // Each SAL needs at least 4 hex characters, a command byte and a group byte; p moves
         // forward by the length of each command it reads.
         while (p <= length - 4) {

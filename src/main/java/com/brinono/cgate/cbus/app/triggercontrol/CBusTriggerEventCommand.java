@@ -5,8 +5,8 @@ import unnamed.QueuedSendRequest;
 
 public class CBusTriggerEventCommand extends QueuedSendRequest {
     /* ================================ construction ================================ */
-    public CBusTriggerEventCommand(CBusConnection yc) {
-		super(yc);
+    public CBusTriggerEventCommand(CBusConnection connection) {
+		super(connection);
 	}
 
     /* ================================ methods ================================ */

@@ -51,7 +51,7 @@ public class CBusTriggerGroup extends SecurityZone {
     }
 
 
-    public final void handleAction(int commandHex, int command, int sourceUnit, CBusConnection yc)
+    public final void handleAction(int commandHex, int command, int sourceUnit, CBusConnection connection)
     {
         String logAction;
         String logValue="";
@@ -85,21 +85,21 @@ public class CBusTriggerGroup extends SecurityZone {
             logAction="unknown";
             logValue=Integer.toString(command);
         }
-        LoadChangeLog.logChange(eventMayCauseLightness,application.getName(),logAction,log,logValue,sourceUnit,yc);
-        String m=logAction+" action="+Integer.toString(command)+" sourceUnit="+Integer.toString(sourceUnit);
-        if (yc!=null)
-            m=m+yc.describeIds();
-        debug(m);
+        LoadChangeLog.logChange(eventMayCauseLightness,application.getName(),logAction,log,logValue,sourceUnit,connection);
+        String message=logAction+" action="+Integer.toString(command)+" sourceUnit="+Integer.toString(sourceUnit);
+        if (connection!=null)
+            message=message+connection.describeIds();
+        debug(message);
 
     }
 
-    private boolean sendMax(CBusConnection yc)
+    private boolean sendMax(CBusConnection connection)
     {
         // Refuses to send unless the group is in state 3.
         if (!isInState(3))
             return false;
-        CBusTriggerMaxCommand command=new CBusTriggerMaxCommand(yc);
-        command.bind(resolveEntity(yc),application.getNetwork());
+        CBusTriggerMaxCommand command=new CBusTriggerMaxCommand(connection);
+        command.bind(resolveEntity(connection),application.getNetwork());
         command.configure(application.unitAddress,address);
         try
         {
@@ -108,55 +108,55 @@ public class CBusTriggerGroup extends SecurityZone {
         }
         catch (CBusCommandException e)
         {
-            application.handleEvent(e.getMessage(),yc);
+            application.handleEvent(e.getMessage(),connection);
             e.log();
             return false;
         }
     }
 
-    private boolean sendMin(CBusConnection yc)
+    private boolean sendMin(CBusConnection connection)
     {
         if (!isInState(3))
             return false;
-        CBusTriggerMinCommand command=new CBusTriggerMinCommand(yc);
-        command.bind(resolveEntity(yc),application.getNetwork());
+        CBusTriggerMinCommand command=new CBusTriggerMinCommand(connection);
+        command.bind(resolveEntity(connection),application.getNetwork());
         command.configure(application.unitAddress,address);
         try {
             command.send();
         } catch (CBusCommandException e)
         {
-            application.handleEvent(e.getMessage(),yc);
+            application.handleEvent(e.getMessage(),connection);
             e.log();
             return false;
         }
         return true;
     }
 
-    public final boolean sendEvent(int levelCode,boolean force, CBusConnection yc)
+    public final boolean sendEvent(int levelCode,boolean force, CBusConnection connection)
     {
         // A forced event is sent whatever the state; unlike the other send methods, a failed event
         // is not reported through e.report().
         if (!isInState(3) && !force)
             return false;
-        CBusTriggerEventCommand command=new CBusTriggerEventCommand(yc);
-        command.bind(resolveEntity(yc),application.getNetwork());
+        CBusTriggerEventCommand command=new CBusTriggerEventCommand(connection);
+        command.bind(resolveEntity(connection),application.getNetwork());
         command.configure(application.unitAddress,address,levelCode);
         try {
             command.send();
         } catch (CBusCommandException e)
         {
-            application.handleEvent(e.getMessage(),yc);
+            application.handleEvent(e.getMessage(),connection);
             return false;
         }
         return true;
     }
 
-    public final boolean sendIndicatorKill(CBusConnection yc)
+    public final boolean sendIndicatorKill(CBusConnection connection)
     {
         if (!isInState(3))
             return false;
-        CBusTriggerIndicatorKillCommand command=new CBusTriggerIndicatorKillCommand(yc);
-        command.bind(resolveEntity(yc),application.getNetwork());
+        CBusTriggerIndicatorKillCommand command=new CBusTriggerIndicatorKillCommand(connection);
+        command.bind(resolveEntity(connection),application.getNetwork());
         command.configure(application.unitAddress,address);
         try
         {
@@ -164,7 +164,7 @@ public class CBusTriggerGroup extends SecurityZone {
         }
         catch (CBusCommandException e)
         {
-            application.handleEvent(e.getMessage(),yc);
+            application.handleEvent(e.getMessage(),connection);
             e.log();
             return false;
         }

@@ -4,9 +4,9 @@ import unnamed.CBusConnection;
 import unnamed.QueuedSendRequest;
 
 public class CBusTriggerIndicatorKillCommand extends QueuedSendRequest {
-    public CBusTriggerIndicatorKillCommand(CBusConnection yc)
+    public CBusTriggerIndicatorKillCommand(CBusConnection connection)
     {
-        super(yc);
+        super(connection);
     }
 
 

@@ -4,9 +4,9 @@ import unnamed.CBusConnection;
 import unnamed.QueuedSendRequest;
 
 public class CBusTriggerMaxCommand extends QueuedSendRequest {
-    public CBusTriggerMaxCommand(CBusConnection yc)
+    public CBusTriggerMaxCommand(CBusConnection connection)
     {
-        super(yc);
+        super(connection);
     }
 
 

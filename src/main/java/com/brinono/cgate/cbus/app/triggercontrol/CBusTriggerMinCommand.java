@@ -5,9 +5,9 @@ import unnamed.QueuedSendRequest;
 
 public class CBusTriggerMinCommand extends QueuedSendRequest {
 
-    public CBusTriggerMinCommand(CBusConnection yc)
+    public CBusTriggerMinCommand(CBusConnection connection)
     {
-        super(yc);
+        super(connection);
     }
 
     public final void configure(int applicationAddress, int groupAddress)
