@@ -62,21 +62,21 @@ public class CBusShortMessageApplication extends CBusBaseApplication
                         int flags = readByteAt(address.getData(), "Service Class", 1);
                         // Bit 0x40 marks a symbol index in the send packet and bit 0x80 marks
                         // the two-byte number.
-                        boolean w = (flags & 0x80) == 0x80;
-                        boolean i = (flags & 0x40) == 0x40;
+                        boolean hasNumber = (flags & 0x80) == 0x80;
+                        boolean hasSymbol = (flags & 0x40) == 0x40;
                         params.put("info-type", flags & 0x3f);
                         // Offsets after the flags byte depend on which optional fields are
                         // present: text starts at 2, 3, 4 or 5.
                         int offset = 2;
                         // -1 is logged when a field is absent.
                         int number = -1;
-                        if (w) {
+                        if (hasNumber) {
                             number = readWord(address.getData(), "Number Portion", offset);
                             offset += 2;
                         }
                         params.put("number", number);
                         int symbol = -1;
-                        if (i) {
+                        if (hasSymbol) {
                             symbol = readByteAt(address.getData(), "Symbol Index", offset);
                             ++offset;
                         }
