@@ -135,8 +135,7 @@ public final class CatalogReader
     }
     try
     {
-      int addressValue = AddressParser.parseNumber(pAddress);
-      return addressValue;
+      return AddressParser.parseNumber(pAddress);
     }
     catch (NumberFormatException pNumberFormatException)
     {

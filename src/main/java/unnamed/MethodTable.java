@@ -27,9 +27,7 @@ public final class MethodTable
 
     private ExposedMethod find(String methodName)
     {
-        ExposedMethod emth = null;
-        emth = (ExposedMethod) methods.get(methodName);
-        return emth;
+        return (ExposedMethod) methods.get(methodName);
     }
 
     public final CommandResult invoke(String methodName, int accessLevel, StringTokenizer args, Address address)

@@ -24,7 +24,7 @@ public final class ParameterRegistry2
     public static Address lookup(String name)
     {
         ensureRegistry();
-        return (Address) registry.get(name);
+        return registry.get(name);
     }
 
     private static void ensureRegistry()

@@ -187,8 +187,7 @@ public class CBusBaseApplication extends DefaultApplication
 		try
 		{
 			byte utf8Bytes[] = CBusBaseApplication.hexToBytes(hexString);
-			String retval = new String(utf8Bytes, "UTF-8");
-			return retval;
+			return new String(utf8Bytes, "UTF-8");
 		}
 		catch (UnsupportedEncodingException e)
 		{
