@@ -105,20 +105,20 @@ public final class CatalogReader
       entry
         .defaultAddress = parseAddress(application.getDefaultAddress(), "DefaultAddress", entry.tag);
       entry.className = application.getCGateClass();
-      String c;
-      if ((c = application.getCGateClass()) == null) {
+      String catalogClass;
+      if ((catalogClass = application.getCGateClass()) == null) {
         throw new CBusApplicationsException("Missing class to load in application " + entry.tag);
       }
-      int p;
+      int dotIndex;
       // A name with an inner dot is used as it is. A leading dot is appended straight to the
       // prefix, so ".lighting.X" becomes com.brinono.cgate.cbus.app.lighting.X. A bare name gets
       // the prefix plus a dot.
-      if ((p = c.indexOf('.')) > 0) {
-        entry.className = c;
-      } else if (p == 0) {
-        entry.className = (this.packagePrefix + c);
+      if ((dotIndex = catalogClass.indexOf('.')) > 0) {
+        entry.className = catalogClass;
+      } else if (dotIndex == 0) {
+        entry.className = (this.packagePrefix + catalogClass);
       } else {
-        entry.className = (this.packagePrefix + "." + c);
+        entry.className = (this.packagePrefix + "." + catalogClass);
       }
       entries.add(entry);
     }

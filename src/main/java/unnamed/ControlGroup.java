@@ -99,7 +99,7 @@ public final class ControlGroup extends EventBase {
 	long sumPower(boolean kick) {
 		AddressSet group = null;
 		CBusTerminal terminal = null;
-		long p = 0L;
+		long totalPower = 0L;
 		// for each member update their power field
 		for (Enumeration w = members.elements(); w.hasMoreElements();) {
 			String member = (String) w.nextElement();
@@ -135,7 +135,7 @@ public final class ControlGroup extends EventBase {
 						// it is summed.
 						terminal.onReset();
 					}
-					p += terminal.power;
+					totalPower += terminal.power;
 				} else {
 					// not an object type we can deal with
 					reportUnknown(member);
@@ -143,7 +143,7 @@ public final class ControlGroup extends EventBase {
 				}
 			}
 		}
-		return p;
+		return totalPower;
 	}
 	/**
 	 * collectUnits

@@ -357,10 +357,10 @@ public class UnitIndexes
             return true;
         }
         
-        Class temp = null;
+        Class loadedClass = null;
         try
         {
-            temp = Class.forName(info.className);
+            loadedClass = Class.forName(info.className);
         }
         catch(ClassNotFoundException e)
         {
@@ -371,7 +371,7 @@ public class UnitIndexes
             return false;
         }
         
-        info.type = temp;
+        info.type = loadedClass;
         return true;
     }
     

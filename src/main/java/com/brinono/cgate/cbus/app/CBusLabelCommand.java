@@ -73,9 +73,9 @@ public class CBusLabelCommand extends QueuedSendRequest
 	 */
 	private static int combineFlags(int cbf, int rr, int intensity)
 	{
-		int tmp = cbf;
-		tmp |= rr < 0 ? 0 : 1;
-		tmp |= intensity >= 0 && intensity <= 3 ? intensity << 5 : 0;
-		return tmp;
+		int flags = cbf;
+		flags |= rr < 0 ? 0 : 1;
+		flags |= intensity >= 0 && intensity <= 3 ? intensity << 5 : 0;
+		return flags;
 	}
 }

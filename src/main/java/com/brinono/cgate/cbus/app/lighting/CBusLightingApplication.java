@@ -546,14 +546,14 @@ LabelSupportingApplication implements LearnMode, Runnable
 
     private static int decodeNibble(char ch)
     {
-        int tmp;
+        int value;
 
         if (ch > '@') {
-            tmp = ch + 10 - 'A';
+            value = ch + 10 - 'A';
         } else {
-            tmp = ch - '0';
+            value = ch - '0';
         }
-        return tmp;
+        return value;
     }
 
     /**
@@ -943,12 +943,12 @@ LabelSupportingApplication implements LearnMode, Runnable
         iter = new CommandIterator(receivers);
 
         for (addrInt = 0; addrInt <= responseLen - cmdLen;) {
-            int t;
+            int commandByte;
             int gda;
             int level;
 
             try {
-                t = AbstractCommand.parseHexByte(response.substring(addrInt, addrInt + 2));
+                commandByte = AbstractCommand.parseHexByte(response.substring(addrInt, addrInt + 2));
                 gda = AbstractCommand.parseHexByte(response.substring(addrInt + 2, addrInt + 4));
             } catch (NumberFormatException nfe) {
                 SysEvent.logEvent(
@@ -962,17 +962,17 @@ LabelSupportingApplication implements LearnMode, Runnable
             // Types with the top three bits 101 or 110 are label records. The helpers return the
             // next parse position, or a negative value on failure, so the loop continues from
             // their result.
-            if ((t & 0xE0) == 0xA0) {
-                addrInt = parseSalLabel(response, t, addrInt, mask, iter.nextItem());
+            if ((commandByte & 0xE0) == 0xA0) {
+                addrInt = parseSalLabel(response, commandByte, addrInt, mask, iter.nextItem());
 
                 if (addrInt < 0) {
                     return false;
                 }
 
                 continue;
-            } else if ((t & 0xE0) == 0xC0) {
+            } else if ((commandByte & 0xE0) == 0xC0) {
                 addrInt = parseSalUnicodeLabel(
-                    response, t, addrInt, mask, iter.nextItem());
+                    response, commandByte, addrInt, mask, iter.nextItem());
 
                 if (addrInt < 0) {
                     return false;
@@ -981,7 +981,7 @@ LabelSupportingApplication implements LearnMode, Runnable
                 continue;
             }
 
-            switch (t) {
+            switch (commandByte) {
                 case 0x03:
 
                     int learnPos = addrInt + 4;
@@ -1046,7 +1046,7 @@ LabelSupportingApplication implements LearnMode, Runnable
                 case 0x7A:
                     try {
                         level = AbstractCommand.parseHexByte(response.substring(addrInt + 4, addrInt + 6));
-                        delay = getResponseDelay(t);
+                        delay = getResponseDelay(commandByte);
                         // A ramp record is 6 characters long: the 4-character header plus the
                         // level byte.
                         addrInt += cmdLen + 2;

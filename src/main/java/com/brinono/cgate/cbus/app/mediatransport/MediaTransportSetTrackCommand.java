@@ -41,21 +41,21 @@ class MediaTransportSetTrackCommand extends Command
     {
         String argText; 
         AddressSet objs; 
-        int argInt0;
-        int argInt1;
+        int linkGroup;
+        int track;
 
         try
         {
             argText = nextArg(args);
             objs = getUnitList(argText,resp,"<application>", ctx);
             
-            argInt0 = getRequiredIntegerInRange(nextArg(args), resp, "<media-link-group>",
+            linkGroup = getRequiredIntegerInRange(nextArg(args), resp, "<media-link-group>",
                 0, 255
             );
             
             // Any non-negative int is accepted here; further range checks are left to setTrack,
             // whose MethodParameterException is reported as 405.
-            argInt1 = getRequiredIntegerInRange(nextArg(args), resp, "<track>", 
+            track = getRequiredIntegerInRange(nextArg(args), resp, "<track>", 
                 0, Integer.MAX_VALUE
             );
             
@@ -79,8 +79,8 @@ class MediaTransportSetTrackCommand extends Command
                 
                 try { 
                     app.setTrack(
-                        argInt0, 
-                        argInt1 , 
+                        linkGroup, 
+                        track , 
                         resp.createContext()
                     );
                     reportSuccess(resp);

@@ -35,22 +35,22 @@ class MediaTransportShuffleCommand extends Command
     {
         String argText;
         AddressSet objs; 
-        int argInt0;
-        int argInt1;
+        int linkGroup;
+        int operation;
 
         try
         {
             argText = nextArg(args);
             objs = getUnitList(argText,resp,"<application>", ctx);
             
-            argInt0 = getRequiredIntegerInRange(nextArg(args), resp, "<media-link-group>",
+            linkGroup = getRequiredIntegerInRange(nextArg(args), resp, "<media-link-group>",
                 0, 255
             );
             
             // Unlike the power command, only 0 or 255 is accepted here, given as a list of allowed
             // values rather than a range; 128, for example, is rejected before any application is
             // called.
-            argInt1 = getIntegerFromSet( nextArg(args), resp, "<operation>", 
+            operation = getIntegerFromSet( nextArg(args), resp, "<operation>", 
                 new Integer[] { 0, 255 }, true
             );
             
@@ -71,8 +71,8 @@ class MediaTransportShuffleCommand extends Command
                 try 
                 { 
                     app.shuffle(
-                        argInt0, 
-                        argInt1, 
+                        linkGroup, 
+                        operation, 
                         resp.createContext()
                     );
                     reportSuccess(resp); 

@@ -29,16 +29,16 @@ class TelephonyRecallRequestCommand extends Command {
 
     @Override
     protected final boolean execute(CommandContext ctx, StringTokenizer args, CommandSession sess) {
-        String argStr;
+        String direction;
         AddressSet addressSet;
-        String argStr2;
+        String applicationText;
         try {
-            argStr2 = this.nextArg(args);
-            addressSet = this.getUnitList(argStr2, sess, "<application>", ctx);
+            applicationText = this.nextArg(args);
+            addressSet = this.getUnitList(applicationText, sess, "<application>", ctx);
             // The direction word is matched without regard to case, so "IN" or "Out" pass. Any
             // other word is reported and nothing is sent.
-            if(!((argStr = this.getRequiredString(this.nextArg(args), sess, "<direction>")).equalsIgnoreCase("in"))
-            && !(argStr.equalsIgnoreCase("out"))) {
+            if(!((direction = this.getRequiredString(this.nextArg(args), sess, "<direction>")).equalsIgnoreCase("in"))
+            && !(direction.equalsIgnoreCase("out"))) {
                 this.reportErrorMessage(sess, "unknown <direction>");
                 return false;
             }
@@ -60,17 +60,17 @@ class TelephonyRecallRequestCommand extends Command {
 
                 try {
                     // The direction goes to the application exactly as typed, case included.
-                    telephonyApp.recallLastNumber(argStr, sess.createContext());
+                    telephonyApp.recallLastNumber(direction, sess.createContext());
                     this.reportSuccess(sess);
                 } catch(MethodParameterException e) {
-                    sess.setPendingResponse(405, argStr2 + " (" + e.getMessage() + ")");
+                    sess.setPendingResponse(405, applicationText + " (" + e.getMessage() + ")");
                 } catch(MethodException e) {
-                    sess.setPendingResponse(408, argStr2 + " (" + e.getMessage() + ")");
+                    sess.setPendingResponse(408, applicationText + " (" + e.getMessage() + ")");
                 }
                 continue;
             }
             // not a telephony application
-            sess.setPendingResponse(402, argStr2);
+            sess.setPendingResponse(402, applicationText);
         }
         // Results are reported through reportSuccess or pending responses, so this returns false
         // even when every call succeeded.
