@@ -356,11 +356,11 @@ public class CBusBaseApplication extends DefaultApplication
 		int base = random.nextInt(255);
 		if (data.length() <= maxSegment)
 		{
-			packets.put(Integer.valueOf(base & 240 | finalBit | 12), data);
+			packets.put(Integer.valueOf(base & 240 | finalBit | SINGLE_FLAG), data);
 		}
 		else
 		{
-			byte pf = 0;
+			byte pf = FIRST_FLAG;
 			do
 			{
 				if (data.length() <= 0)
@@ -369,13 +369,13 @@ public class CBusBaseApplication extends DefaultApplication
 				if (maxSegment >= data.length())
 				{
 					splitPos = data.length();
-					pf = 8;
+					pf = LAST_FLAG;
 				}
 				String nse = data.substring(0, splitPos);
 				data = data.substring(splitPos);
 				packets.put(Integer.valueOf(base & 240 | finalBit | pf), nse);
-				if (pf == 0)
-					pf = 4;
+				if (pf == FIRST_FLAG)
+					pf = MIDDLE_FLAG;
 				// Only the high nibble of base reaches the key, so it cycles every 16 segments.
 				base += 16;
 			} while (true);
