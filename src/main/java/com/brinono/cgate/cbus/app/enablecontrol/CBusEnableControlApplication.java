@@ -144,16 +144,15 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
   public final boolean isReady() {
     if (this.restorePending) {
       this.restorePending = false;
-      CBusEnableControlApplication application = this;
-      if (application.isSaveStateEnabled()) {
+      if (this.isSaveStateEnabled()) {
         String enablePath = ProjectManager.getEnablePath();
         File directory = new File(enablePath);
         if (directory.isDirectory())
         {
           // state files are named <network name>-<network number>-<application>-<variable address>
-          String prefix = application.network
-            .getNetworkName() + "-" + application.network
-            .getNetworkAddress() + "-" + Integer.toString(application.unitAddress) + "-";
+          String prefix = this.network
+            .getNetworkName() + "-" + this.network
+            .getNetworkAddress() + "-" + Integer.toString(this.unitAddress) + "-";
           String[] fileNames;
           if ((fileNames = directory.list()) != null) {
             int prefixLength = prefix.length();
@@ -201,13 +200,13 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
 
                   // Restores only addresses that had no variable yet; createVariable returns false
                   // for existing or out-of-range addresses, so those files are skipped.
-                  if (application.createVariable(address))
+                  if (this.createVariable(address))
                   {
-                    application.networkVariables[address].setState(3);
-                    application.logInfo("Restoring state for network variable=" + text);
+                    this.networkVariables[address].setState(3);
+                    this.logInfo("Restoring state for network variable=" + text);
 
                     // The restored level is sent to the network, not just stored locally.
-                    application.networkVariables[address].sendSet(level, false, null);
+                    this.networkVariables[address].sendSet(level, false, null);
                   }
                 }
                 else

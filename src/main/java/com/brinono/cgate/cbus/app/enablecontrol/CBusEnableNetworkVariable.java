@@ -91,14 +91,10 @@ public class CBusEnableNetworkVariable extends SecurityZone
 
     LoadChangeLog.logChange(true, this.application.getName(), action, this.log, value, sourceUnit, connection);
 
-    int savedLevel = newLevel;
-
-    CBusEnableNetworkVariable variable = this;
-
     if (((CBusEnableControlApplication)this.application).isSaveStateEnabled())
     {
-      File stateFile = getStateFile(variable.log.getPath());
-      String text = Integer.toString(savedLevel);
+      File stateFile = getStateFile(this.log.getPath());
+      String text = Integer.toString(newLevel);
       try
       {
         RandomAccessFile file = new RandomAccessFile(stateFile, "rw");
@@ -111,7 +107,7 @@ public class CBusEnableNetworkVariable extends SecurityZone
       }
       catch (IOException ioException)
       {
-        ((CBusBaseApplication)variable.application).logWarning("Unable to write to enable nv file " + stateFile.toString() + "(" + ioException.getMessage() + ")");
+        ((CBusBaseApplication)this.application).logWarning("Unable to write to enable nv file " + stateFile.toString() + "(" + ioException.getMessage() + ")");
       }
     }
   }
@@ -217,10 +213,9 @@ public class CBusEnableNetworkVariable extends SecurityZone
     @Override
     public final CommandResult parseArgs(StringTokenizer tokenizer, Address target) throws MethodParameterException
     {
-      StringTokenizer valueTokenizer = tokenizer;
       CBusEnableNetworkVariable variable = CBusEnableNetworkVariable.this;
 
-      int value = variable.parseValue(valueTokenizer);
+      int value = variable.parseValue(tokenizer);
       // An optional trailing force token allows sending even when the variable is not in state 3.
       boolean force = AddressParser.nextIsForce(tokenizer);
       return new CommandResult(variable.sendSet(value, force, target.getConnection()));

@@ -48,7 +48,6 @@ class TelephonyRecallRequestCommand extends Command {
             return false;
         }
 
-        AddressSet _addrSet = addressSet;
         // Each object the address resolved to is handled on its own. A failure on one sets a
         // pending response but does not stop the rest.
         Enumeration _enum = addressSet.items.elements();

@@ -35,7 +35,6 @@ class TelephonyRejectIncomingCallCommand extends Command {
             return false;
         }
 
-        AddressSet _addrSet = addressSet;
         Enumeration _enum = addressSet.items.elements();
 
         // Each object is tried separately. One failure leaves a pending response and the loop goes
