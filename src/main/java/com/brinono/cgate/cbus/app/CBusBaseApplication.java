@@ -360,7 +360,7 @@ public class CBusBaseApplication extends DefaultApplication
 		}
 		else
 		{
-			byte pf = FIRST_FLAG;
+			byte positionFlag = FIRST_FLAG;
 			do
 			{
 				if (data.length() <= 0)
@@ -369,13 +369,13 @@ public class CBusBaseApplication extends DefaultApplication
 				if (maxSegment >= data.length())
 				{
 					splitPos = data.length();
-					pf = LAST_FLAG;
+					positionFlag = LAST_FLAG;
 				}
-				String nse = data.substring(0, splitPos);
+				String segment = data.substring(0, splitPos);
 				data = data.substring(splitPos);
-				packets.put(Integer.valueOf(base & 240 | finalBit | pf), nse);
-				if (pf == FIRST_FLAG)
-					pf = MIDDLE_FLAG;
+				packets.put(Integer.valueOf(base & 240 | finalBit | positionFlag), segment);
+				if (positionFlag == FIRST_FLAG)
+					positionFlag = MIDDLE_FLAG;
 				// Only the high nibble of base reaches the key, so it cycles every 16 segments.
 				base += 16;
 			} while (true);

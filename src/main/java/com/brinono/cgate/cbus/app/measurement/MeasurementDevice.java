@@ -75,18 +75,18 @@ public class MeasurementDevice extends SecurityZone
      */
     private static int parseHexByte(String text, int min, int max)
     {
-        int i;
+        int value;
 
         if (text == null || text.length() <= 0)
         {
             throw new NumberFormatException("no num");
         }
-        i = Integer.parseInt(text, 16);
-        if (i < 0 || i > 255)
+        value = Integer.parseInt(text, 16);
+        if (value < 0 || value > 255)
         {
             throw new NumberFormatException("value out of range");
         }
-        return(i);
+        return(value);
     }	
 	
     /**
