@@ -2,7 +2,7 @@ package unnamed;
 
 public class NamedObject extends EventBase {
     protected int index;
-    protected String suffix = "";
+    protected String nameValue = "";
     protected DefaultApplication parent = null;
     private String label;
 

@@ -9,11 +9,11 @@ public final class ParameterConverter extends ParameterHandler {
     }
     
     @Override
-    public CommandResult parseArgs(java.util.StringTokenizer args, Address connection) throws MethodParameterException {
+    public CommandResult parseArgs(java.util.StringTokenizer args, Address address) throws MethodParameterException {
         // Any exception from turnOff, runtime ones included, is rethrown as
         // MethodParameterException.
         try {
-            return new CommandResult(this.source.turnOff(false, connection.getConnection()));
+            return new CommandResult(this.source.turnOff(false, address.getConnection()));
         } catch (Exception e) {
             throw new MethodParameterException();
         }

@@ -10,11 +10,11 @@ final class ProgramSyncAction extends ParameterHandler {
 
     @Override
     public final void initialize() {
-        this.owner.nameProperty.value = this.owner.suffix;
+        this.owner.nameProperty.value = this.owner.nameValue;
     }
 
     @Override
     public final void shutdown() {
-        this.owner.suffix = this.owner.nameProperty.value;
+        this.owner.nameValue = this.owner.nameProperty.value;
     }
 }
