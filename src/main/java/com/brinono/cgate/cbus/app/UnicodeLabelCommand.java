@@ -14,7 +14,7 @@ import unnamed.AddressSet;
 
 public class UnicodeLabelCommand extends Command {
 	@Override
-	protected final boolean execute(CommandContext c, StringTokenizer st, CommandSession r) {
+	protected final boolean execute(CommandContext context, StringTokenizer st, CommandSession session) {
 		boolean doit = false;
 		String argAppSel = "";
 
@@ -28,23 +28,23 @@ public class UnicodeLabelCommand extends Command {
 
 		try {
 			argAppSel = nextArg(st);
-			apps = getUnitList(argAppSel, r, "<application>", c);
+			apps = getUnitList(argAppSel, session, "<application>", context);
 
 			// Language field
-			language = getRequiredIntegerInRange(nextArg(st), r, "<language>", 0, 255);
+			language = getRequiredIntegerInRange(nextArg(st), session, "<language>", 0, 255);
 
-			groupNumber = getRequiredIntegerInRange(nextArg(st), r, "<group-number>", 0, 255);
+			groupNumber = getRequiredIntegerInRange(nextArg(st), session, "<group-number>", 0, 255);
 
 			String actionArg = nextArg(st);
 			String sas;
-			sas = getRequiredString(actionArg, r, "<action-sel>");
+			sas = getRequiredString(actionArg, session, "<action-sel>");
 
 			// "-" stands for no action selector and is carried as -1. Any other value must parse
 			// within 0..255.
 			if (sas.equals("-")) {
 				actionSelector = -1;
 			} else {
-				actionSelector = getRequiredIntegerInRange(actionArg, r, "<action-sel>", 0, 255);
+				actionSelector = getRequiredIntegerInRange(actionArg, session, "<action-sel>", 0, 255);
 			}
 
 			String variantField = nextArg(st);
@@ -56,13 +56,13 @@ public class UnicodeLabelCommand extends Command {
 
 			if (!(variantField.equalsIgnoreCase("F0") || variantField.equalsIgnoreCase("F1")
 					|| variantField.equalsIgnoreCase("F2") || variantField.equalsIgnoreCase("F3"))) {
-				reportErrorMessage(r, "bad variant: must be F0, F1, F2, F3.");
+				reportErrorMessage(session, "bad variant: must be F0, F1, F2, F3.");
 				return (doit);
 			}
 
 			// Only the digit after F is parsed, so "f2" gives 2. The check above already keeps it
 			// within 0..3.
-			variant = getRequiredIntegerInRange(variantField.substring(1, 2), r, "<variant>", 0, 3);
+			variant = getRequiredIntegerInRange(variantField.substring(1, 2), session, "<variant>", 0, 3);
 
 			// Text Option
 			String textOption = nextArg(st);
@@ -76,7 +76,7 @@ public class UnicodeLabelCommand extends Command {
 			} else if (textOption.equalsIgnoreCase("raw")) {
 				rawOption = Boolean.valueOf(true);
 			} else {
-				reportErrorMessage(r, "bad option: must be text or raw.");
+				reportErrorMessage(session, "bad option: must be text or raw.");
 				return (doit);
 			}
 
@@ -95,16 +95,16 @@ public class UnicodeLabelCommand extends Command {
 			if (o instanceof LabelSupportingApplication) {
 				LabelSupportingApplication app = (LabelSupportingApplication) o;
 				try {
-					app.sendUnicodeLabel(language, groupNumber, actionSelector, variant, labelText, rawOption, r
+					app.sendUnicodeLabel(language, groupNumber, actionSelector, variant, labelText, rawOption, session
 							.createContext());
-					reportSuccess(r);
+					reportSuccess(session);
 				} catch (MethodParameterException ex) {
-					r.setPendingResponse(405, argAppSel + " (" + ex.getMessage() + ")");
+					session.setPendingResponse(405, argAppSel + " (" + ex.getMessage() + ")");
 				} catch (MethodException ex) {
-					r.setPendingResponse(408, argAppSel + " (" + ex.getMessage() + ")");
+					session.setPendingResponse(408, argAppSel + " (" + ex.getMessage() + ")");
 				}
 			} else {
-				r.setPendingResponse(402, argAppSel);
+				session.setPendingResponse(402, argAppSel);
 			}
 		}
 		// Returns false on every path.

@@ -34,7 +34,7 @@ class AccessControlLockAccessPointCommand extends Command {
 	}
 
 	@Override
-	protected final boolean execute(CommandContext c, StringTokenizer st, CommandSession r) {
+	protected final boolean execute(CommandContext context, StringTokenizer st, CommandSession session) {
 		boolean doit = false;
 		String argAppSel = "";
 
@@ -44,14 +44,14 @@ class AccessControlLockAccessPointCommand extends Command {
 
 		try {
 			argAppSel = nextArg(st);
-			apps = getUnitList(argAppSel, r, "<application>", c);
+			apps = getUnitList(argAppSel, session, "<application>", context);
 			// Zone and point are each bounded to 0..255 at parse time.
-			zone = getRequiredIntegerInRange(nextArg(st), r, "<zone>", 0, 255);
-			point = getRequiredIntegerInRange(nextArg(st), r, "<point>", 0, 255);
+			zone = getRequiredIntegerInRange(nextArg(st), session, "<zone>", 0, 255);
+			point = getRequiredIntegerInRange(nextArg(st), session, "<point>", 0, 255);
 
 			// noMoreArgs sits inside the try, so surplus arguments after <point> end the command
 			// here.
-			checkNoExtraArgs(st, r);
+			checkNoExtraArgs(st, session);
 
 		} catch (Command.ArgException e1) {
 			return (false);
@@ -64,18 +64,18 @@ class AccessControlLockAccessPointCommand extends Command {
 			if (o instanceof CBusAccessControlApplication) {
 				CBusAccessControlApplication app = (CBusAccessControlApplication) o;
 				try {
-					app.lockAccessPoint(zone, point, r.createContext());
-					reportSuccess(r);
+					app.lockAccessPoint(zone, point, session.createContext());
+					reportSuccess(session);
 				} catch (MethodParameterException ex) {
-					r.setPendingResponse(405, argAppSel + " (" + ex.getMessage() + ")");
+					session.setPendingResponse(405, argAppSel + " (" + ex.getMessage() + ")");
 				} catch (MethodException ex) {
-					r.setPendingResponse(408, argAppSel + " (" + ex.getMessage() + ")");
+					session.setPendingResponse(408, argAppSel + " (" + ex.getMessage() + ")");
 				} catch (java.lang.NumberFormatException ex) {
-					r.setPendingResponse(405, argAppSel + " (" + ex.getMessage() + ")");
+					session.setPendingResponse(405, argAppSel + " (" + ex.getMessage() + ")");
 				}
 
 			} else {
-				r.setPendingResponse(402, argAppSel);
+				session.setPendingResponse(402, argAppSel);
 			}
 		}
 		// Returns false on every path, including success.

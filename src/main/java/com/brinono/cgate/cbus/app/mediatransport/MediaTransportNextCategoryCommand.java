@@ -17,20 +17,20 @@ class MediaTransportNextCategoryCommand extends com.brinono.cgate.cmd.Command
 	}
 
 	protected final boolean execute(	unnamed.CommandContext access,
-								StringTokenizer t,
-								unnamed.CommandSession r)
+								StringTokenizer args,
+								unnamed.CommandSession session)
 	{
 try
 		{
-		String app = nextArg(t);
+		String app = nextArg(args);
 		// One application argument can resolve to several objects; each is handled in the loop
 		// below, so one command may produce several responses.
-		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
+		unnamed.AddressSet mta = getUnitList( app, session, "<application>", access);
 		// Group and operation are both bounded to one byte, 0 to 255; an out-of-range or missing
 		// value raises ArgException and nothing is sent.
-		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
-		int operation = getRequiredIntegerInRange(nextArg(t), r, "<operation>",0,255);
-		checkNoExtraArgs(t, r);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(args), session, "<media-link-group>",0,255);
+		int operation = getRequiredIntegerInRange(nextArg(args), session, "<operation>",0,255);
+		checkNoExtraArgs(args, session);
 
 		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
@@ -41,24 +41,24 @@ try
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// A separate ok response is written for each application that sends
 					// successfully, not one for the whole command.
-					ma.nextCategory(mediaLinkGroup, operation, r.createContext());
-					reportSuccess(r);
+					ma.nextCategory(mediaLinkGroup, operation, session.createContext());
+					reportSuccess(session);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
+			    session.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

@@ -17,20 +17,20 @@ class MediaTransportNextSelectionCommand extends com.brinono.cgate.cmd.Command
 	}
 
 	protected final boolean execute(	unnamed.CommandContext access,
-								StringTokenizer t,
-								unnamed.CommandSession r)
+								StringTokenizer args,
+								unnamed.CommandSession session)
 	{
 try
 		{
-		String app = nextArg(t);
+		String app = nextArg(args);
 		// The argument may name more than one application, and each matching one is sent the same
 		// request.
-		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
-		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
+		unnamed.AddressSet mta = getUnitList( app, session, "<application>", access);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(args), session, "<media-link-group>",0,255);
 		// The operation value is only bounded to 0 to 255 here; any narrower meaning is left to
 		// sendNextSelection.
-		int operation = getRequiredIntegerInRange(nextArg(t), r, "<operation>",0,255);
-		checkNoExtraArgs(t, r);
+		int operation = getRequiredIntegerInRange(nextArg(args), session, "<operation>",0,255);
+		checkNoExtraArgs(args, session);
 
 		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
@@ -39,26 +39,26 @@ try
 				{
 				try	{
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
-					ma.nextSelection(mediaLinkGroup, operation, r.createContext());
+					ma.nextSelection(mediaLinkGroup, operation, session.createContext());
 					// ok is written per application, so a list of N applications gives N
 					// responses.
-					reportSuccess(r);
+					reportSuccess(session);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
+			    session.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

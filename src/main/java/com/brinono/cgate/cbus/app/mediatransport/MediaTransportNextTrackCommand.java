@@ -17,20 +17,20 @@ class MediaTransportNextTrackCommand extends com.brinono.cgate.cmd.Command
 	}
 
 	protected final boolean execute(	unnamed.CommandContext access,
-								StringTokenizer t,
-								unnamed.CommandSession r)
+								StringTokenizer args,
+								unnamed.CommandSession session)
 	{
 try
 		{
-		String app = nextArg(t);
+		String app = nextArg(args);
 		// Resolving the application also checks the caller's access context before any argument
 		// below is parsed.
-		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
-		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
+		unnamed.AddressSet mta = getUnitList( app, session, "<application>", access);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(args), session, "<media-link-group>",0,255);
 		// Operation accepts any byte value; all parsing finishes before the loop, so a bad later
 		// argument stops every send.
-		int operation = getRequiredIntegerInRange(nextArg(t), r, "<operation>",0,255);
-		checkNoExtraArgs(t, r);
+		int operation = getRequiredIntegerInRange(nextArg(args), session, "<operation>",0,255);
+		checkNoExtraArgs(args, session);
 
 		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
@@ -39,26 +39,26 @@ try
 				{
 				try	{
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
-					ma.nextTrack(mediaLinkGroup, operation, r.createContext());
-					reportSuccess(r);
+					ma.nextTrack(mediaLinkGroup, operation, session.createContext());
+					reportSuccess(session);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
 					// Parameter and number errors both map to 405, while other method failures map
 					// to 408.
-					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
+			    session.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

@@ -16,19 +16,19 @@ class MediaTransportPauseCommand extends com.brinono.cgate.cmd.Command
 	}
 
 	protected final boolean execute(	unnamed.CommandContext access,
-								StringTokenizer t,
-								unnamed.CommandSession r)
+								StringTokenizer args,
+								unnamed.CommandSession session)
 	{
 try
 		{
-		String app = nextArg(t);
-		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
-		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
+		String app = nextArg(args);
+		unnamed.AddressSet mta = getUnitList( app, session, "<application>", access);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(args), session, "<media-link-group>",0,255);
 		// Unlike the other commands, operation here is limited to the two listed values, 0 or 255,
 		// instead of a range.
-		int operation = getIntegerFromSet(nextArg(t), r, "<operation>", new Integer[] { new Integer(0), new Integer(255) }, true);
+		int operation = getIntegerFromSet(nextArg(args), session, "<operation>", new Integer[] { new Integer(0), new Integer(255) }, true);
 		// Extra trailing arguments are rejected before anything is sent on the network.
-		checkNoExtraArgs(t, r);
+		checkNoExtraArgs(args, session);
 
 		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
@@ -39,24 +39,24 @@ try
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// The response source is passed through so the request can be attributed to
 					// the client that issued it.
-					ma.pause(mediaLinkGroup, operation, r.createContext());
-					reportSuccess(r);
+					ma.pause(mediaLinkGroup, operation, session.createContext());
+					reportSuccess(session);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
+			    session.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

@@ -16,21 +16,21 @@ class MediaTransportRewindCommand extends com.brinono.cgate.cmd.Command
 	}
 
 	protected final boolean execute(	unnamed.CommandContext access,
-								StringTokenizer t,
-								unnamed.CommandSession r)
+								StringTokenizer args,
+								unnamed.CommandSession session)
 	{
 try
 		{
-		String app = nextArg(t);
-		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
-		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
+		String app = nextArg(args);
+		unnamed.AddressSet mta = getUnitList( app, session, "<application>", access);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(args), session, "<media-link-group>",0,255);
 		// Operation must be one of the even values 0 to 12 in the list; any other number, odd or
 		// out of range, raises ArgException before anything is sent.
-		int operation = getIntegerFromSet(nextArg(t), r,"<operation>",
+		int operation = getIntegerFromSet(nextArg(args), session,"<operation>",
 					new Integer[] {	new Integer(0), new Integer(2), new Integer(4),
 						new Integer(6), new Integer(8), new Integer(10),
 						new Integer(12) }, true);
-		checkNoExtraArgs(t, r);
+		checkNoExtraArgs(args, session);
 
 		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
@@ -40,26 +40,26 @@ try
 				try	{
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// The checked operation is forwarded as given, with no scaling.
-					ma.rewind(mediaLinkGroup, operation, r.createContext());
-					reportSuccess(r);
+					ma.rewind(mediaLinkGroup, operation, session.createContext());
+					reportSuccess(session);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
 					// A NumberFormatException from the send step is reported as a parameter error,
 					// 405, the same as MethodParameterException.
-					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
+			    session.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

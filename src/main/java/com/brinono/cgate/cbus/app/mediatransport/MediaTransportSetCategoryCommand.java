@@ -16,17 +16,17 @@ class MediaTransportSetCategoryCommand extends com.brinono.cgate.cmd.Command
 	}
 
 	protected final boolean execute(	unnamed.CommandContext access,
-								StringTokenizer t,
-								unnamed.CommandSession r)
+								StringTokenizer args,
+								unnamed.CommandSession session)
 	{
 try
 		{
-		String app = nextArg(t);
-		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
-		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
+		String app = nextArg(args);
+		unnamed.AddressSet mta = getUnitList( app, session, "<application>", access);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(args), session, "<media-link-group>",0,255);
 		// Category is limited to 0 to 127, narrower than the 0 to 255 group range.
-		int category = getRequiredIntegerInRange(nextArg(t), r,"<category>",0,127);
-		checkNoExtraArgs(t, r);
+		int category = getRequiredIntegerInRange(nextArg(args), session,"<category>",0,127);
+		checkNoExtraArgs(args, session);
 
 		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
@@ -36,24 +36,24 @@ try
 				try	{
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// Each matching application in the list receives the same group and category.
-					ma.setCategory(mediaLinkGroup, category, r.createContext());
-					reportSuccess(r);
+					ma.setCategory(mediaLinkGroup, category, session.createContext());
+					reportSuccess(session);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
+			    session.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)

@@ -18,18 +18,18 @@ class MediaTransportSetSelectionCommand extends com.brinono.cgate.cmd.Command
 	}
 
 	protected final boolean execute(	unnamed.CommandContext access,
-								StringTokenizer t,
-								unnamed.CommandSession r)
+								StringTokenizer args,
+								unnamed.CommandSession session)
 	{
 try
 		{
-		String app = nextArg(t);
-		unnamed.AddressSet mta = getUnitList( app, r, "<application>", access);
-		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(t), r, "<media-link-group>",0,255);
+		String app = nextArg(args);
+		unnamed.AddressSet mta = getUnitList( app, session, "<application>", access);
+		int mediaLinkGroup = getRequiredIntegerInRange(nextArg(args), session, "<media-link-group>",0,255);
 		// Selection accepts 0 to 32767, the positive range of a signed 16-bit value, far wider
 		// than the one-byte arguments.
-		int selection = getRequiredIntegerInRange(nextArg(t), r,"<selection>",0,32767);
-		checkNoExtraArgs(t, r);
+		int selection = getRequiredIntegerInRange(nextArg(args), session,"<selection>",0,32767);
+		checkNoExtraArgs(args, session);
 
 		for (java.util.Enumeration aEnum = mta.items.elements(); aEnum.hasMoreElements(); )
 			{
@@ -40,24 +40,24 @@ try
 					CBusMediaTransportApplication ma = (CBusMediaTransportApplication) o;
 					// Every matching application gets the same selection number and writes its own
 					// ok.
-					ma.setSelection(mediaLinkGroup, selection, r.createContext());
-					reportSuccess(r);
+					ma.setSelection(mediaLinkGroup, selection, session.createContext());
+					reportSuccess(session);
 					}
 				catch (com.brinono.cgate.sys.expose.MethodParameterException e)
 					{
-					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				catch (com.brinono.cgate.sys.expose.MethodException e)
 					{
-					r.setPendingResponse(408, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(408, app + " (" + e.getMessage() + ")");
 					}
 				catch (NumberFormatException e)
 					{
-					r.setPendingResponse(405, app + " (" + e.getMessage() + ")");
+					session.setPendingResponse(405, app + " (" + e.getMessage() + ")");
 					}
 				}
 			else
-			    r.setPendingResponse(402, app);	// not a MediaTransportApplication
+			    session.setPendingResponse(402, app);	// not a MediaTransportApplication
 			     }
 		}
 	catch (com.brinono.cgate.cmd.Command.ArgException e)
