@@ -316,13 +316,13 @@ public final class AccessControlList {
                     {
                         
                         // Create the default entries
-                        AccessEntry   aacessEntry = new AccessEntry(null,null,"0:0:0:0:0:0:0:1",null,1 * 5);
+                        AccessEntry   accessEntry = new AccessEntry(null,null,"0:0:0:0:0:0:0:1",null,1 * 5);
                         // Add into list
-                        accessRules.add(aacessEntry);
-                        aacessEntry = new AccessEntry(null,null,"localhost",null,1 * 5);
-                        accessRules.add(aacessEntry);
-                        aacessEntry = new AccessEntry(null,null,"127.0.0.1",null,1 * 5);
-                        accessRules.add(aacessEntry);
+                        accessRules.add(accessEntry);
+                        accessEntry = new AccessEntry(null,null,"localhost",null,1 * 5);
+                        accessRules.add(accessEntry);
+                        accessEntry = new AccessEntry(null,null,"127.0.0.1",null,1 * 5);
+                        accessRules.add(accessEntry);
                     }
                     catch (Exception exx)
                     {
@@ -528,9 +528,9 @@ public final class AccessControlList {
                         }
                         
                         // Create the entry
-                        AccessEntry   aacessEntry = new AccessEntry(username,password,interfaceHost,remoteHost,parsed);
+                        AccessEntry   accessEntry = new AccessEntry(username,password,interfaceHost,remoteHost,parsed);
                         // Add into list
-                        newVector.add(aacessEntry);
+                        newVector.add(accessEntry);
                     }
                 }
             }
@@ -548,13 +548,13 @@ public final class AccessControlList {
         {
             
             // Create the default entries
-            AccessEntry   aacessEntry = new AccessEntry(null,null,"0:0:0:0:0:0:0:1",null,1 * 5);
+            AccessEntry   accessEntry = new AccessEntry(null,null,"0:0:0:0:0:0:0:1",null,1 * 5);
             // Add into list
-            accessRules.add(aacessEntry);
-            aacessEntry = new AccessEntry(null,null,"localhost",null,1 * 5);
-            accessRules.add(aacessEntry);
-            aacessEntry = new AccessEntry(null,null,"127.0.0.1",null,1 * 5);
-            accessRules.add(aacessEntry);
+            accessRules.add(accessEntry);
+            accessEntry = new AccessEntry(null,null,"localhost",null,1 * 5);
+            accessRules.add(accessEntry);
+            accessEntry = new AccessEntry(null,null,"127.0.0.1",null,1 * 5);
+            accessRules.add(accessEntry);
         }
         catch (Exception ex)
         {
@@ -606,7 +606,7 @@ public final class AccessControlList {
         // Third token is access level usually
         String secondInfo = tokenizer.nextToken();
         
-        AccessEntry aacessEntry = null;
+        AccessEntry accessEntry = null;
         // Construct the access entry
         if (firstToken.equalsIgnoreCase("user"))
         {
@@ -620,20 +620,20 @@ public final class AccessControlList {
             // Fourth token is the access Level
             String thirdInfo = tokenizer.nextToken();
             
-            aacessEntry = new AccessEntry(firstInfo,secondInfo,null,null,parseLevel(thirdInfo));
+            accessEntry = new AccessEntry(firstInfo,secondInfo,null,null,parseLevel(thirdInfo));
         }
         // Check for remote type
         else if (firstToken.equalsIgnoreCase("remote"))
         {
             // Remote address and level are supplied
-            aacessEntry = new AccessEntry(null,null,null,firstInfo,parseLevel(secondInfo));
+            accessEntry = new AccessEntry(null,null,null,firstInfo,parseLevel(secondInfo));
             // Check that the host name is legal
             hostNameNeeded = true;
         }
         else if (firstToken.equalsIgnoreCase("interface"))
         {
             // Interface name and level are supplied
-            aacessEntry = new AccessEntry(null,null,firstInfo,null,parseLevel(secondInfo));
+            accessEntry = new AccessEntry(null,null,firstInfo,null,parseLevel(secondInfo));
             // Check that the host name is legal
             hostNameNeeded = true;
         }
@@ -658,7 +658,7 @@ public final class AccessControlList {
             }
         }
         
-        accessRules.add(aacessEntry);
+        accessRules.add(accessEntry);
     }
 
     private static void reportUnresolved(String fileName, String lineNumber,String  host)

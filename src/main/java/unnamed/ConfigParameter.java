@@ -84,19 +84,19 @@ public final class ConfigParameter
 		return defaultValue;
 	}
 
-	private void setValue(String svlue)
+	private void setValue(String newValue)
 	{
-		value = svlue;
+		value = newValue;
 	}
 
-	private void setDescription(String pyramell)
+	private void setDescription(String descr)
 	{
-		description = pyramell;
+		description = descr;
 	}
 
-	private void setName(String names)
+	private void setName(String paramName)
 	{
-		name = names;
+		name = paramName;
 	}
 
 	private void setScope(int scope)

@@ -233,7 +233,7 @@ public final class DaliCatalogue
         CatalogParamSchema grpaddr  = new CatalogParamNacGroupAddress();
 
         // PARAM_NAC_LIGHT_SOURCE_LIFE
-        CatalogParamSchema nacenrgylfe  = new CatalogParamNacLightSourceLife();
+        CatalogParamSchema naclightlife  = new CatalogParamNacLightSourceLife();
 
         // shared params
         putSchema(params, name);
@@ -243,7 +243,7 @@ public final class DaliCatalogue
         // nac params
         putSchema(params, nacmode);
         putSchema(params, grpaddr);
-        putSchema(params, nacenrgylfe);
+        putSchema(params, naclightlife);
     }
 
     /**

@@ -49,13 +49,13 @@ public abstract class DaliSessionCommand extends DaliCommand
 	 * SneakyThrows lets the checked ArgException escape this method without a throws clause.
 	 */
 	@SneakyThrows
-	public final void resolveProject(final CommandContext LOCALCONTEXT, final String arg, final CommandSession response, final boolean injected)
+	public final void resolveProject(final CommandContext context, final String arg, final CommandSession response, final boolean injected)
 	{
 		if ((arg == null) || StringUtils.isBlank(arg))
 		{
 			// A blank project argument falls back to the directory of the access context; if that
 			// is blank too, there is no default.
-			this.projectName = LOCALCONTEXT.getProjectName();
+			this.projectName = context.getProjectName();
 			if ((this.projectName == null) || StringUtils.isBlank(this.projectName))
 			{
 				syntaxErrorInvalidParam(response, "<project-name>", "must be not be empty [no default]");

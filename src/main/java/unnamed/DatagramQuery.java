@@ -80,8 +80,8 @@ public final class DatagramQuery {
                     if (tag == 0x81) {
                         int hopCount = (packetData[10] & 0xff);
                         if (hopCount == 0) {
-                            int ideos = (packetData[15] & 0xff);
-                            if (ideos == 0) {
+                            int byte15 = (packetData[15] & 0xff);
+                            if (byte15 == 0) {
                                 int seqNo = (packetData[21] & 0xff);
                                 if (seqNo == 0) {
                                     int reserved = (packetData[26] & 0xff);
@@ -134,7 +134,7 @@ public final class DatagramQuery {
                                         }
                                     } //rsvd
                                 } // seqNo
-                            } // ideos
+                            } // byte15
                         } // hopCount
                     } // tag
                 } // header

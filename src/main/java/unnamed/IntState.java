@@ -52,16 +52,16 @@ public final class IntState extends Parameter {
     @Override
     public final void setValue(String valueIn, int level) throws ParameterException {
         checkWriteAccess(level);
-        int unsillyValue;
+        int parsedValue;
         try {
-            unsillyValue = Integer.parseInt(valueIn);
-            if ((unsillyValue < minimum) || (unsillyValue > maximum)) {
+            parsedValue = Integer.parseInt(valueIn);
+            if ((parsedValue < minimum) || (parsedValue > maximum)) {
                 throw new ParameterOutOfRangeException("Integer value outside of valid range");
             }
         } catch (NumberFormatException e) {
             throw new ParameterFormatException("Can not parse String value to string");
         }
-        value = unsillyValue;
+        value = parsedValue;
 
         if (owner != null) {
             owner.shutdown();

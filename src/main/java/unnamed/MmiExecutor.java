@@ -170,17 +170,17 @@ public final class MmiExecutor
                             reportStatusAndFlush(logger, "aborted", false);
                             break recovery;
                         }
-                        UnitUnlockCommand putter = new UnitUnlockCommand();
-                        putter.setTarget(i, rampAttempt + 128);
-                        putter.setSession(category);
-                        putter.setNetwork(network);
+                        UnitUnlockCommand unlockCommand = new UnitUnlockCommand();
+                        unlockCommand.setTarget(i, rampAttempt + 128);
+                        unlockCommand.setSession(category);
+                        unlockCommand.setNetwork(network);
                         // Each attempt has its own retries and a 2000 ms timeout, so one unit can
                         // block for several seconds.
-                        putter.setRetryOverride(2);
-                        putter.setTimeoutOverride(2000);
+                        unlockCommand.setRetryOverride(2);
+                        unlockCommand.setTimeoutOverride(2000);
                         try
                         {
-                            putter.send();
+                            unlockCommand.send();
                         }
                         catch(CBusCommandException e)
                         {
@@ -191,7 +191,7 @@ public final class MmiExecutor
 
                         // The reply count is checked even when execute threw, so replies gathered
                         // before the failure still count.
-                        if(putter.getParamCount() > 1)
+                        if(unlockCommand.getParamCount() > 1)
                         {
                             unlocked = true;
                             break;
@@ -488,15 +488,15 @@ public final class MmiExecutor
                         reportStatusAndFlush(logger, "aborted", false);
                         return;
                     }
-                    UnitUnlockCommand putter = new UnitUnlockCommand();
-                    putter.setTarget(i, rampAttempt + 128);
-                    putter.setSession(category);
-                    putter.setNetwork(network);
-                    putter.setRetryOverride(2);
-                    putter.setTimeoutOverride(2000);
+                    UnitUnlockCommand unlockCommand = new UnitUnlockCommand();
+                    unlockCommand.setTarget(i, rampAttempt + 128);
+                    unlockCommand.setSession(category);
+                    unlockCommand.setNetwork(network);
+                    unlockCommand.setRetryOverride(2);
+                    unlockCommand.setTimeoutOverride(2000);
                     try
                     {
-                        putter.send();
+                        unlockCommand.send();
                     }
                     catch(CBusCommandException e)
                     {
@@ -505,7 +505,7 @@ public final class MmiExecutor
                         reportStatusAndFlush(logger, sbuf, false);
                     }
 
-                    if(putter.getParamCount() > 1)
+                    if(unlockCommand.getParamCount() > 1)
                     {
                         unlocked = true;
                         break;

@@ -50,11 +50,11 @@ public final class PatchFile
       {
         String line;
         String tidiedLine;
-        int tidiedLenth;
+        int tidiedLength;
         if((line = reader.readLine()) == null)
           break;
-        tidiedLenth = (tidiedLine = line.trim()).length();
-        if(tidiedLenth != 0 && !tidiedLine.startsWith("*") && !tidiedLine.startsWith("R"))
+        tidiedLength = (tidiedLine = line.trim()).length();
+        if(tidiedLength != 0 && !tidiedLine.startsWith("*") && !tidiedLine.startsWith("R"))
         {
           int startOffset;
           startOffset = 0;
@@ -64,7 +64,7 @@ public final class PatchFile
             startOffset = 7;
           // Needs at least a two-digit command code and a two-digit store address after the
           // prefix.
-          if(tidiedLenth < startOffset + 4)
+          if(tidiedLength < startOffset + 4)
             syntaxError(reader.getLineNumber(), "Invalid command -- not long enough");
           int commandCode;
           // Command 17 changes no data; it makes every later store use mode 1, so the blocks
@@ -91,7 +91,7 @@ public final class PatchFile
               String header;
               String trailer;
               tidiedLine = (header = tidiedLine.substring(0, openingQuoteOffset)) + encodeChars(string) + (trailer = tidiedLine.substring(closingQuoteOffset + 1));
-              tidiedLenth = tidiedLine.length();
+              tidiedLength = tidiedLine.length();
             }
             int storeAddr;
             if((storeAddr = AbstractCommand.parseHexByte(tidiedLine.substring(startOffset + 2, startOffset + 4))) < 0 || storeAddr > 255)
@@ -100,7 +100,7 @@ public final class PatchFile
             // The length check allows two hex digits each for the command, the address, one more
             // field and every data byte; for example, three bytes need 12 characters after the
             // prefix.
-            if((byteCount = commandCode - 160 - 2) <= 0 || byteCount > 255 || 2 * (byteCount + 3) + startOffset > tidiedLenth)
+            if((byteCount = commandCode - 160 - 2) <= 0 || byteCount > 255 || 2 * (byteCount + 3) + startOffset > tidiedLength)
               syntaxError(reader.getLineNumber(), "Invalid byte count $" + Integer.toString(byteCount));
             int bytes[];
             bytes = new int[byteCount];

@@ -6,10 +6,10 @@ public final class QuotedStringParser {
 	 * The scan stops before index 0, so a quote at the very start is never returned. -1 means
 	 * there is no quote after the first character.
 	 */
-	private static int lastQuoteIndex(String toupcase) {
+	private static int lastQuoteIndex(String text) {
 		int b = 0;
-		for (int i = toupcase.length()-1; i > 0; i--) {
-			if (toupcase.charAt(i) == '\"') {
+		for (int i = text.length()-1; i > 0; i--) {
+			if (text.charAt(i) == '\"') {
 				b = i;
 				break;
 			}

@@ -12,7 +12,7 @@ public
 final
 class UnitRecord
 {
-  public UnitRecord(CBusNetworkUnraveller forest, Integer address)
+  public UnitRecord(CBusNetworkUnraveller unraveller, Integer address)
   {
     // Only the address is taken from the arguments; the unraveller field is never assigned.
     this.address = address.intValue();

@@ -12,6 +12,6 @@ public class UnravellerHolder {
 	/**
 	 * The argument is discarded, so the field always stays null.
 	 */
-	public UnravellerHolder(CBusNetworkUnraveller baseKunraveller) {
+	public UnravellerHolder(CBusNetworkUnraveller unraveller) {
 	}
 }

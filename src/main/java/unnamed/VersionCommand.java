@@ -22,13 +22,13 @@ public final class VersionCommand extends FilteredCommand
         }
 
         try {
-            VersionInfo burgers = VersionInfo.getInstance();
-            session.setPendingResponse(301, "version=" + burgers.getVersion());
+            VersionInfo versionInfo = VersionInfo.getInstance();
+            session.setPendingResponse(301, "version=" + versionInfo.getVersion());
 
 
             if (details) {
                 Writer writer = session.getCaptureWriter();
-                writer.write(burgers.toString());
+                writer.write(versionInfo.toString());
                 session.flushCapture();
             }
 

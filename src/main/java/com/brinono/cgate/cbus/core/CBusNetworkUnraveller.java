@@ -188,13 +188,13 @@ public class CBusNetworkUnraveller
             unitList = new Vector();
             unitList.addAll(mmiResults.keySet());
         }
-        HashMap unity = new HashMap();
+        HashMap unitStates = new HashMap();
         int mod = 100 / pauseSteps;
         for(Iterator iterator = unitList.iterator(); iterator.hasNext();)
         {
             int unit = ((Integer)iterator.next()).intValue();
             UnravelState info = new UnravelState(this, unit);
-            unity.put(new Integer(unit), info);
+            unitStates.put(new Integer(unit), info);
             // An address missing from the MMI gets state 0 and no seeker.
             if(mmiResults.keySet().contains(Integer.valueOf(unit)))
             {
@@ -244,7 +244,7 @@ public class CBusNetworkUnraveller
         {
             UnitAddressSeeker seeker = (UnitAddressSeeker)iterator.next();
             CBusUnitAddressSeekerBaseCommand.SeekerResponse response = seeker.getResponse();
-            UnravelState info = (UnravelState)unity.get(new Integer(seeker.getAddress()));
+            UnravelState info = (UnravelState)unitStates.get(new Integer(seeker.getAddress()));
             if(info != null)
                 switch(response)
                 {
@@ -310,7 +310,7 @@ public class CBusNetworkUnraveller
             {
                 UnitAddressSeeker seeker = (UnitAddressSeeker)iterator.next();
                 response = seeker.getResponse();
-                UnravelState info = (UnravelState)unity.get(new Integer(seeker.getAddress()));
+                UnravelState info = (UnravelState)unitStates.get(new Integer(seeker.getAddress()));
                 if(info != null)
                     switch(response)
                     {
@@ -340,7 +340,7 @@ public class CBusNetworkUnraveller
         }
         if(refreshSerials)
             collectSerials(unitAddressSerialsCollection);
-        return unity;
+        return unitStates;
     }
 
     /**

@@ -244,14 +244,14 @@ LabelSupportingApplication implements LearnMode, Runnable
     public final boolean isActive()
     {
 
-        boolean satis;
+        boolean loaded;
         Enumeration e;
 
         // Group state and phantom state are reapplied only after the whole group table loads
         // successfully.
-        satis = loadGroupTable();
+        loaded = loadGroupTable();
 
-        if (satis) {
+        if (loaded) {
             setState(3);
 
             e = phantomGroups.elements();
@@ -260,7 +260,7 @@ LabelSupportingApplication implements LearnMode, Runnable
             }
         }
 
-        return satis;
+        return loaded;
     }
 
     /**
@@ -285,7 +285,7 @@ LabelSupportingApplication implements LearnMode, Runnable
     private boolean loadGroupTable()
     {
         StatusReportRequest gt;
-        boolean satis;
+        boolean loaded;
 
         gt = new StatusReportRequest(unitAddress);
         gt.bind(getCategory(), getNetwork());
@@ -296,23 +296,23 @@ LabelSupportingApplication implements LearnMode, Runnable
             return false;
         }
 
-        satis = true;
+        loaded = true;
 
         if (!gt.isCompleted()) {
-            satis = false;
+            loaded = false;
         }
 
         // Fewer than three entries means the table is treated as unusable, but every entry is
         // still parsed so that the groups it names are recorded.
         if (gt.getParamCount() < 3) {
-            satis = false;
+            loaded = false;
         }
 
         for (int i = 0; i < gt.getParamCount(); i++) {
-            satis &= parseGroupEntry(gt.getParamObject(i));
+            loaded &= parseGroupEntry(gt.getParamObject(i));
         }
 
-        if (satis) {
+        if (loaded) {
             // Changes counted since the last successful load, plus every known phantom group,
             // become the pending phantom count. The counter resets only on a fully successful
             // load, so a failed load keeps accumulating changes.
@@ -320,7 +320,7 @@ LabelSupportingApplication implements LearnMode, Runnable
             changeCount = 0;
         }
 
-        return satis;
+        return loaded;
     }
 
     /**

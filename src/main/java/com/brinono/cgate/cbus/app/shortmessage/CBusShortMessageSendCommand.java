@@ -21,9 +21,9 @@ public class CBusShortMessageSendCommand extends QueuedSendRequest
         // bytes.
         payloadLength = 3 + (hasNumberPortion ? 2 : 0) + (hasSymbolIndex ? 1 : 0) + text.length() / 2;
         // Only the low five bits of payloadLength survive; 0x80 marks the length byte.
-        int seaLength = 0x80 + (payloadLength & 0x1f);
+        int lengthByte = 0x80 + (payloadLength & 0x1f);
         // total goes in bits 3-5 and sequence in bits 0-2; total 2, sequence 1 gives 0x11.
-        payloadHex = toHexByte(seaLength) + toHexByte(((total & 0x07) << 3) + (sequence & 0x07))
+        payloadHex = toHexByte(lengthByte) + toHexByte(((total & 0x07) << 3) + (sequence & 0x07))
                 + toHexByte((informationType & 0x3f)
                         + (hasNumberPortion ? 0x80 : 0x00)
                         + (hasSymbolIndex ? 0x40 : 0x00))
