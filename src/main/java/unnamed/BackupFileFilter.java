@@ -8,7 +8,7 @@ final class BackupFileFilter implements FileFilter {
     private String fileNamePrefix;
     private XmlToSqlJob owner;
 
-    BackupFileFilter(XmlToSqlJob notifier, String prefix) {
+    BackupFileFilter(XmlToSqlJob owner, String prefix) {
         this.fileNamePrefix = prefix;
     }
 

@@ -31,16 +31,16 @@ public final class CheckUnitCompatibilityCommand
 
     @Override
     public final boolean execute( CommandContext ctx,
-                                     StringTokenizer issued, CommandSession out )
+                                     StringTokenizer args, CommandSession out )
     {
         // Analyse parameters
         String unitType = "";
         String catalogNumber = "";
         String firmwareVersion = "";
-        String mode = nextArg( issued );
-        String networkAddress = nextArg( issued );
-        String address = nextArg( issued );
-        String catalogArg = nextArg( issued );
+        String mode = nextArg( args );
+        String networkAddress = nextArg( args );
+        String address = nextArg( args );
+        String catalogArg = nextArg( args );
 
         if ( networkAddress == null ) {
             reportError( out );

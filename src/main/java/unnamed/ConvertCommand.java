@@ -53,12 +53,12 @@ public final class ConvertCommand extends Command
     }
 
     @Override
-    protected final boolean execute( CommandContext ctx, StringTokenizer issued, CommandSession out )
+    protected final boolean execute( CommandContext ctx, StringTokenizer args, CommandSession out )
     {
-        String mode = nextArg( issued );
-        String address = nextArg( issued );
-        String otherAddress = nextArg( issued );
-        String catalogArg = nextArg( issued );
+        String mode = nextArg( args );
+        String address = nextArg( args );
+        String otherAddress = nextArg( args );
+        String catalogArg = nextArg( args );
 
         if ( address == null || !( ( "1".equals( mode ) && catalogArg != null )
                 || ( "2".equals( mode ) && otherAddress != null ) || "3".equals( mode ) ) ) {

@@ -16,7 +16,7 @@ public final class DbSaveCommand
     final public boolean execute(CommandContext context, StringTokenizer args, CommandSession session)
     {
         // The argument may be null when none is given; that is passed straight to loadUrl.
-        String observed = nextArg(args);
+        String url = nextArg(args);
 
         TagDatabase tbase = ComponentLoader.findProject(context.getProjectName());
         if (tbase == null) {
@@ -25,7 +25,7 @@ public final class DbSaveCommand
         }
 
         try {
-            tbase.loadUrl(observed);
+            tbase.loadUrl(url);
         }
         catch (Exception e) {
             // Any failure is reported as 441, and success is not reported.

@@ -18,8 +18,8 @@ public final class DbUpdateCommand
     {
 
         // All the work is done by the handler, with this command as its owner.
-        UnitDeleteHandler latchTarget = new UnitDeleteHandler(this);
-        return latchTarget.execute(context, args, session);
+        UnitDeleteHandler handler = new UnitDeleteHandler(this);
+        return handler.execute(context, args, session);
     }
     
     

@@ -24,10 +24,10 @@ public final class LogoutCommand extends Command {
      * Do the actual logout and report the resulting access level.
      */
     
-    public static boolean logout(CommandSession session, CmdSession leaf) {
+    public static boolean logout(CommandSession session, CmdSession cmdSession) {
         // Cleared first, so the 211 response names the level after logout.
-        leaf.initSession();
-        session.setPendingResponse(211, AccessLevel.nameOf(leaf.session.id));
+        cmdSession.initSession();
+        session.setPendingResponse(211, AccessLevel.nameOf(cmdSession.session.id));
         
         return false;
     }

@@ -1429,9 +1429,9 @@ public final class ProjectManager extends EventBase
     String filename = ProjectLocator.withExtension(projectName);
     ProjectLocator pd = new ProjectLocator(getProjectDirectory());
     File projdir;
-    File fatherFile = pd.resolveProjectFile(pd.path, projectName, true, false);
-    if (fatherFile != null)
-      projdir = fatherFile;
+    File existingProjectDir = pd.resolveProjectFile(pd.path, projectName, true, false);
+    if (existingProjectDir != null)
+      projdir = existingProjectDir;
     else
       projdir = pd.getProjectFile(projectName);
     File projFile = new File(projdir, filename);

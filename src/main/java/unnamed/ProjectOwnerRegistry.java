@@ -85,8 +85,8 @@ public final class ProjectOwnerRegistry {
         Iterator iterator = containsHelper.entries.iterator();
         while (true) {
             if (iterator.hasNext()) {
-                WeakOwnerEntry sentry = (WeakOwnerEntry) iterator.next();
-                if (sentry.owner.get() == workerHelper && sentry.project.get() == projectHelper) {
+                WeakOwnerEntry entry = (WeakOwnerEntry) iterator.next();
+                if (entry.owner.get() == workerHelper && entry.project.get() == projectHelper) {
                     containsPair = true;
                     break;
                 }

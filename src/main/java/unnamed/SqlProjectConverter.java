@@ -142,11 +142,11 @@ public class SqlProjectConverter
 			// upgrade of incompatible project file
 			try {
 				String inName = ProjectManager.normalizeProjectName(path);
-				File working = null;
+				File transformFile = null;
 				File export = null;
 				// Transform output goes to a discarded StringWriter, so none of it reaches a
 				// caller.
-				ProjectManager.transformProjectFile(false, ProjectManager.getProjectFile(inName), working, export, new CommandSession(new StringWriter()));
+				ProjectManager.transformProjectFile(false, ProjectManager.getProjectFile(inName), transformFile, export, new CommandSession(new StringWriter()));
 			} catch (TransformException | IOException e1) {
 				throw new TransformException("Failed XML version upgrade: "+e.getMessage());
 			}

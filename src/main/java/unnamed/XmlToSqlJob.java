@@ -122,7 +122,7 @@ public final class XmlToSqlJob extends EventBase implements Runnable {
         String pName = "";
 
         for (FileRepository r : rList) {
-            long minus = 0;
+            long newestModified = 0;
             String path = r.getPath();
             ProjectLocator loc = new ProjectLocator(path);
             ArrayList<File> fList = loc.listProjectFiles();
@@ -137,9 +137,9 @@ public final class XmlToSqlJob extends EventBase implements Runnable {
                     continue;
                 if (nName.equals(pName))
                     continue;
-                if (f.lastModified() > minus) {
+                if (f.lastModified() > newestModified) {
                     pName = nName;
-                    minus = f.lastModified();
+                    newestModified = f.lastModified();
                 }
             }
             if (pName.length() > 0)
