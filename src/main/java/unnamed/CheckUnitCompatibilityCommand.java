@@ -139,7 +139,7 @@ public final class CheckUnitCompatibilityCommand
         }
 
 
-        return commondHandleCheckUnitType( cbusUnit, unit, out,
+        return commonHandleCheckUnitType( cbusUnit, unit, out,
                                            firmwareVersion, unitType, catalogNumber );
     }
 
@@ -155,7 +155,7 @@ public final class CheckUnitCompatibilityCommand
      * otherwise the fields passed in. The reply is 200 yes or 301 no, and the return is always
      * false.
      */
-    private static boolean commondHandleCheckUnitType( CBusUnit cbusUnit, Unit unit, CommandSession out,
+    private static boolean commonHandleCheckUnitType( CBusUnit cbusUnit, Unit unit, CommandSession out,
                                                        String firmwareVersion, String unitTypeTwo, String catalogNumberTwo )
     {
         // Values recorded in the tag database

@@ -104,16 +104,16 @@ public class DaliSessionDeserialiser extends DtoMapper {
 		// verify the version
 		//------------------------------------------
 		if(null==sessDto || sessDto.getVersion() == null) return null;
-		final Long commitedVer = sessDto.version;
+		final Long committedVer = sessDto.version;
 		// Highest session version this code reads. A stored version above it is refused, and a
 		// lower one is migrated in memory before loading.
 		final Long liveVer = 2L;
-		if(null==commitedVer) {
+		if(null==committedVer) {
 			throw new DeserialisationException("unknown dali session version");
-		} else if(commitedVer>liveVer) {
-			throw new DeserialisationException("dali session is from a newer version of cgate. "+commitedVer+" > "+liveVer);
-		} else if(commitedVer<liveVer) {
-			switch(commitedVer.intValue()) {
+		} else if(committedVer>liveVer) {
+			throw new DeserialisationException("dali session is from a newer version of cgate. "+committedVer+" > "+liveVer);
+		} else if(committedVer<liveVer) {
+			switch(committedVer.intValue()) {
 				
 			case 1: // migrate legacy 1->2
 				SysEvent.logEvent(5, 898, null, "dali session migrating 1->2 for unitOid "+sessDto.unitOid);
@@ -409,13 +409,13 @@ public class DaliSessionDeserialiser extends DtoMapper {
 			// verify the version
 			//------------------------------------------
 			if(null==sessDto || sessDto.getVersion() == null) return null;
-			final Long commitedVer = sessDto.version;
+			final Long committedVer = sessDto.version;
 			final Long liveVer = 2L;
-			if(null==commitedVer) {
+			if(null==committedVer) {
 				throw new DeserialisationException("unknown dali session version");
-			} else if(commitedVer>liveVer) {
-				throw new DeserialisationException("dali session is from a newer version of cgate. "+commitedVer+" > "+liveVer);
-			} else if(commitedVer<liveVer) {
+			} else if(committedVer>liveVer) {
+				throw new DeserialisationException("dali session is from a newer version of cgate. "+committedVer+" > "+liveVer);
+			} else if(committedVer<liveVer) {
 				migrateLegacySession(sessDto);
 			}
 

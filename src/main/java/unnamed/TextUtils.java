@@ -57,10 +57,10 @@ public final class TextUtils
      * Join string tokens
 
      * @param tokens to convert to single string
-     * @param aSeperator separator
+     * @param aSeparator separator
      * @return joined tokens
      */
-    public static String joinTokens(StringTokenizer tokens,String aSeperator)
+    public static String joinTokens(StringTokenizer tokens,String aSeparator)
     {
     	String result="";
     	
@@ -69,7 +69,7 @@ public final class TextUtils
     		// An empty token is never followed by a separator, because the check tests the result
     		// so far, not the token count.
     		if (!result.isEmpty())
-    			result+=aSeperator;
+    			result+=aSeparator;
     		
     		result+=tokens.nextToken();
     	}

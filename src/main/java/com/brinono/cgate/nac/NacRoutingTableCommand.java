@@ -210,13 +210,13 @@ public class NacRoutingTableCommand extends Command {
           RoutingDto nacObjDto = new RoutingDto();
           // Ends as the last hop, which becomes the destination. An empty hop list leaves both the
           // destination and the route null.
-          Integer nextFoward = null;
+          Integer nextForward = null;
           Iterator hopIter = pathFinder.getAddresses().iterator();
 
           // the route is the hex addresses of all hops, two digits each
           while(hopIter.hasNext()) {
             Integer hop = (Integer)hopIter.next();
-            nextFoward = hop;
+            nextForward = hop;
             // Hops 1, 10 and 254 give "01", "0A" and "FE", so the route is "010AFE". Hops above
             // 255 give more than two digits, which breaks the fixed width.
             String hexHop = Integer.toHexString(hop).toUpperCase();
@@ -230,7 +230,7 @@ public class NacRoutingTableCommand extends Command {
             }
           }
 
-          nacObjDto.setDestination(nextFoward);
+          nacObjDto.setDestination(nextForward);
           nacObjDto.setRoute(hexData);
           routingList.add(nacObjDto);
         } catch (PathDiscoverException e) {
