@@ -198,12 +198,12 @@ public final class PathFinder {
 
         DiscoveryPath result = null;
         // 99 is above the six-hop limit, so any stored path wins; ties keep the first one found.
-        int mininit = 99;
+        int minSize = 99;
 
         for (int i = 0; i < paths.size(); i++) {
             DiscoveryPath path = paths.get(i);
-            if (mininit > path.size()) {
-                mininit = path.size();
+            if (minSize > path.size()) {
+                minSize = path.size();
                 result = path;
             }
         }
