@@ -15,9 +15,9 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
 {
 
 
-    public CBusSENPILLUnit(CBusNetwork cbusnetwork, int i, String s, String s1, int j, int k, int l)
+    public CBusSENPILLUnit(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision, int levelCount)
     {
-        super(cbusnetwork, i, s, s1, j, k, l);
+        super(network, address, name, version, unitClass, unitRevision, levelCount);
         lightLevel = 0;
         // Seven slots, all -1 until a pot read succeeds; -1 matches the minimum of the PotA and
         // PotB parameters.
@@ -34,9 +34,9 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
         attributes.add(potB);
     }
 
-    public CBusSENPILLUnit(int i, CBusNetwork cbusnetwork)
+    public CBusSENPILLUnit(int address, CBusNetwork network)
     {
-        super(i, cbusnetwork);
+        super(address, network);
         lightLevel = 0;
         potLevels = (new int[] {
             -1, -1, -1, -1, -1, -1, -1

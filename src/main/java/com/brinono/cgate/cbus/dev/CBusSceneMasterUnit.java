@@ -11,17 +11,17 @@ public class CBusSceneMasterUnit extends CBusInputUnit
 	private int sceneIndex;
 	private SceneGroup sceneParam;
 	
-	public CBusSceneMasterUnit(CBusNetwork cbusnetwork, int i, String s, String s1, int j, int k, int i1)
+	public CBusSceneMasterUnit(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision, int levelCount)
 	{
-		super(cbusnetwork, i, s, s1, j, k, i1);
+		super(network, address, name, version, unitClass, unitRevision, levelCount);
 	}
 
 	/**
 	 * This constructor fixes the unit at nine groups, matching the nine addresses read below.
 	 */
-	private CBusSceneMasterUnit(int i, CBusNetwork cbusnetwork)
+	private CBusSceneMasterUnit(int address, CBusNetwork network)
 	{
-		super(i, cbusnetwork);
+		super(address, network);
 		groupCount = 9;
 	}
 

@@ -11,16 +11,16 @@ import unnamed.Task;
 public class CBusShutterRelayUnit extends CBusDinProRelayUnit
 {
 
-	public CBusShutterRelayUnit(CBusNetwork cbusnetwork, int i, String s, String s1, int j, int k, int l)
+	public CBusShutterRelayUnit(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision, int levelCount)
 	{
-		super(cbusnetwork, i, s, s1, j, k, l);
+		super(network, address, name, version, unitClass, unitRevision, levelCount);
 		mainsPresentPermanent = new BooleanParameter("MainsPresentPermanent", "Flag indicating that the unit has the MainsPresent value permanently true", 2, 8, new CBusShutterRelayUnit$1(this), false);
 		attributes.add(mainsPresentPermanent);
 	}
 
-	private CBusShutterRelayUnit(int i, CBusNetwork cbusnetwork, int j, String s)
+	private CBusShutterRelayUnit(int address, CBusNetwork network, int terminalCount, String name)
 	{
-		super(i, cbusnetwork, j, s);
+		super(address, network, terminalCount, name);
 		mainsPresentPermanent = new BooleanParameter("MainsPresentPermanent", "Flag indicating that the unit has the MainsPresent value permanently true", 2, 8, new CBusShutterRelayUnit$1(this), false);
 		attributes.add(mainsPresentPermanent);
 	}
@@ -31,9 +31,9 @@ public class CBusShutterRelayUnit extends CBusDinProRelayUnit
 
         private CBusShutterRelayUnit unit;
 
-        CBusShutterRelayUnit$1(CBusShutterRelayUnit cbusshutterrelayunit)
+        CBusShutterRelayUnit$1(CBusShutterRelayUnit unit)
         {
-             unit = cbusshutterrelayunit;
+             this.unit = unit;
 
         }
 

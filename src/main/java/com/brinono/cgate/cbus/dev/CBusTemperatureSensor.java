@@ -18,9 +18,9 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 {
 
 
-	public CBusTemperatureSensor(CBusNetwork cbusnetwork, int i, String s, String s1, int j, int k, int l)
+	public CBusTemperatureSensor(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision, int levelCount)
 	{
-		super(cbusnetwork, i, s, s1, j, k, l);
+		super(network, address, name, version, unitClass, unitRevision, levelCount);
 		temperatureWhole = 0;
 		temperatureFraction = 0;
 		highOffset = 0;
@@ -48,9 +48,9 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		attributes.add(modeParam);
 	}
 
-	private CBusTemperatureSensor(int i, CBusNetwork cbusnetwork)
+	private CBusTemperatureSensor(int address, CBusNetwork network)
 	{
-		super(i, cbusnetwork);
+		super(address, network);
 		temperatureWhole = 0;
 		temperatureFraction = 0;
 		highOffset = 0;
