@@ -30,15 +30,15 @@ public class CBusCurrentSensorUnit extends CBus2InputSensorUnit {
     
     
     
-    public CBusCurrentSensorUnit(CBusNetwork bus, int unitAddr, String name, String description, int typeID, int flags, int unitFlags)
+    public CBusCurrentSensorUnit(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision, int levelCount)
     {
-        super(bus, unitAddr, name, description, typeID, flags, unitFlags);
+        super(network, address, name, version, unitClass, unitRevision, levelCount);
         initChannels();
     }
     
-    private CBusCurrentSensorUnit(int unitAddr, CBusNetwork bus)
+    private CBusCurrentSensorUnit(int address, CBusNetwork network)
     {
-        super(unitAddr, bus);
+        super(address, network);
         initChannels();
         
         

@@ -53,9 +53,9 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
     }, "Unknown");
     TextState versionIndicator;
     
-    public CBusDSIDimmer(CBusNetwork bus, int unitAddr, String name, String description, int typeID, int flags, int unknownFlag)
+    public CBusDSIDimmer(CBusNetwork network, int address, String name, String firmwareVersion, int unitClass, int unitRevision, int levelCount)
     {
-        super(bus, unitAddr, name, description, typeID, flags, unknownFlag);
+        super(network, address, name, firmwareVersion, unitClass, unitRevision, levelCount);
         attributes.addAttribute(statusIndicator);
         
         versionIndicator =
@@ -74,9 +74,9 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
         methods.register(syncMethod);
     }
     
-    public CBusDSIDimmer(int unitAddr, CBusNetwork bus, int grp, String name)
+    public CBusDSIDimmer(int address, CBusNetwork network, int terminalCount, String name)
     {
-        super(unitAddr, bus, grp, name);
+        super(address, network, terminalCount, name);
         attributes.addAttribute(statusIndicator);
         
         versionIndicator =

@@ -7,14 +7,14 @@ import unnamed.Category;
 public class CBusDSIDimmerGetStatus extends CBusDSIDimmer
 {
     
-    public CBusDSIDimmerGetStatus(CBusNetwork bus, int unitAddr, String name, String description, int typeID, int flags, int unknownFlag)
+    public CBusDSIDimmerGetStatus(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision, int levelCount)
     {
-        super(bus, unitAddr, name, description, typeID, flags, unknownFlag);
+        super(network, address, name, version, unitClass, unitRevision, levelCount);
     }
     
-    private CBusDSIDimmerGetStatus(int unitAddr, CBusNetwork bus, int grp, String name)
+    private CBusDSIDimmerGetStatus(int address, CBusNetwork network, int terminalCount, String name)
     {
-        super(unitAddr, bus, grp, name);
+        super(address, network, terminalCount, name);
     }
     
     /**

@@ -5,9 +5,9 @@ import com.brinono.cgate.cbus.core.CBusNetwork;
 public class CBusDSIMBDimmer extends CBusDSIDimmer
 {
 	
-public CBusDSIMBDimmer(CBusNetwork bus, int unitAddr, String name, String description, int typeID, int flags, int unknownFlag)
+public CBusDSIMBDimmer(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision, int levelCount)
 	{
-		super( bus, unitAddr, name, description, typeID, flags, unknownFlag);
+		super( network, address, name, version, unitClass, unitRevision, levelCount);
 
 		// These two attributes are removed only in this constructor; the other constructor keeps
 		// whatever the parent adds.
@@ -15,8 +15,8 @@ public CBusDSIMBDimmer(CBusNetwork bus, int unitAddr, String name, String descri
 		attributes.removeAttribute(localToggleActive);
 	}
 	
-public CBusDSIMBDimmer(int unitAddr, CBusNetwork bus, int grp, String name)
+public CBusDSIMBDimmer(int address, CBusNetwork network, int terminalCount, String name)
 	{
-		super(unitAddr, bus, grp, name);	
+		super(address, network, terminalCount, name);	
 	}
 }

@@ -7,14 +7,14 @@ import unnamed.Category;
 public class CBusDSIMBDimmerGetStatus extends CBusDSIMBDimmer
 {
 	
-	public CBusDSIMBDimmerGetStatus(CBusNetwork bus, int unitAddr, String name, String description, int typeID, int flags, int unknownFlag)
+	public CBusDSIMBDimmerGetStatus(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision, int levelCount)
 	{
-		super( bus, unitAddr, name, description, typeID, flags, unknownFlag);
+		super( network, address, name, version, unitClass, unitRevision, levelCount);
 	}
 	
-	private CBusDSIMBDimmerGetStatus(int unitAddr, CBusNetwork bus, int grp, String name)
+	private CBusDSIMBDimmerGetStatus(int address, CBusNetwork network, int terminalCount, String name)
 	{
-		super(unitAddr, bus, grp, name);
+		super(address, network, terminalCount, name);
 	}
 	
 	/**

@@ -95,9 +95,9 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 				}
 			}, "");
 	
-	public CBusDaliGateway(CBusNetwork bus, int unitAddr, String name, String description, int typeID, int flags, int unknownFlag)
+	public CBusDaliGateway(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision, int levelCount)
 		{
-		super(bus, unitAddr, name, description, typeID, flags, unknownFlag);
+		super(network, address, name, version, unitClass, unitRevision, levelCount);
 
 		attributes.addAttribute(unitPresentIndicator);
 		attributes.addAttribute(unitStatusIndicator);

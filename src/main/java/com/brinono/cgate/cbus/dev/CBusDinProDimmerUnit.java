@@ -13,8 +13,8 @@ public class CBusDinProDimmerUnit extends CBusDinProOutputUnit
         super(network, address, name, version, unitClass, unitRevision, levelCount);
     }
 
-    public CBusDinProDimmerUnit(int address, CBusNetwork network, int terminalCount, String version)
+    public CBusDinProDimmerUnit(int address, CBusNetwork network, int terminalCount, String name)
     {
-        super(address, network, terminalCount, version);
+        super(address, network, terminalCount, name);
     }
 }

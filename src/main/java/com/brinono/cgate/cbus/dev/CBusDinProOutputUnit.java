@@ -23,9 +23,9 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	private boolean currentValid = false;
 	private long lastUpdate;
 	
-	  public CBusDinProOutputUnit(CBusNetwork network, int serialNumber, String type, String description, int level, int slotWidth, int modmask)
+	  public CBusDinProOutputUnit(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision, int levelCount)
 	  {
-	    super(network, serialNumber, type, description, level, slotWidth, modmask);
+	    super(network, address, name, version, unitClass, unitRevision, levelCount);
 	    this.attributes.add(this.clockGenActive);
 	    // Each enabled state is recomputed from flags in initialize, so it reflects the last flags
 	    // read by readRampSettings.
@@ -64,14 +64,14 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	      }
 	    }, false);
 	    this.attributes.add(this.mainsPresent);
-	    // Runs after the attributes are registered; an out-of-range slotWidth leaves sixteen empty
+	    // Runs after the attributes are registered; an out-of-range unitRevision leaves sixteen empty
 	    // slots and terminalCount unchanged.
-	    setTerminalCount(slotWidth);
+	    setTerminalCount(unitRevision);
 	  }
 	  
-	  public CBusDinProOutputUnit(int serialNumber, CBusNetwork network, int slotWidth, String label)
+	  public CBusDinProOutputUnit(int address, CBusNetwork network, int terminalCount, String name)
 	  {
-	    super(serialNumber, network);
+	    super(address, network);
 	    this.attributes.add(this.clockGenActive);
 	    this.localToggleActive = new BooleanParameter("LocalToggleActive", "If set to yes, local toggle is active for the unit", 3, 8, new ParameterHandler()
 	    {
@@ -108,19 +108,19 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	    this.attributes.add(this.mainsPresent);
 	    // This constructor fixes sixteen groups, which readSlot expects back from the unit.
 	    this.groupCount = 16;
-	    this.unitName = label;
-	    setTerminalCount(slotWidth);
+	    this.unitName = name;
+	    setTerminalCount(terminalCount);
 	  }
-	  public synchronized void setTerminalCount(int slotWidth)
+	  public synchronized void setTerminalCount(int count)
 	  {
 	    // A fresh array is made on every call, so existing terminals and their state are dropped,
 	    // and the null check below always creates new ones.
 	    this.terminals = new CBusDinProTerminal[16];
 	    // Only 1 to 16 terminals fit the sixteen-slot array; 0 or 17 and above create no
 	    // terminals.
-	    if ((slotWidth > 0) && (slotWidth < 17))
+	    if ((count > 0) && (count < 17))
 	    {
-	      this.terminalCount = slotWidth;
+	      this.terminalCount = count;
 	      for (int t = 0; t < this.terminalCount; t++) {
 	        if (this.terminals[t] == null) {
 	          this.terminals[t] = new CBusDinProTerminal(this, t);

@@ -12,14 +12,14 @@ import unnamed.ParameterHandler;
 public class CBusDinProRelayUnit
 extends CBusDinProOutputUnit
 {
-public CBusDinProRelayUnit(CBusNetwork network, int serialNumber, String type, String description, int level, int slotWidth, int modmask) {
-	    super(network, serialNumber, type, description, level, slotWidth, modmask);
+public CBusDinProRelayUnit(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision, int levelCount) {
+	    super(network, address, name, version, unitClass, unitRevision, levelCount);
 	    attributes.add(this.restrikeTiming);
 	  }
 	  
 	  
-	  public CBusDinProRelayUnit(int serialNumber, CBusNetwork network, int slotWidth, String label) {
-	    super(serialNumber, network, slotWidth, label);
+	  public CBusDinProRelayUnit(int address, CBusNetwork network, int terminalCount, String name) {
+	    super(address, network, terminalCount, name);
 	    attributes.add(this.restrikeTiming);
 	  }
 	  

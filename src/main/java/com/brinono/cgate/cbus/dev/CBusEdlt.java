@@ -27,8 +27,8 @@ public class CBusEdlt extends CBusOEMUnit
     /**
      * eDLT unit; application ids start as 56 and 255 until they are read from the unit.
      */
-    public CBusEdlt(CBusNetwork network, int serialNumber, String type, String description, int level, int slotWidth, int modmask) {
-        super(network, serialNumber, type, description, level, slotWidth, modmask);
+    public CBusEdlt(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision, int levelCount) {
+        super(network, address, name, version, unitClass, unitRevision, levelCount);
         this.attributes.add(this.widgetGroups);
         this.factoryDefault = new ExposedMethod("FactoryDefault", "Reset the eDLT unit to factory default.", 5, new FactoryDefaultMethodExposer());
         this.methods.register(this.factoryDefault);

@@ -12,33 +12,33 @@ public class CBusKeyInputUnit extends CBusInputUnit {
 	 * 
 	 * @param network
 	 *            {@link CBusNetwork} instance.
-	 * @param unitAddress
+	 * @param address
 	 *            Unit address.
 	 * @param name
 	 *            Name.
-	 * @param description
-	 *            Description.
-	 * @param firstGroupAddress
-	 *            First group address.
-	 * @param secondGroupAddress
-	 *            Second group address.
-	 * @param thirdGroupAddress
-	 *            Third group address.
+	 * @param version
+	 *            Firmware version.
+	 * @param unitClass
+	 *            Unit class.
+	 * @param unitRevision
+	 *            Unit revision.
+	 * @param levelCount
+	 *            Level count.
 	 */
-	public CBusKeyInputUnit(final CBusNetwork network, final int unitAddress, final String name,
-			final String description, final int firstGroupAddress, final int secondGroupAddress,
-			final int thirdGroupAddress) {
-		// The three group addresses pass straight through to the superclass in the same order, so
+	public CBusKeyInputUnit(final CBusNetwork network, final int address, final String name,
+			final String version, final int unitClass, final int unitRevision,
+			final int levelCount) {
+		// The three unit values pass straight through to the superclass in the same order, so
 		// this class adds no behaviour of its own beyond its type.
-		super(network, unitAddress, name, description, firstGroupAddress, secondGroupAddress, thirdGroupAddress);
+		super(network, address, name, version, unitClass, unitRevision, levelCount);
 	}
 
 	/**
 	 * This private constructor is not called anywhere in this class. It takes only the unit
-	 * address and network, leaving names, description and group addresses to whatever defaults the
+	 * address and network, leaving name, version and unit values to whatever defaults the
 	 * superclass constructor applies.
 	 */
-	private CBusKeyInputUnit(final int unitAddress, final CBusNetwork network) {
-		super(unitAddress, network);
+	private CBusKeyInputUnit(final int address, final CBusNetwork network) {
+		super(address, network);
 	}
 }

@@ -21,10 +21,10 @@ public class CBusKeySceneUnit extends CBusInputUnit
     *
     */
 
-    public CBusKeySceneUnit( CBusNetwork network, int address, String serialNum, 
-        String partNum, int udd, int brdType, int brdFlag )
+    public CBusKeySceneUnit( CBusNetwork network, int address, String name, 
+        String version, int unitClass, int unitRevision, int levelCount )
     {
-        super( network, address, serialNum, partNum, udd, brdType, brdFlag );
+        super( network, address, name, version, unitClass, unitRevision, levelCount );
     }
 
     /****************************************************************************************

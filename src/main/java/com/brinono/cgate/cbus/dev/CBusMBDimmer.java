@@ -4,18 +4,18 @@ import com.brinono.cgate.cbus.core.CBusNetwork;
 
 public class CBusMBDimmer extends CBusDinProDimmerUnit
 {
-    public CBusMBDimmer( CBusNetwork network, int address, String serialNum, String partNum,
-        int udd, int brdType, int brdFlag )
+    public CBusMBDimmer( CBusNetwork network, int address, String name, String version,
+        int unitClass, int unitRevision, int levelCount )
     {
-        super( network, address, serialNum, partNum, udd, brdType, brdFlag );
+        super( network, address, name, version, unitClass, unitRevision, levelCount );
         
         attributes.removeAttribute( learnActive );
         attributes.removeAttribute( localToggleActive );
     }
 
-    private CBusMBDimmer( int address, CBusNetwork network, int templateNum, 
-        String version )
+    private CBusMBDimmer( int address, CBusNetwork network, int terminalCount, 
+        String name )
     {
-        super( address, network, templateNum, version );
+        super( address, network, terminalCount, name );
     }
 }

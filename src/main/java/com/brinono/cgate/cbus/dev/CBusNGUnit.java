@@ -22,10 +22,10 @@ public class CBusNGUnit extends CBus2Unit
     *
     */
 
-    public CBusNGUnit( CBusNetwork network, int address, String serialNum, String partNum,
-        int udd, int brdType, int brdFlag )
+    public CBusNGUnit( CBusNetwork network, int address, String name, String version,
+        int unitClass, int unitRevision, int levelCount )
     {
-        super( network, address, serialNum, partNum, udd, brdType, brdFlag );
+        super( network, address, name, version, unitClass, unitRevision, levelCount );
     }
 
     /****************************************************************************************

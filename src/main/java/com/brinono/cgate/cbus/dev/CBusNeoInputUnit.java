@@ -33,10 +33,10 @@ public class CBusNeoInputUnit extends CBus2InputUnit
     *
     */
 
-    public CBusNeoInputUnit( CBusNetwork network, int address, String serialNum, 
-        String partNum, int udd, int brdType, int brdFlag )
+    public CBusNeoInputUnit( CBusNetwork network, int address, String name, 
+        String version, int unitClass, int unitRevision, int levelCount )
     {
-        super( network, address, serialNum, partNum, udd, brdType, brdFlag );
+        super( network, address, name, version, unitClass, unitRevision, levelCount );
 
         attributes.add( blockGroupsSetting );
             

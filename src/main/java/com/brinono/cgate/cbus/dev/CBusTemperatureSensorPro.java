@@ -25,12 +25,12 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 	int offset;
 	int mode, target, margin;
 
-	public CBusTemperatureSensorPro(CBusNetwork network, int unitAddress,
-			String name, String invoke, int projectId, int applicationCount,
-			int sceneCount)
+	public CBusTemperatureSensorPro(CBusNetwork network, int address,
+			String name, String version, int unitClass, int unitRevision,
+			int levelCount)
 	{
-		super(network, unitAddress, name, invoke, projectId, applicationCount,
-				sceneCount);
+		super(network, address, name, version, unitClass, unitRevision,
+				levelCount);
 		temperatureWhole = temperatureFraction = 0;
 		highLimit = lowLimit = offset = mode = 0;
 		target = margin = 0;
@@ -145,9 +145,9 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 	 * Second constructor builds the same attribute set as the public one; keep the two in step
 	 * when adding settings.
 	 */
-	private CBusTemperatureSensorPro(int unitAddress, CBusNetwork network)
+	private CBusTemperatureSensorPro(int address, CBusNetwork network)
 	{
-		super(unitAddress, network);
+		super(address, network);
 		temperatureWhole = temperatureFraction = 0;
 		highLimit = lowLimit = offset = mode = 0;
 		target = margin = 0;

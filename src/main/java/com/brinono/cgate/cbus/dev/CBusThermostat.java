@@ -17,10 +17,10 @@ public class CBusThermostat extends CBusOEMUnit implements ApplicationSettable
 	private static int commandCode = 0x0e;
 	private static int commandSubcode = 0x03;
 
-	public CBusThermostat(CBusNetwork network, int unitAddress, String name, String invoke, int projectId, int applicationCount,
-			int sceneCount)
+	public CBusThermostat(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision,
+			int levelCount)
 	{
-		super(network, unitAddress, name, invoke, projectId, applicationCount, sceneCount);
+		super(network, address, name, version, unitClass, unitRevision, levelCount);
 		// Disables general querying for this unit type.
 		queryEnabled = false;
 	}

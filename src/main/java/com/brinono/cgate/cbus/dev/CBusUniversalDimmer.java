@@ -10,15 +10,15 @@ import unnamed.Category;
  */
 public class CBusUniversalDimmer extends CBusDinProDimmerUnit
 {
-	public CBusUniversalDimmer(CBusNetwork network, int unitAddress, String name, String invoke, int projectId, int applicationCount,
-			int sceneCount)
+	public CBusUniversalDimmer(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision,
+			int levelCount)
 	{
-		super(network, unitAddress, name, invoke, projectId, applicationCount, sceneCount);
+		super(network, address, name, version, unitClass, unitRevision, levelCount);
 	}
 
-	public CBusUniversalDimmer(int applicationCount, CBusNetwork network, int unitsAddress, String description)
+	public CBusUniversalDimmer(int address, CBusNetwork network, int terminalCount, String name)
 	{
-		super(applicationCount, network, unitsAddress, description);
+		super(address, network, terminalCount, name);
 	}
 
 	@Override

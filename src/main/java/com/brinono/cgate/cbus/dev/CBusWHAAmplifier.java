@@ -22,10 +22,10 @@ import unnamed.TrivialCommand;
 public class CBusWHAAmplifier extends CBusOEMHazzaUnit implements OemCapable
 {
 
-	public CBusWHAAmplifier(CBusNetwork network, int address, String name, String description, int tag_group,
-			int application, int visibility)
+	public CBusWHAAmplifier(CBusNetwork network, int address, String name, String version, int unitClass,
+			int unitRevision, int levelCount)
 	{
-		super(network, address, name, description, tag_group, application, visibility);
+		super(network, address, name, version, unitClass, unitRevision, levelCount);
 		attributes.addAttribute(zone);
 
 		resetHardwareCommand = new ExposedMethod("ResetHardware", "Reset the unit hardware", 4,

@@ -10,9 +10,9 @@ import unnamed.OemCapable;
 public class CBusWHAMatrixSwitcher extends CBusOEMHazzaUnit implements OemCapable
 {
 
-	public CBusWHAMatrixSwitcher(CBusNetwork network, int address, String name, String description, int tag_group,
-			int application, int visibility)
+	public CBusWHAMatrixSwitcher(CBusNetwork network, int address, String name, String version, int unitClass,
+			int unitRevision, int levelCount)
 	{
-		super(network, address, name, description, tag_group, application, visibility);
+		super(network, address, name, version, unitClass, unitRevision, levelCount);
 	}
 }

@@ -11,10 +11,10 @@ import unnamed.WirelessCapable;
  */
 public class CBusWirelessGateway extends CBus2Bridge implements WirelessCapable, BridgeUnit
 {
-	public CBusWirelessGateway(CBusNetwork network, int address, String name, String description, int tag_group,
-			int application, int visibility)
+	public CBusWirelessGateway(CBusNetwork network, int address, String name, String version, int unitClass,
+			int unitRevision, int levelCount)
 	{
-		super(network, address, name, description, tag_group, application, visibility);
+		super(network, address, name, version, unitClass, unitRevision, levelCount);
 		// Must come after super(), which may set bridged to a different value.
 		bridged = false;
 	}
