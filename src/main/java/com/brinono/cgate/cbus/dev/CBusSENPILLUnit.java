@@ -55,12 +55,12 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
     }
 
     @Override
-    protected final boolean readState(Category sessioncontext)
+    protected final boolean readState(Category session)
     {
         int level;
         boolean levelRead;
         // A negative count means the read failed, and the previous light level is kept.
-        if((level = (new CBusRequest()).readCount(sessioncontext, network, address)) < 0)
+        if((level = (new CBusRequest()).readCount(session, network, address)) < 0)
         {
             levelRead = false;
         } else
@@ -69,16 +69,16 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
             levelRead = true;
         }
         // Non-short-circuit: the pot levels are read even when the light level read fails
-        return levelRead & readPotLevels(sessioncontext);
+        return levelRead & readPotLevels(session);
     }
 
     /**
      * Same read as the light-level step in readState.
      */
-    private boolean readLightLevel(Category sessioncontext)
+    private boolean readLightLevel(Category session)
     {
         int level;
-        if((level = (new CBusRequest()).readCount(sessioncontext, network, address)) < 0)
+        if((level = (new CBusRequest()).readCount(session, network, address)) < 0)
             return false;
         lightLevel = level;
         return true;
@@ -88,10 +88,10 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
      * Only a seven-value reply is accepted. Any other length or null resets every slot to -1, so
      * stale levels are never shown.
      */
-    public boolean readPotLevels(Category sessioncontext)
+    public boolean readPotLevels(Category session)
     {
         int reply[];
-        if((reply = (new CBusRequest()).requestInts(sessioncontext, network, address, 0x16)) != null && reply.length == 7)
+        if((reply = (new CBusRequest()).requestInts(session, network, address, 0x16)) != null && reply.length == 7)
         {
             potLevels = reply;
             return true;

@@ -26,18 +26,18 @@ public class CBusSceneMasterUnit extends CBusInputUnit
 	}
 
 	@Override
-	final boolean readGroupAddresses(Category sessioncontext)
+	final boolean readGroupAddresses(Category session)
 	{
 		int block80[];
 		// Blocks start at 80, 88 and 96, eight values each. Any failed read aborts before any
 		// group value is changed.
-		if((block80 = readRange(sessioncontext, 80, 8)) == null)
+		if((block80 = readRange(session, 80, 8)) == null)
 			return false;
 		int block88[];
-		if((block88 = readRange(sessioncontext, 88, 8)) == null)
+		if((block88 = readRange(session, 88, 8)) == null)
 			return false;
 		int block96[];
-		if((block96 = readRange(sessioncontext, 96, 8)) == null)
+		if((block96 = readRange(session, 96, 8)) == null)
 			return false;
 		// The nine group addresses are taken from fixed positions in the three blocks
 		int groupValues[];
@@ -68,7 +68,7 @@ public class CBusSceneMasterUnit extends CBusInputUnit
 	}
 
 	@Override
-	public final boolean readOutputLevels(Category sessioncontext)
+	public final boolean readOutputLevels(Category session)
 	{
 		// Always reports success without reading anything.
 		return true;

@@ -76,56 +76,56 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 	}
 
 	@Override
-	public final boolean readState(Category sessioncontext)
+	public final boolean readState(Category session)
 	{
 		// Only the temperature is read here. Mode and offsets are read by checkSensor.
-		return readTemperature(sessioncontext);
+		return readTemperature(session);
 	}
 
-	private boolean readTemperature(Category sessioncontext)
+	private boolean readTemperature(Category session)
 	{
-		ModeConfig modeconfig;
-		(modeconfig = new ModeConfig()).setSession(sessioncontext);
-		modeconfig.setNetwork(network);
+		ModeConfig modeConfig;
+		(modeConfig = new ModeConfig()).setSession(session);
+		modeConfig.setNetwork(network);
 		// Requests two values starting at 14: the whole degrees and the fraction in 256ths.
-		modeconfig.configure(address, 14, 2);
+		modeConfig.configure(address, 14, 2);
 		try
 		{
-			modeconfig.send();
+			modeConfig.send();
 		}
-		catch(CBusCommandException cbuscommandexception)
+		catch(CBusCommandException e)
 		{
-			cbuscommandexception.report();
+			e.report();
 			return false;
 		}
-		int ai[];
+		int temperatureBytes[];
 		// A null reply leaves the previous temperature in place.
-		if((ai = modeconfig.getResponseBytes(14, 2)) == null)
+		if((temperatureBytes = modeConfig.getResponseBytes(14, 2)) == null)
 		{
 			return false;
 		} else
 		{
-			temperatureWhole = ai[0];
-			temperatureFraction = ai[1];
+			temperatureWhole = temperatureBytes[0];
+			temperatureFraction = temperatureBytes[1];
 			return true;
 		}
 	}
 
 	@Override
-	public final boolean checkSensor(Category sessioncontext)
+	public final boolean checkSensor(Category session)
 	{
-		int ai[];
+		int modeValue[];
 		// Mode is the single value at 63, where 0 means heating and 255 means cooling.
-		if((ai = readRange(sessioncontext, 63, 1)) == null)
+		if((modeValue = readRange(session, 63, 1)) == null)
 			return false;
-		mode = ai[0];
-		int ai1[];
+		mode = modeValue[0];
+		int offsets[];
 		// Values 109, 110 and 111 hold high offset, low offset and offset.
-		if((ai1 = readRange(sessioncontext, 109, 3)) == null)
+		if((offsets = readRange(session, 109, 3)) == null)
 			return false;
-		highOffset = ai1[0];
-		lowOffset = ai1[1];
-		offset = ai1[2];
+		highOffset = offsets[0];
+		lowOffset = offsets[1];
+		offset = offsets[2];
 		// Example: high 30 and low 20 give target 25 and margin 10. The integer division drops odd
 		// halves.
 		target = (highOffset + lowOffset) / 2;
@@ -133,10 +133,10 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		return true;
 	}
 
-	final void setTarget(Category sessioncontext, int newTarget) throws ParameterException
+	final void setTarget(Category session, int newTarget) throws ParameterException
 	{
 		// Target changes only when the device accepts it, keeping the current margin.
-		if(setTargetAndMargin(sessioncontext, newTarget, margin))
+		if(setTargetAndMargin(session, newTarget, margin))
 		{
 			target = newTarget;
 		} else
@@ -145,9 +145,9 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		}
 	}
 
-	final void setMargin(Category sessioncontext, int newMargin) throws ParameterException
+	final void setMargin(Category session, int newMargin) throws ParameterException
 	{
-		if(setTargetAndMargin(sessioncontext, target, newMargin))
+		if(setTargetAndMargin(session, target, newMargin))
 		{
 			margin = newMargin;
 		} else
@@ -156,26 +156,26 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		}
 	}
 
-	final void setOffset(Category sessioncontext, int newOffset) throws ParameterException
+	final void setOffset(Category session, int newOffset) throws ParameterException
 	{
-		LevelRequest levelrequest;
-		(levelrequest = new LevelRequest()).setSession(sessioncontext);
-		levelrequest.setNetwork(network);
+		LevelRequest levelRequest;
+		(levelRequest = new LevelRequest()).setSession(session);
+		levelRequest.setNetwork(network);
 		// A send failure, no response or a negative acknowledge throws, and the cached offset is
 		// left unchanged.
-		levelrequest.buildLevel(address, 111, 0, newOffset);
+		levelRequest.buildLevel(address, 111, 0, newOffset);
 		try
 		{
-			levelrequest.send();
+			levelRequest.send();
 		}
-		catch(CBusCommandException cbuscommandexception)
+		catch(CBusCommandException e)
 		{
-			cbuscommandexception.report();
+			e.report();
 			throw new ParameterException("Can not set offset");
 		}
-		if(!levelrequest.isCompleted())
+		if(!levelRequest.isCompleted())
 			throw new ParameterException("No response to setting Offset on unit " + Integer.toString(address));
-		if(levelrequest.isDisabled())
+		if(levelRequest.isDisabled())
 		{
 			throw new ParameterException("Negative Acknowledge response to setting Offset on unit " + Integer.toString(address));
 		} else
@@ -185,7 +185,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		}
 	}
 
-	final void setMode(Category sessioncontext, String modeName) throws ParameterException
+	final void setMode(Category session, String modeName) throws ParameterException
 	{
 		int modeLevel;
 		// Case-insensitive prefix match: "Heating" maps to 0 and "COOL" maps to 255. Null gives a
@@ -204,23 +204,23 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		{
 			throw new ParameterFormatException("Bad mode value");
 		}
-		LevelRequest levelrequest;
-		(levelrequest = new LevelRequest()).setSession(sessioncontext);
-		levelrequest.setNetwork(network);
-		levelrequest.buildLevel(address, 63, 2, modeLevel);
+		LevelRequest levelRequest;
+		(levelRequest = new LevelRequest()).setSession(session);
+		levelRequest.setNetwork(network);
+		levelRequest.buildLevel(address, 63, 2, modeLevel);
 		try
 		{
-			levelrequest.send();
+			levelRequest.send();
 		}
-		catch(CBusCommandException cbuscommandexception)
+		catch(CBusCommandException e)
 		{
-			cbuscommandexception.report();
+			e.report();
 			throw new ParameterException("Can not set mode");
 		}
 		// The cached mode changes only after a completed, positive acknowledgement.
-		if(!levelrequest.isCompleted())
+		if(!levelRequest.isCompleted())
 			throw new ParameterException("No response to setting Mode on unit " + Integer.toString(address));
-		if(levelrequest.isDisabled())
+		if(levelRequest.isDisabled())
 		{
 			throw new ParameterException("Negative Acknowledge response to setting Mode on unit " + Integer.toString(address));
 		} else
@@ -230,57 +230,57 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
 		}
 	}
 
-	final boolean setTargetAndMargin(Category sessioncontext, int newTarget, int newMargin)
+	final boolean setTargetAndMargin(Category session, int newTarget, int newMargin)
 	{
 		// High is target plus half the margin and low is target minus half. Example: target 25,
 		// margin 10 gives high 30 and low 20. An odd margin loses 1 to integer division.
 		int high = newTarget + newMargin / 2;
 		int low = newTarget - newMargin / 2;
-		LevelRequest levelrequest;
-		(levelrequest = new LevelRequest()).setSession(sessioncontext);
-		levelrequest.setNetwork(network);
+		LevelRequest lowRequest;
+		(lowRequest = new LevelRequest()).setSession(session);
+		lowRequest.setNetwork(network);
 		// Low is written first. If the high write then fails, the device and lowOffset hold the
 		// new low while high, target and margin keep their old values.
-		levelrequest.buildLevel(address, 110, 0, low);
+		lowRequest.buildLevel(address, 110, 0, low);
 		try
 		{
-			levelrequest.send();
+			lowRequest.send();
 		}
-		catch(CBusCommandException cbuscommandexception)
+		catch(CBusCommandException e)
 		{
-			cbuscommandexception.report();
+			e.report();
 			return false;
 		}
-		if(!levelrequest.isCompleted())
+		if(!lowRequest.isCompleted())
 		{
 			SysEvent.logEvent(5, 840, log, "No response to setting Low on Temperature Sensor unit " + Integer.toString(address));
 			return false;
 		}
-		if(levelrequest.isDisabled())
+		if(lowRequest.isDisabled())
 		{
 			SysEvent.logEvent(5, 840, log, "Negative Acknowledge response to setting Low on Temperature Sensor unit " + Integer.toString(address));
 			return false;
 		}
 		lowOffset = low;
-		LevelRequest levelrequest1;
-		(levelrequest1 = new LevelRequest()).setSession(sessioncontext);
-		levelrequest1.setNetwork(network);
-		levelrequest1.buildLevel(address, 109, 1, high);
+		LevelRequest highRequest;
+		(highRequest = new LevelRequest()).setSession(session);
+		highRequest.setNetwork(network);
+		highRequest.buildLevel(address, 109, 1, high);
 		try
 		{
-			levelrequest1.send();
+			highRequest.send();
 		}
-		catch(CBusCommandException cbuscommandexception1)
+		catch(CBusCommandException e)
 		{
-			cbuscommandexception1.report();
+			e.report();
 			return false;
 		}
-		if(!levelrequest1.isCompleted())
+		if(!highRequest.isCompleted())
 		{
 			SysEvent.logEvent(5, 840, log, "No response to setting High on Temperature Sensor unit " + Integer.toString(address));
 			return false;
 		}
-		if(levelrequest1.isDisabled())
+		if(highRequest.isDisabled())
 		{
 			SysEvent.logEvent(5, 840, log, "Negative Acknowledge response to setting High on Temperature Sensor unit " + Integer.toString(address));
 			return false;
@@ -339,9 +339,9 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
         public final void shutdown() throws ParameterException {
             // Pushes the edited target to the device together with the current margin. A rejection
             // throws and leaves the cached target unchanged.
-            Category sessioncontext = sensor.getUnitKey();
+            Category unitKey = sensor.getUnitKey();
             int newTarget = sensor.targetParam.value;
-            if(sensor.setTargetAndMargin(sessioncontext, newTarget, sensor.margin))
+            if(sensor.setTargetAndMargin(unitKey, newTarget, sensor.margin))
             {
                 sensor.target = newTarget;
             } else
@@ -369,9 +369,9 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
         public final void shutdown() throws ParameterException {
             // Pushes the edited margin with the current target. A failure throws and the cached margin
             // is kept.
-            Category sessioncontext = sensor.getUnitKey();
+            Category unitKey = sensor.getUnitKey();
             int newMargin = sensor.marginParam.value;
-            if(sensor.setTargetAndMargin(sessioncontext, sensor.target, newMargin))
+            if(sensor.setTargetAndMargin(unitKey, sensor.target, newMargin))
             {
                 sensor.margin = newMargin;
             } else
