@@ -14,21 +14,21 @@ public class MMIIncompleteException extends CBusNetworkException
     super("MMI Incomplete");
   }
 
-  public MMIIncompleteException(String paramString)
+  public MMIIncompleteException(String message)
   {
-    super(paramString);
+    super(message);
   }
 
   /**
    * Private, so only the public constructors are reachable from other classes.
    */
-  private MMIIncompleteException(int paramInt1, String paramString, int paramInt2, String paramString2)
+  private MMIIncompleteException(int eventCode, String eventMessage, int responseCode, String responseMessage)
   {
-    super(paramInt1, paramString, paramInt2, paramString2);
+    super(eventCode, eventMessage, responseCode, responseMessage);
   }
 
-  private MMIIncompleteException(AppLogger paramAppLogger, int paramInt1, String paramString, int paramInt2, String paramString2)
+  private MMIIncompleteException(AppLogger source, int eventCode, String eventMessage, int responseCode, String responseMessage)
   {
-    super(paramAppLogger, paramInt1, paramString, paramInt2, paramString2);
+    super(source, eventCode, eventMessage, responseCode, responseMessage);
   }
 }

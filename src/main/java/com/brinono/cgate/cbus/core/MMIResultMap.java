@@ -14,26 +14,26 @@ public class MMIResultMap extends HashMap
 {
   private static final long serialVersionUID = 4480801910746728578L;
 
-  public final void loadFromFlags(StateTable paramStateTable)
+  public final void loadFromFlags(StateTable stateTable)
   {
     // Scans every address, so the state table needs at least UNIT_ADDRESS_COUNT entries.
     for (int i = 0; i < CBusNetwork.UNIT_COUNT; i++)
-      if (paramStateTable.isSet(i))
+      if (stateTable.isSet(i))
       {
-        LevelState localLevelState = new LevelState();
-        localLevelState.setLevel(paramStateTable.states[i]);
-        put(i, localLevelState);
+        LevelState levelState = new LevelState();
+        levelState.setLevel(stateTable.states[i]);
+        put(i, levelState);
       }
   }
 
-  public final void loadFromFlags(MmiResults paramMmiResults)
+  public final void loadFromFlags(MmiResults results)
   {
     for (int i = 0; i < CBusNetwork.UNIT_COUNT; i++)
-      if (paramMmiResults.isOn(i))
+      if (results.isOn(i))
       {
-        LevelState localLevelState = new LevelState();
-        localLevelState.setLevel(paramMmiResults.values[i]);
-        put(i, localLevelState);
+        LevelState levelState = new LevelState();
+        levelState.setLevel(results.values[i]);
+        put(i, levelState);
       }
   }
 
@@ -42,52 +42,52 @@ public class MMIResultMap extends HashMap
   }
 
   public final String indexList() {
-    String str = "";
+    String list = "";
     for (int i = 0; i < NetworkNode.MAX_UNITS; i++) {
-      LevelState localLevelState = (LevelState)get(i);
-      if ((localLevelState != null) && (localLevelState.isOn())) {
-        // The identity test works only because str starts as the same interned empty literal.
-        if (str == "")
-          str = Integer.toString(i);
+      LevelState levelState = (LevelState)get(i);
+      if ((levelState != null) && (levelState.isOn())) {
+        // The identity test works only because list starts as the same interned empty literal.
+        if (list == "")
+          list = Integer.toString(i);
         else {
-          str = str + ", " + Integer.toString(i);
+          list = list + ", " + Integer.toString(i);
         }
       }
     }
-    return str;
+    return list;
   }
 
   /**
    * Counts units at maximum level, returned as text.
    */
   public final String countFlagged() {
-    int i = 0;
+    int count = 0;
 
     for (int j = 0; j < NetworkNode.MAX_UNITS; j++) {
-      LevelState localLevelState = (LevelState)get(j);
-      if ((localLevelState != null) && (localLevelState.isMax())) {
-        i++;
+      LevelState levelState = (LevelState)get(j);
+      if ((levelState != null) && (levelState.isMax())) {
+        count++;
       }
     }
 
-    return String.valueOf(i);
+    return String.valueOf(count);
   }
 
   /**
    * Comma-separated addresses at maximum level, in ascending order; empty when none.
    */
   public final String flaggedIndexes() {
-    String str = "";
+    String list = "";
 
     for (int j = 0; j < NetworkNode.MAX_UNITS; j++) {
-      LevelState localLevelState = (LevelState)get(j);
-      if ((localLevelState != null) && (localLevelState.isMax())) {
-        if (str == "")
-          str = Integer.toString(j);
+      LevelState levelState = (LevelState)get(j);
+      if ((levelState != null) && (levelState.isMax())) {
+        if (list == "")
+          list = Integer.toString(j);
         else
-          str = str + ", " + Integer.toString(j);
+          list = list + ", " + Integer.toString(j);
       }
     }
-    return str;
+    return list;
   }
 }
