@@ -12,21 +12,21 @@ public final class IntBits {
     public static int readBits(int offset, int length, int[] ints) {
         Objects.requireNonNull(ints);
         // At most 32 bits are read because the result is an int.
-        int lng = Math.min(32, length);
-        // k is the number of elements covering bits up to offset+lng, rounded up. For example,
-        // offset 5 and length 10 end at bit 15, so 2 elements are needed.
-        int k = Math.floorDiv(offset + lng, 8);
-        if (Math.floorMod(offset + lng, 8) != 0) {
-            k++;
+        int bitCount = Math.min(32, length);
+        // byteCount is the number of elements covering bits up to offset+bitCount, rounded up. For
+        // example, offset 5 and length 10 end at bit 15, so 2 elements are needed.
+        int byteCount = Math.floorDiv(offset + bitCount, 8);
+        if (Math.floorMod(offset + bitCount, 8) != 0) {
+            byteCount++;
         }
-        PatchInstaller.requireLength(k, ints);
-        int i = 0;
-        for (int j = offset; j < offset + lng; j++) {
+        PatchInstaller.requireLength(byteCount, ints);
+        int result = 0;
+        for (int j = offset; j < offset + bitCount; j++) {
             // Bits are least significant first within each element. Bit j is bit j%8 of ints[j/8]
             // and lands at result bit j-offset. For example, offset 6 with ints[0] = 0xC0 gives 3.
-            i |= ((ints[Math.floorDiv(j, 8)] >> (Math.floorMod(j, 8)) & 1) << (j - offset));
+            result |= ((ints[Math.floorDiv(j, 8)] >> (Math.floorMod(j, 8)) & 1) << (j - offset));
         }
-        return i;
+        return result;
     }
 
     /**
@@ -36,17 +36,17 @@ public final class IntBits {
         // The offset is in bits. For example, byte 2, bit 3 is bit 19.
         int offset = (byteOffset << 3) + bitOffset;
         Objects.requireNonNull(ints);
-        int lng = Math.min(32, length);
-        int k = Math.floorDiv(offset + lng, 8);
-        if (Math.floorMod(offset + lng, 8) != 0) {
-            k++;
+        int bitCount = Math.min(32, length);
+        int byteCount = Math.floorDiv(offset + bitCount, 8);
+        if (Math.floorMod(offset + bitCount, 8) != 0) {
+            byteCount++;
         }
-        PatchInstaller.requireLength(k, ints);
-        int i = 0;
-        for (int j = offset; j < offset + lng; j++) {
-            i |= ((ints[Math.floorDiv(j, 8)] >> (Math.floorMod(j, 8)) & 1) << (j - offset));
+        PatchInstaller.requireLength(byteCount, ints);
+        int result = 0;
+        for (int j = offset; j < offset + bitCount; j++) {
+            result |= ((ints[Math.floorDiv(j, 8)] >> (Math.floorMod(j, 8)) & 1) << (j - offset));
         }
-        return i;
+        return result;
     }
 
     /**
@@ -54,8 +54,8 @@ public final class IntBits {
      */
     public static boolean getBit(int offset, int[] array) {
         Objects.requireNonNull(array);
-        int k = Math.floorDiv(offset, 8);
-        PatchInstaller.requireLength(k, array);
+        int index = Math.floorDiv(offset, 8);
+        PatchInstaller.requireLength(index, array);
         int bit = (array[Math.floorDiv(offset, 8)] >> Math.floorMod(offset, 8) & 1);
         if (bit == 1) {
             return true;
@@ -71,8 +71,8 @@ public final class IntBits {
         // Adding 32 skips the first four elements, which hold 8 bits each.
         int relativeIndex = offset + 32;
         Objects.requireNonNull(array);
-        int k = Math.floorDiv(relativeIndex, 8);
-        PatchInstaller.requireLength(k, array);
+        int index = Math.floorDiv(relativeIndex, 8);
+        PatchInstaller.requireLength(index, array);
         int bit = (array[Math.floorDiv(relativeIndex, 8)] >> Math.floorMod(relativeIndex, 8) & 1);
         if (bit == 1) {
             return true;
@@ -85,8 +85,8 @@ public final class IntBits {
             throw new ArrayIndexOutOfBoundsException();
         }
         // bitNum 31 gives the mask Integer.MIN_VALUE, and the comparison still holds for it.
-        int i = 1 << bitNum;
-        if ((byte32 & i) == i) {
+        int mask = 1 << bitNum;
+        if ((byte32 & mask) == mask) {
             return true;
         }
         return false;
@@ -96,8 +96,8 @@ public final class IntBits {
         if (bitNum < 0 || bitNum > 63) {
             throw new ArrayIndexOutOfBoundsException();
         }
-        long i = 1L << bitNum;
-        if ((byte64 & i) == i) {
+        long mask = 1L << bitNum;
+        if ((byte64 & mask) == mask) {
             return true;
         }
         return false;
