@@ -598,14 +598,12 @@ public final class UnitProgrammer {
     if (offset + size > 8)
       throw new PPException("remapMemoryBlock was called with an" +
           " invalid combination of offset and size.");
-    byte ret;
     int fill = 1<<offset;
     // Each pass ORs in the next higher bit; with size 0 the mask still covers one bit.
     for (int x = 0; x < size -1 ; x++) {
       fill |= fill<<1;
     }
-    ret = (byte) ((hex & fill) | (dest & ~fill));
-    return ret;
+    return (byte) ((hex & fill) | (dest & ~fill));
   }
 
   /**
@@ -1725,10 +1723,10 @@ public final class UnitProgrammer {
     }
   }
 
-  private static String toHexByte(final int x) {
+  private static String toHexByte(final int value) {
     // Turns a signed byte into 0..255: -1 gives 255, printed "ff".
-    int y = x + ((x < 0) ? 256 : 0);
-    String hexByte = Integer.toString(y, 16);
+    int unsignedValue = value + ((value < 0) ? 256 : 0);
+    String hexByte = Integer.toString(unsignedValue, 16);
 
     if (hexByte.length() < 2) {
       hexByte = "0" + hexByte;
