@@ -185,8 +185,8 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
             {
                 DSITerminal term = (DSITerminal)terminals[i];
                 // Only the low two bits of each value are the terminal state.
-                int st = data[i] & 0x3;
-                term.setDsiChannelStatus(st);
+                int channelStatus = data[i] & 0x3;
+                term.setDsiChannelStatus(channelStatus);
             }
             
             mode = new ModeConfig();
@@ -247,8 +247,8 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
                 if (i < 8)
                 {
                     DSITerminal term = (DSITerminal)terminals[i];
-                    int st = data[i] & 0x3;
-                    term.setDsiChannelStatus(st);
+                    int channelStatus = data[i] & 0x3;
+                    term.setDsiChannelStatus(channelStatus);
                 }
             }
             
@@ -288,8 +288,8 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
                 if (i < 8)
                 {
                     DSITerminal term = (DSITerminal)terminals[i];
-                    int st = data[i] & 0x3;
-                    term.setDsiChannelStatus(st);
+                    int channelStatus = data[i] & 0x3;
+                    term.setDsiChannelStatus(channelStatus);
                 }
             }
             

@@ -174,10 +174,10 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	  }
 
 	  private void applyLevels(Category controller) {
-		    CBusRequest cs = new CBusRequest();
+		    CBusRequest request = new CBusRequest();
 		    // Logs and skips on a missing reply or a count other than terminalCount, leaving every
 		    // terminal level unchanged.
-		    int[] values = decodeName(cs.readLevels(controller, this.network, this.address));
+		    int[] values = decodeName(request.readLevels(controller, this.network, this.address));
 		    if (values == null) {
 		      SysEvent.logEvent(8, 781, this.network.log, "No network levels available for unit:" + Integer.toString(this.address));
 		      return;
@@ -193,16 +193,16 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	
 	  public final boolean readOutputLevels(Category controller)
 	  {
-	    CBusRequest cs = new CBusRequest();
+	    CBusRequest request = new CBusRequest();
 	    int[] values;
 	    // Units without a level request read levels through request 6; the others use readLevels.
 	    if (!hasLevelRequest()) {
 	    
-	      values = decodeName(cs.requestInts(controller, this.network, this.address, 6));
+	      values = decodeName(request.requestInts(controller, this.network, this.address, 6));
 	    }
 	    else
 	    {
-	      values = decodeName(cs.readLevels(controller, this.network, this.address));
+	      values = decodeName(request.readLevels(controller, this.network, this.address));
 	    }
 	    if (values == null)
 	    {
@@ -291,10 +291,10 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 
 	  
 	  public final boolean readCurrentLevels(Category controller) {
-		    CBusRequest cs = new CBusRequest();
+		    CBusRequest request = new CBusRequest();
 		    // Request 15 gives one current sense value per terminal, stored as the terminal's load
 		    // level.
-		    int[] values = decodeName(cs.requestInts(controller, this.network, this.address, 15));
+		    int[] values = decodeName(request.requestInts(controller, this.network, this.address, 15));
 		    if (values == null) {
 		      SysEvent.logEvent(8, 784, this.network.log, "No current sense levels available from unit:" + Integer.toString(this.address));
 		      
@@ -359,8 +359,8 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	  @Override
 	  protected final boolean readRampSettings(Category controller)
 	  {
-	    CBusRequest cs = new CBusRequest();
-	    int[] values = cs.readRamp(controller, this.network, this.address);
+	    CBusRequest request = new CBusRequest();
+	    int[] values = request.readRamp(controller, this.network, this.address);
 	    if (values == null) {
 	      return false;
 	    }
@@ -379,8 +379,8 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	  @Override
 	  public final boolean readCurrentSense(Category controller)
 	  {
-	    CBusRequest cs = new CBusRequest();
-	    String reading = cs.readTag(controller, this.network, this.address);
+	    CBusRequest request = new CBusRequest();
+	    String reading = request.readTag(controller, this.network, this.address);
 	    if (reading == null) {
 	      return false;
 	    }
@@ -408,7 +408,7 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	  // Unpacks eight 6-bit characters from a hex string
 	  private static String hexToCode(String hex)
 	  {
-	    BigInteger bi = new BigInteger(hex, 16);
+	    BigInteger remaining = new BigInteger(hex, 16);
 	    
 
 	    char[] code = new char[8];
@@ -416,11 +416,11 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	    // The lowest six bits fill the last character first, so code is written right to left.
 	    for (int i = 0; i < 8; i++)
 	    {
-	      BigInteger bb = bi.and(mask);
-	      bi = bi.shiftRight(6);
+	      BigInteger sixBits = remaining.and(mask);
+	      remaining = remaining.shiftRight(6);
 	      
 
-	      char val = (char)(bb.intValue() & 0x3F);
+	      char val = (char)(sixBits.intValue() & 0x3F);
 	      // Value 30 becomes a space; every other value is shifted up from '!'.
 	      if (val == '\036')
 	      {
@@ -439,9 +439,9 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	   * Passes values through unchanged, null included; subclasses may override it to transform
 	   * replies.
 	   */
-	  protected int[] decodeName(int[] i)
+	  protected int[] decodeName(int[] values)
 	  {
-	    return i;
+	    return values;
 	  }
 	  
 	  @Override

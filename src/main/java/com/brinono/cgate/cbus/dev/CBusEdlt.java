@@ -141,12 +141,12 @@ public class CBusEdlt extends CBusOEMUnit
             return false;
         }
         int[] data = new int[44];
-        int[] d = cmd.getResponseBytes(0, 44);
-        if (d == null || d.length < data.length) {
+        int[] reply = cmd.getResponseBytes(0, 44);
+        if (reply == null || reply.length < data.length) {
             return false;
         }
         // Copies exactly 44 values; a missing or shorter reply is rejected above.
-        System.arraycopy(d, 0, data, 0, data.length);
+        System.arraycopy(reply, 0, data, 0, data.length);
 
         String settingStr = "";
         // Values are joined with commas and no trailing comma, e.g. "1,2,3".

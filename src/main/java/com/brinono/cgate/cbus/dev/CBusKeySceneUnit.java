@@ -101,9 +101,9 @@ public class CBusKeySceneUnit extends CBusInputUnit
             }
             
             // parse group datas returned in allGroupsData
-            int i, k, group;
+            int i, sceneDataLength, group;
             
-            for ( i = 0, k = scenesNumData[ sceneNum ]; i < ( k - 1 ); )
+            for ( i = 0, sceneDataLength = scenesNumData[ sceneNum ]; i < ( sceneDataLength - 1 ); )
             {
                 switch ( allGroupsData[ i ] )
                 {
@@ -140,18 +140,18 @@ public class CBusKeySceneUnit extends CBusInputUnit
                 if ( lightingApp instanceof CBusLightingApplication )
                 {
                     CBusLightingApplication lightApp = (CBusLightingApplication)lightingApp;
-                    SceneGroup sg = lightApp.getGroup( group );
-                    if ( sg == null )
+                    SceneGroup sceneGroup = lightApp.getGroup( group );
+                    if ( sceneGroup == null )
                         lightApp.createGroup( group );
-                    sg = lightApp.getGroup( group );
-                    if ( sg != null )
+                    sceneGroup = lightApp.getGroup( group );
+                    if ( sceneGroup != null )
                     {
-                        sg.addUnit( this );
+                        sceneGroup.addUnit( this );
                         
-                        if ( !groups.contains( sg ) )  // already added so skip
+                        if ( !groups.contains( sceneGroup ) )  // already added so skip
                         {
                             markChanged();
-                            groups.addElement( sg );
+                            groups.addElement( sceneGroup );
                         }
                     }
                 }
@@ -186,8 +186,8 @@ public class CBusKeySceneUnit extends CBusInputUnit
         
         for ( Enumeration e = groups.elements(); e.hasMoreElements() ; )
         {
-            SceneGroup g = (SceneGroup)e.nextElement();
-            groupsStr += ( Integer.toString( g.address ) + "," );
+            SceneGroup sceneGroup = (SceneGroup)e.nextElement();
+            groupsStr += ( Integer.toString( sceneGroup.address ) + "," );
         }
         return ( ( groupsStr.length() > 1 ) ? groupsStr.substring( 0, 
             groupsStr.length() - 1 ) : groupsStr );

@@ -277,15 +277,15 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 
 	private boolean readTemperature(Category unitKey)
 	{
-		ModeConfig m = new ModeConfig();
+		ModeConfig modeConfig = new ModeConfig();
 
-		m.setSession(unitKey);
-		m.setNetwork(network);
+		modeConfig.setSession(unitKey);
+		modeConfig.setNetwork(network);
 		// Asks for two consecutive levels starting at 14: the whole degrees and the fraction.
-		m.configure(address, 14, 2);
+		modeConfig.configure(address, 14, 2);
 		try
 		{
-			m.send();
+			modeConfig.send();
 		}
 		catch (CBusCommandException ev)
 		{
@@ -294,7 +294,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 		}
 		// We should get back two levels that will
 		// be the two component of the temperature
-		int levels[] = m.getResponseBytes(14, 2);
+		int levels[] = modeConfig.getResponseBytes(14, 2);
 
 		// A missing reply leaves the previous temperature values unchanged.
 		if (levels == null)
@@ -353,15 +353,15 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 	final void setOffset(Category unitKey, int offset)
 			throws ParameterException
 	{
-		LevelRequest l = new LevelRequest();
+		LevelRequest levelRequest = new LevelRequest();
 
-		l.setSession(unitKey);
-		l.setNetwork(network);
+		levelRequest.setSession(unitKey);
+		levelRequest.setNetwork(network);
 		// Offset is written as a single level at 111.
-		l.buildLevel(address, 111, 0, offset);
+		levelRequest.buildLevel(address, 111, 0, offset);
 		try
 		{
-			l.send();
+			levelRequest.send();
 		}
 		catch (CBusCommandException ev)
 		{
@@ -369,12 +369,12 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 			throw new ParameterException("Can not set offset");
 		}
 
-		if (!l.isCompleted())
+		if (!levelRequest.isCompleted())
 		{
 			throw new ParameterException(
 					"No response to setting Offset on unit " + Integer.toString(address));
 		}
-		else if (l.isDisabled())
+		else if (levelRequest.isDisabled())
 		{
 			throw new ParameterException(
 					"Negative Acknowledge response to setting Offset on unit "
@@ -409,14 +409,14 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 			throw new ParameterOutOfRangeException("Unknown value for mode");
 		}
 		// Now we set the level
-		LevelRequest l = new LevelRequest();
+		LevelRequest levelRequest = new LevelRequest();
 
-		l.setSession(unitKey);
-		l.setNetwork(network);
-		l.buildLevel(address, 0x3f, 2, level);
+		levelRequest.setSession(unitKey);
+		levelRequest.setNetwork(network);
+		levelRequest.buildLevel(address, 0x3f, 2, level);
 		try
 		{
-			l.send();
+			levelRequest.send();
 		}
 		catch (CBusCommandException ev)
 		{
@@ -424,12 +424,12 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 			throw new ParameterException("Can not set mode");
 		}
 
-		if (!l.isCompleted())
+		if (!levelRequest.isCompleted())
 		{
 			throw new ParameterException(
 					"No response to setting Mode on unit " + Integer.toString(address));
 		}
-		else if (l.isDisabled())
+		else if (levelRequest.isDisabled())
 		{
 			throw new ParameterException(
 					"Negative Acknowledge response to setting Mode on unit "
@@ -452,28 +452,28 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 		int low = target - margin / 2;
 
 		// Set low
-		LevelRequest l = new LevelRequest();
+		LevelRequest levelRequest = new LevelRequest();
 
-		l.setSession(unitKey);
-		l.setNetwork(network);
-		l.buildLevel(address, 110, 0, low);
+		levelRequest.setSession(unitKey);
+		levelRequest.setNetwork(network);
+		levelRequest.buildLevel(address, 110, 0, low);
 		try
 		{
-			l.send();
+			levelRequest.send();
 		}
 		catch (CBusCommandException ev)
 		{
 			ev.report();
 			return false;
 		}
-		if (!l.isCompleted())
+		if (!levelRequest.isCompleted())
 		{
 			SysEvent
 					.logEvent(5, 840, log, "No response to setting Low on Temperature Sensor unit "
 							+ Integer.toString(address));
 			return false;
 		}
-		else if (l.isDisabled())
+		else if (levelRequest.isDisabled())
 		{
 			SysEvent
 					.logEvent(
@@ -487,20 +487,20 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 		// All looks fine so far
 		lowLimit = low;
 		// Set high
-		l = new LevelRequest();
-		l.setSession(unitKey);
-		l.setNetwork(network);
-		l.buildLevel(address, 109, 1, high);
+		levelRequest = new LevelRequest();
+		levelRequest.setSession(unitKey);
+		levelRequest.setNetwork(network);
+		levelRequest.buildLevel(address, 109, 1, high);
 		try
 		{
-			l.send();
+			levelRequest.send();
 		}
 		catch (CBusCommandException ev)
 		{
 			ev.report();
 			return false;
 		}
-		if (!l.isCompleted())
+		if (!levelRequest.isCompleted())
 		{
 			SysEvent
 					.logEvent(
@@ -511,7 +511,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 									+ Integer.toString(address));
 			return false;
 		}
-		else if (l.isDisabled())
+		else if (levelRequest.isDisabled())
 		{
 			SysEvent
 					.logEvent(
