@@ -11,15 +11,15 @@ class CBusStatistics {
 	Hashtable stats = new Hashtable();
 
 	public synchronized void increment(String stat) {
-		Long lcount;
-		Long ncount;
-		lcount = (Long) stats.get(stat);
-		if (lcount != null) {
-			ncount = new Long(lcount.longValue() + 1);
-			stats.put(stat, ncount);
+		Long oldCount;
+		Long newCount;
+		oldCount = (Long) stats.get(stat);
+		if (oldCount != null) {
+			newCount = new Long(oldCount.longValue() + 1);
+			stats.put(stat, newCount);
 		} else {
-			ncount = new Long(1);
-			stats.put(stat, ncount);
+			newCount = new Long(1);
+			stats.put(stat, newCount);
 		}
 	}
 
