@@ -23,9 +23,9 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	private boolean currentValid = false;
 	private long lastUpdate;
 	
-	  public CBusDinProOutputUnit(CBusNetwork network, int address, String name, String version, int unitClass, int unitRevision, int levelCount)
+	  public CBusDinProOutputUnit(CBusNetwork network, int address, String name, String version, int unitClass, int terminalCount, int levelCount)
 	  {
-	    super(network, address, name, version, unitClass, unitRevision, levelCount);
+	    super(network, address, name, version, unitClass, terminalCount, levelCount);
 	    this.attributes.add(this.clockGenActive);
 	    // Each enabled state is recomputed from flags in initialize, so it reflects the last flags
 	    // read by readRampSettings.
@@ -64,9 +64,9 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	      }
 	    }, false);
 	    this.attributes.add(this.mainsPresent);
-	    // Runs after the attributes are registered; an out-of-range unitRevision leaves sixteen empty
+	    // Runs after the attributes are registered; an out-of-range count leaves sixteen empty
 	    // slots and terminalCount unchanged.
-	    setTerminalCount(unitRevision);
+	    setTerminalCount(terminalCount);
 	  }
 	  
 	  public CBusDinProOutputUnit(int address, CBusNetwork network, int terminalCount, String name)
