@@ -40,43 +40,43 @@ public class CBusUnitSpecification
     {
       String builtinSpecName = "/cbusunit.spe";
       String extensionSpecName = "extunit.spe";
-      Vector localVector = new Vector();
-      CBusUnitSpecification localCBusUnitSpecification = new CBusUnitSpecification();
-      Class localClass = localCBusUnitSpecification.getClass();
+      Vector records = new Vector();
+      CBusUnitSpecification instance = new CBusUnitSpecification();
+      Class ownClass = instance.getClass();
 
         try
         {
           loadCatalog(null);
 
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          InputStream localInputStream;
-          SysEvent.logEvent(1, 902, null, "Can not load unit catalog file: " + localException.getMessage());
+          InputStream builtinStream;
+          SysEvent.logEvent(1, 902, null, "Can not load unit catalog file: " + e.getMessage());
 
           // The built-in spec is read from the classpath root, so the leading slash is required.
-          if ((localInputStream = localClass.getResourceAsStream(builtinSpecName)) == null)
+          if ((builtinStream = ownClass.getResourceAsStream(builtinSpecName)) == null)
           {
             SysEvent.logEvent(1, 904, null, "Missing unit specification file " + builtinSpecName);
           }
           else {
-            parseSpecStream(localInputStream, builtinSpecName, false, localVector);
+            parseSpecStream(builtinStream, builtinSpecName, false, records);
           }
           // The extension file is optional; a missing or unreadable file is silently ignored.
           try
           {
-            File localFile = new File(CbusMemoryRequest.getConfigValue("config-path", "config"), extensionSpecName);
-            FileInputStream localFileInputStream = null;
-            localFileInputStream = new FileInputStream(localFile);
-            parseSpecStream(localFileInputStream, extensionSpecName, true, localVector);
+            File extensionFile = new File(CbusMemoryRequest.getConfigValue("config-path", "config"), extensionSpecName);
+            FileInputStream extensionStream = null;
+            extensionStream = new FileInputStream(extensionFile);
+            parseSpecStream(extensionStream, extensionSpecName, true, records);
           }
-          catch (IOException localIOException2) {
+          catch (IOException ignored) {
           }
         }
       
       // An empty result leaves unitDetails null, so the next call tries loading again.
-      if (localVector.size() > 0)
-        unitDetails = localVector;
+      if (records.size() > 0)
+        unitDetails = records;
     }
   }
 
@@ -84,37 +84,37 @@ public class CBusUnitSpecification
   {
     String builtinSpecName = "/cbusunit.spe";
     String extensionSpecName = "extunit.spe";
-    Vector localVector = new Vector();
-    CBusUnitSpecification localCBusUnitSpecification = new CBusUnitSpecification();
-    Class localClass = localCBusUnitSpecification.getClass();
+    Vector records = new Vector();
+    CBusUnitSpecification instance = new CBusUnitSpecification();
+    Class ownClass = instance.getClass();
 
     try
     {
       loadCatalog(null);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      InputStream localInputStream;
-      SysEvent.logEvent(1, 902, null, "Can not load unit catalog file: " + localException.getMessage());
+      InputStream builtinStream;
+      SysEvent.logEvent(1, 902, null, "Can not load unit catalog file: " + e.getMessage());
 
-      if ((localInputStream = localClass.getResourceAsStream(builtinSpecName)) == null)
+      if ((builtinStream = ownClass.getResourceAsStream(builtinSpecName)) == null)
       {
         SysEvent.logEvent(1, 904, null, "Missing unit specification file " + builtinSpecName);
       }
       else {
-        parseSpecStream(localInputStream, builtinSpecName, false, localVector);
+        parseSpecStream(builtinStream, builtinSpecName, false, records);
       }
       try
       {
-        File localFile = new File(CbusMemoryRequest.getConfigValue("config-path", "config"), extensionSpecName);
-        FileInputStream localFileInputStream = new FileInputStream(localFile);
-        parseSpecStream(localFileInputStream, extensionSpecName, true, localVector);
+        File extensionFile = new File(CbusMemoryRequest.getConfigValue("config-path", "config"), extensionSpecName);
+        FileInputStream extensionStream = new FileInputStream(extensionFile);
+        parseSpecStream(extensionStream, extensionSpecName, true, records);
       }
-      catch (IOException localIOException2) {
+      catch (IOException ignored) {
       }
     }
-    if (localVector.size() > 0)
-      unitDetails = localVector;
+    if (records.size() > 0)
+      unitDetails = records;
   }
 
   /**
@@ -122,79 +122,79 @@ public class CBusUnitSpecification
    * success both catalog and unitDetails are replaced; any failure is rethrown unchecked as
    * CBusUnitSpecException. The parameter is not used.
    */
-  private static void loadCatalog(String paramString)
+  private static void loadCatalog(String unused)
   {
-    File localFile1 = null;
-    FileInputStream localFileInputStream;
-    String str;
+    File catalogFile = null;
+    FileInputStream catalogStream;
+    String catalogFileName;
     try
     {
-      str = CbusMemoryRequest.getConfigValue("unitcatalog.filename", "cbusunits.xml");
-      File localFile2 = null;
+      catalogFileName = CbusMemoryRequest.getConfigValue("unitcatalog.filename", "cbusunits.xml");
+      File catalogDirectory = null;
       try
       {
-        localFile2 = new File(CbusMemoryRequest.getConfigValue("unitcatalog.directory", "unitspec"));
-        localFile1 = new File(localFile2, str);
+        catalogDirectory = new File(CbusMemoryRequest.getConfigValue("unitcatalog.directory", "unitspec"));
+        catalogFile = new File(catalogDirectory, catalogFileName);
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
         // Wrapped so the outer handler reports a single exception type.
-        throw new CBusUnitSpecException("bad cbusunits filename: " + localException2.getMessage());
+        throw new CBusUnitSpecException("bad cbusunits filename: " + e.getMessage());
       }
       try
       {
-        localFileInputStream = null;
-        localFileInputStream = new FileInputStream(localFile1);
-        InputStreamReader localInputStreamReader = null;
-        localInputStreamReader = new InputStreamReader(localFileInputStream);
-        UnitCatalog localUnitCatalog = null;
-        CBusUnits localCBusUnits = null;
-        localUnitCatalog = new UnitCatalog();
+        catalogStream = null;
+        catalogStream = new FileInputStream(catalogFile);
+        InputStreamReader reader = null;
+        reader = new InputStreamReader(catalogStream);
+        UnitCatalog loadedCatalog = null;
+        CBusUnits units = null;
+        loadedCatalog = new UnitCatalog();
         try
         {
-          Unmarshaller localUnmarshaller = new Unmarshaller(CBusUnits.class);
+          Unmarshaller unmarshaller = new Unmarshaller(CBusUnits.class);
           // Validation is on, so a schema violation becomes a ValidationException with its
           // location.
-          localUnmarshaller.setWhitespacePreserve(true);
-          localUnmarshaller.setValidation(true);
-          localCBusUnits = (CBusUnits)localUnmarshaller.unmarshal(localInputStreamReader);
+          unmarshaller.setWhitespacePreserve(true);
+          unmarshaller.setValidation(true);
+          units = (CBusUnits)unmarshaller.unmarshal(reader);
         }
-        catch (MarshalException localMarshalException)
+        catch (MarshalException e)
         {
-          String message = localMarshalException.toString();
+          String message = e.toString();
           throw new CBusUnitSpecException(message);
         }
-        catch (ValidationException localValidationException)
+        catch (ValidationException e)
         {
-          throw new CBusUnitSpecException("Unit Catalog validation exception at: " + localValidationException.getLocation());
+          throw new CBusUnitSpecException("Unit Catalog validation exception at: " + e.getLocation());
         }
-        catch (Exception localException3)
+        catch (Exception e)
         {
-          throw new CBusUnitSpecException(localException3.getMessage());
+          throw new CBusUnitSpecException(e.getMessage());
         }
-        localUnitCatalog.setCatalog(localCBusUnits);
-        localInputStreamReader.close();
+        loadedCatalog.setCatalog(units);
+        reader.close();
         // Set only after a full parse, so a failed load keeps the previous catalog.
-        catalog = localUnitCatalog;
-        unitDetails = localUnitCatalog.listUnitDetails();
+        catalog = loadedCatalog;
+        unitDetails = loadedCatalog.listUnitDetails();
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        throw new CBusUnitSpecException("Unable to read catalog file: " + localException1.getMessage());
+        throw new CBusUnitSpecException("Unable to read catalog file: " + e.getMessage());
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
       // Lets the checked exception escape a method with no throws clause.
-      throw sneakyThrow(localThrowable);
+      throw sneakyThrow(t);
     }
   }
 
   // Rethrows a checked exception without declaring it on the caller
   @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable paramThrowable) throws T
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T
   {
-    throw (T)paramThrowable;
+    throw (T)throwable;
   }
 
   /**
@@ -214,84 +214,84 @@ public class CBusUnitSpecification
    */
   private static void parseSpecStream(InputStream stream, String fileName, boolean atFront, Vector records)
   {
-    BufferedReader localBufferedReader = null;
+    BufferedReader reader = null;
     int i = 0;
-    localBufferedReader = new BufferedReader(new InputStreamReader(stream));
+    reader = new BufferedReader(new InputStreamReader(stream));
 
-    StreamTokenizer localStreamTokenizer = new StreamTokenizer(localBufferedReader);
-    localStreamTokenizer.resetSyntax();
-    localStreamTokenizer.whitespaceChars(0, 32);
+    StreamTokenizer tokenizer = new StreamTokenizer(reader);
+    tokenizer.resetSyntax();
+    tokenizer.whitespaceChars(0, 32);
     // Every printable byte counts as a word character, so numbers arrive as words and are parsed
     // later.
-    localStreamTokenizer.wordChars(33, 255);
-    localStreamTokenizer.commentChar(35);
-    localStreamTokenizer.slashSlashComments(false);
-    localStreamTokenizer.eolIsSignificant(true);
+    tokenizer.wordChars(33, 255);
+    tokenizer.commentChar(35);
+    tokenizer.slashSlashComments(false);
+    tokenizer.eolIsSignificant(true);
     try
     {
-      int tokenType = localStreamTokenizer.nextToken();
+      int tokenType = tokenizer.nextToken();
       while (true)
       {
         // skip to the next word, which starts a record
         while ((tokenType != StreamTokenizer.TT_WORD) && (tokenType != StreamTokenizer.TT_EOF))
-          tokenType = localStreamTokenizer.nextToken();
+          tokenType = tokenizer.nextToken();
         // End of stream is the only normal exit.
         if (tokenType == StreamTokenizer.TT_EOF)
           return;
-        String unitType = localStreamTokenizer.sval;
+        String unitType = tokenizer.sval;
 
-        if (localStreamTokenizer.nextToken() != StreamTokenizer.TT_WORD)
+        if (tokenizer.nextToken() != StreamTokenizer.TT_WORD)
         {
           reportSyntaxError(fileName, unitType);
           return;
         }
-        String minVersion = localStreamTokenizer.sval;
-        if (localStreamTokenizer.nextToken() != StreamTokenizer.TT_WORD)
+        String minVersion = tokenizer.sval;
+        if (tokenizer.nextToken() != StreamTokenizer.TT_WORD)
         {
           reportSyntaxError(fileName, unitType);
           return;
         }
-        String maxVersion = localStreamTokenizer.sval;
-        if (localStreamTokenizer.nextToken() != StreamTokenizer.TT_WORD)
+        String maxVersion = tokenizer.sval;
+        if (tokenizer.nextToken() != StreamTokenizer.TT_WORD)
         {
           reportSyntaxError(fileName, unitType);
           return;
         }
-        String className = localStreamTokenizer.sval;
-        if (localStreamTokenizer.nextToken() != StreamTokenizer.TT_WORD)
+        String className = tokenizer.sval;
+        if (tokenizer.nextToken() != StreamTokenizer.TT_WORD)
         {
           reportSyntaxError(fileName, unitType);
           return;
         }
-        String firstValue = localStreamTokenizer.sval;
-        if (localStreamTokenizer.nextToken() != StreamTokenizer.TT_WORD)
+        String firstValue = tokenizer.sval;
+        if (tokenizer.nextToken() != StreamTokenizer.TT_WORD)
         {
           reportSyntaxError(fileName, unitType);
           return;
         }
-        String secondValue = localStreamTokenizer.sval;
-        if (localStreamTokenizer.nextToken() != StreamTokenizer.TT_WORD)
+        String secondValue = tokenizer.sval;
+        if (tokenizer.nextToken() != StreamTokenizer.TT_WORD)
         {
           reportSyntaxError(fileName, unitType);
           return;
         }
-        String thirdValue = localStreamTokenizer.sval;
-        tokenType = localStreamTokenizer.nextToken();
+        String thirdValue = tokenizer.sval;
+        tokenType = tokenizer.nextToken();
 
         // The eighth field is optional; a record ending at end of line has no option.
         String unitSpecName = null;
         if (tokenType == StreamTokenizer.TT_WORD)
         {
-          unitSpecName = localStreamTokenizer.sval;
-          tokenType = localStreamTokenizer.nextToken();
+          unitSpecName = tokenizer.sval;
+          tokenType = tokenizer.nextToken();
         }
-        UnitDetails localUnitDetails = new UnitDetails();
-        localUnitDetails.unitType = unitType;
-        localUnitDetails.minVersion = minVersion;
-        localUnitDetails.maxVersion = maxVersion;
-        localUnitDetails.unitSpecName = unitSpecName;
+        UnitDetails details = new UnitDetails();
+        details.unitType = unitType;
+        details.minVersion = minVersion;
+        details.maxVersion = maxVersion;
+        details.unitSpecName = unitSpecName;
 
-        localUnitDetails.className = className;
+        details.className = className;
         String qualifiedClassName;
         // A name without a dot is taken as a class in the dev package.
         if (className.indexOf('.') >= 0)
@@ -305,33 +305,33 @@ public class CBusUnitSpecification
 
         try
         {
-          localUnitDetails.unitClass = Class.forName(qualifiedClassName);
+          details.unitClass = Class.forName(qualifiedClassName);
           // Units are built through this seven-argument constructor; a class without it is kept
           // but disabled below.
-          localUnitDetails.constructor = localUnitDetails.unitClass.getDeclaredConstructor(new Class[] { CBusNetwork.class, Integer.TYPE, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE });
+          details.constructor = details.unitClass.getDeclaredConstructor(new Class[] { CBusNetwork.class, Integer.TYPE, String.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE });
         }
-        catch (ClassNotFoundException localClassNotFoundException)
+        catch (ClassNotFoundException e)
         {
-          SysEvent.logEvent(1, 950, null, "Bad class in unit specification: Type: " + unitType + " Class:" + qualifiedClassName + " not found (" + localClassNotFoundException.getMessage() + ")");
+          SysEvent.logEvent(1, 950, null, "Bad class in unit specification: Type: " + unitType + " Class:" + qualifiedClassName + " not found (" + e.getMessage() + ")");
 
           // A record with no usable class stays in the list, but lookups skip it.
-          localUnitDetails.unitClass = null;
-          localUnitDetails.constructor = null;
+          details.unitClass = null;
+          details.constructor = null;
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
-          SysEvent.logEvent(1, 951, null, "Error in constructor for Type: " + unitType + " Class:" + qualifiedClassName + " (" + localException1 + ")");
+          SysEvent.logEvent(1, 951, null, "Error in constructor for Type: " + unitType + " Class:" + qualifiedClassName + " (" + e + ")");
 
-          localUnitDetails.unitClass = null;
-          localUnitDetails.constructor = null;
+          details.unitClass = null;
+          details.constructor = null;
         }
         try
         {
-          localUnitDetails.firstSpecValue = Integer.parseInt(firstValue);
-          localUnitDetails.secondSpecValue = Integer.parseInt(secondValue);
-          localUnitDetails.thirdSpecValue = Integer.parseInt(thirdValue);
+          details.firstSpecValue = Integer.parseInt(firstValue);
+          details.secondSpecValue = Integer.parseInt(secondValue);
+          details.thirdSpecValue = Integer.parseInt(thirdValue);
         }
-        catch (NumberFormatException localNumberFormatException)
+        catch (NumberFormatException e)
         {
           reportSyntaxError(fileName, unitType);
           return;
@@ -340,15 +340,15 @@ public class CBusUnitSpecification
         if (atFront)
         {
           // Insert position i keeps extension records in file order ahead of all earlier entries.
-          records.insertElementAt(localUnitDetails, i);
+          records.insertElementAt(details, i);
           i++;
         }
         else {
-          records.add(localUnitDetails);
+          records.add(details);
         }
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       SysEvent.logEvent(1, 952, null, "Error reading unit specification: " + fileName);
     }
@@ -365,62 +365,62 @@ public class CBusUnitSpecification
    */
   private static UnitDetails findDetails(String type, String version, String option)
   {
-    UnitDetails localUnitDetails2 = null;
+    UnitDetails found = null;
     ensureLoaded();
 
-    String str = option;
+    String wantedOption = option;
 
-    if ((str != null) && (str.length() == 0))
-      str = null;
-    Enumeration localEnumeration;
-    UnitDetails localUnitDetails1;
+    if ((wantedOption != null) && (wantedOption.length() == 0))
+      wantedOption = null;
+    Enumeration entries;
+    UnitDetails candidate;
     if ((type != null) && (version != null))
     {
       if (unitDetails != null)
-        localEnumeration = unitDetails.elements();
+        entries = unitDetails.elements();
       else {
-        localEnumeration = new Vector().elements();
+        entries = new Vector().elements();
       }
-      while (localEnumeration.hasMoreElements())
+      while (entries.hasMoreElements())
       {
-        localUnitDetails1 = (UnitDetails)localEnumeration.nextElement();
+        candidate = (UnitDetails)entries.nextElement();
         // First pass: the variant must also match the requested option (an entry without a
         // variant matches none).
-        if ((str != null) && ((localUnitDetails1.variant == null) || !matchesType(localUnitDetails1.variant, str)))
+        if ((wantedOption != null) && ((candidate.variant == null) || !matchesType(candidate.variant, wantedOption)))
           continue;
-        else if (!matchesType(localUnitDetails1.unitType, type))
+        else if (!matchesType(candidate.unitType, type))
           continue;
-        else if (!versionInRange(version, localUnitDetails1.minVersion, localUnitDetails1.maxVersion))
+        else if (!versionInRange(version, candidate.minVersion, candidate.maxVersion))
           continue;
-        else if ((localUnitDetails1.unitClass == null) || (localUnitDetails1.constructor == null))
+        else if ((candidate.unitClass == null) || (candidate.constructor == null))
           continue;
         else
         {
-          localUnitDetails2 = localUnitDetails1;
+          found = candidate;
           break;
         }
       }
 
       // Second pass, only when an option was given: ignore the variant and take any type and
       // version match.
-      if ((localUnitDetails2 == null) && (str != null))
+      if ((found == null) && (wantedOption != null))
       {
         if (unitDetails != null)
-          localEnumeration = unitDetails.elements();
+          entries = unitDetails.elements();
         else
-          localEnumeration = new Vector().elements();
-        while (localEnumeration.hasMoreElements())
+          entries = new Vector().elements();
+        while (entries.hasMoreElements())
         {
-          localUnitDetails1 = (UnitDetails)localEnumeration.nextElement();
-          if (!matchesType(localUnitDetails1.unitType, type))
+          candidate = (UnitDetails)entries.nextElement();
+          if (!matchesType(candidate.unitType, type))
             continue;
-          else if (!versionInRange(version, localUnitDetails1.minVersion, localUnitDetails1.maxVersion))
+          else if (!versionInRange(version, candidate.minVersion, candidate.maxVersion))
             continue;
-          else if ((localUnitDetails1.unitClass == null) || (localUnitDetails1.constructor == null))
+          else if ((candidate.unitClass == null) || (candidate.constructor == null))
             continue;
           else
           {
-            localUnitDetails2 = localUnitDetails1;
+            found = candidate;
             break;
           }
         }
@@ -428,9 +428,9 @@ public class CBusUnitSpecification
     }
     else
     {
-      localUnitDetails2 = null;
+      found = null;
     }
-    return localUnitDetails2;
+    return found;
   }
 
   /**
@@ -439,23 +439,23 @@ public class CBusUnitSpecification
    */
   public static int getPageCountOverride(int address, String type, String version, String option)
   {
-    int i = -1;
-    UnitDetails localUnitDetails = null;
+    int pageCount = -1;
+    UnitDetails details = null;
 
-    if ((localUnitDetails = findDetails(type, version, option)) != null)
+    if ((details = findDetails(type, version, option)) != null)
       try
       {
-        Method localMethod = localUnitDetails.unitClass.getMethod("getPPPageCountOverride");
+        Method method = details.unitClass.getMethod("getPPPageCountOverride");
         // Invoked with a null target, so the method must be static and return Integer.
-        Integer localInteger = (Integer)localMethod.invoke(null);
-        i = localInteger.intValue();
+        Integer override = (Integer)method.invoke(null);
+        pageCount = override.intValue();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        SysEvent.logEvent(1, 954, null, "Unable to get PPPageCount " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [" + localException + "]");
+        SysEvent.logEvent(1, 954, null, "Unable to get PPPageCount " + details.className + " for " + details.unitType + " versions " + details.minVersion + " to " + details.maxVersion + " [" + e + "]");
       }
 
-    return i;
+    return pageCount;
   }
 
   /**
@@ -464,47 +464,47 @@ public class CBusUnitSpecification
    */
   public static CBusUnit createUnit(NetworkNode node, int address, String type, String version, String option)
   {
-    CBusUnit localCBusUnit = null;
-    UnitDetails localUnitDetails = null;
-    if ((localUnitDetails = findDetails(type, version, option)) != null)
+    CBusUnit unit = null;
+    UnitDetails details = null;
+    if ((details = findDetails(type, version, option)) != null)
     {
       try
       {
         // Argument order must match the constructor signature looked up in parseSpecStream.
-        Object[] arrayOfObject = { node, new Integer(address), type, version, new Integer(localUnitDetails.firstSpecValue), new Integer(localUnitDetails.secondSpecValue), new Integer(localUnitDetails.thirdSpecValue) };
+        Object[] constructorArgs = { node, new Integer(address), type, version, new Integer(details.firstSpecValue), new Integer(details.secondSpecValue), new Integer(details.thirdSpecValue) };
         try
         {
-          localCBusUnit = (CBusUnit) localUnitDetails.constructor.newInstance(arrayOfObject);
+          unit = (CBusUnit) details.constructor.newInstance(constructorArgs);
         }
-        catch (IllegalAccessException localIllegalAccessException)
+        catch (IllegalAccessException e)
         {
-          SysEvent.logEvent(1, 954, node != null ? node.log : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [" + localIllegalAccessException + "]");
+          SysEvent.logEvent(1, 954, node != null ? node.log : null, "Unable to start unit class " + details.className + " for " + details.unitType + " versions " + details.minVersion + " to " + details.maxVersion + " [" + e + "]");
         }
 
-        if (localCBusUnit != null)
+        if (unit != null)
         {
-          localCBusUnit.setLabel(localUnitDetails.variant);
+          unit.setLabel(details.variant);
           
         }
       }
-      catch (InvocationTargetException localInvocationTargetException)
+      catch (InvocationTargetException e)
       {
-      SysEvent.logEvent(1, 954, node != null ? node.log : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [Target Exception: " + localInvocationTargetException.getTargetException() + "]");
+      SysEvent.logEvent(1, 954, node != null ? node.log : null, "Unable to start unit class " + details.className + " for " + details.unitType + " versions " + details.minVersion + " to " + details.maxVersion + " [Target Exception: " + e.getTargetException() + "]");
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-      SysEvent.logEvent(1, 954, node != null ? node.log : null, "Unable to start unit class " + localUnitDetails.className + " for " + localUnitDetails.unitType + " versions " + localUnitDetails.minVersion + " to " + localUnitDetails.maxVersion + " [Exception: " + localException + "]");
+      SysEvent.logEvent(1, 954, node != null ? node.log : null, "Unable to start unit class " + details.className + " for " + details.unitType + " versions " + details.minVersion + " to " + details.maxVersion + " [Exception: " + e + "]");
       }
     }
-    if (localCBusUnit == null)
+    if (unit == null)
     {
       SysEvent.logEvent(1, 955, node != null ? node.log : null, "No specification for unit address:" + Integer.toString(address) + " type:" + type + " version:" + version + " - using base CBusUnit");
       // The node is cast to CBusNetwork, so another NetworkNode type throws ClassCastException
       // here.
-      localCBusUnit = new CBusUnit((CBusNetwork) node, address, type, version, 0, 0, 0);
-      localCBusUnit.baseUnit = true;
+      unit = new CBusUnit((CBusNetwork) node, address, type, version, 0, 0, 0);
+      unit.baseUnit = true;
     }
-    return localCBusUnit;
+    return unit;
   }
 
   /**
@@ -512,12 +512,12 @@ public class CBusUnitSpecification
    */
   private static boolean versionInRange(String version, String minVersion, String maxVersion)
   {
-    boolean bool = true;
+    boolean inRange = true;
     if ((compareVersions(version, minVersion) >= 0) && (compareVersions(version, maxVersion) <= 0))
-      bool = true;
+      inRange = true;
     else
-      bool = false;
-    return bool;
+      inRange = false;
+    return inRange;
   }
 
   /**
@@ -549,14 +549,14 @@ public class CBusUnitSpecification
     String[] tokenVersion_b = newVersion_b.split("\\.");
     
     int tokens;
-    int ta, tb;
+    int ta, partA;
     tokens = (tokenVersion_a.length <= tokenVersion_b.length) ? tokenVersion_a.length : tokenVersion_b.length;
     
     for (ta = 0; ta < tokens; ta++) {
-        tb = Integer.parseInt(tokenVersion_a[ta]);
+        partA = Integer.parseInt(tokenVersion_a[ta]);
 
-        if (tb < Integer.parseInt(tokenVersion_b[ta])){  return -1; }
-        else if (tb > Integer.parseInt(tokenVersion_b[ta])) return 1; 
+        if (partA < Integer.parseInt(tokenVersion_b[ta])){  return -1; }
+        else if (partA > Integer.parseInt(tokenVersion_b[ta])) return 1; 
     }
     // With equal common parts, the longer version is greater only if a remaining part is non-zero.
     if (tokenVersion_a.length != tokenVersion_b.length) {
@@ -581,34 +581,34 @@ public class CBusUnitSpecification
    */
   private static boolean matchesType(String candidate, String type)
   {
-    boolean bool = false;
-    int i;
-    if ((i = candidate.indexOf('*')) < 0)
+    boolean matches = false;
+    int starIndex;
+    if ((starIndex = candidate.indexOf('*')) < 0)
     {
-      bool = candidate.equals(type);
+      matches = candidate.equals(type);
     }
-    else if (i == 0)
+    else if (starIndex == 0)
     {
-      bool = true;
+      matches = true;
     }
     else
     {
       // A type shorter than the prefix cannot match.
-      if (type.length() < i)
+      if (type.length() < starIndex)
       {
-        bool = false;
+        matches = false;
       }
       else
         try
         {
-          bool = candidate.substring(0, i).equals(type.substring(0, i));
+          matches = candidate.substring(0, starIndex).equals(type.substring(0, starIndex));
         }
-        catch (IndexOutOfBoundsException localIndexOutOfBoundsException)
+        catch (IndexOutOfBoundsException e)
         {
-          bool = false;
+          matches = false;
         }
     }
-    return bool;
+    return matches;
   }
 
   /**
@@ -618,27 +618,27 @@ public class CBusUnitSpecification
    */
   public static String findUnitOption(String type, String version)
   {
-    String str = null;
+    String specName = null;
     ensureLoaded();
     if (unitDetails == null)
       return null;
 
-    Enumeration localEnumeration = unitDetails.elements();
-    while (localEnumeration.hasMoreElements())
+    Enumeration entries = unitDetails.elements();
+    while (entries.hasMoreElements())
     {
-      UnitDetails localUnitDetails = (UnitDetails)localEnumeration.nextElement();
-      if (!matchesType(localUnitDetails.unitType, type))
+      UnitDetails details = (UnitDetails)entries.nextElement();
+      if (!matchesType(details.unitType, type))
         continue;
-      else if (!versionInRange(version, localUnitDetails.minVersion, localUnitDetails.maxVersion))
+      else if (!versionInRange(version, details.minVersion, details.maxVersion))
         continue;
       else {
-        str = localUnitDetails.unitSpecName;
+        specName = details.unitSpecName;
         break;
       }
 
     }
 
-    return str;
+    return specName;
   }
 
   /**
@@ -688,29 +688,29 @@ public class CBusUnitSpecification
   public static Vector getConfigEntries(String type, String version)
   {
     ensureLoaded();
-    Vector localVector = new Vector();
+    Vector configEntries = new Vector();
 
     if ((type == null) || (version == null) || (unitDetails == null))
-      return localVector;
+      return configEntries;
 
-    Enumeration localEnumeration = unitDetails.elements();
-    while (localEnumeration.hasMoreElements())
+    Enumeration entries = unitDetails.elements();
+    while (entries.hasMoreElements())
     {
-      UnitDetails localUnitDetails = (UnitDetails)localEnumeration.nextElement();
-      if (!matchesType(localUnitDetails.unitType, type)) {
+      UnitDetails details = (UnitDetails)entries.nextElement();
+      if (!matchesType(details.unitType, type)) {
         continue;
       }
-      if (!versionInRange(version, localUnitDetails.minVersion, localUnitDetails.maxVersion)) {
+      if (!versionInRange(version, details.minVersion, details.maxVersion)) {
         continue;
       }
-      String str = localUnitDetails.variant;
-      if ((str == null) || (str.length() == 0)) {
+      String variant = details.variant;
+      if ((variant == null) || (variant.length() == 0)) {
         continue;
       }
-      localVector.add(new ConfigEntry(str, localUnitDetails.variantInfo));
+      configEntries.add(new ConfigEntry(variant, details.variantInfo));
     }
 
-    return localVector;
+    return configEntries;
   }
 
   /**
@@ -732,17 +732,17 @@ public class CBusUnitSpecification
   {
     try
     {
-      FileWriter localFileWriter = new FileWriter("unitspec/cbusunits.xml");
-      UnitCatalog localUnitCatalog = new UnitCatalog();
-      localUnitCatalog.buildCatalog(unitDetails);
-      localUnitCatalog.saveCatalog(localFileWriter);
-      localFileWriter.close();
+      FileWriter writer = new FileWriter("unitspec/cbusunits.xml");
+      UnitCatalog unitCatalog = new UnitCatalog();
+      unitCatalog.buildCatalog(unitDetails);
+      unitCatalog.saveCatalog(writer);
+      writer.close();
       System.exit(0);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      System.err.println("Exception generating catalog: " + localException.getMessage());
-      localException.printStackTrace(System.err);
+      System.err.println("Exception generating catalog: " + e.getMessage());
+      e.printStackTrace(System.err);
       System.exit(1);
     }
   }
