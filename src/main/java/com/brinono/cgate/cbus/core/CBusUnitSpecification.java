@@ -66,8 +66,7 @@ public class CBusUnitSpecification
           try
           {
             File extensionFile = new File(CbusMemoryRequest.getConfigValue("config-path", "config"), extensionSpecName);
-            FileInputStream extensionStream = null;
-            extensionStream = new FileInputStream(extensionFile);
+            FileInputStream extensionStream = new FileInputStream(extensionFile);
             parseSpecStream(extensionStream, extensionSpecName, true, records);
           }
           catch (IOException ignored) {
@@ -143,10 +142,8 @@ public class CBusUnitSpecification
       }
       try
       {
-        catalogStream = null;
         catalogStream = new FileInputStream(catalogFile);
-        InputStreamReader reader = null;
-        reader = new InputStreamReader(catalogStream);
+        InputStreamReader reader = new InputStreamReader(catalogStream);
         UnitCatalog loadedCatalog = null;
         CBusUnits units = null;
         loadedCatalog = new UnitCatalog();
