@@ -70,14 +70,14 @@ public class UnitMapper extends BaseSerialiser<Unit, UnitDto>  {
         PropertyTable table = repositories.getDao(PropertyTable.class);
         // One property row per PP entry; an empty PP array gives empty arrays and empty inserts.
         DtoProperty[] propertyDtos = new DtoProperty[unit.getPP().length];
-        int j = 0;
+        int propertyIndex = 0;
         
-        PP[] arrayOfPP0;
-        int i = (arrayOfPP0 = unit.getPP()).length;
-        for (int b = 0; b < i; b++) {
-            PP pp = arrayOfPP0[b];
-            propertyDtos[j] = new DtoProperty(null, null, pp.getName(), pp.getValue());
-            j++;
+        PP[] pps;
+        int ppCount = (pps = unit.getPP()).length;
+        for (int b = 0; b < ppCount; b++) {
+            PP pp = pps[b];
+            propertyDtos[propertyIndex] = new DtoProperty(null, null, pp.getName(), pp.getValue());
+            propertyIndex++;
         } 
         // The properties are inserted before the link rows are built because the links read
         // propertyDto.getId(), which is read only after this insert.
@@ -85,73 +85,73 @@ public class UnitMapper extends BaseSerialiser<Unit, UnitDto>  {
         PpPropertiesTable propertiesTable = repositories.getDao(PpPropertiesTable.class);
         // Link rows are parallel to propertyDtos: entry k joins property k to this unit.
         DtoPpProperties[] unitPpPropDtos = new DtoPpProperties[propertyDtos.length];
-        int k = 0;
-        DtoProperty[] arrayOfDtoProperty;
-        int m = (arrayOfDtoProperty = propertyDtos).length;
-        for (int b1 = 0; b1 < m; b1++) {
-            DtoProperty propertyDto = arrayOfDtoProperty[b1];
-            unitPpPropDtos[k] = new DtoPpProperties(null, propertyDto.getId(), dto.getId());
-            k++;
+        int linkIndex = 0;
+        DtoProperty[] linkedProperties;
+        int propertyCount = (linkedProperties = propertyDtos).length;
+        for (int b = 0; b < propertyCount; b++) {
+            DtoProperty propertyDto = linkedProperties[b];
+            unitPpPropDtos[linkIndex] = new DtoPpProperties(null, propertyDto.getId(), dto.getId());
+            linkIndex++;
         } 
         propertiesTable.insertAll(unitPpPropDtos);
         
         ProgramBlockTable programBlockTable = repositories.getDao(ProgramBlockTable.class);
         DtoProgramBlock[] programBlockDtos = new DtoProgramBlock[unit.getProgramBlock().length];
-        int n = 0;
+        int blockIndex = 0;
         
-        ProgramBlock[] arrayOfProgramBlock;
-        int i1 = (arrayOfProgramBlock = unit.getProgramBlock()).length;
-        for (int b2 = 0; b2 < i1; b2++) {
-            ProgramBlock programBlock = arrayOfProgramBlock[b2];
-            programBlockDtos[n] = new DtoProgramBlock(null, dto.getId(), programBlock.getType(), programBlock.getStart(), programBlock.getBytes());
-            n++;
+        ProgramBlock[] programBlocks;
+        int blockCount = (programBlocks = unit.getProgramBlock()).length;
+        for (int b = 0; b < blockCount; b++) {
+            ProgramBlock programBlock = programBlocks[b];
+            programBlockDtos[blockIndex] = new DtoProgramBlock(null, dto.getId(), programBlock.getType(), programBlock.getStart(), programBlock.getBytes());
+            blockIndex++;
         } 
         programBlockTable.insertAll(programBlockDtos);
         
         InputTable inputTable = repositories.getDao(InputTable.class);
         DtoInput[] inputDtos = new DtoInput[unit.getInput().length];
-        int i2 = 0;
+        int inputIndex = 0;
         
-        Input[] arrayOfInput;
-        int i3 = (arrayOfInput = unit.getInput()).length;
-        for (int b3 = 0; b3 < i3; b3++) {
-            Input input = arrayOfInput[b3];
+        Input[] inputs;
+        int inputCount = (inputs = unit.getInput()).length;
+        for (int b = 0; b < inputCount; b++) {
+            Input input = inputs[b];
             // Each input gets its own tag entity and snapshot row before the input row that points
             // at them.
             TaggedEntityDto tagDto = mapper.convert(input);
             SnapshotDto inputSnapDto = snapshotConverter.convert(input.getSnapshot());
             // Switch row and column are both null when the input has no switch position.
-            inputDtos[i2] = new DtoInput(null, input.getOID(), tagDto.getId(), dto.getId(), input.getCircuit(), (input.getSwitchPosition() != null) ? Long.valueOf(input.getSwitchPosition().getRow()) : null, (input.getSwitchPosition() != null) ? Long.valueOf(input.getSwitchPosition().getColumn()) : null, inputSnapDto.getId());
-            i2++;
+            inputDtos[inputIndex] = new DtoInput(null, input.getOID(), tagDto.getId(), dto.getId(), input.getCircuit(), (input.getSwitchPosition() != null) ? Long.valueOf(input.getSwitchPosition().getRow()) : null, (input.getSwitchPosition() != null) ? Long.valueOf(input.getSwitchPosition().getColumn()) : null, inputSnapDto.getId());
+            inputIndex++;
         } 
         inputTable.insertAll(inputDtos);
         
         OutputTable outputTable = repositories.getDao(OutputTable.class);
         DtoOutput[] outputDtos = new DtoOutput[unit.getOutput().length];
-        int i4 = 0;
+        int outputIndex = 0;
         
-        Output[] arrayOfOutput;
-        int i5 = (arrayOfOutput = unit.getOutput()).length;
-        for (int b4 = 0; b4 < i5; b4++) {
-            Output output = arrayOfOutput[b4];
+        Output[] outputs;
+        int outputCount = (outputs = unit.getOutput()).length;
+        for (int b = 0; b < outputCount; b++) {
+            Output output = outputs[b];
             // Outputs follow the same order as inputs: tag and snapshot first, then the output row
             // that refers to them.
             TaggedEntityDto tagDto = mapper.convert(output);
             SnapshotDto outputSnapDto = snapshotConverter.convert(output.getSnapshot());
-            outputDtos[i4] = new DtoOutput(null, output.getOID(), tagDto.getId(), dto.getId(), output.getSupplyCircuit(), output.getControlledCircuit(), output.getControlledPower(), outputSnapDto.getId());
-            i4++;
+            outputDtos[outputIndex] = new DtoOutput(null, output.getOID(), tagDto.getId(), dto.getId(), output.getSupplyCircuit(), output.getControlledCircuit(), output.getControlledPower(), outputSnapDto.getId());
+            outputIndex++;
         } 
         outputTable.insertAll(outputDtos);
         OutputChannelTable outputChannelTable = repositories.getDao(OutputChannelTable.class);
         DtoOutputChannel[] outputChannelDtos = new DtoOutputChannel[unit.getOutputChannel().length];
-        int i6 = 0;
+        int channelIndex = 0;
         
-        OutputChannel[] arrayOfOutputChannel;
-        int i7 = (arrayOfOutputChannel = unit.getOutputChannel()).length;
-        for (int b5 = 0; b5 < i7; b5++) {
-            OutputChannel channel = arrayOfOutputChannel[b5];
-            outputChannelDtos[i6] = new DtoOutputChannel(null, channel.getChannelNumber(), channel.getLocationCode(), channel.getChannelNameCode(), dto.getId());
-            i6++;
+        OutputChannel[] channels;
+        int channelCount = (channels = unit.getOutputChannel()).length;
+        for (int b = 0; b < channelCount; b++) {
+            OutputChannel channel = channels[b];
+            outputChannelDtos[channelIndex] = new DtoOutputChannel(null, channel.getChannelNumber(), channel.getLocationCode(), channel.getChannelNameCode(), dto.getId());
+            channelIndex++;
         } 
         outputChannelTable.insertAll(outputChannelDtos);
         
