@@ -198,26 +198,26 @@ public class UnitMapper2 extends ListLoader
 
 			// Output channel(s)
 			DtoOutputChannel outputChannel = null;
-			ArrayList outputChanels = this.outputChannelDao
+			ArrayList outputChannels = this.outputChannelDao
 					.resetStatements()
 					.setUnitId(unit.getId())
 					.findAll();
 
-			OutputChannel[] outputChanelsXml = new OutputChannel[outputChanels.size()];
+			OutputChannel[] outputChannelsXml = new OutputChannel[outputChannels.size()];
 
 			// Output channels carry no oid, tag or snapshot, only the three codes and numbers.
-			for (int j = 0; j < outputChanelsXml.length; j++)
+			for (int j = 0; j < outputChannelsXml.length; j++)
 			{
-				outputChannel = (DtoOutputChannel)outputChanels.get(j);
+				outputChannel = (DtoOutputChannel)outputChannels.get(j);
 					
-				outputChanelsXml[j] = new OutputChannel();
+				outputChannelsXml[j] = new OutputChannel();
 
-				outputChanelsXml[j].setChannelNameCode(outputChannel.channelNameCode);
-				outputChanelsXml[j].setChannelNumber(outputChannel.channelNumber);
-				outputChanelsXml[j].setLocationCode(outputChannel.locationCode);
+				outputChannelsXml[j].setChannelNameCode(outputChannel.channelNameCode);
+				outputChannelsXml[j].setChannelNumber(outputChannel.channelNumber);
+				outputChannelsXml[j].setLocationCode(outputChannel.locationCode);
 			}
 
-			unitsXml[i].setOutputChannel(outputChanelsXml);
+			unitsXml[i].setOutputChannel(outputChannelsXml);
 			
 			// NAC object list(s)
 			DtoNacObjectList nacObjectList = null;
