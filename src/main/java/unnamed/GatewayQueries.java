@@ -206,19 +206,19 @@ public class GatewayQueries
                 Instant epoch = InstantBinding.readInstant(results, 2);
 
                 // from tag and network tables
-                String net = results.getString(3);
-                String app = results.getString(4);
+                String addressText = results.getString(3);
+                String networkText = results.getString(4);
 
                 // Addresses that do not parse become -1, and the row is skipped below. For
                 // example, a tag value "abc" gives -1 and the unit is left out of the list.
-                int networkAddr = DaliGatewayStepsFactory.parseIntOrDefault(net, -1);
-                int unitAddr = DaliGatewayStepsFactory.parseIntOrDefault(app, -1);
+                int unitAddr = DaliGatewayStepsFactory.parseIntOrDefault(addressText, -1);
+                int networkNumber = DaliGatewayStepsFactory.parseIntOrDefault(networkText, -1);
                 
-                if (networkAddr < 0 || unitAddr < 0)
+                if (unitAddr < 0 || networkNumber < 0)
                     continue;
 
                 // parse rows into struct.
-                rows.add(new GatewayUnitRecord(unitOid, epoch, networkAddr, unitAddr));
+                rows.add(new GatewayUnitRecord(unitOid, epoch, unitAddr, networkNumber));
             }
 
             list = rows;
