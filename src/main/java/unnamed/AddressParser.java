@@ -27,21 +27,21 @@ public final class AddressParser
 	public static AddressSet resolveAddresses(String defaultProject, String path, boolean strict, String recipient) throws AddressParseException
 	{
 		String projectName = defaultProject;
-		AddressSet m = new AddressSet();
+		AddressSet matches = new AddressSet();
 
 		if (path == null || path.length() <= 0)
 		{
 			throw new AddressSyntaxException("Address is null");
 		}
 
-		AddressSet s = null;
-		String t = path.trim();
+		AddressSet registered = null;
+		String trimmed = path.trim();
 
 		boolean resolvedEarly;
 
 		// A path that is itself a registry key still goes through parsing; this flag only decides
 		// how failures and the result are handled.
-		if ((s = NamedObjectRegistry.find(t)) != null && s.items.size() > 0)
+		if ((registered = NamedObjectRegistry.find(trimmed)) != null && registered.items.size() > 0)
 		{
 			resolvedEarly = true;
 		} else
@@ -49,26 +49,26 @@ public final class AddressParser
 			resolvedEarly = false;
 		}
 
-		int i = 0;
+		int restStart = 0;
 
-		// a leading "//name" selects the project; i marks where the rest of the address starts
-		if (t.startsWith("//"))
+		// a leading "//name" selects the project; restStart marks where the rest of the address starts
+		if (trimmed.startsWith("//"))
 		{
-			int slash = t.indexOf("/", 2);
+			int slash = trimmed.indexOf("/", 2);
 
-			// "//proj" with no further slash names only the project, so i is set past the end and
+			// "//proj" with no further slash names only the project, so restStart is set past the end and
 			// the tokenizer gets nothing.
 			if (slash < 0)
 			{
-				if (t.length() > 2)
+				if (trimmed.length() > 2)
 				{
-					i = t.length();
-					projectName = t.substring(2, t.length());
+					restStart = trimmed.length();
+					projectName = trimmed.substring(2, trimmed.length());
 				} else
 				{
 					if (resolvedEarly)
 					{
-						return s;
+						return registered;
 					} else
 					{
 						throw new AddressSyntaxException("Null project address");
@@ -76,13 +76,13 @@ public final class AddressParser
 				}
 			} else if (slash >= 3)
 			{
-				i = slash;
-				projectName = t.substring(2, slash);
+				restStart = slash;
+				projectName = trimmed.substring(2, slash);
 			} else
 			{
 				if (resolvedEarly)
 				{
-					return s;
+					return registered;
 				} else
 				{
 					throw new AddressSyntaxException("Bad project address");
@@ -91,31 +91,31 @@ public final class AddressParser
 		}
 
 		String[] alias = null;
-		Enumeration e = resolvers.elements();
+		Enumeration lookups = resolvers.elements();
 
 		// Resolvers are asked in registration order and the first non-null answer wins.
-		while (e.hasMoreElements() && alias == null)
+		while (lookups.hasMoreElements() && alias == null)
 		{
-			PairLookup l = (PairLookup)e.nextElement();
+			PairLookup lookup = (PairLookup)lookups.nextElement();
 
-			alias = l.lookupPair(projectName, t);
+			alias = lookup.lookupPair(projectName, trimmed);
 		}
 
 		// "!" addresses may be defined in any project
-		if ((alias == null) && (t.startsWith("!")))
+		if ((alias == null) && (trimmed.startsWith("!")))
 		{
 			String [] projectNames = ProjectManager.getProjectNames();
-			e = resolvers.elements();
+			lookups = resolvers.elements();
 
-			while (e.hasMoreElements() && alias == null)
+			while (lookups.hasMoreElements() && alias == null)
 			{
-				PairLookup l = (PairLookup)e.nextElement();
+				PairLookup lookup = (PairLookup)lookups.nextElement();
 
 				// Every project is tried, so when several define the same "!" alias the last
 				// project in the list wins.
 				for (int j = 0; j < projectNames.length; j++)
 				{
-					String[] found = l.lookupPair(projectNames[j], t);
+					String[] found = lookup.lookupPair(projectNames[j], trimmed);
 					if (found != null)
 					{
 						alias = found;
@@ -132,11 +132,11 @@ public final class AddressParser
 			addresses = alias;
 			// Alias targets carry their own project prefix handling, so the offset taken from the
 			// original "//proj" prefix no longer applies.
-			i = 0;
+			restStart = 0;
 		} else
 		{
 			addresses = new String[1];
-			addresses[0] = t;
+			addresses[0] = trimmed;
 		}
 
 		for (int n = 0; n < addresses.length; n++)
@@ -148,8 +148,8 @@ public final class AddressParser
 				// "a.b" and "a//b" both stand for "a/~/b"
 				if (!address.startsWith("#") && address.indexOf(".") >= 0)
 				{
-					int j = address.indexOf(".");
-					address = address.substring(0, j) + "/~/" + address.substring(j + 1, address.length());
+					int dot = address.indexOf(".");
+					address = address.substring(0, dot) + "/~/" + address.substring(dot + 1, address.length());
 				}
 
 				int j;
@@ -160,23 +160,23 @@ public final class AddressParser
 					address = address.substring(0, j) + "/~/" + address.substring(j + 2, address.length());
 				}
 
-				StringBuffer r = new StringBuffer(address.trim());
+				StringBuffer normalized = new StringBuffer(address.trim());
 
 				// A leading "#" becomes "p/", for example "#abc" becomes "p/abc".
-				if (r.charAt(0) == '#')
+				if (normalized.charAt(0) == '#')
 				{
-					r.replace(0, 1, "p/");
+					normalized.replace(0, 1, "p/");
 				}
 
-				for (j = 0; j < r.length(); j++)
+				for (j = 0; j < normalized.length(); j++)
 				{
-					if (r.charAt(j) == '.')
-						r.setCharAt(j, '/');
+					if (normalized.charAt(j) == '.')
+						normalized.setCharAt(j, '/');
 				}
 
 				// One tokenizer is shared by every project entry in the loop below, so tokens
 				// consumed by one entry are not seen by the next.
-				StringTokenizer tokenizer = new StringTokenizer(r.toString().substring(i), "/", false);
+				StringTokenizer tokenizer = new StringTokenizer(normalized.toString().substring(restStart), "/", false);
 
 				if (projectName == null)
 				{
@@ -194,35 +194,35 @@ public final class AddressParser
 
 					try
 					{
-						((ManagedObject)entry).accept(tokenizer, false, m, strict, recipient);
+						((ManagedObject)entry).accept(tokenizer, false, matches, strict, recipient);
 					}
-					catch (AddressParseException e2)
+					catch (AddressParseException ex)
 					{
 						// With an early match the partial result is dropped and the registry entry
 						// is returned as is.
 						if (resolvedEarly)
 						{
-							return s;
+							return registered;
 						} else
 						{
-							throw new AddressParseException(e2.getMessage());
+							throw new AddressParseException(ex.getMessage());
 						}
 					}
 				}
 			}
 		}
-		// Matches are merged into the registry's set s itself, not into a copy.
-		if (s != null && s.items.size() > 0)
+		// Matches are merged into the registry's own set (registered), not into a copy.
+		if (registered != null && registered.items.size() > 0)
 		{
-			for (Enumeration entries = m.items.elements(); entries.hasMoreElements();)
+			for (Enumeration entries = matches.items.elements(); entries.hasMoreElements();)
 			{
-				s.add((ManagedObject)entries.nextElement());
+				registered.add((ManagedObject)entries.nextElement());
 			}
 
-			return s;
+			return registered;
 		} else
 		{
-			return m;
+			return matches;
 		}
 	}
 
@@ -302,19 +302,19 @@ public final class AddressParser
 	public static NetworkNode resolveNetwork(String defaultProject, String addr) throws AddressParseException
 	{
 		String projectName = defaultProject;
-		AddressSet m = new AddressSet();
+		AddressSet matches = new AddressSet();
 
 		if (addr == null || addr.length() <= 0)
 		{
 			throw new AddressSyntaxException("Address is null");
 		}
 
-		AddressSet s = null;
-		String t = addr.trim();
+		AddressSet registered = null;
+		String trimmed = addr.trim();
 
 		boolean resolvedEarly;
 
-		if ((s = NamedObjectRegistry.find(t)) != null && s.items.size() > 0)
+		if ((registered = NamedObjectRegistry.find(trimmed)) != null && registered.items.size() > 0)
 		{
 			resolvedEarly = true;
 		} else
@@ -322,19 +322,19 @@ public final class AddressParser
 			resolvedEarly = false;
 		}
 
-		int i = 0;
+		int restStart = 0;
 
-		// a leading "//name" selects the project; i marks where the rest of the address starts
-		if (t.startsWith("//"))
+		// a leading "//name" selects the project; restStart marks where the rest of the address starts
+		if (trimmed.startsWith("//"))
 		{
-			int slash = t.indexOf("/", 2);
+			int slash = trimmed.indexOf("/", 2);
 
 			if (slash < 0)
 			{
-				if (t.length() > 2)
+				if (trimmed.length() > 2)
 				{
-					i = t.length();
-					projectName = t.substring(2, t.length());
+					restStart = trimmed.length();
+					projectName = trimmed.substring(2, trimmed.length());
 				} else
 				{
 					if (resolvedEarly)
@@ -347,8 +347,8 @@ public final class AddressParser
 				}
 			} else if (slash >= 3)
 			{
-				i = slash;
-				projectName = t.substring(2, slash);
+				restStart = slash;
+				projectName = trimmed.substring(2, slash);
 			} else
 			{
 				if (resolvedEarly)
@@ -362,28 +362,28 @@ public final class AddressParser
 		}
 
 		String[] alias = null;
-		Enumeration e = resolvers.elements();
+		Enumeration lookups = resolvers.elements();
 
-		while (e.hasMoreElements() && alias == null)
+		while (lookups.hasMoreElements() && alias == null)
 		{
-			PairLookup l = (PairLookup)e.nextElement();
+			PairLookup lookup = (PairLookup)lookups.nextElement();
 
-			alias = l.lookupPair(projectName, t);
+			alias = lookup.lookupPair(projectName, trimmed);
 		}
 
 		// "!" addresses may be defined in any project
-		if ((alias == null) && (t.startsWith("!")))
+		if ((alias == null) && (trimmed.startsWith("!")))
 		{
 			String[] projectNames = ProjectManager.getProjectNames();
-			e = resolvers.elements();
+			lookups = resolvers.elements();
 
-			while (e.hasMoreElements() && alias == null)
+			while (lookups.hasMoreElements() && alias == null)
 			{
-				PairLookup l = (PairLookup)e.nextElement();
+				PairLookup lookup = (PairLookup)lookups.nextElement();
 
 				for (int j = 0; j < projectNames.length; j++)
 				{
-					String[] found = l.lookupPair(projectNames[j], t);
+					String[] found = lookup.lookupPair(projectNames[j], trimmed);
 					if (found != null)
 					{
 						alias = found;
@@ -398,11 +398,11 @@ public final class AddressParser
 		if (alias != null)
 		{
 			addresses = alias;
-			i = 0;
+			restStart = 0;
 		} else
 		{
 			addresses = new String[1];
-			addresses[0] = t;
+			addresses[0] = trimmed;
 		}
 
 		for (int n = 0; n < addresses.length; n++)
@@ -414,8 +414,8 @@ public final class AddressParser
 				// "a.b" and "a//b" both stand for "a/~/b"
 				if (!address.startsWith("#") && address.indexOf(".") >= 0)
 				{
-					int j = address.indexOf(".");
-					address = address.substring(0, j) + "/~/" + address.substring(j + 1, address.length());
+					int dot = address.indexOf(".");
+					address = address.substring(0, dot) + "/~/" + address.substring(dot + 1, address.length());
 				}
 
 				int j;
@@ -424,21 +424,21 @@ public final class AddressParser
 					address = address.substring(0, j) + "/~/" + address.substring(j + 2, address.length());
 				}
 
-				StringBuffer r = new StringBuffer(address.trim());
+				StringBuffer normalized = new StringBuffer(address.trim());
 
-				if (r.charAt(0) == '#')
+				if (normalized.charAt(0) == '#')
 				{
-					r.replace(0, 1, "p/");
+					normalized.replace(0, 1, "p/");
 				}
 
-				for (j = 0; j < r.length(); j++)
+				for (j = 0; j < normalized.length(); j++)
 				{
-					if (r.charAt(j) == '.')
-						r.setCharAt(j, '/');
+					if (normalized.charAt(j) == '.')
+						normalized.setCharAt(j, '/');
 				}
 
 				// only the first path segment (the network) is resolved
-				String subpath = r.toString().substring(i);
+				String subpath = normalized.toString().substring(restStart);
 				while (subpath.startsWith("/"))
 				{
 					subpath = subpath.substring(1);
@@ -469,18 +469,18 @@ public final class AddressParser
 
 					try
 					{
-						((ManagedObject)entry).accept(tokenizer, false, m, false, null);
+						((ManagedObject)entry).accept(tokenizer, false, matches, false, null);
 					}
-					catch (AddressParseException e2)
+					catch (AddressParseException ex)
 					{
-						throw new AddressParseException(e2.getMessage());
+						throw new AddressParseException(ex.getMessage());
 					}
 				}
 			}
 		}
-		if (m.items.size() > 0)
+		if (matches.items.size() > 0)
 		{
-			Object o = m.items.elements().nextElement();
+			Object o = matches.items.elements().nextElement();
 
 			if (o instanceof NetworkNode)
 			{
@@ -512,14 +512,14 @@ public final class AddressParser
 
 	public static int parseNumberInRange(String text, int min, int max)
 	{
-		int i = parseNumber(text);
+		int value = parseNumber(text);
 
-		if (i < min || i > max)
+		if (value < min || value > max)
 		{
 			throw new NumberFormatException("out of range");
 		}
 
-		return i;
+		return value;
 	}
 
 	/**
@@ -530,19 +530,19 @@ public final class AddressParser
 	{
 		try
 		{
-			int i;
+			int value;
 
 			if (text.endsWith("%"))
 			{
-				String tmp = text.substring(0, text.length() - 1);
-				i = parseNumberInRange(tmp, 0, 100);
+				String percentText = text.substring(0, text.length() - 1);
+				value = parseNumberInRange(percentText, 0, 100);
 
-				return i * 255 / 100;
+				return value * 255 / 100;
 			} else
 			{
-				i = parseNumberInRange(text, 0, 255);
+				value = parseNumberInRange(text, 0, 255);
 
-				return i;
+				return value;
 			}
 		}
 		catch (Exception e)
