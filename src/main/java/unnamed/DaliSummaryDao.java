@@ -60,13 +60,13 @@ public final class DaliSummaryDao {
 
 		for (DaliSessionDto session : sessions.resetStatements().setUnitOid(oid).findAll()) {
 			ext.prepareGet().setId(session.getId()).count();
-			GatewayQueries.fetchParamValue(params, session);
+			GatewayQueries.deleteNonDeviceParams(params, session);
 			for (DaliLineDto lineDto : ldal2Line.resetStatements().setSessionId(session.getId()).findAll()) {
-				GatewayQueries.fetchParamValue(params, lineDto);
+				GatewayQueries.deleteNonDeviceParams(params, lineDto);
 				for (DaliDeviceDto deviceDto : device.resetStatements().setLineId(lineDto.getId()).findAll()) {
-					GatewayQueries.fetchParamValue(params, deviceDto);
+					GatewayQueries.deleteNonDeviceParams(params, deviceDto);
 					for (DaliChannelDto channelDto : channel.resetStatements().setDeviceId(deviceDto.getId()).findAll()) {
-						GatewayQueries.fetchParamValue(params, channelDto);
+						GatewayQueries.deleteNonDeviceParams(params, channelDto);
 						ecgProp.prepareGet().setChannelId(channelDto.getId()).count();
 					}
 					channel.prepareGet().setDeviceId(deviceDto.getId()).count();

@@ -43,7 +43,7 @@ public class GatewayQueries
     }
     
     
-    public static int fetchParamValue(NonDeviceParamTable paramTable, BaseDto target) throws SQLException
+    public static int deleteNonDeviceParams(NonDeviceParamTable paramTable, BaseDto target) throws SQLException
     {
         Long typeId;
         // The type id comes from the target's class, so sessions, lines, devices and channels each
@@ -94,7 +94,7 @@ public class GatewayQueries
             prop.prepareGet()
                     .setId(sessionItem.getId())
                     .count(); // the filtered DELETE of the dirty columns
-            fetchParamValue(param, sessionItem);
+            deleteNonDeviceParams(param, sessionItem);
             
             // Each loop calls resetStatements before setting its filter. The line, device and
             // channel tables are reused across iterations, so a filter from the previous parent
@@ -105,14 +105,14 @@ public class GatewayQueries
                     .findAll())
             {
                 DaliLineDto lineItem = (DaliLineDto) lineItemRow; // raw table
-                fetchParamValue(param, lineItem);
+                deleteNonDeviceParams(param, lineItem);
                 
                 for (DaliDeviceDto devItem : devTable
                         .resetStatements()
                         .setLineId(lineItem.getId())
                         .findAll())
                 {
-                    fetchParamValue(param, devItem);
+                    deleteNonDeviceParams(param, devItem);
                     
                     for (Object channelItemRow : channelTable
                             .resetStatements()
@@ -120,7 +120,7 @@ public class GatewayQueries
                             .findAll())
                     {
                         DaliChannelDto channelItem = (DaliChannelDto) channelItemRow; // raw table
-                        fetchParamValue(param, channelItem);
+                        deleteNonDeviceParams(param, channelItem);
                         
                         ecgProp.prepareGet()
                                 .setChannelId(channelItem.getId())
