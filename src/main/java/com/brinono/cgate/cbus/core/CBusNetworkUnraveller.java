@@ -348,7 +348,7 @@ public class CBusNetworkUnraveller
      * address already present is skipped, so repeated calls announce each address's serials only
      * once.
      */
-    private void collectSerials(CBusNetworkUnraveller$UnitAddressSerialsCollection dm)
+    private void collectSerials(CBusNetworkUnraveller$UnitAddressSerialsCollection serialsCollection)
     {
         for(Iterator iterator = seekers.iterator(); iterator.hasNext();)
         {
@@ -357,10 +357,10 @@ public class CBusNetworkUnraveller
                 continue;
             int address = seeker.getAddress();
             NetworkInfo item = null;
-            for(int i = 0; i < dm.size(); i++)
-                if(((NetworkInfo)dm.get(i)).count == address)
+            for(int i = 0; i < serialsCollection.size(); i++)
+                if(((NetworkInfo)serialsCollection.get(i)).count == address)
                 {
-                    item = (NetworkInfo)dm.get(i);
+                    item = (NetworkInfo)serialsCollection.get(i);
                     break;
                 }
 
@@ -368,7 +368,7 @@ public class CBusNetworkUnraveller
             {
                 item = new NetworkInfo(this);
                 item.count = seeker.getAddress();
-                dm.add(item);
+                serialsCollection.add(item);
                 String res = "";
                 int scount = 0;
                 for(Iterator serials = seeker.getSerials().iterator(); serials.hasNext();)
@@ -471,20 +471,20 @@ public class CBusNetworkUnraveller
             {
                 throw new CBusNetworkException("PCI reset failed.");
             }
-            int localIndex = local.getCurrentUnit();
-            if(localIndex < 0)
+            int pciAddress = local.getCurrentUnit();
+            if(pciAddress < 0)
                 throw new CBusNetworkException("PCI address not known.");
-            if(!local.getOrCreateApplication(getUnravelSession(), localIndex))
+            if(!local.getOrCreateApplication(getUnravelSession(), pciAddress))
                 throw new CBusNetworkException("Could not identify PCI unit.");
-            if(local.units[localIndex] == null)
+            if(local.units[pciAddress] == null)
                 throw new CBusNetworkException("No instance of a PCI unit exists.");
-            CBusUnit pciUnit = local.units[localIndex];
+            CBusUnit pciUnit = local.units[pciAddress];
             if(!(pciUnit instanceof PciUnit))
             {
-                String s = pciUnit.getClass().getName();
-                throw new CBusNetworkException((new StringBuilder()).append("PCI unit class ").append(s).append(" does not implement PCILocal interface.").toString());
+                String pciClassName = pciUnit.getClass().getName();
+                throw new CBusNetworkException((new StringBuilder()).append("PCI unit class ").append(pciClassName).append(" does not implement PCILocal interface.").toString());
             }
-            logEvent((new StringBuilder()).append("Unravel: Local PCI found at address ").append(localIndex).append(" in network ").append(local.getNetworkAddress()).append(".").toString());
+            logEvent((new StringBuilder()).append("Unravel: Local PCI found at address ").append(pciAddress).append(" in network ").append(local.getNetworkAddress()).append(".").toString());
             pciUnit.refreshIfStale(getUnravelSession());
             // Without capability 3 on the local network, the PCI unit's delete is called and any
             // failure is rethrown with the same message.
@@ -508,15 +508,15 @@ public class CBusNetworkUnraveller
                 if(unravelGateway)
                     unravelGateway();
                 logEvent("Unravel: Scanning units...");
-                int c = 0;
+                int scannedCount = 0;
                 // One address at a time: launch a seeker, then wait 20 pauses. Every problem
                 // seeker found so far is handled before the next launch, so readdressing never
                 // runs concurrently while other seekers keep working.
                 for(int i = 0; i < CBusNetwork.MAX_UNITS; i++)
                     if(unitDatabase.getUnit(Integer.valueOf(i)).scanning)
                     {
-                        c++;
-                        reportStatus((new StringBuilder()).append("Unravel: Scanning unit ").append(Integer.toString(c)).append(" of ").append(Integer.toString(unitCount)).append(" at address ").append(formatAddress(i)).append(".").toString());
+                        scannedCount++;
+                        reportStatus((new StringBuilder()).append("Unravel: Scanning unit ").append(Integer.toString(scannedCount)).append(" of ").append(Integer.toString(unitCount)).append(" at address ").append(formatAddress(i)).append(".").toString());
                         startSeeker(i, getUnravelSession());
                         for(int j = 0; j < 20; j++)
                             pause();
@@ -595,13 +595,13 @@ public class CBusNetworkUnraveller
         boolean salEnabled = true;
         if(local != null)
         {
-            int localIndex = local.getCurrentUnit();
-            if(localIndex < 0)
+            int pciAddress = local.getCurrentUnit();
+            if(pciAddress < 0)
                 salEnabled = false;
             else
-            if(local.units[localIndex] instanceof PciUnit)
+            if(local.units[pciAddress] instanceof PciUnit)
             {
-                PciUnit pci = (PciUnit)local.units[localIndex];
+                PciUnit pci = (PciUnit)local.units[pciAddress];
                 salEnabled = pci.isConnected();
             }
         }
@@ -638,19 +638,19 @@ public class CBusNetworkUnraveller
                 localNetwork = network;
             } else
             {
-                NetworkNode p = network;
-                while(!p.isRoot())
+                NetworkNode node = network;
+                while(!node.isRoot())
                 {
-                    logEvent((new StringBuilder()).append("Unravel: finding near-side network for ").append(p.getNetworkAddress()).append(".").toString());
-                    p = p.getParentNetwork();
-                    if(p == null)
+                    logEvent((new StringBuilder()).append("Unravel: finding near-side network for ").append(node.getNetworkAddress()).append(".").toString());
+                    node = node.getParentNetwork();
+                    if(node == null)
                     {
                         logEvent("Unravel: WARNING - Could not locate the local network!");
                         return null;
                     }
-                    logEvent((new StringBuilder()).append("Unravel: traversing near-side network: ").append(p.getNetworkAddress()).toString());
+                    logEvent((new StringBuilder()).append("Unravel: traversing near-side network: ").append(node.getNetworkAddress()).toString());
                 }
-                localNetwork = p;
+                localNetwork = node;
             }
         return localNetwork;
     }
@@ -675,20 +675,20 @@ public class CBusNetworkUnraveller
         {
             throw new CBusNetworkException("PCI reset failed.");
         }
-        int localIndex = local.getCurrentUnit();
-        if(localIndex < 0)
+        int pciAddress = local.getCurrentUnit();
+        if(pciAddress < 0)
             throw new CBusNetworkException("PCI address not known.");
-        if(!local.getOrCreateApplication(getUnravelSession(), localIndex))
+        if(!local.getOrCreateApplication(getUnravelSession(), pciAddress))
             throw new CBusNetworkException("Could not identify PCI unit.");
-        if(local.units[localIndex] == null)
+        if(local.units[pciAddress] == null)
             throw new CBusNetworkException("No instance of a PCI unit exists.");
-        CBusUnit pciUnit = local.units[localIndex];
+        CBusUnit pciUnit = local.units[pciAddress];
         if(!(pciUnit instanceof PciUnit))
         {
-            String s = pciUnit.getClass().getName();
-            throw new CBusNetworkException((new StringBuilder()).append("PCI unit class ").append(s).append(" does not implement PCILocal interface.").toString());
+            String pciClassName = pciUnit.getClass().getName();
+            throw new CBusNetworkException((new StringBuilder()).append("PCI unit class ").append(pciClassName).append(" does not implement PCILocal interface.").toString());
         }
-        logEvent((new StringBuilder()).append("Unravel: Local PCI found at address ").append(localIndex).append(" in network ").append(local.getNetworkAddress()).append(".").toString());
+        logEvent((new StringBuilder()).append("Unravel: Local PCI found at address ").append(pciAddress).append(" in network ").append(local.getNetworkAddress()).append(".").toString());
         pciUnit.refreshIfStale(getUnravelSession());
         if(local.wirelessPci)
             return;
@@ -713,12 +713,12 @@ public class CBusNetworkUnraveller
         NetworkNode local = findLocalNetwork();
         if(local != null)
         {
-            int localIndex = local.getCurrentUnit();
-            if(localIndex < 0)
+            int pciAddress = local.getCurrentUnit();
+            if(pciAddress < 0)
                 return false;
-            if(local.units[localIndex] instanceof PciUnit)
+            if(local.units[pciAddress] instanceof PciUnit)
             {
-                PciUnit pci = (PciUnit)local.units[localIndex];
+                PciUnit pci = (PciUnit)local.units[pciAddress];
                 return pci.isConnected();
             }
             salEnabled = true;
@@ -737,12 +737,12 @@ public class CBusNetworkUnraveller
         NetworkNode local = findLocalNetwork();
         if(local == null)
             return false;
-        int localIndex = local.getCurrentUnit();
-        if(localIndex < 0)
+        int pciAddress = local.getCurrentUnit();
+        if(pciAddress < 0)
             return false;
-        if(local.units[localIndex] instanceof PciUnit)
+        if(local.units[pciAddress] instanceof PciUnit)
         {
-            PciUnit pci = (PciUnit)local.units[localIndex];
+            PciUnit pci = (PciUnit)local.units[pciAddress];
             try
             {
                 pci.setEnabled(getUnravelSession(), enabled);
@@ -979,21 +979,21 @@ public class CBusNetworkUnraveller
             logEvent((new StringBuilder()).append("Unravel: Seeking at address ").append(formatAddress(bridgeUnit.address)).append(".").toString());
             // Both addresses are sought. The destination is then emptied with neverRelease so the
             // gateway can move in.
-            UnitAddressSeeker uaseeker = startSeeker(bridgeUnit.address, getUnravelSession());
+            UnitAddressSeeker gatewaySeeker = startSeeker(bridgeUnit.address, getUnravelSession());
             logEvent((new StringBuilder()).append("Unravel: Seeking at address ").append(formatAddress(bridgeDest)).append(".").toString());
-            UnitAddressSeeker uaseeker2 = startSeeker(bridgeDest, getUnravelSession());
-            waitForSeeker(uaseeker);
-            waitForSeeker(uaseeker2);
-            MovementPlan plan2 = unravelAddress(null, unitDatabase.getUnit(Integer.valueOf(bridgeDest)), true, false, false);
-            plan.merge(plan2);
-            removeSeeker(uaseeker2);
+            UnitAddressSeeker destSeeker = startSeeker(bridgeDest, getUnravelSession());
+            waitForSeeker(gatewaySeeker);
+            waitForSeeker(destSeeker);
+            MovementPlan destPlan = unravelAddress(null, unitDatabase.getUnit(Integer.valueOf(bridgeDest)), true, false, false);
+            plan.merge(destPlan);
+            removeSeeker(destSeeker);
             boolean conflict = false;
             // A pending move ending at bridgeDest means another unit is owed that address, so the
             // gateway stays.
-            if(plan2.pending.size() > 0)
+            if(destPlan.pending.size() > 0)
             {
                 logEvent("Unravel: Checking pending movements.");
-                for(Iterator iterator = plan2.pending.iterator(); iterator.hasNext();)
+                for(Iterator iterator = destPlan.pending.iterator(); iterator.hasNext();)
                 {
                     UnitRange range = (UnitRange)iterator.next();
                     if(range.end.address == bridgeDest)
@@ -1001,23 +1001,23 @@ public class CBusNetworkUnraveller
                 }
 
             }
-            ResultState result2 = null;
+            ResultState gatewayResult = null;
             if(!conflict)
             {
-                ArrayList serials = uaseeker.getSerials();
+                ArrayList serials = gatewaySeeker.getSerials();
                 // With one serial, the gateway is readdressed by serial. With none, it is moved by
                 // address. With several, it is not moved at all.
                 if(serials.size() == 1)
-                    result2 = readdressUnit((CBusSerial)serials.get(0), bridgeUnit.address, bridgeDest);
+                    gatewayResult = readdressUnit((CBusSerial)serials.get(0), bridgeUnit.address, bridgeDest);
                 else
                 if(serials.size() > 1)
                     logEvent("Unravel: WARNING - multiple serials returned at gateway address!");
                 else
-                    result2 = moveUnit(bridgeUnit.address, bridgeDest, true);
-                if(result2 != null && result2.isOk())
+                    gatewayResult = moveUnit(bridgeUnit.address, bridgeDest, true);
+                if(gatewayResult != null && gatewayResult.isOk())
                 {
-                    int moveDest = result2.code;
-                    reportStatus(describeReaddress(result2));
+                    int moveDest = gatewayResult.code;
+                    reportStatus(describeReaddress(gatewayResult));
                     bridgeUnit.scanning = false;
                     bridgeUnit.selected = false;
                     bridgeUnit.isBridge = false;
@@ -1035,27 +1035,27 @@ public class CBusNetworkUnraveller
                     }
                 }
             }
-            removeSeeker(uaseeker);
+            removeSeeker(gatewaySeeker);
             // A conflict only skips the gateway move, and pending moves are still carried out.
             // Without a conflict, a failed move only logs.
-            if(!conflict && (result2 == null || !result2.isOk()))
+            if(!conflict && (gatewayResult == null || !gatewayResult.isOk()))
             {
                 logEvent("Unravel: WARNING - failed to readdress gateway to the correct address!");
             } else
             {
-                if(plan2.pending.size() > 0)
+                if(destPlan.pending.size() > 0)
                 {
                     logEvent("Unravel: Processing pending movements.");
-                    for(Iterator iterator = plan2.pending.iterator(); iterator.hasNext();)
+                    for(Iterator iterator = destPlan.pending.iterator(); iterator.hasNext();)
                     {
                         UnitRange range = (UnitRange)iterator.next();
-                        ResultState result3;
+                        ResultState pendingResult;
                         // Each pending move goes from range.start to range.end by serial. Any
                         // failure aborts the whole unravel.
-                        if((result3 = readdressUnit(range.attribute, range.start.address, range.end.address)) != null && result3.isOk())
+                        if((pendingResult = readdressUnit(range.attribute, range.start.address, range.end.address)) != null && pendingResult.isOk())
                         {
-                            reportStatus(describeReaddress(result3));
-                            plan2.add(new UnitRange(this, range.start, range.end, range.attribute));
+                            reportStatus(describeReaddress(pendingResult));
+                            destPlan.add(new UnitRange(this, range.start, range.end, range.attribute));
                             range.end.selected = true;
                             range.end.scanning = false;
                             range.start.selected = false;
@@ -1074,7 +1074,7 @@ public class CBusNetworkUnraveller
                         }
                     }
 
-                    plan2.pending.clear();
+                    destPlan.pending.clear();
                 }
                 // The non-obscuring path never reaches the top-unit handling below.
                 return;
@@ -1082,11 +1082,11 @@ public class CBusNetworkUnraveller
         }
         // gatewayMode returns after the first successful move, so movements[0] is where the top
         // unit went.
-        MovementPlan plan3 = unravelAddress(null, bridgeUnit, true, true, false);
-        plan.merge(plan3);
+        MovementPlan topUnitPlan = unravelAddress(null, bridgeUnit, true, true, false);
+        plan.merge(topUnitPlan);
         UnitRange gatewayRange = null;
-        if(plan3.movements.size() > 0)
-            gatewayRange = (UnitRange)plan3.movements.get(0);
+        if(topUnitPlan.movements.size() > 0)
+            gatewayRange = (UnitRange)topUnitPlan.movements.get(0);
         if(gatewayRange == null)
             throw new CBusNetworkException("Error unravelling top unit.");
         reportStatus((new StringBuilder()).append("Unravel: Top unit was sent to ").append(formatAddress(gatewayRange.end.address)).append(".").toString());
@@ -1120,8 +1120,8 @@ public class CBusNetworkUnraveller
             waitForSeeker(uaseeker);
             removeSeeker(uaseeker);
             // neverRelease empties the original gateway address completely.
-            MovementPlan plan4 = unravelAddress(null, bridgeUnit, true, false, false);
-            plan.merge(plan4);
+            MovementPlan gatewayAddressPlan = unravelAddress(null, bridgeUnit, true, false, false);
+            plan.merge(gatewayAddressPlan);
         } else
         {
             reportStatus((new StringBuilder()).append("Unravel: The unit address ").append(bridgeUnit.address).append(" is vacant.").toString());
@@ -1146,8 +1146,8 @@ public class CBusNetworkUnraveller
                     UnitAddressSeeker uaseeker = startSeeker(gatewayActuallyWentTo.address, getUnravelSession());
                     waitForSeeker(uaseeker);
                     removeSeeker(uaseeker);
-                    MovementPlan plan5 = unravelAddress(null, gatewayActuallyWentTo, true, false, false);
-                    plan.merge(plan5);
+                    MovementPlan parentAddressPlan = unravelAddress(null, gatewayActuallyWentTo, true, false, false);
+                    plan.merge(parentAddressPlan);
                 }
         }
         // A top unit found in the database stays where it is when that spot is already its target.
@@ -1368,8 +1368,8 @@ public class CBusNetworkUnraveller
         MovementPlan plan = new MovementPlan(this);
         // Each level gets its own copy of the chain plus this address. A target already on the
         // chain becomes a pending move, which bounds the recursion.
-        CBusNetworkUnraveller$UnitUnravelStack mineField2 = new CBusNetworkUnraveller$UnitUnravelStack(this, mineField);
-        mineField2.add(Integer.valueOf(unitRecord.address));
+        CBusNetworkUnraveller$UnitUnravelStack nextMineField = new CBusNetworkUnraveller$UnitUnravelStack(this, mineField);
+        nextMineField.add(Integer.valueOf(unitRecord.address));
         boolean neverReleaseOff = true;
         CBusSerial leaveBehindSerial = null;
         CBusSerial leaveBehind = null;
@@ -1500,7 +1500,7 @@ public class CBusNetworkUnraveller
                 // recursion. If it is on the chain, or is the bridge record, the move becomes
                 // pending instead.
                 if(unitRecordFound != null && readdressBridgeDetected)
-                    if(mineField2.contains(Integer.valueOf(unitRecordFound.address)))
+                    if(nextMineField.contains(Integer.valueOf(unitRecordFound.address)))
                     {
                         logEvent("Unravel: WARNING - Infinite loop potential.  Resorting to pending movements to resolve.");
                         sendAwayClobbers = true;
@@ -1517,8 +1517,8 @@ public class CBusNetworkUnraveller
                             unitRecordFound = null;
                         } else
                         {
-                            MovementPlan plan2 = unravelAddress(mineField2, unitRecordFound, true, false, sparseMode);
-                            plan.merge(plan2);
+                            MovementPlan clearingPlan = unravelAddress(nextMineField, unitRecordFound, true, false, sparseMode);
+                            plan.merge(clearingPlan);
                         }
                     }
                 if(unitRecordFound == null)
@@ -1706,11 +1706,11 @@ public class CBusNetworkUnraveller
         destRecord.selected = true;
         destRecord.scanning = true;
         plan.add(new UnitRange(this, unitRecord, destRecord));
-        MovementPlan plan2 = bruteForceUnravel(destRecord, false, false, gatewayMode);
-        plan.merge(plan2);
+        MovementPlan destPlan = bruteForceUnravel(destRecord, false, false, gatewayMode);
+        plan.merge(destPlan);
         // If nothing moves out of the destination, no unit is taken to have arrived there. The
         // source is then marked failed, which also stops the repeat below.
-        if(plan2.nothingMoved)
+        if(destPlan.nothingMoved)
         {
             logEvent((new StringBuilder()).append("Unravel: Confirmed that no units moved from address ").append(formatAddress(unitRecord.address)).append(" to address ").append(formatAddress(destRecord.address)).append(".").toString());
             destRecord.selected = false;
@@ -1723,8 +1723,8 @@ public class CBusNetworkUnraveller
         moveUnitModel(unitRecord.address, moveDest);
         if(!sparseMode && !unitRecord.faulty)
         {
-            MovementPlan plan3 = bruteForceUnravel(unitRecord, neverRelease, sparseMode, gatewayMode);
-            plan.merge(plan3);
+            MovementPlan sourcePlan = bruteForceUnravel(unitRecord, neverRelease, sparseMode, gatewayMode);
+            plan.merge(sourcePlan);
         }
         return plan;
     }
