@@ -527,10 +527,10 @@ public class TagDatabase
         while (netEnum.hasMoreElements())
         {
             Network network = (Network) netEnum.nextElement();
-            String a;
-            if ((a = network.getAddress()) == null)
+            String networkAddress;
+            if ((networkAddress = network.getAddress()) == null)
                 continue;
-            if (a.equals(address))
+            if (networkAddress.equals(address))
             {
                 tagNetwork = network;
                 break;
@@ -659,8 +659,8 @@ public class TagDatabase
     {
         int errors = 0;
 
-        Interface v = tagNetwork.getInterface();
-        if (v == null)
+        Interface tagInterface = tagNetwork.getInterface();
+        if (tagInterface == null)
         {
             report.add(new ValidationIssue(1, null, node.getNetworkAddress(),
                     "Missing Interface entry in tag database"));
@@ -669,49 +669,49 @@ public class TagDatabase
         else
         {
             errors += compareField("InterfaceAddress", report, tagNetwork.getAddress(), node
-                    .getNetworkAddress(), v.getInterfaceAddress(), node.getInterfaceAddress());
+                    .getNetworkAddress(), tagInterface.getInterfaceAddress(), node.getInterfaceAddress());
             errors += compareField("InterfaceType", report, tagNetwork.getAddress(), node
-                    .getNetworkAddress(), v.getInterfaceType(), node.getNetworkName());
+                    .getNetworkAddress(), tagInterface.getInterfaceType(), node.getNetworkName());
         }
 
-        Application[] app = tagNetwork.getApplication();
+        Application[] tagApps = tagNetwork.getApplication();
 
         for (int x = 0; x < 255; x++)
         {
-            Application a = null;
-            DefaultApplication app2 = null;
+            Application tagApp = null;
+            DefaultApplication cgateApp = null;
 
-            for (int i = 0; i < app.length; i++)
+            for (int i = 0; i < tagApps.length; i++)
             {
-                if (Integer.toString(x).equals(lastSegment(app[i].getAddress())))
+                if (Integer.toString(x).equals(lastSegment(tagApps[i].getAddress())))
                 {
-                    a = app[i];
+                    tagApp = tagApps[i];
                     break;
                 }
             }
 
-            app2 = node.getApplication(x, false);
+            cgateApp = node.getApplication(x, false);
 
-            if (app2 == null && a == null)
+            if (cgateApp == null && tagApp == null)
             {
                 continue;
             }
-            else if (app2 == null)
+            else if (cgateApp == null)
             {
-                report.add(new ValidationIssue(2, a.getAddress(), null,
+                report.add(new ValidationIssue(2, tagApp.getAddress(), null,
                         "Application not defined in C-Gate"));
                 errors++;
                 continue;
             }
-            else if (a == null)
+            else if (tagApp == null)
             {
-                report.add(new ValidationIssue(1, null, app2.log.getShortPath(),
+                report.add(new ValidationIssue(1, null, cgateApp.log.getShortPath(),
                         "Application not defined in tag database"));
                 errors++;
                 continue;
             }
 
-            errors += verifyApplication(a, app2, report);
+            errors += verifyApplication(tagApp, cgateApp, report);
         }
 
         NameHashtable units = new NameHashtable();
@@ -757,10 +757,10 @@ public class TagDatabase
         int errors = 0;
 
         NameHashtable groups = new NameHashtable();
-        Group[] gg = tag.getGroup();
-        for (int i = 0; i < gg.length; i++)
+        Group[] tagGroups = tag.getGroup();
+        for (int i = 0; i < tagGroups.length; i++)
         {
-            groups.put(lastSegment(gg[i].getAddress()), gg[i]);
+            groups.put(lastSegment(tagGroups[i].getAddress()), tagGroups[i]);
         }
 
         for (int g = 0; g < 255; g++)
@@ -795,17 +795,17 @@ public class TagDatabase
     private int verifyGroup(Group tagGroup, SceneGroup cgateGroup, ValidationReport report)
     {
         int errors = 0;
-        String a = tagGroup.getAddress();
-        String b = cgateGroup.log.getShortPath();
+        String tagAddress = tagGroup.getAddress();
+        String cgatePath = cgateGroup.log.getShortPath();
 
-        String c = new Boolean(tagGroup.getArea()).toString();
-        String d = new Boolean(cgateGroup.area).toString();
-        errors += compareField("Area", report, a, b, c, d);
+        String tagFlag = new Boolean(tagGroup.getArea()).toString();
+        String cgateFlag = new Boolean(cgateGroup.area).toString();
+        errors += compareField("Area", report, tagAddress, cgatePath, tagFlag, cgateFlag);
 
-        d = new Boolean(cgateGroup instanceof CBusPhantomGroup).toString();
-        c = new Boolean(tagGroup.getPhantom()).toString();
+        cgateFlag = new Boolean(cgateGroup instanceof CBusPhantomGroup).toString();
+        tagFlag = new Boolean(tagGroup.getPhantom()).toString();
 
-        errors += compareField("Phantom", report, tagGroup.getAddress(), cgateGroup.log.getShortPath(), c, d);
+        errors += compareField("Phantom", report, tagGroup.getAddress(), cgateGroup.log.getShortPath(), tagFlag, cgateFlag);
 
         return errors;
     }
@@ -951,11 +951,11 @@ public class TagDatabase
     {
         String address2;
         address2 = normalizeAddress(address);
-        Installation i = installation;
+        Installation root = installation;
 
         XMLClassDescriptor parentDescriptor = null;
         XMLClassDescriptor descriptor = null;
-        Object child = i;
+        Object child = root;
         Object parent = null;
 
         for (; address2.endsWith("/"); address2 = address2.substring(0, address2.length() - 1))
@@ -972,7 +972,7 @@ public class TagDatabase
         }
         try
         {
-            descriptorResolver.resolve(i.getClass().getName());
+            descriptorResolver.resolve(root.getClass().getName());
         }
         catch (ResolverException ex)
         {
@@ -1143,9 +1143,9 @@ public class TagDatabase
         {
             String address2;
             address2 = normalizeAddress(address);
-            Installation i = installation;
+            Installation root = installation;
 
-            Object child = i;
+            Object child = root;
             Object parent = null;
 
             for (; address2.endsWith("/"); address2 = address2.substring(0, address2.length() - 1))
@@ -1160,7 +1160,7 @@ public class TagDatabase
             }
             try
             {
-                descriptorResolver.resolve(i.getClass().getName());
+                descriptorResolver.resolve(root.getClass().getName());
             }
             catch (ResolverException ex)
             {
@@ -1630,10 +1630,10 @@ public class TagDatabase
             }
         }
 
-        boolean p = false;
+        boolean unitPath = false;
         if (nodestring.equalsIgnoreCase("p"))
         {
-            p = true;
+            unitPath = true;
             if (!nodelookup.hasMoreTokens())
             {
                 return null;
@@ -1665,13 +1665,13 @@ public class TagDatabase
         pos++;
         if (nodestring.equalsIgnoreCase("p"))
         {
-            p = true;
+            unitPath = true;
             if (!nodelookup.hasMoreTokens())
                 return null;
             nodestring = nodelookup.nextToken();
             pos++;
         }
-        TaggedCBusEntityType entity = (p) ? (TaggedCBusEntityType) findUnit(network, nodestring)
+        TaggedCBusEntityType entity = (unitPath) ? (TaggedCBusEntityType) findUnit(network, nodestring)
                 : (TaggedCBusEntityType) findApplication(network, nodestring);
 
         if (entity == null)
@@ -1690,7 +1690,7 @@ public class TagDatabase
         {
             for (int x = 0; x < pos; x++)
                 tokens.nextToken();
-            if (p)
+            if (unitPath)
             {
                 hits = new Object[1];
                 hits[0] = (Unit) entity;
@@ -1707,7 +1707,7 @@ public class TagDatabase
         nodestring = nodelookup.nextToken();
         pos++;
 
-        if (p)
+        if (unitPath)
         {
             Unit unit = (Unit) oldData;
             entity = (TaggedCBusEntityType) findInputOrOutput(unit, nodestring);
@@ -1731,7 +1731,7 @@ public class TagDatabase
             pos--;
             for (int x = 0; x < pos; x++)
                 tokens.nextToken();
-            if (p)
+            if (unitPath)
             {
                 hits = new Object[1];
                 hits[0] = (Unit) oldData;
@@ -1771,7 +1771,7 @@ public class TagDatabase
             return hits;
         }
 
-        if (!p)
+        if (!unitPath)
         {
             Level level = null;
 
@@ -1825,16 +1825,16 @@ public class TagDatabase
     {
         if (address.startsWith("$"))
         {
-            Integer i = Integer.valueOf(address.substring(1, address.length()), 16);
-            address = i.toString();
+            Integer number = Integer.valueOf(address.substring(1, address.length()), 16);
+            address = number.toString();
         }
 
         Unit unit[] = network.getUnit();
         for (int i = 0; i < unit.length; i++)
         {
-            String a = lastSegment(unit[i].getAddress());
+            String segment = lastSegment(unit[i].getAddress());
 
-            if (address.equals(a))
+            if (address.equals(segment))
             {
                 return i;
             }
@@ -1854,16 +1854,16 @@ public class TagDatabase
     {
         if (address.startsWith("$"))
         {
-            Integer integer = Integer.valueOf(address.substring(1, address.length()), 16);
-            address = integer.toString();
+            Integer number = Integer.valueOf(address.substring(1, address.length()), 16);
+            address = number.toString();
         }
 
         Application application[] = network.getApplication();
         for (int i = 0; i < application.length; i++)
         {
-            String a = lastSegment(application[i].getAddress());
+            String segment = lastSegment(application[i].getAddress());
 
-            if (address.equals(a))
+            if (address.equals(segment))
                 return i;
         }
 
@@ -1905,16 +1905,16 @@ public class TagDatabase
     {
         if (address.startsWith("$"))
         {
-            Integer integer = Integer.valueOf(address.substring(1, address.length()), 16);
-            address = integer.toString();
+            Integer number = Integer.valueOf(address.substring(1, address.length()), 16);
+            address = number.toString();
         }
 
         Group group[] = application.getGroup();
         for (int i = 0; i < group.length; i++)
         {
-            String a = lastSegment(group[i].getAddress());
+            String segment = lastSegment(group[i].getAddress());
 
-            if (address.equals(a))
+            if (address.equals(segment))
                 return i;
         }
 
@@ -1933,16 +1933,16 @@ public class TagDatabase
     {
         if (address.startsWith("$"))
         {
-            Integer integer = Integer.valueOf(address.substring(1, address.length()), 16);
-            address = integer.toString();
+            Integer number = Integer.valueOf(address.substring(1, address.length()), 16);
+            address = number.toString();
         }
 
         Level level[] = group.getLevel();
         for (int i = 0; i < level.length; i++)
         {
-            String a = lastSegment(level[i].getAddress());
+            String segment = lastSegment(level[i].getAddress());
 
-            if (address.equals(a))
+            if (address.equals(segment))
                 return i;
         }
 
@@ -1961,15 +1961,15 @@ public class TagDatabase
     {
         if (address.startsWith("$"))
         {
-            Integer i = Integer.valueOf(address.substring(1, address.length()), 16);
-            address = i.toString();
+            Integer number = Integer.valueOf(address.substring(1, address.length()), 16);
+            address = number.toString();
         }
 
         NetVar netVar[] = application.getNetVar();
         for (int i = 0; i < netVar.length; i++)
         {
-            String a = lastSegment(netVar[i].getAddress());
-            if (address.equals(a))
+            String segment = lastSegment(netVar[i].getAddress());
+            if (address.equals(segment))
                 return i;
         }
         return -1;
@@ -1987,15 +1987,15 @@ public class TagDatabase
     {
         if (address.startsWith("$"))
         {
-            Integer i = Integer.valueOf(address.substring(1, address.length()), 16);
-            address = i.toString();
+            Integer number = Integer.valueOf(address.substring(1, address.length()), 16);
+            address = number.toString();
         }
 
         Device device[] = application.getDevice();
         for (int i = 0; i < device.length; i++)
         {
-            String a = lastSegment(device[i].getAddress());
-            if (address.equals(a))
+            String segment = lastSegment(device[i].getAddress());
+            if (address.equals(segment))
                 return i;
         }
         return -1;
@@ -2013,15 +2013,15 @@ public class TagDatabase
     {
         if (address.startsWith("$"))
         {
-            Integer i = Integer.valueOf(address.substring(1, address.length()), 16);
-            address = i.toString();
+            Integer number = Integer.valueOf(address.substring(1, address.length()), 16);
+            address = number.toString();
         }
 
         Channel channel[] = device.getChannel();
         for (int i = 0; i < channel.length; i++)
         {
-            String a = lastSegment(channel[i].getAddress());
-            if (address.equals(a))
+            String segment = lastSegment(channel[i].getAddress());
+            if (address.equals(segment))
                 return i;
         }
         return -1;
@@ -2031,12 +2031,12 @@ public class TagDatabase
     {
         Object object = null;
 
-        int i = indexOfOutput(unit, address);
-        int j;
-        if ((j = indexOfInput(unit, address)) >= 0)
-            object = unit.getInput(j);
-        else if (i >= 0)
-            object = unit.getOutput(i);
+        int outputIndex = indexOfOutput(unit, address);
+        int inputIndex;
+        if ((inputIndex = indexOfInput(unit, address)) >= 0)
+            object = unit.getInput(inputIndex);
+        else if (outputIndex >= 0)
+            object = unit.getOutput(outputIndex);
 
         return object;
     }
@@ -2045,15 +2045,15 @@ public class TagDatabase
     {
         if (address.startsWith("$"))
         {
-            Integer integer = Integer.valueOf(address.substring(1, address.length()), 16);
-            address = integer.toString();
+            Integer number = Integer.valueOf(address.substring(1, address.length()), 16);
+            address = number.toString();
         }
 
         Output output[] = unit.getOutput();
         for (int i = 0; i < output.length; i++)
         {
-            String a = lastSegment(output[i].getAddress());
-            if (address.equals(a))
+            String segment = lastSegment(output[i].getAddress());
+            if (address.equals(segment))
                 return i;
         }
         return -1;
@@ -2063,15 +2063,15 @@ public class TagDatabase
     {
         if (address.startsWith("$"))
         {
-            Integer integer = Integer.valueOf(address.substring(1, address.length()), 16);
-            address = integer.toString();
+            Integer number = Integer.valueOf(address.substring(1, address.length()), 16);
+            address = number.toString();
         }
 
         Input input[] = unit.getInput();
         for (int i = 0; i < input.length; i++)
         {
-            String a = lastSegment(input[i].getAddress());
-            if (address.equals(a))
+            String segment = lastSegment(input[i].getAddress());
+            if (address.equals(segment))
                 return i;
         }
         return -1;
@@ -2818,14 +2818,14 @@ public class TagDatabase
             Enumeration propenum = netiface.enumerateProperty();
             while (propenum.hasMoreElements())
             {
-                Property p = (Property) propenum.nextElement();
-                if (p == null)
+                Property prop = (Property) propenum.nextElement();
+                if (prop == null)
                     continue;
-                String pn = p.getName();
-                String pv = p.getValue();
-                if (pn == null || pv == null || pn.length() <= 0 || pv.length() <= 0)
+                String propName = prop.getName();
+                String propValue = prop.getValue();
+                if (propName == null || propValue == null || propName.length() <= 0 || propValue.length() <= 0)
                     continue;
-                settings = settings + pn + " " + pv + " ";
+                settings = settings + propName + " " + propValue + " ";
             }
 
             NetworkNode node = (NetworkNode) nodes.getNetworkByName(address);
@@ -3048,22 +3048,22 @@ public class TagDatabase
         {
             Scene scene = (Scene) sceneEnum.nextElement();
             indexOid(newObjectsByOid, project, scene, null);
-            Enumeration t = scene.enumeratePlayTrigger();
-            while (t.hasMoreElements())
+            Enumeration sceneChildren = scene.enumeratePlayTrigger();
+            while (sceneChildren.hasMoreElements())
             {
-                PlayTrigger pt = (PlayTrigger) t.nextElement();
+                PlayTrigger pt = (PlayTrigger) sceneChildren.nextElement();
                 indexOid(newObjectsByOid, scene, pt, null);
             }
-            t = scene.enumerateRecordTrigger();
-            while (t.hasMoreElements())
+            sceneChildren = scene.enumerateRecordTrigger();
+            while (sceneChildren.hasMoreElements())
             {
-                RecordTrigger rt = (RecordTrigger) t.nextElement();
+                RecordTrigger rt = (RecordTrigger) sceneChildren.nextElement();
                 indexOid(newObjectsByOid, scene, rt, null);
             }
-            t = scene.enumerateSceneItem();
-            while (t.hasMoreElements())
+            sceneChildren = scene.enumerateSceneItem();
+            while (sceneChildren.hasMoreElements())
             {
-                SceneItem si = (SceneItem) t.nextElement();
+                SceneItem si = (SceneItem) sceneChildren.nextElement();
                 indexOid(newObjectsByOid, scene, si, null);
             }
         }
@@ -3074,11 +3074,11 @@ public class TagDatabase
             Config config = (Config) projectConfigEnum.nextElement();
             indexOid(newObjectsByOid, project, config, null);
 
-            Enumeration t = config.enumerateProperty();
+            Enumeration propEnum = config.enumerateProperty();
 
-            while (t.hasMoreElements())
+            while (propEnum.hasMoreElements())
             {
-                Property prop = (Property) t.nextElement();
+                Property prop = (Property) propEnum.nextElement();
                 indexOid(newObjectsByOid, config, prop, null);
             }
         }
@@ -3094,10 +3094,10 @@ public class TagDatabase
             Languages lx = network.getLanguages();
             if (lx != null)
             {
-                Enumeration t = lx.enumerateLanguage();
-                while (t.hasMoreElements())
+                Enumeration langEnum = lx.enumerateLanguage();
+                while (langEnum.hasMoreElements())
                 {
-                    Language lang = (Language) t.nextElement();
+                    Language lang = (Language) langEnum.nextElement();
                     indexOid(newObjectsByOid, lx, lang, null);
                 }
             }
@@ -3106,10 +3106,10 @@ public class TagDatabase
             if (netiface != null)
             {
                 indexOid(newObjectsByOid, network, netiface, null);
-                Enumeration t = netiface.enumerateProperty();
-                while (t.hasMoreElements())
+                Enumeration propEnum = netiface.enumerateProperty();
+                while (propEnum.hasMoreElements())
                 {
-                    Property prop = (Property) t.nextElement();
+                    Property prop = (Property) propEnum.nextElement();
                     indexOid(newObjectsByOid, netiface, prop, null);
                 }
             }
@@ -3118,30 +3118,30 @@ public class TagDatabase
             while (applicationEnum.hasMoreElements())
             {
                 Application application = (Application) applicationEnum.nextElement();
-                String a = network.getAddress() + "/" + application.getAddress();
+                String appAddress = network.getAddress() + "/" + application.getAddress();
 
-                indexByAddress(newObjectsByAddress, network, application, a);
-                indexByTagName(newTagNames, network, application, a);
-                indexOid(newObjectsByOid, network, application, a);
+                indexByAddress(newObjectsByAddress, network, application, appAddress);
+                indexByTagName(newTagNames, network, application, appAddress);
+                indexOid(newObjectsByOid, network, application, appAddress);
 
-                Enumeration o = application.enumerateGroup();
-                while (o.hasMoreElements())
+                Enumeration groupEnum = application.enumerateGroup();
+                while (groupEnum.hasMoreElements())
                 {
-                    Group group = (Group) o.nextElement();
-                    String g = network.getAddress() + "/" + application.getAddress() + "/"
+                    Group group = (Group) groupEnum.nextElement();
+                    String groupAddress = network.getAddress() + "/" + application.getAddress() + "/"
                             + group.getAddress();
-                    indexByAddress(newObjectsByAddress, application, group, g);
-                    indexByTagName(newTagNames, application, group, g);
-                    indexOid(newObjectsByOid, application, group, g);
+                    indexByAddress(newObjectsByAddress, application, group, groupAddress);
+                    indexByTagName(newTagNames, application, group, groupAddress);
+                    indexOid(newObjectsByOid, application, group, groupAddress);
 
                     Enumeration levelEnum = group.enumerateLevel();
                     while (levelEnum.hasMoreElements())
                     {
                         Level level = (Level) levelEnum.nextElement();
-                        String l = network.getAddress() + "/" + application.getAddress() + "/"
+                        String levelAddress = network.getAddress() + "/" + application.getAddress() + "/"
                                 + group.getAddress() + "/" + level.getAddress();
-                        indexByTagName(newTagNames, group, level, l);
-                        indexOid(newObjectsByOid, group, level, l);
+                        indexByTagName(newTagNames, group, level, levelAddress);
+                        indexOid(newObjectsByOid, group, level, levelAddress);
 
                         indexTagDlt(newObjectsByOid, level.getTagsDLT());
                     }
@@ -3152,21 +3152,21 @@ public class TagDatabase
                 Enumeration netvarEnum = application.enumerateNetVar();
                 while (netvarEnum.hasMoreElements())
                 {
-                    NetVar no = (NetVar) netvarEnum.nextElement();
-                    String n = network.getAddress() + "/" + application.getAddress() + "/"
-                            + no.getAddress();
-                    indexByAddress(newObjectsByAddress, application, no, n);
-                    indexByTagName(newTagNames, application, no, n);
-                    indexOid(newObjectsByOid, application, no, n);
+                    NetVar netVar = (NetVar) netvarEnum.nextElement();
+                    String netVarAddress = network.getAddress() + "/" + application.getAddress() + "/"
+                            + netVar.getAddress();
+                    indexByAddress(newObjectsByAddress, application, netVar, netVarAddress);
+                    indexByTagName(newTagNames, application, netVar, netVarAddress);
+                    indexOid(newObjectsByOid, application, netVar, netVarAddress);
 
-                    Enumeration levelEnum = no.enumerateLevel();
+                    Enumeration levelEnum = netVar.enumerateLevel();
                     while (levelEnum.hasMoreElements())
                     {
                         Level level = (Level) levelEnum.nextElement();
-                        String l = network.getAddress() + "/" + application.getAddress() + "/"
-                                + no.getAddress() + "/" + level.getAddress();
-                        indexByTagName(newTagNames, no, level, l);
-                        indexOid(newObjectsByOid, no, level, l);
+                        String levelAddress = network.getAddress() + "/" + application.getAddress() + "/"
+                                + netVar.getAddress() + "/" + level.getAddress();
+                        indexByTagName(newTagNames, netVar, level, levelAddress);
+                        indexOid(newObjectsByOid, netVar, level, levelAddress);
 
                         indexTagDlt(newObjectsByOid, level.getTagsDLT());
                     }
@@ -3176,21 +3176,21 @@ public class TagDatabase
                 while (devEnum.hasMoreElements())
                 {
                     Device device = (Device) devEnum.nextElement();
-                    String d = network.getAddress() + "/" + application.getAddress() + "/"
+                    String deviceAddress = network.getAddress() + "/" + application.getAddress() + "/"
                             + device.getAddress();
-                    indexByAddress(newObjectsByAddress, application, device, d);
-                    indexByTagName(newTagNames, application, device, d);
-                    indexOid(newObjectsByOid, application, device, d);
+                    indexByAddress(newObjectsByAddress, application, device, deviceAddress);
+                    indexByTagName(newTagNames, application, device, deviceAddress);
+                    indexOid(newObjectsByOid, application, device, deviceAddress);
 
                     Enumeration chanEnum = device.enumerateChannel();
                     while (chanEnum.hasMoreElements())
                     {
-                        Channel c = (Channel) chanEnum.nextElement();
+                        Channel channel = (Channel) chanEnum.nextElement();
                         String channelAddress = network.getAddress() + "/" + application.getAddress() + "/"
-                                + device.getAddress() + "/" + c.getAddress();
-                        indexByAddress(newObjectsByAddress, device, c, channelAddress);
-                        indexByTagName(newTagNames, device, c, channelAddress);
-                        indexOid(newObjectsByOid, device, c, channelAddress);
+                                + device.getAddress() + "/" + channel.getAddress();
+                        indexByAddress(newObjectsByAddress, device, channel, channelAddress);
+                        indexByTagName(newTagNames, device, channel, channelAddress);
+                        indexOid(newObjectsByOid, device, channel, channelAddress);
                     }
                 }
             }
@@ -3198,35 +3198,35 @@ public class TagDatabase
             Enumeration unitEnum = network.enumerateUnit();
             while (unitEnum.hasMoreElements())
             {
-                Unit u = (Unit) unitEnum.nextElement();
-                String uaddress = network.getAddress() + "/p/" + u.getAddress();
-                indexByAddress(newObjectsByAddress, network, u, uaddress);
-                indexByTagName(newTagNames, network, u, uaddress);
-                indexOid(newObjectsByOid, network, u, uaddress);
+                Unit unit = (Unit) unitEnum.nextElement();
+                String uaddress = network.getAddress() + "/p/" + unit.getAddress();
+                indexByAddress(newObjectsByAddress, network, unit, uaddress);
+                indexByTagName(newTagNames, network, unit, uaddress);
+                indexOid(newObjectsByOid, network, unit, uaddress);
 
                 {
-                    Enumeration unitInputEnum = u.enumerateInput();
+                    Enumeration unitInputEnum = unit.enumerateInput();
                     while (unitInputEnum.hasMoreElements())
                     {
-                        Input channel = (Input) unitInputEnum.nextElement();
-                        String iaddress = network.getAddress() + "/p/" + u.getAddress() + "/"
-                                + channel.getAddress();
-                        indexByAddress(newObjectsByAddress, u, channel, iaddress);
-                        indexByTagName(newTagNames, u, channel, iaddress);
-                        indexOid(newObjectsByOid, u, channel, iaddress);
+                        Input input = (Input) unitInputEnum.nextElement();
+                        String iaddress = network.getAddress() + "/p/" + unit.getAddress() + "/"
+                                + input.getAddress();
+                        indexByAddress(newObjectsByAddress, unit, input, iaddress);
+                        indexByTagName(newTagNames, unit, input, iaddress);
+                        indexOid(newObjectsByOid, unit, input, iaddress);
                     }
                 }
 
                 {
-                    Enumeration unitOutputEnum = u.enumerateOutput();
+                    Enumeration unitOutputEnum = unit.enumerateOutput();
                     while (unitOutputEnum.hasMoreElements())
                     {
-                        Output o = (Output) unitOutputEnum.nextElement();
-                        String oaddress = network.getAddress() + "/p/" + u.getAddress() + "/"
-                                + o.getAddress();
-                        indexByAddress(newObjectsByAddress, u, o, oaddress);
-                        indexByTagName(newTagNames, u, o, oaddress);
-                        indexOid(newObjectsByOid, u, o, oaddress);
+                        Output output = (Output) unitOutputEnum.nextElement();
+                        String oaddress = network.getAddress() + "/p/" + unit.getAddress() + "/"
+                                + output.getAddress();
+                        indexByAddress(newObjectsByAddress, unit, output, oaddress);
+                        indexByTagName(newTagNames, unit, output, oaddress);
+                        indexOid(newObjectsByOid, unit, output, oaddress);
                     }
                 }
             }
@@ -3237,10 +3237,10 @@ public class TagDatabase
                 Config config = (Config) networkConfigEnum.nextElement();
                 indexOid(newObjectsByOid, network, config, null);
 
-                Enumeration t = config.enumerateProperty();
-                while (t.hasMoreElements())
+                Enumeration propEnum = config.enumerateProperty();
+                while (propEnum.hasMoreElements())
                 {
-                    Property prop = (Property) t.nextElement();
+                    Property prop = (Property) propEnum.nextElement();
                     indexOid(newObjectsByOid, config, prop, null);
                 }
             }
@@ -3881,15 +3881,15 @@ public class TagDatabase
             coercedValue = newValue;
 
             Class clazz = fd.getFieldType();
-            Object newValue2 = null;
+            Object fieldValue = null;
             if (clazz == String.class)
-                newValue2 = coercedValue;
+                fieldValue = coercedValue;
             else if (clazz == boolean.class)
             {
-                newValue2 = new Boolean(coercedValue);
+                fieldValue = new Boolean(coercedValue);
             }
             else if (clazz == Date.class)
-                newValue2 = coercedValue;
+                fieldValue = coercedValue;
             else
             {
                 Class[] parameterTypes;
@@ -3905,8 +3905,8 @@ public class TagDatabase
 
                 try
                 {
-                    Constructor c = clazz.getConstructor(parameterTypes);
-                    newValue2 = c.newInstance(parameters);
+                    Constructor constructor = clazz.getConstructor(parameterTypes);
+                    fieldValue = constructor.newInstance(parameters);
                 }
                 catch (NoSuchMethodException nsme)
                 {
@@ -3925,7 +3925,7 @@ public class TagDatabase
                     throw new TagUpdateException("Cannot resolve to a String: " + ie.getMessage());
                 }
             }
-            fd.getHandler().setValue(o, newValue2);
+            fd.getHandler().setValue(o, fieldValue);
         }
         catch (Throwable undeclared)
         {
