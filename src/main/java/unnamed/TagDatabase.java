@@ -836,19 +836,16 @@ public class TagDatabase
     }
 
     // Reports a mismatch when both values are known and differ.
-    private static int compareField(String fieldName, ValidationReport v, String tagAddr,
+    private static int compareField(String fieldName, ValidationReport report, String tagAddr,
             String realAddr, String tagValue, String realValue)
     {
-        String a = tagValue;
-        String b = realValue;
-
-        if (a == null || b == null)
+        if (tagValue == null || realValue == null)
         {
             return 0;
         }
-        if (!a.equals(b))
+        if (!tagValue.equals(realValue))
         {
-            v.add(new ValidationIssue(3, tagAddr, realAddr, "Field: "
+            report.add(new ValidationIssue(3, tagAddr, realAddr, "Field: "
                     + fieldName + " does not match"));
             return 1;
         }
