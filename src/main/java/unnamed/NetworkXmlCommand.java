@@ -79,15 +79,15 @@ public final class NetworkXmlCommand extends Command
             printWriter.print(" <Address>" + cBusNetwork.getNetworkAddress() + "</Address>\r\n");
             printWriter.print(" <State>" + cBusNetwork.getStateName() + "</State>\r\n");
             printWriter.print(" <UnitCount>" + Integer.toString(cBusNetwork.getUnitCount()) + "</UnitCount>\r\n");
-            for (int n2 = 0; n2 < 256; ++n2) {
-                if (cBusNetwork.getUnitFlags().slots[n2].armed) {
+            for (int unitAddress = 0; unitAddress < 256; ++unitAddress) {
+                if (cBusNetwork.getUnitFlags().slots[unitAddress].armed) {
                     printWriter.print(" <Unit>\r\n");
                     printWriter.print("  <Error>DUPLICATE</Error>\r\n");
-                    printWriter.print("  <Address>" + Integer.toString(n2) + "</Address>\r\n");
+                    printWriter.print("  <Address>" + Integer.toString(unitAddress) + "</Address>\r\n");
                     printWriter.print(" </Unit>\r\n");
                     continue;
                 }
-                final CBusUnit cBusUnit = cBusNetwork.getUnit(n2);
+                final CBusUnit cBusUnit = cBusNetwork.getUnit(unitAddress);
                 if (cBusUnit == null) {
                     continue;
                 }
@@ -95,7 +95,7 @@ public final class NetworkXmlCommand extends Command
                     cBusUnit.updateState(commandContext.getSession());
                 }
                 printWriter.print(" <Unit>\r\n");
-                ShowNetworkXmlCommand.printUnit(printWriter, cBusUnit, n2);
+                ShowNetworkXmlCommand.printUnit(printWriter, cBusUnit, unitAddress);
                 printWriter.print("  <State>" + cBusUnit.getStateName() + "</State>\r\n");
                 printWriter.print(" </Unit>\r\n");
             }
