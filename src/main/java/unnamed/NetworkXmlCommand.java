@@ -79,7 +79,7 @@ public final class NetworkXmlCommand extends Command
             printWriter.print(" <Address>" + cBusNetwork.getNetworkAddress() + "</Address>\r\n");
             printWriter.print(" <State>" + cBusNetwork.getStateName() + "</State>\r\n");
             printWriter.print(" <UnitCount>" + Integer.toString(cBusNetwork.getUnitCount()) + "</UnitCount>\r\n");
-            for (int unitAddress = 0; unitAddress < 256; ++unitAddress) {
+            for (int unitAddress = 0; unitAddress < CBusNetwork.MAX_UNITS; ++unitAddress) {
                 if (cBusNetwork.getUnitFlags().slots[unitAddress].armed) {
                     printWriter.print(" <Unit>\r\n");
                     printWriter.print("  <Error>DUPLICATE</Error>\r\n");
