@@ -109,12 +109,12 @@ public final class LightingConfigCommand extends FlaggedCommand
      * Builds and sends a multi-level request to the given unit address (one attempt); a missing
      * reply is reported as an exception.
      */
-    private void sendCommand(Category thread, int unitAddress, int newState, int reply[])
+    private void sendCommand(Category thread, int unitAddress, int newState, int levels[])
     throws CBusCommandException
     {
         LevelRequest lr = new LevelRequest();
         lr.bind(thread, this.network);
-        lr.buildMultiLevel(unitAddress, 255, 0, reply, reply.length);
+        lr.buildMultiLevel(unitAddress, 255, 0, levels, levels.length);
         lr.setRetryOverride(0);
         lr.send();
         if (lr.getParamCount() == 0)
