@@ -96,7 +96,7 @@ public final class RollingCounter implements Debuggable
 
     add(0);
 
-    int k = this.currentIndex;
+    int lastFullIndex = this.currentIndex;
 
     long span = 0L;
 
@@ -107,10 +107,10 @@ public final class RollingCounter implements Debuggable
     // lastTime is moved back one second for the span and restored after it.
     lastDate.setTime(lastDate.getTime() - this.intervalSeconds * 1000);
 
-    k--;
+    lastFullIndex--;
 
-    if (k < 0)
-      k = this.intervalCount - 1;
+    if (lastFullIndex < 0)
+      lastFullIndex = this.intervalCount - 1;
 
     span = (lastDate.getTime() - span) / (this.intervalSeconds * 1000) + 1L;
     lastDate.setTime(lastDate.getTime() + this.intervalSeconds * 1000);
@@ -126,15 +126,15 @@ public final class RollingCounter implements Debuggable
       for (int m = 0; m < this.intervalCount; m++)
         sum += this.buckets[m];
     }
-    else if (count - 1 <= k)
+    else if (count - 1 <= lastFullIndex)
     {
-      for (int m = k - count + 1; m <= k; m++)
+      for (int m = lastFullIndex - count + 1; m <= lastFullIndex; m++)
         sum += this.buckets[m];
     }
     else {
-      for (int m = k + this.intervalCount - count + 1; m < this.intervalCount; m++)
+      for (int m = lastFullIndex + this.intervalCount - count + 1; m < this.intervalCount; m++)
         sum += this.buckets[m];
-      for (int m = 0; m <= k; m++) {
+      for (int m = 0; m <= lastFullIndex; m++) {
         sum += this.buckets[m];
       }
     }
@@ -147,7 +147,7 @@ public final class RollingCounter implements Debuggable
 
 	    add(0);
 
-	    int k = this.currentIndex;
+	    int lastFullIndex = this.currentIndex;
 
 	    long span = 0L;
 
@@ -157,10 +157,10 @@ public final class RollingCounter implements Debuggable
 
 	    lastDate.setTime(lastDate.getTime() - this.intervalSeconds * 1000);
 
-	    k--;
+	    lastFullIndex--;
 
-	    if (k < 0)
-	      k = this.intervalCount - 1;
+	    if (lastFullIndex < 0)
+	      lastFullIndex = this.intervalCount - 1;
 
 	    span = (lastDate.getTime() - span) / (this.intervalSeconds * 1000) + 1L;
 	    lastDate.setTime(lastDate.getTime() + this.intervalSeconds * 1000);
@@ -175,15 +175,15 @@ public final class RollingCounter implements Debuggable
 	      for (int m = 0; m < this.intervalCount; m++)
 	        sum += this.buckets[m];
 	    }
-	    else if (count - 1 <= k)
+	    else if (count - 1 <= lastFullIndex)
 	    {
-	      for (int m = k - count + 1; m <= k; m++)
+	      for (int m = lastFullIndex - count + 1; m <= lastFullIndex; m++)
 	        sum += this.buckets[m];
 	    }
 	    else {
-	      for (int m = k + this.intervalCount - count + 1; m < this.intervalCount; m++)
+	      for (int m = lastFullIndex + this.intervalCount - count + 1; m < this.intervalCount; m++)
 	        sum += this.buckets[m];
-	      for (int m = 0; m <= k; m++) {
+	      for (int m = 0; m <= lastFullIndex; m++) {
 	        sum += this.buckets[m];
 	      }
 	    }
@@ -197,21 +197,21 @@ public final class RollingCounter implements Debuggable
 
     debugStrings.add("Metric contains " + this.intervalCount + " intervals, indexed at position " + this.currentIndex + " as of " + this.lastTime.toString());
 
-    String str = "";
+    String line = "";
 
     for (int i = this.currentIndex + 1; i < this.intervalCount; i++)
   	  {
-    	str = str + "i[" + i + "]=" + this.buckets[i] + " ";
+    	line = line + "i[" + i + "]=" + this.buckets[i] + " ";
 
     	if (i % 10 == 0) {
-            	  debugStrings.add(str);
-            	  str = "";
+            	  debugStrings.add(line);
+            	  line = "";
     	  }
   	  }
 
-    // Reference comparison; this holds true only when str still refers to the "" literal.
-    if (str != "") {
-    	debugStrings.add(str);
+    // Reference comparison; this holds true only when line still refers to the "" literal.
+    if (line != "") {
+    	debugStrings.add(line);
     }
 
     for (int i = 0; i < this.currentIndex + 1; i++) {
