@@ -71,9 +71,7 @@ public final class RollingCounter implements Debuggable
     if (elapsed >= 1L)
     	this.buckets[index] = 0;
 
-    int[] counts = this.buckets;
-
-    counts[index] += amount;
+    this.buckets[index] += amount;
 
     this.lastTime = now;
     this.currentIndex = index;
