@@ -103,13 +103,13 @@ public class WeeklySchedule
     {
         if (days.length() == 7)
         {
-            int i = 0;
+            int mask = 0;
             for (int j = 0; j < 7; j++)
             {
                 if (days.charAt(j) == '1')
                 {
                     // Character j sets bit j, so "1000101" gives 1 + 16 + 64 = 81.
-                    i += (int)Math.pow(2, j);
+                    mask += (int)Math.pow(2, j);
                 }
                 else if (days.charAt(j) == '0')
                 {
@@ -122,7 +122,7 @@ public class WeeklySchedule
             }
 
             // Assigned directly, without going through the setter's range check.
-            daysOfWeek = i;
+            daysOfWeek = mask;
         }
         else
         {
@@ -161,33 +161,33 @@ public class WeeklySchedule
             if (period.substring(4, 5).equals("-"))
             {
                 // Hours and minutes are not range-checked; "2599" is accepted as is.
-                int i = Integer.parseInt(period.substring(0, 2)) * MILLIS_PER_HOUR
+                int start = Integer.parseInt(period.substring(0, 2)) * MILLIS_PER_HOUR
                         + Integer.parseInt(period.substring(2, 4)) * MILLIS_PER_MINUTE;
-                int j = Integer.parseInt(period.substring(5, 7)) * MILLIS_PER_HOUR
+                int end = Integer.parseInt(period.substring(5, 7)) * MILLIS_PER_HOUR
                         + Integer.parseInt(period.substring(7, 9)) * MILLIS_PER_MINUTE;
 
-                if (j > i)
+                if (end > start)
                 {
-                    timeStart = i;
-                    timeDuration = j - i;
+                    timeStart = start;
+                    timeDuration = end - start;
                 }
                 else
                 {
-                    timeStart = i;
+                    timeStart = start;
                     // The end wraps past midnight: 2200-0200 gives a duration of 4 hours. Equal
                     // times give a full 24 hours.
-                    timeDuration = MILLIS_PER_DAY - i + j;
+                    timeDuration = MILLIS_PER_DAY - start + end;
                 }
             }
             else if (period.substring(4, 5).equals("+"))
             {
-                int i = Integer.parseInt(period.substring(0, 2)) * MILLIS_PER_HOUR
+                int start = Integer.parseInt(period.substring(0, 2)) * MILLIS_PER_HOUR
                         + Integer.parseInt(period.substring(2, 4)) * MILLIS_PER_MINUTE;
-                int j = Integer.parseInt(period.substring(5, 7)) * MILLIS_PER_HOUR
+                int duration = Integer.parseInt(period.substring(5, 7)) * MILLIS_PER_HOUR
                         + Integer.parseInt(period.substring(7, 9)) * MILLIS_PER_MINUTE;
-                timeStart = i;
+                timeStart = start;
                 // With "+", the duration may exceed a day; no limit is applied.
-                timeDuration = j;
+                timeDuration = duration;
             }
             else
             {
@@ -208,16 +208,16 @@ public class WeeklySchedule
             calendar.setTime(aDate);
 
             // DAY_OF_WEEK runs from 1 (Sunday), so the shift gives bit 0 for Sunday.
-            int i = (int)Math.pow(2, calendar.get(GregorianCalendar.DAY_OF_WEEK) - 1);
-            int j = calendar.get(GregorianCalendar.HOUR_OF_DAY) * MILLIS_PER_HOUR
+            int todayBit = (int)Math.pow(2, calendar.get(GregorianCalendar.DAY_OF_WEEK) - 1);
+            int timeOfDay = calendar.get(GregorianCalendar.HOUR_OF_DAY) * MILLIS_PER_HOUR
                     + calendar.get(GregorianCalendar.MINUTE) * MILLIS_PER_MINUTE
                     + calendar.get(GregorianCalendar.SECOND) * MILLIS_PER_SECOND
                     + calendar.get(GregorianCalendar.MILLISECOND);
 
             // At or after the start, the period must have begun today.
-            if (j >= timeStart)
+            if (timeOfDay >= timeStart)
             {
-                if ((i & daysOfWeek) == i && j < timeStart + timeDuration)
+                if ((todayBit & daysOfWeek) == todayBit && timeOfDay < timeStart + timeDuration)
                 {
                     return true;
                 }
@@ -226,8 +226,8 @@ public class WeeklySchedule
             {
                 // Before the start, a period that began the previous day may still run past
                 // midnight. On Sunday, the previous day is Saturday, bit 6.
-                int k = (i == 1) ? 64 : i >> 1;
-                if ((k & daysOfWeek) == k && j < timeStart + timeDuration - MILLIS_PER_DAY)
+                int previousDayBit = (todayBit == 1) ? 64 : todayBit >> 1;
+                if ((previousDayBit & daysOfWeek) == previousDayBit && timeOfDay < timeStart + timeDuration - MILLIS_PER_DAY)
                 {
                     return true;
                 }
@@ -248,20 +248,20 @@ public class WeeklySchedule
             GregorianCalendar calendar = new GregorianCalendar();
             calendar.setTime(aDate);
 
-            int i = (int)Math.pow(2, calendar.get(GregorianCalendar.DAY_OF_WEEK) - 1);
-            int j = calendar.get(GregorianCalendar.HOUR_OF_DAY) * MILLIS_PER_HOUR
+            int todayBit = (int)Math.pow(2, calendar.get(GregorianCalendar.DAY_OF_WEEK) - 1);
+            int timeOfDay = calendar.get(GregorianCalendar.HOUR_OF_DAY) * MILLIS_PER_HOUR
                     + calendar.get(GregorianCalendar.MINUTE) * MILLIS_PER_MINUTE
                     + calendar.get(GregorianCalendar.SECOND) * MILLIS_PER_SECOND
                     + calendar.get(GregorianCalendar.MILLISECOND);
 
-            if (j >= timeStart)
+            if (timeOfDay >= timeStart)
             {
-                if ((i & daysOfWeek) == i)
+                if ((todayBit & daysOfWeek) == todayBit)
                 {
-                    if (j < timeStart + timeDuration)
+                    if (timeOfDay < timeStart + timeDuration)
                     {
                         // Returns the end of the current active period.
-                        calendar.add(GregorianCalendar.MILLISECOND, (timeStart + timeDuration - j));
+                        calendar.add(GregorianCalendar.MILLISECOND, (timeStart + timeDuration - timeOfDay));
                         return calendar.getTime();
                     }
                 }
@@ -269,15 +269,15 @@ public class WeeklySchedule
             else
             {
                 // On Sunday, the previous day is Saturday, bit 6.
-                int k = (i == 1) ? 64 : i >> 1;
+                int previousDayBit = (todayBit == 1) ? 64 : todayBit >> 1;
                 if (daysOfWeek > 0)
                 {
-                    if ((k & daysOfWeek) == k)
+                    if ((previousDayBit & daysOfWeek) == previousDayBit)
                     {
-                        if (j < timeStart + timeDuration - MILLIS_PER_DAY)
+                        if (timeOfDay < timeStart + timeDuration - MILLIS_PER_DAY)
                         {
                             calendar.add(GregorianCalendar.MILLISECOND,
-                                    (timeStart + timeDuration - MILLIS_PER_DAY - j));
+                                    (timeStart + timeDuration - MILLIS_PER_DAY - timeOfDay));
                             return calendar.getTime();
                         }
                     }
