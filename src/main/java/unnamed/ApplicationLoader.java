@@ -159,21 +159,21 @@ public class ApplicationLoader extends ListLoader {
 
                 //level map for the current netvar
                 Level[] levels;
-                ArrayList dtoDalReleases;
+                ArrayList levelTagRows;
 
                 // Each row links this net variable to a level tag; the row count sets the level
                 // array size.
-                dtoDalReleases = this.levelDao.resetStatements().setNetVarId(dtoNetVar.getId()).findAll();
-                levels = new Level[dtoDalReleases.size()];
+                levelTagRows = this.levelDao.resetStatements().setNetVarId(dtoNetVar.getId()).findAll();
+                levels = new Level[levelTagRows.size()];
 
                 for (int k = 0; k < levels.length; k++) {
                     Level currentLevel;
-                    DtoNetVarLevelTags dtoDalRelease;
+                    DtoNetVarLevelTags levelTagRow;
 
-                    dtoDalRelease = (DtoNetVarLevelTags)dtoDalReleases.get(k);
+                    levelTagRow = (DtoNetVarLevelTags)levelTagRows.get(k);
                     // Unlike the other lookups, the result is stored, so a level whose tag record
                     // is missing or has no id becomes a null entry in the array.
-                    currentLevel = levelMapper.attachIfValid(dtoDalRelease.levelTagId, new Level());
+                    currentLevel = levelMapper.attachIfValid(levelTagRow.levelTagId, new Level());
 
                     levels[k] = currentLevel;
                 }
