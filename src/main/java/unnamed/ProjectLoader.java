@@ -107,9 +107,9 @@ public class ProjectLoader extends DtoMapper<Serializable, BaseDto> {
                 .findAll();
         Config[] configs = new Config[projectConfigDtos.size()];
         for (int i=0;i<configs.length;i++) {
-            Config nextNet = new Config();
+            Config nextConfig = new Config();
             Long configId = projectConfigDtos.get(i).configId;
-            configs[i] = configService.attachIfValid(configId, nextNet);
+            configs[i] = configService.attachIfValid(configId, nextConfig);
         }
         project.setConfig(configs);
         // Process routes
@@ -124,13 +124,13 @@ public class ProjectLoader extends DtoMapper<Serializable, BaseDto> {
         Route[] routes = new Route[dtoList.size()];
         for (int i=0; i<routes.length; i++) {
             DtoRoute nextDto = dtoList.get(i);
-            Route r = new Route();
-            r.setOID(nextDto.oid);
-            r.setProvider(nextDto.provider);
-            r.setFromAddress(nextDto.fromAddress);
-            r.setToAddress(nextDto.toAddress);
-            r.setDescription(nextDto.description);
-            routes[i] = r;
+            Route route = new Route();
+            route.setOID(nextDto.oid);
+            route.setProvider(nextDto.provider);
+            route.setFromAddress(nextDto.fromAddress);
+            route.setToAddress(nextDto.toAddress);
+            route.setDescription(nextDto.description);
+            routes[i] = route;
         }
         project.setRoute(routes);
         // Process Location Tree
