@@ -65,17 +65,17 @@ class EtherLitePortPrivate extends PortPrivate {
         typeSerialPort   = port instanceof SerialPort;
         inputBuffer   = new byte[IN_BUF_SIZE];
         outBufSize    = 0;
-        sendRequest   = new byte[8];
-        sendRequest[0]= 3;
+        sendRequest   = new byte[FAS.CmdSize];
+        sendRequest[0]= FAS.SEND;
         sendRequest[1]= portNumber;
-        recvRequest   = new byte[8];
-        recvRequest[0]= 4;
+        recvRequest   = new byte[FAS.CmdSize];
+        recvRequest[0]= FAS.RECV;
         recvRequest[1]= portNumber;
         recvRequest[2]= 0;    // no size
         recvRequest[3]= 4;    // port, status, count
         // statChgRequest[2] holds the change mask
-        statChgRequest= new byte[8];
-        statChgRequest[0] = 9;
+        statChgRequest= new byte[FAS.CmdSize];
+        statChgRequest[0] = FAS.STAT_CHG;
         statChgRequest[1] = portNumber;
         // The initial change mask depends on the port type: 0x07 for serial, 0x0B for parallel.
         statChgRequest[2] = (byte)(typeSerialPort? 0x07: 0x0B);
@@ -89,13 +89,13 @@ class EtherLitePortPrivate extends PortPrivate {
      */
     synchronized void open()
         throws SelbeViaException {
-        byte[]           request = new byte[8];
+        byte[]           request = new byte[FAS.CmdSize];
         SerialPortParams params  = new SerialPortParams();
 
         // Call FAS to open the port
         if (driver.messageLevel >= 5)
             System.out.println("open()");
-        request[0] = 15;
+        request[0] = FAS.RESET;
         request[1] = portNumber;
         fasPending = true;
         driver.getWriteLock();
@@ -119,7 +119,7 @@ class EtherLitePortPrivate extends PortPrivate {
 
         // enable the port
         driver.zeroBytes(request);
-        request[0] = 1;
+        request[0] = FAS.ENABLE;
         request[1] = (byte)portNumber;
         fasPending = true;
         driver.getWriteLock();
@@ -140,7 +140,7 @@ class EtherLitePortPrivate extends PortPrivate {
             outBufSize = IN_BUF_SIZE - 2;
             outputBuffer = new byte[outBufSize];
             driver.zeroBytes(request);
-            request[0] = 12;
+            request[0] = FAS.FLOW_CTRL;
             request[1] = portNumber;
             // The parallel buffer size is IN_BUF_SIZE - 2 = 2046, split low byte first into 0xFE,
             // 0x07.
@@ -174,7 +174,7 @@ class EtherLitePortPrivate extends PortPrivate {
             setStatus((SerialPortStatus)lastStat); // set modem bits
         }
         driver.zeroBytes(request);
-        request[0] = 9;
+        request[0] = FAS.STAT_CHG;
         request[1] = portNumber;
         // Setting bit 7 on top of the change mask makes this first Status Change request differ
         // from the re-armed statChgRequest. The int constant is only there so the OR is done in
@@ -206,11 +206,11 @@ class EtherLitePortPrivate extends PortPrivate {
         eof = true;
         notifyAll();
 
-        byte[] request = new byte[8];
+        byte[] request = new byte[FAS.CmdSize];
 
         if (driver.messageLevel >= 5)
             System.out.println("close()");
-        request[0] = 2;
+        request[0] = FAS.DISABLE;
         request[1] = portNumber;
         fasPending = true;
         driver.getWriteLock();
@@ -350,8 +350,8 @@ class EtherLitePortPrivate extends PortPrivate {
 
         boolean changedSettings = false;
         boolean changedFlow     = false;
-        byte[]  extParamsRequest = new byte[8];
-        byte[]  flowCtrlRequest  = new byte[8];
+        byte[]  extParamsRequest = new byte[FAS.CmdSize];
+        byte[]  flowCtrlRequest  = new byte[FAS.CmdSize];
 
         // reallocate the outbut area if needed
         if (newParams.outBaud != params.outBaud) {
@@ -382,12 +382,12 @@ class EtherLitePortPrivate extends PortPrivate {
 
         // set baud rate
         if (inBaudCode > 0x0F || outBaudCode > 0x0F) {
-            extParamsRequest[0] = 24;
+            extParamsRequest[0] = FAS.EXT_PARAMS;
             extParamsRequest[6] = (byte)outBaudCode;
             extParamsRequest[7] = (byte)inBaudCode;
         }
         else {
-            extParamsRequest[0] = 11;
+            extParamsRequest[0] = FAS.SET_PARAMS;
             // Codes up to 0x0F fit in a nibble, so both rates share one byte: output in the low
             // nibble, input in the high. With 9600 baud both ways, 0x0A | 0xA0 gives 0xAA. Any
             // code above 0x0F needs the extended request, which uses a separate byte for each
@@ -448,7 +448,7 @@ class EtherLitePortPrivate extends PortPrivate {
             extParamsRequest[5] |= (byte)0x80;
 
         // flow control
-        flowCtrlRequest[0] = 12;
+        flowCtrlRequest[0] = FAS.FLOW_CTRL;
         flowCtrlRequest[1] = (byte)portNumber;
 
         // set input flow control bits
@@ -573,8 +573,8 @@ class EtherLitePortPrivate extends PortPrivate {
         ((SerialPortStatus)stat).DTR = newStatus.DTR;
 
         // build request and send it
-        byte[] request = new byte[8];
-        request[0] = 8;
+        byte[] request = new byte[FAS.CmdSize];
+        request[0] = FAS.SET_MODEM;
         request[1] = portNumber;
         // 1 is sent when the signal is true and 2 when it is false.
         request[2] = newStatus.RTS? (byte)1: (byte)2;
@@ -994,8 +994,8 @@ class EtherLitePortPrivate extends PortPrivate {
         if (driver.portState[portNumber] == PortDriver.PORT_UNOPENED)
             throw new SelbeViaException("Port not open or closing (flush)");
         long startTime = System.currentTimeMillis();
-        byte request[] = new byte[8];
-        request[0] = 17;
+        byte request[] = new byte[FAS.CmdSize];
+        request[0] = FAS.WAIT_SEND;
         request[1] = portNumber;
         // Once the port has hit eof, flush returns without sending anything.
         if (eof)
@@ -1073,8 +1073,8 @@ class EtherLitePortPrivate extends PortPrivate {
         byte[] request2 = null;
         if (purgeOutput) {
             outputCount = 0;
-            request   = new byte[8];
-            request[0] = 6;
+            request   = new byte[FAS.CmdSize];
+            request[0] = FAS.OUTPUT_CTRL;
             request[1] = portNumber;
             request[4] = 1;
             request[2] = 1;
@@ -1084,8 +1084,8 @@ class EtherLitePortPrivate extends PortPrivate {
             // Setting inputEmpty equal to inputFill empties the ring without touching its
             // contents.
             inputEmpty = inputFill;
-            request2   = new byte[8];
-            request2[0] = 7;
+            request2   = new byte[FAS.CmdSize];
+            request2[0] = FAS.INPUT_CTRL;
             request2[1] = portNumber;
             request2[4] = 1;
             request2[2] = 1;
@@ -1114,8 +1114,8 @@ class EtherLitePortPrivate extends PortPrivate {
         // validate port
         if (driver.portState[portNumber] != PortDriver.PORT_OPENED)
             throw new SelbeViaException("Port not open (sendBreak)");
-        byte[] request = new byte[8];
-        request[0] = 10;
+        byte[] request = new byte[FAS.CmdSize];
+        request[0] = FAS.SEND_BREAK;
         request[1] = portNumber;
         driver.getWriteLock();
         driver.writeDevice(request);
