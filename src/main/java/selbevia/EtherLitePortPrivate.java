@@ -1069,33 +1069,33 @@ class EtherLitePortPrivate extends PortPrivate {
         // validate port
         if (driver.portState[portNumber] != PortDriver.PORT_OPENED)
             throw new SelbeViaException("Port not open (purge)");
-        byte[] request  = null;
-        byte[] request2 = null;
+        byte[] outputPurgeRequest  = null;
+        byte[] inputPurgeRequest = null;
         if (purgeOutput) {
             outputCount = 0;
-            request   = new byte[FAS.CmdSize];
-            request[0] = FAS.OUTPUT_CTRL;
-            request[1] = portNumber;
-            request[4] = 1;
-            request[2] = 1;
+            outputPurgeRequest   = new byte[FAS.CmdSize];
+            outputPurgeRequest[0] = FAS.OUTPUT_CTRL;
+            outputPurgeRequest[1] = portNumber;
+            outputPurgeRequest[4] = 1;
+            outputPurgeRequest[2] = 1;
         }
         if (purgeInput) {
             inputCount = 0;
             // Setting inputEmpty equal to inputFill empties the ring without touching its
             // contents.
             inputEmpty = inputFill;
-            request2   = new byte[FAS.CmdSize];
-            request2[0] = FAS.INPUT_CTRL;
-            request2[1] = portNumber;
-            request2[4] = 1;
-            request2[2] = 1;
+            inputPurgeRequest   = new byte[FAS.CmdSize];
+            inputPurgeRequest[0] = FAS.INPUT_CTRL;
+            inputPurgeRequest[1] = portNumber;
+            inputPurgeRequest[4] = 1;
+            inputPurgeRequest[2] = 1;
         }
 
         driver.getWriteLock();
-        if (request != null)
-            driver.writeDevice(request);
-        if (request2 != null)
-            driver.writeDevice(request2);
+        if (outputPurgeRequest != null)
+            driver.writeDevice(outputPurgeRequest);
+        if (inputPurgeRequest != null)
+            driver.writeDevice(inputPurgeRequest);
         driver.releaseWriteLock();
     }
 
