@@ -39,10 +39,7 @@ public final class RemoteOnMaskParam
     @Override
     public final int toParamId(int lineInput) {
         if (lineInput >= 0 && lineInput < 2) {
-            int line0Offset1 = RemoteOnMaskParam.line0Offset;
-            int line1Offset1 = RemoteOnMaskParam.line1Offset;
-
-            return lineInput == 0 ? line0Offset1 : line1Offset1;
+            return lineInput == 0 ? line0Offset : line1Offset;
         }
         throw new IndexOutOfBoundsException("line index out of valid range: 0-2");
     }
