@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
+import com.brinono.cgate.cbus.dali.model.DaliGatewayModel;
 import com.brinono.cgate.cbus.dali.model.ext.model.VirtualGroup;
 
 import java.util.HashSet;
@@ -24,7 +25,7 @@ public final class GroupMembersMapper implements IndexedDualElementAccessor
     final int lineIndex,
     final int groupIndex)
   {
-    if (lineIndex < 0 || lineIndex >= 2)
+    if (lineIndex < 0 || lineIndex >= DaliGatewayModel.DALI_LINES_COUNT)
     {
       throw new IndexOutOfBoundsException("line index out of valid range: 0-2");
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
+import com.brinono.cgate.cbus.dali.model.DaliGatewayModel;
 import com.brinono.cgate.cbus.dali.model.ext.model.UsedDevices;
 
 import java.util.HashSet;
@@ -19,7 +20,7 @@ public final class LineDeviceMapper implements IndexedElementAccessor
   public final int toParamId(final int line)
   {
     // Only lines 0 and 1 are accepted; the upper bound in the message is exclusive.
-    if (line < 0 || line >= 2)
+    if (line < 0 || line >= DaliGatewayModel.DALI_LINES_COUNT)
     {
       throw new IndexOutOfBoundsException("line index out of valid range: 0-2");
     }

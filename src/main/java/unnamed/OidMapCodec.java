@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
+import com.brinono.cgate.cbus.dali.model.DaliGatewayModel;
 import com.brinono.cgate.cbus.dali.model.ext.model.OidToShortAddress;
 
 /**
@@ -27,7 +28,7 @@ public final class OidMapCodec implements IndexedElementAccessor {
             // Only lines 0 and 1 exist; the message's 0-2 range is exclusive of 2.
             throw new IndexOutOfBoundsException("line index out of valid range: 0-2");
         }
-        if  (lineIndex >= 2) {
+        if  (lineIndex >= DaliGatewayModel.DALI_LINES_COUNT) {
             throw new IndexOutOfBoundsException("line index out of valid range: 0-2");
         }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
+import com.brinono.cgate.cbus.dali.model.DaliGatewayModel;
 import com.brinono.cgate.cbus.dali.model.ext.model.RemoteOffMask;
 
 import java.util.HashSet;
@@ -28,7 +29,7 @@ public final class RemoteOffMaskCodec implements IndexedElementAccessor {
         if (index < 0) {
             throw new IndexOutOfBoundsException("line index out of valid range: 0-2");
         }
-        if (index >= 2) {
+        if (index >= DaliGatewayModel.DALI_LINES_COUNT) {
             throw new IndexOutOfBoundsException("line index out of valid range: 0-2");
         }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
+import com.brinono.cgate.cbus.dali.model.DaliGatewayModel;
 import com.brinono.cgate.cbus.dali.model.ext.model.StatusUpdatingInterval;
 
 /**
@@ -80,7 +81,7 @@ public final class StatusUpdatingIntervalParam implements IndexedElementAccessor
      */
     @Override
     public final int toParamId(int lineInput) {
-        if (lineInput >= 0 && lineInput < 2) {
+        if (lineInput >= 0 && lineInput < DaliGatewayModel.DALI_LINES_COUNT) {
             return lineInput == 0 ? line0Offset : line1Offset;
         }
         throw new IndexOutOfBoundsException("line index out of valid range: 0-2");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.brinono.cgate.cbus.dali.model.DaliGatewayExtParamMap;
+import com.brinono.cgate.cbus.dali.model.DaliGatewayModel;
 import com.brinono.cgate.cbus.dali.model.ext.model.WboEnableGroup;
 
 public final class WboEnableGroupMapper implements IndexedElementAccessor
@@ -16,7 +17,7 @@ public final class WboEnableGroupMapper implements IndexedElementAccessor
   public final int toParamId(final int line)
   {
     // Only lines 0 and 1 are valid; the upper bound in the message is exclusive.
-    if (line < 0 || line >= 2)
+    if (line < 0 || line >= DaliGatewayModel.DALI_LINES_COUNT)
     {
       throw new IndexOutOfBoundsException("line index out of valid range: 0-2");
     }
