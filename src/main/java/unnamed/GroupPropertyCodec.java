@@ -32,7 +32,7 @@ public final class GroupPropertyCodec implements IndexedDualElementAccessor {
         }
         // Group must be in [0, 97) even though the exception message reads 0-97.
         if (group >= 0 && group < DaliLine.OBJECT_STRUCTS_COUNT) {
-            int base = (line == 0) ? 0x300 : 0xF20;
+            int base = (line == 0) ? line0Base : line1Base;
             // Each group occupies a 32-ID slot of which only 10 are used, e.g. line 1, group 3
             // gives 0xF20 + 96 = 0xF80.
             return base + (group << 5); // baseBlock + (groupIndex * 32)

@@ -88,11 +88,11 @@ public final class ShortAddressOidParam
         }
 
         map.setMap(new DualHashBidiMap<>());
-        for(var i = 0; i < 64; ++i) {
+        for(var i = 0; i < mapSize; ++i) {
             var shortAddr = rawParams[i];
 
             // 0xff marks an unused entry
-            if(shortAddr != 0xff) {
+            if(shortAddr != ShortAddressToOid.NOT_MAPPED) {
                 map.ensureMap();
                 // The map is bidirectional, so if two indices hold the same short address, the
                 // later index replaces the earlier one.
@@ -106,11 +106,11 @@ public final class ShortAddressOidParam
      * that loading skips.
      */
     private static int[] getMapAsArray(ShortAddressToOid map) {
-        var rawParams = new int[64];
-        for(var i = 0; i < 64; ++i) {
+        var rawParams = new int[mapSize];
+        for(var i = 0; i < mapSize; ++i) {
             map.ensureMap();
             Integer key = (Integer) map.map.getKey(i);
-            rawParams[i] = key != null ? key : 0xff;
+            rawParams[i] = key != null ? key : ShortAddressToOid.NOT_MAPPED;
         }
         return rawParams;
     }
