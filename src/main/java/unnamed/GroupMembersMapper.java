@@ -121,10 +121,10 @@ public final class GroupMembersMapper implements IndexedDualElementAccessor
   @Override
   public final void clearValue(
     final DaliGatewayExtParamMap paramMap,
-    final int index1,
-    final int index2)
+    final int lineIndex,
+    final int groupIndex)
   {
-    final int baseParamIndex = toParamIdPair(index1, index2);
+    final int baseParamIndex = toParamIdPair(lineIndex, groupIndex);
     // Resets the group's 8 target parameters, from the base up to one past its end.
     paramMap.resetTargetValues(baseParamIndex, baseParamIndex + PARAMS_PER_GROUP);
   }
@@ -133,30 +133,30 @@ public final class GroupMembersMapper implements IndexedDualElementAccessor
   public final void writeValue(
     final ParamModel model,
     final DaliGatewayExtParamMap paramMap,
-    final int index1,
-    final int index2)
+    final int lineIndex,
+    final int groupIndex)
   {
-    writeMembers((VirtualGroup)model, paramMap, index1, index2);
+    writeMembers((VirtualGroup)model, paramMap, lineIndex, groupIndex);
   }
 
   @Override
   public final void readTargetValue(
     final DaliGatewayExtParamMap paramMap,
     final ParamModel model,
-    final int index1,
-    final int index2)
+    final int lineIndex,
+    final int groupIndex)
   {
-    readTargetMembers(paramMap, (VirtualGroup)model, index1, index2);
+    readTargetMembers(paramMap, (VirtualGroup)model, lineIndex, groupIndex);
   }
 
   @Override
   public final void readValue(
     final DaliGatewayExtParamMap paramMap,
     final ParamModel model,
-    final int index1,
-    final int index2)
+    final int lineIndex,
+    final int groupIndex)
   {
-    readMembers(paramMap, (VirtualGroup)model, index1, index2);
+    readMembers(paramMap, (VirtualGroup)model, lineIndex, groupIndex);
   }
 
   @Override

@@ -76,8 +76,8 @@ public final class GroupPropertyCodec implements IndexedDualElementAccessor {
             int twoBytes = 2;
             // Values 2 and 3 form the 16-bit logic bitmask; the false flag must match the one
             // given to toBytes in encodeProperties or the two bytes come back swapped.
-            int opt2Values = IntNumbers.readInt(bigEndian, 2, twoBytes, values);
-            properties.setLogicAssignmentBitmask16(opt2Values);
+            int logicBitmask = IntNumbers.readInt(bigEndian, 2, twoBytes, values);
+            properties.setLogicAssignmentBitmask16(logicBitmask);
             // Value 4 packs application index (bits 0-1), disable flag (bit 2), min logic (bit 3)
             // and warn-before-off time (bits 4-7).
             int applicationIndex = BitFieldCodec.readBitsAtOffset(4, 0, 2, values);

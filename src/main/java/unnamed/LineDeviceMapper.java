@@ -33,7 +33,7 @@ public final class LineDeviceMapper implements IndexedElementAccessor
     out.setMembers(new HashSet<>(in.getMembers()));
   }
 
-  private static void applyMemberBits(final int[] bits, final UsedDevices line)
+  private static void applyMemberBits(final int[] bits, final UsedDevices usedDevices)
   {
     // A null block, or one with any unset word, leaves the model as it was rather than clearing
     // it.
@@ -43,51 +43,51 @@ public final class LineDeviceMapper implements IndexedElementAccessor
     }
     // The member set is replaced before the loop, so each of the 64 positions is rebuilt from the
     // bits.
-    line.setMembers(new HashSet<>());
+    usedDevices.setMembers(new HashSet<>());
     final boolean[] members = BitArrayUtil.unpackInts(bits);
     // Positions 0 to 63 are read from the boolean form of the parameter block.
     for (int i = 0; i < 64; i++)
     {
       if (members[i])
       {
-        line.addMember(i);
+        usedDevices.addMember(i);
       }
       else
       {
-        line.ensureMembers();
-        line.members.remove(i);
+        usedDevices.ensureMembers();
+        usedDevices.members.remove(i);
       }
     }
   }
 
-  private static int[] toMemberBits(final UsedDevices line)
+  private static int[] toMemberBits(final UsedDevices usedDevices)
   {
     final boolean[] members = new boolean[64];
     for (int i = 0; i < 64; i++)
     {
-      members[i] = line.getMembers().contains(i);
+      members[i] = usedDevices.getMembers().contains(i);
     }
     return BitArrayUtil.packInts(members);
   }
 
   private void readMembers(
     final DaliGatewayExtParamMap paramMap,
-    final UsedDevices line,
+    final UsedDevices usedDevices,
     final int lineIndex)
   {
-    applyMemberBits(paramMap.getValues(toParamId(lineIndex), PARAMS_PER_LINE), line);
+    applyMemberBits(paramMap.getValues(toParamId(lineIndex), PARAMS_PER_LINE), usedDevices);
   }
 
   private void readTargetMembers(
     final DaliGatewayExtParamMap paramMap,
-    final UsedDevices line,
+    final UsedDevices usedDevices,
     final int lineIndex)
   {
-    applyMemberBits(paramMap.getTargetValues(toParamId(lineIndex), PARAMS_PER_LINE), line);
+    applyMemberBits(paramMap.getTargetValues(toParamId(lineIndex), PARAMS_PER_LINE), usedDevices);
   }
 
   private void writeMembers(
-    final UsedDevices line,
+    final UsedDevices usedDevices,
     final DaliGatewayExtParamMap paramMap,
     final int lineIndex)
   {
@@ -96,7 +96,7 @@ public final class LineDeviceMapper implements IndexedElementAccessor
     final boolean[] members = new boolean[64];
     for (int i = 0; i < 64; i++)
     {
-      members[i] = line.getMembers().contains(i);
+      members[i] = usedDevices.getMembers().contains(i);
     }
     paramMap.setTargetValues(baseParamIndex, BitArrayUtil.packInts(members), PARAMS_PER_LINE);
   }

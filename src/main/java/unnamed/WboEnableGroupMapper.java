@@ -31,20 +31,20 @@ public final class WboEnableGroupMapper implements IndexedElementAccessor
 
   private void readGroup(
     final DaliGatewayExtParamMap paramMap,
-    final WboEnableGroup line,
+    final WboEnableGroup group,
     final int lineIndex)
   {
     // Stores the value read for the line's single parameter.
-    line.setGroup(paramMap.getValue(toParamId(lineIndex)));
+    group.setGroup(paramMap.getValue(toParamId(lineIndex)));
   }
 
   private void readTargetGroup(
     final DaliGatewayExtParamMap paramMap,
-    final WboEnableGroup line,
+    final WboEnableGroup group,
     final int lineIndex)
   {
     // Reads the target copy of the parameter, not the current value.
-    line.setGroup(paramMap.getTargetValue(toParamId(lineIndex)));
+    group.setGroup(paramMap.getTargetValue(toParamId(lineIndex)));
   }
 
   private void writeTargetGroup(

@@ -33,20 +33,20 @@ public final class WboRestoreLevelMapper implements IndexedElementAccessor
 
   private void readLevel(
     final DaliGatewayExtParamMap paramMap,
-    final WboEnableGroupRestoreLevel line,
+    final WboEnableGroupRestoreLevel level,
     final int lineIndex)
   {
     // Takes the line's single current parameter as the level.
-    line.setLevel(paramMap.getValue(toParamId(lineIndex)));
+    level.setLevel(paramMap.getValue(toParamId(lineIndex)));
   }
 
   private void readTargetLevel(
     final DaliGatewayExtParamMap paramMap,
-    final WboEnableGroupRestoreLevel line,
+    final WboEnableGroupRestoreLevel level,
     final int lineIndex)
   {
     // Reads the target copy of the parameter, not the current value.
-    line.setLevel(paramMap.getTargetValue(toParamId(lineIndex)));
+    level.setLevel(paramMap.getTargetValue(toParamId(lineIndex)));
   }
 
   private void writeTargetLevel(
