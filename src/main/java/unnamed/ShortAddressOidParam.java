@@ -109,7 +109,7 @@ public final class ShortAddressOidParam
         var rawParams = new int[mapSize];
         for(var i = 0; i < mapSize; ++i) {
             map.ensureMap();
-            Integer key = (Integer) map.map.getKey(i);
+            Integer key = map.map.getKey(i);
             rawParams[i] = key != null ? key : ShortAddressToOid.NOT_MAPPED;
         }
         return rawParams;
