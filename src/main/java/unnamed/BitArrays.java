@@ -16,31 +16,31 @@ public final class BitArrays {
         if (bits.length == 0 || bits.length % Byte.SIZE != 0) {
             throw new ArrayIndexOutOfBoundsException();
         }
-        byte[] a = new byte[Math.floorDiv(bits.length, Byte.SIZE)];
+        byte[] bytes = new byte[Math.floorDiv(bits.length, Byte.SIZE)];
         // bits[i] goes to bit i%8 of byte i/8, least significant first. For example, {true, false
         // x7} gives 1.
         for (int i = 0; i < bits.length; i++) {
-            int k = Math.floorDiv(i, 8);
-            int m = Math.floorMod(i, 8);
-            int x = bits[i] ? 1 : 0;
-            int z = x << m;
+            int byteIndex = Math.floorDiv(i, 8);
+            int bitIndex = Math.floorMod(i, 8);
+            int bit = bits[i] ? 1 : 0;
+            int shiftedBit = bit << bitIndex;
             // When bit 7 is set the byte is negative. For example, only bits[7] true gives -128.
-            a[k] |= (byte) z;
+            bytes[byteIndex] |= (byte) shiftedBit;
         }
-        return a;
+        return bytes;
     }
 
     /**
      * Converts a byte into an array of booleans
      */
-    public static boolean[] byteToBits(byte var) {
+    public static boolean[] byteToBits(byte value) {
         boolean[] bits = new boolean[8];
-        byte j = 1;
+        byte mask = 1;
         for (int i = 0; i < 8; i++) {
-            // At i = 7, j is -128. Both sides are sign-extended, so the test still holds exactly
-            // when bit 7 of var is set.
-            bits[i] = ((var & j) == j);
-            j = (byte) (j << 1);
+            // At i = 7, mask is -128. Both sides are sign-extended, so the test still holds exactly
+            // when bit 7 of value is set.
+            bits[i] = ((value & mask) == mask);
+            mask = (byte) (mask << 1);
         }
         return bits;
     }
@@ -53,25 +53,25 @@ public final class BitArrays {
         if (bytes.length == 0) {
             throw new ArrayIndexOutOfBoundsException();
         }
-        boolean[] x = new boolean[bytes.length << 3];
+        boolean[] bits = new boolean[bytes.length << 3];
         for (int i = 0; i < bytes.length; i++) {
             // Each byte fills the 8 slots starting at i*8.
-            System.arraycopy(BitArrayUtil.unpackByte(bytes[i]), 0, x, (i << 3), 8);
+            System.arraycopy(BitArrayUtil.unpackByte(bytes[i]), 0, bits, (i << 3), 8);
         }
-        return x;
+        return bits;
     }
 
     /**
      * Takes an int and returns an array of 8 booleans
      */
-    public static boolean[] intToBits(int var) {
+    public static boolean[] intToBits(int value) {
         // Only the low 8 bits count, so 0x1FF gives the same result as 0xFF.
-        int x = var & 0xFF; //Truncate the high bits
+        int lowByte = value & 0xFF; //Truncate the high bits
         boolean[] bits = new boolean[8];
-        int j = 1;
+        int mask = 1;
         for (int i = 0; i < 8; i++) {
-            bits[i] = ((x & j) == j);
-            j = j << 1;
+            bits[i] = ((lowByte & mask) == mask);
+            mask = mask << 1;
         }
         return bits;
     }
@@ -81,29 +81,29 @@ public final class BitArrays {
      */
     public static int bitsToInt(boolean[] byteAsBits) {
         Objects.requireNonNull(byteAsBits);
-        int x = 0;
+        int value = 0;
         for (int i = 0; i < 8; i++) {
             // Exactly the first 8 elements are read, so a shorter array throws.
-            x |= ((byteAsBits[i] ? 1 : 0) << i);
+            value |= ((byteAsBits[i] ? 1 : 0) << i);
         }
-        return x;
+        return value;
     }
 
     /**
      * Takes an int array and returns a bit array
      */
-    public static boolean[] intsToBits(int[] var) {
-        Objects.requireNonNull(var);
-        if (var.length == 0) {
+    public static boolean[] intsToBits(int[] values) {
+        Objects.requireNonNull(values);
+        if (values.length == 0) {
             throw new ArrayIndexOutOfBoundsException();
         }
-        int maxSize = var.length << 3;
+        int maxSize = values.length << 3;
         boolean[] bits = new boolean[maxSize];
-        for (int i = 0; i < var.length; i++) {
-            int x = var[i];
-            int y = x & 0xFF;
+        for (int i = 0; i < values.length; i++) {
+            int value = values[i];
+            int lowByte = value & 0xFF;
             // Each int contributes only its low byte.
-            System.arraycopy(BitArrayUtil.unpackInt(y), 0, bits, (i << 3), 8);
+            System.arraycopy(BitArrayUtil.unpackInt(lowByte), 0, bits, (i << 3), 8);
         }
         return bits;
     }
@@ -114,15 +114,15 @@ public final class BitArrays {
             throw new ArrayIndexOutOfBoundsException();
         }
         // One int is produced per 8 bits, and each int falls in 0..255.
-        int[] a = new int[Math.floorDiv(bits.length, Byte.SIZE)];
+        int[] ints = new int[Math.floorDiv(bits.length, Byte.SIZE)];
         for (int i = 0; i < bits.length; i++) {
-            int k = Math.floorDiv(i, 8);
-            int m = Math.floorMod(i, 8);
-            int x = bits[i] ? 1 : 0;
-            int z = x << m;
-            int l = z & 0xFF;
-            a[k] |= l;
+            int byteIndex = Math.floorDiv(i, 8);
+            int bitIndex = Math.floorMod(i, 8);
+            int bit = bits[i] ? 1 : 0;
+            int shiftedBit = bit << bitIndex;
+            int lowByte = shiftedBit & 0xFF;
+            ints[byteIndex] |= lowByte;
         }
-        return a;
+        return ints;
     }
 }
