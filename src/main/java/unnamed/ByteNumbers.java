@@ -20,14 +20,14 @@ public final class ByteNumbers {
      */
     public static long readLong(boolean order, int start, int n, byte[] bytes) {
         Objects.requireNonNull(bytes);
-        int lngth = Math.min(8, n);
-        // copyOfRange pads with zeros when start+lngth runs past the array, and throws when start
+        int length = Math.min(8, n);
+        // copyOfRange pads with zeros when start+length runs past the array, and throws when start
         // is past the end.
-        byte[] b = Arrays.copyOfRange(bytes, start, start + lngth);
-        ensureLength(lngth, b);
+        byte[] b = Arrays.copyOfRange(bytes, start, start + length);
+        ensureLength(length, b);
         long ret = 0;
 
-        for (int i = 0; i < lngth; i++) {
+        for (int i = 0; i < length; i++) {
             // The result is little-endian: b[0] is the lowest byte. For example, {0x01, 0x02}
             // gives 513.
             ret += (Byte.toUnsignedLong(b[i]) << (i << 3));   //takes "long" two's complement to "long" two's complement
@@ -40,12 +40,12 @@ public final class ByteNumbers {
      */
     public static int readInt(boolean order, int start, int n, byte[] bytes) {
         Objects.requireNonNull(bytes);
-        int lngth = Math.min(4, n);
-        ensureLength(lngth, bytes);
-        byte[] b = Arrays.copyOfRange(bytes, start, start + lngth);
+        int length = Math.min(4, n);
+        ensureLength(length, bytes);
+        byte[] b = Arrays.copyOfRange(bytes, start, start + length);
         int ret = 0;
 
-        for (int i = 0; i < lngth; i++) {
+        for (int i = 0; i < length; i++) {
             // Bytes are taken as unsigned before shifting.
             ret += (Byte.toUnsignedInt(b[i]) << (i << 3));  //takes "int" two's complement to signed "int"
         }
