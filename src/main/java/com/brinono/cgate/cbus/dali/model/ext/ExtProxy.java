@@ -240,8 +240,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
      * handler's state.
      */
     public LogicGroup[] getLogicGroups() {
-        final LogicGroupParam logicGroups = this.logicGroups;
-        return (LogicGroup[]) logicGroups.models;
+        return (LogicGroup[]) this.logicGroups.models;
     }
 
     /**
@@ -296,8 +295,7 @@ public class ExtProxy implements Lifecycle, ParamProvider {
      * Same pattern as getLogicGroups: the handler's models array is returned directly, not a copy.
      */
     public LogicGroupRestoreLevel[] getLogicGroupRestoreLevel() {
-        final LogicGroupRestoreParam logicGroupRestoreLevels = this.logicGroupRestoreLevels;
-        return (LogicGroupRestoreLevel[]) logicGroupRestoreLevels.models;
+        return (LogicGroupRestoreLevel[]) this.logicGroupRestoreLevels.models;
     }
 
     public void setLogicGroupRestoreLevel(final LogicGroupRestoreLevel[] logicGroupRestoreLevels) {

@@ -149,8 +149,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
      * handler.
      */
     public VirtualGroup[] getVirtualGroups() {
-        final VirtualGroupArrayParam virtualGroups = this.virtualGroups;
-        return (VirtualGroup[]) virtualGroups.models;
+        return (VirtualGroup[]) this.virtualGroups.models;
     }
 
     public void setVirtualGroups(final VirtualGroup[] virtualGroups) {
@@ -170,8 +169,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
      * receive a copy.
      */
     public ObjectProperties[] getObjectProperties() {
-        final ObjectPropertiesParam objectProperties = this.objectProperties;
-        return (ObjectProperties[]) objectProperties.models;
+        return (ObjectProperties[]) this.objectProperties.models;
     }
 
     public void setObjectProperties(final ObjectProperties[] objectProperties) {
@@ -214,8 +212,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
      * Same direct-array access as the other array getters; getModelIfSet is not involved.
      */
     public LampRunningTime[] getLampRunningTime() {
-        final LampRunningTimeParam lampRunningTimes = this.lampRunningTimes;
-        return (LampRunningTime[]) lampRunningTimes.models;
+        return (LampRunningTime[]) this.lampRunningTimes.models;
     }
 
     public void setLampRunningTime(final LampRunningTime[] lampRunningTimes) {
@@ -274,8 +271,7 @@ public class ExtProxyLine implements Lifecycle, ParamProvider {
      * Returns the scene trigger maps array held by the handler itself, not a copy.
      */
     public SceneTriggerMap[] getSceneTriggerMap() {
-        final SceneTriggerMapArrayParam sceneTriggerMaps = this.sceneTriggerMaps;
-        return (SceneTriggerMap[]) sceneTriggerMaps.models;
+        return (SceneTriggerMap[]) this.sceneTriggerMaps.models;
     }
 
     /**
