@@ -51,7 +51,7 @@ import unnamed.NetworkPathErrorParam;
  * afterwards.
  */
 public class ExtProxy implements Lifecycle, ParamProvider {
-    private final List<ExtProxyLine> lines = new ArrayList<>(2);
+    private final List<ExtProxyLine> lines = new ArrayList<>(DaliGatewayModel.DALI_LINES_COUNT);
     private final DaliGatewayExtParamMap paramMap;
     /** The target values as the models last wrote them (stop): a byte that differs since was staged by hand. */
     private int[] written;
