@@ -174,12 +174,12 @@ public final class DaliCatalogue
                 // is json file
                 .filter(p -> (p.getFileName().toString().endsWith(".json")))
                 // parse json into catalogue schema
-                .map(s -> {
+                .map(path -> {
                     T schema;
                     try {
-                        schema = mapper.readValue(s.toFile(), clazz);
+                        schema = mapper.readValue(path.toFile(), clazz);
                     } catch (IOException e) {
-                        String msg = new StringBuilder("failed to parse: ").append(s.toString()).toString();
+                        String msg = new StringBuilder("failed to parse: ").append(path.toString()).toString();
                         SysEvent.logEvent(1, 931, null, msg);
                         return null;
                     }
@@ -227,13 +227,13 @@ public final class DaliCatalogue
         CatalogParamSchema loc  = new CatalogParamLocation();
 
         // PARAM_NAC_MODE
-        CatalogParamSchema nacmode  = new CatalogParamNacMode();
+        CatalogParamSchema nacMode  = new CatalogParamNacMode();
 
         // PARAM_NAC_GROUP_ADDRESS
-        CatalogParamSchema grpaddr  = new CatalogParamNacGroupAddress();
+        CatalogParamSchema groupAddress  = new CatalogParamNacGroupAddress();
 
         // PARAM_NAC_LIGHT_SOURCE_LIFE
-        CatalogParamSchema naclightlife  = new CatalogParamNacLightSourceLife();
+        CatalogParamSchema lightSourceLife  = new CatalogParamNacLightSourceLife();
 
         // shared params
         putSchema(params, name);
@@ -241,9 +241,9 @@ public final class DaliCatalogue
         putSchema(params, loc);
 
         // nac params
-        putSchema(params, nacmode);
-        putSchema(params, grpaddr);
-        putSchema(params, naclightlife);
+        putSchema(params, nacMode);
+        putSchema(params, groupAddress);
+        putSchema(params, lightSourceLife);
     }
 
     /**
@@ -338,8 +338,8 @@ public final class DaliCatalogue
 
         // convert all schemas to maps before writing to string..
         List<CatalogChannelSchema> channelSchemas = new ArrayList<>(device.catalogChannelTypes.size());
-        device.catalogChannelTypes.forEach(s -> {
-                channelSchemas.add(channels.get(s));
+        device.catalogChannelTypes.forEach(channelName -> {
+                channelSchemas.add(channels.get(channelName));
             });
 
         // Index i of channelsAsMap corresponds to index i of channelSchemas, which the loop
@@ -358,8 +358,8 @@ public final class DaliCatalogue
 
             // prime param list
             List<CatalogParamSchema> paramSchemas = new ArrayList<>(channelSchema.validCatalogParams.size());
-            channelSchema.validCatalogParams.forEach(s -> {
-                    paramSchemas.add(params.get(s));
+            channelSchema.validCatalogParams.forEach(paramName -> {
+                    paramSchemas.add(params.get(paramName));
                 });
 
             // put params into channel map
@@ -368,8 +368,8 @@ public final class DaliCatalogue
 
         // prime param list
         List<CatalogParamSchema> deviceParamSchemas = new ArrayList<>(device.validCatalogParams.size());
-        device.validCatalogParams.forEach(s -> {
-                deviceParamSchemas.add(params.get(s));
+        device.validCatalogParams.forEach(paramName -> {
+                deviceParamSchemas.add(params.get(paramName));
             });
 
         // convert to map for manipulation
@@ -494,7 +494,7 @@ public final class DaliCatalogue
     /**
      * Sorts db schemas by runtime type into the matching map. Any other type is reported as event
      * 932 and skipped. A null element fails the instanceof checks and then throws a
-     * NullPointerException when s.name is read.
+     * NullPointerException when schema.name is read.
      */
     private void addSchemas(CatalogBaseSchema[] schemas)
     {
@@ -503,20 +503,20 @@ public final class DaliCatalogue
             return;
         }
 
-        CatalogBaseSchema s = null;
+        CatalogBaseSchema schema = null;
         for (int i = 0; i < schemas.length; i++) {
-            s = schemas[i];
-            if (s instanceof CatalogDeviceSchema) {
-                putSchema(devices, (CatalogDeviceSchema) s);
+            schema = schemas[i];
+            if (schema instanceof CatalogDeviceSchema) {
+                putSchema(devices, (CatalogDeviceSchema) schema);
 
-            } else if (s instanceof CatalogChannelSchema) {
-                putSchema(channels, (CatalogChannelSchema) s);
+            } else if (schema instanceof CatalogChannelSchema) {
+                putSchema(channels, (CatalogChannelSchema) schema);
 
-            } else if (s instanceof CatalogParamSchema) {
-                putSchema(params, (CatalogParamSchema) s);
+            } else if (schema instanceof CatalogParamSchema) {
+                putSchema(params, (CatalogParamSchema) schema);
 
             } else {
-                String msg = new StringBuilder("unknown catalog schema type: ").append(s.name).toString();
+                String msg = new StringBuilder("unknown catalog schema type: ").append(schema.name).toString();
                 SysEvent.logEvent(1, 932, null, msg);
             }
         }
