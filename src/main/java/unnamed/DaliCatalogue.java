@@ -168,7 +168,7 @@ public final class DaliCatalogue
             Stream<Path> combinedStreams = Stream.concat(systemPaths, userPaths);
 
             // read all schemas
-            List<T> parsedSchemas = combinedStreams
+            return combinedStreams
                 // not a dir
                 .filter(p -> Files.isRegularFile(p))
                 // is json file
@@ -187,8 +187,6 @@ public final class DaliCatalogue
                 })
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
-
-            return parsedSchemas;
         }
     }
 
@@ -305,7 +303,7 @@ public final class DaliCatalogue
     @Override
     public final String toString()
     {
-        String s = new StringBuilder()
+        return new StringBuilder()
             .append("{devices='")
             .append(devices)
             .append("', channels='")
@@ -314,8 +312,6 @@ public final class DaliCatalogue
             .append(params)
             .append("'}")
             .toString();
-
-        return s;
     }
 
     /**
