@@ -36,7 +36,7 @@ public class DaliParamWriter {
 
     /** Constructor — captures state needed for drip-upload */
     public DaliParamWriter(final DaliGatewayExtParamMap paramMap,
-                           ResponseSink responseSink, CBusDaliGateway gat) throws CBusCommandException {
+                           ResponseSink responseSink, CBusDaliGateway daliGateway) throws CBusCommandException {
         this.paramMap = paramMap;
         totalChunks = 0;
         sentChunks = 0;
@@ -47,7 +47,7 @@ public class DaliParamWriter {
         if (context != null) {
             commandContext = context;
             progressSink = responseSink;
-            gateway = gat;
+            gateway = daliGateway;
         } else {
             throw new CBusCommandException("command context unavailable");
         }
@@ -89,15 +89,15 @@ public class DaliParamWriter {
         int addr = paramMap.toAddress(key.intValue());
         int[] dataInt = DaliGatewayExtParamMap.toIntArray(dataValues);
 
-        PageStoreCommand psc = new PageStoreCommand();
-        psc.bind(commandContext, gateway.getNetwork());
-        psc.setConnection(gateway.getNetwork());
-        psc.setLock(gateway.getLock());
-        psc.buildMultiCommand(gateway.getUnitAddress(), addr, addr, dataInt, dataInt.length);
+        PageStoreCommand storeCommand = new PageStoreCommand();
+        storeCommand.bind(commandContext, gateway.getNetwork());
+        storeCommand.setConnection(gateway.getNetwork());
+        storeCommand.setLock(gateway.getLock());
+        storeCommand.buildMultiCommand(gateway.getUnitAddress(), addr, addr, dataInt, dataInt.length);
         // Holding the gateway send lock keeps this write from interleaving with other sends on the
         // same gateway.
         synchronized (gateway.sendLock) {
-            psc.awaitAtomic();
+            storeCommand.awaitAtomic();
         }
 
         // Local state is marked as written only after awaitAtomic returns; if it throws, the chunk
