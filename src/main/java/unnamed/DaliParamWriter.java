@@ -106,7 +106,7 @@ public class DaliParamWriter {
         for (int ci = 0; ci < dataInt.length; ci++) {
             paramMap.values[key.intValue() + ci] = dataInt[ci];
             // A target of -1 clears any pending target for each byte just written.
-            paramMap.targetValues[key.intValue() + ci] = -1;
+            paramMap.targetValues[key.intValue() + ci] = DaliGatewayExtParamMap.UNSET_BYTE;
         }
 
         sentChunks++;
