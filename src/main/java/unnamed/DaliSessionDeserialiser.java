@@ -290,20 +290,20 @@ public class DaliSessionDeserialiser extends DtoMapper {
 
 		final Map<String, String> stored = new HashMap<>();
 		channelParamRepo.resetStatements().setChannelId(channelDto.getId()).findAll().forEach(
-				x->{stored.put(x.name,  x.value);});
+				row->{stored.put(row.name,  row.value);});
 
-		for(final ValueAccessor v : ecg.getParameters()) {
+		for(final ValueAccessor accessor : ecg.getParameters()) {
 			// Stored values are keyed by the parameter's describe() text and hold JSON read with
 			// the accessor's type reference.
-			final String av = stored.get(v.describe());
-			if(null==av) {
-				v.set(null);
+			final String storedJson = stored.get(accessor.describe());
+			if(null==storedJson) {
+				accessor.set(null);
 			} else {
 				try {
-					v.setUnchecked(mapper.readValue(av, v.typeReference()));
+					accessor.setUnchecked(mapper.readValue(storedJson, accessor.typeReference()));
 				} catch (IOException e) {
 					e.printStackTrace();
-					v.set(null);
+					accessor.set(null);
 				}
 			}
 		}
@@ -318,19 +318,19 @@ public class DaliSessionDeserialiser extends DtoMapper {
 		// A null parent id selects session-wide extension parameters; a line index picks that
 		// line's set.
 		sessionParamRepo.resetStatements().setId(sessDto.getId()).setParentId((Long)null).findAll().forEach(
-				x->{stored.put(x.name,  x.value);});
+				row->{stored.put(row.name,  row.value);});
 
-		for(final DaliModelHandler h : instance.getCatalog().getExtParams().getProxy().getParamChunks()) {
+		for(final DaliModelHandler handler : instance.getCatalog().getExtParams().getProxy().getParamChunks()) {
 
-			final String av = stored.get(h.toJson());
-			if(null==av) {
-				h.set(null);
+			final String storedJson = stored.get(handler.toJson());
+			if(null==storedJson) {
+				handler.set(null);
 			} else {
 				try {
-					h.setUnchecked(mapper.readValue(av, h.getTypeReference()));
+					handler.setUnchecked(mapper.readValue(storedJson, handler.getTypeReference()));
 				} catch (IOException e) {
 					e.printStackTrace();
-					h.set(null);
+					handler.set(null);
 				}
 			}
 		}
@@ -338,19 +338,19 @@ public class DaliSessionDeserialiser extends DtoMapper {
 		for(int lineId=0; lineId<DaliGatewayModel.DALI_LINES_COUNT; lineId++) {
 			final Map<String, String> lineStored = new HashMap<>();
 			sessionParamRepo.resetStatements().setId(sessDto.getId()).setParentId(Long.valueOf(lineId)).findAll().forEach(
-					x->{lineStored.put(x.name,  x.value);});
+					row->{lineStored.put(row.name,  row.value);});
 
-			for(final DaliModelHandler h : instance.getCatalog().getExtParams().getProxy().getLine(lineId).getParamChunks()) {
+			for(final DaliModelHandler handler : instance.getCatalog().getExtParams().getProxy().getLine(lineId).getParamChunks()) {
 
-				final String av = lineStored.get(h.toJson());
-				if(null==av) {
-					h.set(null);
+				final String storedJson = lineStored.get(handler.toJson());
+				if(null==storedJson) {
+					handler.set(null);
 				} else {
 					try {
-						h.setUnchecked(mapper.readValue(av, h.getTypeReference()));
+						handler.setUnchecked(mapper.readValue(storedJson, handler.getTypeReference()));
 					} catch (IOException e) {
 						e.printStackTrace();
-						h.set(null);
+						handler.set(null);
 					}
 				}
 			}
