@@ -50,8 +50,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 	 * through propagate, and migrates the version inline. Returns null when there is no instance,
 	 * no source unit or OID, or no versioned record.
 	 */
-	private DaliSessionDto loadSession(Long entityId, DaliSession serialisableEntity) throws DeserialisationException {
-		final DaliSession instance = serialisableEntity;
+	private DaliSessionDto loadSession(Long entityId, DaliSession instance) throws DeserialisationException {
 		if(null==instance) return null;
 
 		//------------------------------------------
@@ -317,7 +316,7 @@ public class DaliSessionDeserialiser extends DtoMapper {
 		final Map<String, String> stored = new HashMap<>();
 		// A null parent id selects session-wide extension parameters; a line index picks that
 		// line's set.
-		sessionParamRepo.resetStatements().setId(sessDto.getId()).setParentId((Long)null).findAll().forEach(
+		sessionParamRepo.resetStatements().setId(sessDto.getId()).setParentId(null).findAll().forEach(
 				row->{stored.put(row.name,  row.value);});
 
 		for(final DaliModelHandler handler : instance.getCatalog().getExtParams().getProxy().getParamChunks()) {
