@@ -132,8 +132,6 @@ public class DaliEcg extends DaliSessionOidType {
 
         final EnumSet<DaliDeviceType> availableDeviceTypes = this.getDeviceTypes().getDeviceTypes();
         if (availableDeviceTypes != null && !availableDeviceTypes.isEmpty()) {
-            final boolean hasLamp = availableDeviceTypes.contains(DaliDeviceType.LAMP);
-
             if (availableDeviceTypes.contains(DaliDeviceType.EMERGENCY)) {
                 this.emergencyParams202.setValue(null);
                 this.emergencyStatus202.setValue(null);
@@ -156,8 +154,6 @@ public class DaliEcg extends DaliSessionOidType {
     private void resetDeviceTypeParams() {
         final EnumSet<DaliDeviceType> availableDeviceTypes = this.getDeviceTypes().getDeviceTypes();
         if (availableDeviceTypes != null && !availableDeviceTypes.isEmpty()) {
-            final boolean hasLamp = availableDeviceTypes.contains(DaliDeviceType.LAMP);
-
             if (availableDeviceTypes.contains(DaliDeviceType.EMERGENCY)) {
                 this.emergencyParams202.setValue(null);
                 this.emergencyStatus202.setValue(null);
