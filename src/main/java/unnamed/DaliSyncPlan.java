@@ -371,12 +371,12 @@ public final class DaliSyncPlan extends DaliSyncBase {
 					);
 					break;
 				case GET_SCENE_VALUES_ECG:
-					ThrowingFunction<EcgAddressCommand, int[], Throwable> fnSceneLevels = t -> {
+					ThrowingFunction<EcgAddressCommand, int[], Throwable> fnSceneLevels = command -> {
 						String payload;
 						// The payload is hex text, two characters per byte: 0x12 = 18 characters =
 						// 9 bytes. Byte 0 is dropped, and the remaining 8 bytes become eight scene
 						// levels.
-						if ((payload = t.getPayload()) == null || payload.length() != 0x12) {
+						if ((payload = command.getPayload()) == null || payload.length() != 0x12) {
 							throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 						}
 						byte[] bytes;
@@ -1064,9 +1064,9 @@ public final class DaliSyncPlan extends DaliSyncBase {
 	}
 
 	private void getSceneValuesEcg() {
-		ThrowingFunction<EcgAddressCommand, int[], Throwable> fnSceneLevels = t -> {
+		ThrowingFunction<EcgAddressCommand, int[], Throwable> fnSceneLevels = command -> {
 			String payload;
-			if ((payload = t.getPayload()) == null || payload.length() != 0x12) {
+			if ((payload = command.getPayload()) == null || payload.length() != 0x12) {
 				throw new DaliSyncException("error response length: " + (payload != null ? payload.length() : 0));
 			}
 			byte[] bytes;
