@@ -31,31 +31,31 @@ public final class ProjectSaveCommand extends SimpleCommand {
      */
     @Override
     protected final boolean execute(CommandContext context, StringTokenizer args, CommandSession response) {
-        String project_name = null;
-        String file_name = null;
+        String projectName = null;
+        String fileName = null;
         // With null or empty args, both names stay null, so the session's project is saved with a
         // null file name.
         if (args != null && args.hasMoreTokens()) {
             ArrayList argv = splitArgs(args);
             if (argv.size() > 0) {
-                project_name = (String) argv.get(0);
+                projectName = (String) argv.get(0);
             }
             if (argv.size() > 1) {
                 // Tokens after the second are ignored.
-                file_name = (String) argv.get(1);
+                fileName = (String) argv.get(1);
             }
         }
         
         // Default argument is current session's project's name
-        if (project_name == null || project_name.startsWith("@")
-                                || project_name.startsWith("//@")) {
+        if (projectName == null || projectName.startsWith("@")
+                                || projectName.startsWith("//@")) {
             // Names starting with "@" or "//@" are replaced by the session's project name, as is a
             // missing name.
-            project_name = context.getProjectName();
+            projectName = context.getProjectName();
         }
         
         try {
-            ProjectManager.setProjectLocation(project_name, file_name);
+            ProjectManager.setProjectLocation(projectName, fileName);
             reportSuccess(response);
         } catch (ProjectException pe) {
             // Failures are reported with 408, and the ProjectException message is appended.
