@@ -45,13 +45,13 @@ public final class DaliCatalogGetSpecCommand extends DaliCommand {
      */
     @Override
     public final CbusDaliStatus execute(CommandContext context, CommandSession response) {
-        DaliCatalogue cat = DaliCatalogueHolder.getInstance();
+        DaliCatalogue catalogue = DaliCatalogueHolder.getInstance();
         String json;
 
         try {
             // A null result means the name is not in the loaded catalogue. It is reported with
             // code 501 instead of being treated as an exception.
-            if ((json = cat.describeDeviceAsJson(deviceName)) != null) {
+            if ((json = catalogue.describeDeviceAsJson(deviceName)) != null) {
                 // The whole specification goes out as one 100-coded line, followed by the normal
                 // ok line.
                 response.setPendingResponse(100, json);

@@ -36,11 +36,11 @@ public final class DaliCatalogListCommand extends DaliCommand {
      */
     @Override
     public final CbusDaliStatus execute(CommandContext context, CommandSession response) {
-        final DaliCatalogue cat;
+        final DaliCatalogue catalogue;
         final List<CatalogDeviceSummary> allDevices;
 
-        cat = DaliCatalogueHolder.getInstance();
-        allDevices = cat.getDeviceSummaries();
+        catalogue = DaliCatalogueHolder.getInstance();
+        allDevices = catalogue.getDeviceSummaries();
 
         // An empty catalogue counts as a failure, not as an empty successful listing, so callers
         // can tell "nothing loaded" apart from success.
@@ -53,12 +53,12 @@ public final class DaliCatalogListCommand extends DaliCommand {
         // One mapper is shared across all summaries, so they all serialise with the same settings.
         final ObjectMapper mapper = PPCommandFactory.newObjectMapper();
 
-        for (final CatalogDeviceSummary s : allDevices) {
+        for (final CatalogDeviceSummary summary : allDevices) {
             try {
                 // Each summary gets its own 130 line. If one fails it is replaced by a 501 line,
                 // the loop carries on with the rest, and the command still ends with ok and
                 // SUCCESS.
-                response.setPendingResponse(130, mapper.writeValueAsString(s));
+                response.setPendingResponse(130, mapper.writeValueAsString(summary));
             } catch (JsonProcessingException ex) {
                 response.setPendingResponse(501, "json error: " + ex.getMessage());
             }

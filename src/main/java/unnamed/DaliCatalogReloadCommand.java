@@ -66,7 +66,7 @@ public final class DaliCatalogReloadCommand extends DaliCommand {
     @Override
     public final CbusDaliStatus execute(CommandContext context, CommandSession response) {
         CatalogBaseSchema[] allSchemas;
-        DaliCatalogue cat;
+        DaliCatalogue catalogue;
 
         try {
             // A read failure stops the command before the shared catalogue is touched.
@@ -80,11 +80,11 @@ public final class DaliCatalogReloadCommand extends DaliCommand {
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
 
-        cat = DaliCatalogueHolder.getInstance();
+        catalogue = DaliCatalogueHolder.getInstance();
 
         // The shared catalogue is replaced before the write-back. If the write later fails, the
         // in-memory catalogue is already reloaded while the database is unchanged.
-        if (!cat.reload(allSchemas)) {
+        if (!catalogue.reload(allSchemas)) {
             response.setPendingResponse(501, "reload failed");
             return CbusDaliStatus.FAIL_CATASTROPHE;
         }
@@ -94,9 +94,9 @@ public final class DaliCatalogReloadCommand extends DaliCommand {
             List<CatalogBaseSchema> schemaList = new ArrayList<>();
             // The devices, channels and params maps are flattened into one list so a single writer
             // call stores all of them.
-            schemaList.addAll(cat.devices.values());
-            schemaList.addAll(cat.channels.values());
-            schemaList.addAll(cat.params.values());
+            schemaList.addAll(catalogue.devices.values());
+            schemaList.addAll(catalogue.channels.values());
+            schemaList.addAll(catalogue.params.values());
 
             // An empty list is refused, so a reload that produced nothing never writes to the
             // project database.
