@@ -12,11 +12,11 @@ import java.util.Arrays;
  */
 public final class PageReadCommand extends FlaggedCommand
 {
-    private int index;
+    private int unitAddress;
     private int pageSize;
     private String[] lines;
     private int byteCount;
-    private String groupHex;
+    private String unitHex;
     private String headerHex;
     private int bytesRemaining;
     private boolean hasCommand;
@@ -67,11 +67,11 @@ public final class PageReadCommand extends FlaggedCommand
      */
     public final void startPage(final int unit, final int offset, final int count) {
         this.resetState();
-        this.index = unit;
+        this.unitAddress = unit;
         this.startOffset = offset;
         final String offsetHigh = encodeParam(offset >>> 8);
         this.byteCount = count;
-        this.groupHex = encodeParam(unit);
+        this.unitHex = encodeParam(unit);
         this.headerHex = encodeParam(128 + this.byteCount + 1) + encodeParam(offset & 0xFF);
         this.bytesRemaining = this.byteCount << 1;
         this.bytesRead = 0;
@@ -266,7 +266,7 @@ public final class PageReadCommand extends FlaggedCommand
     // A reply of this unit to a point-to-point request: 86 UU NN 00, then the recall reply.
     @Override
     protected final boolean matchesAck(final String reply) {
-        if (reply.length() >= 12 && reply.startsWith("86") && parseHexByte(reply.substring(2, 4)) == this.index) {
+        if (reply.length() >= 12 && reply.startsWith("86") && parseHexByte(reply.substring(2, 4)) == this.unitAddress) {
             this.matched = true;
             return checksumSum(reply.substring(8));
         }
