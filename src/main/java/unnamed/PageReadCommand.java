@@ -95,19 +95,19 @@ public final class PageReadCommand extends FlaggedCommand
      * dataBytes = (length - 6) / 2, and a 38-character line gives 16 bytes. The header must carry
      * dataBytes + 129 and the low byte of the next expected offset, so lines are accepted only in order.
      */
-    private boolean matchesHeader(final String s) {
-        if (s.startsWith("3B")) {
+    private boolean matchesHeader(final String line) {
+        if (line.startsWith("3B")) {
             this.headerFound = true;
             return true;
         }
-        final int dataBytes = (s.length() - 4 - 2) / 2;
+        final int dataBytes = (line.length() - 4 - 2) / 2;
         final String expectedHeader = encodeParam(dataBytes + 128 + 1) + encodeParam(this.startOffset + this.bytesRead & 0xFF);
         // A line carrying more hex characters than are still expected is rejected, and nothing is
         // counted for it.
         if (dataBytes << 1 > this.bytesRemaining) {
             return false;
         }
-        if (s.startsWith(expectedHeader)) {
+        if (line.startsWith(expectedHeader)) {
             this.bytesRead += dataBytes;
             this.bytesRemaining -= dataBytes << 1;
             // Completion happens only when the byte total matches exactly.
@@ -143,21 +143,21 @@ public final class PageReadCommand extends FlaggedCommand
                         this.data = new int[this.byteCount];
                         int position = 0;
                         try {
-                            final String[] collectLines;
-                            for (int length = (collectLines = this.collectLines()).length, lineIndex = 0; lineIndex < length; ++lineIndex) {
-                                final String s;
-                                if ((s = collectLines[lineIndex]) != null && !s.isEmpty()) {
+                            final String[] replyLines;
+                            for (int length = (replyLines = this.collectLines()).length, lineIndex = 0; lineIndex < length; ++lineIndex) {
+                                final String line;
+                                if ((line = replyLines[lineIndex]) != null && !line.isEmpty()) {
 	                                    final int lineBytes;
 	                                    // The first byte encodes the data count plus 129. A value
 	                                    // of 129 or below means the line carries no data bytes.
-	                                    if ((lineBytes = parseHexByte(s.substring(prefixLength, prefixLength + 2)) - 1 - 128) <= 0) {
+	                                    if ((lineBytes = parseHexByte(line.substring(prefixLength, prefixLength + 2)) - 1 - 128) <= 0) {
 	                                        throw new ParameterException("no data");
 	                                    }
 	                                    for (int i = 0; i < lineBytes; ++i) {
 	                                        // The data begins 4 characters past the prefix, which
 	                                        // skips the length and offset bytes. Each value is
 	                                        // written at the running position across all lines.
-	                                        final int value = parseHexByte(s.substring(prefixLength + 4 + 2 * i, prefixLength + 4 + 2 * i + 2));
+	                                        final int value = parseHexByte(line.substring(prefixLength + 4 + 2 * i, prefixLength + 4 + 2 * i + 2));
 	                                        this.data[position + i] = value;
 	                                    }
 	                                    position += lineBytes;
@@ -179,7 +179,7 @@ public final class PageReadCommand extends FlaggedCommand
                 throw new ParameterException("no response");
             }
         }
-        catch (Exception ex2) {
+        catch (Exception ex) {
             return null;
         }
     }
@@ -206,16 +206,16 @@ public final class PageReadCommand extends FlaggedCommand
         this.data = new int[this.byteCount];
         int position = 0;
         try {
-            final String[] collectLines;
-            for (int length = (collectLines = this.collectLines()).length, i = 0; i < length; ++i) {
-                final String s;
-                if ((s = collectLines[i]) != null && !s.isEmpty()) {
+            final String[] replyLines;
+            for (int length = (replyLines = this.collectLines()).length, i = 0; i < length; ++i) {
+                final String line;
+                if ((line = replyLines[i]) != null && !line.isEmpty()) {
                     final int lineBytes;
-                    if ((lineBytes = parseHexByte(s.substring(prefixLength, prefixLength + 2)) - 1 - 128) <= 0) {
+                    if ((lineBytes = parseHexByte(line.substring(prefixLength, prefixLength + 2)) - 1 - 128) <= 0) {
                         throw new ParameterException("no data");
                     }
                     for (int j = 0; j < lineBytes; ++j) {
-                        final int value = parseHexByte(s.substring(prefixLength + 4 + 2 * j, prefixLength + 4 + 2 * j + 2));
+                        final int value = parseHexByte(line.substring(prefixLength + 4 + 2 * j, prefixLength + 4 + 2 * j + 2));
                         this.data[position + j] = value;
                     }
                     position += lineBytes;
