@@ -65,7 +65,7 @@ public class AddressSetCommand
 		if (response.substring(2, 4).equals(savedNetwork) == false)
 			return false;
 
-		if (!checksumSum(response.substring(10, 16)))
+		if (!matchesReply(response.substring(10, 16)))
 			return false;
 
 		notified = true;
@@ -83,7 +83,7 @@ public class AddressSetCommand
 		if (response.length() < 6)
 			return false;
 
-		if (!checksumSum(response))
+		if (!matchesReply(response))
 			return false;
 
 		return true;

@@ -21,7 +21,7 @@ public class CBusReplyMatcher extends HexFrameDecoder {
 	}
 
 	@Override
-	protected final boolean checksumSum(String s) {
+	protected final boolean matchesReply(String s) {
 		// A reply matches with or without a trailing 2-char checksum.
 		if (s.startsWith(prefix) && (s.length() == expectedLength + 2 || s.length() == expectedLength))
 			return true;

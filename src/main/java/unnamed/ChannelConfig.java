@@ -94,7 +94,7 @@ extends FlaggedCommand
 
     // Not used
     @Override
-    protected final boolean checksumSum(String hex)
+    protected final boolean matchesReply(String hex)
     {
         return false;
     }

@@ -22,8 +22,8 @@ public final class FixedPageCommand extends LevelRequest {
     protected final boolean matchesAck(String rsp) {
         if (rsp.length() < 14)
             return false;
-        // Acknowledged only when the flag holds and characters 8 to 13 pass the checksum.
-        if (hasFlag6(rsp) && checksumSum(rsp.substring(8, 14))) {
+        // Acknowledged only when the flag holds and characters 8 to 13 match the expected reply.
+        if (hasFlag6(rsp) && matchesReply(rsp.substring(8, 14))) {
             notified = true;
             return true;
         } else {
@@ -35,6 +35,6 @@ public final class FixedPageCommand extends LevelRequest {
     protected final boolean matchesNack(String rsp) {
         if (rsp.length() < 6)
             return false;
-        return checksumSum(rsp);
+        return matchesReply(rsp);
     }
 }

@@ -22,7 +22,7 @@ public abstract class FlaggedCommand
         this.finished = false;
     }
 
-    protected abstract boolean checksumSum(String token);
+    protected abstract boolean matchesReply(String token);
 
     public final boolean isDisabled() {
       return this.finished;

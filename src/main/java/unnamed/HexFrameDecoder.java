@@ -17,9 +17,9 @@ public abstract class HexFrameDecoder extends FlaggedCommand
     protected boolean matchesAck(String s)
     {
         // The frame needs at least 12 characters, the flag, an address match at characters 2 to 4
-        // (unless anyAddress is set) and a valid checksum from offset 8. On success notified is
+        // (unless anyAddress is set) and a reply match from offset 8. On success notified is
         // set, which moves later decoding 8 characters in.
-        if(s.length() < 12 || !hasFlag6(s) || !anyAddress && !s.substring(2, 4).equals(address) || !checksumSum(s.substring(8)))
+        if(s.length() < 12 || !hasFlag6(s) || !anyAddress && !s.substring(2, 4).equals(address) || !matchesReply(s.substring(8)))
         {
             return false;
         } else
@@ -32,7 +32,7 @@ public abstract class HexFrameDecoder extends FlaggedCommand
     @Override
     protected boolean matchesNack(String s)
     {
-        if(s.length() < 4 || !checksumSum(s))
+        if(s.length() < 4 || !matchesReply(s))
             return false;
         else
             return true;

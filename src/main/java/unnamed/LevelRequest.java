@@ -80,14 +80,14 @@ public class LevelRequest extends FlaggedCommand {
 
     @Override
     protected boolean matchesAck(String text) {
-        // Needs at least 14 characters because the checksum test reads characters 8 to 14.
+        // Needs at least 14 characters because the reply test reads characters 8 to 14.
         if ((text.length() < 14) || ((!(hasFlag6(text))))) {
             return (false);
         }
         if ((!(text.substring(2, 4).equals(savedNetwork)))) {
             return (false);
         }
-        if ((!(checksumSum(text.substring(8, 14))))) {
+        if ((!(matchesReply(text.substring(8, 14))))) {
             return (false);
         }
         notified = true;
@@ -97,7 +97,7 @@ public class LevelRequest extends FlaggedCommand {
 
     @Override
     protected boolean matchesNack(String text) {
-        if ((text.length() < 6) || ((!(checksumSum(text))))) {
+        if ((text.length() < 6) || ((!(matchesReply(text))))) {
             return (false);
         }
         return (true);
@@ -105,7 +105,7 @@ public class LevelRequest extends FlaggedCommand {
     }
 
     @Override
-    protected final boolean checksumSum(String text) {
+    protected final boolean matchesReply(String text) {
         // A 3B reply is also treated as a match, but it marks the command finished and counts as
         // an error.
         if (text.startsWith("32" + savedApp + savedGroup)) {

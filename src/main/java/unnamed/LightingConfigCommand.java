@@ -49,7 +49,7 @@ public final class LightingConfigCommand extends FlaggedCommand
 		if (parseHexByte(str.substring(2, 4)) != app)
 			return false;
 
-		if (!checksumSum(str.substring(8)))
+		if (!matchesReply(str.substring(8)))
 			return false;
 
 		notified = true;
@@ -62,14 +62,14 @@ public final class LightingConfigCommand extends FlaggedCommand
 		if (response.length() < 8)
 			return false;
 
-		if (!checksumSum(response))
+		if (!matchesReply(response))
 			return false;
 
 		return true;
 	}
 
 	@Override
-	protected final boolean checksumSum(String str)
+	protected final boolean matchesReply(String str)
 	{
 		if (str.substring(0, 6).equalsIgnoreCase("8D3D80"))
 			return true;

@@ -47,7 +47,7 @@ extends HexFrameDecoder
      * characters when 4 indexes are read.
      */
     @Override
-    protected final boolean checksumSum(String hex)
+    protected final boolean matchesReply(String hex)
     {
         // Event received?
         if (hex.startsWith(prefix))

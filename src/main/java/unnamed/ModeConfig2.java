@@ -24,7 +24,7 @@ public final class ModeConfig2 extends HexFrameDecoder
 	}
 
 	@Override
-	protected final boolean checksumSum(String str)
+	protected final boolean matchesReply(String str)
 	{
 		if (str.startsWith(prefix))
 			return true;

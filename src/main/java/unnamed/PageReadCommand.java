@@ -80,7 +80,7 @@ public final class PageReadCommand extends FlaggedCommand
         this.responseLimit = this.pageSize;
         this.sendIndex = 0;
         // a long read comes back as several reply lines: room for all of them; the last one
-        // completes the command (see checksumSum)
+        // completes the command (see matchesReply)
         if (this.paramStrings.length <= this.pageSize) {
             this.paramStrings = new String[this.pageSize + 1];
             this.paramObjects = new CommandReply[this.pageSize + 1];
@@ -268,7 +268,7 @@ public final class PageReadCommand extends FlaggedCommand
     protected final boolean matchesAck(final String reply) {
         if (reply.length() >= 12 && reply.startsWith("86") && parseHexByte(reply.substring(2, 4)) == this.unitAddress) {
             this.matched = true;
-            return checksumSum(reply.substring(8));
+            return matchesReply(reply.substring(8));
         }
         return false;
     }
@@ -280,7 +280,7 @@ public final class PageReadCommand extends FlaggedCommand
 
     /** The recall reply rules of matchesHeader; the last expected line or a 3B reply completes the command. */
     @Override
-    protected final boolean checksumSum(final String reply) {
+    protected final boolean matchesReply(final String reply) {
         final boolean ok = matchesHeader(reply);
         if (this.headerFound) {
             this.finished = true;

@@ -19,7 +19,7 @@ public final class PageSelectCommand extends HexFrameDecoder {
 	}
 
 	@Override
-	protected final boolean checksumSum(String reply) {
+	protected final boolean matchesReply(String reply) {
 		return reply.startsWith("81" + pageHex);
 	}
 }

@@ -19,7 +19,7 @@ public final class UnitResetCommand extends FlaggedCommand {
 	}
 
 	@Override
-	protected final boolean checksumSum(String reply) {
+	protected final boolean matchesReply(String reply) {
 		return false;
 	}
 

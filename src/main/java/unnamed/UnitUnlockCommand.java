@@ -25,7 +25,7 @@ public final class UnitUnlockCommand extends FlaggedCommand {
 	}
 
 	@Override
-	protected final boolean checksumSum(String reply) {
+	protected final boolean matchesReply(String reply) {
 		return reply.startsWith(match);
 	}
 
