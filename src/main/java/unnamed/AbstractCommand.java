@@ -130,7 +130,7 @@ public abstract class AbstractCommand {
     /**
      * Sums whole hex byte pairs and ignores a trailing odd digit; returns -1 on non-hex input.
      */
-    private static int checksumSum(String s) {
+    private static int byteSum(String s) {
         int sum = 0;
         try {
             int len = s.length() / 2;
@@ -146,7 +146,7 @@ public abstract class AbstractCommand {
     // Two's complement of the byte sum, as a two-digit hex string.
     public static String checksumByte(String s) {
         // For "0102" the sum is 3, so the result is 256 - 3 = 253, "FD"; a sum of 0 gives "00".
-        return toHexByte(((~(checksumSum(s) & 255) & 255) + 1) & 255);
+        return toHexByte(((~(byteSum(s) & 255) & 255) + 1) & 255);
     }
 
     /**

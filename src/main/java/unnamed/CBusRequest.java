@@ -466,7 +466,7 @@ public class CBusRequest extends AbstractCommand {
             return false;
         }
         if (hasFlag6(line) && line.substring(2, 4).equals(expectedSourceHex)) {
-            if (checksumSum(line) && line.substring(2, 4).equals(targetHex)) {
+            if (lengthMatchesHeader(line) && line.substring(2, 4).equals(targetHex)) {
                 return true;
             }
         }
@@ -475,7 +475,7 @@ public class CBusRequest extends AbstractCommand {
             if (line.length() >= 12 && (line.charAt(8) == '8' || line.charAt(8) == '9') && line.substring(10, 12).equals(targetHex)) {
                 return false;
             }
-            if (checksumSum(line) && line.substring(2, 4).equals(targetHex)) {
+            if (lengthMatchesHeader(line) && line.substring(2, 4).equals(targetHex)) {
                 return true;
             }
         }
@@ -483,7 +483,7 @@ public class CBusRequest extends AbstractCommand {
     }
     
     // Checks that the line length fits the length given by its first byte.
-    protected boolean checksumSum(String line) {
+    protected boolean lengthMatchesHeader(String line) {
         int len, size;
         if (line.charAt(0) != '8' && line.charAt(0) != '9') {
             return false;

@@ -40,7 +40,7 @@ public class CBusTelephonyDivertCommand extends QueuedSendRequest {
       this.payloadLength = numberLength + 2;
    }
 
-   private static String checksumSum(String number) {
+   private static String encodeText(String number) {
       String encoded = "";
       byte[] bytes = number.getBytes();
       int byteCount = bytes.length;
