@@ -73,7 +73,7 @@ public final class ClearDltLabelCommand extends Command
 
                     LevelCommand command = new LevelCommand(connection);
                     command.bind(ManagedObject.resolveEntity(connection), labels.getNetwork());
-                    command.isExtended(unit);
+                    command.configure(unit);
 
                     try
                       {

@@ -11,11 +11,11 @@ public final class LevelCommand extends QueuedSendRequest {
 		noRetryFlag = true;
 	}
 	/**
-	 * isExtended
+	 * configure
 	 *
 	 * @param network
 	 */
-	public final void isExtended(int network) {
+	public final void configure(int network) {
 		// builds the command for the given network
 		payloadHex = "A3FF0027";
 		// Built for the given network with a fixed payload; no acknowledgement or resend is

@@ -3196,7 +3196,7 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 					UnitIdentityQuery query = new UnitIdentityQuery();
 					query.setSession(es);
 					query.setNetwork(this);
-					if (!query.isExtended(address)) {
+					if (!query.readIdentity(address)) {
 						return false;
 					}
 

@@ -10,7 +10,7 @@ public final class UnitIdentityQuery extends CBusRequest {
      * Sends an identity request to unit 2 using the given sequence byte as source, then parses the
      * reply. Returns false on a send error, no completion or a short reply.
      */
-    public final boolean isExtended(int sequence) {
+    public final boolean readIdentity(int sequence) {
         resetState();
         this.sequenceId = sequence;
         this.targetHex = toHexByte(2);

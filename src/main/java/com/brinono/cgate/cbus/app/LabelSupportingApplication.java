@@ -226,7 +226,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 		throws MethodException {
 		LevelCommand levelCommand = new LevelCommand(cb);
 		levelCommand.bind(resolveEntity(cb), getNetwork());
-		levelCommand.isExtended(code);
+		levelCommand.configure(code);
 		try {
 			levelCommand.send();
 		} catch (CBusCommandException e) {

@@ -518,7 +518,7 @@ public class CBusClockApplication extends CBusBaseApplication implements Runnabl
 	{
 		CBusClockRequestRefreshCommand cmdobj = new CBusClockRequestRefreshCommand(conn);
 		cmdobj.bind(resolveEntity(conn), getNetwork());
-		cmdobj.isExtended(unitAddress);
+		cmdobj.buildRequestRefresh(unitAddress);
 		try
 		{
 			cmdobj.send();

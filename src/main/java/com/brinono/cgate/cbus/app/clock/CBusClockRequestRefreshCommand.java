@@ -10,7 +10,7 @@ public class CBusClockRequestRefreshCommand extends QueuedSendRequest
 		super(connection);
 	}
 
-	public final void isExtended(int oaddr)
+	public final void buildRequestRefresh(int oaddr)
 	{
 		addressHex = toHexByte(oaddr);
 		payloadHex = "1103";

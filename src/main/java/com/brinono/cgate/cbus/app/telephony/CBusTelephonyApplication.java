@@ -417,7 +417,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
       CBusTelephonyRejectIncomingCallCommand command = null;
       command = new CBusTelephonyRejectIncomingCallCommand(connection);
       command.bind(this.resolveEntity(connection), this.getNetwork());
-      command.isExtended(unitAddress);
+      command.buildRejectIncomingCall(unitAddress);
 
       try {
          command.send();
@@ -453,7 +453,7 @@ public class CBusTelephonyApplication extends CBusBaseApplication {
       CBusTelephonyClearDiversionCommand command = null;
       command = new CBusTelephonyClearDiversionCommand(connection);
       command.bind(this.resolveEntity(connection), this.getNetwork());
-      command.isExtended(unitAddress);
+      command.buildClearDiversion(unitAddress);
 
       try {
          command.send();

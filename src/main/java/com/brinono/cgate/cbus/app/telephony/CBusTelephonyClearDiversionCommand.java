@@ -8,7 +8,7 @@ public class CBusTelephonyClearDiversionCommand extends QueuedSendRequest {
       super(connection);
    }
 
-   public final void isExtended(int appAddress) {
+   public final void buildClearDiversion(int appAddress) {
       this.addressHex = toHexByte(appAddress);
       // Header 0x09 announces one argument byte, and command 0x84 is the clear_diversion code
       // decoded by processResponse.

@@ -8,7 +8,7 @@ public class CBusTelephonyRejectIncomingCallCommand extends QueuedSendRequest {
       super(connection);
    }
 
-   public final void isExtended(int appAddress) {
+   public final void buildRejectIncomingCall(int appAddress) {
       this.addressHex = toHexByte(appAddress);
       // Header 0x09 announces one argument byte, command 0x82, the reject_incoming_call code
       // decoded by processResponse.
