@@ -12,7 +12,7 @@ final class ActiveSyncState extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.txEnableProperty.enabled = owner.sender != null && owner.sender.isTxEnabled();
     }
 }

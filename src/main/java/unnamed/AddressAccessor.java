@@ -12,7 +12,7 @@ final class AddressAccessor extends ParameterHandler {
    }
 
    @Override
-   public final void initialize() {
+   public final void refreshValue() {
       this.unit.addressProperty.value = this.unit.unitAddress;
    }
 

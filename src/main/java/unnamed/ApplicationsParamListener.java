@@ -13,7 +13,7 @@ final class ApplicationsParamListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.applicationsProperty.value = owner.getSyncLock();
     }
 }

@@ -58,11 +58,11 @@ public final class BooleanParameter extends Parameter
 			    "Boolean value does not parse to true or false");
 		}
 
-		// After a successful write the handler's shutdown is called, which serves as the change
+		// After a successful write the handler's commitValue is called, which serves as the change
 		// notice.
 		if(owner != null)
 		{
-			owner.shutdown();
+			owner.commitValue();
 		}
 	}
 
@@ -77,11 +77,11 @@ public final class BooleanParameter extends Parameter
 	{
 		checkReadAccess(access);
 
-		// The handler's initialize runs before each read so it can refresh the value, as
+		// The handler's refreshValue runs before each read so it can refresh the value, as
 		// SettingUpdateTask does.
 		if(owner != null)
 		{
-			owner.initialize();
+			owner.refreshValue();
 		}
 
 		if(enabled)

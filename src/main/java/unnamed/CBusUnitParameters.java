@@ -19,7 +19,7 @@ public final class CBusUnitParameters extends ParameterHandler {
 	//--------------------------------------------------------------------------------
 
 	@Override
-	public final void initialize() throws ParameterOperationFailedException {
+	public final void refreshValue() throws ParameterOperationFailedException {
 		// Reads one byte at offset 62, the system bitmap, into the unit before it is fetched
 		// below.
 		CBusReplyMatcher configReq = new CBusReplyMatcher();
@@ -57,10 +57,10 @@ public final class CBusUnitParameters extends ParameterHandler {
 
 
 	//----------------------------------------------------------------------
-	//  shutdown
+	//  commitValue
 	//-----------------------------------------------------------------------
 	@Override
-	public final void shutdown() throws ParameterOperationFailedException {
+	public final void commitValue() throws ParameterOperationFailedException {
 		//---------------------------------------------------------------------
 		//  Set System Bitmap Value:  Bit 3 on for learn mode disable value off
 		//

@@ -12,7 +12,7 @@ public final class CGateManagerVersionBinding extends ParameterHandler
 	}
 	
 	@Override
-	public final void initialize()
+	public final void refreshValue()
 	{
 		// Read only: the full build version is published on each refresh.
 		manager.versionParameter.value = VersionInfo.getVersion();

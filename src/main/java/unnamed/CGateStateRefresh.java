@@ -20,9 +20,9 @@ public final class CGateStateRefresh extends ParameterHandler {
      * Refresh the CGate state.
      */
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         // Copies model.state at this moment. Later state changes appear only after another
-        // initialize.
+        // refreshValue.
         model.stateField.value = model.state;
     }
 }

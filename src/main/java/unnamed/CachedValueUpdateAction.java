@@ -9,7 +9,7 @@ final class CachedValueUpdateAction extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         this.owner.networksSetting.value = this.owner.getNetworkNames();
     }
 }

@@ -14,13 +14,13 @@ public final class CatalogNumberHandler extends Task {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         String text = unit.getLabel();
         unit.catalogNumberProp.value = (text != null) ? text : "";
     }
 
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         unit.setLabel(unit.catalogNumberProp.value);
     }
 }

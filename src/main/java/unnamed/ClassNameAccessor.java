@@ -12,7 +12,7 @@ final class ClassNameAccessor extends ParameterHandler {
    }
 
    @Override
-   public final void initialize() {
+   public final void refreshValue() {
       this.unit.classNameProperty.value = this.unit.getClass().getName();
    }
 

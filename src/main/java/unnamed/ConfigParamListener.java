@@ -12,12 +12,12 @@ final class ConfigParamListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.configProperty.value = owner.configString;
     }
 
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         owner.configString = owner.configProperty.value;
         owner.getAttributes();
     }

@@ -60,7 +60,7 @@ public final class DateParameter extends Parameter
 
 		if(owner != null)
 		{
-			owner.shutdown();
+			owner.commitValue();
 		}
 	}
 
@@ -109,7 +109,7 @@ public final class DateParameter extends Parameter
 
 		if(owner != null)
 		{
-			owner.initialize();
+			owner.refreshValue();
 		}
 
 		if(value != null)

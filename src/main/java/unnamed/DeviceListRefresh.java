@@ -20,8 +20,8 @@ public final class DeviceListRefresh extends ParameterHandler {
      * Refresh the list of port devices.
      */
     @Override
-    public final void initialize() {
-        // The field's value is replaced with a fresh getPortDevices() result every time initialize
+    public final void refreshValue() {
+        // The field's value is replaced with a fresh getPortDevices() result every time refreshValue
         // runs.
         IntState devstate = model.portDeviceField;
         devstate.value = CGateManager.getPortDevices();

@@ -12,7 +12,7 @@ final class DuplicateUnitsListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.unitsDuplicateProperty.value = owner.getUnitAddressesByStatus(4);
     }
 }

@@ -10,14 +10,14 @@ final class EditableValueUpdater extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         // Loads the current editable value so edits start from the node's own value.
         owner.editableValue.value = owner.getEditableValue();
     }
 
     @Override
-    public final void shutdown() {
-        // On shutdown the cached value, possibly edited, is written back to the node.
+    public final void commitValue() {
+        // On commitValue the cached value, possibly edited, is written back to the node.
         owner.applyValue(owner.editableValue.value);
     }
 

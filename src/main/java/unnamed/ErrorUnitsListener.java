@@ -12,7 +12,7 @@ final class ErrorUnitsListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.unitsErrorProperty.value = owner.getUnitAddressesByStatus(3);
     }
 }

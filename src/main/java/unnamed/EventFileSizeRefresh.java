@@ -22,7 +22,7 @@ public final class EventFileSizeRefresh extends ParameterHandler {
      * Refresh the event log size field.
      */
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         String config_key = "event-filename";
         String file_name = CbusMemoryRequest.getConfigValue(config_key, null);
         // Reports the size of the file configured as event-filename in the logs folder (logback.xml's

@@ -12,7 +12,7 @@ final class FreeApplicationListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         int i = 0;
         while (i < NetworkNode.MAX_APPLICATIONS && owner.applications[i] != null) {
             i++;

@@ -12,7 +12,7 @@ final class FreeUnitListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.freeUnitProperty.value = owner.findFreeAddress();
     }
 }

@@ -12,7 +12,7 @@ final class GroupsListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.groupsProperty.value = owner.defaultApplicationState();
     }
 }

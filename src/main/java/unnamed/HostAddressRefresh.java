@@ -22,7 +22,7 @@ public final class HostAddressRefresh extends ParameterHandler {
      * Refresh the Host Address field.
      */
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         // If resolving the local host fails for any reason, the exception is discarded and the
         // field keeps "unknown".
         String result = "unknown";

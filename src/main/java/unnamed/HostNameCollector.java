@@ -28,7 +28,7 @@ public final class HostNameCollector
    * Stores the COMPUTERNAME environment variable in the manager.
    */
   @Override
-  public final void initialize()
+  public final void refreshValue()
   {
     // COMPUTERNAME is normally set only on Windows; if it is missing, null is stored.
     Map envMap = System.getenv();

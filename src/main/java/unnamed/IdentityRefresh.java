@@ -20,8 +20,8 @@ public final class IdentityRefresh extends ParameterHandler {
      * Refresh the identity field.
      */
     @Override
-    public final void initialize() {
-        // The field takes VersionInfo.isPrerelease() and is re-evaluated on each initialize.
+    public final void refreshValue() {
+        // The field takes VersionInfo.isPrerelease() and is re-evaluated on each refreshValue.
         model.identityField.enabled = VersionInfo.isPrerelease();
     }
 }

@@ -10,7 +10,7 @@ final class InfoValueUpdater extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         // Loads the node's info value into its cached field at start-up.
         owner.infoValue.value = owner.getInfoValue();
     }

@@ -65,7 +65,7 @@ public final class IntParameter extends Parameter
         // first.
         if (owner != null)
         {
-            owner.shutdown();
+            owner.commitValue();
         }
     }
 
@@ -76,7 +76,7 @@ public final class IntParameter extends Parameter
         // Here the refresh happens before the access check, so the handler is refreshed even for a
         // caller who is then refused.
         if (owner != null) {
-            owner.initialize();
+            owner.refreshValue();
         }
         checkReadAccess(accessLevel);
         return Integer.toString(getValue());

@@ -64,7 +64,7 @@ public final class IntState extends Parameter {
         value = parsedValue;
 
         if (owner != null) {
-            owner.shutdown();
+            owner.commitValue();
         }
     }
 
@@ -72,7 +72,7 @@ public final class IntState extends Parameter {
     public final String getValue(int level)
             throws ParameterOperationFailedException, ParameterSecurityException {
         if (owner != null) {
-            owner.initialize();
+            owner.refreshValue();
         }
         checkReadAccess(level);
         return Integer.toString(value);

@@ -14,12 +14,12 @@ final class InterfaceAddressParamListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.interfaceAddressProperty.value = owner.interfaceAddress;
     }
 
     @Override
-    public final void shutdown()
+    public final void commitValue()
             throws ParameterOperationFailedException {
         if (!owner.setInterfaceAddress(owner.interfaceAddressProperty.value))
             throw new ParameterOperationFailedException("can't change InterfaceAddress while network is open");

@@ -14,12 +14,12 @@ final class InterfaceParamListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.interfaceProperty.value = owner.interfaceAddress;
     }
 
     @Override
-    public final void shutdown()
+    public final void commitValue()
             throws ParameterOperationFailedException {
         if (!owner.setInterfaceAddress(owner.interfaceProperty.value))
             throw new ParameterOperationFailedException("can't change Interface while network is open");

@@ -12,7 +12,7 @@ final class InterfaceStateParamListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.interfaceStateProperty.value = owner.interfaceState;
     }
 }

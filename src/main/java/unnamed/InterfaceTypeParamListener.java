@@ -12,7 +12,7 @@ final class InterfaceTypeParamListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.typeProperty.value = owner.interfaceType;
     }
 }

@@ -33,7 +33,7 @@ public final class JvmArgsCollector
    * Stores the JVM input arguments, as a list string, in the manager.
    */
   @Override
-  public final void initialize()
+  public final void refreshValue()
   {
     RuntimeMXBean runtimeMXBean;
 

@@ -51,7 +51,7 @@ public final class LongParameter extends Parameter
 
         if (owner != null)
         {
-            owner.shutdown();
+            owner.commitValue();
         }
     }
 
@@ -61,7 +61,7 @@ public final class LongParameter extends Parameter
     {
         // The refresh runs before the access check.
         if (owner != null) {
-            owner.initialize();
+            owner.refreshValue();
         }
 
         checkReadAccess(accessLevel);

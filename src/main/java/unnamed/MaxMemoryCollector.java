@@ -27,7 +27,7 @@ public final class MaxMemoryCollector
    * Stores the maximum memory in the manager.
    */
   @Override
-  public final void initialize()
+  public final void refreshValue()
   {
     // This is the maximum heap in bytes, stored as a decimal string. When the JVM has no limit,
     // the value is Long.MAX_VALUE.

@@ -20,7 +20,7 @@ public final class MemoryUsageRefresh extends ParameterHandler {
      * Refresh the Free Memory field.
      */
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         String projpath = ProjectManager.getFirstProjectPath();
         // Integer division truncates, so 1536 bytes gives "1 kBytes". Less than 1024 bytes gives
         // 0, which is shown as "unknown"; so is a missing project folder (no path).

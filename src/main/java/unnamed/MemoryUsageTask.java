@@ -15,7 +15,7 @@ public final class MemoryUsageTask extends ParameterHandler
      * refresh time.
      */
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         this.manager.freeMemoryStat.value = String.valueOf(this.manager.runtime.freeMemory());
     }
 }

@@ -12,7 +12,7 @@ final class MissingUnitsListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.unitsMissingProperty.value = owner.getUnitAddressesByStatus(2);
     }
 }

@@ -12,12 +12,12 @@ final class NameAccessor extends ParameterHandler {
    }
 
    @Override
-   public final void initialize() {
+   public final void refreshValue() {
       this.unit.nameProperty.value = this.unit.name;
    }
 
    @Override
-   public final void shutdown() {
+   public final void commitValue() {
       this.unit.name = this.unit.nameProperty.value;
    }
 }

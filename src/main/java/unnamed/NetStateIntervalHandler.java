@@ -13,12 +13,12 @@ final class NetStateIntervalHandler extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.netStateIntervalSetting.value = ProjectManager.netStateInterval;
     }
 
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         ProjectManager.netStateInterval = owner.netStateIntervalSetting.value;
     }
 }

@@ -12,7 +12,7 @@ final class NetworkAddressParamListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.nameProperty.value = owner.getNetworkAddress();
     }
 }

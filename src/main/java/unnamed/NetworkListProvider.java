@@ -13,7 +13,7 @@ public final class NetworkListProvider extends ParameterHandler
     }
 
     @Override
-    public final void initialize()
+    public final void refreshValue()
     {
         if (manager.networksSetting != null)
         {

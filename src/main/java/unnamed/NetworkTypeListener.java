@@ -12,7 +12,7 @@ final class NetworkTypeListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.networkTypeProperty.value = owner.getClass().getSimpleName();
     }
 }

@@ -12,7 +12,7 @@ final class NewUnitsListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.unitsNotInDbProperty.value = owner.getUnitAddressesByStatus(0);
     }
 }

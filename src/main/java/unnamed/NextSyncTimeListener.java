@@ -12,12 +12,12 @@ final class NextSyncTimeListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.nextSyncTimeProperty.value = owner.getNextSyncTime();
     }
 
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         owner.markReopen(owner.nextSyncTimeProperty.value);
     }
 }

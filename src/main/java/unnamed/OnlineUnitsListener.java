@@ -12,7 +12,7 @@ final class OnlineUnitsListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.unitsOnlineProperty.value = owner.getUnitAddressesByStatus(1);
     }
 }

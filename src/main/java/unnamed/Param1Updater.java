@@ -10,7 +10,7 @@ final class Param1Updater extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         // Copies node parameter 1 into its cached value on start-up.
         owner.param1.value = owner.getParam(1);
     }

@@ -10,7 +10,7 @@ final class Param2Updater extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         // Copies node parameter 2 into its cached value on start-up.
         owner.param2.value = owner.getParam(2);
     }

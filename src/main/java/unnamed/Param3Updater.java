@@ -10,7 +10,7 @@ final class Param3Updater extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         // Copies node parameter 3 into its cached value on start-up.
         owner.param3.value = owner.getParam(3);
     }

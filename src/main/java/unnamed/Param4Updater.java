@@ -10,7 +10,7 @@ final class Param4Updater extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         // Copies node parameter 4 into its cached value on start-up.
         owner.param4.value = owner.getParam(4);
     }

@@ -7,14 +7,14 @@ import com.brinono.cgate.sys.expose.ParameterOperationFailedException;
 import java.util.StringTokenizer;
 
 /**
- * Default handler with no setup or teardown. parseArgs consumes nothing.
+ * Default handler with no refresh before a read or commit after a write. parseArgs consumes nothing.
  */
 public class ParameterHandler {
     public ParameterHandler() {}
 
-    public void initialize() throws ParameterOperationFailedException {}
+    public void refreshValue() throws ParameterOperationFailedException {}
 
-    public void shutdown() throws ParameterException {}
+    public void commitValue() throws ParameterException {}
 
     /**
      * Always reports that not all arguments were consumed.

@@ -13,7 +13,7 @@ public final class PartNameHandler extends Task {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         String text = unit.partCode;
         unit.partNameProp.value = (text != null) ? text : "";
     }

@@ -12,7 +12,7 @@ final class ProfileESyncListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.applicationsProperty.value = owner.applicationList();
     }
 }

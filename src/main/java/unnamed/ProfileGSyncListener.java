@@ -12,12 +12,12 @@ final class ProfileGSyncListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.nameProperty.value = owner.getNetworkName();
     }
 
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         owner.setNetworkName(owner.nameProperty.value);
     }
 }

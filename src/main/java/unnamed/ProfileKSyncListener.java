@@ -12,7 +12,7 @@ final class ProfileKSyncListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.interfaceStateProperty.value = owner.getInterfaceState();
     }
 }

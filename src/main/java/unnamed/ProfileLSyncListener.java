@@ -12,7 +12,7 @@ final class ProfileLSyncListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.targetInterfaceStateProperty.value = owner.targetState;
     }
 }

@@ -12,7 +12,7 @@ final class ProfileMSyncListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.optionsProperty.value = owner.configString == null ? "" : owner.configString;
     }
 }

@@ -12,7 +12,7 @@ final class ProfileNSyncListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.unitsProperty.value = owner.getUnitListString();
     }
 }

@@ -9,12 +9,12 @@ final class ProgramSyncAction extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         this.owner.nameProperty.value = this.owner.nameValue;
     }
 
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         this.owner.nameValue = this.owner.nameProperty.value;
     }
 }

@@ -13,7 +13,7 @@ public final class ProjectNameHandler extends Task {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         String text = unit.getProjectName();
         unit.projectNameProp.value = (text != null) ? text : "";
     }

@@ -16,7 +16,7 @@ public final class ProjectStateUpdater extends ParameterHandler
     }
 
     @Override
-    public final void initialize ()
+    public final void refreshValue ()
     {
         this.project.accessContextLocks.value = this.project.getContextNames ();
     }

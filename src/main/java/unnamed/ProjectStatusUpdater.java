@@ -16,7 +16,7 @@ public final class ProjectStatusUpdater extends ParameterHandler
     }
 
     @Override
-    public final void initialize ()
+    public final void refreshValue ()
     {
         if (this.project.networkManager != null)
         {

@@ -12,12 +12,12 @@ final class ResponseDelayListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.responseDelayProperty.value = owner.responseDelay;
     }
 
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         owner.responseDelay = owner.responseDelayProperty.value;
     }
 }

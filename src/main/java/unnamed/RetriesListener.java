@@ -12,12 +12,12 @@ final class RetriesListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.retriesProperty.value = owner.retries;
     }
 
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         owner.setRetries(owner.retriesProperty.value);
     }
 }

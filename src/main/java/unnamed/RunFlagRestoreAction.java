@@ -9,12 +9,12 @@ final class RunFlagRestoreAction extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         this.state.levelProperty.value = this.state.getLevel();
     }
 
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         this.state.sendRamp(this.state.levelProperty.value, 0, false, null);
     }
 

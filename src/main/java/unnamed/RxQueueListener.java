@@ -12,7 +12,7 @@ final class RxQueueListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.rxQueueProperty.value = owner.sender == null ? "" : owner.sender.queueStatus("rx");
     }
 }

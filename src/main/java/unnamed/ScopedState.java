@@ -18,7 +18,7 @@ final class ScopedState extends Task {
      * Saves the current net state interval.
      */
     @Override
-    public final void initialize( ) {
+    public final void refreshValue( ) {
         owner.netStateIntervalSetting.value = ProjectManager.netStateInterval;
     }
 
@@ -26,7 +26,7 @@ final class ScopedState extends Task {
      * Restores the saved net state interval.
      */
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         ProjectManager.netStateInterval = owner.netStateIntervalSetting.value;
     }
 }

@@ -16,7 +16,7 @@ extends ParameterHandler
    }
 
    @Override
-   public final void initialize()
+   public final void refreshValue()
    {
       // Overwrites the previous value, so the holder only ever keeps the latest tag.
       manager.tagHolder.value = TagDatabase.getDbVersion();

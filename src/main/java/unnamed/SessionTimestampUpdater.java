@@ -11,7 +11,7 @@ final class SessionTimestampUpdater extends ParameterHandler {
 	}
 
 	@Override
-	public final void initialize() {
+	public final void refreshValue() {
 		// Copies the name afresh on each call, overwriting any earlier value.
 		owner.stateSpec.name = owner.getStateName();
 	}

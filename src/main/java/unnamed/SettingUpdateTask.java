@@ -18,7 +18,7 @@ final class SettingUpdateTask extends ParameterHandler
 	}
 
 	@Override
-	public final void initialize(){
+	public final void refreshValue(){
 		// The power attribute is recomputed on each read through the parameter's handler.
 		owner.powerAttribute.value = owner.sumPower(false);
 	}

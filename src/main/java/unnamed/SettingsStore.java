@@ -32,14 +32,14 @@ public final class SettingsStore extends Parameter {
         }
         this.value = valueToSet;
         if (this.owner != null) {
-            this.owner.shutdown();
+            this.owner.commitValue();
         }
     }
 
     @Override
     public final String getValue(int i) throws ParameterOperationFailedException, ParameterSecurityException {
         if (this.owner != null) {
-            this.owner.initialize();
+            this.owner.refreshValue();
         }
         this.checkReadAccess(i);
         return Long.toString(this.value);

@@ -12,7 +12,7 @@ final class ShortNameAccessor extends ParameterHandler {
    }
 
    @Override
-   public final void initialize() {
+   public final void refreshValue() {
       this.unit.shortNameProperty.value = this.unit.getShortName();
    }
 

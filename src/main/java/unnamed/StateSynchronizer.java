@@ -12,7 +12,7 @@ final class StateSynchronizer extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         this.owner.stateSpec.value = this.owner.getStateName();
     }
 }

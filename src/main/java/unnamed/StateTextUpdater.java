@@ -10,7 +10,7 @@ final class StateTextUpdater extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         // Combines name and number, for example "ready+3", so both are visible in one value.
         owner.stateText.value = owner.getStateName() + "+" + owner.getState();
     }

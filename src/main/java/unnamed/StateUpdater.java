@@ -10,7 +10,7 @@ final class StateUpdater extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         // Copies the node's current state number into its cached value.
         owner.state.value = owner.getState();
     }

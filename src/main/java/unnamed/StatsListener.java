@@ -12,7 +12,7 @@ final class StatsListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.statsProperty.value = owner.stats.summary();
     }
 }

@@ -12,7 +12,7 @@ final class SyncStateListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.syncStateProperty.value = owner.getSyncState();
     }
 }

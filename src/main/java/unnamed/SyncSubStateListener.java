@@ -12,7 +12,7 @@ final class SyncSubStateListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.syncSubStateProperty.value = owner.getSyncSubState();
     }
 }

@@ -12,12 +12,12 @@ final class SyncTimeListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.syncTimeProperty.value = owner.syncTime;
     }
 
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         owner.syncTime = owner.syncTimeProperty.value;
     }
 }

@@ -12,7 +12,7 @@ final class TargetStateParamListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.targetStateProperty.value = owner.targetState;
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 import com.brinono.cgate.sys.expose.ParameterOperationFailedException;
 
 /**
- * Handler of an exposed attribute: initialize() runs before the attribute is read (it fills the
- * value from its owner), shutdown() after it is written (it applies the new value). A task that
- * only refreshes a value may put that work in run(), which initialize() calls by default.
+ * Handler of an exposed attribute: refreshValue() runs before the attribute is read (it fills the
+ * value from its owner), commitValue() after it is written (it applies the new value). A task that
+ * only refreshes a value may put that work in run(), which refreshValue() calls by default.
  */
 public abstract class Task extends ParameterHandler {
 
@@ -19,7 +19,7 @@ public abstract class Task extends ParameterHandler {
     public void run() {}
 
     @Override
-    public void initialize() throws ParameterOperationFailedException {
+    public void refreshValue() throws ParameterOperationFailedException {
         run();
     }
 }

@@ -6,7 +6,7 @@ import com.brinono.cgate.sys.expose.ParameterSecurityException;
 
 /**
  * A parameter holding a String value. Its handler refreshes the value before a read
- * (initialize) and applies it after a write (shutdown), as for IntState.
+ * (refreshValue) and applies it after a write (commitValue), as for IntState.
  */
 public final class TextState extends Parameter {
     public String value;
@@ -22,7 +22,7 @@ public final class TextState extends Parameter {
         checkWriteAccess(level);
         value = valueIn;
         if (owner != null) {
-            owner.shutdown();
+            owner.commitValue();
         }
     }
 
@@ -30,7 +30,7 @@ public final class TextState extends Parameter {
     public final String getValue(int level)
             throws ParameterOperationFailedException, ParameterSecurityException {
         if (owner != null) {
-            owner.initialize();
+            owner.refreshValue();
         }
         checkReadAccess(level);
         return value;

@@ -27,7 +27,7 @@ public final class TotalMemoryCollector
    * Stores the total memory in the manager.
    */
   @Override
-  public final void initialize()
+  public final void refreshValue()
   {
     // This is the heap currently reserved by the JVM in bytes, so it can grow over time up to the
     // maximum.

@@ -12,7 +12,7 @@ final class TxQueueListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.txQueueProperty.value = owner.sender == null ? "" : owner.sender.queueStatus("tx");
     }
 }

@@ -13,7 +13,7 @@ public final class TypeHandler extends Task {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         String text = unit.getUnitName();
         unit.unitType.value = (text != null) ? text : "";
     }

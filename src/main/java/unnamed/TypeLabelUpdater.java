@@ -10,7 +10,7 @@ final class TypeLabelUpdater extends ParameterHandler
     }
     
     @Override
-    public final void initialize()
+    public final void refreshValue()
     {        
         if(this.owner.area)
         {   

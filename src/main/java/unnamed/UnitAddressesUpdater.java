@@ -10,7 +10,7 @@ final class UnitAddressesUpdater extends ParameterHandler
     }
     
     @Override
-    public final void initialize()
+    public final void refreshValue()
     {
         this.owner.unitsProperty.value = this.owner.getUnitAddresses();
     }

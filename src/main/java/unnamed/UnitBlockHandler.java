@@ -13,7 +13,7 @@ public final class UnitBlockHandler extends Task {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         String text = unit.getConfigHex();
         unit.unitBlockProp.value = (text != null) ? text : "";
     }

@@ -11,7 +11,7 @@ public final class UnitFlagsPreparer extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         // Seeds the error-flags property from the unit's slotNumber.
         unit.errorFlagsProp.value = unit.slotNumber;
     }

@@ -12,9 +12,9 @@ public final class UnitPrimaryCopyTask extends ParameterHandler
     }
     
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         // Copies the unit's current primary value into its primary copy when the handler is
-        // initialized.
+        // refreshed.
         this.unit.primaryApplication.value = this.unit.applications[0];
     }
 }

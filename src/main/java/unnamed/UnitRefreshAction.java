@@ -11,7 +11,7 @@ public final class UnitRefreshAction extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         this.unit.slotGroupsProp.value = this.unit.getGroupList();
     }
 }

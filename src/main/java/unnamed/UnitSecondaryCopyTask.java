@@ -12,9 +12,9 @@ public final class UnitSecondaryCopyTask extends ParameterHandler
     }
     
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         // Copies the unit's current secondary value into its secondary copy when the handler is
-        // initialized.
+        // refreshed.
         this.unit.secondaryApplication.value = this.unit.applications[1];
     }
 }

@@ -12,14 +12,14 @@ public final class UnitSettingsWriter extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
-        // Copies the unit's current address into the editable property; shutdown writes that
+    public final void refreshValue() {
+        // Copies the unit's current address into the editable property; commitValue writes that
         // property back through setAddress.
         unit.addressProp.value = unit.address;
     }
 
     @Override
-    public final void shutdown() throws ParameterOperationFailedException {
+    public final void commitValue() throws ParameterOperationFailedException {
         unit.setAddress(unit.getUnitKey(), unit.addressProp.value);
     }
 }

@@ -11,7 +11,7 @@ public final class UnitStateAction extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         if (this.unit.checksumEnabled) {
             this.unit.patchVersionProp.value = this.unit.configByte;
         } else {

@@ -11,14 +11,14 @@ public final class UnitStateSyncer extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
-        // Round trip: initialize copies syncTime into the property, and shutdown copies any edit
+    public final void refreshValue() {
+        // Round trip: refreshValue copies syncTime into the property, and commitValue copies any edit
         // back.
         unit.syncTimeProp.value = unit.syncInterval;
     }
 
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         unit.syncInterval = unit.syncTimeProp.value;
     }
 }

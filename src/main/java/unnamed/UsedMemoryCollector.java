@@ -26,7 +26,7 @@ public final class UsedMemoryCollector
    * Stores the used memory in the manager.
    */
   @Override
-  public final void initialize()
+  public final void refreshValue()
   {
     // The two readings are taken one after the other, so the result is only approximate while the
     // heap changes.

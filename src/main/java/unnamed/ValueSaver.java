@@ -6,7 +6,7 @@ final class ValueSaver extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         // Fills the short name from the display name; nothing is written back.
         this.target.shortNameProperty.value = this.target.getDisplayName();
     }

@@ -6,13 +6,13 @@ final class ValueSwapper extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
-        // Loads the name property from unitType, and shutdown writes it back so edits persist.
+    public final void refreshValue() {
+        // Loads the name property from unitType, and commitValue writes it back so edits persist.
         this.target.nameProperty.value = this.target.unitType;
     }
 
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         this.target.unitType = this.target.nameProperty.value;
     }
 

@@ -12,12 +12,12 @@ final class ValueSyncState extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.defaultApplicationProperty.value = owner.cbusApplication;
     }
 
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         owner.cbusApplication = owner.defaultApplicationProperty.value;
     }
 }

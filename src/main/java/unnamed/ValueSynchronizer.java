@@ -14,15 +14,15 @@ final class ValueSynchronizer extends ParameterHandler {
 
 
     @Override
-    public final void initialize() {
-        // Copies the log level into the event-level spec when the handler starts; shutdown copies
+    public final void refreshValue() {
+        // Copies the log level into the event-level spec when the handler refreshes; commitValue copies
         // it back, so edits persist.
         this.owner.eventLevelSpec.value = this.owner.log.level;
     }
 
 
     @Override
-    public final void shutdown() {
+    public final void commitValue() {
         this.owner.log.level = this.owner.eventLevelSpec.value;
     }
 }

@@ -13,7 +13,7 @@ public final class Version2Handler extends Task {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         String text = unit.fetchFirmwareVersion(unit.getUnitKey());
         unit.microVersion.value = (text != null) ? text : "";
     }

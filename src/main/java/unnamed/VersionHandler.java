@@ -13,7 +13,7 @@ public final class VersionHandler extends Task {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         String text = unit.getFirmwareVersion();
         unit.firmwareVersionProp.value = (text != null) ? text : "";
     }

@@ -12,7 +12,7 @@ final class XStateListener extends ParameterHandler {
     }
 
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
         owner.xStateProperty.value = owner.getInterfaceState() + "," + owner.getSyncState() + "," + owner.getSyncSubState();
     }
 }

@@ -33,7 +33,7 @@ public class CBusCurrentSensorChannel extends ManagedObject
     TextState currentSetting = new TextState("Current", "The current measured on this channel (A)", 2, 8,
             new ParameterHandler()
             {
-                public final void initialize()
+                public final void refreshValue()
                 {
                     currentSetting.value = Float.toString(current);
                 }
@@ -42,7 +42,7 @@ public class CBusCurrentSensorChannel extends ManagedObject
     TextState voltageSetting = new TextState("Voltage", "The voltage measured on this channel", 2, 8,
             new ParameterHandler()
             {
-                public final void initialize()
+                public final void refreshValue()
                 {
                     voltageSetting.value = Float.toString(voltage);
                 }
@@ -51,7 +51,7 @@ public class CBusCurrentSensorChannel extends ManagedObject
     IntState rawVoltageSetting = new IntState("RawVoltage", "The raw voltage reading of this channel", 2, 8,
             new ParameterHandler()
             {
-                public final void initialize()
+                public final void refreshValue()
                 {
                     rawVoltageSetting.value = rawVoltage;
                 }
@@ -83,7 +83,7 @@ public class CBusCurrentSensorChannel extends ManagedObject
         final BooleanParameter[] holder = new BooleanParameter[1];
         holder[0] = new BooleanParameter(name, description, 2, 8, new ParameterHandler()
         {
-            public final void initialize()
+            public final void refreshValue()
             {
                 holder[0].enabled = which == 0 ? highExceeded : which == 1 ? midExceeded
                         : which == 2 ? lowAExceeded : lowBExceeded;

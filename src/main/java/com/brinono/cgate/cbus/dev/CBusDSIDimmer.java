@@ -44,7 +44,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
     TextState statusIndicator =
             new TextState("DSIUnitStatus", "DSI Status for this Unit", 2, 8, new ParameterHandler()
     {
-        public final void initialize()
+        public final void refreshValue()
         {
             // Any status outside 0 to maxStatus, including the initial -1, is shown as "Unknown"
             // rather than indexing past statusNames.
@@ -61,7 +61,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
         versionIndicator =
                 new TextState("DimmerControllerVersion", "Dimmer Controller Firmware Version", 2, 8, new ParameterHandler()
         {
-            public final void initialize()
+            public final void refreshValue()
             {
                 versionIndicator.value = (version < 0)? "Unknown" : versionText();
             }
@@ -82,7 +82,7 @@ public class CBusDSIDimmer extends CBusDinProDimmerUnit
         versionIndicator =
                 new TextState("DimmerControllerVersion", "Dimmer Controller Firmware Version", 2, 8, new ParameterHandler()
         {
-            public final void initialize()
+            public final void refreshValue()
             {
                 versionIndicator.value = (version < 0)? "Unknown" : versionText();
             }

@@ -44,7 +44,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 	TextState unitPresentIndicator =
 		new TextState("UnitPresent", "DALI Unit Present indicator", 2, 8, new ParameterHandler()
 			{
-				public final void initialize()
+				public final void refreshValue()
 				{
 					unitPresentIndicator.value = levelsText(0x2100);
 				}
@@ -53,7 +53,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 	TextState unitStatusIndicator =
 		new TextState("UnitStatus", "DALI Unit Status Indicator", 2, 8, new ParameterHandler()
 			{
-				public final void initialize()
+				public final void refreshValue()
 				{
 					unitStatusIndicator.value = levelsText(0x2110);
 				}
@@ -62,7 +62,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 	TextState lampStatusIndicator =
 		new TextState("LampStatus", "DALI Lamp Status indicator", 2, 8, new ParameterHandler()
 			{
-				public final void initialize()
+				public final void refreshValue()
 				{
 					lampStatusIndicator.value = levelsText(0x2120);
 				}
@@ -71,7 +71,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 	TextState lampPowerIndicator =
 		new TextState("LampPower", "DALI Lamp Power indicator", 2, 8, new ParameterHandler()
 			{
-				public final void initialize()
+				public final void refreshValue()
 				{
 					lampPowerIndicator.value = levelsText(0x2130);
 				}
@@ -80,7 +80,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 	TextState powerFailureIndicator =
 		new TextState("PowerFailure", "DALI Power Failure indicator", 2, 8, new ParameterHandler()
 			{
-				public final void initialize()
+				public final void refreshValue()
 				{
 					powerFailureIndicator.value = levelsText(0x2140);
 				}
@@ -89,7 +89,7 @@ public class CBusDaliGateway extends CBusOEMUnit implements DaliLevelSource
 	TextState errorAcknowledgedIndicator =
 		new TextState("ErrorAcknowledged", "DALI ErrorAcknowledged indicator", 2, 8, new ParameterHandler()
 			{
-				public final void initialize()
+				public final void refreshValue()
 				{
 					errorAcknowledgedIndicator.value = levelsText(0x2150);
 				}

@@ -27,11 +27,11 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	  {
 	    super(network, address, name, version, unitClass, terminalCount, levelCount);
 	    this.attributes.add(this.clockGenActive);
-	    // Each enabled state is recomputed from flags in initialize, so it reflects the last flags
+	    // Each enabled state is recomputed from flags in refreshValue, so it reflects the last flags
 	    // read by readRampSettings.
 	    this.localToggleActive = new BooleanParameter("LocalToggleActive", "If set to yes, local toggle is active for the unit", 3, 8, new ParameterHandler()
 	    {
-	      public final void initialize()
+	      public final void refreshValue()
 	      {
 	        CBusDinProOutputUnit.this.localToggleActive.enabled = ((CBusDinProOutputUnit.this.flags & 0x4) > 0);
 	      }
@@ -39,7 +39,7 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	    this.attributes.add(this.localToggleActive);
 	    this.remoteOnActive = new BooleanParameter("RemoteOnActive", "If set to yes, the remote on is active for this unit", 3, 8, new ParameterHandler()
 	    {
-	      public final void initialize()
+	      public final void refreshValue()
 	      {
 	        CBusDinProOutputUnit.this.remoteOnActive.enabled = ((CBusDinProOutputUnit.this.flags & 0x10) > 0);
 	      }
@@ -47,7 +47,7 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	    this.attributes.add(this.remoteOnActive);
 	    this.remoteOffActive = new BooleanParameter("RemoteOffActive", "If set to yes, the remote off is active for this unit", 3, 8, new ParameterHandler()
 	    {
-	      public final void initialize()
+	      public final void refreshValue()
 	      {
 	        CBusDinProOutputUnit.this.remoteOffActive.enabled = ((CBusDinProOutputUnit.this.flags & 0x20) > 0);
 	      }
@@ -58,7 +58,7 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	    // read, not a flags bit.
 	    this.mainsPresent = new BooleanParameter("MainsPresent", "If set to yes, then mains power is available to the unit", 3, 8, new ParameterHandler()
 	    {
-	      public final void initialize()
+	      public final void refreshValue()
 	      {
 	        CBusDinProOutputUnit.this.mainsPresent.enabled = (CBusDinProOutputUnit.this.mainsState > 0);
 	      }
@@ -75,7 +75,7 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	    this.attributes.add(this.clockGenActive);
 	    this.localToggleActive = new BooleanParameter("LocalToggleActive", "If set to yes, local toggle is active for the unit", 3, 8, new ParameterHandler()
 	    {
-	      public final void initialize()
+	      public final void refreshValue()
 	      {
 	        CBusDinProOutputUnit.this.localToggleActive.enabled = ((CBusDinProOutputUnit.this.flags & 0x4) > 0);
 	      }
@@ -83,7 +83,7 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	    this.attributes.add(this.localToggleActive);
 	    this.remoteOnActive = new BooleanParameter("RemoteOnActive", "If set to yes, the remote on is active for this unit", 3, 8, new ParameterHandler()
 	    {
-	      public final void initialize()
+	      public final void refreshValue()
 	      {
 	        CBusDinProOutputUnit.this.remoteOnActive.enabled = ((CBusDinProOutputUnit.this.flags & 0x10) > 0);
 	      }
@@ -91,7 +91,7 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	    this.attributes.add(this.remoteOnActive);
 	    this.remoteOffActive = new BooleanParameter("RemoteOffActive", "If set to yes, the remote off is active for this unit", 3, 8, new ParameterHandler()
 	    {
-	      public final void initialize()
+	      public final void refreshValue()
 	      {
 	        CBusDinProOutputUnit.this.remoteOffActive.enabled = ((CBusDinProOutputUnit.this.flags & 0x20) > 0);
 	      }
@@ -100,7 +100,7 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	    this.attributes.add(this.remoteOffActive);
 	    this.mainsPresent = new BooleanParameter("MainsPresent", "If set to yes, then mains power is available to the unit", 3, 8, new ParameterHandler()
 	    {
-	      public final void initialize()
+	      public final void refreshValue()
 	      {
 	        CBusDinProOutputUnit.this.mainsPresent.enabled = (CBusDinProOutputUnit.this.mainsState > 0);
 	      }
@@ -139,7 +139,7 @@ public class CBusDinProOutputUnit extends CBus2OutputUnit {
 	   */
 	  BooleanParameter clockGenActive = new BooleanParameter("ClockGenActive", "If set to yes, unit is generating clock", 3, 8, new ParameterHandler()
 	  {
-	    public final void initialize()
+	    public final void refreshValue()
 	    {
 	      clockGenActive.enabled = ((flags & 0x1) > 0);
 	    }

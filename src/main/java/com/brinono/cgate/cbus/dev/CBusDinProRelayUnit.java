@@ -55,7 +55,7 @@ public CBusDinProRelayUnit(CBusNetwork network, int address, String name, String
 	  
 	  BooleanParameter restrikeTiming = new BooleanParameter("RestrikeTimingActive", "Flag indicating that the unit has active restrike timing.", 2, 8, new ParameterHandler()
 	  {
-	    public final void initialize()
+	    public final void refreshValue()
 	    {
 	      // Enabled from flags bit 0x40, as last read with the ramp settings.
 	      CBusDinProRelayUnit.this.restrikeTiming.enabled = ((CBusDinProRelayUnit.this.flags & 0x40) > 0);

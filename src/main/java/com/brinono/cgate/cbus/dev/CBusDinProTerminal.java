@@ -124,7 +124,7 @@ private int logicAssignment = 0;
   
   IntState currentState = new IntState("Current", "Current flowing in this terminal", 2, 8, new ParameterHandler()
   {
-    public final void initialize()
+    public final void refreshValue()
     {
       CBusDinProTerminal.this.currentState.value = CBusDinProTerminal.this.retrieveAttributes();
     }

@@ -167,7 +167,7 @@ public class CBusEdlt extends CBusOEMUnit
     String settings;
 
     TextState widgetGroups = new TextState("WidgetGroups", "List of groups used by eDLT Widget 6 to Widget 21", 2, 8, new ParameterHandler() {
-        public final void initialize() {
+        public final void refreshValue() {
             CBusEdlt.this.widgetGroups.value = CBusEdlt.this.settings;
         }
     }, "");

@@ -16,7 +16,7 @@ this.dimmer = unit;
 }
 
 @Override
-public final void initialize()
+public final void refreshValue()
 {
 this.dimmer.flag1.enabled = ((this.dimmer.bits1 & 1) == 1);
 }

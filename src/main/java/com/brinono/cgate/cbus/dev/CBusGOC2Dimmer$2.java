@@ -16,7 +16,7 @@ this.dimmer = unit;
 }
 
 @Override
-public final void initialize()
+public final void refreshValue()
 {
 this.dimmer.flag2.enabled = ((this.dimmer.bits2 & 1) == 1);
 }

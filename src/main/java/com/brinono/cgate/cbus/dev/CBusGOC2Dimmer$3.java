@@ -16,7 +16,7 @@ this.dimmer = unit;
 }
 
 @Override
-public final void initialize()
+public final void refreshValue()
 {
 this.dimmer.flag3.enabled = ((this.dimmer.bits3 & 1) == 1);
 }

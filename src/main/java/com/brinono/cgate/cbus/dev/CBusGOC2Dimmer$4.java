@@ -16,7 +16,7 @@ this.dimmer = unit;
 }
 
 @Override
-public final void initialize()
+public final void refreshValue()
 {
 this.dimmer.flag4.enabled = ((this.dimmer.bits4 & 1) == 1);
 }

@@ -16,7 +16,7 @@ this.dimmer = unit;
 }
 
 @Override
-public final void initialize()
+public final void refreshValue()
 {
 this.dimmer.flag5.enabled = ((this.dimmer.bits5 & 1) == 1);
 }

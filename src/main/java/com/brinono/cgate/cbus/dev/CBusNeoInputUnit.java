@@ -18,7 +18,7 @@ public class CBusNeoInputUnit extends CBus2InputUnit
         new ParameterHandler()
         {
             @Override
-            public final void initialize()
+            public final void refreshValue()
             {                   
                 blockGroupsSetting.value = getApplicationList();
             }
@@ -45,7 +45,7 @@ public class CBusNeoInputUnit extends CBus2InputUnit
             new ParameterHandler()
             {
                 @Override
-                public final void initialize()
+                public final void refreshValue()
                 {                   
                     blockApplicationsSetting.value = getStateString();
                 }
@@ -71,7 +71,7 @@ public class CBusNeoInputUnit extends CBus2InputUnit
             new ParameterHandler()
             {
                 @Override
-                public final void initialize()
+                public final void refreshValue()
                 {                   
                     blockApplicationsSetting.value = getStateString();
                 }

@@ -117,7 +117,7 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
         }
 
         @Override
-        public final void initialize() {
+        public final void refreshValue() {
             // Copies the last light level read, 0 if none has been read yet.
             unit.lightLevelParam.value = unit.lightLevel;
         }
@@ -132,7 +132,7 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
         }
 
         @Override
-        public final void initialize() {
+        public final void refreshValue() {
             // PotA is taken from slot 2 of the seven-value pot reply.
             unit.potA.value = unit.potLevels[2];
         }
@@ -147,7 +147,7 @@ public class CBusSENPILLUnit extends CBusNeoInputUnit
         }
 
         @Override
-        public final void initialize() {
+        public final void refreshValue() {
             // PotB is taken from slot 3 of the seven-value pot reply.
             unit.potB.value = unit.potLevels[3];
         }

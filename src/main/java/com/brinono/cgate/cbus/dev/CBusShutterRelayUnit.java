@@ -38,7 +38,7 @@ public class CBusShutterRelayUnit extends CBusDinProRelayUnit
         }
 
         @Override
-        public final void initialize()
+        public final void refreshValue()
         {
            // Initializing the parameter enables it; its value is not touched here.
            this.unit.mainsPresentPermanent.enabled = true;

@@ -330,13 +330,13 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
         }
 
         @Override
-        public final void initialize() {
+        public final void refreshValue() {
             // Shows the cached target, derived from the last offsets read.
             sensor.targetParam.value = sensor.target;
         }
 
         @Override
-        public final void shutdown() throws ParameterException {
+        public final void commitValue() throws ParameterException {
             // Pushes the edited target to the device together with the current margin. A rejection
             // throws and leaves the cached target unchanged.
             Category unitKey = sensor.getUnitKey();
@@ -360,13 +360,13 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
         }
 
         @Override
-        public final void initialize() {
+        public final void refreshValue() {
             // Shows the cached margin, high minus low.
             sensor.marginParam.value = sensor.margin;
         }
 
         @Override
-        public final void shutdown() throws ParameterException {
+        public final void commitValue() throws ParameterException {
             // Pushes the edited margin with the current target. A failure throws and the cached margin
             // is kept.
             Category unitKey = sensor.getUnitKey();
@@ -390,13 +390,13 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
         }
 
         @Override
-        public final void initialize() {
+        public final void refreshValue() {
             // Shows the cached offset read from the device.
             sensor.offsetParam.value = sensor.offset;
         }
 
         @Override
-        public final void shutdown() throws ParameterException {
+        public final void commitValue() throws ParameterException {
             // Writes the edited offset. setOffset throws on a send failure, no response or a negative
             // acknowledge.
             sensor.setOffset(sensor.getUnitKey(), sensor.offsetParam.value);
@@ -412,7 +412,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
         }
 
         @Override
-        public final void initialize() {
+        public final void refreshValue() {
             // Shows the cached high offset.
             sensor.highParam.value = sensor.highOffset;
         }
@@ -427,8 +427,8 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
         }
 
         @Override
-        public final void initialize() {
-            // Shows the cached low offset. There is no shutdown, so edits are not written back.
+        public final void refreshValue() {
+            // Shows the cached low offset. There is no commitValue, so edits are not written back.
             sensor.lowParam.value = sensor.lowOffset;
         }
     }
@@ -442,7 +442,7 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
         }
 
         @Override
-        public final void initialize() {
+        public final void refreshValue() {
             // Same text as getTemperatureText, in whole degrees and two-digit hundredths.
             sensor.temperatureParam.value = Integer.toString(sensor.temperatureWhole) + "." + Integer.toString(100 + (100 * sensor.temperatureFraction) / 256).substring(1);
         }
@@ -457,13 +457,13 @@ public class CBusTemperatureSensor extends CBusInputSensorUnit
         }
 
         @Override
-        public final void initialize() {
+        public final void refreshValue() {
             // Only 255 reads as cooling; every other value shows as heating.
             sensor.modeParam.value = sensor.mode == 255 ? "cooling" : "heating";
         }
 
         @Override
-        public final void shutdown() throws ParameterException
+        public final void commitValue() throws ParameterException
         {
             // The text passes through setMode's prefix matching, so an unrecognised value throws.
             sensor.setMode(sensor.getUnitKey(), sensor.modeParam.value);

@@ -43,13 +43,13 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 					private final CBusTemperatureSensorPro sensor = CBusTemperatureSensorPro.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						marginSetting.value = margin;
 					}
 
 					@Override
-					public void shutdown() throws ParameterException
+					public void commitValue() throws ParameterException
 					{
 						// The margin is pushed to the unit together with the current target, since
 						// both are written only as a low/high limit pair.
@@ -68,13 +68,13 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 					private final CBusTemperatureSensorPro sensor = CBusTemperatureSensorPro.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						offsetSetting.value = offset;
 					}
 
 					@Override
-					public void shutdown() throws ParameterException
+					public void commitValue() throws ParameterException
 					{
 						// setOffset throws on a send failure, no response or a negative
 						// acknowledge, and only stores the offset once the unit accepts it.
@@ -85,7 +85,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 		highSetting = new IntState("High", "The highside offset for this sensor", 6, 8, new ParameterHandler()
 				{
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						highSetting.value = highLimit;
 					}
@@ -94,7 +94,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 		lowSetting = new IntState("Low", "The lowside offset for this sensor", 6, 8, new ParameterHandler()
 				{
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						lowSetting.value = lowLimit;
 					}
@@ -106,7 +106,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 					private final CBusTemperatureSensorPro sensor = CBusTemperatureSensorPro.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						// The fraction byte is in 1/256ths and shown as two-digit hundredths:
 						// whole 21 and fraction 128 give "21.50", and fraction 10 gives
@@ -124,7 +124,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 					private final CBusTemperatureSensorPro sensor = CBusTemperatureSensorPro.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						// Any mode value other than 255 is reported as heating, including an
 						// unread 0.
@@ -133,7 +133,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 					}
 
 					@Override
-					public void shutdown() throws ParameterException
+					public void commitValue() throws ParameterException
 					{
 						sensor.setMode(getUnitKey(), modeProperty.value);
 					}
@@ -158,13 +158,13 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 					private final CBusTemperatureSensorPro sensor = CBusTemperatureSensorPro.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						marginSetting.value = margin;
 					}
 
 					@Override
-					public void shutdown() throws ParameterException
+					public void commitValue() throws ParameterException
 					{
 						if (!sensor.applyRange(getUnitKey(), target, marginSetting.value))
 						{
@@ -179,13 +179,13 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 					private final CBusTemperatureSensorPro sensor = CBusTemperatureSensorPro.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						offsetSetting.value = offset;
 					}
 
 					@Override
-					public void shutdown() throws ParameterException
+					public void commitValue() throws ParameterException
 					{
 						sensor.setOffset(getUnitKey(), offsetSetting.value);
 					}
@@ -194,7 +194,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 		highSetting = new IntState("High", "The highside offset for this sensor", 6, 8, new ParameterHandler()
 				{
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						highSetting.value = highLimit;
 					}
@@ -203,7 +203,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 		lowSetting = new IntState("Low", "The lowside offset for this sensor", 6, 8, new ParameterHandler()
 				{
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						lowSetting.value = lowLimit;
 					}
@@ -215,7 +215,7 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 					private final CBusTemperatureSensorPro sensor = CBusTemperatureSensorPro.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						temperatureProperty.value = Integer
 								.toString(sensor.temperatureWhole)
@@ -230,14 +230,14 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 					private final CBusTemperatureSensorPro sensor = CBusTemperatureSensorPro.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						modeProperty.value = (sensor.mode == 255) ? "cooling"
 								: "heating";
 					}
 
 					@Override
-					public void shutdown() throws ParameterException
+					public void commitValue() throws ParameterException
 					{
 						sensor.setMode(getUnitKey(), modeProperty.value);
 					}
@@ -551,13 +551,13 @@ public class CBusTemperatureSensorPro extends CBus2InputSensorUnit
 				private final CBusTemperatureSensorPro sensor = CBusTemperatureSensorPro.this;
 
 				@Override
-				public void initialize()
+				public void refreshValue()
 				{
 					targetSetting.value = target;
 				}
 
 				@Override
-				public void shutdown() throws ParameterException
+				public void commitValue() throws ParameterException
 				{
 					// The current margin is reapplied around the new target.
 					if (!sensor.applyRange(getUnitKey(), targetSetting.value, margin))

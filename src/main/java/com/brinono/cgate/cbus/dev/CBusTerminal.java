@@ -25,7 +25,7 @@ public class CBusTerminal extends ManagedObject
 					final CBusTerminal terminal = CBusTerminal.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						powerSetting.value = terminal.power;
 					}
@@ -36,13 +36,13 @@ public class CBusTerminal extends ManagedObject
 					final CBusTerminal terminal = CBusTerminal.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						loadSetting.value = terminal.loadValue;
 					}
 
 					@Override
-					public void shutdown()
+					public void commitValue()
 					{
 						terminal.setLoad(loadSetting.value);
 					}
@@ -54,7 +54,7 @@ public class CBusTerminal extends ManagedObject
 					final CBusTerminal terminal = CBusTerminal.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						groupsSetting.value = terminal.formatGroups();
 					}
@@ -65,7 +65,7 @@ public class CBusTerminal extends ManagedObject
 					final CBusTerminal terminal = CBusTerminal.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						logicSetting.value = terminal.greaterLogic ? "greater" : "lesser";
 					}
@@ -76,13 +76,13 @@ public class CBusTerminal extends ManagedObject
 					final CBusTerminal terminal = CBusTerminal.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						nameSetting.value = terminal.name;
 					}
 
 					@Override
-					public void shutdown()
+					public void commitValue()
 					{
 						// Only the local name is changed; nothing is sent to the unit.
 						terminal.name = nameSetting.value;
@@ -103,7 +103,7 @@ public class CBusTerminal extends ManagedObject
 					final CBusTerminal terminal = CBusTerminal.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						powerSetting.value = terminal.power;
 					}
@@ -114,13 +114,13 @@ public class CBusTerminal extends ManagedObject
 					final CBusTerminal terminal = CBusTerminal.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						loadSetting.value = terminal.loadValue;
 					}
 
 					@Override
-					public void shutdown()
+					public void commitValue()
 					{
 						terminal.setLoad(loadSetting.value);
 					}
@@ -132,7 +132,7 @@ public class CBusTerminal extends ManagedObject
 					final CBusTerminal terminal = CBusTerminal.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						groupsSetting.value = terminal.formatGroups();
 					}
@@ -143,7 +143,7 @@ public class CBusTerminal extends ManagedObject
 					final CBusTerminal terminal = CBusTerminal.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						logicSetting.value = terminal.greaterLogic ? "greater" : "lesser";
 					}
@@ -154,13 +154,13 @@ public class CBusTerminal extends ManagedObject
 					final CBusTerminal terminal = CBusTerminal.this;
 
 					@Override
-					public void initialize()
+					public void refreshValue()
 					{
 						nameSetting.value = terminal.name;
 					}
 
 					@Override
-					public void shutdown()
+					public void commitValue()
 					{
 						terminal.name = nameSetting.value;
 					}
@@ -301,7 +301,7 @@ public class CBusTerminal extends ManagedObject
 				final CBusTerminal terminal = CBusTerminal.this;
 
 				@Override
-				public void initialize()
+				public void refreshValue()
 				{
 					levelSetting.value = terminal.getMethodDescriptions();
 				}

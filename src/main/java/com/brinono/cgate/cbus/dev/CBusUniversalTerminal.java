@@ -31,7 +31,7 @@ public class CBusUniversalTerminal extends CBusDinProTerminal
 		noLoad = new TextState("NoLoad", "This terminal has no load", 2,
 				8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							// Bits 0x70 form a 3-bit fault code, not separate flags, so each fault
 							// is an exact match of that field; 0x10 and 0x30 are different codes
@@ -44,7 +44,7 @@ public class CBusUniversalTerminal extends CBusDinProTerminal
 		overTemp = new TextState("OverTemp", "This terminal is over temperature", 2,
 				8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							overTemp.value = checkFlag(0x70, 0x20);
 						}
@@ -54,7 +54,7 @@ public class CBusUniversalTerminal extends CBusDinProTerminal
 		overCurrent = new TextState("OverCurrent", "This terminal is over current (short circuit)",
 				2, 8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							overCurrent.value = checkFlag(0x70, 0x30);
 						}
@@ -65,7 +65,7 @@ public class CBusUniversalTerminal extends CBusDinProTerminal
 				"This terminal has a control interface comm error", 2,
 				8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							controlInterfaceCommError.value = checkFlag(0x70, 0x40);
 						}
@@ -76,7 +76,7 @@ public class CBusUniversalTerminal extends CBusDinProTerminal
 				"This terminal has a status interface comm error", 2,
 				8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							statusInterfaceCommError.value = checkFlag(0x70, 0x50);
 						}
@@ -86,7 +86,7 @@ public class CBusUniversalTerminal extends CBusDinProTerminal
 		noHardware = new TextState("NoHardware", "This terminal has no hardware attached",
 				2, 8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							// 0x70 is the all-ones code of the field, so a status of 0x7F reads as
 							// no hardware and as no other fault.
@@ -98,7 +98,7 @@ public class CBusUniversalTerminal extends CBusDinProTerminal
 		dimmerMode = new TextState("DimmerMode", "The dimmer mode of this terminal", 2,
 				8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							dimmerMode.value = getTerminalType();
 						}
@@ -158,7 +158,7 @@ public class CBusUniversalTerminal extends CBusDinProTerminal
 	TextState errorExists = new TextState("ErrorExists", "An error exists on this terminal",
 			2, 8, new ParameterHandler()
 				{
-					public final void initialize()
+					public final void refreshValue()
 					{
 						errorExists.value = checkFlag(0x80, 0x80);
 					}

@@ -134,7 +134,7 @@ public class CBusWHAAmplifier extends CBusOEMHazzaUnit implements OemCapable
 	IntState zone = new IntState("Zone", "Currently selected zone", 2, 8,
 			new ParameterHandler()
 				{
-					public final void initialize()
+					public final void refreshValue()
 					{
 						zone.value = selectedZone;
 					}

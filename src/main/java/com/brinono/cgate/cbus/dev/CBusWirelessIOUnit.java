@@ -48,7 +48,7 @@ public class CBusWirelessIOUnit extends CBusWirelessUnit
 		secondaryGroupsList = new TextState("GroupsSecondary", "List of groups on the secondary application", 2,
 				8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							secondaryGroupsList.value = formatSlots(secondaryGroups, false, false, false, false);
 						}
@@ -58,7 +58,7 @@ public class CBusWirelessIOUnit extends CBusWirelessUnit
 		groupsList = new TextState("Groups", "List of groups on the primary application", 2,
 				8, new ParameterHandler()
 			{
-				public final void initialize()
+				public final void refreshValue()
 				{
 					groupsList.value = formatSlots(primaryGroups, false, false, false, false);
 				}
@@ -68,7 +68,7 @@ public class CBusWirelessIOUnit extends CBusWirelessUnit
 		groupSlotsList = new TextState("GroupSlots", "List of input group slots on the all applications", 2,
 				8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							groupSlotsList.value = formatSlots(activeGroups, true, true, false, false);
 						}
@@ -79,7 +79,7 @@ public class CBusWirelessIOUnit extends CBusWirelessUnit
 				"List indicating primary or secondary app in use (1=secondary 0=primary)", 2,
 				8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							groupSecondarySlotsList.value = formatSlots(secondaryGroups, true, true, false, true);
 						}
@@ -89,7 +89,7 @@ public class CBusWirelessIOUnit extends CBusWirelessUnit
 		outputGroupSlotsList = new TextState("OutputGroupSlots", "List of output group slots on the primary application",
 				2, 8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							outputGroupSlotsList.value = formatSlots(activeGroups, true, false, true, false);
 						}
@@ -100,7 +100,7 @@ public class CBusWirelessIOUnit extends CBusWirelessUnit
 				"List of output group slots on the secondary application", 2,
 				8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							outputGroupSecondarySlotsList.value = formatSlots(secondaryGroups, true, false, true, true);
 						}
@@ -130,7 +130,7 @@ public class CBusWirelessIOUnit extends CBusWirelessUnit
 		secondaryGroupsList = new TextState("GroupsSecondary", "List of groups on the secondary application", 2,
 				8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							secondaryGroupsList.value = formatSlots(secondaryGroups, false, false, false, false);
 						}
@@ -140,7 +140,7 @@ public class CBusWirelessIOUnit extends CBusWirelessUnit
 		groupsList = new TextState("Groups", "List of groups on the primary application", 2,
 				8, new ParameterHandler()
 			{
-				public final void initialize()
+				public final void refreshValue()
 				{
 					groupsList.value = formatSlots(primaryGroups, false, false, false, false);
 				}
@@ -150,7 +150,7 @@ public class CBusWirelessIOUnit extends CBusWirelessUnit
 		groupSlotsList = new TextState("GroupSlots", "List of input group slots on the all applications", 2,
 				8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							groupSlotsList.value = formatSlots(activeGroups, true, true, false, false);
 						}
@@ -161,7 +161,7 @@ public class CBusWirelessIOUnit extends CBusWirelessUnit
 				"List indicating primary or secondary app in use (1=secondary 0=primary)", 2,
 				8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							groupSecondarySlotsList.value = formatSlots(secondaryGroups, true, true, false, true);
 						}
@@ -171,7 +171,7 @@ public class CBusWirelessIOUnit extends CBusWirelessUnit
 		outputGroupSlotsList = new TextState("OutputGroupSlots", "List of output group slots on the primary application",
 				2, 8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							outputGroupSlotsList.value = formatSlots(activeGroups, true, false, true, false);
 						}
@@ -182,7 +182,7 @@ public class CBusWirelessIOUnit extends CBusWirelessUnit
 				"List of output group slots on the secondary application", 2,
 				8, new ParameterHandler()
 					{
-						public final void initialize()
+						public final void refreshValue()
 						{
 							outputGroupSecondarySlotsList.value = formatSlots(secondaryGroups, true, false, true, true);
 						}

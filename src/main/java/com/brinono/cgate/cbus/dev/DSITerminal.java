@@ -28,7 +28,7 @@ public class DSITerminal extends CBusDinProTerminal
         dsiChannelStatusSetting = new TextState("DSIChannelStatus", "DSI Status for this Channel", 2, 8,
                 new ParameterHandler()
                 {
-                    public final void initialize()
+                    public final void refreshValue()
                     {
                         dsiChannelStatusSetting.value = getStatusString();
                     }

@@ -70,7 +70,7 @@ public class AccessControlPoint extends EventBase {
 				}
 
 				@Override
-				public final void initialize() {
+				public final void refreshValue() {
 					this.point.positionProperty.value = this.point.getStateLabel();
 				}
 			}), "");

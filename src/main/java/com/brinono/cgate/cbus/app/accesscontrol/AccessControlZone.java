@@ -136,7 +136,7 @@ public class AccessControlZone extends SecurityZone {
 				}
 
 				@Override
-				public final void initialize() {
+				public final void refreshValue() {
 					this.zone.pointsProperty.value = this.zone.getPointAddresses();
 				}
 			}), "");

@@ -680,9 +680,9 @@ public class CBusAccessControlApplication extends CBusBaseApplication
 	        new ParameterHandler()
 	        {
 	            // Fills the Zones attribute with the current comma-separated zone list when it is
-	            // initialised.
+	            // refreshed.
 	            @Override
-	            public final void initialize()
+	            public final void refreshValue()
 	            {
 	                CBusAccessControlApplication.this.zones.value = CBusAccessControlApplication.this.getZoneList();
 	            }

@@ -48,7 +48,7 @@ public class AirconPeriod extends ManagedObject
 		        {
 		        	// Always resets ScheduleFormat to 0, not to formatValue.
 		        	@Override
-		        	public final void initialize()
+		        	public final void refreshValue()
 		        	{
 		        		scheduleFormat.value = 0;
 		        	}
@@ -60,7 +60,7 @@ public class AirconPeriod extends ManagedObject
 		        {
 		        	// Unlike the other handlers, this one copies the stored startTimeValue.
 		        	@Override
-		        	public final void initialize()
+		        	public final void refreshValue()
 		        	{
 		        		startTime.value = startTimeValue;
 		        	}
@@ -70,7 +70,7 @@ public class AirconPeriod extends ManagedObject
 		        {
 		        	// Always resets SetLevel to 0, not to setLevelValue.
 		        	@Override
-		        	public final void initialize()
+		        	public final void refreshValue()
 		        	{
 		        		setLevel.value = 0;
 		        	}
@@ -81,7 +81,7 @@ public class AirconPeriod extends ManagedObject
 		        {
 		        	// Always resets PlantMode to 0, not to plantModeValue.
 		        	@Override
-		        	public final void initialize()
+		        	public final void refreshValue()
 		        	{
 		        		plantMode.value = 0;
 		        	}
@@ -92,7 +92,7 @@ public class AirconPeriod extends ManagedObject
 		        {
 		        	// Clears the enabled flag on UseRawLevel.
 		        	@Override
-		        	public final void initialize()
+		        	public final void refreshValue()
 		        	{
 		        		useRawLevel.enabled = false;
 		        	}
@@ -104,7 +104,7 @@ public class AirconPeriod extends ManagedObject
 		        {
 		        	// Clears the enabled flag on SetbackEnabled.
 		        	@Override
-		        	public final void initialize()
+		        	public final void refreshValue()
 		        	{
 		        		setbackEnabled.enabled = false;
 		        	}
@@ -115,7 +115,7 @@ public class AirconPeriod extends ManagedObject
 		        {
 		        	// Clears the enabled flag on GuardEnabled.
 		        	@Override
-		        	public final void initialize()
+		        	public final void refreshValue()
 		        	{
 		        		guardEnabled.enabled = false;
 		        	}
@@ -125,7 +125,7 @@ public class AirconPeriod extends ManagedObject
 		        {
 		        	// Clears the enabled flag on UseAuxiliary.
 		        	@Override
-		        	public final void initialize()
+		        	public final void refreshValue()
 		        	{
 		        		useAuxiliary.enabled = false;
 		        	}
@@ -171,9 +171,9 @@ public class AirconPeriod extends ManagedObject
 	TextState zonesActive = new TextState("ZonesActive", "List of zones applicable to this schedule entry", 2, 8,
 	        new ParameterHandler()
 		        {
-		        	// Fills ZonesActive from the zone flags each time it is initialised.
+		        	// Fills ZonesActive from the zone flags each time it is refreshed.
 		        	@Override
-		        	public final void initialize()
+		        	public final void refreshValue()
 		        	{
 		        		zonesActive.value = getActiveZones();
 		        	}

@@ -160,7 +160,7 @@ public class AirconSchedule extends ManagedObject
 	        {
 		        // Fills Periods with the comma-separated list of existing period indexes, or an empty string.
 		        @Override
-		        public final void initialize()
+		        public final void refreshValue()
 		        {
 			        periods.value = getActivePeriods();
 		        }

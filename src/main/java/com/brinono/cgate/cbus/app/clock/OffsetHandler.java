@@ -10,9 +10,9 @@ class OffsetHandler extends ParameterHandler
 	}
 
     @Override
-    public final void initialize()
+    public final void refreshValue()
     {
-        // Copies the current offset into the setting when the setting is initialized.
+        // Copies the current offset into the setting when the setting is refreshed.
         owner.offsetSetting.value = owner.timeOffset;
     }
 

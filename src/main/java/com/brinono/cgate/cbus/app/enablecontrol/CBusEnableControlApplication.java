@@ -53,7 +53,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
     this.freeGroup = new IntState("FreeGroup", "The next free group address in this application", 2, 8, new ParameterHandler()
     {
       @Override
-      public final void initialize()
+      public final void refreshValue()
       {
         for (int i = 0; i < CBusEnableControlApplication.this.variableCount; i++)
           if (CBusEnableControlApplication.this.networkVariables[i] == null) {
@@ -526,7 +526,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
   TextState groups = new TextState("Groups", "List of groups in this application", 2, 8, new ParameterHandler()
   {
     @Override
-    public final void initialize() {
+    public final void refreshValue() {
       CBusEnableControlApplication.this.groups.value = CBusEnableControlApplication.this.listDefinedAddresses();
     }
   }

@@ -51,15 +51,15 @@ public class CBusEnableNetworkVariable extends SecurityZone
     this.level = new IntState("Level", "The current level of this network variable", 2, 3, new ParameterHandler()
     {
       @Override
-      public final void initialize()
+      public final void refreshValue()
       {
         CBusEnableNetworkVariable.this.level.value = CBusEnableNetworkVariable.this.getValue();
       }
 
-      // On shutdown the current Level value is sent back to the network; this is dropped unless
+      // On commitValue the current Level value is sent back to the network; this is dropped unless
       // the variable is in state 3.
       @Override
-      public final void shutdown()
+      public final void commitValue()
       {
         CBusEnableNetworkVariable.this.sendSet(CBusEnableNetworkVariable.this.level.value, false, null);
       }

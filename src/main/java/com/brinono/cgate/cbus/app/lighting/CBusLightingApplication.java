@@ -74,7 +74,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         8,
         new ParameterHandler() {
             @Override
-            public final void initialize()
+            public final void refreshValue()
             {
                 // FreeGroup is recomputed on each read as the lowest empty slot. If all slots are
                 // used, the previous value remains.
@@ -98,7 +98,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         8,
         new ParameterHandler() {
             @Override
-            public final void initialize()
+            public final void refreshValue()
             {
                 long now;
 
@@ -119,7 +119,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         8,
         new ParameterHandler() {
             @Override
-            public final void initialize()
+            public final void refreshValue()
             {
                 long now;
 
@@ -1171,7 +1171,7 @@ LabelSupportingApplication implements LearnMode, Runnable
         8,
         new ParameterHandler() {
             @Override
-            public final void initialize()
+            public final void refreshValue()
             {
                 groupList.value = getGroupAddressList();
             }

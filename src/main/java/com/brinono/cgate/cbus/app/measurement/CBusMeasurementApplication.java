@@ -72,7 +72,7 @@ public class CBusMeasurementApplication extends CBusBaseApplication
 		super(parent, address, name, type);
 
 		// Exposes the "Devices" text attribute, which is filled from deviceList() when
-		// initialised.
+		// refreshed.
 		attributes.add(devicesParam);
 	}
 	
@@ -630,9 +630,9 @@ public class CBusMeasurementApplication extends CBusBaseApplication
 			new ParameterHandler()
 			{
 				@Override
-				public final void initialize()
+				public final void refreshValue()
 				{
-					// Filled when the attribute is initialised, so it reflects the devices present
+					// Filled when the attribute is refreshed, so it reflects the devices present
 					// at that moment.
 					devicesParam.value = deviceList();
 				}

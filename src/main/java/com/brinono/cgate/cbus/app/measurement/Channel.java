@@ -111,7 +111,7 @@ public class Channel extends ManagedObject
 			new ParameterHandler()
 			{
 				@Override
-				public final void initialize()
+				public final void refreshValue()
 				{
 					if (measurement != null)
 					{

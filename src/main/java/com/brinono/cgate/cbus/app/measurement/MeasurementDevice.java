@@ -192,9 +192,9 @@ public class MeasurementDevice extends SecurityZone
 			new ParameterHandler()
 			{
 				@Override
-				public final void initialize()
+				public final void refreshValue()
 				{
-					// Filled from the channel list when initialised, e.g. "0,2".
+					// Filled from the channel list when refreshed, e.g. "0,2".
 					channelsParam.value = listChannelNumbers();
 				}
 			},

@@ -190,7 +190,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                 2, 8,
                 new ParameterHandler() {
                     @Override
-                    public final void initialize()
+                    public final void refreshValue()
                     {
                         // Copies the raw arm level, so -1 is reported while the level is unset.
                         CBusSecurityApplication.this.armState.value = CBusSecurityApplication.this.armLevel;
@@ -205,7 +205,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                 2, 8,
                 new ParameterHandler() {
                     @Override
-                    public final void initialize()
+                    public final void refreshValue()
                     {
                         // Level 255 means on and 0 means off. The unset value -1, or any other value, reads as
                         // "unknown".
@@ -231,7 +231,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                 2, 8,
                 new ParameterHandler() {
                     @Override
-                    public final void initialize()
+                    public final void refreshValue()
                     {
                         // Level 255 means on and 0 means off. The unset value -1, or any other value, reads as
                         // "unknown".
@@ -257,7 +257,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                 2, 8,
                 new ParameterHandler() {
                     @Override
-                    public final void initialize()
+                    public final void refreshValue()
                     {
                         // Level 255 means on and 0 means off. The unset value -1, or any other value, reads as
                         // "unknown".
@@ -283,7 +283,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                 2, 8,
                 new ParameterHandler() {
                     @Override
-                    public final void initialize()
+                    public final void refreshValue()
                     {
                         // Level 255 (started) reads as "on" and 0 (stopped) reads as "off". Any other value reads
                         // as "unknown".
@@ -309,7 +309,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                 2, 8,
                 new ParameterHandler() {
                     @Override
-                    public final void initialize()
+                    public final void refreshValue()
                     {
                         // Level 255 (restored) reads as "on" and 0 (failed) reads as "off". Any other value reads
                         // as "unknown".
@@ -335,7 +335,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                 2, 8,
                 new ParameterHandler() {
                     @Override
-                    public final void initialize()
+                    public final void refreshValue()
                     {
                         // Level 0 means low battery detected and 1 means corrected. This is the opposite sense to
                         // the other flags.
@@ -361,7 +361,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                 2, 8,
                 new ParameterHandler() {
                     @Override
-                    public final void initialize()
+                    public final void refreshValue()
                     {
                         // Level 1 means raised and 0 means cleared. The unset value -1, or any other value, reads
                         // as "unknown".
@@ -387,7 +387,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                 2, 8,
                 new ParameterHandler() {
                     @Override
-                    public final void initialize()
+                    public final void refreshValue()
                     {
                         // Level 1 means raised and 0 means cleared. The unset value -1, or any other value, reads
                         // as "unknown".
@@ -413,7 +413,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                 2, 8,
                 new ParameterHandler() {
                     @Override
-                    public final void initialize()
+                    public final void refreshValue()
                     {
                         // Level 1 means raised and 0 means cleared. The unset value -1, or any other value, reads
                         // as "unknown".
@@ -439,7 +439,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                 2, 8,
                 new ParameterHandler() {
                     @Override
-                    public final void initialize()
+                    public final void refreshValue()
                     {
                         // Level 1 means raised and 0 means cleared. The unset value -1, or any other value, reads
                         // as "unknown".
@@ -465,7 +465,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                 2, 8,
                 new ParameterHandler() {
                     @Override
-                    public final void initialize()
+                    public final void refreshValue()
                     {
                         // Level 1 means raised and 0 means cleared. The unset value -1, or any other value, reads
                         // as "unknown".
@@ -491,7 +491,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
                 2, 8,
                 new ParameterHandler() {
                     @Override
-                    public final void initialize()
+                    public final void refreshValue()
                     {
                         // Copies the raw level, so -1 is reported while the level is unset.
                         CBusSecurityApplication.this.passEntryState.value = CBusSecurityApplication.this.passEntryLevel;
@@ -1752,7 +1752,7 @@ public class CBusSecurityApplication extends CBusBaseApplication
             2, 8,
             new ParameterHandler() {
                 @Override
-                public final void initialize()
+                public final void refreshValue()
                 {
                     // Rebuilt from the zone array each time it is read, so it always matches the zones that
                     // exist at that moment.

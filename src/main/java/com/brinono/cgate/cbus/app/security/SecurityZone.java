@@ -47,7 +47,7 @@ public class SecurityZone extends unnamed.SecurityZone
             2, 8,
             new ParameterHandler() {
                 @Override
-                public final void initialize() {
+                public final void refreshValue() {
                     zoneIsolated.enabled = isolated; }},
             false);
         attributes.addAttribute(zoneIsolated);
@@ -57,7 +57,7 @@ public class SecurityZone extends unnamed.SecurityZone
             2, 8,
             new ParameterHandler() {
                 @Override
-                public final void initialize() {
+                public final void refreshValue() {
                     zoneName.value = name; }},
             "unknown");
         attributes.addAttribute(zoneName);
@@ -189,14 +189,14 @@ public class SecurityZone extends unnamed.SecurityZone
 
     /**
      * Declared as a field initializer so it exists before the constructor adds it; its handler
-     * reads state when initialized.
+     * reads state when refreshed.
      */
     IntState zoneState = new IntState("ZoneState", "The state of this Zone",
             2,
             8,
             new ParameterHandler() {
                 @Override
-                public final void initialize() {
+                public final void refreshValue() {
                     zoneState.value = state; }},
             0, 0, Integer.MAX_VALUE);
 

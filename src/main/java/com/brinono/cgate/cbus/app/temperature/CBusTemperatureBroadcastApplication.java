@@ -36,7 +36,7 @@ public class CBusTemperatureBroadcastApplication extends CBusBaseApplication {
         this.groups = new TemperatureGroup[this.groupLimit];
         this.groupList = new TextState("Groups", "List of groups in this application", 2, 8, new ParameterHandler() {
             @Override
-            public final void initialize() {
+            public final void refreshValue() {
                 // Rebuilds the Groups text from the groups that exist when it runs.
                 CBusTemperatureBroadcastApplication.this.groupList.value = CBusTemperatureBroadcastApplication.this.getDefaultIndex();
             }
@@ -45,7 +45,7 @@ public class CBusTemperatureBroadcastApplication extends CBusBaseApplication {
         // FreeGroup ranges from 0 to groupLimit. Its task sets it to the lowest empty slot.
         this.freeGroup = new IntState("FreeGroup", "The next free group address in this application", 2, 8, new ParameterHandler() {
             @Override
-            public final void initialize() {
+            public final void refreshValue() {
                 // Sets FreeGroup to the lowest empty slot. If every slot is full, the previous value
                 // stays.
                 for(int i = 0; i < CBusTemperatureBroadcastApplication.this.groupLimit; ++i) {

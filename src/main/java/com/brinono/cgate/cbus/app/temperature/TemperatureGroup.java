@@ -23,7 +23,7 @@ public class TemperatureGroup extends SecurityZone {
         super(entityCode, ownerApp);
         this.temperatureTag = new TextState("Temperature", "The current temperature for this temperature group", 2, 8, new ParameterHandler() {
             @Override
-            public final void initialize() {
+            public final void refreshValue() {
                 TextState _state = TemperatureGroup.this.temperatureTag;
                 int _tempCode = TemperatureGroup.this.rawTemperature;
                 // Computed from rawTemperature each time this runs, so the tag reads "0.0" until a value

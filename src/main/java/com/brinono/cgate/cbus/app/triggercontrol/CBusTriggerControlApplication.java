@@ -47,12 +47,12 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
     }
 
     /**
-     * The initialize handler rebuilds the comma-separated list of defined group addresses each
+     * The refreshValue handler rebuilds the comma-separated list of defined group addresses each
      * time the property is read.
      */
     TextState groupsProperty = new TextState("Groups", "List of groups in this application",  2, 8, new ParameterHandler() {
         @Override
-        public final void initialize() {
+        public final void refreshValue() {
             groupsProperty.value = groupList();
         }
     }, "");
@@ -69,7 +69,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
         // Reports the lowest empty slot; the value is left unchanged when all 256 slots are full.
         freeGroupProperty = new IntState("FreeGroup", "The next free group address in this application", 2, 8, new ParameterHandler() {
             @Override
-            public final void initialize() {
+            public final void refreshValue() {
                 for (int i = 0; i < groupCount; i++) {
                     if (groups[i] == null) {
                         freeGroupProperty.value = i;
@@ -83,7 +83,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
         // even when no end message arrived.
         learningProperty = new BooleanParameter("Learning", "The state of learning in this application", 2, 8, new ParameterHandler() {
             @Override
-            public final void initialize() {
+            public final void refreshValue() {
                 long now = System.currentTimeMillis();
                 if (now - lastLearnTime > 10 * 60 * 1000)  //learning expires after 10 minutes
                     learningProperty.enabled = false;
@@ -93,7 +93,7 @@ public class CBusTriggerControlApplication extends LabelSupportingApplication im
         // After the same 10 minute expiry the learn group falls back to 255.
         learnGroupProperty = new IntState("LearnGroup", "The group currently involved in learning", 2, 8, new ParameterHandler() {
             @Override
-            public final void initialize() {
+            public final void refreshValue() {
                 long now = System.currentTimeMillis();
                 if (now - lastLearnTime > 10 * 60 * 1000)  //learning expires after 10 minutes
                     learnGroupProperty.value = 255;
