@@ -12,7 +12,7 @@ import java.util.TreeSet;
 public class CommandGroup extends Command
 {
 	private Hashtable subcommands = new Hashtable();
-	protected String name2 = "[unknown]";
+	protected String commandWord = "[unknown]";
 
 	/**
 	 * execute
@@ -115,7 +115,7 @@ public class CommandGroup extends Command
 		}
 
 		new NameLister();
-		final ArrayList keywords = NameLister.findHelp(name2);
+		final ArrayList keywords = NameLister.findHelp(commandWord);
 
 		if (keywords == null || keywords.size() <= 0)
 			return listCommands(context, session);
@@ -153,9 +153,9 @@ public class CommandGroup extends Command
 			return false;
 		}
 
-		session.setPendingResponse(101, name2
+		session.setPendingResponse(101, commandWord
 		    + " commands:");
-		session.setPendingResponse(101, " " + name2
+		session.setPendingResponse(101, " " + commandWord
 		    + " ? Help for these commands");
 
 		// present commands in sorted order
@@ -172,7 +172,7 @@ public class CommandGroup extends Command
 			cmdname = key.toUpperCase();
 			cmd = (Command)subcommands.get(cmdname);
 
-			session.setPendingResponse(101, " " + name2
+			session.setPendingResponse(101, " " + commandWord
 			    + " " + cmdname + " - " + cmd.name);
 		}
 

@@ -17,7 +17,7 @@ public class AccessCommand extends CommandGroup
 	public AccessCommand()
 	{
 		accessControl = new AccessLevel(4);
-		name2 = "ACCESS";
+		commandWord = "ACCESS";
 		registerCommand("list", new AccessListCommand());
 		registerCommand("delete", new AccessDeleteCommand());
 		registerCommand("add", new AccessAddCommand());

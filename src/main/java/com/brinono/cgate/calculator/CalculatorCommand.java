@@ -12,7 +12,7 @@ public class CalculatorCommand extends CommandGroup
 	public CalculatorCommand()
 	{
 		accessControl = new AccessLevel(4);
-		name2 = "CALCULATOR";
+		commandWord = "CALCULATOR";
 		registerCommand("test", new CalculatorTestCommand());
 	}
 }

@@ -16,7 +16,7 @@ import unnamed.UploadFileCommand;
 public class FileCommand extends CommandGroup {
     public FileCommand() {
         accessControl = new AccessLevel(5);
-        name2 = "FILE";
+        commandWord = "FILE";
         registerCommand("upload", new UploadFileCommand());
         registerCommand("download", new FileDownloadCommand());
         registerCommand("md5", new Md5Command());

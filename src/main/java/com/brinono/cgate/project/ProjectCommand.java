@@ -25,7 +25,7 @@ import unnamed.RenameProjectCommand;
 public class ProjectCommand extends CommandGroup {
     public ProjectCommand() {
         accessControl = new AccessLevel(4);
-        name2 = "PROJECT";
+        commandWord = "PROJECT";
         registerCommand("dir", new ProjectDirCommand());
         registerCommand("dirfull", new ProjectDirFullCommand());
         registerCommand("list", new ProjectListCommand());

@@ -7,7 +7,7 @@ import unnamed.LogExtractCommand;
 public class LogCommand extends CommandGroup {
     public LogCommand() {
         accessControl = new AccessLevel(7);
-        name2 = "LOG";
+        commandWord = "LOG";
 
         registerCommand("extract", new LogExtractCommand());
     }

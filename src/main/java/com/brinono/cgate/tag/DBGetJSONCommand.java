@@ -14,7 +14,7 @@ import unnamed.CommandGroup;
 public class DBGetJSONCommand extends CommandGroup {
      public DBGetJSONCommand() {
           this.accessControl = new AccessLevel(4);
-          this.name2 = "DBGETJSON";
+          this.commandWord = "DBGETJSON";
           // Subcommand keys are the names clients send after DBGETJSON, so renaming one changes
           // the protocol.
           this.registerCommand("NAC_ROUTING_TABLE", new NacRoutingTableCommand());

@@ -13,7 +13,7 @@ import unnamed.TransformProjectCommand;
 public class TransformCommand extends CommandGroup {
     public TransformCommand() {
         accessControl = new AccessLevel(4);
-        name2 = "TRANSFORM";
+        commandWord = "TRANSFORM";
         registerCommand("project", new TransformProjectCommand());
         // These load on first use, as the command table's lazy entries do.
         registerCommand("file", new LazyCommand("unnamed.XsltTransformCommand"));

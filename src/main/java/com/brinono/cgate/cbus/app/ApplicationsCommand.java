@@ -11,7 +11,7 @@ public class ApplicationsCommand extends CommandGroup
 	public ApplicationsCommand()
 	{
 		accessControl = new AccessLevel(5);
-		name2 = "APPLICATIONS";
+		commandWord = "APPLICATIONS";
 		registerCommand("get_catalog", new ApplicationsGetCatalogCommand());
 	}
 }

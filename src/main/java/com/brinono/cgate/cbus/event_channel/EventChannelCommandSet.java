@@ -16,7 +16,7 @@ public class EventChannelCommandSet extends CommandGroup {
 		super();
 		this.accessControl = new AccessLevel(5);
 
-		name2 = "EVENT_CHANNEL";
+		commandWord = "EVENT_CHANNEL";
 
 		registerCommand("list", new EventChannelListCommand());
 		registerCommand("sub", new EventChannelSubscribeCommand());

@@ -13,7 +13,7 @@ public class LabelPrimaryCommand extends CommandGroup {
 
     public LabelPrimaryCommand() {
         accessControl = new AccessLevel(4);
-        name2 = "LABEL";
+        commandWord = "LABEL";
         // label clear_dlt <application> <unit-id> [<key-number>]
         registerCommand("clear_dlt", new LazyCommand("unnamed.ClearDltLabelCommand"));
         // label get_kfi <application> <unit-id>

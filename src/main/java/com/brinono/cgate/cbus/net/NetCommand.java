@@ -28,7 +28,7 @@ import unnamed.ProjectIdentifyCommand;
 public class NetCommand extends CommandGroup {
     public NetCommand() {
         accessControl = new AccessLevel(4);
-        name2 = "NET";
+        commandWord = "NET";
         registerCommand("create", new NetCreateCommand());
         registerCommand("delete", new NetDeleteCommand());
         registerCommand("load", new NetLoadCommand());

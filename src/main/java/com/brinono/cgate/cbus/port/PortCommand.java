@@ -14,7 +14,7 @@ import unnamed.PortRefreshCommand;
 public class PortCommand extends CommandGroup {
     public PortCommand() {
         accessControl = new AccessLevel(4);
-        name2 = "PORT";
+        commandWord = "PORT";
         registerCommand("list", new PortListCommand());
         registerCommand("probe", new PortProbeCommand());
         registerCommand("refresh", new PortRefreshCommand());

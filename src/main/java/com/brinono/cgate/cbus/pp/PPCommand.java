@@ -13,7 +13,7 @@ public class PPCommand extends CommandGroup {
 
     public PPCommand() {
         accessControl = new AccessLevel(5);
-        name2 = "PP";
+        commandWord = "PP";
 
         // programming locks
         registerCommand("lock", new LazyCommand("unnamed.LockCommand"));

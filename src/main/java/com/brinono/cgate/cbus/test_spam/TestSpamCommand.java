@@ -21,7 +21,7 @@ public class TestSpamCommand extends CommandGroup
     {
         // Set before any subcommand is added, so every entry below is registered under this level.
         super.accessControl = new AccessLevel(5);
-        super.name2 = "TEST_SPAM";
+        super.commandWord = "TEST_SPAM";
         
         super.registerCommand("list", new SpamListCommand());
         super.registerCommand("lighting", new TestSpamLightingCommand());

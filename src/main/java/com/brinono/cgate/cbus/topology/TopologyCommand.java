@@ -16,7 +16,7 @@ public class TopologyCommand extends CommandGroup
     public TopologyCommand()
     {
         super.accessControl = new AccessLevel(5);
-        super.name2 = "TOPOLOGY";
+        super.commandWord = "TOPOLOGY";
         
         super.registerCommand("explore", new TopologyExploreCommand());
     }

@@ -17,7 +17,7 @@ import unnamed.SetOptionCommand;
 public class ConfigCommand extends CommandGroup {
     public ConfigCommand() {
         accessControl = new AccessLevel(4);
-        name2 = "CONFIG";
+        commandWord = "CONFIG";
         registerCommand("obget", new unnamed.ConfigCommand());
         registerCommand("obset", new ConfigSetCommand());
         registerCommand("obreset", new ResetConfigCommand());

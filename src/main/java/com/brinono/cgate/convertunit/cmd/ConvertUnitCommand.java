@@ -13,7 +13,7 @@ public class ConvertUnitCommand extends CommandGroup
     public ConvertUnitCommand()
     {
         this.accessControl = new AccessLevel(4);
-        this.name2 = "CONVERTUNIT";
+        this.commandWord = "CONVERTUNIT";
 
         registerCommand("check", new CheckUnitCompatibilityCommand());
         registerCommand("convert", new ConvertCommand());

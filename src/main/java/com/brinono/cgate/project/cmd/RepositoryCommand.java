@@ -8,7 +8,7 @@ import unnamed.RepositorySelectCommand;
 public class RepositoryCommand extends CommandGroup {
     public RepositoryCommand() {
         this.accessControl = new AccessLevel(4);
-        this.name2 = "REPOSITORY";
+        this.commandWord = "REPOSITORY";
 
         registerCommand("list", new RepositoryListCommand());
         registerCommand("use", new RepositorySelectCommand());

@@ -15,7 +15,7 @@ public class AccessControlCommand extends CommandGroup {
 		this.accessControl = new AccessLevel(3);
 
 		// Set our name.
-		this.name2 = "ACCESSCONTROL";
+		this.commandWord = "ACCESSCONTROL";
 
 		// Add the sub-commands
 		this.registerCommand("close", new AccessControlCloseAccessPointCommand());

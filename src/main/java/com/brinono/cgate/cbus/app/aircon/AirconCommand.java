@@ -17,7 +17,7 @@ public class AirconCommand extends CommandGroup
 	{
 		// Every subcommand below is reached through the AIRCON group name.
 		accessControl = new AccessLevel(3);
-		name2 = "AIRCON";
+		commandWord = "AIRCON";
 
 		// register commands
 

@@ -23,7 +23,7 @@ public class AudioCommand extends CommandGroup
         this.accessControl = new AccessLevel(3);
         // Subcommands below are found under this group name, so a request reads AUDIO followed by
         // one of the registered words.
-        this.name2 = "AUDIO";
+        this.commandWord = "AUDIO";
         
         //-------------------------------------
         // Add the AUDIO commands

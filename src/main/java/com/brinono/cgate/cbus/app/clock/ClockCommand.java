@@ -12,7 +12,7 @@ public class ClockCommand extends CommandGroup
   public ClockCommand()
   {
     this.accessControl = new AccessLevel(3);
-    this.name2 = "CLOCK";
+    this.commandWord = "CLOCK";
 
     registerCommand("date", new ClockDateCommand());
     registerCommand("time", new ClockTimeCommand());

@@ -12,7 +12,7 @@ public class EnableCommand extends CommandGroup
     public EnableCommand()
     {
         accessControl = new AccessLevel(3);
-        name2 = "ENABLE";
+        commandWord = "ENABLE";
 
         registerCommand("set", new EnableSetCommand());
     }

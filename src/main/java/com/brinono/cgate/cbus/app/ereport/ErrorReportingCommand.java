@@ -22,7 +22,7 @@ public class ErrorReportingCommand extends CommandGroup
 		accessControl = new AccessLevel( 3 );
 
 		// Define the command group name.
-		name2 = "EREPORT";
+		commandWord = "EREPORT";
 
 		// Initialise command group with commands.
 		registerCommand( "message", new ErrorReportingMessageCommand() );

@@ -10,7 +10,7 @@ public class IdentifyCommand extends CommandGroup {
 
   public IdentifyCommand() {
     accessControl = new AccessLevel(3);
-    name2 = "IDENTIFY";
+    commandWord = "IDENTIFY";
     // Subcommands are looked up by these exact lowercase names.
     registerCommand("on", new IdentifyOnCommand());
     registerCommand("off", new IdentifyOffCommand());

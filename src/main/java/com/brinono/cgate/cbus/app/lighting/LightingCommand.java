@@ -19,7 +19,7 @@ public class LightingCommand extends CommandGroup
     {
         accessControl = new AccessLevel(3);
 
-        name2 = "LIGHTING";
+        commandWord = "LIGHTING";
         
         // Each keyword maps to its handler, so these strings are the words a session types after
         // the group name.

@@ -15,7 +15,7 @@ public class MeasurementCommand extends CommandGroup
     public MeasurementCommand()
     {
         accessControl = new AccessLevel(3);
-        name2 = "MEASUREMENT";
+        commandWord = "MEASUREMENT";
         
         registerCommand("data", new MeasurementDataCommand());
         

@@ -10,7 +10,7 @@ public class NetworkCommand extends CommandGroup {
 	public NetworkCommand() {
 		super();
 		accessControl = new AccessLevel(5);
-		name2 = "NETWORK";
+		commandWord = "NETWORK";
 		registerCommand("locate", new NetworkLocateCommand());
 	}
 }

@@ -12,7 +12,7 @@ public class SecurityCommand extends CommandGroup
     public SecurityCommand()
     {
         accessControl = new AccessLevel(3);
-        name2 = "SECURITY";
+        commandWord = "SECURITY";
 
         registerCommand("status_request", new SecurityStatusRequestCommand());
         registerCommand("arm", new SecurityArmCommand());

@@ -11,7 +11,7 @@ public class ShortMessageCommand extends CommandGroup
     public ShortMessageCommand() {
         super();
         accessControl = new AccessLevel(3);
-        name2 = "SHORTMESSAGE";
+        commandWord = "SHORTMESSAGE";
         registerCommand("send", new ShortMessageSendCommand());
         registerCommand("refresh", new ShortMessageRefreshCommand());
     }

@@ -10,7 +10,7 @@ import unnamed.CommandGroup;
 public class TelephonyCommand extends CommandGroup {
    public TelephonyCommand() {
       this.accessControl = new AccessLevel(3);
-      this.name2 = "TELEPHONY";
+      this.commandWord = "TELEPHONY";
       this.registerCommand("isolate_secondary_outlet", new TelephonyIsolateCommand());
       this.registerCommand("recall_last_number_request", new TelephonyRecallRequestCommand());
       this.registerCommand("reject_incoming_call", new TelephonyRejectIncomingCallCommand());

@@ -6,7 +6,7 @@ import unnamed.CommandGroup;
 public class TemperatureCommand extends CommandGroup {
     public TemperatureCommand() {
         this.accessControl = new AccessLevel(3);
-        this.name2 = "TEMPERATURE";
+        this.commandWord = "TEMPERATURE";
         // Only the broadcast subcommand is registered under TEMPERATURE.
         this.registerCommand("broadcast", new TemperatureBroadcastCommand());
     }

@@ -14,7 +14,7 @@ public class TriggerCommand extends CommandGroup
 	public TriggerCommand()
 	{
 		accessControl=new AccessLevel(5);
-		name2="TRIGGER";
+		commandWord="TRIGGER";
 		registerCommand("event", new TriggerEventCommand());
 		registerCommand("label", new LabelCommand());
 		registerCommand("indicatorkill", new TriggerIndicatorKillCommand());

@@ -25,7 +25,7 @@ public class ProgrammerCommandSet extends CommandGroup
         // The access level and group name are set on the base class before any subcommand is
         // registered.
         super.accessControl = new AccessLevel(5);
-        super.name2 = "PROGRAMMER";
+        super.commandWord = "PROGRAMMER";
         
         // Each string is the key that subcommand is registered under inside the PROGRAMMER group,
         // so renaming one changes that key.
