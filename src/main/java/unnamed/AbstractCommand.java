@@ -373,7 +373,7 @@ public abstract class AbstractCommand {
             network = (NetworkNode) o;
         }
         if (checkNetworkState && network != null) {
-            relayConfirmed = network.isChecksumSent();
+            relayConfirmed = network.speedWriteEnabled();
         }
         // Per-command overrides win over network defaults; -1 means use the network's timeout and
         // retry limits.
@@ -795,7 +795,7 @@ public abstract class AbstractCommand {
 
     private void updateRelayState(NetworkNode node) {
         if (node != null) {
-            relayConfirmed = node.isChecksumSent();
+            relayConfirmed = node.speedWriteEnabled();
         }
     }
 

@@ -114,7 +114,7 @@ public class CBusApplicationBase extends EventBase {
     */
    public final String getNetworkName() {
       // Throws NullPointerException when no network is set, whereas getNetworkKey() returns null.
-      return this.network.getNetworkName();
+      return this.network.getInterfaceType();
    }
 
    /**

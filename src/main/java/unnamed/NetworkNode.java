@@ -3951,11 +3951,11 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		return this.unravelDone;
 	}
 
-	public final boolean isChecksumSent() {
+	public final boolean speedWriteEnabled() {
 		return this.speedWrite;
 	}
 
-	public final String getNetworkName() {
+	public final String getInterfaceType() {
 		return this.interfaceType;
 	}
 

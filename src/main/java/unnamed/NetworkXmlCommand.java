@@ -75,7 +75,7 @@ public final class NetworkXmlCommand extends Command
             }
             printWriter.print("<Network>\r\n");
             printWriter.print(" <Name>" + escapeXml(cBusNetwork.log.getName()) + "</Name>\r\n");
-            printWriter.print(" <Type>" + cBusNetwork.getNetworkName() + "</Type>\r\n");
+            printWriter.print(" <Type>" + cBusNetwork.getInterfaceType() + "</Type>\r\n");
             printWriter.print(" <Address>" + cBusNetwork.getNetworkAddress() + "</Address>\r\n");
             printWriter.print(" <State>" + cBusNetwork.getStateName() + "</State>\r\n");
             printWriter.print(" <UnitCount>" + Integer.toString(cBusNetwork.getUnitCount()) + "</UnitCount>\r\n");

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Name sync-listener. Shows the network name; a write renames the network.
+ * Name sync-listener. Shows the network's interface type; a write renames the network.
  */
 final class ProfileGSyncListener extends ParameterHandler {
     private NetworkNode owner;
@@ -13,7 +13,7 @@ final class ProfileGSyncListener extends ParameterHandler {
 
     @Override
     public final void refreshValue() {
-        owner.nameProperty.value = owner.getNetworkName();
+        owner.nameProperty.value = owner.getInterfaceType();
     }
 
     @Override

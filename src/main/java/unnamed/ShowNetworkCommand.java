@@ -75,7 +75,7 @@ public final class ShowNetworkCommand
                             return false;
                         }
                         a_conn.setPendingResponse(320, " Network name:" + l_network.log.getName() + " type=" +
-                                                 l_network.getNetworkName() + " address=" +
+                                                 l_network.getInterfaceType() + " address=" +
                                                  l_network.getNetworkAddress() +
                                                  " state=" + l_network.getState());
 

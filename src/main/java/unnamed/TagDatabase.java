@@ -563,7 +563,7 @@ public class TagDatabase
         }
 
         String t;
-        networkInterface.setInterfaceType(t = node.getNetworkName());
+        networkInterface.setInterfaceType(t = node.getInterfaceType());
         networkInterface.setInterfaceAddress(t = node.getInterfaceAddress());
 
         updateApplications(tagNetwork, node);
@@ -671,7 +671,7 @@ public class TagDatabase
             errors += compareField("InterfaceAddress", report, tagNetwork.getAddress(), node
                     .getNetworkAddress(), tagInterface.getInterfaceAddress(), node.getInterfaceAddress());
             errors += compareField("InterfaceType", report, tagNetwork.getAddress(), node
-                    .getNetworkAddress(), tagInterface.getInterfaceType(), node.getNetworkName());
+                    .getNetworkAddress(), tagInterface.getInterfaceType(), node.getInterfaceType());
         }
 
         Application[] tagApps = tagNetwork.getApplication();
@@ -2180,7 +2180,7 @@ public class TagDatabase
                 tagNetwork.setNetworkNumber("0xff");
 
                 Interface i = new Interface();
-                i.setInterfaceType(node.getNetworkName());
+                i.setInterfaceType(node.getInterfaceType());
                 i.setInterfaceAddress(node.getInterfaceAddress());
                 tagNetwork.setInterface(i);
 
@@ -2692,7 +2692,7 @@ public class TagDatabase
             if (node instanceof NullNetwork)
                 continue;
             String address = node.getNetworkAddress();
-            String interfaceType = node.getNetworkName();
+            String interfaceType = node.getInterfaceType();
             String interfaceAddress = node.getInterfaceAddress();
             String settings = node.getConfigString();
 

@@ -149,9 +149,9 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
         File directory = new File(enablePath);
         if (directory.isDirectory())
         {
-          // state files are named <network name>-<network number>-<application>-<variable address>
+          // state files are named <interface type>-<network number>-<application>-<variable address>
           String prefix = this.network
-            .getNetworkName() + "-" + this.network
+            .getInterfaceType() + "-" + this.network
             .getNetworkAddress() + "-" + Integer.toString(this.unitAddress) + "-";
           String[] fileNames;
           if ((fileNames = directory.list()) != null) {
@@ -442,7 +442,7 @@ public class CBusEnableControlApplication extends LabelSupportingApplication
     if (!directory.isDirectory())
       return;
     String prefix = this.network
-      .getNetworkName() + "-" + this.network
+      .getInterfaceType() + "-" + this.network
       .getNetworkAddress() + "-" + Integer.toString(this.unitAddress) + "-";
     String[] fileNames;
     if ((fileNames = directory.list()) == null)
