@@ -87,7 +87,7 @@ public class CommandTable {
       }
       if( lastCommand.equalsIgnoreCase("shutdown") ) {
         if( macro==false ) {
-          command.checkRunCommand(accessContext, stok, out);
+          if( !command.checkRunCommand(accessContext, stok, out) ) return false;
           // The process exits only when the command is typed on a socket; inside a macro (macro
           // true) it never exits.
           System.exit( 1 );
@@ -95,8 +95,8 @@ public class CommandTable {
       }
     } // if command!=null
 
-    // Reached for unknown commands and for CONFIRM, which therefore always records "confirm" and
-    // then replies with 400.
+    // Reached for unknown commands and for a CONFIRM that does not stop the process, which
+    // therefore records "confirm" and then replies with 400 (a CONFIRM denied above has replied 420).
     lastCommand = cmd.toLowerCase();
     new Response( 400, out );
     return false;
