@@ -48,12 +48,13 @@ public class CommandInterface extends CGateSystemObject implements Runnable{
           try
           {
             InetAddress localAddr = InetAddress.getByName( localAddress );
-            // The backlog is 50 connections; if the local address cannot be resolved or bound, the
-            // server listens on all addresses instead.
+            // The backlog is 50 connections; if the local address cannot be resolved, the server
+            // listens on all addresses instead. A failure to bind it goes to the handler below.
             cmdServer = new ServerSocket( portToUse, 50, localAddr );
           } 
-        catch( Exception e1 ) 
+        catch( UnknownHostException e1 ) 
           {
+            SysEvent.send( 1, 981, sig, "Bad bind address for interfaces, binding to ALL local interfaces" );
             cmdServer = new ServerSocket( portToUse );
           }
         } 
