@@ -143,6 +143,9 @@ public class CGate {                // static
       // Set up the manager, which starts the event service and the networks.
       //
       manager = new CGateManager();
+      manager.initialize();
+      manager.startServices();
+      manager.startListeners();
 
       // Wait for the CLI to terminate!
       try {
