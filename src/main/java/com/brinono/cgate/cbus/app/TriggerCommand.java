@@ -21,5 +21,9 @@ public class TriggerCommand extends CommandGroup {
 
         // Add the label command
         addSubcommand("label", new LabelCommand());
+
+        // Add the 'TRIGGER MAX' and 'TRIGGER MIN' commands
+        addSubcommand("max", new TriggerMaxCommand());
+        addSubcommand("min", new TriggerMinCommand());
     }
 }
