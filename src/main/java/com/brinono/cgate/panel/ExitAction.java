@@ -24,11 +24,16 @@ class ExitAction extends AbstractAction
 
 	public void actionPerformed(ActionEvent event)
 	{
-		JOptionPane.showConfirmDialog(owner.frame,
+		int answer = JOptionPane.showConfirmDialog(owner.frame,
 				"Closing this window may shut down C-Gate.\n"
 				+ "Select YES below to shutdown C-Gate, or\n"
 				+ "select NO to leave C-Gate running.", "C-Gate Exit", JOptionPane.YES_NO_CANCEL_OPTION,
 				JOptionPane.WARNING_MESSAGE);
+		// YES ends the process and with it C-Gate, NO closes only this window, CANCEL leaves both.
+		if (answer == JOptionPane.YES_OPTION)
+			System.exit(0);
+		else if (answer == JOptionPane.NO_OPTION)
+			owner.frame.dispose();
 	}
 
 	private void readObject(java.io.ObjectInputStream stream)
