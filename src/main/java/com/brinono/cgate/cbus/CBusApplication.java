@@ -301,10 +301,10 @@ public class CBusApplication extends CBusDevice
     {
       // The count is only replaced on a valid report, so a failed sync keeps the previous count.
       groupCount=newGroupCount+phantomGroups.size();
-      // newGroupCount is reset only on success, so counts from a failed report carry into the next
-      // discovery.
-      newGroupCount=0;
     }
+    // newGroupCount is reset after every report, so counts from a failed report do not carry into
+    // the next discovery.
+    newGroupCount=0;
     return valid;
   }
 
