@@ -21,18 +21,19 @@ public final class NetRenameCommand extends Command
     }
     
     /**
-     * Renames the first matching network. The optional "nofixrefs" token is parsed but not
-     * consulted here, so bridge interface addresses are rewritten either way. Validation failures
-     * become 408 with the message.
+     * Renames the first matching network. Unless the optional "nofixrefs" token is given, bridge
+     * interface addresses that refer to the old name are rewritten. Validation failures become 408
+     * with the message.
      */
     @Override
     protected final boolean runCommand(final AccessContext accessContext, final StringTokenizer stringTokenizer, final Response response) {
         List networkList = null;
         String s = null;
+        boolean fixRefs = true;
         try {
             networkList = this.argAsNetworkList(this.nextArg(stringTokenizer), response, "<network>", accessContext);
             s = this.argAsString(this.nextArg(stringTokenizer), response, "<new-name>");
-            this.argEqualsConstant(this.nextArg(stringTokenizer), response, "[nofixrefs]", "nofixrefs", true);
+            fixRefs = !this.argEqualsConstant(this.nextArg(stringTokenizer), response, "[nofixrefs]", "nofixrefs", true);
             this.noMoreArgs(stringTokenizer, response);
         }
         catch (ArgException ex) {
@@ -83,7 +84,7 @@ public final class NetRenameCommand extends Command
                 final CBusBaseNetwork cBusBaseNetwork5 = cBusBaseNetwork4;
                 // The renamed network is skipped, since it was handled above. Open bridges are
                 // reported individually while the loop continues.
-                if (!s2.equals(cBusBaseNetwork4.name) && cBusBaseNetwork5 instanceof CBusBridgeNetwork) {
+                if (fixRefs && !s2.equals(cBusBaseNetwork4.name) && cBusBaseNetwork5 instanceof CBusBridgeNetwork) {
                     if (cBusBaseNetwork5.changeInterface(DaliSubCommandSteps.replacePathSegment(oldName, s2, cBusBaseNetwork5.getInterfaceAddress()))) {
                         continue;
                     }
