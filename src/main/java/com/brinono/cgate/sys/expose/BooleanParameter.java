@@ -26,10 +26,12 @@ public class BooleanParameter extends Parameter {
 		} else {
 			throw new ParameterOutOfRangeException("Boolean value does not parse to true or false");
 		}
+		if (exposer!=null) exposer.afterSet();
 	}
 
 	public String getString(int level) throws ParameterException {
 		checkReadAccess(level);
+		if (exposer!=null) exposer.beforeGet();
 		// Always reports yes/no, even if the value was set with true/false.
 		return(value?"yes":"no");
 	}
