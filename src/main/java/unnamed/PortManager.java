@@ -23,7 +23,7 @@ public final class PortManager implements Debuggable
 	/**
 	 * The Port Plugin Identifier for the JSerialComm port supporter.
 	 */
-    private static String jserialCommId = "jserialcomm";
+    private static final String jserialCommId = "jserialcomm";
 
 	/**
 	 * The Port Plugin Identifier for the Javax Comm API port supporter.
