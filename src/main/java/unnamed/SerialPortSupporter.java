@@ -19,6 +19,10 @@ public class SerialPortSupporter implements PortSupporter {
   private HashMap<String, SerialPort> openPorts;
   // Flow control modes accepted by setFlowControl, mapped to jSerialComm flow control flags.
   private static final HashMap<Integer, Integer> flowControlMap = new HashMap<Integer, Integer>() {
+    {
+      put(FLOW_CONTROL_NONE, SerialPort.FLOW_CONTROL_DISABLED);
+      put(FLOW_CONTROL_HARDWARE, SerialPort.FLOW_CONTROL_RTS_ENABLED | SerialPort.FLOW_CONTROL_CTS_ENABLED);
+    }
   };
 
   public SerialPortSupporter() {
