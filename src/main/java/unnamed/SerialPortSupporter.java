@@ -78,9 +78,9 @@ public class SerialPortSupporter implements PortSupporter {
       SerialPort port = SerialPort.getCommPort(portName);
       if (port != null) {
       	port.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING, 0, 0);
-      	// The openPort return value is not checked, so a port that failed to open is still
-      	// recorded and its streams are returned.
-      	port.openPort();
+      	// A port that fails to open (held by another program, say) is not recorded.
+      	if (!port.openPort())
+      	  throw new NoOpenPortException();
         openPorts.put(portName, port);
       	return new PortStreams(port.getInputStream(), port.getOutputStream());
       }
