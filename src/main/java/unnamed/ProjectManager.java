@@ -1448,10 +1448,10 @@ public final class ProjectManager extends EventBase
     }
 
   /**
-   * Finds file in arbitrary location. Include file name plus full or relative
+   * Finds file in the archive directory. Include file name plus full or relative
    * path; relative paths are resolved against the archive directory.
    *
-   * @throws IOException
+   * @throws IOException if the path lies outside the archive directory
    *
    * @returns full path of file.
    */
@@ -1462,7 +1462,10 @@ public final class ProjectManager extends EventBase
       {
       f = new File(getArchiveDirectory(), filename);
       }
-    return f.getCanonicalFile();
+    f = f.getCanonicalFile();
+    if (!f.toPath().startsWith(new File(getArchiveDirectory()).getCanonicalFile().toPath()))
+      throw new IOException("Illegal path " + filename);
+    return f;
     }
 
   private static File findProjectDirectory(String projectName, boolean find)

@@ -192,6 +192,9 @@ public final class SqliteFileProjectStore implements ProjectNode {
             r =  new File(getArchiveDirPath(), maybeAbsoluteFilePath);
         }
         r = r.getCanonicalFile();
+        if (!r.toPath().startsWith(new File(getArchiveDirPath()).getCanonicalFile().toPath())) {
+            throw new IOException("Illegal path " + maybeAbsoluteFilePath);
+        }
         return r;
     }
 

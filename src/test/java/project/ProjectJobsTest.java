@@ -96,6 +96,17 @@ class ProjectJobsTest {
     }
 
     @Test
+    void archiveNameStaysInTheArchiveFolder() throws Exception {
+        try (GatewayClient s = session()) {
+            assertEquals("200", s.last("project new PRJE").substring(0, 3));
+            assertEquals("200", s.last("project save PRJE").substring(0, 3));
+            assertEquals("200", s.last("project close PRJE").substring(0, 3));
+            assertTrue(s.last("project archive PRJE ../prje.zip").startsWith("408"));
+            assertFalse(new File(tagDir, "prje.zip").exists());
+        }
+    }
+
+    @Test
     void badProjectNamesGetTheErrorReply() throws Exception {
         try (GatewayClient s = session()) {
             assertTrue(s.last("project new BAD*NAME").startsWith("408"));
