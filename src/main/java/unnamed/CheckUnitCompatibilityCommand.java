@@ -198,7 +198,7 @@ public final class CheckUnitCompatibilityCommand
                 overrideTypeTwo = ud.unitType;
             }
 
-            if ( overrideTypeTwo.equals( "" ) && !overrideTypeTwo.equalsIgnoreCase( unitTypeTwoCopy ) )
+            if ( overrideTypeTwo.equals( "" ) || !overrideTypeTwo.equalsIgnoreCase( unitTypeTwoCopy ) )
             {
                 out.setPendingResponse( 301, "no" );
                 return false;
