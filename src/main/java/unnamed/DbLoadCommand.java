@@ -32,16 +32,16 @@ public final class DbLoadCommand
       return false;
     }
 
-    // The new empty database is attached to the project before loading, so a failed load leaves it
-    // in place of the old one.
+    // The new database is attached to the project only once it has loaded, so a failed load leaves
+    // the old one in place.
     try
     {
       URL _url = new URL(url);
       // Attempt to read the tag database.
       Project project = ProjectManager.getProject(context.getProjectName());
       TagDatabase db = new TagDatabase();
-      project.setDatabase( db );
       db.loadProject( project.getProjectName(), _url );
+      project.setDatabase( db );
     }
     catch (Exception ex)
     {

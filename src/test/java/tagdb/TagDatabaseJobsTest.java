@@ -91,6 +91,16 @@ class TagDatabaseJobsTest {
     }
 
     @Test
+    void failedDbloadKeepsTheTagDatabase() throws Exception {
+        String url = new File(dir, "TAGW-missing.xml").toURI().toString();
+        try (GatewayClient s = session()) {
+            buildProject(s, "TAGW");
+            assertTrue(s.last("dbload " + url).startsWith("442"));
+            assertTrue(mentions(s.ask("dbget //TAGW/254/56/1"), "/TagName=Kitchen"));
+        }
+    }
+
+    @Test
     void tagNameResolvesInAGroupCommand() throws Exception {
         try (CniStandIn cni = new CniStandIn(0).start(); GatewayClient s = session()) {
             s.tagProject("TAGE", cni.getAddress());
