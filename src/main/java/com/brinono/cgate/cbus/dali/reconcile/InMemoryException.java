@@ -140,7 +140,7 @@ private void writeObject(
  * The code is the value callers can branch on; the message may differ from the code's name when
  * set explicitly.
  */
-private int getErrorCode()
+public int getErrorCode()
 {
 	return errorCode;
 }
