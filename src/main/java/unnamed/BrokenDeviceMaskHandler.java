@@ -173,15 +173,13 @@ public final class BrokenDeviceMaskHandler
     @Override
     public void readModel(final DaliGatewayExtParamMap params, final ParamModel model)
     {
-        // This reads the pending values while readTargetModel reads the actual ones, the reverse
-        // of what the names suggest. Callers depend on this pairing.
-        loadTargetMask(params, ((BrokenDeviceDefinitionMask) model));
+        loadMask(params, ((BrokenDeviceDefinitionMask) model));
     }
 
     @Override
     public void readTargetModel(final DaliGatewayExtParamMap params, final ParamModel model)
     {
-        loadMask(params, ((BrokenDeviceDefinitionMask) model));
+        loadTargetMask(params, ((BrokenDeviceDefinitionMask) model));
     }
 
     @Override

@@ -114,6 +114,19 @@ class DaliSessionJobsTest {
     }
 
     @Test
+    void pendingBrokenDeviceMaskIsReadBackFromTheParameterMap() throws Exception {
+        openProject();
+        String flag = "/cdg/extParams/proxy/brokenDeviceDefinitionMask/batteryDurationFailure";
+        client.expect("200", "dali session new M1");
+        client.expect("200", "dali session set M1 " + flag + " true");
+        // the models written into the parameter map's pending values, then read back from it
+        client.expect("200", "dali session get M1 func:writeParamsToMemory(/cdg/extParams/proxy)");
+        client.expect("200", "dali session get M1 func:loadParamsFromMemory(/cdg/extParams/proxy)");
+        assertEquals("120-true", client.ask("dali session get M1 " + flag).get(1));
+        client.expect("200", "dali session end M1");
+    }
+
+    @Test
     void catalogueListsAndDescribesTheReloadedDevices() throws Exception {
         openProject();
         List<String> list = client.ask("dali catalog list");
