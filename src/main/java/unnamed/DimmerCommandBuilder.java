@@ -26,9 +26,9 @@ public final class DimmerCommandBuilder
      * Reset sends no payload.
      */
     public final void sendReset(final int capId) {
-        this.sendCommand(capId, 227, 129, 0, 4);
-        // Clears the payload after sending, so the next command does not pick up an old one.
+        // Clears the payload before sending, so reset does not pick up an earlier command's one.
         this.setPayload("");
+        this.sendCommand(capId, 227, 129, 0, 4);
     }
     
     public final void sendFactoryReset(final int capId, final byte[] serialNumber) throws CBusCommandException {
