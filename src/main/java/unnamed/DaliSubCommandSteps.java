@@ -54,7 +54,7 @@ public class DaliSubCommandSteps implements ProgrammerStep {
     if (reply == CbusDaliStatus.SUCCESS) {
       requestTask.finish();
     } else if (reply == CbusDaliStatus.IN_PROGRESS) {
-      requestTask.finish();
+      // still in progress: the instruction stays running, so the next tick runs the step again
     } else {
       //fail
       requestTask.fail(new CBusCommandException(
