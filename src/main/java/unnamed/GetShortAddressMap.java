@@ -39,11 +39,11 @@ public final class GetShortAddressMap extends DaliCommand
 	{
 		CbusDaliStatus status = CbusDaliStatus.FAIL_CATASTROPHE;
 		int[] data = null;
-		// Unlike the primary-address slots, line B uses the lower base here, 7040 against 7104 for
-		// line A.
+		// Unlike the primary-address slots, line A uses the lower base here, 7040 against 7104 for
+		// line B.
 		final int address = lineB ?
-			7040 :
-			7104;
+			7104 :
+			7040;
 		final PageReadCommand command = new PageReadCommand();
 		command.bind(context.getSession(), gateway.getNetwork());
 		command.setConnection(gateway.getNetwork());

@@ -55,6 +55,14 @@ class DaliGatewayGroupTest {
     }
 
     @Test
+    void shortMapReadsTheTableOfTheLineAsked() throws Exception {
+        openNetwork();
+        // line A's object-id to short-address table starts at 7040 ($1B80), line B's at 7104 ($1BC0)
+        assertEquals("120-Address$=1B80", client.ask("dali gateway short_map //DALS/254/p/16 A").get(0));
+        assertEquals("120-Address$=1BC0", client.ask("dali gateway short_map //DALS/254/p/16 B").get(0));
+    }
+
+    @Test
     void gatewayListAndNacSummaryComeFromTheProjectDatabase() throws Exception {
         openProject();
         // the "gateway" group's database queries: the SYS_DAL2 unit 16 of network 254
