@@ -39,7 +39,7 @@ public final class IntState extends Parameter {
     public IntState(String name, String handle, int readLevel, int writeLevel, ParameterHandler synchronizerIn,
                     int value_in) {
         super(name, handle, readLevel, writeLevel, synchronizerIn);
-        value = 0;
+        value = value_in;
     }
 
     public IntState() {
