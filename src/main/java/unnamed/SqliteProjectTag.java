@@ -450,7 +450,6 @@ public final class SqliteProjectTag extends TagDatabase
 					throw new TagReadException("Invalid project: No installation found");
 
 				// Test installation version matches current
-				dirty = false;
 				String dbVersion = installation.getDBVersion();
 				if (dbVersion != null)
 					dbVersion = dbVersion.trim();
@@ -468,6 +467,7 @@ public final class SqliteProjectTag extends TagDatabase
 				// The installation and projectUrl replace the current state only after every check
 				// has passed, so a failed open keeps the previous project.
 				this.installation = installation;
+				dirty = false;
 
 				Project project = this.installation.getProject();
 				if (project != null)
