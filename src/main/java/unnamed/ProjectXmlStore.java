@@ -233,7 +233,6 @@ public final class ProjectXmlStore extends TagDatabase {
                 unmarshaller.setValidation(DefaultConfig.getValue("tag-validate-db", "yes").equalsIgnoreCase("yes"));
                 final Installation db;
                 db = (Installation) unmarshaller.unmarshal(reader);
-                modified = false;
                 String version;
 
                 // check tag_db version
@@ -246,6 +245,7 @@ public final class ProjectXmlStore extends TagDatabase {
                 // The installation is replaced only after the version check passes, so a rejected
                 // file leaves the current one in place.
                 installation = db;
+                modified = false;
                 if( installation.getProject() != null ){
                     applyAddress( (Object)installation.getProject(), address );
                     installation.getProject().setAddress( address );
