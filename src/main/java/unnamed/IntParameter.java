@@ -20,7 +20,6 @@ public final class IntParameter extends Parameter
     public IntParameter(String name, String description, int readAccess, int writeAccess,
                         ParameterHandler listener, int value, int minimum, int maximum)
     {
-        // Unlike the shorter constructor, this one passes the caller's access levels through.
         super(name, description, readAccess, writeAccess, listener);
         setValue(value);
         this.minimum = minimum;
@@ -30,10 +29,9 @@ public final class IntParameter extends Parameter
     public IntParameter(String name, String description, int readAccess, int writeAccess,
                         ParameterHandler listener, int value)
     {
-        // The access levels are fixed at 2 and 8 and the value argument is ignored, so the value
-        // starts at 0 and the range stays the full int range.
-        super(name, description, 2, 8, listener);
-        setValue(0);
+        // The access levels and value are taken as passed; the range stays the full int range.
+        super(name, description, readAccess, writeAccess, listener);
+        setValue(value);
     }
 
     public IntParameter() {}
