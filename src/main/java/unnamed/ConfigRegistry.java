@@ -185,9 +185,9 @@ public final class ConfigRegistry implements ConfigObject {
          * if project table exists
          */
         if ( ( globalParam.isProjectOrNetwork( ) ) && ( project != null ) ) {
-            // In this branch the global entry is copied into the project table as it stands. The
-            // value argument is written to neither table.
-            project.copyParameter( globalParam );
+            // In this branch the global entry is copied into the project table and the copy takes
+            // the new value; the global entry is left as it was.
+            project.copyParameter( globalParam ).value = value;
         } else {
             globalParam.value = value;
         }
