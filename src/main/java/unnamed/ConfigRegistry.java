@@ -935,7 +935,7 @@ public final class ConfigRegistry implements ConfigObject {
         }
 
         // Setting the current value again is rejected, so callers can tell that nothing changed.
-        if ( configParam.value.equals( value ) ) {
+        if ( ( configParam.value == null ) ? ( value == null ) : configParam.value.equals( value ) ) {
             throw ( new ConfigValueNotDifferentException( ) );
         }
 
