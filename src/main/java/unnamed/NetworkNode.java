@@ -1805,10 +1805,12 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 	}
 
 	/**
-	 * a null result from lock means no sync held it. Each outcome is reported to op and logged.
+	 * a null result from lock means no sync held it, and op, which then holds it, releases it. Each
+	 * outcome is reported to op and logged.
 	 */
 	public final boolean stopSync(Address op) {
 		if (this.syncLock.lock(op) == null) {
+			this.syncLock.unlock(op);
 			this.reportSyncMessage(op, "No sync in progress.");
 			return false;
 		}
