@@ -345,8 +345,8 @@ public class CBusOEMDazzaUnit extends CBusOEMUnit implements PciUnit, Downloadab
                                 totalLen ) );
                         }
                     }
-                    ++asm.cursor;
                 }
+                ++asm.cursor;
             }
             stopApplication( getCategory( badge ), cmd );
         }
