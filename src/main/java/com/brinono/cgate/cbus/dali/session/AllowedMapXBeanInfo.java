@@ -28,15 +28,14 @@ public AllowedMapXBeanInfo()
 {
 
 	/*
-	 * Get the allowed properties. Not blank means allowed. Only the first
-	 * four names are examined.
+	 * Get the allowed properties. Not blank means allowed. Every name is
+	 * examined.
 	 */
 	Map<String, PropertyDescriptor> pdsFinal = new HashMap<>();
 	String[] props = getPropertyNames();
 	String prop = null;
-	// Exactly four entries are read, so getPropertyNames must return an array of at least four
-	// entries or this throws; blank entries are skipped.
-	for (int p = 0; p < 4; p++) {
+	// Blank entries are skipped.
+	for (int p = 0; p < props.length; p++) {
 		if (StringUtils.isNotBlank((prop = props[p]))) {
 			pdsFinal.put(prop, null);
 		}
