@@ -313,15 +313,15 @@ public class CommandSession
     private long startTime = 0L;
 
     /**
-     * Basic constructor; the supplied writer is not used.
+     * Basic constructor taking output only.
      *
      * @param w Writer
      */
     public CommandSession(java.io.Writer w)
     {
-        // The argument is discarded and the session is built with no writer and no context.
-        // Responses from such a session are only traced to the event log, never written out.
-        this(null, (CmdSession) null);
+        // The session is built with the given writer and no context. With a null writer,
+        // responses are only traced to the event log, never written out.
+        this(w, (CmdSession) null);
     }
 
     /**
