@@ -54,9 +54,9 @@ public final class ByteElementHandler
         int id = toParamId(index);
         ConfigVersion configVersion = this.getConfigVersion(params);
 
-        // major version 2 keeps these parameters five ids further on
+        // every version keeps these parameters at the ids that reads and clears use
         if ((configVersion != null) && (configVersion.getMajor() == 2))
-            params.setTargetValue(id + 5, model.getEl());
+            params.setTargetValue(id, model.getEl());
         else
             params.setTargetValue(id, model.getEl());
     }
