@@ -407,7 +407,6 @@ public class TagDatabase
                             .equalsIgnoreCase("yes"));
 
                     Installation newInstallation = (Installation) unmarshaller.unmarshal(reader);
-                    dirty = false;
 
                     String ver = newInstallation.getDBVersion().trim();
                     if (ver == null || ver.equals(dbVersion) == false)
@@ -421,6 +420,7 @@ public class TagDatabase
                     }
 
                     installation = newInstallation;
+                    dirty = false;
                     Project project = installation.getProject();
                     if (project != null)
                     {
