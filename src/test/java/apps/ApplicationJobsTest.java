@@ -325,6 +325,20 @@ class ApplicationJobsTest {
     }
 
     @Test
+    void longUnicodeLabelSendsEveryPacket() throws Exception {
+        // 19 packets of 13 bytes, packet n all the letter 'A' + n: the 18th packet's id repeats the 2nd's
+        StringBuilder text = new StringBuilder();
+        for (char c = 'A'; c <= 'S'; c++) {
+            text.append(String.valueOf(c).repeat(13));
+        }
+        try (GatewayClient s = session()) {
+            openNetwork(s);
+            assertEquals("200", code(s.last("lighting unicodelabel //P/254/56 0 9 - F0 text " + text)));
+            assertTrue(received("42".repeat(13)), cni.getReceived().toString());
+        }
+    }
+
+    @Test
     void securityZoneStateFollowsTheBusAndRequestsAreSent() throws Exception {
         try (GatewayClient s = session()) {
             openNetwork(s);

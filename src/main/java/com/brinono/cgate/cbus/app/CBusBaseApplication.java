@@ -345,12 +345,14 @@ public class CBusBaseApplication extends DefaultApplication
 		LoadChangeLog.publish("# " + thisEvent);
 	}
 
-	// Splits data into segments keyed by a sequence byte that carries the first/middle/last flags
+	// Splits data into segments keyed by a sequence number whose low byte is the sequence byte that
+	// carries the first/middle/last flags
 	public static Map splitIntoPackets(String data, int maxSegment, byte finalBit)
 	{
-		// Each key combines the high nibble of a random base with finalBit and a position flag: 12
-		// single, 0 first, 4 middle, 8 last. LinkedHashMap keeps the segments in order. For
-		// example, 25 chars with maxSegment 10 give segments of 10, 10 and 5 flagged 0, 4 and 8.
+		// Each key combines a random base, raised by 16 for each segment, with finalBit and a
+		// position flag: 12 single, 0 first, 4 middle, 8 last. LinkedHashMap keeps the segments in
+		// order. For example, 25 chars with maxSegment 10 give segments of 10, 10 and 5 flagged 0, 4
+		// and 8.
 		Map packets = new LinkedHashMap();
 		Random random = new Random();
 		int base = random.nextInt(255);
@@ -373,10 +375,11 @@ public class CBusBaseApplication extends DefaultApplication
 				}
 				String segment = data.substring(0, splitPos);
 				data = data.substring(splitPos);
-				packets.put(Integer.valueOf(base & 240 | finalBit | positionFlag), segment);
+				packets.put(Integer.valueOf(base & ~15 | finalBit | positionFlag), segment);
 				if (positionFlag == FIRST_FLAG)
 					positionFlag = MIDDLE_FLAG;
-				// Only the high nibble of base reaches the key, so it cycles every 16 segments.
+				// The key keeps every bit of base above the low nibble, so no key repeats; its low
+				// byte cycles every 16 segments.
 				base += 16;
 			} while (true);
 		}

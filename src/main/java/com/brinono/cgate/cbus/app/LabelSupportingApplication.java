@@ -154,7 +154,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 			theLabel = toHexUtf8(theLabel);
 		}
 		
-		// build an id map for this sequence of packets. The Integer is the packet ID
+		// build an id map for this sequence of packets. The Integer's low byte is the packet ID
 		// and the String is the packet body.
 		Map<Integer,String> packetMap = new LinkedHashMap<Integer,String>();
  
@@ -181,13 +181,12 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 				}
 				String firstchunk = theLabel.substring(0, chunk);
 				theLabel = theLabel.substring(chunk);
-				packetMap.put(Integer.valueOf(startType | type1stOr2ndOr3rd | lastID & 0xf0), firstchunk);
+				packetMap.put(Integer.valueOf(startType | type1stOr2ndOr3rd | lastID & ~0xf), firstchunk);
 				if (type1stOr2ndOr3rd == 0) {
 					type1stOr2ndOr3rd = 4;
 				}
-				// Each packet raises the id's high nibble by one, and it wraps within the 0xf0
-				// mask. Once the id reaches 0x100 or more, later keys can repeat an earlier one
-				// and overwrite it in the map.
+				// Each packet raises the id's high nibble by one. The key keeps the bits above the
+				// byte, so no key repeats; the packet id sent is its low byte, which wraps.
 				lastID += 0x10;
 			}
 		}
@@ -196,7 +195,7 @@ public class LabelSupportingApplication extends CBusBaseApplication {
 		for (Map.Entry<Integer,String> item : packetMap.entrySet()) {
 			CBusUnicodeLabelCommand labelCommand = new CBusUnicodeLabelCommand(cb);
 			labelCommand.bind(resolveEntity(cb), getNetwork());
-			labelCommand.buildLabel(unitAddress, item.getKey().intValue(), language, group, actionSelector, optionNumber, item.getValue());
+			labelCommand.buildLabel(unitAddress, item.getKey().intValue() & 0xff, language, group, actionSelector, optionNumber, item.getValue());
 			
 			try {
 				labelCommand.send();
