@@ -137,7 +137,7 @@ public class BaseCommand extends AbstractCommand
 
         // it appears we accepted the packet. Look up the response
         int level = parseHexByte(checkBuff.substring((reply.dataOffset +4), (reply.dataOffset +6)));
-        if (level != lastValue) valueChanged = true;
+        if ((((groupId - levelOffset) << 2) + level) != lastValue) valueChanged = true;
         lastValue = ((groupId - levelOffset) << 2) + level;
 
         if ((lastValue > 0xff) && (!valueChanged || ignoreUnchanged))
