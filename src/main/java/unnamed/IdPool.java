@@ -20,7 +20,7 @@ public final class IdPool {
 	 * Add an id to the pool.  If the pool
 	 * is too big, drop the oldest ids first.
 	 */
-    private static synchronized void release(int tagId) {
+    public static synchronized void release(int tagId) {
         ensurePool();
 
         // Keep released ids for reuse
