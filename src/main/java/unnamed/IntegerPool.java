@@ -8,7 +8,7 @@ public final class IntegerPool {
   private static Vector<Integer> pool = null;
   private static int poolLimit = 50;
 
-  private static synchronized void release(int i) {
+  public static synchronized void release(int i) {
     ensurePool();
     // Trims from the front until at most poolLimit entries remain before adding.
     while (pool.size() > poolLimit) {
