@@ -116,9 +116,8 @@ final public class RecallCommand extends PacketBuffer {
 
 	public final void requestRecall(int groupAddress, int network, int scene)throws CBusCommandException {
 
-		// The first argument is used as the network and the group and count are fixed; the network
-		// and scene parameters are ignored.
-		setupRequest(groupAddress, 250, 44);
+		// The arguments are passed on in order as setupRequest's network, group and expected count.
+		setupRequest(groupAddress, network, scene);
 		send();
 		if (!(isCompleted()))
 			throw new CBusCommandException(827, "No response to recall", 408,"Recall failed");
