@@ -31,7 +31,7 @@ public final class DateParameter extends Parameter
 	}
 
 	/**
-	 * Constructor for DateParameter. The supplied access levels are not used.
+	 * Constructor for DateParameter.
 	 */
 	public DateParameter
 	(String name,
@@ -41,8 +41,7 @@ public final class DateParameter extends Parameter
 	 ParameterHandler handler
 	)
 	{
-		// Access levels are fixed at 2 and 5 whatever the caller passes.
-		super(name, description, 2, 5, handler);
+		super(name, description, minimumAccess, maximumAccess, handler);
 	}
 
 	/**

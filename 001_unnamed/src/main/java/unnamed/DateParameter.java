@@ -20,9 +20,7 @@ public final class DateParameter extends Parameter {
     private Date getStoredValue() {return value;}
 
     public DateParameter(String name, String description, int readAccess, int writeAccess, ExposedHandler listener) {
-        // The readAccess and writeAccess arguments are ignored; the levels passed up are always 2
-        // and 5.
-        super(name, description, 2, 5, listener);
+        super(name, description, readAccess, writeAccess, listener);
     }
 
     /**
