@@ -12,10 +12,11 @@ public final class ProjectDirFullCommand extends SimpleCommand {
 
    @Override
    protected final boolean execute(CommandContext context, StringTokenizer tokenizer, CommandSession response) {
+      String path = this.getRestOfLine(tokenizer);
       ArrayList names;
       try {
          ProjectNode root = ProjectManager.currentRepository;
-         names = root.listProjectNames();
+         names = path.trim().isEmpty() ? root.listProjectNames() : ProjectManager.listProjectNames(path);
       } catch (Exception e) {
          response.setPendingResponse(408, e.getMessage());
          return false;

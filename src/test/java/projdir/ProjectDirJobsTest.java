@@ -79,4 +79,14 @@ class ProjectDirJobsTest {
             assertEquals(List.of("123 project=\"PDXML\" desc=\"PDXML\""), c.ask("project dirfull"));
         }
     }
+
+    /** DIRFULL with a path lists the projects of that directory instead. */
+    @Test
+    @Order(4)
+    void dirfullWithAPathListsThatDirectory() throws Exception {
+        program.write("other/PDOTHER.xml", "<Installation/>\n");
+        try (GatewayClient c = program.session(20000)) {
+            assertEquals(List.of("123 project=\"PDOTHER\" desc=\"PDOTHER\""), c.ask("project dirfull other"));
+        }
+    }
 }
