@@ -315,7 +315,7 @@ public final class GlobalConfig implements ConfigAccess {
 			
 		} catch (FileNotFoundException e) {
 			throw new ConfigFileNotFoundException();
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			throw new ConfigException("Can not read config file " + f.getAbsolutePath() + " (" + e.getMessage() + ")");
 		}
 		

@@ -141,6 +141,15 @@ class ProjectJobsTest {
     }
 
     @Test
+    void configLoadReportsAParseErrorInTheFile() throws Exception {
+        // a backslash that is not doubled before "u" is a malformed escape
+        program.write("config/bad-config.txt", "project.default.dir=C:\\users\\me\n");
+        try (GatewayClient s = session()) {
+            assertTrue(s.last("config load global bad-config.txt").startsWith("408"));
+        }
+    }
+
+    @Test
     void configObsetSetsAParameterWithNoBuiltInValue() throws Exception {
         try (GatewayClient s = session()) {
             assertEquals("200", s.last("config obset global event-printer LPT1").substring(0, 3));
