@@ -843,18 +843,22 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 			} while (!this.interfaceState.equals(STATE_RUNNING) && !this.openFailed);
 		}
 
-		// openFailed is only set while collectingMessages is true, so this branch is reached only
-		// with a waiting op.
+		// openFailed is only set while a caller with an op collects messages. The collecting, the
+		// failure and the operation belong to that caller, so a call with a null op leaves them be.
 		if (this.openFailed) {
-			this.collectingMessages = false;
-			this.pendingMessages.removeAllElements();
-			this.openFailed = false;
-			this.releaseOperation();
+			if (op != null) {
+				this.collectingMessages = false;
+				this.pendingMessages.removeAllElements();
+				this.openFailed = false;
+				this.releaseOperation();
+			}
 			throw new CBusNetworkException("Open failed: " + this.openFailureReason);
 		}
 
-		this.collectingMessages = false;
-		this.releaseOperation();
+		if (op != null) {
+			this.collectingMessages = false;
+			this.releaseOperation();
+		}
 	}
 
 	private boolean tryAcquireOperation() {
@@ -2142,8 +2146,10 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 
 		this.cancelReopen();
 		if (this.interfaceState.equals(STATE_CLOSED) && this.netMachineThread == null) {
-			this.collectingMessages = false;
-			this.releaseOperation();
+			if (op != null) {
+				this.collectingMessages = false;
+				this.releaseOperation();
+			}
 			return;
 		}
 
@@ -2186,14 +2192,18 @@ public abstract class NetworkNode extends ConfigHolder implements DebugStringsPr
 		}
 
 		if (this.openFailed) {
-			this.collectingMessages = false;
-			this.openFailed = false;
-			this.releaseOperation();
+			if (op != null) {
+				this.collectingMessages = false;
+				this.openFailed = false;
+				this.releaseOperation();
+			}
 			throw new CBusNetworkException("Close failed: " + this.openFailureReason);
 		}
 
-		this.collectingMessages = false;
-		this.releaseOperation();
+		if (op != null) {
+			this.collectingMessages = false;
+			this.releaseOperation();
+		}
 		// clearing netMachineThread ends the machine loop at its next check even if closing had
 		// not finished.
 		this.resetUnitCache();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -82,6 +83,24 @@ class NetworkJobsTest {
             assertEquals("200", code(s.last("net create 252 cni 127.0.0.1:" + deadPort)));
             String reply = s.last("net open 252");
             assertTrue(reply.startsWith("408 ") && reply.contains("Open failed: failure opening port"), reply);
+        }
+    }
+
+    @Test
+    void aProjectStartDuringANetOpenLeavesTheOpenItsFailure() throws Exception {
+        try (GatewayClient s = session(); GatewayClient other = session(); ServerSocket silent = new ServerSocket(0)) {
+            silent.setSoTimeout(30000);
+            s.useProject("NETQ");
+            assertEquals("200", code(s.last("config obset project response-delay 1000")));
+            assertEquals("200", code(s.last("config obset project network.retries 0")));
+            assertEquals("200", code(s.last("net create 219 cni 127.0.0.1:" + silent.getLocalPort())));
+            s.send("net open 219");
+            try (Socket connected = silent.accept()) { // the interface never answers: the pci reset fails
+                assertEquals("200", code(other.last("project start NETQ")));
+                List<String> open = s.replies("net open 219");
+                String reply = open.get(open.size() - 1);
+                assertTrue(reply.startsWith("408 ") && reply.contains("Open failed: pci reset failed"), open.toString());
+            }
         }
     }
 
